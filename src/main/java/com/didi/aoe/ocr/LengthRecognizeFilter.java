@@ -1,0 +1,22 @@
+package com.didi.aoe.ocr;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.didi.aoe.bankocr.model.RecongnitionInfo;
+
+/**
+ * 识别的卡号长度需在13到19位之间
+ *
+ */
+public class LengthRecognizeFilter extends AbsRecognizeFilter {
+
+    @Override
+    public boolean a(@NonNull RecongnitionInfo recongnitionInfo) {
+        // Returning true rejects the frame: empty numbers and lengths outside 13 to 19 inclusive.
+        return TextUtils.isEmpty(recongnitionInfo.b())
+                || recongnitionInfo.b().length() < 13
+                || recongnitionInfo.b().length() > 19;
+    }
+}

@@ -1,0 +1,35 @@
+package com.didi.bike.beatles.container.jsbridge;
+
+import android.app.Activity;
+
+import com.didi.bike.beatles.container.util.JSONUtil;
+import com.didi.bike.beatles.container.util.LogUtil;
+import com.didi.bike.scan.ScanActivity;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+
+import org.json.JSONObject;
+
+public class ScanSubJSBridge {
+
+    /**
+     * Opens the scanner from the given activity; success replies with qrCode and success true.
+     * Cancelling sends no reply at all.
+     */
+    public void scanCode(JSONObject args, final CallbackFunction callback, Activity activity) {
+        LogUtil.info("PupupSubJSBridge scanCode");
+        ScanActivity.start(activity, new ScanActivity.ScanResultListener() {
+            @Override
+            public void onSuccess(String qrCode) {
+                JSONObject reply = new JSONObject();
+                JSONUtil.putString(reply, "qrCode", qrCode);
+                JSONUtil.putBoolean(reply, "success", true);
+                callback.onCallBack(reply);
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,129 @@
+package com.didi.bike.polaris.biz.widgets.map
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.didi.common.map.Map
+import com.didi.common.map.MapVendor
+import com.didi.common.map.MapView
+import com.didi.common.map.OnMapReadyCallBack
+
+/**
+ * Every instance of this fragment shows the same MapView held in the companion.
+ */
+class MapFragment : Fragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        // Returns the shared view, so it must not still be attached to another parent when this
+        // runs.
+        val mapView = createMapView(context)
+        if (mapView != null) {
+            // Passes null rather than savedInstanceState, so no map state is restored here.
+            mapView.onCreate(null)
+            return mapView
+        }
+
+        // Fallback when MapView construction throws, so the fragment still has a view.
+        return View(context)
+    }
+
+    /**
+     * Tears down the shared map, which affects any other instance still showing it.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyMap()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+        mapView?.p()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView?.o()
+        mapView?.onStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+
+        /**
+         * Static, so the view and map outlive each fragment and are reused on the next
+         * onCreateView.
+         */
+        private var mapView: MapView? = null
+        private var map: Map? = null
+
+        private fun createMapView(context: Context?): MapView? {
+            if (mapView == null) {
+                try {
+                    setMapView(MapView(context))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return null
+                }
+            }
+
+            // Vendor and ready callback are set again on each call, including when the view is
+            // reused.
+            mapView?.k(MapVendor.DIDI)
+            mapView?.i(mReadyCallback)
+
+            return mapView
+        }
+
+        fun destroyMap() {
+            map?.x0()
+            map?.O()
+
+            // Detached from its container before release so a later fragment can re-add it.
+            val containerView = mapView?.parent
+            if (containerView is ViewGroup) {
+                containerView.removeView(mapView)
+            }
+            mapView?.m()
+        }
+
+        private val mReadyCallback = object : OnMapReadyCallBack {
+            override fun a0(googleMap: Map) {
+                setMap(googleMap)
+
+                // Non-null because setMap stored it on the line above.
+                val uiSettings = map!!.k0()
+                uiSettings?.t(false)
+            }
+        }
+
+        fun getMap(): Map? {
+            return map
+        }
+
+        fun getMapView(): MapView? {
+            return mapView
+        }
+
+        fun setMap(map: Map?) {
+            this.map = map
+        }
+
+        fun setMapView(mapView: MapView?) {
+            Companion.mapView = mapView
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.didi.bike.polaris.biz.widgets.mapimlp.location.element;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.didi.bike.polaris.biz.R;
+import com.didi.bike.polaris.biz.widgets.map.base.RideLatLng;
+import com.didi.bike.polaris.biz.widgets.map.markers.RotateMarkerInfoWindowListener;
+import com.didi.common.map.Map;
+import com.didi.common.map.model.BitmapDescriptorFactory;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
+import com.didi.common.sensor.OrientationListener;
+import com.didi.common.sensor.OrientationManager;
+import com.didichuxing.bigdata.dp.locsdk.LogHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Two markers kept at the same position: an arrow that follows the orientation callbacks and a
+ * regular icon. Orientation is listened to from start until stop.
+ */
+public class RotateSensitiveMarker implements OrientationListener {
+    /**
+     * Same tag as MyLocationMarker, so log lines from both classes share it.
+     */
+    public static final String TAG = "MyLocationMarker";
+    public static final String ROTATE_TAG = "map_rotate_tag";
+    public static final String REGULAR_TAG = "map_regular_tag";
+
+    private MarkerOptions arrowOptions;
+    private MarkerOptions regularOptions;
+    private Marker arrowMarker;
+    private Marker regularMarker;
+    private Map map;
+    public Context context;
+    private boolean useHtwIcon;
+
+    public RotateSensitiveMarker(Context context, Map map, boolean useHtwIcon) {
+        this.context = context;
+        this.map = map;
+        // Must be assigned before getRegularIconResId is called below, because it selects the
+        // regular icon.
+        this.useHtwIcon = useHtwIcon;
+        arrowOptions = new MarkerOptions();
+        arrowOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(context.getResources(), getArrowIconResId())));
+        arrowOptions.h(0.5f, 0.5f);
+        arrowOptions.Y("location");
+        arrowOptions.f(90);
+        regularOptions = new MarkerOptions();
+        regularOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.context.getResources(), getRegularIconResId())));
+        regularOptions.h(0.5f, 0.5f);
+        regularOptions.Y("location");
+        regularOptions.f(92);
+    }
+
+    /**
+     * Idempotent: a second call leaves the existing marker in place.
+     */
+    private void addRegularMarker() {
+        if (regularOptions == null) {
+            return;
+        }
+        if (regularMarker != null) {
+            return;
+        }
+        LogHelper.a(TAG, "addSelf");
+        regularMarker = map.n(REGULAR_TAG, regularOptions);
+    }
+
+    private void addArrowMarker() {
+        if (arrowOptions == null) {
+            return;
+        }
+
+        if (arrowMarker != null) {
+            return;
+        }
+        LogHelper.a(TAG, "addSelf");
+        arrowMarker = map.n(ROTATE_TAG, arrowOptions);
+    }
+
+    private int getArrowIconResId() {
+        return R.drawable.plr_map_location_bike_arrow;
+    }
+
+    private int getRegularIconResId() {
+        if (useHtwIcon) {
+            return R.drawable.plr_map_location_htw_bike_regular;
+        }
+        return R.drawable.plr_map_location_bike_regular;
+    }
+
+    private boolean isArrowVisible() {
+        if (arrowMarker != null) {
+            return arrowMarker.isVisible();
+        }
+
+        return false;
+    }
+
+    /**
+     * Both fields are cleared, so a later setPosition creates new markers.
+     */
+    private void removeMarkers() {
+        if (arrowMarker != null) {
+            LogHelper.a(TAG, "removeSelf mArrowBase");
+            arrowMarker.setVisible(false);
+            map.E0(arrowMarker);
+            arrowMarker = null;
+        }
+
+        if (regularMarker != null) {
+            LogHelper.a(TAG, "removeSelf mRegularBase");
+            regularMarker.setVisible(false);
+            map.E0(regularMarker);
+            regularMarker = null;
+        }
+    }
+
+    private void setArrowVisible(boolean visible) {
+        if (arrowMarker != null) {
+            arrowMarker.setVisible(visible);
+        }
+        LogHelper.a(TAG, "setVisible=" + visible);
+    }
+
+    private void refreshMarkers() {
+        applyArrowOptions();
+        applyRegularOptions();
+    }
+
+    /**
+     * Both option sets are updated before anything is added, so both markers are created at the
+     * same point. A null position is ignored.
+     */
+    private void setPosition(LatLng position) {
+        if (position == null) {
+            return;
+        }
+        arrowOptions.S(position);
+        regularOptions.S(position);
+
+        if (arrowMarker == null) {
+            addArrowMarker();
+        }
+
+        if (regularMarker == null) {
+            addRegularMarker();
+        }
+        refreshMarkers();
+    }
+
+    /**
+     * Only two option values reach the regular marker. setRotation writes only arrowOptions, so
+     * only the arrow turns.
+     */
+    private void applyRegularOptions() {
+        if (regularMarker != null && regularOptions != null) {
+            regularMarker.b0(regularOptions.A());
+            regularMarker.Q(context, regularOptions.y());
+        }
+    }
+
+    private void applyArrowOptions() {
+        if (arrowMarker != null && arrowOptions != null) {
+            arrowMarker.b0(arrowOptions.A());
+            arrowMarker.c0(arrowOptions.B());
+            arrowMarker.F(arrowOptions.s(), arrowOptions.t());
+            arrowMarker.E(arrowOptions.r());
+            arrowMarker.I(arrowOptions.z().p());
+            arrowMarker.Q(context, arrowOptions.y());
+        }
+    }
+
+    /**
+     * rideLatLng is dereferenced and must not be null. Listening starts before the markers exist,
+     * and callbacks that arrive before that are dropped by setRotation.
+     */
+    public void start(RideLatLng rideLatLng) {
+        OrientationManager.c(context).a(this);
+        setPosition(new LatLng(rideLatLng.latitude, rideLatLng.longitude));
+    }
+
+    /**
+     * Only the first value is used, as the rotation. The other two are ignored.
+     */
+    @Override
+    public void e(float degree, float v1, float v2) {
+        setRotation(degree);
+    }
+
+    /**
+     * Returns the arrow marker alone, which is null before start or after stop. The regular marker
+     * is never included.
+     */
+    public ArrayList<Marker> getMarkers() {
+        ArrayList<Marker> list = new ArrayList<Marker>(2);
+        list.add(arrowMarker);
+        return list;
+    }
+
+    /**
+     * Clears the adapter as well, so a later showInfoWindow must set a new one.
+     */
+    public void hideInfoWindow() {
+        if (regularMarker != null) {
+            regularMarker.R(null);
+            regularMarker.w();
+        }
+    }
+
+    /**
+     * Listening is unregistered before the markers are removed. After stop, setRotation does
+     * nothing because arrowMarker is null.
+     */
+    public void stop() {
+        OrientationManager.c(context).d(this);
+        removeMarkers();
+    }
+
+    /**
+     * The window belongs to the regular marker, not the arrow. It does nothing before start, and
+     * its adapter returns a single-element array.
+     */
+    public void showInfoWindow(final View view, final RotateMarkerInfoWindowListener listener) {
+        LogHelper.a(TAG, "showInfoWindow is called");
+
+        if (regularMarker == null) {
+            return;
+        }
+
+        regularMarker.R(new Map.InfoWindowAdapter() {
+            @Override
+            public View c(Marker marker, Map.InfoWindowAdapter.Position position) {
+                return null;
+            }
+
+            @Override
+            public View[] b(Marker arg0, Map.InfoWindowAdapter.Position position) {
+                return new View[]{view};
+            }
+
+        });
+
+        regularMarker.Y(new Map.OnInfoWindowClickListener() {
+            @Override
+            public void b(Marker marker) {
+                if (null != listener) {
+                    listener.a();
+                }
+            }
+
+            @Override
+            public void a(int x, int y, int width, int height) {
+
+            }
+        });
+        regularMarker.h0();
+    }
+
+    /**
+     * Dropped when the arrow marker has not been added.
+     */
+    public void setRotation(float rotation) {
+        if (arrowOptions != null && arrowOptions.A() != null) {
+            if (arrowMarker != null) {
+                arrowOptions.T(rotation);
+                refreshMarkers();
+            }
+        }
+    }
+
+    /**
+     * Each icon is decoded on every call. Markers not yet added receive the icons from the options
+     * when they are created.
+     */
+    public void setIcons(int arrowIconId, int regularIconId) {
+        if (arrowOptions != null) {
+            Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), arrowIconId);
+            arrowOptions.I(BitmapDescriptorFactory.d(arrowBitmap));
+        }
+        if (regularOptions != null) {
+            Bitmap regularBitmap = BitmapFactory.decodeResource(context.getResources(), regularIconId);
+            regularOptions.I(BitmapDescriptorFactory.d(regularBitmap));
+        }
+        refreshMarkers();
+    }
+}

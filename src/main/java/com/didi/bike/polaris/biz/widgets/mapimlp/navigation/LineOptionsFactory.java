@@ -1,0 +1,49 @@
+package com.didi.bike.polaris.biz.widgets.mapimlp.navigation;
+
+import android.content.Context;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.LineOptions;
+
+import java.util.List;
+
+/**
+ * Builds line options for walking routes. The two factories differ only in the first setting and
+ * the extra p(true) flag on the route variant.
+ */
+public class LineOptionsFactory {
+  public static LineOptions createNaviLineOptions(Context context, List<LatLng> routePoints) {
+    final LineOptions lineOptions = new LineOptions();
+    lineOptions.e0(2);
+    lineOptions.n(6);
+    lineOptions.f(72);
+
+    lineOptions.S(true);
+    lineOptions.f0(dpToPx(context, 10));
+    lineOptions.Q(1);
+    lineOptions.i(routePoints);
+    return lineOptions;
+  }
+
+  public static LineOptions createRouteLineOptions(Context context, List<LatLng> routePoints) {
+    final LineOptions lineOptions = new LineOptions();
+    lineOptions.e0(0);
+    lineOptions.p(true);
+    lineOptions.n(6);
+    lineOptions.f(72);
+
+    lineOptions.S(true);
+    lineOptions.f0(dpToPx(context, 10));
+    lineOptions.Q(1);
+    lineOptions.i(routePoints);
+    return lineOptions;
+  }
+
+  /**
+   * Adds 0.5 as if rounding but keeps the fraction, so 10 dp at density 3.0 gives 30.5.
+   */
+  private static float dpToPx(Context context, float dp) {
+    float ret = context.getResources().getDisplayMetrics().density * dp + 0.5f;
+    return ret;
+  }
+}

@@ -1,0 +1,255 @@
+package com.didi.flp.v2;
+
+import android.content.Context;
+import android.location.GpsStatus;
+import android.location.Location;
+import android.os.Handler;
+
+import com.didi.flp.Const;
+import com.didi.flp.IBamaiLogInterface;
+import com.didi.flp.data_structure.FLPLocation;
+import com.didi.flp.utils.ApolloProxy;
+import com.didi.flp.utils.StringUtils;
+import com.didi.vdr.DidiVDRLocationProvider;
+import com.didi.vdr.VDRLogInterface;
+import com.didi.vdr.VDRSensorTraceManager;
+import com.didi.vdr.entity.DidiVDRLocation;
+import com.didi.vdr.entity.FLPPosition;
+import com.didi.vdr.entity.GeoPoint;
+import com.didi.vdr.entity.VDRLinkInfo;
+
+import java.util.Map;
+
+/**
+ * Process-wide holder for the VDR location provider and the sensor trace manager. Every call does
+ * nothing until init has created them, except setLogInterface.
+ */
+public class VDRManager2 {
+
+	private DidiVDRLocationProvider locationProvider;
+	private VDRSensorTraceManager sensorTraceManager;
+	private Context context;
+	
+	private boolean started = false;
+	
+	public static VDRManager2 getInstance() {
+		return InstanceHolder.instance;
+	}
+	
+	public DidiVDRLocation getVDRLocation() {
+		DidiVDRLocation ret = null;
+		if (locationProvider != null) {
+			DidiVDRLocation vdrLocation = locationProvider.getVDRLocation();
+			if (vdrLocation != null) {
+				// Only fixes tagged src 1 or 2 are passed on. Any other tag is logged, and the
+				// caller gets null, the same result as before init or when the provider has no
+				// fix.
+				if (vdrLocation.src == 1 || vdrLocation.src == 2) {
+					ret = vdrLocation;
+				} else {
+					StringUtils.log("[FLP.VDR] --> VDRManager2.getVDRLocation src tag invalid:" + vdrLocation.src);
+				}
+			}
+		}
+		return ret;
+	}
+	
+	/**
+	 * Creates both collaborators together. That is why setMode and setInterval check only
+	 * locationProvider before using sensorTraceManager.
+	 */
+	public void init(Context  context, Handler mockHandler) {
+		this.context = context;
+		locationProvider = DidiVDRLocationProvider.getInstance(context, mockHandler, Const.VDR_PROVIDER_OPTION);
+		sensorTraceManager = VDRSensorTraceManager.getInstance();
+		sensorTraceManager.init(this.context, mockHandler);
+	}
+	
+	/**
+	 * Uses locationProvider without a null check, so this must run after init.
+	 */
+	public void setLogInterface(final IBamaiLogInterface logInterface) {
+		locationProvider.setLogInterface(new VDRLogInterface() {
+			
+			@Override
+			public void log(String str) {
+				logInterface.log(str);
+			}
+			
+			@Override
+			public void writeLog(String str) {
+				logInterface.writeLog(str);
+			}
+		});
+	}
+	
+	public void setLinkInfo(VDRLinkInfo linkInfo) {
+		if (locationProvider != null) {
+			locationProvider.setLinkInfo(linkInfo);
+		}
+	}
+	
+	public void setTraceTag(String tag) {
+		if (sensorTraceManager != null) {
+			sensorTraceManager.setTraceId(tag);
+		}
+	}
+	
+	public void setSessionId(String sessionId) {
+		if (locationProvider != null) {
+			locationProvider.setSessionId(sessionId);
+		}
+	}
+	
+	public void setMode(int mode) {
+		if (locationProvider != null) {
+			locationProvider.setMode(mode);
+			sensorTraceManager.startTraceSegment(mode);
+		}
+	}
+	
+	public void setTraceName(String traceName) {
+		if (sensorTraceManager != null) {
+			sensorTraceManager.setTraceTag(traceName);
+		}
+	}
+	
+	public void setInterval(int secs) {
+		if (locationProvider != null) {
+			locationProvider.setInterval(secs);
+			// The same seconds value is also passed to the trace manager to close the current
+			// segment.
+			sensorTraceManager.stopTraceSegment(secs);
+		}
+	}
+	
+	public void setGeoPoints(GeoPoint[] points) {
+		if (locationProvider != null) {
+			locationProvider.setGeoPoints(points);
+		}
+	}
+	
+	public void setConfig(boolean needPdr, Map<String, String> sensorStatus) {
+		if (locationProvider != null) {
+			locationProvider.setConfig(needPdr, sensorStatus);
+		}
+	}
+	
+	/**
+	 * Does nothing while a test trace holds started. A zero or negative configured interval also
+	 * skips tracing. This method never sets started itself.
+	 */
+	public synchronized void startSensorTrace() {
+		if (started) {
+			return;
+		}
+		
+		long samplingIntervalMs = ApolloProxy.getInstance().getSensorTraceInterval();
+		if (sensorTraceManager != null && samplingIntervalMs > 0) {
+			sensorTraceManager.setInterval(samplingIntervalMs);
+			sensorTraceManager.startTracing();
+			StringUtils.log("[FLP.VDR] --> start sensor trace with " + samplingIntervalMs);
+		}
+	}
+	
+	public synchronized void startTestSensorTrace() {
+		if (started) {
+			return;
+		}
+		
+		// Once set, startSensorTrace and stopSensorTrace are ignored until stopTestSensorTrace
+		// clears the flag.
+		started = true;
+		if (sensorTraceManager != null) {
+			// Any running trace is stopped first, so tracing restarts with the fixed interval
+			// below.
+			sensorTraceManager.stopTracing();
+			sensorTraceManager.setInterval(50400L);
+			sensorTraceManager.startTracing();
+			StringUtils.log("[FLP.VDR] --> start test sensor trace with " + 50400);
+		}
+	}
+	
+	public void start() {
+		if (locationProvider != null) {
+			locationProvider.start();
+		}
+	}
+	
+	public synchronized void stopSensorTrace() {
+		// Ignored while a test trace is running, so a regular stop cannot end it.
+		if (started) {
+			return;
+		}
+		
+		if (sensorTraceManager != null) {
+			sensorTraceManager.stopTracing();
+			StringUtils.log("[FLP.VDR] --> stop sensor trace at " + System.currentTimeMillis());
+		}
+	}
+	
+	public synchronized void stopTestSensorTrace() {
+		if (!started) {
+			return;
+		}
+		
+		if (sensorTraceManager != null) {
+			sensorTraceManager.stopTracing();
+			StringUtils.log("[FLP.VDR] --> stop test sensor trace");
+			// started is cleared only when a trace manager exists. Before init, the flag stays
+			// set.
+			started = false;
+		}
+	}
+	
+	public void stop() {
+		if (locationProvider != null) {
+			locationProvider.stop();
+		}
+	}
+	
+	public void onFlpLocation(FLPLocation flpLocation) {
+		if (locationProvider != null) {
+			FLPPosition flpPosition = new FLPPosition(flpLocation
+					.getLongitude(), flpLocation.getLatitude(), flpLocation
+					.getTimestamp(), flpLocation.getAccuracy(), flpLocation
+					.getBearing(), flpLocation.getCoordinateType());
+			flpPosition.setFlpStrategyVersion(flpLocation.getFlpStrategyVersion());
+			locationProvider.onFlpPosition(flpPosition);
+		}
+	}
+	
+	public void onLocation(Location systemLocation) {
+		// The trace manager sees each system fix before the provider does.
+		if (sensorTraceManager != null) {
+			sensorTraceManager.onLocationChanged(systemLocation);
+		}
+		
+		if (locationProvider != null) {
+			locationProvider.onLocation(systemLocation);
+		}
+	}
+
+	public void onGpsStatus(GpsStatus gpsStatus) {
+		if (sensorTraceManager != null) {
+			sensorTraceManager.onGpsStatusChanged(gpsStatus);
+		}
+	}
+	
+	public void recordTrace(long timestamp, String event) {
+		if (sensorTraceManager != null) {
+			sensorTraceManager.recordEvent(timestamp, event);
+		}
+	}
+	
+	public static class InstanceHolder {
+		public static final VDRManager2 instance = new VDRManager2();
+
+		private InstanceHolder() {
+		}
+	}
+	
+	private VDRManager2() {
+	}
+
+}

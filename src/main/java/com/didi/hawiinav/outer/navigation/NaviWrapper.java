@@ -1,0 +1,803 @@
+package com.didi.hawiinav.outer.navigation;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.didi.hawaii.apiinject.annotations.ClassLogInject;
+import com.didi.hawaii.basic.HWContextProvider;
+import com.didi.hawaii.log.HWLog;
+import com.didi.hawaii.net.NetUtil;
+import com.didi.hawaii.task.MapTask;
+import com.didi.hawaii.utils.AsyncNetUtils;
+import com.didi.hawaii.utils.Check;
+import com.didi.hawiinav.camera.NavUtils;
+import com.didi.hawiinav.camera.NavUtils2;
+import com.didi.hawiinav.camera.RouteRequest;
+import com.didi.hawiinav.common.utils.ApolloHawaii;
+import com.didi.hawiinav.common.utils.DebugLog;
+import com.didi.hawiinav.core.engine.car.CarNavEngine;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper;
+import com.didi.hawiinav.outer.json.NavigationPlanParamWrapperJson2;
+import com.didi.hawiinav.outer.json.NavigationPlannerJson;
+import com.didi.hawiinav.route.data.Poi;
+import com.didi.hawiinav.route.data.RouteData;
+import com.didi.hawiinav.route.data.RoutePoint;
+import com.didi.hawiinav.swig.RGHintKindEnum;
+import com.didi.hawiinav.v2.request.params.DriverParams;
+import com.didi.hawiinav.v2.request.params.NaviParams;
+import com.didi.hawiinav.v2.request.planner.INaviPlanner;
+import com.didi.hawiinav.v2.request.planner.PlannerFactory;
+import com.didi.map.alpha.adapt.MapUtil;
+import com.didi.map.common.utils.NetSeqUtils;
+import com.didi.map.common.utils.TransformUtil;
+import com.didi.map.constant.MapParamConstant;
+import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.map.outer.model.IMapElement;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MainThreadChecker;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.travel.DriverController;
+import com.didi.map.travel.PassengerController;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.core.model.NavMatchedRouteInfo;
+import com.didi.navi.core.model.NavSpeedInfo;
+import com.didi.navi.core.model.NavVoiceText;
+import com.didi.navi.core.model.ParallelRoadInfo;
+import com.didi.navi.outer.NavCreater;
+import com.didi.navi.outer.NavFactory;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
+import com.didi.navi.outer.json.PassengerRouteReq;
+import com.didi.navi.outer.model.MissionInfo;
+import com.didi.navi.outer.navigation.DynamicRouteListener;
+import com.didi.navi.outer.navigation.IDayNightNotify;
+import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationAttachResult;
+import com.didi.navi.outer.navigation.NavigationCameraDescriptor;
+import com.didi.navi.outer.navigation.NavigationConfiguration;
+import com.didi.navi.outer.navigation.NavigationEventDescriptor;
+import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
+import com.didi.navi.outer.navigation.NavigationLaneDescriptor;
+import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
+import com.didi.navi.outer.navigation.NavigationServiceDescriptor;
+import com.didi.navi.outer.navigation.NavigationTrafficResult;
+import com.didi.navi.outer.navigation.NavigationWrapper;
+import com.didi.navi.outer.navigation.OnNavigationTtsListener;
+import com.didi.navi.outer.navigation.OnTrafficForPushListener;
+import com.didi.navi.outer.wrapper.NavigationSimulateCreator;
+import com.didi.navi.outer.wrapper.NavigationWrapperUtil;
+import com.didi.util.NavLog;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocBusinessHelper;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Entry point for navigation. Nearly every public method logs the call and checks for the main
+ * thread before delegating to NavigationWrapper_V2, its manager or its overlay.
+ */
+@Keep
+@ClassLogInject(methodModifiers = 1, methodReg = "\\w*")
+public class NaviWrapper implements INaviWrapper {
+    private static final String TAG = "NaviWrapper";
+    private static NaviWrapper sInstance;
+    private NavigationWrapper_V2 wrapperV2 = null;
+    private NavigationManager navigationManager = null;
+    private NavigationMapView navigationOverlay = null;
+    private DidiMap didiMap;
+    private Context context;
+    private MapView mapView;
+    private LatLng start, end;
+    private List<LatLng> passPoints;
+    private Option option;
+    private boolean isAutoDayNight = true;
+    private boolean isNight = false;
+    public static final int CONFIDENCETIME = 9000;
+    private long getConfidenceTime = 0;
+    private int confidenceTemp = 0;
+    private INaviPlanner innerNaviPlaner;
+    private SearchWayoutRouteTask searchWayoutRouteTask = null;
+
+
+
+    static {
+        // Runs when the class loads and registers a factory under key 2. Only getNaviWrapper
+        // returns an object, the shared singleton; every other getter returns null.
+        NavCreater.registerFactory(2, new NavFactory() {
+            @Override
+            public NavigationWrapper getNavigationWrapper(Context context) {
+                return null;
+            }
+
+            @Override
+            public PassengerController getPassengerController(Context context) {
+                return null;
+            }
+
+            @Override
+            public NavigationSimulateCreator getNavigationSimulateCreator(NavigationPlanDescriptor route) {
+                return null;
+            }
+
+            @Override
+            public INaviWrapper getNaviWrapper(Context context) {
+                return NaviWrapper.getInstance(context);
+            }
+
+            @Override
+            public DriverController getDriverController(Context context) {
+                return null;
+            }
+
+        });
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param context Android Context
+     * @param didiMap 地图对象
+     */
+    @Keep
+    public NaviWrapper(Context context, DidiMap didiMap) {
+        // Network helpers are set up before NavigationWrapper_V2 is built. The manager and overlay
+        // are then taken from that wrapper, so it must exist first.
+        this.context = context;
+        HWContextProvider.setContextIfNecessary(context);
+        AsyncNetUtils.init(context);
+        NetUtil.initNet(context, MapUtil.getUserAgent());
+        NetSeqUtils.init();
+        wrapperV2 = new NavigationWrapper_V2(context, didiMap);
+        this.navigationManager = wrapperV2.getNaviManager();
+        this.navigationOverlay = wrapperV2.getNaviOverlay();
+
+        navigationManager.setLostListener(new com.didi.hawiinav.outer.navigation.OnNavigationLostListener() {
+            @Override
+            public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
+                int type = event.type;
+                // Off-route events take one of three paths. A downloader whose route request has
+                // source 9 is rerouted through the planner here. Otherwise, if the
+                // search-off-route switch is on and the type is neither 6 nor 8, the new search
+                // runs. Everything else falls back to the way-out task in wrapperV2. The
+                // downloader is read when the event fires, so one set after construction still
+                // takes effect.
+                if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
+                    rerouteForSelfDrive(event);
+                } else if (ApolloHawaii.isSearchOffRouteEnabled() && type != 6 && type != 8) {
+                    startSearchOffRoute(type);
+                } else {
+                    wrapperV2.doWayOutSearchRouteTask(type);
+                }
+            }
+        });
+        // Also stores the map in didiMap, which getDidiMap checks before the MapView.
+        setDidiMap(didiMap);
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: NaviWrapper (").append(context).append(",").append(didiMap).append(")").toString());
+    }
+
+    /**
+     * @deprecated 不推荐使用
+     * 构造函数
+     *
+     * @param context Android Context
+     */
+    @Deprecated
+    @Keep
+    private NaviWrapper(Context context, boolean useSingleton) {
+        this.context = context;
+        HWContextProvider.setContextIfNecessary(context);
+        AsyncNetUtils.init(context);
+        NetUtil.initNet(context, MapUtil.getUserAgent());
+        NetSeqUtils.init();
+        // getInstance always passes true, so the singleton also shares the NavigationWrapper_V2
+        // singleton.
+        if (useSingleton) {
+            this.wrapperV2 = (NavigationWrapper_V2) NavigationWrapper_V2.getInstance(context);
+        } else {
+            this.wrapperV2 = new NavigationWrapper_V2(context);
+        }
+        this.navigationManager = wrapperV2.getNaviManager();
+        this.navigationOverlay = wrapperV2.getNaviOverlay();
+        navigationManager.setLostListener(new com.didi.hawiinav.outer.navigation.OnNavigationLostListener() {
+            @Override
+            public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
+                int type = event.type;
+                // Same dispatch as the public constructor, so both kinds of instance reroute the
+                // same way.
+                if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
+                    rerouteForSelfDrive(event);
+                } else if (ApolloHawaii.isSearchOffRouteEnabled() && type != 6 && type != 8) {
+                    startSearchOffRoute(type);
+                } else {
+                    wrapperV2.doWayOutSearchRouteTask(type);
+                }
+            }
+        });
+    }
+
+    /**
+     * Only the first route is applied, and it must be a RoutePlanDescriptorImpl. A null or empty
+     * list leaves the current route unchanged.
+     */
+    private void changeRoute(ArrayList<NavigationPlanDescriptor> routes) {
+        if (routes != null && routes.size() > 0) {
+            RoutePlanDescriptorImpl impl = (RoutePlanDescriptorImpl) routes.get(0);
+            navigationManager.setNaviRouteCurrent(impl.route);
+        }
+    }
+
+    /**
+     * Prefers the map set directly and falls back to the MapView's map. Returns null when neither
+     * is set.
+     */
+    private DidiMap getDidiMap() {
+        DidiMap didiMap = this.didiMap;
+        if (didiMap != null) {
+            return didiMap;
+        }
+        MapView mapView = this.mapView;
+        if (mapView != null) {
+            return mapView.getMap();
+        }
+        return null;
+    }
+
+    /**
+     * 获取单例对象
+     */
+    public static NaviWrapper getInstance(final Context context) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: getInstance (").append(context).append(")").toString());
+        if (sInstance == null) {
+            synchronized (NaviWrapper.class) {
+                if (sInstance == null) {
+                    // The application context is used so the singleton holds no Activity. The
+                    // second null check inside the lock stops two threads from both building an
+                    // instance.
+                    sInstance = new NaviWrapper(context.getApplicationContext(), true);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * 自驾场景的偏航重算
+     */
+    private void rerouteForSelfDrive(final NavigationWrapperV2.OutWayEvent event) {
+        // Cancels any planner still running, so only the newest reroute can deliver results.
+        if (innerNaviPlaner != null) {
+            innerNaviPlaner.cancel();
+        }
+        CarNavEngine.routeFlag = false;
+        DriverRouteParamReq req = navigationDataDownloaderJson.getRouteParamReq();
+        DriverParams params = new DriverParams(req.orderId, req.driverId, req.ticket, req.orderStage, req.bizType, req.cityId, req.source);
+        NavigationGpsDescriptor descriptor = NavUtils.toGpsDescriptor(NavigationGlobal.getCurrentLatLng());
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
+        LatLng current = NavigationGlobal.getCurrentLatLng();
+        // The start point prefers the location manager's last known fix and falls back to the
+        // globally tracked current point when there is none.
+        LatLng startPoint = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : current;
+        NaviParams naviParams = new NaviParams(startPoint, end, passPoints);
+        naviParams.setGpsDescriptor(descriptor);
+        naviParams.setAccuracy(NavigationGlobal.getCurrentAccuracy());
+        // Needs a current route to be set; its id is sent so the new plan can refer to it.
+        naviParams.setRouteId(Long.valueOf(getCurrentRoute().getRouteId()));
+        GeoPoint matchedPoint;
+        // Type 1 uses the direction, speed and matched point carried by the event. Other types use
+        // the last values stored globally. The int casts truncate, so a direction of 87.9 becomes
+        // 87.
+        if (event.type == 1) {
+            naviParams.setDirection((int) event.direction);
+            naviParams.setSpeed((int) event.speed);
+            matchedPoint = event.point;
+        } else {
+            naviParams.setDirection((int) NavigationGlobal.lastDirection);
+            naviParams.setSpeed(NavigationGlobal.lastSpeed);
+            matchedPoint = NavigationGlobal.lastMatchedPoint;
+        }
+        naviParams.setMatchedPoint(NavUtils.toLatLng(matchedPoint));
+        // Each callback forwards only if navigationLostListener is set when it fires. After
+        // onDestroy clears it, late planner results are dropped. That includes the route switch,
+        // because changeRoute runs only after the null check.
+        INaviWrapper.OnNavigationLostListener plannerListener = new INaviWrapper.OnNavigationLostListener() {
+            @Override
+            public void onOffRouteStart() {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                navigationLostListener.onOffRouteStart();
+            }
+
+            @Override
+            public void onOffRouteSearchResult(ArrayList<NavigationPlanDescriptor> routes, String code) {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                navigationLostListener.onOffRouteSearchResult(routes, code);
+            }
+
+            @Override
+            public void onOffRouteSearchStart() {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                navigationLostListener.onOffRouteSearchStart();
+            }
+
+            @Override
+            public void onOffRouteSearchCancel() {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                navigationLostListener.onOffRouteSearchCancel();
+            }
+
+            @Override
+            public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> routes, String code) {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                // The new route is made current and handed to wrapperV2 before the outer listener
+                // hears of it, so the listener already sees it active.
+                changeRoute(routes);
+                wrapperV2.setDynamicNavDataForSelf(6, routes);
+                navigationLostListener.onOffRouteSearchSuccess(routes, code);
+            }
+
+            @Override
+            public void onOffRouteSearchFailed() {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                navigationLostListener.onOffRouteSearchFailed();
+            }
+
+            @Override
+            public void onOffRouteSearchResultWithRefresh(ArrayList<NavigationPlanDescriptor> routes, String code, boolean refresh) {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                // code must be a decimal integer string; a null or non-numeric code makes
+                // Integer.valueOf throw here.
+                if (Integer.valueOf(code).intValue() == 30009) {
+                    onNavigationListener.onVoiceMuteChanged(false);
+                }
+                changeRoute(routes);
+                wrapperV2.setDynamicNavDataForSelf(1, routes);
+                navigationLostListener.onOffRouteSearchResultWithRefresh(routes, code, refresh);
+            }
+
+            @Override
+            public void onBeginToSearch(int wayOutType) {
+                if (navigationLostListener == null) {
+                    return;
+                }
+                navigationLostListener.onBeginToSearch(event.wayOutType);
+            }
+        };
+        int type = event.type;
+        // The planner is chosen by event type: 1 goes to off-route, 8 to road-switch, anything
+        // else to the default. It is kept in a field so the next reroute or onDestroy can cancel
+        // it.
+        this.innerNaviPlaner = type == 1 ? PlannerFactory.createOffRoutePlanner(params, naviParams, plannerListener)
+                : type == 8 ? PlannerFactory.createRoadSwitchPlanner(params, naviParams, plannerListener)
+                : PlannerFactory.createDefaultPlanner(params, naviParams, plannerListener);
+        this.innerNaviPlaner.execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        NavUtils2.logKeepNav("NaviWrapper: onDestroy ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        navigationManager.setPlannerFlag(true);
+        if (navigationOverlay != null) {
+            navigationOverlay.setRoadNameMarkerVisible(false);
+        }
+        wrapperV2.onDestroy();
+        navigationDataDownloaderJson = null;
+        NavigationConfiguration.displayMode = 5;
+        mapView = null;
+        didiMap = null;
+        navigationPlanListener = null;
+        navigationTrafficForPushListener = null;
+        navigationLostListener = null;
+        navigationListener = null;
+        if (navigationManager != null) {
+            navigationManager.setTtsListener(null);
+            navigationManager.setDownloaderOverride(null);
+        }
+        // Cancels a reroute still in flight; with the listener already cleared, its results would
+        // be dropped anyway.
+        if (innerNaviPlaner != null) {
+            innerNaviPlaner.cancel();
+        }
+        NavigationGlobal.setTraceId("");
+    }
+
+    /**
+     * 设置地图
+     *
+     * @param didiMap 地图基类
+     */
+    @Override
+    public void setDidiMap(DidiMap didiMap) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setDidiMap (").append(didiMap).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        this.didiMap = didiMap;
+        wrapperV2.setDidiMap(didiMap);
+    }
+
+    /**
+     * 设置MapView，MapView本身也可以获取地图
+     *
+     * @param mapView 地图展示view
+     */
+    @Override
+    public void setMapView(MapView mapView) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setMapView (").append(mapView).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        this.mapView = mapView;
+        wrapperV2.setMapView(mapView);
+        if (navigationOverlay != null) {
+            // When an overlay exists, mapView must be non-null, because its map is bound directly.
+            navigationOverlay.bindMap(mapView.getMap());
+        }
+    }
+
+    /**
+     * 设置TTS语音模块代理
+     *
+     * @param ttsListener TTS代理
+     */
+    @Override
+    public void setTtsListener(OnNavigationTtsListener ttsListener) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setTtsListener (").append(ttsListener).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        wrapperV2.setTtsListener(ttsListener);
+    }
+
+    /**
+     * 路线规划
+     */
+    @Override
+    public boolean calculateRoute(int type) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: calculateRoute (").append(type).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        // If a route search for the same order id is already running, the plan listener joins it
+        // and true is returned instead of starting a second search.
+        if (NavigationGlobal.getOrderId() != null && searchRouteTask != null
+                && NavigationGlobal.getOrderId().equals(searchRouteTask.getKey())) {
+            searchRouteTask.addListener(navigationPlanListener);
+            return true;
+        }
+        // Types 2, 3 and 4 turn the planner flag off; all others turn it on. Type 2 then reaches
+        // the engine as 0. For example, 2 gives planner off and engine 0, 3 gives planner off and
+        // engine 3, and 1 gives planner on and engine 1.
+        boolean planner = !(type == 2 || type == 3 || type == 4);
+        navigationManager.setPlannerFlag(planner);
+        type = (type == 2) ? 0 : type;
+        return wrapperV2.calculateRoute(type);
+    }
+
+    @Override
+    public boolean calculatePassengerRoute(final PassengerRouteReq req) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: calculatePassengerRoute (").append(req).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        return wrapperV2.calculatePassengerRoute(req);
+    }
+
+    @Override
+    public boolean setPassPointNavMode(int mode) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setPassPointNavMode (").append(mode).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        return wrapperV2.setPassPointNavMode(mode);
+    }
+
+    /**
+     * 切换全览和2D模式
+     */
+    @Override
+    public void fullScreen2D(int mode) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: fullScreen2D (").append(mode).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        if (navigationOverlay == null) {
+            return;
+        }
+
+        HWLog.info(1,"nv","nav mode = "+mode);
+        navigationOverlay.setZoomLevel(mode);
+        navigationOverlay.setLockCamera(true);
+        navigationOverlay.setTrafficLightVisible(NavigationGlobal.isGuideLineOpen());
+        wrapperV2.refreshOverlay();
+        // Mode 5 turns guidance display off. It sets status 0, hides the route, car, arrows and
+        // road names, fires the listener's reset callbacks and pauses navigation. Any other mode
+        // restores the display and hands the mode to wrapperV2.
+        if (mode == 5) {
+            NavigationGlobal.setNavigationStatus(0);
+            hadPlayVoice = false;
+            wrapperV2.setPullNewRoute(false);
+            wrapperV2.setNaviCallback(onNavigationListener);
+            NavigationConfiguration.displayMode = 5;
+            if (navigationOverlay != null) {
+                navigationOverlay.stopAnimation();
+                navigationOverlay.setCameraFollowing(false);
+                navigationOverlay.setTollVisible(false);
+                navigationOverlay.setRoadNameMarkerVisible(false);
+                set3D(false);
+                navigationOverlay.setCompassEnabled(false);
+                navigationOverlay.setCarOffset(0, 0);
+                navigationOverlay.setEyeMode(true);
+                navigationOverlay.setTrafficLightVisible(false);
+                navigationOverlay.setRoadNameVisible(false);
+                navigationOverlay.setRouteBorder(true);
+                navigationOverlay.setCarMarkerVisible(false);
+                navigationOverlay.setArrowVisible(false);
+                navigationOverlay.setTollVisible(false);
+                navigationOverlay.setRouteVisible(false);
+                navigationOverlay.setMarkerClickable(false);
+            }
+            wrapperV2.zoomToLeftRoute2D();
+            // Forces auto day/night off. isAutoDayNight and isNight are left untouched so the
+            // other branch can bring them back.
+            wrapperV2.setAutoDayNight(false, false);
+
+            DidiMap map = getDidiMap();
+            if (map != null) {
+                MapParamConstant.setMapParam(map, false);
+            }
+
+            if (navigationListener != null) {
+                navigationListener.onGuideStart();
+                navigationListener.onLockChanged();
+                navigationListener.onRouteRefresh();
+                navigationListener.onNaviPaused();
+                navigationListener.onRouteRecalculating();
+                navigationListener.onGuidanceReset();
+                navigationListener.onRoadTypeChanged(getRemainingDistance(-1));
+                // The arrived callback fires only once the wrapper is ready, and with no payload.
+                if (NavigationGlobal.isWrapperReady()) {
+                    navigationListener.onArrivedEvent(null);
+                }
+            }
+            navigationManager.pauseNavi();
+        } else {
+            // Leaving mode 5 while the status is still 0: if guidance never started (hadPlayVoice
+            // is false), the core is stopped as well as paused. The camera is reset in both cases.
+            if (NavigationGlobal.getNavigationStatus() == 0) {
+                if (!hadPlayVoice) {
+                    navigationManager.pauseNavi();
+                    navigationManager.stopNaviCore();
+                }
+                navigationOverlay.resetCamera();
+            }
+            // Restores the day/night choice saved by setAutoDayNight, which mode 5 forced off.
+            wrapperV2.setAutoDayNight(isAutoDayNight, isNight);
+            NavigationGlobal.setNavigationStatus(1);
+            wrapperV2.setPullNewRoute(true);
+            navigationOverlay.setTrafficLightVisible(NavigationGlobal.isGuideLineOpen());
+            navigationOverlay.setRoadNameMarkerVisible(true);
+            navigationOverlay.setCompassEnabled(true);
+            navigationOverlay.setSpeedVisible(true);
+            navigationOverlay.setRoadNameVisible(true);
+            navigationOverlay.setRouteBorder(false);
+            navigationOverlay.setCarMarkerVisible(true);
+            navigationOverlay.setRouteVisible(true);
+            navigationOverlay.setTollVisible(true);
+            navigationOverlay.setNightMode(true);
+            navigationOverlay.setMarkerClickable(true);
+            wrapperV2.FullScreen2D(mode);
+        }
+    }
+
+    /**
+     * 切换路线
+     */
+    @Override
+    public void chooseNewRoute() {
+        NavUtils2.logKeepNav("NaviWrapper: chooseNewRoute ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        wrapperV2.chooseNewRoute();
+
+    }
+
+    @Override
+    public boolean forcePassNext() {
+        NavUtils2.logKeepNav("NaviWrapper: forcePassNext ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        if (navigationManager != null) {
+            return navigationManager.isDynamicUpdating();
+        }
+        return false;
+    }
+
+    @Override
+    public void chooseOldRoute() {
+        NavUtils2.logKeepNav("NaviWrapper: chooseOldRoute ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        wrapperV2.chooseOldRoute();
+    }
+
+    @Override
+    public void arriveDestination() {
+        NavUtils2.logKeepNav("NaviWrapper: arriveDestination ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        // With no overlay, the manager is not told of arrival either.
+        if (navigationOverlay != null) {
+            navigationOverlay.setLockCamera(false);
+            navigationOverlay.clearNavigation();
+            navigationManager.arriveDestination();
+        }
+    }
+
+    /**
+     * 开始导航
+     */
+    @Override
+    public void startNavi(NavigationPlanDescriptor route) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: startNavi (").append(route).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        // A null route keeps whatever route is already current.
+        if (route != null) {
+            RoutePlanDescriptorImpl impl = (RoutePlanDescriptorImpl) route;
+            wrapperV2.setRouteCurrrent(impl);
+        }
+        DidiMap map = getDidiMap();
+        // The overlay is attached before the engine starts so guidance draws on the current map.
+        if (map != null && navigationOverlay != null) {
+            navigationOverlay.attachMap(map, false);
+        }
+        wrapperV2.startNavi();
+        // Marks guidance as started; fullScreen2D reads this to choose between pause and a full
+        // stop.
+        hadPlayVoice = true;
+        if (navigationManager != null) {
+            NavigationState.status = 0;
+            navigationManager.setEngineFlag(false);
+        }
+    }
+
+    /**
+     * 停止导航
+     */
+    @Override
+    public void stopNavi() {
+        NavUtils2.logKeepNav("NaviWrapper: stopNavi ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        // Cancels a pending way-out search so it cannot set a route after the stop.
+        if (searchWayoutRouteTask != null) {
+            searchWayoutRouteTask.cancel();
+        }
+        // The current route is cleared before stopping. Driven distance and position are reset so
+        // the next run starts from zero.
+        wrapperV2.setRouteCurrrent(null);
+        wrapperV2.stopNavi();
+        NavigationConfiguration.displayMode = 5;
+        drivedDistance = 0;
+        drivedPosition = null;
+        hadPlayVoice = false;
+    }
+
+    /**
+     * 是否处于夜间模式
+     */
+    @Override
+    public boolean isNight() {
+        NavUtils2.logKeepNav("NaviWrapper: isNight ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        return wrapperV2.isNight();
+    }
+
+    /**
+     * 设置是否自动切换日夜模式以及默认是否为夜间模式
+     *
+     * @param isAuto 是否自动切换
+     * @param isNight 是否为夜间模式
+     */
+    @Override
+    public void setAutoDayNight(boolean isAuto, boolean isNight) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setAutoDayNight (").append(isAuto).append(",").append(isNight).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        this.isAutoDayNight = isAuto;
+        this.isNight = isNight;
+        wrapperV2.setAutoDayNight(isAuto, isNight);
+    }
+
+    /**
+     * 播放语音
+     */
+    @Override
+    public boolean playMannalVoice() {
+        NavUtils2.logKeepNav("NaviWrapper: playMannalVoice ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        // Only reports whether the engine is running; nothing is played here.
+        boolean isRunning = navigationManager.isEngineRunning();
+        return isRunning;
+    }
+
+    @Override
+    public long getNaviDestinationId() {
+        NavUtils2.logKeepNav("NaviWrapper: getNaviDestinationId ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        return wrapperV2.getNaviDestinationId();
+    }
+
+
+    /**
+     * 从地图上移除导航图层
+     */
+    @Override
+    public void removeFromMap() {
+        NavUtils2.logKeepNav("NaviWrapper: removeFromMap ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        if (navigationOverlay != null) {
+            navigationOverlay.removeFromMap();
+        }
+    }
+
+    /**
+     * 是否为本地导航
+     */
+    @Override
+    public boolean IsMandatoryLocalNav() {
+        NavUtils2.logKeepNav("NaviWrapper: IsMandatoryLocalNav ()");
+        MainThreadChecker.checkMainThread("nav_sdk");
+        return wrapperV2.IsMandatoryLocalNav();
+    }
+
+    /**
+     * 设置车标
+     *
+     * @param carMarkerResource   车标
+     * @param gpsMarkerResource   gps失效车标
+     */
+    @Override
+    public void setCarMarkerBitmap(BitmapDescriptor carMarkerResource, BitmapDescriptor gpsMarkerResource) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setCarMarkerBitmap (").append(carMarkerResource).append(",").append(gpsMarkerResource).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        if (navigationOverlay != null) {
+            navigationOverlay.setCarMarkerBitmap(carMarkerResource);
+        }
+    }
+
+
+
+    /**
+     * 设置途经点
+     *
+     * @param passPoints
+     */
+    @Override
+    public void setWayPoints(List<LatLng> passPoints) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setWayPoints (").append(passPoints).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        wrapperV2.setWayPoints(passPoints);
+        // Kept locally because self-drive rerouting builds its request from passPoints.
+        this.passPoints = passPoints;
+    }
+
+    /**
+     * 设置终点
+     */
+    @Override
+    public void setDestinationPosition(LatLng end) {
+        NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: setDestinationPosition (").append(end).append(")").toString());
+        MainThreadChecker.checkMainThread("nav_sdk");
+        wrapperV2.setDestinationPosition(end);
+        // Kept locally because self-drive rerouting uses end as the destination.
+        this.end = end;
+    }
+
+    @Override
+    public void setDidiMap_placeholder_never_used() {
+    }
+}

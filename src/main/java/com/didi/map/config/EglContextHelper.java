@@ -1,0 +1,21 @@
+package com.didi.map.config;
+
+import android.os.Build;
+
+import com.didi.map.core.gl.GLMapView;
+
+public class EglContextHelper
+{
+    /**
+     * Below API 11 the view is left untouched and false is returned.
+     */
+    public static boolean setPreserveEglContext(GLMapView mapView, boolean preserve)
+    {
+        if (Build.VERSION.SDK_INT < 11)
+        {
+            return false;
+        }
+        mapView.setPreserveEGLContextOnPause(preserve);
+        return true;
+    }
+}

@@ -1,0 +1,243 @@
+package com.didi.map.flow.component.mylocation;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.BitmapDescriptorFactory;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
+import com.didi.map.flow.R;
+import com.didi.map.flow.utils.ZIndexUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Location indicator made of two markers centred on the fix: a rotating arrow and an avatar. It
+ * may also hold an accuracy circle.
+ */
+public class MyLocationMarker {
+
+    private static final String TAG = "MyLocationMarker";
+
+    private static final String ARROW_MARKER_TAG = "map_location_arrow_tag";
+
+    private static final String AVATAR_MARKER_TAG = "map_location_avator_tag";
+
+    private Context mContext;
+
+    private Map mMap;
+
+    private MarkerOptions mArrowOptions;
+
+    private MarkerOptions mAvatarOptions;
+
+    private Marker mArrowMarker;
+
+    private Marker mAvatarMarker;
+
+    private LocationAccuracyView mAccuracyView;
+
+    public void hide() {
+        setVisible(false);
+    }
+
+    /**
+     * Markers are created lazily on the first position. Until then, hide, setVisible and the
+     * listener setters do nothing.
+     */
+    private void updateArrowMarker(LatLng latLng) {
+        if (this.mArrowMarker == null) {
+            if (this.mArrowOptions != null) {
+                this.mArrowOptions.S(latLng);
+                Marker marker = this.mMap.n(ARROW_MARKER_TAG, this.mArrowOptions);
+                this.mArrowMarker = marker;
+                if (marker != null) {
+                    marker.setVisible(true);
+                    this.mArrowMarker.I(this.mArrowOptions.z().p());
+                }
+            }
+        } else if (!latLng.equals(this.mArrowMarker.r())) {
+            this.mArrowMarker.b0(latLng);
+            this.mArrowMarker.I(this.mArrowOptions.z().p());
+        }
+    }
+
+    private void updateAvatarMarker(LatLng latLng) {
+        if (this.mAvatarMarker == null) {
+            if (this.mAvatarOptions != null) {
+                this.mAvatarOptions.S(latLng);
+                Marker marker = this.mMap.n(AVATAR_MARKER_TAG, this.mAvatarOptions);
+                this.mAvatarMarker = marker;
+                if (marker != null) {
+                    marker.setVisible(true);
+                }
+            }
+        } else if (!latLng.equals(this.mAvatarMarker.r())) {
+            this.mAvatarMarker.b0(latLng);
+        }
+    }
+
+    public MyLocationMarker(LocationParam locationParam) {
+        this.mContext = locationParam.context;
+        this.mMap = locationParam.map;
+        this.mArrowOptions = new MarkerOptions();
+        this.mArrowOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
+        // Anchor 0.5, 0.5 centres the bitmap on the point, so rotation pivots about the fix.
+        this.mArrowOptions.h(0.5f, 0.5f);
+        this.mArrowOptions.Y("location");
+        this.mArrowOptions.f(ZIndexUtil.getZIndex(1));
+        this.mAvatarOptions = new MarkerOptions();
+        this.mAvatarOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
+        this.mAvatarOptions.h(0.5f, 0.5f);
+        this.mAvatarOptions.Y("location");
+        // The avatar uses ZIndexUtil level 2 and the arrow level 1.
+        this.mAvatarOptions.f(ZIndexUtil.getZIndex(2));
+    }
+
+    public List<IMapElement> getMapElements() {
+        List<IMapElement> elements = new ArrayList<>(2);
+        if (this.mArrowMarker != null) {
+            elements.add(this.mArrowMarker);
+        }
+        if (this.mAvatarMarker != null) {
+            elements.add(this.mAvatarMarker);
+        }
+        return elements;
+    }
+
+    /**
+     * Prefers the second view and falls back to the first. The second slot it returns is always
+     * null, unlike MyLocation.b.
+     */
+    public class InfoWindowAdapterImpl implements Map.InfoWindowAdapter {
+
+        private View[] mViews;
+
+        public InfoWindowAdapterImpl(View... views) {
+            this.mViews = views;
+        }
+
+        @Override
+        public View[] b(Marker marker, Map.InfoWindowAdapter.Position type) {
+            View aView = null;
+            if (this.mViews != null) {
+                if (this.mViews.length >= 2) {
+                    aView = this.mViews[1];
+                } else if (this.mViews.length >= 1) {
+                    aView = this.mViews[0];
+                }
+            }
+            return new View[]{aView, null};
+        }
+
+        @Override
+        public View c(Marker marker, Map.InfoWindowAdapter.Position type) {
+            return null;
+        }
+    }
+
+    public void stopAnimation() {
+        // This and the setters below act only when both markers exist. One marker without the
+        // other is treated as absent.
+        if (this.mArrowMarker != null && this.mAvatarMarker != null) {
+            this.mArrowMarker.w();
+            this.mAvatarMarker.w();
+        }
+    }
+
+    public boolean isVisible() {
+        // Counts as visible only when both markers exist and both are visible.
+        if (this.mArrowMarker == null || this.mAvatarMarker == null || !this.mArrowMarker.isVisible() || !this.mAvatarMarker.isVisible()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * References are nulled so the next updatePosition creates fresh markers.
+     */
+    public void remove() {
+        if (this.mArrowMarker != null) {
+            this.mMap.E0(this.mArrowMarker);
+            this.mArrowMarker = null;
+        }
+        if (this.mAvatarMarker != null) {
+            this.mMap.E0(this.mAvatarMarker);
+            this.mAvatarMarker = null;
+        }
+        if (this.mAccuracyView != null) {
+            this.mAccuracyView.removeCircle();
+            this.mAccuracyView = null;
+        }
+    }
+
+    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
+        if (this.mArrowMarker != null && this.mAvatarMarker != null) {
+            this.mArrowMarker.R(adapter);
+            this.mAvatarMarker.R(adapter);
+        }
+    }
+
+    public void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener) {
+        if (this.mArrowMarker != null && this.mAvatarMarker != null) {
+            this.mArrowMarker.Y(listener);
+            this.mAvatarMarker.Y(listener);
+        }
+    }
+
+    public void setOnMarkerClickListener(Map.OnMarkerClickListener listener) {
+        if (this.mArrowMarker != null && this.mAvatarMarker != null) {
+            this.mArrowMarker.Z(listener);
+            this.mAvatarMarker.Z(listener);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        if (this.mArrowMarker != null && this.mAvatarMarker != null) {
+            this.mArrowMarker.setVisible(visible);
+            this.mAvatarMarker.setVisible(visible);
+        }
+        if (this.mAccuracyView != null) {
+            this.mAccuracyView.setVisible(visible);
+        }
+    }
+
+    public void setInfoWindowViews(View... views) {
+        // The adapter is not stored. If the markers do not exist yet, these views are dropped and
+        // must be set again after the first position.
+        setInfoWindowAdapter(new InfoWindowAdapterImpl(views));
+        if (this.mArrowMarker != null && this.mAvatarMarker != null) {
+            this.mArrowMarker.h0();
+            this.mAvatarMarker.h0();
+        }
+    }
+
+    public void updateAccuracy(LatLng latLng, float accuracy) {
+        if (this.mAccuracyView != null) {
+            this.mAccuracyView.updateAccuracy(latLng, accuracy);
+        }
+    }
+
+    public void updateRotation(float rotation) {
+        // Heading changes of 0.8 or less are ignored, so small sensor fluctuations cause no
+        // redraw.
+        if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.s()) > 0.8d) {
+            this.mArrowOptions.T(rotation);
+            this.mArrowMarker.c0(this.mArrowOptions.B());
+            this.mArrowMarker.I(this.mArrowOptions.z().p());
+        }
+    }
+
+    public void updatePosition(LatLng latLng) {
+        // A null fix is ignored, so markers are never created at a null position.
+        if (latLng != null) {
+            updateArrowMarker(latLng);
+            updateAvatarMarker(latLng);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.didi.map.flow.scene.global;
+
+/**
+ * Get biz id
+ */
+public interface IBizIdGetter {
+
+    /**
+     * Get business id.
+     */
+    int getBizId();
+
+    /**
+     * Get business name.
+     */
+    String getBizName();
+}

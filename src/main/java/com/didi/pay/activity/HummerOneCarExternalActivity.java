@@ -1,0 +1,105 @@
+package com.didi.pay.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.didi.pay.HummerExternalPayView;
+import com.didi.pay.HummerPayBizManager;
+import com.didi.pay.R;
+import com.didi.pay.router.AppManager;
+import com.didi.pay.util.CheckNullUtil;
+import com.didi.payment.base.tracker.PayTracker;
+import com.didi.payment.base.utils.PayLogUtils;
+import com.didi.payment.hummer.base.UPHMBaseView;
+import com.didi.raven.RavenSdk;
+
+/**
+ * External pay page that sends type 1 with page name "unipay". It stays registered with AppManager
+ * while alive.
+ */
+public class HummerOneCarExternalActivity extends HummerPayBaseActivity {
+
+    private HummerExternalPayView externalPayView;
+    private ViewGroup rootContainer;
+
+    public static final String TAG = "HummerOnecarPayActivity";
+
+    private void exitWithCancel() {
+        super.finishWithCancel();
+    }
+
+    private void exitWithSuccess() {
+        super.finishWithSuccess();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (paySucceeded) {
+            exitWithSuccess();
+        } else {
+            exitWithCancel();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs even when the base onCreate closed the page early. onDestroy removes it again, so
+        // keep the two calls paired.
+        AppManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    public ViewGroup createRootView() {
+        // findContainer looks up the pay container inside this view, so this view must exist
+        // first.
+        rootContainer = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.hummer_pay_activity, null);
+        return rootContainer;
+    }
+
+    @Override
+    public UPHMBaseView createPayView() {
+        externalPayView = new HummerExternalPayView(this);
+        return externalPayView;
+    }
+
+    @Override
+    public ViewGroup findContainer() {
+        ViewGroup container = rootContainer.findViewById(R.id.hummer_pay_activity_container);
+        return container;
+    }
+
+    @Override
+    public void setupPayBiz() {
+        // If the param or the view is flagged missing, the error is tracked and the page finishes
+        // with no result set, which the caller sees as RESULT_CANCELED.
+        if (CheckNullUtil.checkArrayEmpty(payParam, externalPayView)) {
+            PayLogUtils.d("HummerPay", TAG, "required params could not be null.");
+            //打点监控，参数为空
+            PayTracker.getInstance().newErrorEvent("PARAMS_ERROR", "required params is null", null).setException(new IllegalArgumentException())
+                    .setTag(TAG)
+                    .addParam("params", (payParam != null ? payParam.toString() : null))
+                    .setLevel(1)
+                    .track();
+            //raven打点
+            RavenSdk.getInstance().trackError("1190", "HummerOneCarExternalActivity_setHummerPayManager", payParam == null?"":payParam.toString());
+            finish();
+            return;
+        }
+
+        // Both values replace what fillPayParams copied from the incoming params.
+        payParam.type = 1;
+        payParam.pageName = "unipay";
+
+        payBizManager = new HummerPayBizManager(this, payParam, externalPayView);
+        externalPayView.loadJsBundle();
+    }
+
+}

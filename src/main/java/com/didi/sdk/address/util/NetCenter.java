@@ -1,0 +1,49 @@
+package com.didi.sdk.address.util;
+
+/**
+ * Fixed base URLs with no trailing slash, so callers append paths starting with a slash. Each
+ * getter returns its constant unchanged.
+ */
+public class NetCenter {
+
+    /**
+     * Read directly, since this base has no getter.
+     */
+    public static final String url9011 = "http://10.94.97.35:9011";
+
+    private static final String url8099 = "http://100.69.101.40:8099";
+
+    private static final String poiUrl = "https://poi.map.service.example";
+
+    private static final String url8087 = "http://100.69.101.40:8087";
+
+    private static final String url8097 = "http://100.69.101.40:8097";
+
+    private static final String url8080 = "http://100.90.71.41:8080";
+
+    private static final String commonUrl = "https://common.service.example";
+
+    public static String getUrl8099() {
+        return url8099;
+    }
+
+    public static String getPoiUrl() {
+        return poiUrl;
+    }
+
+    public static String getUrl8087() {
+        return url8087;
+    }
+
+    public static String getUrl8097() {
+        return url8097;
+    }
+
+    public static String getUrl8080() {
+        return url8080;
+    }
+
+    public static String getCommonUrl() {
+        return commonUrl;
+    }
+}

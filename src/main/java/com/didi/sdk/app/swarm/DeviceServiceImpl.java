@@ -1,0 +1,16 @@
+package com.didi.sdk.app.swarm;
+
+import com.didi.sdk.security.SecurityUtil;
+import com.didichuxing.swarm.toolkit.DeviceService;
+
+/**
+ * Supplies the swarm toolkit's device value directly from SecurityUtil.e().
+ */
+public class DeviceServiceImpl implements DeviceService {
+
+    @Override
+    public String a() {
+        return SecurityUtil.e();
+    }
+
+}

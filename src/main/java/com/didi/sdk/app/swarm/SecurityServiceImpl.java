@@ -1,0 +1,15 @@
+package com.didi.sdk.app.swarm;
+
+import com.didi.sdk.security.SecurityUtil;
+import com.didichuxing.swarm.toolkit.SecurityService;
+
+/**
+ * Supplies the swarm security value directly from SecurityUtil.g().
+ */
+public class SecurityServiceImpl implements SecurityService {
+
+    @Override
+    public String a() {
+        return SecurityUtil.g();
+    }
+}

@@ -1,0 +1,123 @@
+package com.didi.sdk.view.picker;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.didi.sdk.base.privatelib.R;
+import com.didi.sdk.view.TimePickerMode;
+import com.didi.sdk.view.dialog.ProductControllerStyleManager;
+import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
+
+/**
+ * Tree picker dialog with two header layouts; the theme's time picker mode decides which one is
+ * shown.
+ */
+public class SimplePickerV1<T extends IPickerData> extends PickerBaseTree<T> {
+    private CommonPopupTitleBar titleBar;
+    private CharSequence title;
+    private String message;
+
+    /**
+     * Shared by both confirm buttons, so either header confirms the same way.
+     */
+    public static <T extends IPickerData> void onConfirmClick(SimplePickerV1<T> simplePicker) {
+        simplePicker.confirm();
+    }
+
+    private void bindTitleBar(View view) {
+        titleBar = view.findViewById(R.id.title_bar);
+        TextView titleBar2 = view.findViewById(R.id.title_bar2);
+        view.findViewById(R.id.rl_root);
+        View containertitle_bar = view.findViewById(R.id.containertitle_bar);
+        // A title or message set before the view existed was stored and is applied here.
+        if (title != null) {
+            titleBar.setTitle(title.toString());
+            titleBar2.setText(title.toString());
+        }
+        if (!TextUtils.isEmpty(message)) {
+            titleBar.setMessage(message);
+        }
+        titleBar.setRight(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onConfirmClick(SimplePickerV1.this);
+            }
+        });
+        view.findViewById(R.id.imageClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        TextView tv_confirm2 = view.findViewById(R.id.tv_confirm2);
+        // Global mode hides titleBar and shows the second confirm button and its container; other
+        // modes do the reverse.
+        if (ProductControllerStyleManager.getInstance().getThemeStyle().getTimePickerMode() == TimePickerMode.Global) {
+            titleBar.setVisibility(View.GONE);
+            tv_confirm2.setVisibility(View.VISIBLE);
+            containertitle_bar.setVisibility(View.VISIBLE);
+        } else {
+            titleBar.setVisibility(View.VISIBLE);
+            tv_confirm2.setVisibility(View.GONE);
+            containertitle_bar.setVisibility(View.GONE);
+        }
+        view.findViewById(R.id.tv_confirm2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onConfirmClick(SimplePickerV1.this);
+            }
+        });
+        titleBar.setLeft(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        FrameLayout time_picker = view.findViewById(R.id.time_picker);
+        // Moves the wheel container into this layout. It runs after super.initView, so the wheels
+        // already exist.
+        time_picker.addView(wheelContainer);
+    }
+
+    /**
+     * Notifies before dismissing, so listeners get the selection while the dialog is still open.
+     */
+    private void confirm() {
+        notifySelected();
+        dismiss();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.picker_local_global;
+    }
+
+    /**
+     * Before the title bar is bound, the value is only stored. After binding, an empty message is
+     * stored but not shown.
+     */
+    public void setMessage(String message) {
+        if (titleBar != null && !TextUtils.isEmpty(message)) {
+            titleBar.setMessage(message);
+        } else {
+            this.message = message;
+        }
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // Must follow super.initView, which creates wheelContainer's wheels.
+        bindTitleBar(rootView);
+    }
+
+    public void setTitle(CharSequence title) {
+        if (titleBar != null && title != null) {
+            titleBar.setTitle(title.toString());
+        } else {
+            this.title = title;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.didi.sdk.view.tips;
+
+import android.view.View;
+
+public interface ITips {
+    /**
+     * Attaches the tips view to the given anchor view.
+     *
+     * @param anchor   the view the tips is placed relative to
+     * @param tipsView the view to show
+     */
+    void attach(View anchor, TipsView tipsView);
+
+    /**
+     * TipsContainer passes 0 as lineLength for tips drawn without a line.
+     */
+    void show(int horizontalPosition, int verticalPosition,
+              int lineLength, int horizontalOffset, int verticalOffset, boolean isAlignRight);
+
+    boolean isShowing();
+
+    void dismiss();
+}

@@ -1,0 +1,7 @@
+package com.didi.security.uuid;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class BatteryInfo {
+}

@@ -1,0 +1,18 @@
+package com.didi.vdrcache;
+
+/**
+ * 资源类
+ */
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static final int app_name = 0x7f120054;
+    }
+}

@@ -1,0 +1,26 @@
+package com.garmetro.finance.hebe.fragment;
+
+import com.garmetro.finance.hebe.net.response.HebeOrderInfo;
+
+import java.util.List;
+
+/**
+ * Adds discount list changes and flow callbacks on top of the base reads.
+ */
+public interface IHebeInteractionListener extends IHebeBaseInteractionListener {
+
+    /**
+     * Paired with unselectDiscount for toggling one discount.
+     */
+    void selectDiscount(HebeOrderInfo.Discount discount);
+
+    List<HebeOrderInfo.Discount> getDiscounts();
+
+    void onAuthConfirmed();
+
+    void unselectDiscount(HebeOrderInfo.Discount discount);
+
+    void onFlowFinished();
+
+    void setDiscounts(List<HebeOrderInfo.Discount> discounts);
+}

@@ -1,0 +1,7 @@
+package com.sdk.poibase;
+
+public interface ListItemBase {
+    int getItemType();
+
+    int getItemCount();
+}

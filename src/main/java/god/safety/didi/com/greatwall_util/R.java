@@ -1,0 +1,11 @@
+package god.safety.didi.com.greatwall_util;
+
+public final class R {
+  private R() {}
+
+  public static final class string {
+    private string() {}
+
+    public static final int app_name = 2131886164;
+  }
+}
