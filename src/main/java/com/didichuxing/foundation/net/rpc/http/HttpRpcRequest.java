@@ -544,6 +544,43 @@ public final class HttpRpcRequest extends HttpRpcMessage implements RpcRequest {
             return new HttpRpcRequest(this);
         }
 
+        // the short names callers use for the methods above
+        public Builder A(String url) {
+            return get(url);
+        }
+
+        public Builder G(HttpEntity entity) {
+            return post(entity);
+        }
+
+        public Builder H(String url, HttpEntity entity) {
+            return post(url, entity);
+        }
+
+        public Builder I(HttpEntity entity) {
+            return put(entity);
+        }
+
+        public Builder L(HttpMethod method, HttpEntity entity) {
+            return withMethod(method, entity);
+        }
+
+        public Builder c(String url) {
+            return withUrl(url);
+        }
+
+        public Builder d(String url) {
+            return withUrl(url);
+        }
+
+        public Builder e(String name, String value) {
+            return withHeader(name, value);
+        }
+
+        public Builder g(HttpHeader... headers) {
+            return withHeaders(headers);
+        }
+
         /**
          * 设置 DELETE 方法
          *

@@ -1,0 +1,13 @@
+// Stand-in for the foundation SDK's rpc.RpcClient: makes calls (l) for requests.
+package com.didichuxing.foundation.rpc;
+
+public abstract class RpcClient<Request extends RpcRequest, Response extends RpcResponse> {
+
+    public abstract Rpc<Request, Response> l(Request request);
+
+    public abstract Builder<Request, Response> newBuilder();
+
+    public interface Builder<Request extends RpcRequest, Response extends RpcResponse> {
+        RpcClient<Request, Response> build();
+    }
+}
