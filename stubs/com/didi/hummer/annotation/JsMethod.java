@@ -1,0 +1,13 @@
+// Stand-in for the Hummer SDK's annotation.JsMethod.
+package com.didi.hummer.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface JsMethod {
+    String value() default "";
+}

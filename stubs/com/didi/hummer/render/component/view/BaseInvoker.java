@@ -1,0 +1,22 @@
+// Stand-in for the Hummer SDK's BaseInvoker: makes a component's native object (b) and runs its methods by name (e).
+package com.didi.hummer.render.component.view;
+
+import com.didi.hummer.context.HummerContext;
+import com.didi.hummer.core.engine.JSValue;
+
+public abstract class BaseInvoker<T> {
+    /** The context the invoker is registered with. */
+    protected HummerContext a;
+
+    public void attach(HummerContext context) {
+        this.a = context;
+    }
+
+    public abstract String getName();
+
+    /** Makes the native object for a new JS object. */
+    public abstract T b(JSValue jsValue, Object[] args);
+
+    /** Runs the named method on the native object (null for static methods). */
+    public abstract Object e(T nativeObj, String funcName, Object[] args);
+}
