@@ -29,6 +29,18 @@ public final class Logger {
         return printer.forTag(null, methodCount);
     }
 
+    public static Printer n(String tag) {
+        return printerForTag(tag);
+    }
+
+    public static Printer getLogger(String tag) {
+        return printerForTag(tag);
+    }
+
+    public static void e(String tag, String msg) {
+        printerForTag(tag).error(null, msg);
+    }
+
     public static void debug(String str, Object... objArr) {
         printer.debug(str, objArr);
     }

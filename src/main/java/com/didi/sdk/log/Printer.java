@@ -31,4 +31,23 @@ public interface Printer {
     void xml(String str);
 
     Settings getSettingsForTag(String str);
+
+    /**
+     * info is notice; d, f and c are the one-letter forms callers use for debug, debug and warn.
+     */
+    default void info(String str, Object... objArr) {
+        notice(str, objArr);
+    }
+
+    default void d(String str, Object... objArr) {
+        debug(str, objArr);
+    }
+
+    default void f(String str, Object... objArr) {
+        debug(str, objArr);
+    }
+
+    default void c(String str, Object... objArr) {
+        warn(str, objArr);
+    }
 }

@@ -13,7 +13,7 @@ import okio.BufferedSink;
 
 public class FileRequestBody extends RequestBody {
 
-    private static final MediaType CONTENT_TYPE = MediaType.c("multipart/form-data");
+    private static final MediaType CONTENT_TYPE = MediaType.parse("multipart/form-data");
     private final MediaType contentType;
     private final long offset;
     private final long byteCount;

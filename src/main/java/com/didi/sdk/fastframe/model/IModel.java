@@ -1,0 +1,4 @@
+package com.didi.sdk.fastframe.model;
+
+public interface IModel {
+}

@@ -1,0 +1,4 @@
+package com.didi.sdk.fastframe.view;
+
+public class BaseFragment extends InstanceStateFragment implements IView {
+}

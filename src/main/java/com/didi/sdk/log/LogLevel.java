@@ -1,0 +1,5 @@
+package com.didi.sdk.log;
+
+public enum LogLevel {
+    FULL, NONE
+}

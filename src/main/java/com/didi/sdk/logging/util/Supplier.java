@@ -1,0 +1,5 @@
+package com.didi.sdk.logging.util;
+
+public interface Supplier<T> {
+    T get();
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.net.rpc;
+
+public class RpcTimeoutException extends Exception {
+    public RpcTimeoutException(String message) {
+        super(message);
+    }
+}

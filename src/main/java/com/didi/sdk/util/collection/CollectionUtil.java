@@ -1,0 +1,27 @@
+package com.didi.sdk.util.collection;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class CollectionUtil {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean d(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean e(Map<?, ?> map) {
+        return isEmpty(map);
+    }
+}
