@@ -2326,11 +2326,16 @@ public final class Map {
         if (p == null) return null;
         // The projection delegate is fetched directly instead of through the cached Projection. A
         // null projection delegate gives null.
-        IProjectionDelegate projectionDelegate = delegate.getProjectionDelegate();
-        if(projectionDelegate == null){
+        try {
+            IProjectionDelegate projectionDelegate = delegate.getProjectionDelegate();
+            if(projectionDelegate == null){
+                return null;
+            }
+            return projectionDelegate.fromScreenLocation(p);
+        } catch (MapNotExistApiException e) {
+            MapExceptionHandler.handleException(e);
             return null;
         }
-        return projectionDelegate.fromScreenLocation(p);
     }
 
     public void setInfoWindowStillVisible(boolean visible){

@@ -40,7 +40,7 @@ public class MapDelegateFactory {
                 case GOOGLE: {
                     // With Google tiles on, DDMap is built with the tile flag and the Google SDK
                     // adapter is not loaded.
-                    final boolean loadGoogleTiles = MapApolloTools.isGoogleTileEnabled(context);
+                    final boolean loadGoogleTiles = MapApolloTools.shouldShowGoogleTile(context);
                     String tilesLog = "切google，load google tile is =" + loadGoogleTiles;
 
                     if (loadGoogleTiles) {

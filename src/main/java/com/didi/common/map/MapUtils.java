@@ -210,7 +210,7 @@ public class MapUtils {
      */
     public static int getGooglePlayServicesStatus(Context context, MapVendor mapVendor) {
 
-        if (MapApolloTools.isGoogleTileEnabled(context)) {
+        if (MapApolloTools.shouldShowGoogleTile(context)) {
             return 0;
         }
         final IMapApiDelegate deleget = IMapApiDelegateFactory.getApiDelegate(mapVendor);

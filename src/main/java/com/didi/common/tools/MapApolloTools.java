@@ -159,6 +159,16 @@ public class MapApolloTools {
     }
 
     /**
+     * Whether the camera target is computed for a Google map, by its Apollo switch.
+     */
+    public static boolean isGoogleTargetEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return Apollo.o(hawaiiGoogleTargetToggle, false).a();
+    }
+
+    /**
      * Package names are compared whole with equals, so a suffix such as .tw or .hk needs its own
      * constant and branch.
      */
@@ -248,6 +258,7 @@ public class MapApolloTools {
      * Read only by shouldShowGoogleTile, and only for the passenger package.
      */
     private static final String hawaiiGoogleTileToggle = "hawaii_show_google_tile_toggle";
+    private static final String hawaiiGoogleTargetToggle = "hawaii_google_target_toggle";
     /**
      * 导航特性参数开关
      */

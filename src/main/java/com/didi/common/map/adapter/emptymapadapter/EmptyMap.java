@@ -243,12 +243,12 @@ public class EmptyMap implements IMapDelegate {
     }
 
     @Override
-    public void setLanguage(DiDiMapLanguage language) throws MapNotExistApiException {
+    public void setLanguage(DiDiMapLanguage language) {
         // do nothing;
     }
 
     @Override
-    public DiDiMapLanguage getLanguage() throws MapNotExistApiException {
+    public DiDiMapLanguage getLanguage() {
         // This is always Chinese, whatever was passed to setLanguage.
         return DiDiMapLanguage.LAN_CHINESE;
     }
@@ -578,7 +578,7 @@ public class EmptyMap implements IMapDelegate {
     }
 
     @Override
-    public BezierCurve addBezierCurve(BezierCurveOption bezierCurveOption) throws MapNotExistApiException {
+    public BezierCurve addBezierCurve(BezierCurveOption bezierCurveOption) {
         return null;
     }
 

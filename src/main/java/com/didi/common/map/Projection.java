@@ -1,0 +1,62 @@
+package com.didi.common.map;
+
+import android.graphics.PointF;
+
+import com.didi.common.map.internal.IProjectionDelegate;
+import com.didi.common.map.internal.MapExceptionHandler;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.VisibleRegion;
+import com.didi.common.map.model.throwable.MapNotExistApiException;
+
+/**
+ * Converts between screen pixels and map points. {@code c} and {@code d} are the forms some
+ * callers use for {@link #fromScreenLocation} and {@link #toScreenLocation}.
+ */
+public final class Projection {
+
+    private final IProjectionDelegate delegate;
+
+    public Projection(IProjectionDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public LatLng fromScreenLocation(PointF point) {
+        if (delegate == null) {
+            return null;
+        }
+        try {
+            return delegate.fromScreenLocation(point);
+        } catch (MapNotExistApiException e) {
+            MapExceptionHandler.handleException(e);
+            return null;
+        }
+    }
+
+    public LatLng c(PointF point) {
+        return fromScreenLocation(point);
+    }
+
+    public PointF toScreenLocation(LatLng latLng) {
+        if (delegate == null) {
+            return null;
+        }
+        try {
+            return delegate.toScreenLocation(latLng);
+        } catch (MapNotExistApiException e) {
+            MapExceptionHandler.handleException(e);
+            return null;
+        }
+    }
+
+    public PointF d(LatLng latLng) {
+        return toScreenLocation(latLng);
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        return delegate == null ? null : delegate.getVisibleRegion();
+    }
+
+    public double metersPerPixel(double latitude) {
+        return delegate == null ? 0 : delegate.metersPerPixel(latitude);
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.common.map.constant;
+
+public enum DiDiMapLanguage {
+    LAN_CHINESE,
+    LAN_ENGLISH,
+    LAN_TRADITIONAL_CHINESE
+}

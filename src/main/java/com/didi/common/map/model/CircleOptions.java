@@ -1,0 +1,84 @@
+package com.didi.common.map.model;
+
+import com.didi.common.map.internal.IMapElementOptions;
+
+/**
+ * Builder for a {@link Circle}: center, radius in meters, colors and stroke width. The one-letter
+ * methods are the forms the callers use.
+ */
+public final class CircleOptions extends IMapElementOptions {
+    private LatLng center;
+    private double radius;
+    private int fillColor;
+    private int strokeColor = 0xFF000000;
+    private float strokeWidth = 1f;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions g(LatLng center) {
+        return center(center);
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions o(double radius) {
+        return radius(radius);
+    }
+
+    public CircleOptions setRadius(double radius) {
+        return radius(radius);
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+
+    public CircleOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public CircleOptions h(int fillColor) {
+        return fillColor(fillColor);
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public CircleOptions strokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        return this;
+    }
+
+    public CircleOptions q(int strokeColor) {
+        return strokeColor(strokeColor);
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public CircleOptions strokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        return this;
+    }
+
+    public CircleOptions r(float strokeWidth) {
+        return strokeWidth(strokeWidth);
+    }
+
+    public float getStrokeWidth() {
+        return strokeWidth;
+    }
+}
