@@ -1,0 +1,127 @@
+package com.didi.common.navigation;
+
+import android.content.Context;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
+import com.didi.common.navigation.internal.navi.INavigationDelegate;
+
+import java.util.List;
+
+/**
+ * Route search and navigation on a {@link Map}, done by the navigation adapter of the map's
+ * vendor. The adapter is loaded by name, so it only has to be there at run time; without one,
+ * every call does nothing. The one- and two-letter methods are the forms the callers use.
+ */
+public class DidiNavigation {
+
+    private static final String DIDI_ADAPTER =
+            "com.didi.common.navigation.adapter.didiadapter.DiDiNavigation";
+    private static final String GOOGLE_ADAPTER =
+            "com.didi.common.navigation.adapter.googleadapter.GoogleNavigation";
+
+    private final INavigationDelegate delegate;
+
+    public DidiNavigation(Context context, Map map) {
+        MapVendor vendor = null;
+        try {
+            vendor = map == null ? null : map.getMapVendor();
+        } catch (Exception e) {
+            vendor = null;
+        }
+        delegate = createDelegate(vendor == MapVendor.GOOGLE ? GOOGLE_ADAPTER : DIDI_ADAPTER,
+                context, map);
+    }
+
+    private static INavigationDelegate createDelegate(String className, Context context, Map map) {
+        try {
+            Object object = Class.forName(className).getConstructor(Context.class, Map.class)
+                    .newInstance(context, map);
+            if (object instanceof INavigationDelegate) {
+                return (INavigationDelegate) object;
+            }
+        } catch (Exception e) {
+            // the adapter is not in this build: navigation stays off
+        }
+        return null;
+    }
+
+    public INavigationDelegate getNavigationDelegate() {
+        return delegate;
+    }
+
+    /**
+     * Sets the route type (for example walking) of the next search.
+     */
+    public void i0(int type) {
+        if (delegate != null) {
+            delegate.setNaviRouteType(type);
+        }
+    }
+
+    public void D(boolean autoChoose) {
+        if (delegate != null) {
+            delegate.setAutoChooseNaviRoute(autoChoose);
+        }
+    }
+
+    public void n0(boolean show) {
+        if (delegate != null) {
+            delegate.setNavigationOverlayEnable(show);
+        }
+    }
+
+    public void b0(boolean visible) {
+        if (delegate != null) {
+            delegate.setNavOverlayVisible(visible);
+        }
+    }
+
+    /**
+     * Searches a route; the callback gets the routes found.
+     */
+    public boolean d(RouteSearchOptions options, ISearchRouteCallback callback) {
+        if (delegate == null || options == null) {
+            return false;
+        }
+        return delegate.calculateRoute(options, callback);
+    }
+
+    public void w() {
+        if (delegate != null) {
+            delegate.onDestroy();
+        }
+    }
+
+    /**
+     * Start and end of a route search. {@code b} and {@code f} are the forms some callers read
+     * for the start and end point.
+     */
+    public static class RouteSearchOptions {
+        public final LatLng startPoint;
+        public final LatLng endPoint;
+        public final LatLng b;
+        public final LatLng f;
+        public float startAccuracy;
+        public float lineWidth;
+        public boolean showMultiColorLine;
+
+        public RouteSearchOptions(LatLng startPoint, LatLng endPoint) {
+            this.startPoint = startPoint;
+            this.endPoint = endPoint;
+            this.b = startPoint;
+            this.f = endPoint;
+        }
+    }
+
+    /**
+     * A search for routes besides the current one.
+     */
+    public static class ExtraRouteSearchOptions {
+        public LatLng startPoint;
+        public LatLng endPoint;
+        public List<LatLng> wayPoints;
+    }
+}
