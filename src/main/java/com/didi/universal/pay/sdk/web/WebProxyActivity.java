@@ -28,7 +28,7 @@ public class WebProxyActivity extends PayFusionWebActivity implements IPlatformW
 
 
     private Iterator<AbsPlatformWebPageProxy> getProxyIterator(){
-        return ServiceProviderManager.c().b(AbsPlatformWebPageProxy.class);
+        return ServiceProviderManager.getInstance().getProviders(AbsPlatformWebPageProxy.class);
     }
 
     /**

@@ -1,0 +1,17 @@
+package com.didi.commoninterfacelib.web;
+
+import com.didi.commoninterfacelib.ServiceProviderManager;
+
+/**
+ * Names the activity class that hosts platform web pages.
+ */
+public interface IPlatformWebPageActionRegister {
+    String t();
+
+    class Holder {
+        static String pageClassName() {
+            IPlatformWebPageActionRegister register = ServiceProviderManager.getInstance().getProvider(IPlatformWebPageActionRegister.class);
+            return register == null ? null : register.t();
+        }
+    }
+}
