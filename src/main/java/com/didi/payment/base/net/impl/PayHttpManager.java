@@ -87,7 +87,7 @@ public class PayHttpManager implements IHttpManager {
             reqBaseHeaders.putAll(headers);
         }
         HttpRpcRequest request = new HttpRpcRequest.Builder()
-                .f(HttpHelper.buildHeaders(reqBaseHeaders))
+                .withHeaders(HttpHelper.buildHeaders(reqBaseHeaders))
                 .H(HttpHelper.buildUrl(url, queryParams), HttpHelper.buildBody(bodyParams))
                 .d(url)
                 .build();
@@ -123,7 +123,7 @@ public class PayHttpManager implements IHttpManager {
         }
 
         HttpRpcRequest request = new HttpRpcRequest.Builder()
-                .f(HttpHelper.buildHeaders(reqBaseHeaders))
+                .withHeaders(HttpHelper.buildHeaders(reqBaseHeaders))
                 .A(HttpHelper.buildUrl(url, queryParams))
                 .d(url)
                 .build();
@@ -157,7 +157,7 @@ public class PayHttpManager implements IHttpManager {
     @Override
     public void download(final String url, final String fileName, final DownCallback callback) {
         HttpRpcRequest request = new HttpRpcRequest.Builder()
-                .f(HttpHelper.buildHeaders(this.config.commonHeaders))
+                .withHeaders(HttpHelper.buildHeaders(this.config.commonHeaders))
                 .c(url)
                 .d(url)
                 .build();
@@ -232,7 +232,7 @@ public class PayHttpManager implements IHttpManager {
         }
 
         HttpRpcRequest request = new HttpRpcRequest.Builder()
-                .f(HttpHelper.buildHeaders(reqBaseHeaders))
+                .withHeaders(HttpHelper.buildHeaders(reqBaseHeaders))
                 .A(HttpHelper.buildUrl(url, queryParams))
                 .d(url)
                 .build();

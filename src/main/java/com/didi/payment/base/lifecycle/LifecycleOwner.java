@@ -1,0 +1,5 @@
+package com.didi.payment.base.lifecycle;
+
+public interface LifecycleOwner {
+    ILifecycle getILifecycle();
+}

@@ -1,0 +1,5 @@
+package com.didi.payment.base.push;
+
+public interface PushListener {
+    void onPush(PushMessage message);
+}
