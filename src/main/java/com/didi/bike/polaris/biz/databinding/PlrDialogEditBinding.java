@@ -64,43 +64,43 @@ public final class PlrDialogEditBinding implements ViewBinding {
         // The lookup order decides which id is reported when several views are missing: btn_cancel
         // is checked first and tv_title last.
         missingId: {
-            id = R.Id.btn_cancel;
+            id = R.id.btn_cancel;
             Button btnCancel = rootView.findViewById(id);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.Id.btn_confirm;
+            id = R.id.btn_confirm;
             Button btnConfirm = rootView.findViewById(id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.Id.btn_copy;
+            id = R.id.btn_copy;
             Button btnCopy = rootView.findViewById(id);
             if (btnCopy == null) {
                 break missingId;
             }
 
-            id = R.Id.edit_content;
+            id = R.id.edit_content;
             EditText editContent = rootView.findViewById(id);
             if (editContent == null) {
                 break missingId;
             }
 
-            id = R.Id.line;
+            id = R.id.line;
             View line = rootView.findViewById(id);
             if (line == null) {
                 break missingId;
             }
 
-            id = R.Id.ll_title;
+            id = R.id.ll_title;
             LinearLayout llTitle = rootView.findViewById(id);
             if (llTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;

@@ -73,13 +73,13 @@ public final class PlrDialogFirmwareUpdateBinding implements ViewBinding {
         // Each required view is looked up in turn; the first missing one leaves the block with its id.
         int id;
         missingId: {
-            id = R.Id.btn_agree;
+            id = R.id.btn_agree;
             Button btnAgree = rootView.findViewById(id);
             if (btnAgree == null) {
                 break missingId;
             }
 
-            id = R.Id.btn_disagree;
+            id = R.id.btn_disagree;
             Button btnDisagree = rootView.findViewById(id);
             if (btnDisagree == null) {
                 break missingId;
@@ -87,37 +87,37 @@ public final class PlrDialogFirmwareUpdateBinding implements ViewBinding {
 
             // Guidelines are looked up like any other view, so removing either from the layout
             // makes binding fail even though they draw nothing.
-            id = R.Id.guideline_begin;
+            id = R.id.guideline_begin;
             Guideline guidelineBegin = rootView.findViewById(id);
             if (guidelineBegin == null) {
                 break missingId;
             }
 
-            id = R.Id.guideline_end;
+            id = R.id.guideline_end;
             Guideline guidelineEnd = rootView.findViewById(id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
-            id = R.Id.iv_banner;
+            id = R.id.iv_banner;
             ImageView ivBanner = rootView.findViewById(id);
             if (ivBanner == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_sub_title;
+            id = R.id.tv_sub_title;
             TextView tvSubTitle = rootView.findViewById(id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_update_time_info;
+            id = R.id.tv_update_time_info;
             TextView tvUpdateTimeInfo = rootView.findViewById(id);
             if (tvUpdateTimeInfo == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_update_warning;
+            id = R.id.tv_update_warning;
             HighlightTextView tvUpdateWarning = rootView.findViewById(id);
             if (tvUpdateWarning == null) {
                 break missingId;

@@ -39,7 +39,7 @@ public final class PlrDialogMarketAdBinding implements ViewBinding {
         // Each required view is looked up in turn; the first missing one leaves the block with its id.
         int id;
         missingId: {
-            id = R.Id.btn_close;
+            id = R.id.btn_close;
             // btn_close must be an ImageButton in the layout; another type fails this assignment
             // with ClassCastException.
             ImageButton btnClose = rootView.findViewById(id);
@@ -47,7 +47,7 @@ public final class PlrDialogMarketAdBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.iv_content;
+            id = R.id.iv_content;
             ImageView ivContent = rootView.findViewById(id);
             if (ivContent == null) {
                 break missingId;

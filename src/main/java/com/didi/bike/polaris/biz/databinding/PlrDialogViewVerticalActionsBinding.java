@@ -67,13 +67,13 @@ public final class PlrDialogViewVerticalActionsBinding implements ViewBinding {
         // Lookups run from btn_container to plr_dialog_title_tv; the first null ends the block, so
         // later ids are not checked.
         missingId: {
-            id = R.Id.btn_container;
+            id = R.id.btn_container;
             LinearLayout btnContainer = rootView.findViewById(id);
             if (btnContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.plr_dialog_h_line;
+            id = R.id.plr_dialog_h_line;
             View plrDialogHLine = rootView.findViewById(id);
             if (plrDialogHLine == null) {
                 break missingId;
@@ -81,31 +81,31 @@ public final class PlrDialogViewVerticalActionsBinding implements ViewBinding {
 
             // A view under plr_dialog_left_btn or plr_dialog_right_btn that is not a Button fails
             // its assignment with ClassCastException.
-            id = R.Id.plr_dialog_left_btn;
+            id = R.id.plr_dialog_left_btn;
             Button plrDialogLeftBtn = rootView.findViewById(id);
             if (plrDialogLeftBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.plr_dialog_msg_tv;
+            id = R.id.plr_dialog_msg_tv;
             TextView plrDialogMsgTv = rootView.findViewById(id);
             if (plrDialogMsgTv == null) {
                 break missingId;
             }
 
-            id = R.Id.plr_dialog_right_btn;
+            id = R.id.plr_dialog_right_btn;
             Button plrDialogRightBtn = rootView.findViewById(id);
             if (plrDialogRightBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.plr_dialog_title_icon;
+            id = R.id.plr_dialog_title_icon;
             ImageView plrDialogTitleIcon = rootView.findViewById(id);
             if (plrDialogTitleIcon == null) {
                 break missingId;
             }
 
-            id = R.Id.plr_dialog_title_tv;
+            id = R.id.plr_dialog_title_tv;
             TextView plrDialogTitleTv = rootView.findViewById(id);
             if (plrDialogTitleTv == null) {
                 break missingId;

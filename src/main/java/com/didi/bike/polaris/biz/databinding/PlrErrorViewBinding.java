@@ -47,19 +47,19 @@ public final class PlrErrorViewBinding implements ViewBinding {
         // Each required view is looked up in turn; the first missing one leaves the block with its id.
         int id;
         missingId: {
-            id = R.Id.button;
+            id = R.id.button;
             TextView button = rootView.findViewById(id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.Id.icon;
+            id = R.id.icon;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.Id.text;
+            id = R.id.text;
             TextView text = rootView.findViewById(id);
             if (text == null) {
                 break missingId;

@@ -37,13 +37,13 @@ public final class PlrFirmwareInfoItemBinding implements ViewBinding {
         // Each required view is looked up in turn; the first missing one leaves the block with its id.
         int id;
         missingId: {
-            id = R.Id.tv_prop_name;
+            id = R.id.tv_prop_name;
             TextView tvPropName = rootView.findViewById(id);
             if (tvPropName == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_prop_value;
+            id = R.id.tv_prop_value;
             TextView tvPropValue = rootView.findViewById(id);
             if (tvPropValue == null) {
                 break missingId;

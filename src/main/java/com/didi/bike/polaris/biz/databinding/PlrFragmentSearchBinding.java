@@ -35,10 +35,10 @@ public final class PlrFragmentSearchBinding implements ViewBinding {
     public static PlrFragmentSearchBinding bind(@NonNull View view) {
         // i always holds the ID being looked up, so the exception below names the first view that
         // was not found.
-        int i = R.Id.app_bar;
+        int i = R.id.app_bar;
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(i);
         if (appBarLayout != null) {
-            i = R.Id.search_view;
+            i = R.id.search_view;
             SearchView searchView = (SearchView) view.findViewById(i);
             if (searchView != null) {
                 // The cast throws ClassCastException if the layout root is anything other than a

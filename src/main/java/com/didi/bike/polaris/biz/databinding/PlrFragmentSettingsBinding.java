@@ -85,58 +85,58 @@ public final class PlrFragmentSettingsBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first null. i is updated before each one so
         // the exception reports that ID. For example, if btn_contact_us is absent, the message
         // ends with its resource name in the form package:id/btn_contact_us.
-        int i = R.Id.app_bar;
+        int i = R.id.app_bar;
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(i);
         if (appBarLayout != null) {
-            i = R.Id.btn_account_security;
+            i = R.id.btn_account_security;
             Button button = (Button) view.findViewById(i);
             if (button != null) {
-                i = R.Id.btn_contact_us;
+                i = R.id.btn_contact_us;
                 Button button2 = (Button) view.findViewById(i);
                 if (button2 != null) {
-                    i = R.Id.btn_invite_friends;
+                    i = R.id.btn_invite_friends;
                     Button button3 = (Button) view.findViewById(i);
                     if (button3 != null) {
-                        i = R.Id.btn_legal_info;
+                        i = R.id.btn_legal_info;
                         Button button4 = (Button) view.findViewById(i);
                         if (button4 != null) {
-                            i = R.Id.btn_personal_information_collection;
+                            i = R.id.btn_personal_information_collection;
                             Button button5 = (Button) view.findViewById(i);
                             if (button5 != null) {
-                                i = R.Id.btn_system_permission_manage;
+                                i = R.id.btn_system_permission_manage;
                                 Button button6 = (Button) view.findViewById(i);
                                 if (button6 != null) {
-                                    i = R.Id.btn_text_double_list_summary;
+                                    i = R.id.btn_text_double_list_summary;
                                     Button button7 = (Button) view.findViewById(i);
                                     if (button7 != null) {
-                                        i = R.Id.btn_third_party_shared;
+                                        i = R.id.btn_third_party_shared;
                                         Button button8 = (Button) view.findViewById(i);
                                         if (button8 != null) {
-                                            i = R.Id.titleText;
+                                            i = R.id.titleText;
                                             TextView textView = (TextView) view.findViewById(i);
                                             if (textView != null) {
-                                                i = R.Id.toolbar;
+                                                i = R.id.toolbar;
                                                 CenterTitleToolbar centerTitleToolbar = (CenterTitleToolbar) view.findViewById(i);
                                                 if (centerTitleToolbar != null) {
                                                     // The IDs from here on use a tv prefix but must
                                                     // still resolve to Button instances, or the cast
                                                     // throws ClassCastException.
-                                                    i = R.Id.tvAbouts;
+                                                    i = R.id.tvAbouts;
                                                     Button button9 = (Button) view.findViewById(i);
                                                     if (button9 != null) {
-                                                        i = R.Id.tvLaws;
+                                                        i = R.id.tvLaws;
                                                         Button button10 = (Button) view.findViewById(i);
                                                         if (button10 != null) {
-                                                            i = R.Id.tvLoginOut;
+                                                            i = R.id.tvLoginOut;
                                                             Button button11 = (Button) view.findViewById(i);
                                                             if (button11 != null) {
-                                                                i = R.Id.tvProfiles;
+                                                                i = R.id.tvProfiles;
                                                                 Button button12 = (Button) view.findViewById(i);
                                                                 if (button12 != null) {
                                                                     // tvUpdates is the only late lookup cast to
                                                                     // TextView. A Button would also pass, since Button
                                                                     // extends TextView.
-                                                                    i = R.Id.tvUpdates;
+                                                                    i = R.id.tvUpdates;
                                                                     TextView textView2 = (TextView) view.findViewById(i);
                                                                     if (textView2 != null) {
                                                                         return new PlrFragmentSettingsBinding((CoordinatorLayout) view, appBarLayout, button, button2, button3, button4, button5, button6, button7, button8, textView, centerTitleToolbar, button9, button10, button11, button12, textView2);

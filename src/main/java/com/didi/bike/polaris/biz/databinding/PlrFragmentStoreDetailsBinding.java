@@ -73,10 +73,10 @@ public final class PlrFragmentStoreDetailsBinding implements ViewBinding {
 
     @NonNull
     public static PlrFragmentStoreDetailsBinding bind(@NonNull View view) {
-        int i = R.Id.app_bar;
+        int i = R.id.app_bar;
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(i);
         if (appBarLayout != null) {
-            i = R.Id.btn_back;
+            i = R.id.btn_back;
             // Looked up as a plain View because the btn_back ID sits on the included layout's
             // root. Its contents are resolved by PlrCommonCircleBackBtnBinding.bind, not here.
             View backButtonView = view.findViewById(i);
@@ -84,39 +84,39 @@ public final class PlrFragmentStoreDetailsBinding implements ViewBinding {
                 // This nested bind runs before the remaining lookups, so any exception it raises
                 // surfaces before later missing IDs are reported.
                 PlrCommonCircleBackBtnBinding backButton = PlrCommonCircleBackBtnBinding.bind(backButtonView);
-                i = R.Id.btn_contact_store;
+                i = R.id.btn_contact_store;
                 TextView textView = (TextView) view.findViewById(i);
                 if (textView != null) {
-                    i = R.Id.btn_navigate_to_store;
+                    i = R.id.btn_navigate_to_store;
                     TextView textView2 = (TextView) view.findViewById(i);
                     if (textView2 != null) {
-                        i = R.Id.cv_contact_store;
+                        i = R.id.cv_contact_store;
                         CardView cardView = (CardView) view.findViewById(i);
                         if (cardView != null) {
-                            i = R.Id.img_store;
+                            i = R.id.img_store;
                             ImageView imageView = (ImageView) view.findViewById(i);
                             if (imageView != null) {
-                                i = R.Id.rv_store_service;
+                                i = R.id.rv_store_service;
                                 RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
                                 if (recyclerView != null) {
-                                    i = R.Id.tv_business_hours;
+                                    i = R.id.tv_business_hours;
                                     TextView textView3 = (TextView) view.findViewById(i);
                                     if (textView3 != null) {
-                                        i = R.Id.tv_distance;
+                                        i = R.id.tv_distance;
                                         TextView textView4 = (TextView) view.findViewById(i);
                                         if (textView4 != null) {
-                                            i = R.Id.tv_store_address;
+                                            i = R.id.tv_store_address;
                                             TextView textView5 = (TextView) view.findViewById(i);
                                             if (textView5 != null) {
-                                                i = R.Id.tv_store_name;
+                                                i = R.id.tv_store_name;
                                                 TextView textView6 = (TextView) view.findViewById(i);
                                                 if (textView6 != null) {
-                                                    i = R.Id.tv_store_service;
+                                                    i = R.id.tv_store_service;
                                                     TextView textView7 = (TextView) view.findViewById(i);
                                                     if (textView7 != null) {
                                                         // The divider is typed as plain View, so any view
                                                         // class with this ID is accepted.
-                                                        i = R.Id.v_vertical_line;
+                                                        i = R.id.v_vertical_line;
                                                         View verticalLine = view.findViewById(i);
                                                         if (verticalLine != null) {
                                                             return new PlrFragmentStoreDetailsBinding((ConstraintLayout) view, appBarLayout, backButton, textView, textView2, cardView, imageView, recyclerView, textView3, textView4, textView5, textView6, textView7, verticalLine);

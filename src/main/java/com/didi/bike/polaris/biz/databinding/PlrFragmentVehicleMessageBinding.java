@@ -66,38 +66,38 @@ public final class PlrFragmentVehicleMessageBinding implements ViewBinding {
 
     @NonNull
     public static PlrFragmentVehicleMessageBinding bind(@NonNull View view) {
-        int i = R.Id.app_bar;
+        int i = R.id.app_bar;
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(i);
         if (appBarLayout != null) {
             // The Guideline is required too, although it only positions other views. Removing it
             // from the layout makes bind throw.
-            i = R.Id.gl_vertical;
+            i = R.id.gl_vertical;
             Guideline guideline = (Guideline) view.findViewById(i);
             if (guideline != null) {
-                i = R.Id.img_none_message;
+                i = R.id.img_none_message;
                 ImageView imageView = (ImageView) view.findViewById(i);
                 if (imageView != null) {
-                    i = R.Id.img_vehicle_image;
+                    i = R.id.img_vehicle_image;
                     ImageView imageView2 = (ImageView) view.findViewById(i);
                     if (imageView2 != null) {
-                        i = R.Id.rv_recycler_view;
+                        i = R.id.rv_recycler_view;
                         RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
                         if (recyclerView != null) {
-                            i = R.Id.toolbar;
+                            i = R.id.toolbar;
                             CenterTitleToolbar centerTitleToolbar = (CenterTitleToolbar) view.findViewById(i);
                             if (centerTitleToolbar != null) {
-                                i = R.Id.tv_vehicle_brand;
+                                i = R.id.tv_vehicle_brand;
                                 TextView textView = (TextView) view.findViewById(i);
                                 if (textView != null) {
-                                    i = R.Id.tv_vehicle_model;
+                                    i = R.id.tv_vehicle_model;
                                     TextView textView2 = (TextView) view.findViewById(i);
                                     if (textView2 != null) {
-                                        i = R.Id.vg_none_message;
+                                        i = R.id.vg_none_message;
                                         // Found by vg_none_message but stored as vgEmpty.
                                         // emptyImage likewise comes from img_none_message.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(i);
                                         if (constraintLayout != null) {
-                                            i = R.Id.vg_vehicle_info;
+                                            i = R.id.vg_vehicle_info;
                                             ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(i);
                                             if (constraintLayout2 != null) {
                                                 // The cast requires the root itself to be a

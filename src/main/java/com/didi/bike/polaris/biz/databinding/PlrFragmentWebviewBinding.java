@@ -39,13 +39,13 @@ public final class PlrFragmentWebviewBinding implements ViewBinding {
     public static PlrFragmentWebviewBinding bind(@NonNull View view) {
         // Lookups stop at the first null and the exception names that ID. A root other than
         // CoordinatorLayout fails the cast with ClassCastException.
-        int i = R.Id.app_bar;
+        int i = R.id.app_bar;
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(i);
         if (appBarLayout != null) {
-            i = R.Id.toolbar;
+            i = R.id.toolbar;
             CenterTitleToolbar centerTitleToolbar = (CenterTitleToolbar) view.findViewById(i);
             if (centerTitleToolbar != null) {
-                i = R.Id.web_view_container;
+                i = R.id.web_view_container;
                 FrameLayout frameLayout = (FrameLayout) view.findViewById(i);
                 if (frameLayout != null) {
                     return new PlrFragmentWebviewBinding((CoordinatorLayout) view, appBarLayout, centerTitleToolbar, frameLayout);

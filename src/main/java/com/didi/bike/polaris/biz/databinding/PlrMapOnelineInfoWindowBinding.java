@@ -72,19 +72,19 @@ public final class PlrMapOnelineInfoWindowBinding implements ViewBinding {
     // Looks up each required view; on the first one missing, id holds its resource id.
     int id;
     missingId: {
-      id = R.Id.arrow;
+      id = R.id.arrow;
       ImageView arrow = rootView.findViewById(id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.Id.left_icon;
+      id = R.id.left_icon;
       ImageView leftIcon = rootView.findViewById(id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.Id.message;
+      id = R.id.message;
       TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;

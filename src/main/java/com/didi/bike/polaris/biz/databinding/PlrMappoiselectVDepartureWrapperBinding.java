@@ -58,13 +58,13 @@ public final class PlrMappoiselectVDepartureWrapperBinding implements ViewBindin
     // Looks up each required view; on the first one missing, id holds its resource id.
     int id;
     missingId: {
-      id = R.Id.departure_center;
+      id = R.id.departure_center;
       DepartureMarkerView departureCenter = rootView.findViewById(id);
       if (departureCenter == null) {
         break missingId;
       }
 
-      id = R.Id.layout_bubble;
+      id = R.id.layout_bubble;
       FrameLayout bubbleLayout = rootView.findViewById(id);
       if (bubbleLayout == null) {
         break missingId;

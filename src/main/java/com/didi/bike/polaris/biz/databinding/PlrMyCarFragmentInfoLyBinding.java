@@ -123,55 +123,55 @@ public final class PlrMyCarFragmentInfoLyBinding implements ViewBinding {
     // Lookups run in id-name order, so when several views are missing, the error names the first
     // one in this order.
     missingId: {
-      id = R.Id.car_bind_time_label;
+      id = R.id.car_bind_time_label;
       TextView bindTimeLabel = rootView.findViewById(id);
       if (bindTimeLabel == null) {
         break missingId;
       }
 
-      id = R.Id.car_bind_time_tv;
+      id = R.id.car_bind_time_tv;
       TextView bindTimeValue = rootView.findViewById(id);
       if (bindTimeValue == null) {
         break missingId;
       }
 
-      id = R.Id.car_center_control_label;
+      id = R.id.car_center_control_label;
       TextView centerControlLabel = rootView.findViewById(id);
       if (centerControlLabel == null) {
         break missingId;
       }
 
-      id = R.Id.car_center_control_tv;
+      id = R.id.car_center_control_tv;
       TextView centerControlValue = rootView.findViewById(id);
       if (centerControlValue == null) {
         break missingId;
       }
 
-      id = R.Id.car_chejia_label;
+      id = R.id.car_chejia_label;
       TextView chejiaLabel = rootView.findViewById(id);
       if (chejiaLabel == null) {
         break missingId;
       }
 
-      id = R.Id.car_chejia_tv;
+      id = R.id.car_chejia_tv;
       TextView chejiaValue = rootView.findViewById(id);
       if (chejiaValue == null) {
         break missingId;
       }
 
-      id = R.Id.car_id_num_label;
+      id = R.id.car_id_num_label;
       TextView idNumLabel = rootView.findViewById(id);
       if (idNumLabel == null) {
         break missingId;
       }
 
-      id = R.Id.car_id_num_tv;
+      id = R.id.car_id_num_tv;
       TextView idNumValue = rootView.findViewById(id);
       if (idNumValue == null) {
         break missingId;
       }
 
-      id = R.Id.car_infos;
+      id = R.id.car_infos;
       TextView carInfos = rootView.findViewById(id);
       if (carInfos == null) {
         break missingId;
@@ -180,25 +180,25 @@ public final class PlrMyCarFragmentInfoLyBinding implements ViewBinding {
       // divider1 to divider4 come from mycar_h_line1 to mycar_h_line4. findViewById searches only
       // rootView and its descendants, so views with the same ids elsewhere in the fragment layout
       // are not reached from here.
-      id = R.Id.mycar_h_line1;
+      id = R.id.mycar_h_line1;
       View divider1 = rootView.findViewById(id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_h_line2;
+      id = R.id.mycar_h_line2;
       View divider2 = rootView.findViewById(id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_h_line3;
+      id = R.id.mycar_h_line3;
       View divider3 = rootView.findViewById(id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_h_line4;
+      id = R.id.mycar_h_line4;
       View divider4 = rootView.findViewById(id);
       if (divider4 == null) {
         break missingId;

@@ -122,7 +122,7 @@ public final class PlrMyCarFragmentLyBinding implements ViewBinding {
     // Looks up each required view; on the first one missing, id holds its resource id.
     int id;
     missingId: {
-      id = R.Id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = rootView.findViewById(id);
       if (appBar == null) {
         break missingId;
@@ -131,21 +131,21 @@ public final class PlrMyCarFragmentLyBinding implements ViewBinding {
       // The included section is found by id and then passed to its own bind. If a view inside it
       // is missing, that nested bind throws with the nested id. The section's root must also be a
       // ConstraintLayout.
-      id = R.Id.car_info_area;
+      id = R.id.car_info_area;
       View carInfoArea = rootView.findViewById(id);
       if (carInfoArea == null) {
         break missingId;
       }
       PlrMyCarFragmentInfoLyBinding binding_carInfoArea = PlrMyCarFragmentInfoLyBinding.bind(carInfoArea);
 
-      id = R.Id.car_settings_area;
+      id = R.id.car_settings_area;
       View carSettingsArea = rootView.findViewById(id);
       if (carSettingsArea == null) {
         break missingId;
       }
       PlrMyCarFragmentSettingLyBinding binding_carSettingsArea = PlrMyCarFragmentSettingLyBinding.bind(carSettingsArea);
 
-      id = R.Id.mycar_desc_container;
+      id = R.id.mycar_desc_container;
       LinearLayout descContainer = rootView.findViewById(id);
       if (descContainer == null) {
         break missingId;
@@ -154,49 +154,49 @@ public final class PlrMyCarFragmentLyBinding implements ViewBinding {
       // mycar_h_line1 and mycar_h_line2 also exist inside both included sections. findViewById
       // returns the first match in a depth-first walk of the children in order. So the view that
       // hline1 and hline2 receive depends on where those sections sit in the tree.
-      id = R.Id.mycar_h_line1;
+      id = R.id.mycar_h_line1;
       View hline1 = rootView.findViewById(id);
       if (hline1 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_h_line2;
+      id = R.id.mycar_h_line2;
       View hline2 = rootView.findViewById(id);
       if (hline2 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_logo;
+      id = R.id.mycar_logo;
       ImageView mycarLogo = rootView.findViewById(id);
       if (mycarLogo == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_unbind_btn;
+      id = R.id.mycar_unbind_btn;
       Button mycarUnbindBtn = rootView.findViewById(id);
       if (mycarUnbindBtn == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       CenterTitleToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.tvCarBrand;
+      id = R.id.tvCarBrand;
       TextView carBrandText = rootView.findViewById(id);
       if (carBrandText == null) {
         break missingId;
       }
 
-      id = R.Id.tvCarModel;
+      id = R.id.tvCarModel;
       TextView carModelText = rootView.findViewById(id);
       if (carModelText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_date;
+      id = R.id.tv_date;
       TextView dateText = rootView.findViewById(id);
       if (dateText == null) {
         break missingId;

@@ -111,37 +111,37 @@ public final class PlrMyCarFragmentSettingLyBinding implements ViewBinding {
     // Lookups run in id-name order, so when several views are missing, the error names the first
     // one in this order.
     missingId: {
-      id = R.Id.btn_bluetooth_key;
+      id = R.id.btn_bluetooth_key;
       Button btnBluetoothKey = rootView.findViewById(id);
       if (btnBluetoothKey == null) {
         break missingId;
       }
 
-      id = R.Id.btn_view_firmware_version;
+      id = R.id.btn_view_firmware_version;
       TextView btnViewFirmwareVersion = rootView.findViewById(id);
       if (btnViewFirmwareVersion == null) {
         break missingId;
       }
 
-      id = R.Id.car_location;
+      id = R.id.car_location;
       TextView carLocation = rootView.findViewById(id);
       if (carLocation == null) {
         break missingId;
       }
 
-      id = R.Id.car_location_switch;
+      id = R.id.car_location_switch;
       CustomSwitch carLocationSwitch = rootView.findViewById(id);
       if (carLocationSwitch == null) {
         break missingId;
       }
 
-      id = R.Id.car_settings;
+      id = R.id.car_settings;
       TextView carSettings = rootView.findViewById(id);
       if (carSettings == null) {
         break missingId;
       }
 
-      id = R.Id.car_voice_tv;
+      id = R.id.car_voice_tv;
       TextView carVoiceTv = rootView.findViewById(id);
       if (carVoiceTv == null) {
         break missingId;
@@ -150,25 +150,25 @@ public final class PlrMyCarFragmentSettingLyBinding implements ViewBinding {
       // The divider numbers do not follow the ids. divider1 and divider2 come from
       // line_separator_03 and line_separator_04. divider3 and divider4 come from mycar_h_line1 and
       // mycar_h_line2.
-      id = R.Id.line_separator_03;
+      id = R.id.line_separator_03;
       View divider1 = rootView.findViewById(id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.Id.line_separator_04;
+      id = R.id.line_separator_04;
       View divider2 = rootView.findViewById(id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_h_line1;
+      id = R.id.mycar_h_line1;
       View divider3 = rootView.findViewById(id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.Id.mycar_h_line2;
+      id = R.id.mycar_h_line2;
       View divider4 = rootView.findViewById(id);
       if (divider4 == null) {
         break missingId;

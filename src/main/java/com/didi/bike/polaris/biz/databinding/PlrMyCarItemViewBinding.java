@@ -91,37 +91,37 @@ public final class PlrMyCarItemViewBinding implements ViewBinding {
     // Lookups run in id-name order, so when several views are missing, the error names the first
     // one in this order.
     missingId: {
-      id = R.Id.carIcon;
+      id = R.id.carIcon;
       ImageView carIcon = rootView.findViewById(id);
       if (carIcon == null) {
         break missingId;
       }
 
-      id = R.Id.my_car_tv;
+      id = R.id.my_car_tv;
       TextView myCarText = rootView.findViewById(id);
       if (myCarText == null) {
         break missingId;
       }
 
-      id = R.Id.tvCarBrand;
+      id = R.id.tvCarBrand;
       TextView carBrandText = rootView.findViewById(id);
       if (carBrandText == null) {
         break missingId;
       }
 
-      id = R.Id.tvCarId;
+      id = R.id.tvCarId;
       TextView carIdText = rootView.findViewById(id);
       if (carIdText == null) {
         break missingId;
       }
 
-      id = R.Id.tvCarModel;
+      id = R.id.tvCarModel;
       TextView carModelText = rootView.findViewById(id);
       if (carModelText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_date;
+      id = R.id.tv_date;
       TextView dateText = rootView.findViewById(id);
       if (dateText == null) {
         break missingId;

@@ -38,6 +38,10 @@ public class TimeFormatUtil {
         return timeFormat.format(d1);
     }
 
+    public static String formatDateDay(long dateTime) {
+        return new SimpleDateFormat("MM月dd日").format(new Date(dateTime));
+    }
+
     public static String formatDotDate(long dateTime) {
         return dotDateFormat.format(new Date(dateTime));
     }

@@ -28,11 +28,11 @@ class PlrWebViewContainer(ctx: Context?) : WebViewContainer {
     private val webView: FusionWebView
     private var titleChangeListener: OnTitleChangeListener? = null
 
-    override fun setTitleChangeListener(l: OnTitleChangeListener) {
+    override fun setOnTitleChangeListener(l: OnTitleChangeListener) {
         titleChangeListener = l
     }
 
-    override fun getRootLayout(): FrameLayout {
+    override fun getContainerView(): FrameLayout {
         return rootLayout
     }
 
@@ -110,7 +110,7 @@ class PlrWebViewContainer(ctx: Context?) : WebViewContainer {
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
             if (titleChangeListener != null) {
-                titleChangeListener!!.onTitleChange(title)
+                titleChangeListener!!.onTitleChanged(title)
             }
         }
     }

@@ -19,8 +19,8 @@ import com.didi.bike.polaris.biz.databinding.PlrFragmentWebviewBinding
 /**
  * 嵌套H5的Fragment容器
  * */
-class WebViewFragment : Fragment(R.layout.plr_fragment_webview) {
-    private var container: WebViewContainer? = null
+open class WebViewFragment : Fragment(R.layout.plr_fragment_webview) {
+    protected var container: WebViewContainer? = null
 
     private var url = ""
 
@@ -208,5 +208,21 @@ class WebViewFragment : Fragment(R.layout.plr_fragment_webview) {
         @JvmStatic
         fun createArgsFromConfig(config: WebViewService.Config): Bundle =
             createArgs(config.url, config.title, config.titleModifiable)
+
+        @JvmStatic
+        fun fromConfig(config: WebViewService.Config): Bundle = createArgsFromConfig(config)
+
+        @JvmStatic
+        fun createArgs(config: WebViewService.Config): Bundle = createArgsFromConfig(config)
+
+        @JvmStatic
+        fun createUrlArgs(url: String): Bundle = createArgs(url)
+
+        @JvmStatic
+        fun createArguments(url: String, title: String?, titleModifiable: Boolean, backToMain: Boolean): Bundle =
+            createArgsWithBackToMain(url, title, titleModifiable, backToMain)
+
+        @JvmStatic
+        fun newInstance(config: WebViewService.Config): Bundle = createArgsFromConfig(config)
     }
 }

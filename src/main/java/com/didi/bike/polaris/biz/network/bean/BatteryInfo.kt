@@ -80,7 +80,7 @@ class BatteryInfo : Serializable {
 
     /** 获取电池循环次数文本 */
     val cycleIndexText: String
-        get() = "$batteryCycleIndex次"
+        get() = "${batteryCycleIndex}次"
 
     /** 获取电量icon资源ID（4档） */
     val batteryIconRes: Int

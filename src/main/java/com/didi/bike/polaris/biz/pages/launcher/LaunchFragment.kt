@@ -68,9 +68,9 @@ class LaunchFragment : Fragment(R.layout.fragment_launch) {
                         // Cancels the one-second fallback and replaces it with the three-second ad
                         // timer.
                         viewModel.startAdCountdown()
-                        binding?.adContainer?.addView(view)
-                        binding?.skipText?.visibility = View.VISIBLE
-                        binding?.skipText?.setOnClickListener {
+                        binding?.launchAdIvContainer?.addView(view)
+                        binding?.launchSkipTv?.visibility = View.VISIBLE
+                        binding?.launchSkipTv?.setOnClickListener {
                             finishLaunch()
                         }
                     }
@@ -116,7 +116,7 @@ class LaunchFragment : Fragment(R.layout.fragment_launch) {
             1,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        binding?.skipText?.text = word
+        binding?.launchSkipTv?.text = word
     }
 
     class LaunchViewModel : ViewModel() {

@@ -1,0 +1,7 @@
+package com.didi.bike.ammox;
+
+/**
+ * Marker of the services that {@link AmmoxServiceManager} holds.
+ */
+public interface AmmoxService {
+}

@@ -1,0 +1,39 @@
+package com.didi.bike.ammox.biz;
+
+import com.didi.bike.ammox.AmmoxServiceManager;
+import com.didi.bike.ammox.biz.config.ConfigService;
+import com.didi.bike.ammox.biz.env.EnvService;
+import com.didi.bike.ammox.biz.user.UserInfoService;
+import com.didi.bike.ammox.biz.webview.WebViewService;
+
+/**
+ * Shortcuts to the business services in {@link AmmoxServiceManager}.
+ */
+public final class AmmoxBizService {
+    private AmmoxBizService() {
+    }
+
+    public static UserInfoService getUserInfoService() {
+        return AmmoxServiceManager.getInstance().getService(UserInfoService.class);
+    }
+
+    public static UserInfoService getUserService() {
+        return getUserInfoService();
+    }
+
+    public static EnvService getEnvService() {
+        return AmmoxServiceManager.getInstance().getService(EnvService.class);
+    }
+
+    public static ConfigService getConfigService() {
+        return AmmoxServiceManager.getInstance().getService(ConfigService.class);
+    }
+
+    public static WebViewService getWebViewService() {
+        return AmmoxServiceManager.getInstance().getService(WebViewService.class);
+    }
+
+    public static WebViewService webViewService() {
+        return getWebViewService();
+    }
+}

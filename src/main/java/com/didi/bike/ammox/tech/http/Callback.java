@@ -1,0 +1,7 @@
+package com.didi.bike.ammox.tech.http;
+
+public interface Callback {
+    void onSuccess(String response);
+
+    void onFailure(String message);
+}

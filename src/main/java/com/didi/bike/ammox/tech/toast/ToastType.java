@@ -1,0 +1,5 @@
+package com.didi.bike.ammox.tech.toast;
+
+public enum ToastType {
+    Msg, Notice, Success
+}

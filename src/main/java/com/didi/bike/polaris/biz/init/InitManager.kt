@@ -1,0 +1,77 @@
+package com.didi.bike.polaris.biz.init
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import com.didi.bike.ammox.AmmoxServiceManager
+import com.didi.bike.ammox.biz.config.ConfigService
+import com.didi.bike.ammox.biz.env.EnvService
+import com.didi.bike.ammox.biz.webview.WebViewService
+import com.didi.bike.ammox.tech.http.HttpService
+import com.didi.bike.ammox.tech.storage.StorageService
+import com.didi.bike.ammox.tech.toast.ToastService
+import com.didi.bike.polaris.biz.service.UserInfoService
+import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
+import com.didi.bike.polaris.biz.webview.WebViewActivity
+import com.didi.bike.polaris.biz.webview.WebViewFragment
+
+/**
+ * Sets the app up. Safe to call again: before the privacy consent (storage "user_privacy") only
+ * the services the launch and consent screens use are set up; the first call after the consent
+ * sets up the rest.
+ */
+object InitManager {
+    private const val KEY_USER_PRIVACY = "user_privacy"
+
+    @Volatile
+    private var baseDone = false
+
+    @Volatile
+    private var fullDone = false
+
+    @JvmStatic
+    @Synchronized
+    fun init(context: Context) {
+        val app = context.applicationContext as? Application ?: return
+        if (!baseDone) {
+            initBase(app)
+            baseDone = true
+        }
+        if (!fullDone && com.didi.bike.polaris.biz.service.StorageService.getBoolean(KEY_USER_PRIVACY, false)) {
+            initAfterConsent(app)
+            fullDone = true
+        }
+    }
+
+    @JvmStatic
+    fun isFullyInitialized(): Boolean = fullDone
+
+    private fun initBase(app: Application) {
+        val manager = AmmoxServiceManager.getInstance()
+        manager.register(StorageService::class.java, StorageService(app))
+        manager.register(EnvService::class.java, EnvService(app))
+        manager.register(ConfigService::class.java, ConfigService(app))
+        manager.register(HttpService::class.java, HttpService())
+        manager.register(ToastService::class.java, ToastService(app))
+        manager.register(
+            com.didi.bike.ammox.biz.user.UserInfoService::class.java,
+            UserInfoService.instance
+        )
+        manager.register(WebViewService::class.java, object : WebViewService {
+            override fun createWebViewContainer(context: Context?): WebViewService.WebViewContainer =
+                PlrWebViewContainer(context)
+
+            override fun open(context: Context, config: WebViewService.Config) {
+                val intent = Intent(context, WebViewActivity::class.java)
+                intent.putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgsFromConfig(config))
+                if (context !is android.app.Activity) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+                context.startActivity(intent)
+            }
+        })
+    }
+
+    private fun initAfterConsent(app: Application) {
+    }
+}
