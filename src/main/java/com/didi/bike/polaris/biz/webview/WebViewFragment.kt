@@ -20,6 +20,7 @@ import com.didi.bike.polaris.biz.databinding.PlrFragmentWebviewBinding
  * 嵌套H5的Fragment容器
  * */
 open class WebViewFragment : Fragment(R.layout.plr_fragment_webview) {
+    @JvmField
     protected var container: WebViewContainer? = null
 
     private var url = ""
