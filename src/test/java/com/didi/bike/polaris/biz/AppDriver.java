@@ -1,0 +1,304 @@
+package com.didi.bike.polaris.biz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Drives the app under Robolectric like a device: starts the activities the app starts, follows
+ * finishes, taps, types, goes back and lets time pass (main looper clock and real time for the
+ * network).
+ */
+public class AppDriver {
+    public final ApiGatewayStandIn server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public AppDriver(ApiGatewayStandIn server) {
+        this.server = server;
+    }
+
+    /**
+     * The env settings (ammox_env) that the app reads for its server hosts: all point at the stand-in.
+     */
+    public static void configureEnv(Context context, int port) {
+        SharedPreferences.Editor e = context.getSharedPreferences("ammox_env", Context.MODE_PRIVATE).edit();
+        String[][] envs = {{"network_env_plr", ApiGatewayStandIn.GATEWAY_PATH}, {"network_env_privacy", ""}, {"network_env_passport", ""}};
+        for (String[] env : envs) {
+            e.putString(env[0] + ".scheme", "http").putString(env[0] + ".host", "127.0.0.1")
+                    .putInt(env[0] + ".port", port).putString(env[0] + ".path", env[1])
+                    .putString(env[0] + ".appKey", "polaris").putString(env[0] + ".appSecret", "standin");
+        }
+        e.commit();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public AppDriver launch(Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                com.didi.bike.polaris.biz.act.launch.LaunchActivity.class, intent).setup();
+        stack.push(c);
+        settle();
+        return this;
+    }
+
+    public AppDriver launch(Class<? extends Activity> cls, Intent intent) {
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs the main looper, waits a little for network answers, then follows started/finished activities. */
+    public void settle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Activity top = current();
+            Intent next = top != null ? shadowOf(top).getNextStartedActivity() : shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    if (top != null) {
+                        stack.peek().pause().stop();
+                    }
+                    stack.push(Robolectric.buildActivity(cls, next).setup());
+                    changed = true;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            // finished activities leave the stack, the one below comes back
+            for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+                if (c.get().isFinishing()) {
+                    boolean wasTop = c == stack.peek();
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.peek().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public boolean isClosed() {
+        return stack.isEmpty();
+    }
+
+    public void waitMs(long ms) {
+        long step = 100;
+        for (long t = 0; t < ms; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
+            follow();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        settle();
+    }
+
+    public void back() {
+        Activity a = current();
+        if (a instanceof androidx.activity.ComponentActivity) {
+            ((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        } else if (a != null) {
+            a.onBackPressed();
+        }
+        settle();
+    }
+
+    public View find(String target) {
+        Activity a = current();
+        if (a == null) {
+            return null;
+        }
+        View root = a.getWindow().getDecorView();
+        int id = a.getResources().getIdentifier(target, "id", a.getPackageName());
+        if (id != 0) {
+            View v = findVisibleById(root, id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return findByText(root, target);
+    }
+
+    private static View findVisibleById(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findVisibleById(g.getChildAt(i), id);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findByText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText() != null
+                && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findByText(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or its nearest clickable ancestor. */
+    public boolean tap(String target) {
+        View v = find(target);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        settle();
+        return true;
+    }
+
+    public boolean type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) {
+            return false;
+        }
+        ((EditText) v).setText(text);
+        settle();
+        return true;
+    }
+
+    public String screen() {
+        Activity a = current();
+        if (a == null) {
+            return "(app closed)\n";
+        }
+        StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + "\n");
+        dump(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            String s = t == null ? "" : t.toString().replace('\n', ' ').trim();
+            if (!s.isEmpty() || v instanceof EditText) {
+                String id = v.getId() == View.NO_ID ? "" : "#" + name(v) + " ";
+                sb.append("  ").append(id).append(v instanceof EditText ? "[edit] " : "")
+                        .append(s.length() > 80 ? s.substring(0, 80) + "…" : s).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    /** Draws the current window into a PNG (meaningful where Robolectric's native graphics run). */
+    public boolean png(File file) {
+        Activity a = current();
+        if (a == null) {
+            return false;
+        }
+        try {
+            View root = a.getWindow().getDecorView();
+            int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+            int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.didi.bike.polaris.biz.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's servers on a free localhost port: the KOP API gateway (env
+ * network_env_plr, POST /gateway?api=..), the privacy-policy server (network_env_privacy) and the
+ * passport real-name server (network_env_passport). It keeps a small state (current policy id,
+ * users by ticket, bound devices, popups) and answers from it and the request.
+ */
+public class ApiGatewayStandIn {
+    public static final String GATEWAY_PATH = "/gateway";
+
+    private HttpServer server;
+
+    /** Id of the current privacy policy of the app scene. */
+    public volatile int policyId = 1;
+    /** Marketing popups returned by polaris.popup.querySystemPopup. */
+    public final List<JsonObject> popups = Collections.synchronizedList(new ArrayList<>());
+    /** Bound devices per user ticket. */
+    public final Map<String, List<JsonObject>> devicesByTicket = Collections.synchronizedMap(new HashMap<>());
+    /** Users (nick, phone) per ticket. */
+    public final Map<String, JsonObject> usersByTicket = Collections.synchronizedMap(new HashMap<>());
+    /** Every api called, in order. */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    public ApiGatewayStandIn start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(GATEWAY_PATH, this::gateway);
+        server.createContext("/privacy/sign/query", ex -> {
+            calls.add("privacy.query");
+            JsonObject sceneMap = new JsonObject();
+            sceneMap.addProperty("app", policyId);
+            JsonObject data = new JsonObject();
+            data.add("scene_map", sceneMap);
+            JsonObject resp = new JsonObject();
+            resp.addProperty("errno", 0);
+            resp.add("data", data);
+            send(ex, 200, resp.toString(), "application/json");
+        });
+        server.createContext("/passport/user/realname", ex -> {
+            calls.add("passport.realname");
+            String ticket = query(ex).getOrDefault("ticket", "");
+            JsonObject resp = new JsonObject();
+            if (!usersByTicket.containsKey(ticket)) {
+                resp.addProperty("errno", 40001);
+                resp.addProperty("errmsg", "invalid ticket");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("auth_state", "0");
+                resp.addProperty("errno", 0);
+                resp.add("data", data);
+            }
+            send(ex, 200, resp.toString(), "application/json");
+        });
+        server.createContext("/", ex -> send(ex, 200,
+                "<html><head><title>" + ex.getRequestURI().getPath() + "</title></head><body></body></html>",
+                "text/html"));
+        server.start();
+        return this;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void gateway(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        String api = q.getOrDefault("api", "");
+        String ticket = q.getOrDefault("token", "");
+        calls.add(api);
+        JsonObject body;
+        try {
+            JsonElement parsed = JsonParser.parseString(readBody(ex));
+            body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            body = new JsonObject();
+        }
+        JsonElement data;
+        switch (api) {
+            case "polaris.popup.querySystemPopup": {
+                JsonObject resp = new JsonObject();
+                JsonArray items = new JsonArray();
+                synchronized (popups) {
+                    for (JsonObject p : popups) {
+                        items.add(p);
+                    }
+                }
+                resp.add("items", items);
+                data = resp;
+                break;
+            }
+            case "polaris.user.queryUserInfo": {
+                JsonObject user = usersByTicket.get(ticket);
+                if (user == null) {
+                    sendKop(ex, 401, "not logged in", null);
+                    return;
+                }
+                data = user;
+                break;
+            }
+            case "polaris.device.queryBindDeviceList": {
+                JsonObject resp = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (JsonObject d : devicesByTicket.getOrDefault(ticket, Collections.emptyList())) {
+                    list.add(d);
+                }
+                resp.add("deviceBaseInfoList", list);
+                data = resp;
+                break;
+            }
+            default:
+                sendKop(ex, 404, "unknown api " + api, null);
+                return;
+        }
+        sendKop(ex, 200, "ok", data);
+    }
+
+    private void sendKop(HttpExchange ex, int code, String msg, JsonElement data) throws IOException {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("code", code);
+        resp.addProperty("msg", msg);
+        if (data != null) {
+            resp.add("data", data);
+        }
+        send(ex, 200, resp.toString(), "application/json");
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> map = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String readBody(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String body, String type) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
