@@ -23,8 +23,11 @@ import com.didi.bike.polaris.biz.webview.WebViewFragment
 object InitManager {
     private const val KEY_USER_PRIVACY = "user_privacy"
 
+    /**
+     * The application the setup ran for; one per process (a new one, as in tests, starts over).
+     */
     @Volatile
-    private var baseDone = false
+    private var initializedApp: Application? = null
 
     @Volatile
     private var fullDone = false
@@ -33,9 +36,10 @@ object InitManager {
     @Synchronized
     fun init(context: Context) {
         val app = context.applicationContext as? Application ?: return
-        if (!baseDone) {
+        if (initializedApp !== app) {
             initBase(app)
-            baseDone = true
+            initializedApp = app
+            fullDone = false
         }
         if (!fullDone && com.didi.bike.polaris.biz.service.StorageService.getBoolean(KEY_USER_PRIVACY, false)) {
             initAfterConsent(app)
