@@ -379,4 +379,62 @@ public class LoginPreferredConfig {
     public static boolean isEnterpriseLogin() {
         return enterpriseLogin;
     }
+
+    /*登录方式与验证方式，-1 表示未配置*/
+    private static int firstLoginType = -1;
+    private static int secondLoginType = -1;
+    private static int primaryVerifyType = -1;
+    private static int secondaryVerifyType = -1;
+    /*密码是否加密传输*/
+    private static boolean encryptPassword = false;
+    /*是否关闭找回账号*/
+    private static boolean retrieveDisabled = false;
+
+    public static int getFirstLoginType() {
+        return firstLoginType;
+    }
+
+    public static void setFirstLoginType(int type) {
+        firstLoginType = type;
+    }
+
+    public static int getSecondLoginType() {
+        return secondLoginType;
+    }
+
+    public static void setSecondLoginType(int type) {
+        secondLoginType = type;
+    }
+
+    public static int getPrimaryVerifyType() {
+        return primaryVerifyType;
+    }
+
+    public static void setPrimaryVerifyType(int type) {
+        primaryVerifyType = type;
+    }
+
+    public static int getSecondaryVerifyType() {
+        return secondaryVerifyType;
+    }
+
+    public static void setSecondaryVerifyType(int type) {
+        secondaryVerifyType = type;
+    }
+
+    public static boolean isEncryptPassword() {
+        return encryptPassword;
+    }
+
+    public static void setEncryptPassword(boolean encrypt) {
+        encryptPassword = encrypt;
+    }
+
+    public static boolean isRetrieveDisabled() {
+        return retrieveDisabled;
+    }
+
+    public static void setRetrieveDisabled(boolean disabled) {
+        retrieveDisabled = disabled;
+    }
 }

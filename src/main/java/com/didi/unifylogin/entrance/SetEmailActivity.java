@@ -40,7 +40,7 @@ public class SetEmailActivity extends AbsLoginBaseActivity {
     @Override
     public void onFlowFinish(int result, FragmentMessenger messenger) {
 
-        LoginLog.print(routeMode + " onFlowFinish result: " + result);
+        LoginLog.print(tag + " onFlowFinish result: " + result);
 
         // Any result other than RESULT_OK is reported as a cancel, and nothing is notified when no
         // listener is registered.

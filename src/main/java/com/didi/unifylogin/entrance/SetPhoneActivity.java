@@ -37,7 +37,7 @@ public class SetPhoneActivity extends AbsLoginBaseActivity {
 
     @Override
     public void onCancel() {
-        LoginLog.print(routeMode + " onCancel");
+        LoginLog.print(tag + " onCancel");
         if (ListenerManager.getSetPhoneListener() != null) {
             ListenerManager.getSetPhoneListener().onCancel();
         }
@@ -60,7 +60,7 @@ public class SetPhoneActivity extends AbsLoginBaseActivity {
     @Override
     public void onFlowFinish(final int result, FragmentMessenger messenger) {
 
-        LoginLog.print(this.routeMode + " onFlowFinish result: " + result);
+        LoginLog.print(this.tag + " onFlowFinish result: " + result);
 
         if (result == Activity.RESULT_OK) {
             // 更换成功

@@ -104,19 +104,19 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
     }
 
     /**
-     * Built once and cached in viaPoints, so later changes to silent mode or the retrieve setting
+     * Built once and cached in choiceItems, so later changes to silent mode or the retrieve setting
      * do not show up. The retrieve item with id 2 is added only when not silent and retrieve is
      * enabled.
      */
     @Override
     public List<LoginChoicePopUtil.ChoiceItem> getChoiceItems() {
-        if (viaPoints == null) {
-            viaPoints = super.getChoiceItems();
+        if (choiceItems == null) {
+            choiceItems = super.getChoiceItems();
             if (!OneLoginFacade.getInstance().isSilent() && !LoginPreferredConfig.isRetrieveDisabled()) {
-                viaPoints.add(new LoginChoicePopUtil.ChoiceItem(2, context.getString(R.string.login_unify_choice_retrieve)));
+                choiceItems.add(new LoginChoicePopUtil.ChoiceItem(2, context.getString(R.string.login_unify_choice_retrieve)));
             }
         }
-        return viaPoints;
+        return choiceItems;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class LoginSetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView> 
     public void setPassword(String pwd) {
         SetPasswordParam param = new SetPasswordParam(context, getSceneId())
                 .setTicket(LoginStore.getInstance().getTicket())
-                .setCell(getLoginMode().getCell());
+                .setCell(messenger.getCell());
 
         if (LoginPreferredConfig.isDebugMode()) {
             param.setPassword(RsaEncryptUtil.encrypt(context, pwd)).setEncryptType(1);

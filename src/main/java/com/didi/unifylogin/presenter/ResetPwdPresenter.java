@@ -32,7 +32,7 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView>
     public void resetPassword() {
         fragment.showLoading(null);
 
-        ResetPasswordParam param = new ResetPasswordParam(context, messenger.getScene())
+        ResetPasswordParam param = new ResetPasswordParam(context, messenger.getScene().getSceneNum())
                 .setCell(messenger.getCell())
                 .setTicket(LoginStore.getInstance().getTicket());
         // Outside debug mode both passwords are RSA-encrypted and encryptFlag is set to 1. In

@@ -50,16 +50,16 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
 
     @Override
     public List<LoginChoicePopUtil.ChoiceItem> getChoiceItems() {
-        // The list is built once and cached in viaPoints. A later change to voice support is not
+        // The list is built once and cached in choiceItems. A later change to voice support is not
         // picked up, and the list is empty when voice is unsupported.
-        if (viaPoints == null) {
-            viaPoints = new ArrayList<LoginChoicePopUtil.ChoiceItem>();
+        if (choiceItems == null) {
+            choiceItems = new ArrayList<LoginChoicePopUtil.ChoiceItem>();
             if (messenger.isSupportVoice()) {
                 // Choice id 1 is the voice option.
-                viaPoints.add(new LoginChoicePopUtil.ChoiceItem(1, context.getString(R.string.login_unify_choice_voice)));
+                choiceItems.add(new LoginChoicePopUtil.ChoiceItem(1, context.getString(R.string.login_unify_choice_voice)));
             }
         }
-        return viaPoints;
+        return choiceItems;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
         String code = messenger.getCode();
         fragment.showLoading(null);
         // This request uses messenger.getScene() rather than getSceneId().
-        VerifyCodeParam param = new VerifyCodeParam(context, messenger.getScene()).setCell(phone).setCode(code);
+        VerifyCodeParam param = new VerifyCodeParam(context, messenger.getScene().getSceneNum()).setCell(phone).setCode(code);
         LoginModel.getNet(context).verifyCode(param, new RpcService.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {

@@ -86,7 +86,7 @@ public class CheckIdentityFragment extends AbsLoginBaseFragment<ICheckIdentityPr
                 // The stored result is cleared before each check, so nothing from an earlier
                 // attempt carries into this one.
                 messenger.setResult(null);
-                basePresenter.checkIdentity();
+                presenter.checkIdentity();
                 new LoginOmegaUtil("pub_login_confirm_ck").send();
             }
         });

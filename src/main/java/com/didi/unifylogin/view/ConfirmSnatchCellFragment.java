@@ -34,7 +34,7 @@ public class ConfirmSnatchCellFragment extends AbsPromptFragment<IConfirmSnatchP
         // Coming back from identity verification continues the flow with handleSnatch(true,
         // false). A button click uses handleSnatch(false, true).
         if (CertificationController.isIdentityBack()) {
-            LoginLog.log(routeMode + " onResume handleIdentityBack");
+            LoginLog.log(tag + " onResume handleIdentityBack");
             presenter.handleSnatch(true, false);
         }
     }

@@ -85,25 +85,25 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
         titleView = view.findViewById(R.id.tv_title);
         subTitleView = view.findViewById(R.id.tv_sub_title);
         thirdPartLoginView = view.findViewById(R.id.third_Part_Login);
-        thirdPartyHintLayout = view.findViewById(R.id.rl_third_party_hint);
+        thirdPartContainer = view.findViewById(R.id.rl_third_party_hint);
         LoginPreferredConfig.getTextAdapter(messenger).bind(context);
         phoneInput = view.findViewById(R.id.et_phone);
         nextButton = view.findViewById(R.id.btn_next);
         lawLayout = view.findViewById(R.id.law_layout);
-        lawContainer = view.findViewById(R.id.ll_law);
+        shakeView = view.findViewById(R.id.ll_law);
         lawCheckBox = view.findViewById(R.id.cb_law);
-        lawText = view.findViewById(R.id.tv_law);
+        agreementView = view.findViewById(R.id.tv_law);
 
         // The checkbox starts checked only when forgot-password is enabled and the store reports a
         // double identity. Otherwise it starts unchecked.
         lawCheckBox.setChecked(LoginPreferredConfig.isForgotPasswordEnabled()
                                        && LoginStore.getInstance().isDoubleIdentity());
-        lawText.setText(LoginPreferredConfig.getTitleText());
+        agreementView.setText(LoginPreferredConfig.getTitleText());
 
-        lawCheckBoxLayout = view.findViewById(R.id.ll_cb_law);
-        lawTipView = view.findViewById(R.id.law_tip_view);
+        checkboxContainer = view.findViewById(R.id.ll_cb_law);
+        tipView = view.findViewById(R.id.law_tip_view);
         errorText = view.findViewById(R.id.login_unify_phone_error_text);
-        problemText = view.findViewById(R.id.txt_login_with_problem);
+        problemsView = view.findViewById(R.id.txt_login_with_problem);
         inputPhoneLayout = view.findViewById(R.id.input_phone_layout);
         inputShadowLayout = view.findViewById(R.id.phone_input_shadow_layout);
         topInfoView = view.findViewById(R.id.login_top_view);
@@ -115,7 +115,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
     @Override
     public boolean shouldShowCheckboxContainer() {
         // The checkbox container is shown only when the title text is non-empty. The same text
-        // labels lawText.
+        // labels agreementView.
         return !TextUtils.isEmpty(LoginPreferredConfig.getTitleText());
     }
 

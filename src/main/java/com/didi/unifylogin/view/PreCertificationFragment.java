@@ -103,7 +103,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<IPreCer
             default:
                 break;
         }
-        return new PreCertificationPresenter(this, context,getCountry());
+        return new PreCertificationPresenter(this, context,getAction());
     }
 
 

@@ -59,27 +59,27 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<IResetPasswordPresent
 
         View contentView = inflater.inflate(R.layout.login_unify_fragment_verify_old_pwd, container, false);
 
-        titleView = contentView.findViewById(R.id_2.tv_title);
-        subtitleView = contentView.findViewById(R.id_2.tv_sub_title);
-        nextButton = contentView.findViewById(R.id_2.btn_next);
-        forgetPwdText = contentView.findViewById(R.id_2.tv_forget_password);
-        oldPwdEdit = contentView.findViewById(R.id_2.et_old_pwd);
-        newPwdEdit = contentView.findViewById(R.id_2.et_new_pwd);
+        titleView = contentView.findViewById(R.id.tv_title);
+        subTitleView = contentView.findViewById(R.id.tv_sub_title);
+        nextButton = contentView.findViewById(R.id.btn_next);
+        forgetPwdText = contentView.findViewById(R.id.tv_forget_password);
+        oldPwdEdit = contentView.findViewById(R.id.et_old_pwd);
+        newPwdEdit = contentView.findViewById(R.id.et_new_pwd);
         oldPwdEdit.setTypeface(Typeface.DEFAULT);
         newPwdEdit.setTypeface(Typeface.DEFAULT);
-        oldPwdModeIcon = contentView.findViewById(R.id_2.iv_old_pwd_mode);
-        newPwdModeIcon = contentView.findViewById(R.id_2.iv_new_pwd_mode);
+        oldPwdModeIcon = contentView.findViewById(R.id.iv_old_pwd_mode);
+        newPwdModeIcon = contentView.findViewById(R.id.iv_new_pwd_mode);
         // Both fields start masked with the hide icon. This must match oldPwdVisible and
         // newPwdVisible starting false, or the first tap would toggle the wrong way.
         oldPwdEdit.setTransformationMethod(new PasswordTransformationMethod());
         oldPwdModeIcon.setBackgroundResource(R.drawable.login_unify_img_pwd_hide);
         newPwdEdit.setTransformationMethod(new PasswordTransformationMethod());
         newPwdModeIcon.setBackgroundResource(R.drawable.login_unify_img_pwd_hide);
-        mixIcon = contentView.findViewById(R.id_2.iv_isMix);
-        validIcon = contentView.findViewById(R.id_2.iv_isValid);
-        validText = contentView.findViewById(R.id_2.tv_valid);
-        errorText = contentView.findViewById(R.id_2.login_unify_pwd_error_text);
-        setSubtitle(getString(LoginPreferredConfig.isVerifyCodeLoginEnabled() ?
+        mixIcon = contentView.findViewById(R.id.iv_isMix);
+        validIcon = contentView.findViewById(R.id.iv_isValid);
+        validText = contentView.findViewById(R.id.tv_valid);
+        errorText = contentView.findViewById(R.id.login_unify_pwd_error_text);
+        setSubTitle(getString(LoginPreferredConfig.isVerifyCodeLoginEnabled() ?
                 R.string.login_unify_please_input_ur_weak_old_password : R.string.login_unify_please_input_ur_old_password));
         // The tip shows the configured minimum length, the same value the length checks use.
         validText.setText(getString(R.string.login_unify_set_password_tips_2, PasswordUtils.getConfiguredMinLength()));

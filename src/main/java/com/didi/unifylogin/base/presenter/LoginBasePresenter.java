@@ -43,6 +43,7 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
 
     public String tag = this.getClass().getSimpleName();
     public V fragment;
+    public V view;
     public Context context;
     public FragmentMessenger messenger;
 
@@ -54,6 +55,7 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
 
     public LoginBasePresenter(@NonNull V frag, @NonNull Context context) {
         this.fragment = frag;
+        this.view = frag;
         this.context = context;
         // Runs inside the constructor, so an override sees subclass fields not yet initialized.
         messenger = obtainMessenger();

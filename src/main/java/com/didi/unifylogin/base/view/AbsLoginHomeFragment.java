@@ -97,6 +97,23 @@ public abstract class AbsLoginHomeFragment<P extends ILoginHomePresenter> extend
         thirdPartContainer.setVisibility(View.GONE);
     }
 
+    public void hideOtherLogins() {
+        hideThirdPartLogin();
+    }
+
+    public void setPrivacyVisible(boolean visible) {
+        if (lawLayout != null) {
+            lawLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setCountryCodeVisible(boolean visible) {
+        View countryCode = rootView == null ? null : rootView.findViewById(R.id.tv_switch_country_code);
+        if (countryCode != null) {
+            countryCode.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public void showLawTipShake() {
         if (isLawEnabled()) {
@@ -199,7 +216,7 @@ public abstract class AbsLoginHomeFragment<P extends ILoginHomePresenter> extend
 
     @Override
     public void bindListeners() {
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.onConfirmClick();

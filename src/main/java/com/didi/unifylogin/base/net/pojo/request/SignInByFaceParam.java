@@ -11,6 +11,8 @@ import java.io.Serializable;
  */
 @SuppressWarnings({"unused", "InstanceVariableMayNotBeInitialized"})
 public class SignInByFaceParam extends SignInBaseParam implements Serializable {
+    private int countryId;
+
 
     /**
      * 手机号
@@ -74,6 +76,11 @@ public class SignInByFaceParam extends SignInBaseParam implements Serializable {
     // Sent as "session_id". It stays null and is left out until this is called.
     public SignInByFaceParam setSessionId(String sessionId) {
         this.sessionId = sessionId;
+        return this;
+    }
+
+    public SignInByFaceParam setCountryId(int countryId) {
+        this.countryId = countryId;
         return this;
     }
 }

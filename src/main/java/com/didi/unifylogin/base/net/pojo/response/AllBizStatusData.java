@@ -206,6 +206,17 @@ public class AllBizStatusData implements Serializable {
             return bizStatus != 404;
         }
 
+        public int getStatus() {
+            return bizStatus;
+        }
+
+        /**
+         * Status 0: the account is active in this business (BizAuthorActivity sets it on consent).
+         */
+        public boolean isLogin() {
+            return bizStatus == 0;
+        }
+
         public boolean isChecked() {
             return checked;
         }

@@ -1,0 +1,50 @@
+package com.didi.unifylogin.api;
+
+/**
+ * Entry to the login SDK: store (login state), function (listeners, ticket requests), config and
+ * action (init, open the login page, sign out).
+ */
+public class OneLoginFacade {
+    private static final OneLoginFacade INSTANCE = new OneLoginFacade();
+    private static final ILoginStoreApi storeApi = new LoginStoreApi();
+    private static final ILoginFunctionApi functionApi = new LoginFunctionApi();
+    private static final ILoginConfigApi configApi = new LoginConfigApi();
+    private static final LoginActionApi actionApi = new LoginActionApi();
+
+    private boolean silent;
+
+    public static OneLoginFacade getInstance() {
+        return INSTANCE;
+    }
+
+    public static ILoginStoreApi getStore() {
+        return storeApi;
+    }
+
+    public static ILoginStoreApi f() {
+        return storeApi;
+    }
+
+    public static ILoginFunctionApi getFunction() {
+        return functionApi;
+    }
+
+    public static ILoginConfigApi getConfigApi() {
+        return configApi;
+    }
+
+    public static LoginActionApi getAction() {
+        return actionApi;
+    }
+
+    /**
+     * True while a flow runs without its own pages (set by the host).
+     */
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+}

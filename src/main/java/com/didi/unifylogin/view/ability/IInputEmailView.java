@@ -1,0 +1,8 @@
+package com.didi.unifylogin.view.ability;
+
+import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
+
+public interface IInputEmailView extends ILoginBaseFragment {
+
+    String getEmail();
+}

@@ -1,0 +1,6 @@
+package com.didi.unifylogin.view.ability;
+
+import com.didi.unifylogin.base.view.ability.ILoginBaseFillerFragment;
+
+public interface IPreCertificationView extends ILoginBaseFillerFragment {
+}
