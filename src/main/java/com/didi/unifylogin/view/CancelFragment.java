@@ -39,7 +39,7 @@ public class CancelFragment extends AbsPromptFragment<ICancelPresenter> implemen
                 new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        basePresenter.goToCodeState();
+                        presenter.goToCodeState();
                     }
                 }, new View.OnClickListener() {
 
@@ -92,7 +92,7 @@ public class CancelFragment extends AbsPromptFragment<ICancelPresenter> implemen
             @Override
             public void onClick(View view) {
                 // The main button leaves through onBack, and the click is logged after that.
-                basePresenter.onBack();
+                presenter.onBack();
                 new LoginOmegaUtil("pub_login_confirm_ck").send();
             }
         });

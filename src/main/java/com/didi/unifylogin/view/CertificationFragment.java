@@ -109,7 +109,7 @@ public class CertificationFragment extends AbsLoginBaseFragment<ICertificationPr
             @Override
             public void onClick(View view) {
                 // The sign-in request is started first, and the click is logged after it.
-                basePresenter.signInByCode();
+                presenter.signInByCode();
                 new LoginOmegaUtil("pub_login_confirm_ck").send();
             }
         });

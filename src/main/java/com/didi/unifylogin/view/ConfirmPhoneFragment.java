@@ -118,7 +118,7 @@ public class ConfirmPhoneFragment extends AbsLoginBaseFragment<IConfirmPhonePres
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginLog.log(routeMode + " nextBtn click");
+                LoginLog.log(tag + " nextBtn click");
                 hideKeyboard();
                 // The cell is stored on the messenger before confirmPhone() runs, so confirmation
                 // sees the number as currently typed.

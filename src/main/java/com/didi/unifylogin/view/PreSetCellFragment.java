@@ -63,7 +63,7 @@ public class PreSetCellFragment extends AbsPromptFragment<ILoginBasePresenter> {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginLog.write(logTag + " nextBtn click");
+                LoginLog.write(tag + " nextBtn click");
                 presenter.switchToState(LoginState.STATE_NEW_PHONE);
                 new LoginOmegaUtil("pub_login_confirm_ck").send();
             }

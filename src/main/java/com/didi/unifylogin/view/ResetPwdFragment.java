@@ -274,7 +274,7 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<IResetPasswordPresent
             @Override
             public void onClick(View view) {
 
-                LoginLog.log(pageName + " forgetPwdTv click");
+                LoginLog.log(tag + " forgetPwdTv click");
                 goToForgetPwd();
             }
         });

@@ -211,7 +211,7 @@ public class VerifyCodeFragment extends AbsLoginBaseFragment<BaseCodePresenter> 
 
     @Override
     public void showLimitDialog() {
-        showDialog(null, getString(R.string.login_unify_code_limit), getString(R.string.login_unify_verify_dialog_know_button), null);
+        showDialog(null, getString(R.string.login_unify_code_limit), getString(R.string.login_unify_verify_dialog_know_button), (View.OnClickListener) null);
     }
 
     @Override

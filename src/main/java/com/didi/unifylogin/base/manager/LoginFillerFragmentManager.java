@@ -40,6 +40,13 @@ public class LoginFillerFragmentManager {
         return null;
     }
 
+    public static synchronized void replaceState(LoginState old, LoginState replacement) {
+        int index = fillerStates.indexOf(old);
+        if (index >= 0 && replacement != null) {
+            fillerStates.set(index, replacement);
+        }
+    }
+
     public static synchronized ActionResponse.Action getAction(LoginState state) {
         int index = fillerStates.indexOf(state);
         return index < 0 ? null : fillerActions.get(index);

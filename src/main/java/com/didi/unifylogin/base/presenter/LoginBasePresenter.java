@@ -65,6 +65,12 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
     public void onPause() {
     }
 
+    /**
+     * Fills the page's texts; pages with a presenter-driven header override it.
+     */
+    public void updateView() {
+    }
+
     @Override
     public void onResume() {
     }

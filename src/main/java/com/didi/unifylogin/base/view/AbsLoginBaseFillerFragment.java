@@ -17,4 +17,21 @@ public abstract class AbsLoginBaseFillerFragment<P extends ILoginBasePresenter> 
     public ActionResponse.Action getAction() {
         return LoginFillerFragmentManager.getAction(getState());
     }
+
+    /**
+     * True when this page is one of the steps the server asked for.
+     */
+    public boolean isFillerFull() {
+        return LoginFillerFragmentManager.getAction(getState()) != null;
+    }
+
+    /**
+     * After switching to a helper page, that page stands for this step, so the steps after it
+     * still follow.
+     */
+    public void restoreFillerState(boolean wasFiller) {
+        if (wasFiller && activity != null) {
+            LoginFillerFragmentManager.replaceState(getState(), activity.getCurrentState());
+        }
+    }
 }

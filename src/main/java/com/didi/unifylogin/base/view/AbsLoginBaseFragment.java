@@ -190,6 +190,19 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
         }
     }
 
+    public void setTitleInfo(boolean showLogo, String title, String subTitle, String subTitle1) {
+        setHeader(showLogo, title, subTitle, subTitle1);
+    }
+
+    public void showErrorTip(int errorRes) {
+        showError(errorRes);
+    }
+
+    public void showConfirmDialog(String title, String msg, String positive, String negative,
+                                  View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+        showDialog(title, msg, positive, negative, positiveListener, negativeListener);
+    }
+
     public void setSubTitle(String subTitle) {
         if (subTitleView != null) {
             subTitleView.setText(subTitle);

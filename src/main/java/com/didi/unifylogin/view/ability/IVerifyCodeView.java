@@ -21,6 +21,8 @@ public interface IVerifyCodeView extends ILoginBaseFragment {
 
     void showHint(String hint);
 
+    void setTitleInfo(boolean showLogo, String title, String subTitle, String subTitle1);
+
     void showLimitDialog();
 
     void showRetrieveLimit();
