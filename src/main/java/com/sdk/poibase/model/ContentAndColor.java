@@ -1,0 +1,8 @@
+package com.sdk.poibase.model;
+
+import java.io.Serializable;
+
+public class ContentAndColor implements Serializable {
+    public String content;
+    public String contentColor;
+}

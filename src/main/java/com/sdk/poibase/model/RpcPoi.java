@@ -1,0 +1,48 @@
+package com.sdk.poibase.model;
+
+import com.sdk.poibase.model.poi.GeoFence;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A POI of a reply: base info, map texts and the special POIs around it.
+ */
+public class RpcPoi implements Serializable {
+    public RpcPoiBaseInfo base_info;
+    public RpcPoiExtendInfo extend_info;
+    public ArrayList<RpcPoi> specialPoiList;
+    public GeoFence[] geofence;
+    public String searchId;
+    public long curTimeMills;
+
+    public RpcPoi() {
+    }
+
+    public RpcPoi(RpcPoiBaseInfo baseInfo) {
+        this.base_info = baseInfo;
+    }
+
+    public boolean isBaseInfoValid() {
+        return base_info != null && !(base_info.lat == 0 && base_info.lng == 0);
+    }
+
+    public boolean isValid() {
+        return isBaseInfoValid();
+    }
+
+    /**
+     * The POI to board at: the first special POI when there is one, else this one.
+     */
+    public RpcPoi getDeparturePoi() {
+        if (specialPoiList != null && !specialPoiList.isEmpty() && specialPoiList.get(0) != null) {
+            return specialPoiList.get(0);
+        }
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "RpcPoi{base_info=" + base_info + ", searchId=" + searchId + "}";
+    }
+}

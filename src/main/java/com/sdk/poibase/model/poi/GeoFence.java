@@ -1,0 +1,11 @@
+package com.sdk.poibase.model.poi;
+
+import java.io.Serializable;
+
+public class GeoFence implements Serializable {
+    public String id;
+    public String name;
+
+    public GeoFence() {
+    }
+}
