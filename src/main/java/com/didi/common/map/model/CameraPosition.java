@@ -1,19 +1,22 @@
 package com.didi.common.map.model;
 
 /**
- * Where the camera looks: target point, zoom level, tilt and bearing (degrees).
+ * Where the camera looks: target point, zoom level, tilt and bearing (degrees). {@code b} is the
+ * name some callers read the target by.
  */
 public final class CameraPosition {
     public final LatLng target;
     public final double zoom;
     public final float tilt;
     public final float bearing;
+    public final LatLng b;
 
     public CameraPosition(LatLng target, double zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
+        this.b = target;
     }
 
     public static Builder builder() {

@@ -25,6 +25,8 @@ public final class LineOptions extends IMapElementOptions {
     private float dotGap;
     private int[] dashLineInfo;
     private MultiColorLineInfo[] multiColorLineInfos;
+    private boolean arrow;
+    private boolean highlighted;
 
     public static class MultiColorLineInfo {
         public int pointIndex;
@@ -103,6 +105,10 @@ public final class LineOptions extends IMapElementOptions {
         return color(color);
     }
 
+    public LineOptions n(int color) {
+        return color(color);
+    }
+
     public int getColor() {
         return color;
     }
@@ -118,6 +124,41 @@ public final class LineOptions extends IMapElementOptions {
 
     public LineOptions e0(int lineType) {
         return lineType(lineType);
+    }
+
+    /**
+     * 0 solid, 2 dotted.
+     */
+    public LineOptions lineStyle(int lineType) {
+        return lineType(lineType);
+    }
+
+    /**
+     * Whether direction arrows are drawn along the line.
+     */
+    public LineOptions arrow(boolean arrow) {
+        this.arrow = arrow;
+        return this;
+    }
+
+    public LineOptions S(boolean arrow) {
+        return arrow(arrow);
+    }
+
+    public boolean isArrow() {
+        return arrow;
+    }
+
+    /**
+     * Whether the line is drawn highlighted (the selected route).
+     */
+    public LineOptions p(boolean highlighted) {
+        this.highlighted = highlighted;
+        return this;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
     }
 
     public int getLineType() {
@@ -150,7 +191,7 @@ public final class LineOptions extends IMapElementOptions {
     /**
      * How the ends of the line are drawn.
      */
-    public LineOptions Q(int lineEndType) {
+    public LineOptions q(int lineEndType) {
         this.lineEndType = lineEndType;
         return this;
     }
@@ -162,9 +203,13 @@ public final class LineOptions extends IMapElementOptions {
     /**
      * How the segments of the line are joined.
      */
-    public LineOptions q(int lineJoinType) {
+    public LineOptions lineJoinType(int lineJoinType) {
         this.lineJoinType = lineJoinType;
         return this;
+    }
+
+    public LineOptions Q(int lineJoinType) {
+        return lineJoinType(lineJoinType);
     }
 
     public int getLineJoinType() {
@@ -210,6 +255,10 @@ public final class LineOptions extends IMapElementOptions {
     public LineOptions setMultiColorLineInfos(MultiColorLineInfo[] infos) {
         this.multiColorLineInfos = infos;
         return this;
+    }
+
+    public LineOptions T(MultiColorLineInfo[] infos) {
+        return setMultiColorLineInfos(infos);
     }
 
     public MultiColorLineInfo[] getMultiColorLineInfos() {

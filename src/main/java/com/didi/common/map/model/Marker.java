@@ -19,6 +19,7 @@ import java.util.List;
 
 /**
  * An icon placed at a point on the map. The options mirror what the delegate was told last.
+ * The one-letter methods are the forms some callers use.
  */
 public final class Marker implements IMapElement {
 
@@ -376,6 +377,30 @@ public final class Marker implements IMapElement {
     public int hashCode() {
         String id = getId();
         return id == null ? 0 : id.hashCode();
+    }
+
+    public void h0() {
+        showInfoWindow();
+    }
+
+    public void w() {
+        hideInfoWindow();
+    }
+
+    public void R(Map.InfoWindowAdapter adapter) {
+        setInfoWindowAdapter(adapter);
+    }
+
+    public void Y(Map.OnInfoWindowClickListener listener) {
+        setOnInfoWindowClickListener(listener);
+    }
+
+    public void Z(Map.OnMarkerClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    public void setOnMarkerClickListener(Map.OnMarkerClickListener listener) {
+        setOnClickListener(listener);
     }
 
     public static class MarkerSize {
