@@ -174,7 +174,7 @@ public class AddressNameMarkerWrapper {
         String formatName = abbreviateName(addressName);
         MarkerOptions textMarkerOptions = new MarkerOptions();
         View view = LayoutInflater.from(context).inflate(R.layout.mfv_address_name_text, null);
-        StrokeTextView stv = view.findViewById(R.id_2.tv_address_name);
+        StrokeTextView stv = view.findViewById(R.id.tv_address_name);
         stv.setText(formatName);
         stv.getPaint().setFakeBoldText(true);
         Bitmap bitmap = viewToBitmap(view);

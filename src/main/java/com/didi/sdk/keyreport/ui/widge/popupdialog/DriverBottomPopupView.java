@@ -92,22 +92,22 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
         } else {
             popupView = LayoutInflater.from(getContext()).inflate(R.layout.driver_report_popup_dialog_full_screen, this);
         }
-        container = popupView.findViewById(R.id_2.tone_share_bottom_container);
+        container = popupView.findViewById(R.id.tone_share_bottom_container);
 
-        popupView.findViewById(R.id_2.tone_share_root).setOnClickListener(this);
+        popupView.findViewById(R.id.tone_share_root).setOnClickListener(this);
         // The panel gets its own listener so taps on it are taken there. onClick does nothing for
         // this id, so only taps on the root outside the panel close the dialog.
-        popupView.findViewById(R.id_2.tone_share_bottom_container).setOnClickListener(this);
-        groupParent = (LinearLayout) popupView.findViewById(R.id_2.group_parent);
-        bottomLine = popupView.findViewById(R.id_2.tone_share_view_line);
+        popupView.findViewById(R.id.tone_share_bottom_container).setOnClickListener(this);
+        groupParent = (LinearLayout) popupView.findViewById(R.id.group_parent);
+        bottomLine = popupView.findViewById(R.id.tone_share_view_line);
 
         // Not every layout has a cancel text or a cancel view, so each is wired only when found.
-        if (findViewById(R.id_2.report_dialog_cancel_text_view) != null) {
-            cancelTextView = findViewById(R.id_2.report_dialog_cancel_text_view);
+        if (findViewById(R.id.report_dialog_cancel_text_view) != null) {
+            cancelTextView = findViewById(R.id.report_dialog_cancel_text_view);
             cancelTextView.setOnClickListener(this);
         }
-        if (findViewById(R.id_2.report_dialog_cancel) != null) {
-            findViewById(R.id_2.report_dialog_cancel).setOnClickListener(this);
+        if (findViewById(R.id.report_dialog_cancel) != null) {
+            findViewById(R.id.report_dialog_cancel).setOnClickListener(this);
         }
     }
 
@@ -115,16 +115,16 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R.id_2.report_dialog_cancel || id == R.id_2.tone_share_root || id == R.id_2.report_dialog_cancel_text_view) {
+        if (id == R.id.report_dialog_cancel || id == R.id.tone_share_root || id == R.id.report_dialog_cancel_text_view) {
             // onClose runs before closeType is set. closeType is "2" for the cancel view and "1"
             // for a tap on the shade; the cancel text leaves it unchanged.
             if (dialogListener != null) {
                 dialogListener.onClose();
             }
 
-            if (id == R.id_2.report_dialog_cancel) {
+            if (id == R.id.report_dialog_cancel) {
                 closeType = "2";
-            } else if (id == R.id_2.tone_share_root) {
+            } else if (id == R.id.tone_share_root) {
                 closeType = "1";
                 CommonUtil.trackReport("map_report_shade_ck", CommonUtil.getFixInfoKey(fixInfo));
             }
@@ -144,7 +144,7 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
         if (popupType == PopupType.POPUP_TYPE_FULL_SCREEN) {
             if (groupParent != null && popupView != null) {
                 int groupParentHeight = groupParent.getHeight();
-                int title = popupView.findViewById(R.id_2.rl_full_screen_popup_title_bar).getHeight();
+                int title = popupView.findViewById(R.id.rl_full_screen_popup_title_bar).getHeight();
                 WindowManager wm = (WindowManager) getContext()
                         .getSystemService(Context.WINDOW_SERVICE);
                 int screenHeight = 0;
@@ -159,11 +159,11 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
                     // hidden.
                     int diff = screenHeight - (groupParentHeight + title + dpToPx(getContext(), 25));
                     if (diff < dpToPx(getContext(), 70)) {
-                        popupView.findViewById(R.id_2.rl_bottom_msg_container1).setVisibility(VISIBLE);
-                        popupView.findViewById(R.id_2.rl_bottom_msg_container2).setVisibility(GONE);
+                        popupView.findViewById(R.id.rl_bottom_msg_container1).setVisibility(VISIBLE);
+                        popupView.findViewById(R.id.rl_bottom_msg_container2).setVisibility(GONE);
                     } else {
-                        popupView.findViewById(R.id_2.rl_bottom_msg_container1).setVisibility(GONE);
-                        popupView.findViewById(R.id_2.rl_bottom_msg_container2).setVisibility(VISIBLE);
+                        popupView.findViewById(R.id.rl_bottom_msg_container1).setVisibility(GONE);
+                        popupView.findViewById(R.id.rl_bottom_msg_container2).setVisibility(VISIBLE);
                     }
                 }
             }
@@ -196,8 +196,8 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
 
     // 因为个数不确定，根据个数添加view
     private void fillGroupWithoutTitle(final FixInfo fixInfo, View groupRoot, LinkedHashSet<ItemShowInfo> allItems) {
-        groupRoot.findViewById(R.id_2.group_name).setVisibility(GONE);
-        groupRoot.findViewById(R.id_2.empty_placeholder_view_top).setVisibility(GONE);
+        groupRoot.findViewById(R.id.group_name).setVisibility(GONE);
+        groupRoot.findViewById(R.id.empty_placeholder_view_top).setVisibility(GONE);
 
         // LinkedHashSet keeps the configured order, so index follows that order across the three
         // rows.
@@ -274,9 +274,9 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
             return;
         }
 
-        LinearLayout rowFirst = (LinearLayout) groupRoot.findViewById(R.id_2.share_ll_row_first);
-        LinearLayout rowSecond = (LinearLayout) groupRoot.findViewById(R.id_2.share_ll_row_second);
-        LinearLayout rowThird = (LinearLayout) groupRoot.findViewById(R.id_2.share_ll_row_third);
+        LinearLayout rowFirst = (LinearLayout) groupRoot.findViewById(R.id.share_ll_row_first);
+        LinearLayout rowSecond = (LinearLayout) groupRoot.findViewById(R.id.share_ll_row_second);
+        LinearLayout rowThird = (LinearLayout) groupRoot.findViewById(R.id.share_ll_row_third);
 
         if (indexInGroup < columnCount) {
             rowFirst.setVisibility(VISIBLE);
@@ -291,7 +291,7 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
     }
 
     private void fillGroup(final FixInfo fixInfo, View groupRoot, String groupName, LinkedHashSet<ItemShowInfo> allItems) {
-        ((TextView) groupRoot.findViewById(R.id_2.group_name)).setText(groupName);
+        ((TextView) groupRoot.findViewById(R.id.group_name)).setText(groupName);
         Iterator<ItemShowInfo> iterator = allItems.iterator();
         int index = 0;
 
@@ -373,7 +373,7 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
     }
 
     private void bindTitle(DialogInfo report) {
-        ((TextView) findViewById(R.id_2.report_dialog_title)).setText(report.report_dialog_title);
+        ((TextView) findViewById(R.id.report_dialog_title)).setText(report.report_dialog_title);
     }
 
     @Override
@@ -391,13 +391,13 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
         // same duration.
         if (popupType == PopupType.POPUP_TYPE_FULL_SCREEN) {
             showPanelAnimation1.setAnimationListener(animationListener);
-            findViewById(R.id_2.tone_share_bottom_container).startAnimation(showPanelAnimation1);
+            findViewById(R.id.tone_share_bottom_container).startAnimation(showPanelAnimation1);
         } else {
             showPanelAnimation.setAnimationListener(animationListener);
-            findViewById(R.id_2.tone_share_bottom_container).startAnimation(showPanelAnimation);
+            findViewById(R.id.tone_share_bottom_container).startAnimation(showPanelAnimation);
         }
 
-        findViewById(R.id_2.tone_share_anim_bg).startAnimation(showBgAnimation);
+        findViewById(R.id.tone_share_anim_bg).startAnimation(showBgAnimation);
     }
 
     @Override
@@ -413,14 +413,14 @@ public class DriverBottomPopupView extends BasePopUpView implements View.OnClick
         if (popupType == PopupType.POPUP_TYPE_FULL_SCREEN) {
             closePanelAnimation1.setAnimationListener(animationListener);
             // The second bottom message is hidden before the full-screen panel slides out.
-            findViewById(R.id_2.rl_bottom_msg_container2).setVisibility(GONE);
-            findViewById(R.id_2.tone_share_bottom_container).startAnimation(closePanelAnimation1);
+            findViewById(R.id.rl_bottom_msg_container2).setVisibility(GONE);
+            findViewById(R.id.tone_share_bottom_container).startAnimation(closePanelAnimation1);
         } else {
             closePanelAnimation.setAnimationListener(animationListener);
-            findViewById(R.id_2.tone_share_bottom_container).startAnimation(closePanelAnimation);
+            findViewById(R.id.tone_share_bottom_container).startAnimation(closePanelAnimation);
         }
 
-        findViewById(R.id_2.tone_share_anim_bg).startAnimation(closeBgAnimation);
+        findViewById(R.id.tone_share_anim_bg).startAnimation(closeBgAnimation);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class ItemView<T> extends RelativeLayout {
     private void initViews() {
         int layoutId = nightMode ? R.layout.driver_report_popup_dialog_item : R.layout.report_popup_dialog_item;
         inflate(getContext(), layoutId, this);
-        icon = (ImageView) findViewById(R.id_2.share_item_icon);
-        nameView = (TextView) findViewById(R.id_2.report_item_name);
+        icon = (ImageView) findViewById(R.id.share_item_icon);
+        nameView = (TextView) findViewById(R.id.report_item_name);
     }
 
     /**
