@@ -1,8 +1,8 @@
 package com.didi.common.map.model;
 
 /**
- * Where the camera looks: target point, zoom level, tilt and bearing (degrees). {@code b} is the
- * name some callers read the target by.
+ * Where the camera looks: target point, zoom level, tilt and bearing (degrees). {@code b} and {@code c}
+ * are the names some callers read the target and the zoom by.
  */
 public final class CameraPosition {
     public final LatLng target;
@@ -10,6 +10,7 @@ public final class CameraPosition {
     public final float tilt;
     public final float bearing;
     public final LatLng b;
+    public final double c;
 
     public CameraPosition(LatLng target, double zoom, float tilt, float bearing) {
         this.target = target;
@@ -17,6 +18,7 @@ public final class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
         this.b = target;
+        this.c = zoom;
     }
 
     public static Builder builder() {

@@ -21,4 +21,8 @@ public final class InfoWindowOptions {
         this.focusable = focusable;
         return this;
     }
+
+    public boolean p() {
+        return isEnabled();
+    }
 }

@@ -379,6 +379,30 @@ public final class Marker implements IMapElement {
         return id == null ? 0 : id.hashCode();
     }
 
+    public void b0(boolean visible) {
+        setVisible(visible);
+    }
+
+    public void c0(boolean clickable) {
+        setClickable(clickable);
+    }
+
+    public void F(float anchorX, float anchorY) {
+        setAnchor(anchorX, anchorY);
+    }
+
+    public void E(float rotation) {
+        setRotation(rotation);
+    }
+
+    public void I(boolean infoWindowEnabled) {
+        setInfoWindowEnabled(infoWindowEnabled);
+    }
+
+    public void Q(Context context, BitmapDescriptor icon) {
+        setIcon(context, icon);
+    }
+
     public void h0() {
         showInfoWindow();
     }

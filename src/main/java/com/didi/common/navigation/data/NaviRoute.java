@@ -100,4 +100,22 @@ public class NaviRoute {
     public List<LatLng> getRoutePoints() {
         return null == delegate ? null : delegate.getRoutePoints();
     }
+
+    // The short names below are the forms some callers use for the methods above.
+
+    public List<LatLng> g() {
+        return getRoutePoints();
+    }
+
+    public LatLng i() {
+        return getStartPoint();
+    }
+
+    public LatLng e() {
+        return getDestination();
+    }
+
+    public int k(int segmentIndex) {
+        return getSegmentLength(segmentIndex);
+    }
 }
