@@ -2639,4 +2639,16 @@ public final class Map {
     public void K0(OnMapAllGestureListener listener) {
         removeOnMapAllGestureListener(listener);
     }
+
+    public void remove(String tag) {
+        removeGroup2(tag);
+    }
+
+    public int getWidth() {
+        return getMapWidth();
+    }
+
+    public int getHeight() {
+        return getMapHeight();
+    }
 }

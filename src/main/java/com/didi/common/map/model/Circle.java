@@ -93,6 +93,14 @@ public class Circle implements IMapElement {
         }
     }
 
+    public double f() {
+        return getRadius();
+    }
+
+    public void k(double radius) {
+        setRadius(radius);
+    }
+
     public void setFillColor(int color) {
         try {
             delegate.setFillColor(color);

@@ -326,4 +326,12 @@ public final class MarkerOptions extends IMapElementOptions {
     public BitmapDescriptor y() {
         return getIcon();
     }
+
+    public MarkerOptions icon(BitmapDescriptor descriptor) {
+        return setIcon(descriptor);
+    }
+
+    public MarkerOptions rotation(float rotation) {
+        return setRotation(rotation);
+    }
 }

@@ -221,4 +221,28 @@ public final class PolygonOptions extends IMapElementOptions {
         setVisible(visible);
         setClickable(clickable);
     }
+
+    // Builder-style forms some callers use.
+
+    public PolygonOptions add(LatLng point) {
+        return addPoint(point);
+    }
+
+    public PolygonOptions fillColor(int color) {
+        return setFillColor(color);
+    }
+
+    public PolygonOptions strokeColor(int color) {
+        return setStrokeColor(color);
+    }
+
+    public PolygonOptions zIndex(int zIndex) {
+        setZIndex(zIndex);
+        return this;
+    }
+
+    public PolygonOptions visible(boolean visible) {
+        setVisible(visible);
+        return this;
+    }
 }
