@@ -1,5 +1,7 @@
 package com.sdk.poibase;
 
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
 /**
  * A request of the pin selectors and station pickers.
  */
@@ -10,6 +12,15 @@ public class PoiSelectParam extends CommonParam {
     public double reverseLng;
     public double userLat;
     public double userLng;
+    public float userLocAccuracy;
+    public String userLocProvider;
+    public int requestSourceType;
+    public int requesterType;
+    public String fromSrcTag;
+    public long localTime;
+    public RpcPoiBaseInfo searchTargetAddress;
+    public RpcPoiBaseInfo dropOffInitialPoiInfor;
+    public RpcPoiBaseInfo preChoosePoiInfor;
 
     @Override
     public PoiSelectParam clone() {

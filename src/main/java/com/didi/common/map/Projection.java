@@ -36,6 +36,10 @@ public final class Projection {
         return fromScreenLocation(point);
     }
 
+    public double c(double latitude) {
+        return metersPerPixel(latitude);
+    }
+
     public PointF toScreenLocation(LatLng latLng) {
         if (delegate == null) {
             return null;

@@ -690,10 +690,10 @@ public class PoiConfirmSelector {
 
     if (padding != null) {
       PoiBaseLog.h("poiselector",
-          "set map padding left:" + padding.a + ", top: "
-              + padding.b + ", right: " + padding.c + ", bottom: " + padding.d);
+          "set map padding left:" + padding.left + ", top: "
+              + padding.top + ", right: " + padding.right + ", bottom: " + padding.bottom);
 
-      config.map.setPadding(padding.a, padding.b, padding.c, padding.d);
+      config.map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
     }
 
     // Stopping first keeps a running animation from finishing after this move. The padding set
@@ -724,10 +724,10 @@ public class PoiConfirmSelector {
 
     if (padding != null) {
       PoiBaseLog.h("poiselector",
-          "set map padding left:" + padding.a + ", top: "
-              + padding.b + ", right: " + padding.c + ", bottom: " + padding.d);
+          "set map padding left:" + padding.left + ", top: "
+              + padding.top + ", right: " + padding.right + ", bottom: " + padding.bottom);
 
-      config.map.setPadding(padding.a, padding.b, padding.c, padding.d);
+      config.map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
     }
 
     config.map.stopAnimation();

@@ -24,6 +24,7 @@ public class RpcPoiBaseInfo implements Serializable, Cloneable {
     public String srctag;
     public String poi_tag;
     public int is_recommend_absorb;
+    public double weight;
     public String searchId;
     public int countryId;
     public String countryCode;

@@ -11,4 +11,5 @@ public class RpcPoiExtendInfo implements Serializable {
     public String start_right_side_desc;
     public int start_parking_property;
     public boolean enableEnterConfirmDropOffPage;
+    public int isPreSelected;
 }

@@ -19,6 +19,10 @@ public final class CameraUpdate {
         return params;
     }
 
+    public CameraUpdateParams a() {
+        return params;
+    }
+
     public CameraUpdateParams getCameraUpdateParams() {
         return params;
     }
@@ -44,6 +48,10 @@ public final class CameraUpdate {
         public float xPixel;
         public float yPixel;
         public List<IMapElement> elements;
+        /**
+         * Whether the vendor eases the move (set by the pin selectors for short hops).
+         */
+        public boolean i;
 
         public CameraUpdateParams(CameraUpdateType type) {
             this.type = type;

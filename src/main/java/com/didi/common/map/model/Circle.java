@@ -101,6 +101,18 @@ public class Circle implements IMapElement {
         setRadius(radius);
     }
 
+    public void i(LatLng center) {
+        setCenter(center);
+    }
+
+    public void j(int color) {
+        setFillColor(color);
+    }
+
+    public void l(int color) {
+        setStrokeColor(color);
+    }
+
     public void setFillColor(int color) {
         try {
             delegate.setFillColor(color);

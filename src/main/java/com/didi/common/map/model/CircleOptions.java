@@ -78,6 +78,11 @@ public final class CircleOptions extends IMapElementOptions {
         return strokeWidth(strokeWidth);
     }
 
+    public CircleOptions f(int zIndex) {
+        setZIndex(zIndex);
+        return this;
+    }
+
     public float getStrokeWidth() {
         return strokeWidth;
     }

@@ -403,6 +403,26 @@ public final class Marker implements IMapElement {
         setIcon(context, icon);
     }
 
+    public void b0(LatLng position) {
+        setPosition(position);
+    }
+
+    public LatLng r() {
+        return getPosition();
+    }
+
+    public Rect t() {
+        return getBoundsRect();
+    }
+
+    public void e(MarkerOptions markerOptions) {
+        setOptions(markerOptions);
+    }
+
+    public void o() {
+        hideInfoWindow();
+    }
+
     public void h0() {
         showInfoWindow();
     }

@@ -334,4 +334,9 @@ public final class MarkerOptions extends IMapElementOptions {
     public MarkerOptions rotation(float rotation) {
         return setRotation(rotation);
     }
+
+    public MarkerOptions e(boolean clickable) {
+        setClickable(clickable);
+        return this;
+    }
 }

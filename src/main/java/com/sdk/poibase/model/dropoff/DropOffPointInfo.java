@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class DropOffPointInfo extends HttpResultBase {
     public ArrayList<RpcPoi> result;
     public ArrayList<RpcPoi> recEndPoints;
-    public FenceInfo[] dropOffFenceInfoArray;
+    public FenceInfo dropOffFenceInfoArray;
     public GeoFence geoFence;
     public ArrayList<String> geofenceTags;
-    public boolean globalRecommendAbsorb;
+    public int globalRecommendAbsorb;
     public String city;
     public int cityId;
     public String countryCode;
