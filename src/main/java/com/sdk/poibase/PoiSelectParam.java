@@ -14,8 +14,8 @@ public class PoiSelectParam extends CommonParam {
     public double userLng;
     public float userLocAccuracy;
     public String userLocProvider;
-    public int requestSourceType;
-    public int requesterType;
+    public String requestSourceType;
+    public String requesterType;
     public String fromSrcTag;
     public long localTime;
     public RpcPoiBaseInfo searchTargetAddress;

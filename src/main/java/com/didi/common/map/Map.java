@@ -2651,4 +2651,21 @@ public final class Map {
     public int getHeight() {
         return getMapHeight();
     }
+
+    public void t1(View view, float w, float h, int type) {
+        addViewAt(view, w, h, type);
+    }
+
+    /**
+     * Takes the views put over the map with addViewAt off it again.
+     */
+    public void U0() {
+        if (mapView != null) {
+            mapView.removeElementViews();
+        }
+    }
+
+    public void g0() {
+        invalidateMapView();
+    }
 }

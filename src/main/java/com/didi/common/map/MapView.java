@@ -40,6 +40,7 @@ public class MapView extends FrameLayout {
     private boolean mapReady;
     private final List<OnMapReadyCallBack> pendingCallbacks = new ArrayList<>();
     private final List<TouchEventListener> touchEventListeners = new ArrayList<>();
+    private final List<View> elementViews = new ArrayList<>();
 
     public MapView(Context context) {
         super(context);
@@ -198,7 +199,18 @@ public class MapView extends FrameLayout {
         }
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(view, lp);
+        elementViews.add(view);
         placeAt(view, w, h);
+    }
+
+    /**
+     * Removes the views put over the map with addViewAt.
+     */
+    public void removeElementViews() {
+        for (View view : elementViews) {
+            removeView(view);
+        }
+        elementViews.clear();
     }
 
     public void showMapElementView(View view, float w, float h) {

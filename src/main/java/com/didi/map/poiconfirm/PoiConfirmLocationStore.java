@@ -184,7 +184,7 @@ public class PoiConfirmLocationStore extends BaseStore {
       // The current poiSource is part of the request parameters, so set it before calling this.
       final DropOffPointParam param = PoiConfirmCommonUtil.buildDropOffParam(config, locationInfo, startLocation, this.poiSource);
       PoiBaseLog.info("pinlocationstore", "getstartpoint request, index: " + Integer.toHexString(param.hashCode()) + ", param: " + param);
-      PoiBaseApiFactory.createApi(config.context, config.showTitle).fetchDropOffPoints(param, new IHttpListener<DropOffPointInfo>() {
+      PoiBaseApiFactory.createPoiBaseApiWithOption(config.context, config.showTitle).fetchDropOffPoint(param, new IHttpListener<DropOffPointInfo>() {
          @Override
          public void onSuccess(DropOffPointInfo response) {
             PoiConfirmReverseInfo reverseInfo = PoiConfirmReverseInfo.fromDropOffInfo(response, config.type);

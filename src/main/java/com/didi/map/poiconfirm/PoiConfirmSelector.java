@@ -1036,7 +1036,7 @@ public class PoiConfirmSelector {
     CameraPosition position = config.map.getCameraPosition();
     LatLng mapLatlng = position != null ? config.map.getCameraPosition().b : null;
     LatLng locationLatLng = getLocation() != null
-        ? new LatLng(getLocation().b, getLocation().a)
+        ? new LatLng(getLocation().latitude, getLocation().longitude)
         : null;
 
     return mapLatlng != null

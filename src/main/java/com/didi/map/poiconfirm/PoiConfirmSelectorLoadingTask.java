@@ -207,9 +207,9 @@ public class PoiConfirmSelectorLoadingTask {
                 // The event carries the pin position that was requested.
                 PoiConfirmLocationStore.getInstance().reset();
                 PoiConfirmLocationStore.getInstance()
-                        .postEvent(new DefaultEvent("com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS", 2,
+                        .dispatchEvent(new DefaultEvent("com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS", 2,
                                 getLatLngInfo(PoiConfirmSelectorLoadingTask.this).latLng));
-                getSelector(PoiConfirmSelectorLoadingTask.this).getRecommendMarkerController().clear();
+                getSelector(PoiConfirmSelectorLoadingTask.this).getRecommendMarkerController().removeAllMarkers();
                 getSelector(PoiConfirmSelectorLoadingTask.this).getFenceController().clear();
             }
         });
@@ -219,9 +219,9 @@ public class PoiConfirmSelectorLoadingTask {
         if (selector == null) {
             return;
         }
-        // notifyFetch runs before the store fetch, so the selector is told before any callback can
+        // notifyLoadingStart runs before the store fetch, so the selector is told before any callback can
         // arrive.
-        selector.notifyFetch(latLngInfo.latLng, latLngInfo.name);
+        selector.notifyLoadingStart(latLngInfo.latLng, latLngInfo.name);
 
         PoiConfirmLocationStore.getInstance().fetchLocation(config, latLngInfo, location, callback);
     }
@@ -240,7 +240,7 @@ public class PoiConfirmSelectorLoadingTask {
         }
         PoiConfirmLocationStore.getInstance().setReverseInfo(info);
         if (!CollectionUtil.isEmpty(info.getRecEndPois())) {
-            selector.getTargetMarkerController().update(info.recEndPois.get(0));
+            selector.getTargetMarkerController().showPreSelected(info.recEndPois.get(0));
         }
         logReverseInfo(info);
         PoiConfirmSelectorConfig config = selector.getConfig();

@@ -3,7 +3,6 @@ package com.sdk.poibase.model;
 import com.sdk.poibase.model.poi.GeoFence;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * A POI of a reply: base info, map texts and the special POIs around it.
@@ -11,7 +10,7 @@ import java.util.ArrayList;
 public class RpcPoi implements Serializable {
     public RpcPoiBaseInfo base_info;
     public RpcPoiExtendInfo extend_info;
-    public ArrayList<RpcPoi> specialPoiList;
+    public String specialPoiList;
     public GeoFence[] geofence;
     public String searchId;
     public long curTimeMills;
@@ -36,12 +35,9 @@ public class RpcPoi implements Serializable {
     }
 
     /**
-     * The POI to board at: the first special POI when there is one, else this one.
+     * The POI to board at.
      */
     public RpcPoi getDeparturePoi() {
-        if (specialPoiList != null && !specialPoiList.isEmpty() && specialPoiList.get(0) != null) {
-            return specialPoiList.get(0);
-        }
         return this;
     }
 

@@ -50,4 +50,6 @@ public final class Location {
      */
     public int source;
 
+    public String provider;
+
 }

@@ -11,4 +11,8 @@ public class PoiConfirmPrickModel {
     public int y;
 
     public int type;
+
+    public int pick;
+
+    public int firstLaunch;
 }

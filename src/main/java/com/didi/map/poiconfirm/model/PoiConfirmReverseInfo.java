@@ -37,6 +37,7 @@ public class PoiConfirmReverseInfo {
     public ArrayList<String> geofenceTags;
     public ArrayList<RpcPoi> resultPois;
     public ArrayList<RpcPoi> recEndPois;
+    public ArrayList<RpcPoi> recStartPois;
 
     public FenceInfo dropOffFenceInfo; // 当前下客点地理围栏信息
     public int type = 0;

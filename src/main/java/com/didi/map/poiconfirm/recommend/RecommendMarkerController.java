@@ -273,6 +273,13 @@ public class RecommendMarkerController {
         removeAllMarkers();
     }
 
+    /**
+     * Whether recommended points are shown: the page asks for them and they are not disabled.
+     */
+    public boolean isShowRecommend() {
+        return enabled && config != null && config.showRecommend;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -366,7 +373,7 @@ public class RecommendMarkerController {
      */
     public void enable(DefaultRDMarkClickListener listener) {
         this.enabled = true;
-        List<RpcPoi> data = PoiConfirmLocationStore.getInstance().getRecommendPoiList();
+        List<RpcPoi> data = PoiConfirmLocationStore.getInstance().getPoiList();
         if (CollectionUtil.d(data)) {
             return;
         }

@@ -323,7 +323,7 @@ public class PoiConfirmCommonUtil {
             return new Padding(50, 150, 50, 500);
         }
         Padding padding = new Padding();
-        if (map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.isToggleOn(context)) {
+        if (map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.shouldShowGoogleTile(context)) {
             padding = new Padding(dpToPx(context, 5f), 0,
                     dpToPx(context, 5f),
                     dpToPx(context, 112f));
@@ -362,7 +362,7 @@ public class PoiConfirmCommonUtil {
     private static String wifiInfoToJson(LocDataDef.LocWifiInfo wifiInfo) {
         JSONObject audioBody = new JSONObject();
         try {
-            audioBody.put("bssid", wifiInfo.mac);
+            audioBody.put("bssid", wifiInfo.bssid);
             audioBody.put("ssid", wifiInfo.ssid);
             audioBody.put("level", wifiInfo.level);
             audioBody.put("time_diff", wifiInfo.time_diff);

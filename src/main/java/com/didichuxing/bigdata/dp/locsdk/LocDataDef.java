@@ -11,6 +11,10 @@ public class LocDataDef {
         public String ssid;
         public int level;
         public long timestamp;
+        /** Whether the phone is connected to this access point. */
+        public boolean connect;
+        /** Milliseconds between the scan and now. */
+        public long time_diff;
 
         public LocWifiInfo(String bssid, String ssid, int level, long timestamp) {
             this.bssid = bssid;

@@ -12,8 +12,8 @@ public class FenceInfo implements Serializable {
     public String fenceId;
     public ArrayList<FenceLatLng> polygon;
     public int fenceStyle;
-    public boolean drawFence;
-    public boolean infenceAbsorb;
+    public int drawFence;
+    public int infenceAbsorb;
     public ArrayList<RpcPoi> resultPois;
     public ArrayList<RpcPoi> recEndPois;
     public String city;

@@ -50,6 +50,11 @@ public class RecommendMarkerSensingCircles {
     private final int defaultZIndex = -1;
     private final int durationFrames = 50; // 每帧间隔，单位：毫秒
     public static final int DEFAULT_TOTAL_FRAMES = 48;
+
+    /**
+     * Rings drawn by default: circles[0] and circles[1].
+     */
+    public static final int DEFAULT_RING_COUNT = 2;
     /**
      * volatile so a stop() from any thread is seen by the next tick() on the main looper.
      */
