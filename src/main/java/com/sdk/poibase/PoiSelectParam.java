@@ -19,6 +19,8 @@ public class PoiSelectParam extends CommonParam {
     public String fromSrcTag;
     public long localTime;
     public RpcPoiBaseInfo searchTargetAddress;
+    public RpcPoiBaseInfo startPoint;
+    public RpcPoiBaseInfo destPoint;
     public RpcPoiBaseInfo dropOffInitialPoiInfor;
     public RpcPoiBaseInfo preChoosePoiInfor;
 

@@ -252,7 +252,7 @@ public class DestinationPinLocationStore extends BaseStore {
             if (!TextUtils.isEmpty(config.userInfoCallback.getToken())) {
                 param.token = config.userInfoCallback.getToken();
             }
-            String phoneNum = config.userInfoCallback.getPhoneNumber();
+            String phoneNum = config.userInfoCallback.getPhone();
             if (!TextUtils.isEmpty(phoneNum)) {
                 param.phoneNum = phoneNum;
             }
@@ -292,7 +292,7 @@ public class DestinationPinLocationStore extends BaseStore {
         PoiBaseApiFactory.createPoiBaseApiWithOption(
                 config.context,
                 config.domesticOnly)
-                .getEndPoint(param, new IHttpListener<EndPointInfo>() {
+                .fetchEndPoint(param, new IHttpListener<EndPointInfo>() {
                     @Override
                     public void onSuccess(EndPointInfo info) {
                         // Runs before the null check; stampPois ignores a null info.
@@ -427,6 +427,20 @@ public class DestinationPinLocationStore extends BaseStore {
 
     public RpcPoi getStartPoi() {
         return startPoi;
+    }
+
+    /**
+     * Whether the current destination was chosen by the user (typed or tapped), not matched.
+     */
+    public boolean isUserSelected() {
+        return pinAddress != null && pinAddress.isFromUser();
+    }
+
+    /**
+     * The pin page runs no navigation of its own, so local matching is never held back.
+     */
+    public boolean isNavigating() {
+        return false;
     }
 
     public boolean isRecOrSugRequest() {

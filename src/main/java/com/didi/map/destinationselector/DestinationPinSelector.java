@@ -164,7 +164,7 @@ public class DestinationPinSelector {
         if (destinationMarker == null && config.map.getMapWidth() != 0) {
             PoiBaseLog.info("Destinationpinselector", "addDestinationMarker()");
             Logger.printerForTag(TAG).d("addDestinationMarker " + config.map.getCameraPosition().target);
-            destinationMarker = DestinationPinMarker.addMarker(config, config.map.getCameraPosition().target);
+            destinationMarker = DestinationPinMarker.addMarker2(config, config.map.getCameraPosition().target);
         }
     }
 
@@ -531,7 +531,7 @@ public class DestinationPinSelector {
     public void removeDestinationMarker() {
         if (destinationMarker != null) {
             PoiBaseLog.info("Destinationpinselector", "removeDestinationMarker()");
-            destinationMarker.removeMarker(config);
+            destinationMarker.removeMarker3(config);
             destinationMarker = null;
         }
     }

@@ -29,6 +29,7 @@ public class DestinationPinSelectorConfig {
     public boolean showPinMarker = true;
     @DrawableRes
     public int markerIconRes;
+    public boolean useSquares;
     public AddressGetUserInfoCallback userInfoCallback;
     public RpcPoiBaseInfo startPoint;
     public RpcPoiBaseInfo destPoint;

@@ -245,7 +245,7 @@ public class DestinationPinSelectorLoadingTask {
                         2,
                         getLatLngInfo(DestinationPinSelectorLoadingTask.this).latLng));
 
-                getSelector(DestinationPinSelectorLoadingTask.this).getRecommendControllerField().clearRecommendMarkers();
+                getSelector(DestinationPinSelectorLoadingTask.this).getRecommendControllerField().clearMarkers();
                 getSelector(DestinationPinSelectorLoadingTask.this).getFenceController().clearFence();
             }
 
@@ -411,7 +411,7 @@ public class DestinationPinSelectorLoadingTask {
         // 4、sensing
         if (fromSensing) {
             // Nearest to the current camera target, not the original pin coordinate.
-            rec = selector.getRecommendControllerField().findNearestRecommendPoi(pinConfig.map.getCameraPosition().target,
+            rec = selector.getRecommendControllerField().findNearestPoi(pinConfig.map.getCameraPosition().target,
                     DestinationPinLocationStore.getInstance().getRecEndPoints());
             if (rec != null) {
                 DestinationPinLocationStore.getInstance().setLanguage(TYPE_FRONTEND);

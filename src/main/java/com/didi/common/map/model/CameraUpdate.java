@@ -52,6 +52,10 @@ public final class CameraUpdate {
          * Whether the vendor eases the move (set by the pin selectors for short hops).
          */
         public boolean i;
+        /**
+         * Whether the move is animated.
+         */
+        public boolean animated;
 
         public CameraUpdateParams(CameraUpdateType type) {
             this.type = type;

@@ -15,6 +15,7 @@ public class DestinationPinMarker {
     private static final String TAG = "DestinationPinMarker";
 
     private DestinationPinMarkerWrapperView markerView = null;
+    private boolean loading;
 
     private DestinationPinMarker() {
     }
@@ -79,6 +80,27 @@ public class DestinationPinMarker {
         if (markerView != null) {
             markerView.playAnimation(finishListener);
         }
+    }
+
+    /**
+     * The pin keeps bouncing while the destination is being looked up.
+     */
+    public void startLoadingAnimation() {
+        loading = true;
+        if (markerView != null) {
+            markerView.playAnimation(new DestinationPinMarkerView.AnimationFinishListener() {
+                @Override
+                public void onFinish() {
+                    if (loading) {
+                        startLoadingAnimation();
+                    }
+                }
+            });
+        }
+    }
+
+    public void stopLoadingAnimation() {
+        loading = false;
     }
 
     public void bounce() {

@@ -77,6 +77,13 @@ public class DestinationPinAddress {
         return stationInfo;
     }
 
+    /**
+     * Whether the place is a recommended point that the pin snaps to.
+     */
+    public boolean isRecommend() {
+        return poi != null && poi.base_info != null && poi.base_info.is_recommend_absorb == 1;
+    }
+
     public boolean isFromUser() {
         return fromUser;
     }

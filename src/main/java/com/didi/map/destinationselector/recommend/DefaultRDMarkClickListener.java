@@ -73,7 +73,7 @@ public class DefaultRDMarkClickListener implements DestinationRecommendMarker.On
                 latLng,
                 config.productId,
                 true,
-                LocaleCodeHolder.getInstance().getCurrentLang());
+                LocaleCodeHolder.getInstance().getLocaleCode());
 
         // The camera moves first, then the pin is animated to the marker with a duration argument
         // of 500.

@@ -52,7 +52,7 @@ public class DestinationRecommendMarkerController {
         // context.
         context = config.context.getApplicationContext();
         map = config.map;
-        markerIconRes = config.recommendMarkerIconRes;
+        markerIconRes = config.markerIconRes;
         useSquares = config.useSquares;
         highlightEnabled = config.allowDrag;
 
@@ -243,6 +243,10 @@ public class DestinationRecommendMarkerController {
     public void disable() {
         enabled = false;
         clearMarkers();
+    }
+
+    public boolean hasRecommendMarkers() {
+        return !CollectionUtil.isEmpty(markers);
     }
 
     public boolean isEnabled() {

@@ -16,7 +16,7 @@ public class EndPointInfo extends HttpResultBase {
     public ArrayList<RpcPoi> recDestination;
     public FenceInfo endFenceInfo;
     public StationInfo stationInfo;
-    public boolean showStationInfo;
+    public int showStationInfo;
     public int cityId;
     public String city;
     public int countryId;

@@ -3,7 +3,7 @@ package com.sdk.poibase.model.poi;
 import java.io.Serializable;
 
 public class GeoFence implements Serializable {
-    public String id;
+    public int[] id;
     public String name;
 
     public GeoFence() {
