@@ -24,6 +24,11 @@ public class DIDILocationManager implements IDIDILocationManager {
     private static volatile DIDILocationManager INSTANCE;
 
     /**
+     * Whether mock-provider fixes are used.
+     */
+    public static volatile boolean mockLocationAllowed = false;
+
+    /**
      * Static and shared by all callers. It is assigned only by initDefaultImpl.
      */
     private static IDIDILocationManager impl;

@@ -6,6 +6,7 @@ import android.location.Location;
 import androidx.annotation.NonNull;
 
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.StrategyInterceptor;
 import com.didichuxing.bigdata.dp.locsdk.net.NetUtils;
 import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
 import com.didichuxing.omega.sdk.Omega;

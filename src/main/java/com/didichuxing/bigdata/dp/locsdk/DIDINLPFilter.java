@@ -28,7 +28,7 @@ public class DIDINLPFilter {
 
     private void unregisterPassive() {
         if (context != null && passiveListener != null) {
-            GpsManager.getInstance().stopSingleLocate(context, passiveListener);
+            GpsManager.getInstance().removeListener(context, passiveListener);
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.StatusBroadcastManager;
 import com.didichuxing.bigdata.dp.locsdk.ntp.TimeServiceManager;
 
 import java.util.ArrayList;

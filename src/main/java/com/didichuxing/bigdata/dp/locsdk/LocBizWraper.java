@@ -1,5 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.StrategyInterceptor;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

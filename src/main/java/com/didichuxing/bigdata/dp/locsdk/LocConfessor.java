@@ -1,0 +1,13 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+/**
+ * The answer to one locate request.
+ */
+public class LocConfessor {
+
+    public interface RetrieveLocationCallback {
+        void onSuccess(DIDILocation location);
+
+        void onFailure(int errNo, ErrInfo errInfo);
+    }
+}
