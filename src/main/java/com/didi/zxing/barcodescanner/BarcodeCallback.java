@@ -1,6 +1,6 @@
 package com.didi.zxing.barcodescanner;
 
-import com.didi.dqr.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 

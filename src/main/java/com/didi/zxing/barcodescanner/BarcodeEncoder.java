@@ -2,11 +2,11 @@ package com.didi.zxing.barcodescanner;
 
 import android.graphics.Bitmap;
 
-import com.didi.dqr.BarcodeFormat;
-import com.didi.dqr.EncodeHintType;
-import com.didi.dqr.MultiFormatWriter;
-import com.didi.dqr.WriterException;
-import com.didi.dqr.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.didi.dqr.BarcodeFormat;
-import com.didi.dqr.Result;
-import com.didi.dqr.ResultMetadataType;
-import com.didi.dqr.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import java.util.Map;
 

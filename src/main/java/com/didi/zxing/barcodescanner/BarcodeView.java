@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.didi.dqr.BarcodeFormat;
-import com.didi.dqr.qrcode.detector.FinderPattern;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.detector.FinderPattern;
 import com.didi.dqrutil.DqrConfigHelper;
 import com.didi.dqrutil.analysis.AnalysisManager;
 import com.didi.util.DecodeConfigUtil;

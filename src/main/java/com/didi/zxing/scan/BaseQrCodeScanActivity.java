@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.didi.commoninterfacelib.permission.IntentUtil;
 import com.didi.commoninterfacelib.permission.PermissionUtil;
 import com.didi.commoninterfacelib.permission.TheOneBaseActivity;
-import com.didi.dqr.ResultPoint;
+import com.google.zxing.ResultPoint;
 import com.didi.dqrutil.analysis.AnalysisManager;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;

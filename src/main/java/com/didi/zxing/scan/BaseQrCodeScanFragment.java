@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.commoninterfacelib.permission.IntentUtil;
 import com.didi.commoninterfacelib.permission.PermissionUtil;
 import com.didi.commoninterfacelib.permission.TheOneBaseFragment;
-import com.didi.dqr.ResultPoint;
+import com.google.zxing.ResultPoint;
 import com.didi.dqrutil.analysis.AnalysisManager;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
@@ -179,44 +179,44 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment
         captureManager = new CaptureManager(getActivity(), barcodeView);
         captureManager.setBarcodeCallback(new BarcodeCallback() {
             @Override
-            public void barcodeResult(BarcodeResult result) {
+            public void onBarcodeResult(BarcodeResult result) {
                 // Pauses decoding before handing over the result, so one scan delivers one result;
                 // the subclass must resume the capture manager to scan again.
                 if (captureManager != null) {
                     captureManager.onPause();
                 }
-                onBarcodeResult(result);
+                onScanResult(result);
             }
 
             @Override
-            public void possibleResultPoints(List<ResultPoint> resultPoints) {
+            public void onPossibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
         captureManager.addStateListener(new CameraPreview.StateListener() {
             @Override
-            public void previewStarted() {
+            public void onPreviewStarted() {
                 // The first frame replaces the loading view and starts the viewfinder animation.
                 hideLoadingView();
                 viewfinderView.setAnimeFlag(true);
             }
 
             @Override
-            public void previewStopped() {
+            public void onPreviewStopped() {
                 viewfinderView.setAnimeFlag(false);
             }
 
             @Override
-            public void previewSized() {
+            public void onPreviewSized() {
 
             }
 
             @Override
-            public void cameraClosed() {
+            public void onCameraClosed() {
 
             }
 
             @Override
-            public void cameraError(Exception exception) {
+            public void onCameraError(Exception exception) {
                 // 相机出错后延时重试
                 mainHandler.postDelayed(new Runnable() {
                     @Override

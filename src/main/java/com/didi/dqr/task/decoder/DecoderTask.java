@@ -1,11 +1,11 @@
 package com.didi.dqr.task.decoder;
 
-import com.didi.dqr.common.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 import com.didi.dqr.common.DetectorResult;
 import com.didi.dqr.common.MultiDetectorResult;
-import com.didi.dqr.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.Decoder;
 import com.didi.dqr.qrcode.detector.Detector;
-import com.didi.dqr.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPattern;
 import com.didi.dqr.qrcode.detector.FinderPatternInfo;
 import com.didi.dqr.task.base.DqrTask;
 import com.didi.dqr.task.base.DqrTaskData;

@@ -1,6 +1,6 @@
 package com.didi.dqr.task.detector;
 
-import com.didi.dqr.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.didi.dqr.common.MultiDetectorResult;
 import com.didi.dqr.qrcode.decoder.AutoCompleDetector;
 import com.didi.dqr.qrcode.detector.Detector;
