@@ -1,0 +1,8 @@
+package com.didi.cardscan;
+
+/**
+ * Gets the result of a bank-card scan.
+ */
+public interface ScanCallback {
+    void onScanResult(CardScanResult result);
+}
