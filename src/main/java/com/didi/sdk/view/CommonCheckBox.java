@@ -20,11 +20,11 @@ public class CommonCheckBox extends ImageView {
      * shared style. Every constructor calls this, so a later style change needs another call.
      */
     public void applyStyle() {
-        if (ProductControllerStyleManager.getInstance().getStyle().getCheckBoxType() == 0) {
+        if (ProductControllerStyleManager.getInstance().getThemeStyle().getCheckBoxType() == 0) {
             setBackgroundResource(R.drawable.checkbox_check_status);
             return;
         }
-        setBackgroundResource(ProductControllerStyleManager.getInstance().getStyle().getCheckBoxDrawable());
+        setBackgroundResource(ProductControllerStyleManager.getInstance().getThemeStyle().getCheckBoxDrawable());
     }
 
     public CommonCheckBox(Context context, @Nullable AttributeSet attrs) {

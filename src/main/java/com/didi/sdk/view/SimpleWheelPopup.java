@@ -61,12 +61,12 @@ public class SimpleWheelPopup extends SimplePopupBase {
     public void initView() {
         // Values are read only here, and the setters just store fields. Data, title, texts and
         // selection must therefore be set before the popup is shown.
-        wheel = contentView.findViewById(R.id_2.wheel_simple);
+        wheel = contentView.findViewById(R.id.wheel_simple);
         wheel.setData(displayData);
 
         // 同步滚轮选择
         syncWheelSelection();
-        titleBar = contentView.findViewById(R.id_2.title_bar);
+        titleBar = contentView.findViewById(R.id.title_bar);
         titleBar.setTitle(title);
         if (!TextUtils.isEmpty(message)) {
             titleBar.setMessage(message);

@@ -52,7 +52,7 @@ public class SingleChoicePopup extends SimplePopupBase {
     }
 
     private void setupViews(View view) {
-        titleBar = view.findViewById(R.id_2.title_bar);
+        titleBar = view.findViewById(R.id.title_bar);
         titleBar.setTitle(title);
         if (!TextUtils.isEmpty(message)) {
             titleBar.setMessage(message);
@@ -72,7 +72,7 @@ public class SingleChoicePopup extends SimplePopupBase {
             // The index is passed to the adapter only here. Calling setSelectedIndex after the
             // view exists does not reach the adapter.
             adapter.setSelectedIndex(selectedIndex);
-            listView = view.findViewById(R.id_2.lv_content_list);
+            listView = view.findViewById(R.id.lv_content_list);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -146,10 +146,10 @@ public class SingleChoicePopup extends SimplePopupBase {
             public TextView minContentText;
 
             public ViewHolder(View view) {
-                rootLayout = view.findViewById(R.id_2.ll_root);
-                icon = view.findViewById(R.id_2.iv_icon);
-                contentText = view.findViewById(R.id_2.tv_content);
-                minContentText = view.findViewById(R.id_2.tv_min_content);
+                rootLayout = view.findViewById(R.id.ll_root);
+                icon = view.findViewById(R.id.iv_icon);
+                contentText = view.findViewById(R.id.tv_content);
+                minContentText = view.findViewById(R.id.tv_min_content);
             }
         }
 

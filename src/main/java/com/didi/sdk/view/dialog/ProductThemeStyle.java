@@ -19,6 +19,10 @@ public class ProductThemeStyle {
     private int textSize = 0;
     private int margin = 0;
     private int lineCount = 2;
+    private int themeColor = 0;
+    private int checkBoxType = 0;
+    private int checkBoxDrawable = 0;
+    private int switchBackgroundRes = 0;
 
     private TimePickerMode timePickerMode = TimePickerMode.Normal;
 
@@ -30,6 +34,35 @@ public class ProductThemeStyle {
     private ProgressDialogStyle progressDialogStyle;
 
     private ToastStyle toastStyle;
+
+    public int getThemeColor() {
+        return themeColor;
+    }
+
+    public void setThemeColor(int themeColor) {
+        this.themeColor = themeColor;
+    }
+
+    public int getCheckBoxType() {
+        return checkBoxType;
+    }
+
+    public int getCheckBoxDrawable() {
+        return checkBoxDrawable;
+    }
+
+    public void setCheckBoxDrawable(int checkBoxDrawable) {
+        this.checkBoxType = checkBoxDrawable == 0 ? 0 : 1;
+        this.checkBoxDrawable = checkBoxDrawable;
+    }
+
+    public int getSwitchBackgroundRes() {
+        return switchBackgroundRes;
+    }
+
+    public void setSwitchBackgroundRes(int switchBackgroundRes) {
+        this.switchBackgroundRes = switchBackgroundRes;
+    }
 
     public int getTextSize() {
         return textSize;

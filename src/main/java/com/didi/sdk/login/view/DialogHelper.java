@@ -1,0 +1,144 @@
+package com.didi.sdk.login.view;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Builds and shows a {@link CommonDialog}; the static f/g show and hide one shared progress
+ * dialog. The one-letter methods are the forms some callers use: h button type, o icon,
+ * r/s submit text, z/A title and content, q listener, B show, a dismiss.
+ */
+public class DialogHelper {
+    private static ProgressDialog sProgress;
+
+    private final Activity activity;
+    private final CommonDialog dialog;
+    private DialogHelperListener listener;
+
+    /**
+     * The buttons' callbacks: a submit calls onConfirm, a and c; cancel calls cancel.
+     */
+    public static class DialogHelperListener {
+        public void onConfirm() {
+        }
+
+        public void a() {
+        }
+
+        public void c() {
+        }
+
+        public void cancel() {
+        }
+    }
+
+    public DialogHelper(Activity activity) {
+        this.activity = activity;
+        this.dialog = new CommonDialog(activity);
+        dialog.onSubmit = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener == null) {
+                    dialog.dismiss();
+                    return;
+                }
+                listener.onConfirm();
+                listener.a();
+                listener.c();
+            }
+        };
+        dialog.onCancel = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.cancel();
+                }
+            }
+        };
+    }
+
+    public static void f(Activity activity, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        g();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        sProgress = new ProgressDialog(activity);
+        sProgress.setMessage(message);
+        sProgress.setCancelable(cancelable);
+        sProgress.setOnCancelListener(cancelListener);
+        sProgress.show();
+    }
+
+    public static void g() {
+        if (sProgress != null) {
+            try {
+                sProgress.dismiss();
+            } catch (RuntimeException ignored) {
+            }
+            sProgress = null;
+        }
+    }
+
+    public void setButtonType(CommonDialog.ButtonType type) {
+        dialog.buttonType = type;
+    }
+
+    public void h(CommonDialog.ButtonType type) {
+        setButtonType(type);
+    }
+
+    public void o(CommonDialog.IconType type) {
+        dialog.iconType = type;
+    }
+
+    public void setSubmitText(int resId) {
+        dialog.submitText = activity.getString(resId);
+    }
+
+    public void r(int resId) {
+        setSubmitText(resId);
+    }
+
+    public void s(String text) {
+        dialog.submitText = text;
+    }
+
+    public void setTitleContent(String title, String content) {
+        dialog.title = title;
+        dialog.contents = content == null ? null : new CharSequence[]{content};
+    }
+
+    public void z(String title, String content) {
+        setTitleContent(title, content);
+    }
+
+    public void A(String title, String[] contents) {
+        dialog.title = title;
+        dialog.contents = contents;
+    }
+
+    public void setListener(DialogHelperListener listener) {
+        this.listener = listener;
+    }
+
+    public void q(DialogHelperListener listener) {
+        setListener(listener);
+    }
+
+    public void show() {
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    public void B() {
+        show();
+    }
+
+    public void a() {
+        dialog.dismiss();
+    }
+}
