@@ -61,4 +61,8 @@ public class ServiceProviderManager {
         final Iterator<S> iterator = ServiceLoader.c(serviceClass).iterator();
         return iterator;
     }
+
+    public <S> S getServiceProvider(final Class<S> serviceClass) {
+        return getProvider(serviceClass);
+    }
 }

@@ -27,6 +27,10 @@ public class DeviceUtils {
         return "";
     }
 
+    public static String d() {
+        return getDeviceId();
+    }
+
     public static void init(Context appContext) {
         init(appContext, true);
     }

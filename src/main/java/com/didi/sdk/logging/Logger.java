@@ -12,7 +12,11 @@ public class Logger {
     private final String name;
     private final String tag;
 
-    Logger(String name, String tag) {
+    protected Logger(String name) {
+        this(name, name);
+    }
+
+    protected Logger(String name, String tag) {
         this.name = name;
         this.tag = tag;
     }
@@ -25,7 +29,10 @@ public class Logger {
         return level.ordinal() >= LoggerFactory.getLevel().ordinal();
     }
 
-    private void log(Level level, String msg, Object[] args, Throwable tr) {
+    /**
+     * Every level method ends here; a subclass may write entries elsewhere by overriding it.
+     */
+    protected void log(Level level, String msg, Object[] args, Throwable tr) {
         if (!enabled(level)) {
             return;
         }
