@@ -43,7 +43,7 @@ public class WebSocketServiceImpl implements WebSocketService {
         // url is set before the handshake completes, so a repeat connect during the handshake is
         // skipped.
         this.url = url;
-        Request request = new Request.Builder().p(url).b();
+        Request request = new Request.Builder().url(url).build();
 
         client.newWebSocket(request, new WebSocketListener() {
             @Override

@@ -1,0 +1,5 @@
+package com.didi.ph.foundation.service.keyboard;
+
+public interface KeyBoardHeightListener {
+    void onHeightChanged(int height);
+}
