@@ -1,0 +1,8 @@
+package com.didi.sdk.data;
+
+/**
+ * Supplied by the host: the current city.
+ */
+public interface CityDataGenerator {
+    String getCityId();
+}
