@@ -1,0 +1,21 @@
+package com.didi.hawaii.log;
+
+import android.util.Log;
+
+/**
+ * Hawaii SDK log. The level argument is 1 for info, 2 for warnings and 3 for errors.
+ */
+public class HWLog {
+
+    public static void log(int level, String tag, String msg) {
+        String t = tag == null ? "HWLog" : tag;
+        String m = String.valueOf(msg);
+        if (level >= 3) {
+            Log.e(t, m);
+        } else if (level == 2) {
+            Log.w(t, m);
+        } else {
+            Log.i(t, m);
+        }
+    }
+}

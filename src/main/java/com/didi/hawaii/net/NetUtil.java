@@ -1,0 +1,4 @@
+package com.didi.hawaii.net;
+
+public class NetUtil {
+}

@@ -1,0 +1,4 @@
+package com.didi.hawaii.task;
+
+public class MapTask {
+}

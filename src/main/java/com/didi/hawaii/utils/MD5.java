@@ -1,0 +1,4 @@
+package com.didi.hawaii.utils;
+
+public class MD5 {
+}

@@ -1,0 +1,4 @@
+package com.didi.map.base;
+
+public class TrafficEventModel {
+}

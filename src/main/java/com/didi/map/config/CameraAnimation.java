@@ -1,0 +1,6 @@
+package com.didi.map.config;
+
+public class CameraAnimation {
+    public interface StateProvider {
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.map.config;
+
+public interface CommandQueue {
+    public interface Listener {
+    }
+}

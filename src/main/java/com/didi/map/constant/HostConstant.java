@@ -1,0 +1,4 @@
+package com.didi.map.constant;
+
+public class HostConstant {
+}

@@ -1,0 +1,6 @@
+package com.didi.map.core.base;
+
+public interface OnMapScaleChangedListener {
+    public interface ScaleChangedType {
+    }
+}

@@ -1,0 +1,9 @@
+package com.didi.map.outer.map;
+
+public abstract class DidiMapExt {
+    public interface RenderPerformance {
+    }
+
+    public interface OnMapParamChangeCallback {
+    }
+}

@@ -1,0 +1,5 @@
+package com.didi.map.outer.map;
+
+public interface OnMapReadyCallback {
+    void onMapReady(DidiMap map);
+}
