@@ -359,6 +359,28 @@ public final class Marker implements IMapElement {
 
 
 
+    /**
+     * setVisible applied at once on the calling thread.
+     */
+    public void setVisible2(boolean visible) {
+        if (control == null || options == null) {
+            return;
+        }
+        control.setVisible(markerId, visible);
+        options.setVisible(visible);
+    }
+
+    /**
+     * remove applied at once on the calling thread.
+     */
+    public void remove2() {
+        if (control == null) {
+            return;
+        }
+        control.remove(markerId);
+        LableMarkerManager.removeOtherMarker(this);
+    }
+
     public void setZIndex(float zIndex) {
         if (control == null || options == null) {
             return;
