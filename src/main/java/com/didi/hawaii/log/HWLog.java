@@ -3,9 +3,15 @@ package com.didi.hawaii.log;
 import android.util.Log;
 
 /**
- * Hawaii SDK log. The level argument is 1 for info, 2 for warnings and 3 for errors.
+ * Hawaii SDK log. The level argument is 1 for info, 2 for warnings and 3 for errors; lines also
+ * go to the callback the app set.
  */
 public class HWLog {
+    private static volatile HWLogCallback callback;
+
+    public static void setLogCallback(HWLogCallback logCallback) {
+        callback = logCallback;
+    }
 
     public static void log(int level, String tag, String msg) {
         String t = tag == null ? "HWLog" : tag;
@@ -16,6 +22,10 @@ public class HWLog {
             Log.w(t, m);
         } else {
             Log.i(t, m);
+        }
+        HWLogCallback cb = callback;
+        if (cb != null) {
+            cb.onLog(level, t, m);
         }
     }
 }

@@ -356,6 +356,18 @@ public class NavigationGlobal {
     }
 
     /**
+     * The car position reported to the server: the last GPS fix handed to the SDK, else the
+     * current matched point.
+     */
+    public static LatLng getReportCarPosition() {
+        NavigationGpsDescriptor gps = lastGps;
+        if (gps != null) {
+            return new LatLng(gps.latitude, gps.longitude);
+        }
+        return getCurrentLatLng();
+    }
+
+    /**
      * SDK 版本
      */
     public static String getSdkVersion() {

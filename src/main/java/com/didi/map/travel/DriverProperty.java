@@ -1,0 +1,4 @@
+package com.didi.map.travel;
+
+public class DriverProperty {
+}

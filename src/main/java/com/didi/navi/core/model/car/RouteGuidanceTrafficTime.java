@@ -1,0 +1,4 @@
+package com.didi.navi.core.model.car;
+
+public class RouteGuidanceTrafficTime {
+}

@@ -1,0 +1,4 @@
+package com.didi.navi.outer.model;
+
+public class MissionInfo {
+}
