@@ -1,0 +1,4 @@
+package com.didi.map.google;
+
+public interface AttachRouteCallback {
+}

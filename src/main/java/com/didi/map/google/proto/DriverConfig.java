@@ -1,0 +1,4 @@
+package com.didi.map.google.proto;
+
+public class DriverConfig {
+}

@@ -1,0 +1,42 @@
+package com.didi.map.model;
+
+import java.io.Serializable;
+
+/**
+ * A place: its POI id, names, coordinates and the search and city data it came with.
+ */
+public class Address implements Serializable {
+    public String uid;
+    public String displayName;
+    public String address;
+    public String fullName;
+    public double latitude;
+    public double longitude;
+    public String srcTag;
+    public int isRecommendTag;
+    public int cotype;
+    public double weight;
+    public int cityId;
+    public String cityName;
+    public String language;
+    public String airportStr;
+    public String searchId;
+    public String category;
+    public String categoryCode;
+    public String rawtag;
+    public int[] geofence;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public String toString() {
+        return "Address{uid=" + uid + ", displayName=" + displayName + ", address=" + address
+                + ", lat=" + latitude + ", lng=" + longitude + ", cityId=" + cityId + "}";
+    }
+}
