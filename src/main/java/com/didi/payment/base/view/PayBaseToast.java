@@ -16,9 +16,9 @@ public class PayBaseToast {
         // Messages longer than 20 characters use a different ToastHelper call; exactly 20 counts
         // as short. A null msg throws here.
         if (msg.length() > 20) {
-            ToastHelper.o(context, msg);
+            ToastHelper.showLongInfo(context, msg);
         } else {
-            ToastHelper.z(context, msg);
+            ToastHelper.showShortInfo(context, msg);
         }
     }
 
@@ -29,9 +29,9 @@ public class PayBaseToast {
     public static void showAltToast(Context context, String msg) {
         // Same 20-character split as showToast, for the alternate toast calls.
         if (msg.length() > 20) {
-            ToastHelper.k(context, msg);
+            ToastHelper.showLongWarning(context, msg);
         } else {
-            ToastHelper.v(context, msg);
+            ToastHelper.showShortWarning(context, msg);
         }
     }
 

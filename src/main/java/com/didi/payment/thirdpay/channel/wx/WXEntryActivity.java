@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 result.errCode = -9999999;
                 result.errStr = "resp == null";
             }
-            WXPayCallbackSingleton.getInstance().getCallback().onResult(result);
+            WXPayCallbackSingleton.getInstance().getCallback().onPayResult(result);
         }
         finish();
     }

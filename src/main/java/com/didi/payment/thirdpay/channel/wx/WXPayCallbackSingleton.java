@@ -87,7 +87,7 @@ public class WXPayCallbackSingleton {
                         result.errCode = -9999999;
                         result.errStr = "resp == null";
                     }
-                    getCallbackOf(WXPayCallbackSingleton.this).onResult(result);
+                    getCallbackOf(WXPayCallbackSingleton.this).onPayResult(result);
                 }
 
                 if (activity != null) {

@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 result.errCode = -9999999;
                 result.errStr = "resp == null";
             }
-            WXPayCallbackSingleton.getInstance().getCallback().onResult(result);
+            WXPayCallbackSingleton.getInstance().getCallback().onPayResult(result);
         }
         finish();
     }

@@ -56,7 +56,7 @@ public class WXPayImpl implements IWXPayApi {
         }
         LogHelper.log(TAG, "WX onWXPayResult errCode = " + result.errCode + " errStr = " + result.errStr);
         if (WXPayCallbackSingleton.getInstance().getCallback() != null) {
-            WXPayCallbackSingleton.getInstance().getCallback().onResult(result);
+            WXPayCallbackSingleton.getInstance().getCallback().onPayResult(result);
         }
     }
 

@@ -73,7 +73,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             payResult.errStr = errStrs[0];
         }
 
-        LogHelper.d(TAG, "WX onWXPayResult errCode = " + payResult.errCode + " errStr = " + payResult.errStr);
+        LogHelper.log(TAG, "WX onWXPayResult errCode = " + payResult.errCode + " errStr = " + payResult.errStr);
         // The callback lives in a process-wide singleton, so whichever caller set it last receives
         // this result.
         if (WXPayCallbackSingleton.getInstance().getCallback() != null)
@@ -111,7 +111,7 @@ public class WXZFFPayImpl implements IWXPayApi {
         }
 
         if (!isWXAppInstalled()) {
-            LogHelper.d(TAG, "WX is not installed");
+            LogHelper.log(TAG, "WX is not installed");
             WXPackageUtil.validateWeChatSignature(context);
             return false;
         } else {
@@ -119,7 +119,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             // unsupported; an equal level passes.
             int wxsdkVersion = api.getWXAppSupportAPI();
             if (wxsdkVersion < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                LogHelper.d(TAG, "WX is not support,current version:" + wxsdkVersion);
+                LogHelper.log(TAG, "WX is not support,current version:" + wxsdkVersion);
                 return false;
             } else {
                 return true;
@@ -139,13 +139,13 @@ public class WXZFFPayImpl implements IWXPayApi {
         }
 
         if (!isWXAppInstalled()) {
-            LogHelper.d(TAG, "WX is not installed");
+            LogHelper.log(TAG, "WX is not installed");
             WXPackageUtil.validateWeChatSignature(context);
             return false;
         } else {
             int wxsdkVersion = api.getWXAppSupportAPI();
             if (wxsdkVersion < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                LogHelper.d(TAG, "WX is not support,current version:" + wxsdkVersion);
+                LogHelper.log(TAG, "WX is not support,current version:" + wxsdkVersion);
                 return false;
             } else {
                 return true;
@@ -160,7 +160,7 @@ public class WXZFFPayImpl implements IWXPayApi {
     public void launchMiniProgram(String userName, int miniprogramType, String path) {
         // A failed check reports -5 and sends nothing; an exception from sendReq reports -9999999.
         if (!isPaySupported() || !isWXAppInstalled()) {
-            LogHelper.d(TAG, "WX verifyWithMiniApp failure");
+            LogHelper.log(TAG, "WX verifyWithMiniApp failure");
             dispatchResult(-5);
             return;
         }
@@ -173,9 +173,9 @@ public class WXZFFPayImpl implements IWXPayApi {
             // The boolean returned by sendReq is not checked; only a thrown exception produces a
             // callback here.
             api.sendReq(req);
-            LogHelper.d(TAG, "WX verifyWithMiniApp = " + userName);
+            LogHelper.log(TAG, "WX verifyWithMiniApp = " + userName);
         } catch (Exception e) {
-            LogHelper.d(TAG, "WX verifyWithMiniApp failure");
+            LogHelper.log(TAG, "WX verifyWithMiniApp failure");
             dispatchResult(-9999999);
         }
     }
@@ -186,7 +186,7 @@ public class WXZFFPayImpl implements IWXPayApi {
     @Override
     public void sendPayRequest(HashMap<String, Object> params) {
         if (!isPaySupportedCompat() || params == null) {
-            LogHelper.d(TAG, "WX pay failure");
+            LogHelper.log(TAG, "WX pay failure");
             dispatchResult(-5);
             return;
         }
@@ -202,9 +202,9 @@ public class WXZFFPayImpl implements IWXPayApi {
             payReq.packageValue = String.valueOf(params.get("package"));
             payReq.sign = String.valueOf(params.get("sign"));
             api.sendReq(payReq);
-            LogHelper.d(TAG, "WX pay = " + payReq.appId);
+            LogHelper.log(TAG, "WX pay = " + payReq.appId);
         } catch (Exception e) {
-            LogHelper.d(TAG, "WX pay failure");
+            LogHelper.log(TAG, "WX pay failure");
             dispatchResult(-9999999);
         }
     }
@@ -218,7 +218,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             return false;
         }
         if (!isWXAppInstalled()) {
-            LogHelper.d(TAG, "WX is not installed");
+            LogHelper.log(TAG, "WX is not installed");
             WXPackageUtil.validateWeChatSignature(context);
             return false;
         } else {
@@ -226,7 +226,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             // HK pay uses its own fixed minimum instead of the SDK constant; a reported level
             // equal to it passes.
             if (wxsdkVersion < 620824064) {
-                LogHelper.d(TAG, "WX HK is not support,current version:" + wxsdkVersion);
+                LogHelper.log(TAG, "WX HK is not support,current version:" + wxsdkVersion);
                 return false;
             } else {
                 return true;
@@ -268,7 +268,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             return false;
         }
         if (!isWXAppInstalled()) {
-            LogHelper.d(TAG, "WX is not installed");
+            LogHelper.log(TAG, "WX is not installed");
             WXPackageUtil.validateWeChatSignature(context);
             return false;
         } else {
@@ -276,7 +276,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             // The pay-score check has its own fixed minimum, separate from both the pay and HK
             // checks.
             if (wxsdkVersion < 620889344) {
-                LogHelper.d(TAG, "WX is not support,current version:" + wxsdkVersion);
+                LogHelper.log(TAG, "WX is not support,current version:" + wxsdkVersion);
                 return false;
             } else {
                 return true;
@@ -299,7 +299,7 @@ public class WXZFFPayImpl implements IWXPayApi {
     @Override
     public void signEntrustWeb(String preEntrustwebId) {
         if (!isPaySupported() || !isWXAppInstalled() || TextUtils.isEmpty(preEntrustwebId)) {
-            LogHelper.d(TAG, "WX signNew failure");
+            LogHelper.log(TAG, "WX signNew failure");
             dispatchResult(-5);
             return;
         }
@@ -328,7 +328,7 @@ public class WXZFFPayImpl implements IWXPayApi {
     public void payHk(HashMap<String, Object> params) {
         // HK pay is gated by isHkPaySupported, so it does not depend on the SDK pay constant.
         if (!isHkPaySupported() || params == null) {
-            LogHelper.d(TAG, "WX pay failure");
+            LogHelper.log(TAG, "WX pay failure");
             dispatchResult(-5);
             return;
         }
@@ -344,7 +344,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             payReq.businessType = Integer.parseInt(String.valueOf(params.get("businessType")));
             payReq.queryInfo = data;
             api.sendReq(payReq);
-            LogHelper.d(TAG, "WX HK pay = " + payReq.queryInfo);
+            LogHelper.log(TAG, "WX HK pay = " + payReq.queryInfo);
         } catch (Exception e) {
             dispatchResult(-5);
         }
@@ -362,7 +362,7 @@ public class WXZFFPayImpl implements IWXPayApi {
             api.registerApp(appId);
             // The appId is also kept on the shared singleton next to the callback.
             WXPayCallbackSingleton.getInstance().setAppId(appId);
-            LogHelper.d(TAG, "WX registerApp = " + appId);
+            LogHelper.log(TAG, "WX registerApp = " + appId);
         }
     }
 
@@ -372,7 +372,7 @@ public class WXZFFPayImpl implements IWXPayApi {
     @Override
     public void unregisterApp() {
         if (api != null) {
-            LogHelper.d(TAG, "WX unregisterApp");
+            LogHelper.log(TAG, "WX unregisterApp");
             api.unregisterApp();
             // After this, all checks report unsupported until registerApp is called again.
             api = null;
@@ -385,7 +385,7 @@ public class WXZFFPayImpl implements IWXPayApi {
     @Override
     public void openWebview(String actionUrl) {
         if (!isPaySupported() || !isWXAppInstalled() || TextUtils.isEmpty(actionUrl)) {
-            LogHelper.d(TAG, "WX sign failure");
+            LogHelper.log(TAG, "WX sign failure");
             dispatchResult(-5);
             return;
         }
@@ -394,9 +394,9 @@ public class WXZFFPayImpl implements IWXPayApi {
             OpenWebview.Req req = new OpenWebview.Req();
             req.url = actionUrl;
             api.sendReq(req);
-            LogHelper.d(TAG, "WX sign = " + actionUrl);
+            LogHelper.log(TAG, "WX sign = " + actionUrl);
         } catch (Exception e) {
-            LogHelper.d(TAG, "WX sign failure");
+            LogHelper.log(TAG, "WX sign failure");
             dispatchResult(-9999999);
         }
     }
@@ -410,9 +410,9 @@ public class WXZFFPayImpl implements IWXPayApi {
         // This method never sends a request. It reports -5 when the checks fail, and the log line
         // below runs in both cases.
         if (!isPaySupported() || !isWXAppInstalled()) {
-            LogHelper.d(TAG, "WX verify failure");
+            LogHelper.log(TAG, "WX verify failure");
             dispatchResult(-5);
         }
-        LogHelper.d(TAG, "verify was Already Discard");
+        LogHelper.log(TAG, "verify was Already Discard");
     }
 }

@@ -80,7 +80,9 @@ public abstract class PayMethod {
         return getChannelId();
     }
 
-    public abstract int getPayType();
+    public int getPayType() {
+        return 0;
+    }
 
     public int getPayVariant() {
         return 0;
