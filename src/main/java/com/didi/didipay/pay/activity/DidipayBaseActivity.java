@@ -35,7 +35,7 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
                     // success code starts polling for the result.
                     if (data.error_code == 201) {
                         if (listener != null) {
-                            listener.onSuccess(data);
+                            listener.onQuerySuccess(data);
                         }
                     } else {
                         //query.
@@ -43,7 +43,7 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onFailure(data.error_code, data.error_msg);
+                        listener.onQueryError(data.error_code, data.error_msg);
                     }
                 }
             }
@@ -61,12 +61,12 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
                     // starts itself is not cancelled afterwards.
                     DidipayQueryManager.getInstance().stopQuery();
                     if (listener != null) {
-                        listener.onSuccess(data);
+                        listener.onQuerySuccess(data);
                     }
                 } else if (data.error_code != 511) {
                     DidipayQueryManager.getInstance().stopQuery();
                     if (listener != null) {
-                        listener.onQueryFailure(data.error_code);
+                        listener.onQueryFailed(data.error_code);
                     }
                 }
             }

@@ -86,7 +86,7 @@ public class DidipayFaceUtil {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 callback.onFail(code, msg);
             }
         });
@@ -185,7 +185,7 @@ public class DidipayFaceUtil {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 faceCallback2.onFail(code, msg);
             }
         });

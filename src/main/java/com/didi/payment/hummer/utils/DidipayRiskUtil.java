@@ -84,6 +84,6 @@ public class DidipayRiskUtil {
     }
 
     private static Map<String, String> getHttpParams() {
-        return DidipayHttpManager.j().i();
+        return DidipayHttpManager.getInstance().getUtmParams();
     }
 }

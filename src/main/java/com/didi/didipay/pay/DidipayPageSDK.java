@@ -1,0 +1,177 @@
+package com.didi.didipay.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
+import com.didi.didipay.pay.model.WebViewModel;
+import com.didi.didipay.pay.model.pay.DDPSDKBindCardParams;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKPageParams;
+import com.didi.didipay.pay.model.pay.DDPSDKSignCardPageParams;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.pay.model.pay.PageType;
+import com.didi.didipay.pay.presenter.impl.VerifyPwdPresenter;
+import com.didi.didipay.web.DidipayWebActivity;
+import com.didi.payment.base.domain.UPBaseUrlFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens the wallet's pages (password check, web pages to bind or sign a card, set a password...)
+ * and hands their outcome to one CompletionCallBack at a time.
+ */
+public class DidipayPageSDK {
+    private static final String WEB_PATH = "/web_wallet/passenger/";
+    private static CalledCallBack sCallBack;
+    private static WebViewListener sWebListener;
+
+    public static CalledCallBack getCallBack() {
+        return sCallBack;
+    }
+
+    public static void clearCallBack() {
+        sCallBack = null;
+    }
+
+    /**
+     * A callback that drops the outcome, for pages opened with no one waiting.
+     */
+    public static void addEmptyCallBack() {
+        sCallBack = new CalledCallBack(null);
+    }
+
+    public static WebViewListener getWebListener() {
+        return sWebListener;
+    }
+
+    public static void setWebListener(WebViewListener listener) {
+        sWebListener = listener;
+    }
+
+    public static void verifyPwdNativeWithParams(Context context, DDPSDKVerifyPwdPageParams params, CompletionCallBack callBack) {
+        if (context == null || params == null) {
+            return;
+        }
+        DidipayAPI.init(context);
+        VerifyPwdPresenter.setCompletionCallBack(callBack);
+        Intent intent = new Intent(context, DidipayVerifyPwdActivity.class);
+        intent.putExtra(DidipayVerifyPwdActivity.EXTRA_PAGE_PARAMS, params);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openPageWithParams(Context context, DDPSDKPageParams params, CompletionCallBack callBack) {
+        if (params == null) {
+            return;
+        }
+        open(context, pageUrl(params.pageType), params.token, params.extInfo, params.pageType, callBack);
+    }
+
+    public static void bindCardWithParams(Context context, DDPSDKBindCardParams params, CompletionCallBack callBack) {
+        if (params == null) {
+            return;
+        }
+        open(context, pageUrl(PageType.BINDCARD), params.token, params.extInfo, PageType.BINDCARD, callBack);
+    }
+
+    public static void signCardWithParams(Context context, DDPSDKSignCardPageParams params, CompletionCallBack callBack) {
+        if (params == null) {
+            return;
+        }
+        open(context, pageUrl(PageType.SIGNCARD), params.token, params.extInfo, PageType.SIGNCARD, callBack);
+    }
+
+    public static void openNativeWeb(Context context, String url, String ticket, Map<String, String> extInfo, CompletionCallBack callBack) {
+        open(context, url, ticket, extInfo, PageType.UNKNOW, callBack);
+    }
+
+    public static void openNativeWeb(Context context, String url, String ticket, Map<String, String> extInfo) {
+        open(context, url, ticket, extInfo, PageType.UNKNOW, null);
+    }
+
+    private static String pageUrl(PageType type) {
+        String name;
+        switch (type == null ? PageType.UNKNOW : type) {
+            case BINDCARD:
+                name = "bindcard";
+                break;
+            case SIGNCARD:
+                name = "signcard";
+                break;
+            case PASSWORD:
+                name = "password";
+                break;
+            case BALANCE:
+                name = "balance";
+                break;
+            default:
+                name = "index";
+        }
+        return UPBaseUrlFactory.create(0).getPrimaryUrl() + WEB_PATH + name;
+    }
+
+    private static void open(Context context, String url, String ticket, Map<String, String> extInfo, PageType type, CompletionCallBack callBack) {
+        if (context == null) {
+            return;
+        }
+        DidipayAPI.init(context);
+        sCallBack = new CalledCallBack(callBack);
+        DidipayWebParams webParams = new DidipayWebParams();
+        webParams.url = url;
+        webParams.ticket = ticket;
+        webParams.pageType = type;
+        if (extInfo != null) {
+            webParams.extInfo = new HashMap<>(extInfo);
+        }
+        Intent intent = new Intent(context, DidipayWebActivity.class);
+        intent.putExtra(DidipayWebActivity.EXTRA_MODEL, webParams);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public interface CompletionCallBack {
+        void onComplete(DDPSDKCode code, String msg, Map<String, Object> extInfo);
+    }
+
+    /**
+     * The page's callback, remembering that the outcome was handed on (once).
+     */
+    public static class CalledCallBack implements CompletionCallBack {
+        private final CompletionCallBack callBack;
+        private boolean called;
+
+        public CalledCallBack(CompletionCallBack callBack) {
+            this.callBack = callBack;
+        }
+
+        public boolean isCalled() {
+            return called;
+        }
+
+        @Override
+        public void onComplete(DDPSDKCode code, String msg, Map<String, Object> extInfo) {
+            if (called) {
+                return;
+            }
+            called = true;
+            if (callBack != null) {
+                callBack.onComplete(code, msg, extInfo);
+            }
+        }
+    }
+
+    /**
+     * The host opens a page of the wallet in its own web view.
+     */
+    public interface WebViewListener {
+        void openWebView(WebViewModel model);
+    }
+}
