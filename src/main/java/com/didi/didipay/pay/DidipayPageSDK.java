@@ -157,7 +157,7 @@ public class DidipayPageSDK {
         }
 
         @Override
-        public void onComplete(DDPSDKCode code, String msg, Map<String, Object> extInfo) {
+        public void onComplete(DDPSDKCode code, String msg, Map extInfo) {
             if (called) {
                 return;
             }

@@ -1,27 +1,14 @@
 package com.didi.didipay.pay.model;
 
-import java.io.Serializable;
-
 /**
- * A pay method of the wallet cashier (a card, balance...). Flags are "1"/"0" texts.
+ * A card of the wallet cashier. Flags are "1"/"0" texts.
  */
-public class DidipayCardInfo implements Serializable {
-    public String card_id;
+public class DidipayCardInfo extends DidipayCardItem {
     public String detail_type;
     public String dispay_name;
-    public String selected;
-    public String is_default;
     public String status;
     public String combine_pay;
     public String default_payable;
-
-    public boolean isSelected() {
-        return "1".equals(selected);
-    }
-
-    public boolean isDefault() {
-        return "1".equals(is_default);
-    }
 
     public boolean isEnabled() {
         return status == null || "1".equals(status);

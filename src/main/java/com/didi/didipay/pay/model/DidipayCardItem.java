@@ -3,7 +3,7 @@ package com.didi.didipay.pay.model;
 import java.io.Serializable;
 
 /**
- * The balance row of the wallet cashier.
+ * A pay method row of the wallet cashier (the balance, or a card). Flags are "1"/"0" texts.
  */
 public class DidipayCardItem implements Serializable {
     public String card_id;

@@ -100,6 +100,10 @@ public class DidipayHttpManager {
         request(DidipayUrl.QUERY_ALL_DISCOUNTS, p, DidipayCouponInfoResponse.class, event);
     }
 
+    public void fetchCouponInfo(String event, String payDetails, int page) {
+        getCouponInfo(event, payDetails, page);
+    }
+
     /**
      * Pays without a password (bindCardToken: a card just bound).
      */

@@ -202,11 +202,11 @@ public class DidipayMainView extends LinearLayout implements IPayMainView, IRese
 
         } else if (view.getId() == R.id.didipay_main_pay_method) {
             trackOmegaEvent("fin_pay_detail_card_ck");
-            callback.onPayMethodClick();
+            callback.onCardListClick();
 
         } else if (view.getId() == R.id.didipay_main_discount) {
             trackOmegaEvent("fin_pay_detail_minus_ck");
-            callback.onDiscountClick();
+            callback.onCouponRequest();
 
         } else if (view.getId() == R.id.didipay_main_paybtn) {
             trackOmegaEvent("fin_pay_detail_pay_ck");
@@ -395,7 +395,7 @@ public class DidipayMainView extends LinearLayout implements IPayMainView, IRese
             contractItemView.setContractText(ContractUtil.createAgreementSpan(getContext()), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onAgreementClick(payInfo.extra_info.agreement_info_url);
+                    callback.onLinkClick(payInfo.extra_info.agreement_info_url);
                 }
             });
         }

@@ -132,7 +132,7 @@ public class DidipayPasswordView extends LinearLayout implements IPasswordView, 
                 // A completed password is only forwarded and tracked when a callback is set.
                 // Without one the input is dropped.
                 if (callback != null) {
-                    callback.onInputPassword(psd);
+                    callback.onPasswordSubmit(psd);
                     trackOmega("fin_pay_entcode_ck");
                 }
             }

@@ -1,0 +1,16 @@
+package com.didi.didipay.pay.listenter;
+
+/**
+ * What the password view reports: the six digits entered, forget, agreement, close.
+ */
+public interface PasswordViewCallback {
+    void onPasswordSubmit(String inputPwd);
+
+    void onPasswordCancel();
+
+    void onForgetPassword();
+
+    void onAgreementClick();
+
+    void onClose();
+}
