@@ -15,4 +15,10 @@ data class FirmwareUpgradeConfig(
     val notice: String? = null,
     @SerializedName("checkTime")
     val checkTime: String? = null,
-) : Serializable
+) : Serializable {
+    /**
+     * Hours between two prompts; 0 when checkTime is absent or not a number.
+     */
+    val checkTimeValue: Long
+        get() = checkTime?.trim()?.toLongOrNull() ?: 0L
+}

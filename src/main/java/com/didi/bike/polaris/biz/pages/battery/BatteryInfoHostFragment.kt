@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.ProcessViewModelStoreOwner
 import com.didi.bike.polaris.biz.R
+import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel
 
 class BatteryInfoHostFragment : Fragment() {
     override fun onCreateView(
@@ -22,6 +24,14 @@ class BatteryInfoHostFragment : Fragment() {
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             // Lets any exit transition finish before the activity closes.
             ActivityCompat.finishAfterTransition(requireActivity())
+        }
+        // The page for the bound vehicle's battery: BMS packs report health, temperature and
+        // cycles; legacy packs only level and voltage.
+        if (savedInstanceState == null) {
+            val battery = ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel::class.java)
+                .getDynamicInfo()?.batteryInfo
+            val page = if (battery != null && battery.batteryTypeIndex == 0) BatteryInfoNormalFragment() else BatteryInfoBmsFragment()
+            childFragmentManager.beginTransaction().replace(R.id.fragment_container, page).commit()
         }
     }
 
