@@ -39,6 +39,8 @@ public class ApiGatewayStandIn {
     public final Map<String, List<JsonObject>> devicesByTicket = Collections.synchronizedMap(new HashMap<>());
     /** Users (nick, phone) per ticket. */
     public final Map<String, JsonObject> usersByTicket = Collections.synchronizedMap(new HashMap<>());
+    /** Vehicles, commands, messages, rides (the vehicle apis). */
+    public final VehicleStandIn vehicle = new VehicleStandIn(this);
     /** Every api called, in order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -133,9 +135,21 @@ public class ApiGatewayStandIn {
                 data = resp;
                 break;
             }
-            default:
-                sendKop(ex, 404, "unknown api " + api, null);
-                return;
+            default: {
+                JsonElement vehicleData;
+                try {
+                    vehicleData = vehicle.handle(api, ticket, body);
+                } catch (VehicleStandIn.KopError e) {
+                    sendKop(ex, e.code, e.getMessage(), null);
+                    return;
+                }
+                if (vehicleData == null) {
+                    sendKop(ex, 404, "unknown api " + api, null);
+                    return;
+                }
+                data = vehicleData;
+                break;
+            }
         }
         sendKop(ex, 200, "ok", data);
     }
