@@ -114,9 +114,19 @@ public class VehicleStandIn {
     private int serialSeq = 1;
     private long msgSeq = 1;
 
+    /**
+     * Starts with the two vehicles of the factory registry, both unbound: a BMS model with a seat
+     * lock, and a legacy-battery model without one.
+     */
     public VehicleStandIn(ApiGatewayStandIn gateway) {
         this.gateway = gateway;
+        addVehicle("860000000001", QR_PREFIX + "860000000001", "青桔", "E1");
+        Vehicle legacy = addVehicle("860000000002", QR_PREFIX + "860000000002", "青桔", "E2");
+        legacy.batteryUseType = 0;
+        legacy.cushionLockStatus = -1;
     }
+
+    public static final String QR_PREFIX = "https://polaris.example/bind?sn=";
 
     /** Adds a vehicle the server knows, reachable by its QR code. */
     public Vehicle addVehicle(String deviceId, String qrCode, String brand, String model) {

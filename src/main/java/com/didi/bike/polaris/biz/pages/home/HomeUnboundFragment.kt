@@ -63,8 +63,8 @@ class HomeUnboundFragment : Fragment() {
         }
         userInfoViewModel.realNameLiveData.observeUnsticky(viewLifecycleOwner) { state ->
             val data = state?.data
-            if (state is ResourceState.Success && data != null && "2" == data.authState) {
-                if (TimeUtil.checkBirthday16Year(data.birthdayCardid)) {
+            if (state is ResourceState.Success && data != null && "2" == data.auth_state) {
+                if (TimeUtil.checkBirthday16Year(data.birthday_cardid)) {
                     NavigationConfig.findNavController(this)?.navigate(R.id.fragmentBindCarScan)
                 } else {
                     showToast(R.string.plr_binding_car_tip)
