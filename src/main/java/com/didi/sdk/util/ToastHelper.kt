@@ -221,6 +221,16 @@ object ToastHelper {
     }
 
     @JvmStatic
+    fun showShortInfo2(context: Context, msg: String?) {
+        msg?.let { showInfo(context, it, Toast.LENGTH_SHORT) }
+    }
+
+    @JvmStatic
+    fun showLongInfo2(context: Context, msg: String?) {
+        msg?.let { showInfo(context, it, Toast.LENGTH_LONG) }
+    }
+
+    @JvmStatic
     fun showInfo(context: Context, msg: String, dur: Int) {
         showToast(context, msg, R.drawable.didi_common_toast_icon_info, dur)
     }
