@@ -1,0 +1,299 @@
+package com.didi.unifylogin.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the passport (sign-in) server on a free localhost port. The login SDK reaches it
+ * through LoginNetConstants (OneLoginFacade.getConfigApi().setNetUrl(getNetUrl())); each request
+ * is a JSON POST to {@code <net url>/<request name>}. It keeps its accounts, sends a code by
+ * printing it (and keeping it for {@link #lastCode}), accepts only that code, issues tickets and
+ * signs out.
+ */
+public class PassportStandIn {
+    public static final String ROOT = "/passport/login/v5";
+
+    public static class Account {
+        public final long uid;
+        public final String phone;
+        public String password;
+
+        Account(long uid, String phone) {
+            this.uid = uid;
+            this.phone = phone;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final PrintStream out;
+    private HttpServer server;
+    private long nextUid = 10001;
+
+    public final Map<String, Account> accounts = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, String> codes = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, String> ticketToPhone = Collections.synchronizedMap(new HashMap<>());
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    public PassportStandIn() {
+        this(System.out);
+    }
+
+    public PassportStandIn(PrintStream out) {
+        this.out = out;
+    }
+
+    public PassportStandIn start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(ROOT + "/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getNetUrl() {
+        return "http://127.0.0.1:" + getPort() + ROOT;
+    }
+
+    /** The code last sent to {@code phone}, or null. */
+    public String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Adds an account that signs in with a password too. */
+    public synchronized Account addAccount(String phone, String password) {
+        Account account = accounts.get(phone);
+        if (account == null) {
+            account = new Account(nextUid++, phone);
+            accounts.put(phone, account);
+        }
+        account.password = password;
+        return account;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(ROOT.length() + 1);
+        calls.add(name);
+        JsonObject req;
+        try {
+            JsonElement parsed = JsonParser.parseString(readBody(ex));
+            req = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            req = new JsonObject();
+        }
+        JsonObject resp;
+        switch (name) {
+            case "gateKeeper":
+                resp = gateKeeper(req);
+                break;
+            case "getCode":
+                resp = getCode(req);
+                break;
+            case "signInByCode":
+                resp = signInByCode(req);
+                break;
+            case "signInByPassword":
+                resp = signInByPassword(req);
+                break;
+            case "getLoginActions":
+                resp = ok();
+                resp.add("actions", new JsonArray());
+                break;
+            case "signOff":
+                ticketToPhone.remove(str(req, "ticket"));
+                resp = ok();
+                break;
+            case "validateTicket":
+                resp = ticketToPhone.containsKey(str(req, "ticket")) ? ok() : error(101, "ticket invalid");
+                break;
+            case "fetchRut":
+                resp = fetchRut(req);
+                break;
+            case "deleteAccount":
+                resp = deleteAccount(req);
+                break;
+            case "verifyCode":
+                resp = codeMatches(req) ? ok() : error(41002, "Wrong code");
+                if (resp.get("errno").getAsInt() == 0) {
+                    resp.addProperty("access_token", UUID.randomUUID().toString());
+                }
+                break;
+            default:
+                resp = error(404, "unknown request " + name);
+                break;
+        }
+        send(ex, resp.toString());
+    }
+
+    private JsonObject gateKeeper(JsonObject req) {
+        String cell = str(req, "cell");
+        if (cell == null || !cell.matches("1\\d{10}")) {
+            return error(40002, "Invalid phone number");
+        }
+        Account account = accounts.get(cell);
+        JsonObject resp = ok();
+        resp.addProperty("usertype", account == null ? 1 : 0);
+        JsonObject role = new JsonObject();
+        role.addProperty("id", 1);
+        role.addProperty("text", "user");
+        role.addProperty("login_type", 1);
+        JsonArray roles = new JsonArray();
+        roles.add(role);
+        resp.add("roles", roles);
+        return resp;
+    }
+
+    private JsonObject getCode(JsonObject req) {
+        String cell = str(req, "cell");
+        if (cell == null) {
+            return error(40002, "Invalid phone number");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(cell, code);
+        out.println("[passport] code for " + cell + ": " + code);
+        return ok();
+    }
+
+    private boolean codeMatches(JsonObject req) {
+        String cell = str(req, "cell");
+        String code = str(req, "code");
+        return cell != null && code != null && code.equals(codes.get(cell));
+    }
+
+    private JsonObject signInByCode(JsonObject req) {
+        if (!codeMatches(req)) {
+            return error(41002, "Wrong code");
+        }
+        String cell = str(req, "cell");
+        codes.remove(cell);
+        Account account;
+        synchronized (this) {
+            account = accounts.get(cell);
+            if (account == null) {
+                account = new Account(nextUid++, cell);
+                accounts.put(cell, account);
+            }
+        }
+        return signedIn(account);
+    }
+
+    private JsonObject signInByPassword(JsonObject req) {
+        Account account = accounts.get(str(req, "cell"));
+        String password = str(req, "password");
+        if (account == null || account.password == null || !account.password.equals(password)) {
+            return error(41003, "Wrong phone number or password");
+        }
+        return signedIn(account);
+    }
+
+    private JsonObject signedIn(Account account) {
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        ticketToPhone.put(ticket, account.phone);
+        JsonObject resp = ok();
+        resp.addProperty("ticket", ticket);
+        resp.addProperty("uid", account.uid);
+        resp.addProperty("role", 1);
+        resp.addProperty("cell", account.phone);
+        resp.addProperty("country_id", 156);
+        return resp;
+    }
+
+    private JsonObject fetchRut(JsonObject req) {
+        String phone = ticketToPhone.remove(str(req, "ticket"));
+        if (phone == null) {
+            return error(101, "ticket invalid");
+        }
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        ticketToPhone.put(ticket, phone);
+        JsonObject resp = ok();
+        resp.addProperty("ticket", ticket);
+        return resp;
+    }
+
+    private JsonObject deleteAccount(JsonObject req) {
+        String phone = ticketToPhone.get(str(req, "token"));
+        if (phone == null) {
+            return error(101, "not signed in");
+        }
+        if (str(req, "code") == null) {
+            JsonObject resp = error(41000, "confirm");
+            resp.addProperty("sub_title", "Account " + phone);
+            return resp;
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("cell", phone);
+        check.addProperty("code", str(req, "code"));
+        if (!codeMatches(check)) {
+            return error(41002, "Wrong code");
+        }
+        accounts.remove(phone);
+        ticketToPhone.values().removeIf(phone::equals);
+        return ok();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("errno", 0);
+        return o;
+    }
+
+    private static JsonObject error(int errno, String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errno", errno);
+        o.addProperty("error", error);
+        return o;
+    }
+
+    private static String readBody(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bos.write(buf, 0, n);
+            }
+            return bos.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    private static void send(HttpExchange ex, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
