@@ -122,6 +122,12 @@ public class PassportStandIn {
             case "signInByPassword":
                 resp = signInByPassword(req);
                 break;
+            case "forgetPassword":
+                resp = forgetPassword(req);
+                break;
+            case "setPassword":
+                resp = setPassword(req);
+                break;
             case "getLoginActions":
                 resp = ok();
                 resp.add("actions", new JsonArray());
@@ -163,7 +169,7 @@ public class PassportStandIn {
         JsonObject role = new JsonObject();
         role.addProperty("id", 1);
         role.addProperty("text", "user");
-        role.addProperty("login_type", 1);
+        role.addProperty("login_type", account != null && account.password != null ? 2 : 1);
         JsonArray roles = new JsonArray();
         roles.add(role);
         resp.add("roles", roles);
@@ -211,6 +217,30 @@ public class PassportStandIn {
             return error(41003, "Wrong phone number or password");
         }
         return signedIn(account);
+    }
+
+    /** Code first (41004: go on to a new password), then code and password (signs in). */
+    private JsonObject forgetPassword(JsonObject req) {
+        if (!codeMatches(req)) {
+            return error(41002, "Wrong code");
+        }
+        String cell = str(req, "cell");
+        String password = str(req, "password");
+        if (password == null) {
+            return error(41004, "set a password");
+        }
+        codes.remove(cell);
+        return signedIn(addAccount(cell, password));
+    }
+
+    private JsonObject setPassword(JsonObject req) {
+        String phone = ticketToPhone.get(str(req, "ticket"));
+        String password = str(req, "password");
+        if (phone == null || password == null) {
+            return error(101, "not signed in");
+        }
+        addAccount(phone, password);
+        return ok();
     }
 
     private JsonObject signedIn(Account account) {

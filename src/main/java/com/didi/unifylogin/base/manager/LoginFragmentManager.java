@@ -7,6 +7,10 @@ import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CancelFragment;
+import com.didi.unifylogin.view.CaptchaFragment;
+import com.didi.unifylogin.view.InfoActionFragment;
+import com.didi.unifylogin.view.LoginPasswordFragment;
+import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.CheckIdentityFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
@@ -56,6 +60,14 @@ public class LoginFragmentManager {
             case STATE_NEW_CODE:
             case STATE_EMAIL_CODE:
                 return new VerifyCodeFragment();
+            case STATE_PASSWORD:
+                return new LoginPasswordFragment();
+            case STATE_SET_PWD:
+                return new SetPwdFragment();
+            case STATE_CAPTCHA:
+                return new CaptchaFragment();
+            case STATE_INFO_ACTION:
+                return new InfoActionFragment();
             case STATE_CONFIRM_PHONE:
                 return new ConfirmPhoneFragment();
             case STATE_PRE_SET_PWD:
