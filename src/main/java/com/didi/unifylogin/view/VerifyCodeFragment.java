@@ -77,7 +77,7 @@ public class VerifyCodeFragment extends AbsLoginBaseFragment<BaseCodePresenter> 
                 return new LoginFaceCodePresenter(this, context);
             case SCENE_SET_PHONE:
                 return state == LoginState.STATE_NEW_CODE
-                        ? new SetPhoneCodePresenter(this, context) : new VerifyCodeInputCodePresenter(this, context);
+                        ? new VerifyCodeInputCodePresenter(this, context) : new SetPhoneCodePresenter(this, context);
             case SCENE_RESET_EMAIL:
                 return new SetEmailCodePresenter(this, context);
             default:

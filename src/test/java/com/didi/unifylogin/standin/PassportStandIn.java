@@ -128,6 +128,9 @@ public class PassportStandIn {
             case "setPassword":
                 resp = setPassword(req);
                 break;
+            case "setCell":
+                resp = setCell(req);
+                break;
             case "getLoginActions":
                 resp = ok();
                 resp.add("actions", new JsonArray());
@@ -240,6 +243,48 @@ public class PassportStandIn {
             return error(101, "not signed in");
         }
         addAccount(phone, password);
+        return ok();
+    }
+
+    private final Map<String, String> newCellByTicket = Collections.synchronizedMap(new HashMap<>());
+
+    /**
+     * New phone for the signed-in account: first the new number (41000: verify the current
+     * phone), then the code sent to the current phone, which moves the account.
+     */
+    private JsonObject setCell(JsonObject req) {
+        String ticket = str(req, "token") != null ? str(req, "token") : str(req, "ticket");
+        String phone = ticketToPhone.get(ticket);
+        if (phone == null) {
+            return error(101, "not signed in");
+        }
+        String code = str(req, "oldCellCode") != null ? str(req, "oldCellCode") : str(req, "code");
+        if (code == null) {
+            String newCell = str(req, "newCell");
+            if (newCell == null || !newCell.matches("1\\d{10}")) {
+                return error(40002, "Invalid phone number");
+            }
+            if (accounts.containsKey(newCell)) {
+                return error(41021, "The number belongs to another account");
+            }
+            newCellByTicket.put(ticket, newCell);
+            return error(41000, "verify the current phone");
+        }
+        if (!code.equals(codes.get(phone))) {
+            return error(41002, "Wrong code");
+        }
+        String newCell = newCellByTicket.remove(ticket);
+        if (newCell == null) {
+            return error(40002, "No new phone");
+        }
+        codes.remove(phone);
+        synchronized (this) {
+            Account old = accounts.remove(phone);
+            Account moved = new Account(old == null ? nextUid++ : old.uid, newCell);
+            moved.password = old == null ? null : old.password;
+            accounts.put(newCell, moved);
+        }
+        ticketToPhone.replaceAll((t, p) -> p.equals(phone) ? newCell : p);
         return ok();
     }
 

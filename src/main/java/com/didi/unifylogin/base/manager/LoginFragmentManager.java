@@ -9,6 +9,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CancelFragment;
 import com.didi.unifylogin.view.CaptchaFragment;
 import com.didi.unifylogin.view.InfoActionFragment;
+import com.didi.unifylogin.view.InputNewPhoneFragment;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.CertificationFragment;
@@ -60,6 +61,8 @@ public class LoginFragmentManager {
             case STATE_NEW_CODE:
             case STATE_EMAIL_CODE:
                 return new VerifyCodeFragment();
+            case STATE_NEW_PHONE:
+                return new InputNewPhoneFragment();
             case STATE_PASSWORD:
                 return new LoginPasswordFragment();
             case STATE_SET_PWD:

@@ -75,8 +75,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /**
+     * The flow's phone: the new one once a new phone was entered, else the one signed in with.
+     */
     public String getPhone() {
-        return cell;
+        return newCell != null ? newCell : cell;
     }
 
     public String getNewCell() {

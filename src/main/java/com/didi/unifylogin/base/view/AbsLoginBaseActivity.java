@@ -50,6 +50,7 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
             if (scene != null) {
                 messenger.setScene(scene);
             }
+            messenger.setCell(LoginStore.getInstance().getPhone());
         }
         return messenger;
     }
