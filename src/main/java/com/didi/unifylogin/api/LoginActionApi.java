@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.didi.unifylogin.entrance.CancelAccountActivity;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.externalfunction.LoginOutManager;
 import com.didi.unifylogin.listener.ListenerManager;
@@ -30,6 +31,14 @@ public class LoginActionApi {
     public void go2Login(Context context) {
         LoginStore.getInstance().init(context);
         Intent intent = new Intent(context, OneLoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public void go2CancelAccount(Context context) {
+        Intent intent = new Intent(context, CancelAccountActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
