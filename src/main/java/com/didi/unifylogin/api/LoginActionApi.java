@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.didi.unifylogin.base.net.LoginNetConstants;
 import com.didi.unifylogin.entrance.CancelAccountActivity;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.externalfunction.LoginOutManager;
@@ -26,6 +27,9 @@ public class LoginActionApi {
         ListenerManager.setWebViewListener(param.webViewListener);
         ListenerManager.setFaceListener(param.faceListener);
         ListenerManager.setGlobalizationListener(param.globalizationListener);
+        if (param.netModeListener != null && param.netModeListener.getNetUrl() != null) {
+            LoginNetConstants.setNetUrl(param.netModeListener.getNetUrl());
+        }
     }
 
     public void go2Login(Context context) {

@@ -131,6 +131,22 @@ public class PassportStandIn {
             case "setCell":
                 resp = setCell(req);
                 break;
+            case "getAllBizStatus":
+                resp = allBizStatus(req);
+                break;
+            case "activeBizAccount":
+                resp = activeBizAccount(req);
+                break;
+            case "confirmQR":
+                resp = confirmQr(req);
+                break;
+            case "getNavIdList":
+                resp = ok();
+                resp.add("data", new JsonObject());
+                break;
+            case "passport":
+                resp = ticketToPhone.containsKey(str(req, "ticket")) ? ok() : error(101, "not signed in");
+                break;
             case "getLoginActions":
                 resp = ok();
                 resp.add("actions", new JsonArray());
@@ -243,6 +259,57 @@ public class PassportStandIn {
             return error(101, "not signed in");
         }
         addAccount(phone, password);
+        return ok();
+    }
+
+    /** Businesses (id, name) an account may be activated in. */
+    public final Map<Integer, String> businesses = Collections.synchronizedMap(new HashMap<>());
+    /** Business ids each phone is active in. */
+    public final Map<String, List<Integer>> activeBusinesses = Collections.synchronizedMap(new HashMap<>());
+    /** QR codes confirmed, with the phone that confirmed them. */
+    public final Map<String, String> confirmedQrCodes = Collections.synchronizedMap(new HashMap<>());
+
+    private JsonObject allBizStatus(JsonObject req) {
+        String phone = ticketToPhone.get(str(req, "ticket"));
+        if (phone == null) {
+            return error(101, "not signed in");
+        }
+        List<Integer> active = activeBusinesses.getOrDefault(phone, Collections.emptyList());
+        JsonArray list = new JsonArray();
+        synchronized (businesses) {
+            for (Map.Entry<Integer, String> biz : businesses.entrySet()) {
+                JsonObject info = new JsonObject();
+                info.addProperty("biz_id", biz.getKey());
+                info.addProperty("biz_name", biz.getValue());
+                info.addProperty("biz_status", active.contains(biz.getKey()) ? 0 : 1);
+                list.add(info);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("biz_list", list);
+        data.addProperty("cell", phone);
+        JsonObject resp = ok();
+        resp.add("data", data);
+        return resp;
+    }
+
+    private JsonObject activeBizAccount(JsonObject req) {
+        String phone = ticketToPhone.get(str(req, "token"));
+        JsonElement bizId = req.get("bizId");
+        if (phone == null || bizId == null || !businesses.containsKey(bizId.getAsInt())) {
+            return error(101, "not signed in or unknown business");
+        }
+        activeBusinesses.computeIfAbsent(phone, k -> Collections.synchronizedList(new ArrayList<>())).add(bizId.getAsInt());
+        return ok();
+    }
+
+    private JsonObject confirmQr(JsonObject req) {
+        String phone = ticketToPhone.get(str(req, "token"));
+        String qrCode = str(req, "qrCode");
+        if (phone == null || qrCode == null) {
+            return error(101, "not signed in or no code");
+        }
+        confirmedQrCodes.put(qrCode, phone);
         return ok();
     }
 
