@@ -68,6 +68,15 @@ public class PassportStandIn {
         return this;
     }
 
+    /**
+     * Serves the sign-in requests on a server that is already running (for example the app's
+     * gateway stand-in), under {@link #ROOT}; the net url is then that server's address + ROOT.
+     */
+    public PassportStandIn attachTo(HttpServer running) {
+        running.createContext(ROOT + "/", this::handle);
+        return this;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
