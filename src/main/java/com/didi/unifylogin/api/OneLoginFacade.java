@@ -1,14 +1,16 @@
 package com.didi.unifylogin.api;
 
+import com.didichuxing.foundation.spi.ServiceLoader;
+
 /**
- * Entry to the login SDK: store (login state), function (listeners, ticket requests), config and
- * action (init, open the login page, sign out).
+ * Entry to the login SDK: store (login state), function (listeners, ticket requests), config
+ * (the @ServiceProvider implementations) and action (init, open the login page, sign out).
  */
 public class OneLoginFacade {
     private static final OneLoginFacade INSTANCE = new OneLoginFacade();
-    private static final ILoginStoreApi storeApi = new LoginStoreApi();
-    private static final ILoginFunctionApi functionApi = new LoginFunctionApi();
-    private static final ILoginConfigApi configApi = new LoginConfigApi();
+    private static final ILoginStoreApi storeApi = ServiceLoader.load(ILoginStoreApi.class).get();
+    private static final ILoginFunctionApi functionApi = ServiceLoader.load(ILoginFunctionApi.class).get();
+    private static final ILoginConfigApi configApi = ServiceLoader.load(ILoginConfigApi.class).get();
     private static final LoginActionApi actionApi = new LoginActionApi();
 
     private boolean silent;
