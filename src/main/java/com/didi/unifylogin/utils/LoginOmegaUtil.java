@@ -2,12 +2,13 @@ package com.didi.unifylogin.utils;
 
 import com.didi.thirdpartylogin.base.AbsThirdPartyLoginBase;
 import com.didi.unifylogin.base.net.LoginScene;
+import com.didichuxing.omega.sdk.Omega;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Login tracking event: a name plus attributes, sent with the common params the host set.
+ * Login tracking event: a name plus attributes, sent to Omega with the common params the host set.
  */
 public class LoginOmegaUtil {
     private static final Map<String, Object> commonParams = new HashMap<>();
@@ -68,6 +69,6 @@ public class LoginOmegaUtil {
             all = new HashMap<>(commonParams);
         }
         all.putAll(attrs);
-        LoginLog.log("omega " + eventId + " " + all);
+        Omega.trackEvent(eventId, all);
     }
 }
