@@ -64,10 +64,10 @@ public class LoginFacade {
     ////////////////////////////////////////////Basic Operations Start///////////////////////////////////////////////
 
     public static void init(Context context) {
-        LoginStore.init(context);
+        LoginStore.setAppContext(context);
         SystemUtil.init(context);
         SecurityUtil.init(context);
-        LoginAPI.init(context);
+        LoginAPI.setContext(context);
     }
 
     public static void setAppContext(Context appContext) {
@@ -106,14 +106,14 @@ public class LoginFacade {
     }
 
     public static void setChannel(String channel) {
-        LoginStore.getInstance().setChannel(channel);
+        LoginStore.getShared().setChannel(channel);
     }
 
     public static boolean isLoggedIn() {
 
         // Logged in means only that a ticket is stored; null and the empty string both count as
         // logged out.
-        return !TextUtils.isEmpty(LoginStore.getTicket());
+        return !TextUtils.isEmpty(LoginStore.getToken());
     }
 
     /**
@@ -125,7 +125,7 @@ public class LoginFacade {
     }
 
     public static void initLoginStore(Context context) {
-        LoginStore.getInstance().initStore(context);
+        LoginStore.getShared().initStore(context);
     }
 
     /**
@@ -135,7 +135,7 @@ public class LoginFacade {
         trace();
 
         // Same effect as clearSession below; both clear the LoginStore session.
-        LoginStore.getInstance().clearSession();
+        LoginStore.getShared().clearSession();
     }
 
     /**
@@ -144,20 +144,20 @@ public class LoginFacade {
     public static void clearSession() {
         trace();
 
-        LoginStore.getInstance().clearSession();
+        LoginStore.getShared().clearSession();
     }
 
     public static void logout() {
         trace();
 
-        LoginStore.getInstance().logout();
+        LoginStore.getShared().logout();
     }
 
     /**
      * 刷新登录信息
      */
     public static void refreshSession() {
-        LoginStore.getInstance().refreshSession();
+        LoginStore.getShared().refreshSession();
     }
 
     /**
@@ -167,8 +167,8 @@ public class LoginFacade {
      * @param retryInterval retry interval
      */
     public static void setIntervals(int tokenInterval, int retryInterval) {
-        LoginStore.getInstance().setTokenInterval(tokenInterval);
-        LoginStore.getInstance().setRetryInterval(retryInterval);
+        LoginStore.getShared().setTokenInterval(tokenInterval);
+        LoginStore.getShared().setRetryInterval(retryInterval);
     }
 
     ////////////////////////////////////////////Basic Operations End///////////////////////////////////////////////
@@ -183,7 +183,7 @@ public class LoginFacade {
     @Deprecated
     @Nullable
     public static void getKDToken(KDTokenCallback<ResponseInfo> listener) {
-        LoginStore.getKDToken(listener);
+        LoginStore.fetchKDTokenStatic(listener);
     }
 
 
@@ -192,7 +192,7 @@ public class LoginFacade {
      */
     @Nullable
     public static String getCellPhone() {
-        return LoginStore.getCellPhone();
+        return LoginStore.getPhone();
     }
 
     /**
@@ -238,7 +238,7 @@ public class LoginFacade {
      */
     @Nullable
     public static String getTicket() {
-        return LoginStore.getTicket();
+        return LoginStore.getToken();
     }
 
     /**
@@ -252,7 +252,7 @@ public class LoginFacade {
 
     @Nullable
     public static String getUserId() {
-        return LoginStore.getUserId();
+        return LoginStore.getUid();
     }
 
     @Nullable
@@ -266,51 +266,51 @@ public class LoginFacade {
     ///////////////////////////////////////User steps and listeners////////////////////////////////////////
 
     public static void setLoginListener(LoginListeners.LoginListener loginListener) {
-        LoginStore.getInstance().setLoginListener(loginListener);
+        LoginStore.getShared().addLoginListener(loginListener);
     }
 
     public static void setTokenListener(LoginListeners.TokenListener tokenListener) {
-        LoginStore.getInstance().setTokenListener(tokenListener);
+        LoginStore.getShared().addTokenListener(tokenListener);
     }
 
     public static void setKDTokenListener(LoginListeners.KDTokenListener kdTokenListener) {
-        LoginStore.getInstance().setKDTokenListener(kdTokenListener);
+        LoginStore.getShared().addKDTokenListener(kdTokenListener);
     }
 
     public static void setTmpTokenListener(LoginListeners.TmpTokenListener tmpTokenListener) {
-        LoginStore.getInstance().setTmpTokenListener(tmpTokenListener);
+        LoginStore.getShared().addTmpTokenListener(tmpTokenListener);
     }
 
     public static void setUserInfoListener(LoginListeners.UserInfoListener userInfoListener) {
-        LoginStore.getInstance().setUserInfoListener(userInfoListener);
+        LoginStore.getShared().addUserInfoListener(userInfoListener);
     }
 
     public static void setFurtherAuthListener(FurtherAuthListener furtherAuthListener) {
-        LoginStore.getInstance().setFurtherAuthListener(furtherAuthListener);
+        LoginStore.getShared().setFurtherAuthListener(furtherAuthListener);
     }
 
     public static void setLoginFinishListener(LoginFinishListener loginFinishListener) {
-        LoginStore.getInstance().setLoginFinishListener(loginFinishListener);
+        LoginStore.getShared().setLoginFinishListener(loginFinishListener);
     }
 
     public static void removeLoginListener(LoginListeners.LoginListener loginListener) {
-        LoginStore.getInstance().removeLoginListener(loginListener);
+        LoginStore.getShared().removeLoginListener(loginListener);
     }
 
     public static void removeTokenListener(LoginListeners.TokenListener tokenListener) {
-        LoginStore.getInstance().removeTokenListener(tokenListener);
+        LoginStore.getShared().removeTokenListener(tokenListener);
     }
 
     public static void removeKDTokenListener(LoginListeners.KDTokenListener kdTokenListener) {
-        LoginStore.getInstance().removeKDTokenListener(kdTokenListener);
+        LoginStore.getShared().removeKDTokenListener(kdTokenListener);
     }
 
     public static void removeTmpTokenListener(LoginListeners.TmpTokenListener tmpTokenListener) {
-        LoginStore.getInstance().removeTmpTokenListener(tmpTokenListener);
+        LoginStore.getShared().removeTmpTokenListener(tmpTokenListener);
     }
 
     public static void removeUserInfoListener(LoginListeners.UserInfoListener userInfoListener) {
-        LoginStore.getInstance().removeUserInfoListener(userInfoListener);
+        LoginStore.getShared().removeUserInfoListener(userInfoListener);
     }
 
     /**
@@ -321,7 +321,7 @@ public class LoginFacade {
     public static void startLogin(@NonNull Context context, String callscene, String extra) {
         trace();
 
-        LoginStore.getInstance().startLogin(context, callscene, extra, null, null);
+        LoginStore.getShared().startLogin(context, callscene, extra, null, null);
     }
 
     /**
@@ -518,7 +518,7 @@ public class LoginFacade {
         // When logged out nothing is requested and the listener is never called, so callers must
         // not wait on it.
         if (isLoggedIn()) {
-            LoginStore.fetchUserInfo(listener);
+            LoginStore.fetchUserInfoStatic(listener);
         }
     }
 
@@ -535,7 +535,7 @@ public class LoginFacade {
         // The refresh is sent with the current ticket; when logged out the listener is never
         // called.
         if (isLoggedIn()) {
-            LoginStore.getInstance().refreshToken(context, getTicket(), listener);
+            LoginStore.getShared().refreshToken(context, getTicket(), listener);
         }
     }
 
@@ -598,17 +598,17 @@ public class LoginFacade {
 
         // The check sends the stored phone and ticket as they are; either may be null when no one
         // is logged in.
-        postCheckChangePhoneNumber.cell = LoginStore.getCellPhone();
-        postCheckChangePhoneNumber.ticket = LoginStore.getTicket();
+        postCheckChangePhoneNumber.cell = LoginStore.getPhone();
+        postCheckChangePhoneNumber.ticket = LoginStore.getToken();
 
-        LoginStore.getInstance().checkChangePhoneNumber(postCheckChangePhoneNumber, new RpcCallback<ResponseCheckChangePhoneNumber>() {
+        LoginStore.getShared().postCheckChangePhoneNumber(postCheckChangePhoneNumber, new RpcCallback<ResponseCheckChangePhoneNumber>() {
             @Override
             public void onFailure(Object o, Throwable throwable) {
                 // The RPC may finish after the fragment is detached, so UI work is guarded by
                 // isAdded to avoid touching a null activity or a dead fragment manager.
                 if (fragment.isAdded()) {
                     progressDialog.dismiss();
-                    ToastHelper.showToast(fragment.getActivity(), "好像出问题了，请稍后再试。");
+                    ToastHelper.showShortInfo(fragment.getActivity(), "好像出问题了，请稍后再试。");
                 }
             }
 
@@ -631,7 +631,7 @@ public class LoginFacade {
                 } else {
                     // A null response is treated like a network failure and gets the same toast.
                     if (fragment.isAdded()) {
-                        ToastHelper.showToast(fragment.getActivity(), "好像出问题了，请稍后再试。");
+                        ToastHelper.showShortInfo(fragment.getActivity(), "好像出问题了，请稍后再试。");
                     }
                 }
             }
@@ -639,7 +639,7 @@ public class LoginFacade {
     }
 
     private static void printStackTraceIfDebug() {
-        if(!LoginAPI.isDebug()) {
+        if(!LoginAPI.isDebugMode()) {
             return;
         }
         Exception ex = new Exception("");
@@ -661,16 +661,16 @@ public class LoginFacade {
 
         PostCheckChangePhoneNumber postCheckChangePhoneNumber = new PostCheckChangePhoneNumber();
 
-        postCheckChangePhoneNumber.cell = LoginStore.getCellPhone();
-        postCheckChangePhoneNumber.ticket = LoginStore.getTicket();
+        postCheckChangePhoneNumber.cell = LoginStore.getPhone();
+        postCheckChangePhoneNumber.ticket = LoginStore.getToken();
 
-        LoginStore.getInstance().checkChangePhoneNumber(postCheckChangePhoneNumber, new RpcCallback<ResponseCheckChangePhoneNumber>() {
+        LoginStore.getShared().postCheckChangePhoneNumber(postCheckChangePhoneNumber, new RpcCallback<ResponseCheckChangePhoneNumber>() {
             @Override
             public void onFailure(Object o, Throwable throwable) {
                 // Unlike the fragment variant, these callbacks dismiss and toast without checking
                 // whether the activity is still alive.
                 progressDialog.dismiss();
-                ToastHelper.showToast(activity, "好像出问题了，请稍后再试。");
+                ToastHelper.showShortInfo(activity, "好像出问题了，请稍后再试。");
             }
 
             @Override
@@ -684,7 +684,7 @@ public class LoginFacade {
                         showErrorDialog(activity, response.error);
                     }
                 } else {
-                    ToastHelper.showToast(activity, "好像出问题了，请稍后再试。");
+                    ToastHelper.showShortInfo(activity, "好像出问题了，请稍后再试。");
                 }
             }
         });
@@ -739,7 +739,7 @@ public class LoginFacade {
     public static void setPhoneNumberAndCountry(String phoneNumber){
         // The number is written to both LoginStore and PhoneUtils so both hold the same phone; the
         // country is always China (+86) whatever number is passed.
-        LoginStore.setCellPhone(phoneNumber);
+        LoginStore.setPhone(phoneNumber);
         LoginStore.setCountryCode("+86");
         PhoneUtils.setPhoneNumber(phoneNumber);
         PhoneUtils.setCountryCode(ECountryCode.CHINA);

@@ -186,4 +186,56 @@ public class LoginAPI {
     public static void setTestDaijiaUrl(String url) {
         testDaijiaUrl = url;
     }
+
+    private static String apiSecret;
+
+    /**
+     * The passport server the login store talks to.
+     */
+    public static void setApiUrl(String url) {
+        passportUrl = url;
+        com.didi.one.login.store.LoginStore.getShared().clearServices();
+    }
+
+    public static void setApiSecret(String secret) {
+        apiSecret = secret;
+    }
+
+    public static String getApiSecret() {
+        return apiSecret;
+    }
+
+    /**
+     * Applies the environment the dev-mode listener names.
+     */
+    public static void initApi() {
+        if (isDebugMode()) {
+            useQaEnvironment();
+        }
+    }
+
+    public static void prepare() {
+        initApi();
+    }
+
+    /**
+     * Back to the release servers.
+     */
+    public static void reset() {
+        passportUrl = releasePassportUrl;
+        commonUrl = releaseCommonUrl;
+        smsGatewayUrl = releaseSmsGatewayUrl;
+        daijiaUrl = defaultDaijiaUrl;
+        captchaUrl = releaseCaptchaUrl;
+        envMode = 0;
+        forceDebug = false;
+        clearCache();
+    }
+
+    /**
+     * Drops the services built for the old addresses.
+     */
+    public static void clearCache() {
+        com.didi.one.login.store.LoginStore.getShared().clearServices();
+    }
 }

@@ -1,5 +1,9 @@
 package com.didi.one.login.store;
 
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.ActivityNotFoundException;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -2174,7 +2178,7 @@ public class LoginStore extends BaseStore {
         String gsonStr = new Gson().toJson(param);
         initPassportServices();
         if (LoginAPI.isDebugMode()) {
-            passportQaService.sendSmsV2(param, SignatureHelper.sign(gsonStr), new RpcCallback<ResponseInfo>() {
+            passportQaService.getTempTicket(param, SignatureHelper.sign(gsonStr), new RpcCallback<ResponseInfo>() {
 
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
@@ -2227,7 +2231,7 @@ public class LoginStore extends BaseStore {
                 }
             });
         } else {
-            passportService.sendSmsV2(param, SignatureHelper.sign(gsonStr), new RpcCallback<ResponseInfo>() {
+            passportService.getTempTicket(param, SignatureHelper.sign(gsonStr), new RpcCallback<ResponseInfo>() {
 
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
@@ -2562,5 +2566,145 @@ public class LoginStore extends BaseStore {
         remove(KEY_PID);
         remove(KEY_KD_PID);
         remove(KEY_KD_UID);
+    }
+
+    private static final String KEY_ENABLED_FLAG = "enabled_flag";
+    private static final String KEY_AUTH_CODE = "auth_code";
+    private static final String KEY_CREDENTIAL = "credential";
+    private static final String CARD_LOGIN_ACTIVITY = "com.didi.one.login.card.view.activity.CardLoginActivity";
+
+    private String channel;
+    private int tokenInterval;
+    private int retryInterval;
+
+    private void remove(String key) {
+        remove(appContext, key);
+    }
+
+    /**
+     * "1" when the account is enabled for this app, "0" until a reply says so.
+     */
+    public static String getEnabledFlag() {
+        String flag = getShared().getString2(KEY_ENABLED_FLAG);
+        return flag == null ? "0" : flag;
+    }
+
+    public static String getLoginName() {
+        return getPhone();
+    }
+
+    public static String getAuthCode() {
+        return getShared().getString2(KEY_AUTH_CODE);
+    }
+
+    public static String getCredential() {
+        return getShared().getString2(KEY_CREDENTIAL);
+    }
+
+    /**
+     * The passenger session is named by its uid.
+     */
+    public static String getSessionId() {
+        return getUid();
+    }
+
+    /**
+     * The ticket is what a refresh is asked with.
+     */
+    public static String getRefreshToken() {
+        return getToken();
+    }
+
+    /**
+     * Forgets the account and the stored user data.
+     */
+    public static void clearAllData() {
+        LoginStore store = getShared();
+        store.clearTokens();
+        store.clearUserIds();
+        store.remove(KEY_PHONE);
+        store.remove(KEY_USER_INFO);
+        store.remove(KEY_TMP_TOKEN);
+        store.remove(KEY_ENABLED_FLAG);
+        store.remove(KEY_AUTH_CODE);
+        store.remove(KEY_CREDENTIAL);
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    /**
+     * Sets the store up with the app context and brings back a saved sign-in.
+     */
+    public void initStore(Context context) {
+        setAppContext(context.getApplicationContext());
+        recoverLoginInfo(context);
+    }
+
+    public void clearSession() {
+        clearTokens();
+        clearUserIds();
+    }
+
+    public void refreshSession() {
+        if (appContext != null && !TextUtils.isEmpty(getToken())) {
+            refreshToken(appContext, getPhone(), null);
+        }
+    }
+
+    public void setTokenInterval(int tokenInterval) {
+        this.tokenInterval = tokenInterval;
+    }
+
+    public void setRetryInterval(int retryInterval) {
+        this.retryInterval = retryInterval;
+    }
+
+    /**
+     * Opens the card login page of this app.
+     */
+    public void startLogin(Context context, String callscene, String extra, Bundle extras,
+                           LoginListeners.LoginListener listener) {
+        if (listener != null) {
+            addLoginListener(listener);
+        }
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(context.getPackageName(), CARD_LOGIN_ACTIVITY));
+        intent.putExtra("callscene", callscene);
+        intent.putExtra("extra", extra);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            TraceUtil.trace("startLogin: no card login page: " + e);
+        }
+    }
+
+    /**
+     * Drops the services built so far, so the next request uses the current addresses.
+     */
+    public synchronized void clearServices() {
+        passportService = null;
+        passportQaService = null;
+        timeoutPassportService = null;
+        timeoutPassportQaService = null;
+        kdService = null;
+        kdQaService = null;
+        xjService = null;
+        xjPassportQaService = null;
+        commonService = null;
+        commonQaService = null;
+        captchaService = null;
+        captchaQaService = null;
     }
 }

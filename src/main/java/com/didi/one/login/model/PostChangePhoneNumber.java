@@ -1,0 +1,26 @@
+package com.didi.one.login.model;
+
+import java.io.Serializable;
+
+/**
+ * The new phone a code is requested for, with the device fields.
+ */
+public class PostChangePhoneNumber implements Serializable {
+    public String cell;
+    public int role;
+    public int datatype;
+    public String imei;
+    public String suuid;
+    public String appversion;
+    public int vcode;
+    public String channel;
+    public String model;
+    public String os;
+    public int smstype;
+    public double lat;
+    public double lng;
+    public String networkType;
+    public String maptype;
+    public String city_id;
+    public String area;
+}

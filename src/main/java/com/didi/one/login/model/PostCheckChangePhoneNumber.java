@@ -1,0 +1,27 @@
+package com.didi.one.login.model;
+
+import java.io.Serializable;
+
+/**
+ * Whether the signed-in account may change its phone.
+ */
+public class PostCheckChangePhoneNumber implements Serializable {
+    public String cell;
+    public int role;
+    public int datatype;
+    public String imei;
+    public String suuid;
+    public String appversion;
+    public int vcode;
+    public String channel;
+    public String model;
+    public String os;
+    public int smstype;
+    public double lat;
+    public double lng;
+    public String networkType;
+    public String maptype;
+    public String city_id;
+    public String area;
+    public String ticket;
+}
