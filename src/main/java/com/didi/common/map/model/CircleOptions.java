@@ -86,4 +86,9 @@ public final class CircleOptions extends IMapElementOptions {
     public float getStrokeWidth() {
         return strokeWidth;
     }
+
+    public CircleOptions zIndex(int zIndex) {
+        setZIndex(zIndex);
+        return this;
+    }
 }

@@ -339,4 +339,9 @@ public final class MarkerOptions extends IMapElementOptions {
         setClickable(clickable);
         return this;
     }
+
+    public MarkerOptions zIndex(int zIndex) {
+        setZIndex(zIndex);
+        return this;
+    }
 }
