@@ -11,8 +11,10 @@ public class Address implements Serializable {
     public String displayName;
     public String address;
     public String fullName;
-    public double latitude;
-    public double longitude;
+    public double latitude = Double.MIN_VALUE;
+    public double longitude = Double.MIN_VALUE;
+    public float accuracy = Float.MIN_VALUE;
+    public String provider;
     public int cityId;
     public String cityName;
     public String srcTag;
