@@ -1,0 +1,47 @@
+package com.didichuxing.diface.core;
+
+/**
+ * The outcome of a face verification.
+ */
+public class DiFaceResult {
+
+    public enum ResultCode {
+        SUCCESS(0, "verified"),
+        FAILED_VERIFY(1, "face not verified"),
+        FAILED_NETWORK(2, "network error"),
+        FAILED_PARAM(3, "bad request"),
+        FAILED_SERVICE_UNAVAILABLE(4, "face verification service unavailable"),
+        FAILED_USER_CANCEL(5, "cancelled");
+
+        public final int resultCode;
+        public final String resultMessage;
+
+        ResultCode(int code, String message) {
+            this.resultCode = code;
+            this.resultMessage = message;
+        }
+
+        /** The code. */
+        public int a() {
+            return resultCode;
+        }
+
+        /** The message. */
+        public String b() {
+            return resultMessage;
+        }
+    }
+
+    public final ResultCode resultCode;
+    private final String sessionId;
+
+    public DiFaceResult(ResultCode resultCode, String sessionId) {
+        this.resultCode = resultCode;
+        this.sessionId = sessionId;
+    }
+
+    /** The session id. */
+    public String a() {
+        return sessionId;
+    }
+}
