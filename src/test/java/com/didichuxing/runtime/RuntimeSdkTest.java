@@ -1,0 +1,184 @@
+package com.didichuxing.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.zxing.barcodescanner.BarcodeEncoder;
+import com.didi.zxing.barcodescanner.DefaultDecoderFactory;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.Post;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The runtime SDKs through their own code: declarative RPC over HTTP, the location manager, QR
+ * encode and decode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuntimeSdkTest {
+
+    public static class Echo {
+        public String text;
+        public int count;
+    }
+
+    public interface EchoService extends RpcService {
+        @Post
+        @Path("/echo")
+        @Serialization(GsonSerializer.class)
+        @Deserialization(GsonDeserializer.class)
+        void echo(@BodyParameter("text") String text, RpcService.Callback<Echo> callback);
+    }
+
+    @Test
+    public void rpcServiceCallsTheServerAndReportsFailures() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            String body = new String(in.readAllBytes(), "UTF-8");
+            boolean bad = body.contains("boom");
+            byte[] out = ("{\"text\":" + new com.google.gson.Gson().toJson(body) + ",\"count\":1}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(bad ? 500 : 200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            EchoService service = new RpcServiceFactory(context).newRpcService(EchoService.class,
+                    "http://127.0.0.1:" + server.getAddress().getPort());
+            assertEquals("{\"text\":\"hi\"}", call(service, "hi").text);
+            assertNull(call(service, "boom"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static Echo call(EchoService service, String text) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Echo> result = new AtomicReference<>();
+        service.echo(text, new RpcService.Callback<Echo>() {
+            @Override
+            public void onSuccess(Echo echo) {
+                result.set(echo);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result.get();
+    }
+
+    /** One test: the location SDK's singletons keep the first application they see. */
+    @Test
+    public void locationErrorWithoutPermissionThenGpsFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Integer> seen = new HashMap<>();
+        AtomicReference<DIDILocation> got = new AtomicReference<>();
+        DIDILocationListener listener = new DIDILocationListener() {
+            @Override
+            public void onLocationChanged(DIDILocation location) {
+                got.set(location);
+            }
+
+            @Override
+            public void onLocationError(int errNo, ErrInfo errInfo) {
+                seen.put("error", errNo);
+            }
+
+            @Override
+            public void onStatusUpdate(String name, int status, String desc) {
+            }
+        };
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        assertEquals(0, manager.startLocate(listener, "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(101), seen.get("error"));
+        manager.removeListener(listener);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        manager.startLocate(listener, "test");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        for (int i = 0; i < 50 && got.get() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(lm).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        manager.removeListener(listener);
+        assertNotNull(got.get());
+        // GCJ-02 moves a Beijing fix by a few hundred metres
+        assertEquals(39.9, got.get().getLatitude(), 0.01);
+        assertEquals(116.4, got.get().getLongitude(), 0.01);
+    }
+
+    @Test
+    public void qrCodeEncodesAndDecodes() throws Exception {
+        BitMatrix matrix = new BarcodeEncoder().encode("bike:12345", BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        Result r = new DefaultDecoderFactory().createDecoder(null)
+                .decode(new RGBLuminanceSource(matrix.getWidth(), matrix.getHeight(), pixels));
+        assertNotNull(r);
+        assertEquals("bike:12345", r.getText());
+
+        int[] blank = new int[300 * 300];
+        java.util.Arrays.fill(blank, 0xFFFFFFFF);
+        assertNull(new DefaultDecoderFactory().createDecoder(null).decode(new RGBLuminanceSource(300, 300, blank)));
+    }
+}
