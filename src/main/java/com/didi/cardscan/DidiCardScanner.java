@@ -67,10 +67,10 @@ public class DidiCardScanner {
         // Any exception while starting is printed and swallowed. init never changes the callback.
         try {
             BankcardScanner bankcardScanner = new BankcardScanner(context.getApplicationContext());
-            bankcardScanner.f(false, new AoeClient.ReadyListener() {
+            bankcardScanner.prepare(false, new AoeClient.ReadyListener() {
                 @Override
-                public void a(boolean ready) {
-                    bankcardScanner.c();
+                public void onReadyChanged(boolean ready) {
+                    bankcardScanner.initClient();
                 }
             });
         } catch (Exception e) {

@@ -231,20 +231,20 @@ public final class BankcardScanner {
         stop();
 
         if (aoeClient != null) {
-            aoeClient.o();
+            aoeClient.release();
         }
     }
 
     public void initClient() {
-        aoeClient.h();
+        aoeClient.loadAsync();
     }
 
     public void prepare(boolean delay, AoeClient.ReadyListener listener) {
-        aoeClient.i(delay, listener);
+        aoeClient.loadAsyncWithListener(!delay, listener);
     }
 
     public boolean isReady() {
-        return aoeClient.k();
+        return aoeClient.isRunning();
     }
 
     /**
@@ -264,7 +264,7 @@ public final class BankcardScanner {
 
         // Get detect result
         // 使用AOE分析图像
-        ProcessResult result = aoeClient.m(curImage);
+        ProcessResult result = aoeClient.process(curImage);
 
         ensureDefaultPolicy();
 
@@ -379,8 +379,8 @@ public final class BankcardScanner {
     }
 
     public boolean tryRetry() {
-        if (aoeClient != null && aoeClient.k() && !aoeClient.l()) {
-            aoeClient.e();
+        if (aoeClient != null && aoeClient.isRunning() && !aoeClient.isServiceAlive()) {
+            aoeClient.bind();
             return true;
         }
         return false;

@@ -1,0 +1,9 @@
+package com.didi.aoe.biz.common.filter;
+
+/**
+ * Decides whether a model output is dropped.
+ */
+public interface Filter<T> {
+    /** True to drop. */
+    boolean a(T value);
+}
