@@ -98,7 +98,7 @@ public class AppInstance implements IApp {
      */
     public static void peekBundleConfig(@NonNull String appId, @NonNull String appVersion, @Mait.Env int env, @Mait.HostType int hostType, @Nullable Callback<BundleConfig> callback) {
         LogUtil.d(TAG, "peek, appId = " + appId + ", appVersion = " + appVersion + ", env = " + env + ", hostType = " + hostType);
-        BundleConfigHelper.requestBundleConfig(appId, appVersion, env, hostType, (code, config) -> {
+        BundleConfigHelper.fetchBundleConfig(appId, appVersion, env, hostType, (code, config) -> {
             if (callback != null) {
                 callback.onResult(config);
             }
@@ -110,7 +110,7 @@ public class AppInstance implements IApp {
         // Throwaway instance with no assets dir or version; only the host type is configured.
         AppInstance app = new AppInstance(context, appId, null, null,
                 new Mait.ExtConfig.Builder().setHostType(hostType).build());
-        RemoteInstaller.installPreview(app, (code, remoteConfig) -> {
+        RemoteInstaller.preview(app, (code, remoteConfig) -> {
             Loader.load(context, appId, url, remoteConfig, ignoreContent, 3, listener);
         });
     }
@@ -140,14 +140,14 @@ public class AppInstance implements IApp {
         lastAppCrash = crashDetectStrategy.isLastAppCrash();
 
         MaitTraceUtil.traceInit(appId, appVersion, env, hostType);
-        TraceUtil.traceInit(appId, appVersion, lastAppCrash);
+        TraceUtil.trackInit(appId, appVersion, lastAppCrash);
     }
 
     public void install(@Nullable String appVersion, @Nullable Mait.ExtConfig config, Callback<BundleConfig> callback) {
         LogUtil.d(TAG, "install, appId = " + this.appId + ", appVersion = " + appVersion + ", env = " + env + ", assetsDir = " + this.assetsDir + ", installMode = " + this.installMode);
         applyConfig(appVersion, config);
         installState = State.STATE_INSTALLING;
-        LocalInstaller.install(this, (result, bundleConfig) -> {
+        LocalInstaller.start(this, (result, bundleConfig) -> {
             LogUtil.d(TAG, "LocalInstaller, result: " + result + ", " + bundleConfig);
             installState = State.STATE_LOCAL_INSTALLED;
 
@@ -254,7 +254,7 @@ public class AppInstance implements IApp {
         // Keeps the cached AppInfo in step with curConfig; both become null for a null config.
         this.curAppInfo = buildAppInfo(bundleConfig);
         LogUtil.d(TAG, "updateCurBundleConfig, curConfig: " + this.curConfig);
-        MaitTraceUtil.traceConfigUpdate(appId, appVersion, this.curConfig, env, hostType);
+        MaitTraceUtil.traceCurrentConfig(appId, appVersion, this.curConfig, env, hostType);
     }
 
     /**
@@ -478,7 +478,7 @@ public class AppInstance implements IApp {
                 // the one the load used.
                 BundleConfig.Module module = BundleUtil.findModuleByUri(curConfig, url);
                 MaitTraceUtil.traceLoad(appId, appVersion, curConfig, url, module, env, hostType);
-                TraceUtil.traceLoad(appId, url, lastAppCrash, true, System.currentTimeMillis() - startTime);
+                TraceUtil.trackLoad(appId, url, lastAppCrash, true, System.currentTimeMillis() - startTime);
             }
 
             @Override
@@ -495,7 +495,7 @@ public class AppInstance implements IApp {
                     listener.onLoadFailed(ex);
                 }
                 MaitTraceUtil.traceLoad(appId, appVersion, curConfig, url, null, env, hostType);
-                TraceUtil.traceLoad(appId, url, lastAppCrash, false, System.currentTimeMillis() - startTime);
+                TraceUtil.trackLoad(appId, url, lastAppCrash, false, System.currentTimeMillis() - startTime);
             }
         });
     }
@@ -579,7 +579,7 @@ public class AppInstance implements IApp {
         }
         BundleConfig.Module module = BundleUtil.findModule(config, moduleName);
         ModuleInstallManager.getInstance().cancelInstall(module);
-        MaitTraceUtil.traceModuleCancel(appId, appVersion, config, module, env, hostType);
+        MaitTraceUtil.traceModuleCancelInstall(appId, appVersion, config, module, env, hostType);
     }
 
     /**

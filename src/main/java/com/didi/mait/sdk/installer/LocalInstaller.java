@@ -80,17 +80,17 @@ public class LocalInstaller extends Installer {
     private static void notifyResult(IApp bApp, long time, int errorCode,
                                      BundleConfig config, CodeCallback<BundleConfig> callback) {
         String appId = bApp.getAppId();
-        String type = bApp.getType();
+        String type = bApp.getAppVersion();
         String assetsDir = bApp.getAssetsDir();
-        BundleConfig localBundleConfig = bApp.getLocalBundleConfig();
+        BundleConfig localBundleConfig = bApp.getAssetsConfig();
         boolean isLastAppCrash = bApp.isLastAppCrash();
 
         // Both traces see isMandatory as it arrived. It is reset to 0 only afterwards, on the same
         // object the callback receives.
-        MaitTraceUtil.trackInstallResult(appId, type, localBundleConfig, config, errorCode,
-                bApp.getTraceParam(), bApp.getTraceExtra());
+        MaitTraceUtil.traceLocalInstall(appId, type, localBundleConfig, config, errorCode,
+                bApp.getEnv(), bApp.getHostType());
 
-        TraceUtil.traceInstallResult(appId, assetsDir, isLastAppCrash,
+        TraceUtil.trackLocalInstall(appId, assetsDir, isLastAppCrash,
                 localBundleConfig, config, errorCode, System.currentTimeMillis() - time);
 
         if (config != null && config.isMandatory == 1) {
@@ -109,7 +109,7 @@ public class LocalInstaller extends Installer {
         long time = System.currentTimeMillis();
         Context context = bApp.getContext();
         String appId = bApp.getAppId();
-        String localBundleDir = bApp.getLocalBundleDir();
+        String localBundleDir = bApp.getAssetsDir();
         String assetsRootDir = bApp.getAssetsDir();
 
         // The local config is read on the caller's thread before the task is queued.

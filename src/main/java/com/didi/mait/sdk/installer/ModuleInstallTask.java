@@ -145,7 +145,7 @@ public class ModuleInstallTask {
         BundleConfigHelper.requestModulesUrls(MTConstant.getMainUrl(hostType), MTConstant.getSubUrl(hostType),
                 channel, moduleKeys, new HttpCallback<List<String>>() {
             @Override
-            public void onSuccess(List<String> response) {
+            public void onSucceed(List<String> response) {
                 // Only one key was requested, so only the first URL is used. A null or empty list
                 // counts as a config error.
                 if (response != null && !response.isEmpty()) {
@@ -174,7 +174,7 @@ public class ModuleInstallTask {
                         }
 
                         @Override
-                        public void onSuccess(File outputFile) {
+                        public void onSucceed(File outputFile) {
                             String modulePath = baseDir + "/" + module.moduleName + "/" + module.version;
                             // An unzip failure is reported as ERROR_VERIFY, not ERROR_DOWNLOAD.
                             boolean result = Installer.unzipBundle(zipFilePath, modulePath);

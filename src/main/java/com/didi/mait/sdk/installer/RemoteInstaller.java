@@ -67,7 +67,7 @@ public class RemoteInstaller extends Installer {
         }
 
         // 如果本地的bundle版本号不低于远端的版本号，则不更新
-        BundleConfig localConfig = BundleUtil.loadBundleConfigFromDir(app.getBundleDir());
+        BundleConfig localConfig = BundleUtil.loadBundleConfigFromDir(app.getBundlePath());
         LogUtil.d(TAG3, "processBundleConfig, localConfig version: " + (localConfig != null ? localConfig.version : "null"));
         // A missing local config always counts as an update. Equal versions are not newer and end
         // with -121.
@@ -102,7 +102,7 @@ public class RemoteInstaller extends Installer {
             // Only modules with lazy_download 0 that are not yet present at their version are
             // fetched now.
             if (module.lazy_download == 0
-                    && !BundleUtil.isModuleVersionReady(app.getBundleDir(), module.moduleName, module.version)) {
+                    && !BundleUtil.isModuleVersionReady(app.getBundlePath(), module.moduleName, module.version)) {
                 downloadModules.add(module);
                 modulesKeyList.add(module.key);
             }
@@ -120,7 +120,7 @@ public class RemoteInstaller extends Installer {
 
             BundleConfigHelper.requestModulesUrls(mainUrl, subUrl, channelStr, modulesKeyList, new HttpCallback<List<String>>() {
                 @Override
-                public void onSuccess(List<String> response) {
+                public void onSucceed(List<String> response) {
                     // URLs are matched to modules by index, so the response must hold exactly one
                     // URL per requested key. For example, 3 keys and 2 URLs fail the whole update
                     // with -122.
@@ -130,7 +130,7 @@ public class RemoteInstaller extends Installer {
                             BundleConfig.Module module = downloadModules.get(i);
                             String zipFilePath = bundleDir + "/" + module.moduleName + ".zip";
                             DownloadTask downloadTask = new DownloadTask(module.id, module.md5, response.get(i), zipFilePath);
-                            downloadTask.setForceDownload(app.isForceDownload());
+                            downloadTask.setForceDownload(!app.isDebuggable());
                             downloadTasks.add(downloadTask);
                         }
                         // The manager reports a single success flag for the whole batch.
@@ -214,12 +214,12 @@ public class RemoteInstaller extends Installer {
                                      final CodeCallback<BundleConfig> callback) {
         String appId = app.getAppId();
         String appVersion = app.getAppVersion();
-        BundleConfig oldConfig = app.getBundleConfig();
+        BundleConfig oldConfig = app.getCurConfig();
         int env = app.getEnv();
         MaitTraceUtil.traceRemoteInstall(appId, appVersion, oldConfig, remoteConfig, errCode, env, app.getHostType());
         TraceUtil.trackRemoteInstall(appId, appVersion, oldConfig, remoteConfig, env, errCode, System.currentTimeMillis() - start);
         if (callback != null) {
-            callback.onResult(errCode, remoteConfig);
+            callback.onCallback(errCode, remoteConfig);
         }
     }
 
