@@ -1,0 +1,4 @@
+package com.didi.map.hawaii.slidingdowngrade.api;
+
+public class CarSlidingRenderFactory {
+}

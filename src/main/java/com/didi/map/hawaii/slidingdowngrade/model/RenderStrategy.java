@@ -1,0 +1,4 @@
+package com.didi.map.hawaii.slidingdowngrade.model;
+
+public class RenderStrategy {
+}

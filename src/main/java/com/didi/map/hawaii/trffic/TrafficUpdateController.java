@@ -1,0 +1,4 @@
+package com.didi.map.hawaii.trffic;
+
+public class TrafficUpdateController {
+}

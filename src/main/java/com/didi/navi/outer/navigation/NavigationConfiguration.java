@@ -1,0 +1,4 @@
+package com.didi.navi.outer.navigation;
+
+public class NavigationConfiguration {
+}
