@@ -370,7 +370,7 @@ public class DidiPassengerNavigationer {
 
         List<TrafficItem> trafficItemList = mapPassengeOrderRouteRes.traffic;
         PassengerTrafficItem passengerTrafficItem;
-        List<PassengerTrafficItem> passengerTrafficItemList = new ArrayList<PassengerTrafficItem>();
+        ArrayList<PassengerTrafficItem> passengerTrafficItemList = new ArrayList<PassengerTrafficItem>();
         if (trafficItemList != null && !trafficItemList.isEmpty()) {
             for (TrafficItem trafficItem : trafficItemList) {
                 passengerTrafficItem = new PassengerTrafficItem();
@@ -387,7 +387,7 @@ public class DidiPassengerNavigationer {
             }
         }
         RouteFeature routeFeature = mapPassengeOrderRouteRes.rf;
-        List<LatLng> wayPointList = new ArrayList<LatLng>();
+        ArrayList<LatLng> wayPointList = new ArrayList<LatLng>();
         if (routeFeature != null) {
             List<TrafficLighInfo> trafficLightCounts = routeFeature.trafficLights;
             if (trafficLightCounts != null && !trafficLightCounts.isEmpty()) {

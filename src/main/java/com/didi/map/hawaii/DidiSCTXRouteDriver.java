@@ -473,9 +473,9 @@ public class DidiSCTXRouteDriver {
         }
 
         @Override
-        public void onIdsUpdated(int type, long[] ids) {
+        public void onTrafficLinks(int type, long[] ids) {
             if (DidiSCTXRouteDriver.this.navigationCallback != null) {
-                DidiSCTXRouteDriver.this.navigationCallback.onIdsUpdated(type, ids);
+                DidiSCTXRouteDriver.this.navigationCallback.onTrafficLinks(type, ids);
             }
         }
 
@@ -1011,7 +1011,7 @@ public class DidiSCTXRouteDriver {
             routes.add(pdes);
             return routes;
         }
-        return pdes;
+        return null;
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class DidiSCTXRouteDriver {
                         this.navigationer.stopCalculateRoute();
                         this.navigationer.stopSimulateNavi();
                         this.navigationer.stopNavi();
-                        this.navigationer.clearRoute();
+                        this.navigationer.clearRouteState();
                         this.navigationer.removeRouteOverlay();
                         this.navigationer.calculateRoute();
                     }

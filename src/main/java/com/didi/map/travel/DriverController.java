@@ -238,6 +238,8 @@ public interface DriverController extends OnLocationCallback {
     /**
      * Receives the result of calculateDeltaZoomLevel, which returns nothing itself.
      */
+    void clearCurrentRoute();
+
     public interface CalculateDeltaZoomLevelCallback {
         void onZoomLevelCalculated(float deltaZoomLevel);
     }

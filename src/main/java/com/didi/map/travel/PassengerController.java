@@ -165,4 +165,18 @@ public interface PassengerController extends OnLocationCallback {
     void zoomToLeftRoute(List<LatLng> points, List<IMapElement> mapElements);
 
     void zoomToNaviRoute();
+
+    boolean hasOverlay();
+
+    boolean isNavigation();
+
+    /**
+     * Whether the car position is close enough to the current route to count as on it.
+     */
+    boolean isCarNearRoute(LatLng carPosition);
+
+    /**
+     * zoomToLeftRoute for the points alone, applied at once.
+     */
+    void zoomToLeftRouteNow(List<LatLng> points);
 }

@@ -26,5 +26,7 @@ public class PassengerRoute {
     public int passedCount = 0;
     public int remainingCount = 0;
     public String routeName;
+    public String routeId;
+    public int eta;
     public int routeType;
 }

@@ -189,4 +189,6 @@ public final class Polyline implements IMapElement {
     public int hashCode() {
         return id == null ? 0 : id.hashCode();
     }
+    public void setColors(int[] arg0, int[] arg1) {
+    }
 }

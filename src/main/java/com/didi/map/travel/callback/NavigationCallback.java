@@ -43,7 +43,8 @@ public interface NavigationCallback {
 
     void onServiceUpdated(NavigationServiceDescriptor serviceDescriptor);
 
-    void onOffRouteChanged(boolean isOffRoute);
+    default void onOffRouteChanged(boolean isOffRoute) {
+    }
 
     void onArrivedEvent(NavArrivedEventBackInfo info);
 
@@ -57,7 +58,8 @@ public interface NavigationCallback {
 
     void onRouteSegments(ArrayList<Integer> segmentIndices, ArrayList<LatLng> segmentPoints);
 
-    void onRoutePrepared();
+    default void onRoutePrepared() {
+    }
 
     void onLinkIdsChanged(List<Long> linkIds);
 
@@ -115,4 +117,13 @@ public interface NavigationCallback {
     void onPause();
 
     void onImageLoaded(String userId, Drawable image);
+
+    default void onRouteRefreshed() {
+    }
+
+    default void onRouteStart() {
+    }
+
+    default void onModeChanged(boolean enabled) {
+    }
 }

@@ -16,6 +16,7 @@ public class NavigationData {
     public int eventCount;
     public byte[] routeData = null;
     public byte[] trafficData = null;
+    public byte[] trafficEventBytes;
     public boolean valid = true;
     public String message = "";
     public int errorCode = 0;

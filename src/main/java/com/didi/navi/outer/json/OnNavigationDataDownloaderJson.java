@@ -1,15 +1,25 @@
 package com.didi.navi.outer.json;
 
 /**
- * Sends a route request for the SDK (the app's own network) and hands back the response bytes.
+ * The app's side of route requests: the request parameters it supplies, and the request bytes
+ * and response bytes when the app sends the request over its own network.
  */
 public interface OnNavigationDataDownloaderJson {
-    void download(byte[] request) throws Exception;
+    default void download(byte[] request) throws Exception {
+    }
 
     default void onResponse(byte[] data) throws Exception {
     }
 
-    default DriverRouteParamReq getDriverRouteParam() {
+    default DriverRouteParamReq getParamReq() {
         return null;
+    }
+
+    default DriverRouteParamReq getDriverRouteParam() {
+        return getParamReq();
+    }
+
+    default DriverRouteParamReq getRouteParamReq() {
+        return getParamReq();
     }
 }

@@ -223,6 +223,10 @@ public class NavigationGlobal {
     public static String backTraceId = "";
     public static String sessionId = "";
     public static int outwayType = 0;
+    public static boolean isNavArrivedDest() {
+        return NavigationWrapperUtil.arrivedDestination;
+    }
+
     /**
      * Only reads the readiness flag. Nothing in this class sets it.
      */

@@ -1,5 +1,8 @@
 package com.didi.navi.outer.wrapper;
 
+import com.didi.map.core.point.GeoPoint;
+import com.didi.navi.outer.navigation.NavigationLogger;
+
 import android.content.Context;
 import android.provider.Settings;
 
@@ -18,6 +21,7 @@ public class NavigationWrapperUtil {
     public static int navVersion;
     public static int dynamicTime;
     public static boolean sctx;
+    public static volatile boolean arrivedDestination;
 
     public static String getDeviceId(Context context) {
         if (context == null) {
@@ -25,5 +29,24 @@ public class NavigationWrapperUtil {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+    public static volatile NavigationLogger logger;
+
+    public static void setLogger(NavigationLogger navigationLogger) {
+        logger = navigationLogger;
+    }
+
+    public static void setNavigationLogger(NavigationLogger navigationLogger) {
+        logger = navigationLogger;
+    }
+
+    /**
+     * A GeoPoint from degrees; null when either is missing.
+     */
+    public static GeoPoint createPoint(Float lat, Float lng) {
+        if (lat == null || lng == null) {
+            return null;
+        }
+        return new GeoPoint((int) Math.round(lat * 1E6), (int) Math.round(lng * 1E6));
     }
 }

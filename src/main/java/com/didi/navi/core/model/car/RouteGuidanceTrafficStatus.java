@@ -22,6 +22,14 @@ public class RouteGuidanceTrafficStatus {
 
     public GeoPoint startGeoPoint = new GeoPoint();
     public GeoPoint endGeoPoint = new GeoPoint();
+    /**
+     * The traffic of a stretch of route from the same-route server: status, point indexes, ends.
+     */
+    public int trafficStatus;
+    public int startIndex;
+    public int endIndex;
+    public GeoPoint startPoint;
+    public GeoPoint endPoint;
 
 
     /**
