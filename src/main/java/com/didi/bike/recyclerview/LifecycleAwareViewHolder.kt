@@ -84,4 +84,14 @@ abstract class LifecycleAwareViewHolder(
     override fun getLifecycle(): Lifecycle {
         return ensureValidLifecycle()
     }
+
+    /**
+     * Called by LifecycleAwareAdapter when the item view is attached to the window.
+     */
+    open fun onViewAttached() {}
+
+    /**
+     * Called by LifecycleAwareAdapter when the item view is detached from the window.
+     */
+    open fun onViewDetached() {}
 }

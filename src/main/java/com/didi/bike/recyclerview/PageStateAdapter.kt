@@ -11,13 +11,13 @@ import com.didi.bike.polaris.biz.R
 /**
  * A null retryCallback makes the retry button do nothing.
  */
-internal class PageStateAdapter(val retryCallback: (() -> Unit)? = null) : StateAdapter() {
+class PageStateAdapter(val retryCallback: (() -> Unit)? = null) : StateAdapter() {
 
     data class ErrorStateExtras(
         @DrawableRes
         val icon: Int,
         @StringRes
-        val message: Int
+        val messageRes: Int
     ) : StateExtras()
 
     class LoadingStateViewHolder(parent: ViewGroup) : AutoInflateViewHolder(
@@ -48,7 +48,7 @@ internal class PageStateAdapter(val retryCallback: (() -> Unit)? = null) : State
             val extras = state.extras as? ErrorStateExtras
 
             extras?.run {
-                errorText.setText(message)
+                errorText.setText(messageRes)
             }
         }
     }

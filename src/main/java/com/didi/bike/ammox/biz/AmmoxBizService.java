@@ -3,6 +3,7 @@ package com.didi.bike.ammox.biz;
 import com.didi.bike.ammox.AmmoxServiceManager;
 import com.didi.bike.ammox.biz.config.ConfigService;
 import com.didi.bike.ammox.biz.env.EnvService;
+import com.didi.bike.ammox.biz.location.LocationService;
 import com.didi.bike.ammox.biz.user.UserInfoService;
 import com.didi.bike.ammox.biz.webview.WebViewService;
 
@@ -31,6 +32,10 @@ public final class AmmoxBizService {
 
     public static WebViewService getWebViewService() {
         return AmmoxServiceManager.getInstance().getService(WebViewService.class);
+    }
+
+    public static LocationService getLocService() {
+        return AmmoxServiceManager.getInstance().getService(LocationService.class);
     }
 
     public static WebViewService webViewService() {

@@ -2,6 +2,8 @@ package com.didi.bike.ammox.tech;
 
 import com.didi.bike.ammox.AmmoxServiceManager;
 import com.didi.bike.ammox.tech.http.HttpService;
+import com.didi.bike.ammox.tech.imageloader.ImageLoaderService;
+import com.didi.bike.ammox.tech.log.LogService;
 import com.didi.bike.ammox.tech.storage.StorageService;
 import com.didi.bike.ammox.tech.toast.ToastService;
 
@@ -18,6 +20,18 @@ public final class AmmoxTechService {
 
     public static HttpService http() {
         return getHttpService();
+    }
+
+    public static ImageLoaderService getImageLoader() {
+        return AmmoxServiceManager.getInstance().getService(ImageLoaderService.class);
+    }
+
+    public static ImageLoaderService imageLoaderService() {
+        return getImageLoader();
+    }
+
+    public static LogService getLogger() {
+        return AmmoxServiceManager.getInstance().getService(LogService.class);
     }
 
     public static StorageService getStorage() {

@@ -46,4 +46,12 @@ public interface LogService extends AmmoxService {
      * 输出 Info 日志，附带异常信息
      */
     void logInfoWithThrowable(String prefix, String content, Throwable throwable);
+
+    default void log(String prefix, String content) {
+        printLog(prefix, content);
+    }
+
+    default void info(String prefix, String content) {
+        logInfo(prefix, content);
+    }
 }

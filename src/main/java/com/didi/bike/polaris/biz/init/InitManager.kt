@@ -4,12 +4,18 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.didi.bike.ammox.AmmoxServiceManager
+import com.didi.bike.applicationholder.AppContextHolder
 import com.didi.bike.ammox.biz.config.ConfigService
 import com.didi.bike.ammox.biz.env.EnvService
+import com.didi.bike.ammox.biz.kop.HttpCallback
+import com.didi.bike.ammox.biz.location.LocationService
+import com.didi.bike.ammox.biz.location.POIInfo
 import com.didi.bike.ammox.biz.webview.WebViewService
 import com.didi.bike.ammox.tech.http.HttpService
 import com.didi.bike.ammox.tech.storage.StorageService
 import com.didi.bike.ammox.tech.toast.ToastService
+import com.didi.bike.polaris.biz.network.request.ReverseGeoReq
+import com.didi.bike.polaris.biz.service.KopService
 import com.didi.bike.polaris.biz.service.UserInfoService
 import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
@@ -51,7 +57,9 @@ object InitManager {
     fun isFullyInitialized(): Boolean = fullDone
 
     private fun initBase(app: Application) {
+        AppContextHolder.init(app)
         val manager = AmmoxServiceManager.getInstance()
+        manager.init(app)
         manager.register(StorageService::class.java, StorageService(app))
         manager.register(EnvService::class.java, EnvService(app))
         manager.register(ConfigService::class.java, ConfigService(app))
@@ -61,6 +69,15 @@ object InitManager {
             com.didi.bike.ammox.biz.user.UserInfoService::class.java,
             UserInfoService.instance
         )
+        manager.register(LocationService::class.java, LocationService().apply {
+            setPoiResolver { _, param, callback ->
+                KopService.request(ReverseGeoReq(param.lat, param.lng), object : HttpCallback<POIInfo>() {
+                    override fun onSuccess(result: POIInfo?) = callback.onSuccess(result)
+
+                    override fun onFail(code: Int, msg: String?) = callback.onFail(code, msg)
+                })
+            }
+        })
         manager.register(WebViewService::class.java, object : WebViewService {
             override fun createWebViewContainer(context: Context?): WebViewService.WebViewContainer =
                 PlrWebViewContainer(context)

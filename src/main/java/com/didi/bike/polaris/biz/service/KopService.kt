@@ -7,6 +7,8 @@ import com.didi.bike.ammox.biz.kop.HttpCallback
 import com.didi.bike.ammox.biz.kop.Request
 import com.didi.bike.ammox.tech.AmmoxTechService
 import com.didi.bike.ammox.tech.http.Callback
+import com.didi.bike.polaris.biz.network.bean.StoreListResp
+import com.didi.bike.polaris.biz.network.request.StoreListReq
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.lang.reflect.ParameterizedType
@@ -24,7 +26,7 @@ object KopService {
     private const val SUCCESS_CODE = 200
     private val gson = Gson()
 
-    fun <T> request(req: Request<T>, callback: HttpCallback<T>?) {
+    fun <T> request(req: Request<T>, callback: HttpCallback<in T>?) {
         val annotation = req.javaClass.getAnnotation(ApiAnnotation::class.java)
         if (annotation == null) {
             callback?.onFail(-1, "no api for ${req.javaClass.name}")
@@ -50,7 +52,11 @@ object KopService {
         })
     }
 
-    private fun <T> handleResponse(response: String?, type: Type, callback: HttpCallback<T>?) {
+    fun queryStoreList(req: StoreListReq, callback: HttpCallback<in StoreListResp>?) {
+        request(req, callback)
+    }
+
+    private fun <T> handleResponse(response: String?, type: Type, callback: HttpCallback<in T>?) {
         if (callback == null) return
         val json = try {
             JsonParser.parseString(response ?: "").asJsonObject

@@ -41,6 +41,10 @@ public final class BikeTraceUtils {
         Log.i(TAG, e.toString());
     }
 
+    public static void trace(String event) {
+        trace(event, null);
+    }
+
     public static void report(String event) {
         trace(event, null);
     }

@@ -76,7 +76,7 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
 
         abstract fun execute()
 
-        val callback = object : HttpCallback<CmdResultResp> {
+        val callback = object : HttpCallback<CmdResultResp>() {
             override fun onSuccess(result: CmdResultResp?) {
                 val status = result?.commandResult
                 // Status 0 means pending, so polling continues until the timeout. Status 1 is
@@ -204,7 +204,7 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
                     }
                 }
             })
-            KopService.request(request, object : HttpCallback<SendCmdResp> {
+            KopService.request(request, object : HttpCallback<SendCmdResp>() {
 
                 override fun onSuccess(result: SendCmdResp?) {
                     // Code 1 means the command finished within the send call, so no polling

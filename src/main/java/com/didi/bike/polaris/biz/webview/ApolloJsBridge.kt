@@ -38,17 +38,17 @@ class ApolloJsBridge(container: HybridableContainer) : BaseHybridModule(containe
         val hostFragment = hostFragment
         if (hostFragment == null) {
             LogUtil.warn("$TAG-Query config but view not attached to host")
-            callback?.onCallback(JSONObject())
+            callback?.a(JSONObject())
             return
         }
 
         val conditionName = data?.optString("name")
         if (TextUtils.isEmpty(conditionName)) {
-            callback?.onCallback(JSONObject())
+            callback?.a(JSONObject())
             return
         }
 
-        apolloViewModel?.getConfig(conditionName!!)?.observe(hostFragment) { value -> callback?.onCallback(value) }
+        apolloViewModel?.getConfig(conditionName!!)?.observe(hostFragment) { value -> callback?.a(value) }
     }
 
     private val apolloViewModel: ApolloConfigViewModel?

@@ -24,6 +24,6 @@ class BridgeKopConfig(container: HybridableContainer) : BaseHybridModule(contain
         resp.put("scheme", envProvider.scheme)
         resp.put("appKey", envProvider.appKey)
         resp.put("appSecret", envProvider.appSecret)
-        callbackFunction?.onCallback(resp)
+        callbackFunction?.a(resp)
     }
 }

@@ -381,7 +381,7 @@ class CommonJsModule(hybridableContainer: HybridableContainer) :
                 callbackFunc?.a(buildResultObject(-1, "Invalid wei xi pay params"))
                 return
             }
-            val livData = PayUtil.weChatPay(paramsBean)
+            val livData = PayUtil.pay(paramsBean)
             getHostFragment()?.let { livData.observe(
                 it,
                 object : Observer<ResourceState<Any?>> {

@@ -41,8 +41,8 @@ class OmegaJsBridge(container: HybridableContainer) : BaseHybridModule(container
         val userStatusViewModel by mHybridContainer.activity.processViewModels<BoundDeviceViewModel>()
 
         // 0: not logged in, 1: logged in with a bound device, 2: logged in without one
-        traceParams["login_status"] = if (mHybridContainer.activity.processViewModels<UserStateViewModel>().value.isLoggedIn) {
-            if (userStatusViewModel.isDeviceBound) 1 else 2
+        traceParams["login_status"] = if (mHybridContainer.activity.processViewModels<UserStateViewModel>().value.isLoggedIn()) {
+            if (userStatusViewModel.isDeviceBound()) 1 else 2
         } else {
             0
         }

@@ -22,4 +22,11 @@ data class MessageVO(
     val guidTitle: String = "",
     @SerializedName("guidance")
     val guidance: String = "",
-)
+) {
+    val msgIdValue: Long? get() = msgId
+    val titleValue: String? get() = title
+    val contentValue: String? get() = content
+    val isHasGuidValue: Boolean get() = hasGuid
+    val guidTitleValue: String get() = guidTitle
+    val guidanceValue: String get() = guidance
+}

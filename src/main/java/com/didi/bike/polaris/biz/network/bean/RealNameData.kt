@@ -9,10 +9,10 @@ import java.io.Serializable
 class RealNameData : Serializable {
     //状态码
     @SerializedName("auth_state")
-    var auth_state: String = "0"
+    var authState: String = "0"
     //身份证出生日期
     @SerializedName("birthday_cardid")
-    var birthday_cardid: String = "1900-1-1"
+    var birthdayCardid: String = "1900-1-1"
     //姓名
     @SerializedName("name")
     var name: String = ""

@@ -34,5 +34,30 @@ sealed class ResourceState<out T> private constructor(val data: T?) {
         @JvmOverloads
         fun <T> success(data: T, code: Int = 0, message: String? = null): ResourceState<T> =
                 Success(data, code, message)
+
+        @JvmStatic
+        @JvmOverloads
+        fun <T> createError(errCode: Int, errMsg: String? = null, data: T? = null): ResourceState<T> = error(errCode, errMsg, data)
+
+        @JvmStatic
+        fun <T> createLoading(): ResourceState<T> = loading()
+
+        @JvmStatic
+        @JvmOverloads
+        fun <T> createLoadingWithData(data: T? = null): ResourceState<T> = loading(data)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T> createSuccess(data: T?): ResourceState<T> = success(data as T)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T> createSuccessWithData(data: T?): ResourceState<T> = success(data as T)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        @JvmOverloads
+        fun <T> createSuccessWithCode(data: T?, code: Int = 0, message: String? = null): ResourceState<T> =
+                success(data as T, code, message)
     }
 }

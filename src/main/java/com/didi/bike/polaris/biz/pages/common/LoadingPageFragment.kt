@@ -7,7 +7,7 @@ import com.didi.bike.polaris.biz.R
 import com.didi.bike.recyclerview.PageStateAdapter
 import com.didi.bike.recyclerview.StateAdapter
 
-internal abstract class LoadingPageFragment(@LayoutRes layoutId: Int = R.layout.fragment_loading_placeholder) :
+abstract class LoadingPageFragment(@LayoutRes layoutId: Int = R.layout.fragment_loading_placeholder) :
     Fragment(layoutId) {
     /**
      * Built with the fragment, so state set before the view exists is kept and shown once
@@ -33,6 +33,8 @@ internal abstract class LoadingPageFragment(@LayoutRes layoutId: Int = R.layout.
     fun onLoadFailed(extras: PageStateAdapter.ErrorStateExtras? = null) {
         stateAdapter.updateState(StateAdapter.State.error(extras))
     }
+
+    fun showLoadFailed() = onLoadFailed()
 
     fun showLoading() {
         stateAdapter.updateState(StateAdapter.State.loading())

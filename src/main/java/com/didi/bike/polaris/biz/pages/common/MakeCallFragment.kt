@@ -51,8 +51,8 @@ internal class MakeCallFragment : BottomSheetDialogFragment() {
 
         FragmentCallPhoneBinding.bind(view).apply {
             // The button shows the number as given, dashes included.
-            btnCall.text = readPhoneNumber()
-            btnCall.setOnClickListener {
+            callButton.text = readPhoneNumber()
+            callButton.setOnClickListener {
                 // Dashes are removed only for dialing: "010-1234-5678" becomes "01012345678".
                 startActivity(IntentUtil.makeCallIntent(readPhoneNumber().replace("-", "")))
                 // Dismissed right after the call intent starts, so the sheet is not left behind

@@ -31,7 +31,7 @@ class HomeFragment : NavHostFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        boundDeviceViewModel.boundDeviceInfoState.observe(viewLifecycleOwner) { resourceState ->
+        boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner) { resourceState ->
 
             if (resourceState is ResourceState.Success) {
                 val deviceInfo = resourceState.data

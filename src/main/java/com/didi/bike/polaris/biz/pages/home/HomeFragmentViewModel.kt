@@ -73,7 +73,7 @@ class HomeFragmentViewModel : ViewModel() {
         // Loading keeps the previous message so the UI can still show it while refreshing.
         securityAlertData.postValue(ResourceState.createLoadingWithData(securityAlertMessage))
         requesting = true
-        kopWebService.getSecurityAlertMessage(request, object : HttpCallback<SecurityAlertMessage> {
+        kopWebService.getSecurityAlertMessage(request, object : HttpCallback<SecurityAlertMessage>() {
             override fun onSuccess(result: SecurityAlertMessage?) {
                 securityAlertData.postValue(ResourceState.createSuccess(result))
                 // Cleared in both callbacks so a later call can request again.

@@ -20,7 +20,7 @@ class HomeLoadingFragment : LoadingPageFragment() {
      * Error shows the failure page. Leaving this screen is driven by HomeFragment's observer of
      * the same state.
      */
-    private val deviceStateObserver = Observer<ResourceState<DeviceInfo>> { resourceState ->
+    private val deviceStateObserver = Observer<ResourceState<DeviceInfo?>> { resourceState ->
         if (resourceState is ResourceState.Loading) {
             showEmpty()
         } else if (resourceState is ResourceState.Error) {
@@ -33,7 +33,7 @@ class HomeLoadingFragment : LoadingPageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so the observer is dropped with the view.
-        boundDeviceViewModel.boundDeviceInfoState.observe(viewLifecycleOwner, deviceStateObserver)
+        boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner, deviceStateObserver)
     }
 
     override fun onDestroyView() {

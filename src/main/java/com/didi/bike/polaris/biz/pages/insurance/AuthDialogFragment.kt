@@ -35,15 +35,15 @@ class AuthDialogFragment : ExpandBottomSheetDialogFragment() {
      */
     private val configObserver = Observer<InsConfig?> {
         if (!TextUtils.isEmpty(it?.authTitle)) {
-            binding?.title?.text = it?.authTitle
+            binding?.tvTitle?.text = it?.authTitle
             // 副标题默认也显示主标题
-            binding?.subTitle?.text = it?.authTitle
+            binding?.tvSubTitle?.text = it?.authTitle
         }
         if (!TextUtils.isEmpty(it?.authSubTitle)) {
-            binding?.subTitle?.text = it?.authTitle
+            binding?.tvSubTitle?.text = it?.authTitle
         }
         if (!TextUtils.isEmpty(it?.authContent)) {
-            binding?.authContent?.text = it?.authContent
+            binding?.tvAuthContent?.text = it?.authContent
         }
     }
 
@@ -55,11 +55,11 @@ class AuthDialogFragment : ExpandBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Agreeing stores the authorization flag before closing. Disagreeing closes the dialog
         // without writing anything.
-        binding?.agreeButton?.setOnClickListener {
+        binding?.btnAgree?.setOnClickListener {
             insAuthViewModel.markAuthorized()
             dismissAllowingStateLoss()
         }
-        binding?.disagreeButton?.setOnClickListener {
+        binding?.btnDisagree?.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // Observed with the view lifecycle, so updates stop when the view is destroyed even if the

@@ -26,7 +26,7 @@ class ReceiveInsViewModel : ViewModel() {
             return
         }
 
-        webService.queryInsConfig(InsReq(), object : HttpCallback<InsConfig> {
+        webService.queryInsConfig(InsReq(), object : HttpCallback<InsConfig>() {
 
             override fun onSuccess(result: InsConfig?) {
                 if (result?.insInfo?.needShowPopup == true) {
@@ -48,7 +48,7 @@ class ReceiveInsViewModel : ViewModel() {
         val resultLiveData = MutableLiveData<ResourceState<InsConfig>>()
         resultLiveData.value = ResourceState.createLoadingWithData()
 
-        webService.queryInsConfig(InsReq(), object : HttpCallback<InsConfig> {
+        webService.queryInsConfig(InsReq(), object : HttpCallback<InsConfig>() {
 
             override fun onSuccess(result: InsConfig?) {
                 resultLiveData.postValue(ResourceState.createSuccessWithCode(result))

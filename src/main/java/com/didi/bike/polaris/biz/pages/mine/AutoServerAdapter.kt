@@ -138,12 +138,12 @@ class AutoServerAdapter : RecyclerView.Adapter<AutoServerAdapter.AutoServerViewH
 
             init {
                 // three items share the screen width minus the side margins
-                val params = viewBinding.clLayout.layoutParams
+                val params = viewBinding.contentLayout.layoutParams
                 // For example, a 1080px screen at density 3 has 120px margins: (1080 - 240) / 3 =
                 // 280px per item. Integer division drops any remainder.
                 params.width = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 40f) * 2) / 3
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                viewBinding.clLayout.layoutParams = params
+                viewBinding.contentLayout.layoutParams = params
             }
 
             fun bindItem(item: ServerOnSale) {
@@ -161,7 +161,7 @@ class AutoServerAdapter : RecyclerView.Adapter<AutoServerAdapter.AutoServerViewH
                 viewBinding.btnBuy.setOnClickListener {
                     // With no bound device, a click does nothing: no loading dialog, no purchase
                     // and no trace event.
-                    val deviceInfo = boundDeviceViewModel.deviceInfo
+                    val deviceInfo = boundDeviceViewModel.getDeviceInfo()
                     if (deviceInfo != null) {
                         // The dialog is shown before the purchase request starts.
                         LoadingDialogService.show(context)

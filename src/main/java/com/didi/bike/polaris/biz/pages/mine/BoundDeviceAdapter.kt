@@ -56,13 +56,13 @@ class BoundDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bindDevice(device: DeviceInfo) {
-            viewBinding.tvCarBrand.text = device.deviceBrand
-            viewBinding.tvCarModel.text = device.deviceModel
-            viewBinding.tvCarId.text = device.deviceIdLabel
+            viewBinding.carBrandText.text = device.deviceBrand
+            viewBinding.carModelText.text = device.deviceModel
+            viewBinding.carIdText.text = device.deviceIdLabel
             AmmoxTechService
                 .getImageLoader()
                 .loadDrawable(device.faceImage, object : FinishDrawableListener {
-                    override fun onDrawableFinished(drawable: Drawable) {
+                    override fun onDrawableFinished(drawable: Drawable?) {
                         viewBinding.carIcon.setImageDrawable(drawable)
                     }
                 })
@@ -71,7 +71,7 @@ class BoundDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // text.
             val value = getAutoServerViewModel().userServerStatusLiveData.value
             value?.let {
-                viewBinding.tvDate.text = "至" + TimeFormatUtil.formatDate(it.expiration)
+                viewBinding.dateText.text = "至" + TimeFormatUtil.formatDate(it.expiration)
             }
         }
 

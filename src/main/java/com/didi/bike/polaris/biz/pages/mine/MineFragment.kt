@@ -96,7 +96,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
                             // This throws if no device is bound by the time payment succeeds. The
                             // status reload lets the plan rows show the new purchase.
-                            val deviceId = boundDeviceViewModel.deviceInfo?.deviceId!!
+                            val deviceId = boundDeviceViewModel.getDeviceInfo()?.deviceId!!
                             autoServerViewModel.loadServerStatus(deviceId, false)
                             PaySuccessDialogFragment().show(childFragmentManager, null)
                         }
@@ -166,16 +166,17 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         }
     }
 
-    private val deviceObserver = object : Observer<ResourceState<DeviceInfo>> {
-        override fun onChanged(t: ResourceState<DeviceInfo>) {
+    private val deviceObserver = object : Observer<ResourceState<DeviceInfo?>> {
+        override fun onChanged(t: ResourceState<DeviceInfo?>) {
             when (t) {
                 is ResourceState.Success -> {
                     // Plans on sale and the current service status are both loaded for the newly
                     // bound device.
-                    val deviceId = boundDeviceViewModel.deviceInfo?.deviceId!!
+                    val deviceId = boundDeviceViewModel.getDeviceInfo()?.deviceId!!
                     autoServerViewModel.loadServerOnSale(deviceId)
                     autoServerViewModel.loadServerStatus(deviceId, false)
                 }
+                else -> {}
             }
         }
     }
@@ -232,7 +233,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_message -> {
-                val boundDeviceList = boundDeviceViewModel.boundDeviceList.value
+                val boundDeviceList = boundDeviceViewModel.getBoundDeviceList().value
                 val list = boundDeviceList?.data ?: emptyList()
                 // Only the first bound device is shown. The click is consumed even when the list
                 // is empty.
@@ -268,8 +269,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         binding?.toolbar?.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         binding?.rvContent?.adapter = concatAdapter
 
-        boundDeviceViewModel.boundDeviceList.observe(viewLifecycleOwner, deviceListObserver)
-        boundDeviceViewModel.boundDeviceInfoState.observe(viewLifecycleOwner, deviceObserver)
+        boundDeviceViewModel.getBoundDeviceList().observe(viewLifecycleOwner, deviceListObserver)
+        boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner, deviceObserver)
         userStateViewModel.loginStateLiveData.observe(viewLifecycleOwner, badgeObserver)
         userStateViewModel.redDotLiveData.observe(viewLifecycleOwner) {
             refreshHeader()
@@ -326,7 +327,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
     private fun pageType(): Int {
         // 0 means no device info or no device id, and 1 means a device is bound.
-        return if (boundDeviceViewModel.deviceInfo == null || boundDeviceViewModel.deviceInfo?.hasDeviceId() == false) 0 else 1
+        return if (boundDeviceViewModel.getDeviceInfo() == null || boundDeviceViewModel.getDeviceInfo()?.hasDeviceId() == false) 0 else 1
     }
 
     private fun trackClick(btnIndex : Int){

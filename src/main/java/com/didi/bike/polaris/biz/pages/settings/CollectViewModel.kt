@@ -91,7 +91,7 @@ class CollectViewModel : ViewModel() {
      */
     fun addIdentityInfoGroup(realNameData : RealNameData?, groupList: ArrayList<PersonalInformationCollectionAdapter.CollectGroup>) : ArrayList<PersonalInformationCollectionAdapter.CollectGroup>{
         val group = PersonalInformationCollectionAdapter.CollectGroup()
-        group.type = 1
+        group.sortOrder = 1
         group.title = "用户身份证明信息"
 
         val realNameChild = PersonalInformationCollectionAdapter.CollectChild()
@@ -137,7 +137,7 @@ class CollectViewModel : ViewModel() {
      */
     fun addUsageInfoGroup(hasDevice: Boolean, locationError : Boolean, locationCount : Int, groupList: ArrayList<PersonalInformationCollectionAdapter.CollectGroup>): ArrayList<PersonalInformationCollectionAdapter.CollectGroup> {
         val group = PersonalInformationCollectionAdapter.CollectGroup()
-        group.type = 2
+        group.sortOrder = 2
         group.title = "用户使用过程信息"
 
         // 车辆基础信息
@@ -186,7 +186,7 @@ class CollectViewModel : ViewModel() {
      */
     fun addDeviceInfoGroup(userInfoCollectResp: UserInfoCollectResp, locationError : Boolean, groupList: ArrayList<PersonalInformationCollectionAdapter.CollectGroup>): ArrayList<PersonalInformationCollectionAdapter.CollectGroup> {
         val group = PersonalInformationCollectionAdapter.CollectGroup()
-        group.type = 3
+        group.sortOrder = 3
         group.title = "设备属性信息"
 
         //手机操作系统版本

@@ -23,7 +23,7 @@ class ContactUsFragment : Fragment(R.layout.fragment_contact_us) {
     // Reported as login_status: 0 logged out, 1 logged in with device id, 2 logged in without
     private val loginState by lazy {
         // Missing device info counts as having no device id, so a logged-in user then reports 2.
-        val hasDeviceId = boundDeviceViewModel.getDeviceInfo()?.hasDeviceId ?: false
+        val hasDeviceId = boundDeviceViewModel.getDeviceInfo()?.hasDeviceId() ?: false
         when {
             // The login check comes first, so a logged-out user reports 0 even if a device id is
             // present.

@@ -69,8 +69,8 @@ class DoubleListSummaryFragment : Fragment(R.layout.fragment_double_list_summary
         // highlighted.
         builder.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(),linkTextColor)),11, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, a ClickableSpan does not receive taps.
-        viewBinding.tvUserInfo.movementMethod = LinkMovementMethod.getInstance()
-        viewBinding.tvUserInfo.setText(builder)
+        viewBinding.userInfoText.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.userInfoText.setText(builder)
         // Cancelling the account needs a login and no bound device. A bound device only shows a
         // notice to unbind first and never opens the cancel page.
         fun onAccountCancellationClicked() {
@@ -102,7 +102,7 @@ class DoubleListSummaryFragment : Fragment(R.layout.fragment_double_list_summary
             }
         }, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder2.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(),linkTextColor)),7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.tvLogOut.movementMethod = LinkMovementMethod.getInstance()
-        viewBinding.tvLogOut.setText(builder2)
+        viewBinding.logOutText.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.logOutText.setText(builder2)
     }
 }

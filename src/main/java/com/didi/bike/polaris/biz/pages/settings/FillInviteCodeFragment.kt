@@ -59,7 +59,7 @@ class FillInviteCodeFragment : Fragment(R.layout.fragment_fill_invite_code) {
      * Success and Error both hide the loading shown for Loading. Only Success leaves the screen;
      * on Error the user stays to retry.
      */
-    private val stateObserver = Observer<ResourceState<FillInviteCodeResp>> {
+    private val stateObserver = Observer<ResourceState<FillInviteCodeResp?>> {
         when (it) {
             is ResourceState.Loading -> {
                 showLoading()

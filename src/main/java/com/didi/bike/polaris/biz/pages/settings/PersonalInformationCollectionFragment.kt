@@ -48,22 +48,22 @@ class PersonalInformationCollectionFragment : Fragment(R.layout.fragment_persona
      */
     private val realNameObserver = Observer<ResourceState<RealNameData>> {
         if (it is ResourceState.Success) {
-            collectViewModel.buildIdentityGroups(it.data, mAdapter.groups)
+            collectViewModel.addIdentityInfoGroup(it.data, mAdapter.groups)
             mAdapter.notifyDataSetChanged()
         } else {
-            collectViewModel.buildIdentityGroups(null, mAdapter.groups)
+            collectViewModel.addIdentityInfoGroup(null, mAdapter.groups)
             mAdapter.notifyDataSetChanged()
         }
     }
 
     private val userInfoObserver = Observer<ResourceState<UserInfoCollectResp>> {
         if (it is ResourceState.Success) {
-            collectViewModel.buildDeviceGroups(it.data!!, false, mAdapter.groups)
+            collectViewModel.addDeviceInfoGroup(it.data!!, false, mAdapter.groups)
             mAdapter.notifyDataSetChanged()
         } else {
             // Passing true marks the device section as failed, with an empty response standing in
             // for the data.
-            collectViewModel.buildDeviceGroups(UserInfoCollectResp(), true, mAdapter.groups)
+            collectViewModel.addDeviceInfoGroup(UserInfoCollectResp(), true, mAdapter.groups)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -79,7 +79,7 @@ class PersonalInformationCollectionFragment : Fragment(R.layout.fragment_persona
         KopService.request(req, object : HttpCallback<HistoryPathResp>() {
             override fun onSuccess(historyPathResp: HistoryPathResp?) {
                 pageIndex = historyPathResp?.counts!!
-                collectViewModel.buildUsageGroups(
+                collectViewModel.addUsageInfoGroup(
                     boundDeviceViewModel.isDeviceBound(),
                     false,
                     pageIndex,
@@ -89,7 +89,7 @@ class PersonalInformationCollectionFragment : Fragment(R.layout.fragment_persona
             }
 
             override fun onFail(code: Int, msg: String?) {
-                collectViewModel.buildUsageGroups(
+                collectViewModel.addUsageInfoGroup(
                     boundDeviceViewModel.isDeviceBound(),
                     true,
                     pageIndex,
@@ -109,7 +109,7 @@ class PersonalInformationCollectionFragment : Fragment(R.layout.fragment_persona
         // The basic info groups go in first; later builders add to mAdapter.groups in place, so
         // each call is followed by notifyDataSetChanged.
         mAdapter.replaceGroups(
-            collectViewModel.buildBasicInfoGroups()
+            collectViewModel.getBasicInfoGroups()
         )
 
         // Both observers are registered before the requests below, so their results reach the
@@ -128,9 +128,9 @@ class PersonalInformationCollectionFragment : Fragment(R.layout.fragment_persona
         } else {
             // When logged out, every section is built locally with no request, and the failure
             // flags are false.
-            collectViewModel.buildIdentityGroups(null, mAdapter.groups)
-            collectViewModel.buildUsageGroups(false, false, pageIndex, mAdapter.groups)
-            collectViewModel.buildDeviceGroups(UserInfoCollectResp(), false, mAdapter.groups)
+            collectViewModel.addIdentityInfoGroup(null, mAdapter.groups)
+            collectViewModel.addUsageInfoGroup(false, false, pageIndex, mAdapter.groups)
+            collectViewModel.addDeviceInfoGroup(UserInfoCollectResp(), false, mAdapter.groups)
             mAdapter.notifyDataSetChanged()
         }
     }

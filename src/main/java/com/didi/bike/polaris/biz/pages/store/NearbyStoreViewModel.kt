@@ -127,7 +127,7 @@ class NearbyStoreViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun fetchStoreConfig(request: StoreConfigReq) {
-        webService.queryStoreConfig(request, object : HttpCallback<StoreConfigResp> {
+        webService.queryStoreConfig(request, object : HttpCallback<StoreConfigResp>() {
             override fun onSuccess(result: StoreConfigResp?) {
                 postConfigSuccess(result)
             }
@@ -302,7 +302,7 @@ class NearbyStoreViewModel(application: Application) : AndroidViewModel(applicat
         // Previous list data stays in the Loading and Error states, so the list does not go blank
         // during a refresh or after a failure.
         storeListData.postValue(ResourceState.createLoadingWithData(data))
-        KopService.queryStoreList(req, object : HttpCallback<StoreListResp> {
+        KopService.queryStoreList(req, object : HttpCallback<StoreListResp>() {
             override fun onSuccess(result: StoreListResp?) {
                 storeListData.postValue(ResourceState.createSuccess(result))
             }

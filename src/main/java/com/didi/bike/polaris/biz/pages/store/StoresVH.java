@@ -79,7 +79,7 @@ public class StoresVH extends AutoInflateViewHolder {
         });
         ImageService.INSTANCE.load(storeItem.getShopMajorImg(), R.drawable.plr_default_store, storeImageView);
         titleTv.setText(storeItem.getShopName());
-        locationTv.setText(storeItem.getLocationInfo().getAddress());
+        locationTv.setText(storeItem.getLocationInfo().getPoiName());
         openTimeTv.setText(context.getString(R.string.plr_store_details_business_hours_format, storeItem.getBusinessTime()));
 
         LayoutInflater inflater = LayoutInflater.from(context);

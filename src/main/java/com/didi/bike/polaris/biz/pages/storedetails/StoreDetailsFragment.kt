@@ -80,15 +80,15 @@ class StoreDetailsFragment : BaseFragment() {
                 R.string.plr_store_details_business_hours_format,
                 businessTime
             )
-            view.findViewById<TextView>(R.id.tv_store_address).text = locationInfo.address
+            view.findViewById<TextView>(R.id.tv_store_address).text = locationInfo.poiName
             // A latitude or longitude of zero or less counts as unknown, and the distance text is
             // left as laid out.
-            if (locationInfo.latitude > 0 && locationInfo.longitude > 0) {
+            if (locationInfo.locationLat > 0 && locationInfo.locationLng > 0) {
                 // Distance is measured from the cached location, not from a fresh fix.
                 val from = AmmoxBizService.getLocService().cacheLocationInfo
                 val distanceKm = DistanceUtil.getDistanceKm(
                     from.latitude, from.longitude,
-                    locationInfo.latitude, locationInfo.longitude
+                    locationInfo.locationLat, locationInfo.locationLng
                 )
                 view.findViewById<TextView>(R.id.tv_distance).text = getString(
                     R.string.plr_store_details_distance_format,
@@ -96,7 +96,7 @@ class StoreDetailsFragment : BaseFragment() {
                 )
             }
             view.findViewById<TextView>(R.id.btn_navigate_to_store).setOnClickListener {
-                startNavigation(locationInfo.latitude, locationInfo.longitude)
+                startNavigation(locationInfo.locationLat, locationInfo.locationLng)
                 // The click is reported even when startNavigation returns without navigating.
                 reportButtonClick(3)
             }

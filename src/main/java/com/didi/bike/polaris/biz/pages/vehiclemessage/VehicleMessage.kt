@@ -34,6 +34,16 @@ data class VehicleMessage(val viewType: Int) {
     internal var extra: String? = ""
     internal var visible = true
     internal var selected = false
+    internal var isSelected: Boolean
+        @JvmName("isSelectedFlag") get() = selected
+        @JvmName("setSelectedFlag") set(value) {
+            selected = value
+        }
+    internal var isVisible: Boolean
+        @JvmName("isVisibleFlag") get() = visible
+        @JvmName("setVisibleFlag") set(value) {
+            visible = value
+        }
     internal var text = ""
     internal var hint = ""
 }

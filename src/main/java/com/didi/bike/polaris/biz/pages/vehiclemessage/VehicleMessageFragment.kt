@@ -82,17 +82,17 @@ class VehicleMessageFragment : BaseFragment() {
             }
         })
         vehicleInfo?.let {
-            binding?.vehicleImage?.let { imageView ->
-                ImageService.loadImage(it?.image, R.drawable.plr_vehicle_icon, imageView)
+            binding?.imageVehicleImage?.let { imageView ->
+                ImageService.loadImage(it?.imageUrl, R.drawable.plr_vehicle_icon, imageView)
             }
-            binding?.brandText?.text = if (!TextUtils.isEmpty(it?.brandName)) {
-                it?.brandName
+            binding?.brandText?.text = if (!TextUtils.isEmpty(it?.brand)) {
+                it?.brand
             } else {
                 context?.getString(R.string.plr_common_qing_ju)
             }
 
-            binding?.modelText?.text = if (!TextUtils.isEmpty(it?.modelName)) {
-                it?.modelName
+            binding?.modelText?.text = if (!TextUtils.isEmpty(it?.model)) {
+                it?.model
             } else {
                 context?.getString(R.string.plr_common_electric_vehicle)
             }
@@ -159,7 +159,7 @@ class VehicleMessageFragment : BaseFragment() {
         // last one, so only a footer is added.
         if (!result.hasNext && CollectionUtil.isEmpty(result.messages)) {
             if (lastMessage == null) {
-                binding?.noneMessageLayout?.visibility = View.VISIBLE
+                binding?.vgEmpty?.visibility = View.VISIBLE
                 binding?.recyclerView?.visibility = View.GONE
             } else {
                 hasMore = false

@@ -10,4 +10,10 @@ data class InsInfo(
     @SerializedName("totalReceiveTimes") val recCount: Int = 0,
     @SerializedName("rewardTimes") val availCount: Int = 0,
     @SerializedName("hasReceivedToday") val hasReceivedToday: Boolean = false
-)
+) {
+    /**
+     * Offer the gift when rewards are left and none was received today.
+     */
+    val needShowPopup: Boolean
+        get() = availCount > 0 && !hasReceivedToday
+}

@@ -57,7 +57,7 @@ class ServiceFilterDialogFragment : FilterDialogFragment() {
         }
         binding?.btnOk?.let {
             it.setOnClickListener {
-                nearbyStoreViewModel.setSelectedTags(gridAdapter.selects)
+                nearbyStoreViewModel.setSelectedTags(gridAdapter.selectedTags)
                 // Allowing state loss avoids an exception if the tap lands after the activity has
                 // saved its state.
                 dismissAllowingStateLoss()

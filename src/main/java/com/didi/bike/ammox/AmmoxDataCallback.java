@@ -1,0 +1,7 @@
+package com.didi.bike.ammox;
+
+public interface AmmoxDataCallback<T> {
+    void onSuccess(T result);
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,14 @@
+package com.didi.bike.polaris.biz.network.request
+
+import com.didi.bike.ammox.biz.kop.ApiAnnotation
+import com.didi.bike.ammox.biz.kop.Request
+import com.didi.bike.polaris.biz.network.bean.StoreListResp
+
+@ApiAnnotation(api = "polaris.store.queryStoreList", apiVersion = "1.0.0", productId = "network_env_plr")
+class StoreListReq : Request<StoreListResp> {
+    var cityId: Int = -1
+    var lat: Double = 0.0
+    var lng: Double = 0.0
+    var districtId: Int? = null
+    var serviceTags: String? = null
+}

@@ -1,0 +1,8 @@
+package com.didi.bike.polaris.biz.network.request
+
+import com.didi.bike.ammox.biz.kop.ApiAnnotation
+import com.didi.bike.ammox.biz.kop.Request
+import com.didi.bike.polaris.biz.network.bean.UserInfoCollectResp
+
+@ApiAnnotation(api = "polaris.user.queryInfoCollect", apiVersion = "1.0.0", productId = "network_env_plr")
+class UserInfoCollectReq : Request<UserInfoCollectResp>
