@@ -1,6 +1,7 @@
 package com.didi.bike.polaris.biz.common
 
 import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.didi.bike.ammox.tech.toast.ToastType
 import com.didi.bike.polaris.biz.service.LoadingDialogService
@@ -10,6 +11,10 @@ import java.text.DecimalFormat
 
 fun Fragment.showToast(msg: String?, type: ToastType = ToastType.Msg) {
     ToastService.show(type, msg)
+}
+
+fun Fragment.showToast(@StringRes msg: Int, type: ToastType = ToastType.Msg) {
+    ToastService.show(type, getString(msg))
 }
 
 fun showToast(fragment: Fragment, msg: String?) = fragment.showToast(msg)

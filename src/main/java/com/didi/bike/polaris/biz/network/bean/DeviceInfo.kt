@@ -39,6 +39,11 @@ class DeviceInfo : Serializable {
             return actionInfo
         }
 
+        /**
+         * The action of the button with that name (empty when the device has none).
+         */
+        fun getActionParams(action: String): JSONObject = findActionInfo(action)
+
         fun hasAction(cmd: String): Boolean {
             // Stops at the first item whose btnName equals cmd.
             actionInfoList.forEach {

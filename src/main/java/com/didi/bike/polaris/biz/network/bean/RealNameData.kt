@@ -9,14 +9,26 @@ import java.io.Serializable
 class RealNameData : Serializable {
     //状态码
     @SerializedName("auth_state")
-    var authState: String = "0"
+    var auth_state: String = "0"
     //身份证出生日期
     @SerializedName("birthday_cardid")
-    var birthdayCardid: String = "1900-1-1"
+    var birthday_cardid: String = "1900-1-1"
     //姓名
     @SerializedName("name")
     var name: String = ""
 
     @SerializedName("cardid")
     var cardid: String = ""
+
+    var authState: String
+        get() = auth_state
+        set(value) {
+            auth_state = value
+        }
+
+    var birthdayCardid: String
+        get() = birthday_cardid
+        set(value) {
+            birthday_cardid = value
+        }
 }

@@ -4,5 +4,5 @@ import com.didi.bike.ammox.biz.kop.ApiAnnotation
 import com.didi.bike.ammox.biz.kop.Request
 import com.didi.bike.polaris.biz.network.bean.HistoryPathResp
 
-@ApiAnnotation(api = "polaris.ride.queryHistoryPath", apiVersion = "1.0.0", productId = "network_env_plr")
+@ApiAnnotation(api = "polaris.riding.queryRidingRecords", apiVersion = "1.0.0", productId = "network_env_plr")
 class HistoryPathReq : Request<HistoryPathResp>

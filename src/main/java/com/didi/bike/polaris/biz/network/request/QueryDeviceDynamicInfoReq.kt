@@ -4,7 +4,7 @@ import com.didi.bike.ammox.biz.kop.ApiAnnotation
 import com.didi.bike.ammox.biz.kop.Request
 import com.didi.bike.polaris.biz.network.bean.DeviceDynamicInfo
 
-@ApiAnnotation(api = "polaris.device.queryDynamicInfo", apiVersion = "1.0.0", productId = "network_env_plr")
+@ApiAnnotation(api = "polaris.device.queryDeviceDynamicInfo", apiVersion = "1.0.0", productId = "network_env_plr")
 class QueryDeviceDynamicInfoReq : Request<DeviceDynamicInfo> {
     var deviceId: String = ""
 }

@@ -4,7 +4,7 @@ import com.didi.bike.ammox.biz.kop.ApiAnnotation
 import com.didi.bike.ammox.biz.kop.Request
 import com.didi.bike.polaris.biz.network.bean.SecurityAlertMessage
 
-@ApiAnnotation(api = "polaris.security.queryAlertMessage", apiVersion = "1.0.0", productId = "network_env_plr")
+@ApiAnnotation(api = "polaris.security.querySecurityAlertMessage", apiVersion = "1.0.0", productId = "network_env_plr")
 class SecurityAlertMessageReq : Request<SecurityAlertMessage> {
     var deviceId: String? = null
 }
