@@ -19,4 +19,16 @@ class RealNameData : Serializable {
 
     @SerializedName("cardid")
     var cardid: String = ""
+
+    var authState: String
+        get() = auth_state
+        set(value) {
+            auth_state = value
+        }
+
+    var birthdayCardid: String
+        get() = birthday_cardid
+        set(value) {
+            birthday_cardid = value
+        }
 }
