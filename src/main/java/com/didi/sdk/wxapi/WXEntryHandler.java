@@ -31,17 +31,17 @@ public class WXEntryHandler implements DiDiWxEventHandler {
         WXEntryCallBack.getInstance().dispatchResult(resp);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                ShareCallbackBridge.getInstance().getPlatformShareCallback().onShareSuccess(sharePlatform);
+                ShareCallbackBridge.getInstance().getBridgeCallback().onShareSuccess(sharePlatform);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ShareCallbackBridge.getInstance().getPlatformShareCallback().onShareCancel(sharePlatform);
+                ShareCallbackBridge.getInstance().getBridgeCallback().onShareCancel(sharePlatform);
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             // Every failure code calls onShareFail; callbacks that also implement
             // IPlatformShareCallback2 receive the code as well.
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                ICallback.IPlatformShareCallback callback = ShareCallbackBridge.getInstance().getPlatformShareCallback();
+                ICallback.IPlatformShareCallback callback = ShareCallbackBridge.getInstance().getBridgeCallback();
                 callback.onShareFail(sharePlatform);
                 if (callback instanceof ICallback.IPlatformShareCallback2) {
                     ((ICallback.IPlatformShareCallback2) callback).onShareFailWithCode(sharePlatform,resp.errCode);
