@@ -230,7 +230,7 @@ object SoInstaller {
         // Requires init to have run, since context is set there. install and getDownloadWorkInfos
         // need this call first, because workManager is lateinit.
         workManager = WorkManager.getInstance(context)
-        WorkManagerWorkaround.initialize(context, workManager, UltronInitializer.instance.configuration.workaroundConfig())
+        WorkManagerWorkaround.initialize(context, workManager, UltronInitializer.getConfiguration().networkCheckUrl)
     }
 
     private fun verifyRecordFile(

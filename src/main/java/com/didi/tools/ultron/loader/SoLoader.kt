@@ -90,7 +90,7 @@ internal object SoLoader {
             Logger.getInstance().w(TAG, "SoLoader is not initialized properly, use fallback load")
         }
 
-        val doLoadAllow = controller?.isAllowed("loadLibraryRemote") ?: true
+        val doLoadAllow = controller?.isEnabled("loadLibraryRemote") ?: true
         if (!doLoadAllow) {
             Logger.getInstance().w(TAG, "SoLoader loadLibraryRemote is not allowed, use fallback load")
         }
@@ -185,7 +185,7 @@ internal object SoLoader {
                 Logger.getInstance().w(TAG, "SoLoader is not initialized properly, use fallback load")
             }
 
-            val doLoadAllow = controller?.isAllowed("loadLibraryRemoteAsync") ?: true
+            val doLoadAllow = controller?.isEnabled("loadLibraryRemoteAsync") ?: true
             if (!doLoadAllow) {
                 Logger.getInstance().w(TAG, "SoLoader loadLibraryRemoteAsync is not allowed, use fallback load")
             }
