@@ -65,4 +65,8 @@ public class ServiceProviderManager {
     public <S> S getServiceProvider(final Class<S> serviceClass) {
         return getProvider(serviceClass);
     }
+
+    public <S> Iterator<S> getServiceProviders(final Class<S> serviceClass) {
+        return getProviders(serviceClass);
+    }
 }

@@ -208,7 +208,7 @@ public class NimbleApplicationDelegate extends ApplicationDelegate implements Fr
         // Libraries load in array order through ReLinker. SecurityUtil and SystemUtil come after
         // the loop, so they run only once every load call has returned.
         for (String library : libraryNames) {
-            reLinkerInstance.c().loadLibrary(app, library);
+            reLinkerInstance.recursively().loadLibrary(app, library);
         }
         SecurityUtil.init(app);
         SystemUtil.init(app);

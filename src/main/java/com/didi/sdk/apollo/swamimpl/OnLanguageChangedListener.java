@@ -1,0 +1,5 @@
+package com.didi.sdk.apollo.swamimpl;
+
+public interface OnLanguageChangedListener {
+    void onLanguageChanged(String language);
+}
