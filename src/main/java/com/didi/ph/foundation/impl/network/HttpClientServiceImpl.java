@@ -44,21 +44,21 @@ public class HttpClientServiceImpl implements HttpClientService {
     public static final String CONTENT_TYPE = "content-type";//HTTP header field key for MediaType
 
     public static final MediaType MEDIA_TYPE_NORMAL_FORM =
-            MediaType.c("application/x-www-form-urlencoded;charset=utf-8");
+            MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
     public static final MediaType MEDIA_TYPE_MULTIPART_FORM =
-            MediaType.c("multipart/form-data;charset=utf-8");
+            MediaType.parse("multipart/form-data;charset=utf-8");
     public static final MediaType MEDIA_TYPE_STREAM =
-            MediaType.c("application/octet-stream");
+            MediaType.parse("application/octet-stream");
     public static final MediaType MEDIA_TYPE_TEXT =
-            MediaType.c("text/plain;charset=utf-8");
+            MediaType.parse("text/plain;charset=utf-8");
     public static final MediaType MEDIA_TYPE_JSON =
-            MediaType.c("application/json;charset=utf-8");
+            MediaType.parse("application/json;charset=utf-8");
 
     private OkHttpClient httpClient;
 
     public HttpClientServiceImpl() {
         httpClient = new OkHttpClient.Builder()
-                .d();
+                .build();
     }
 
     /**
@@ -132,13 +132,13 @@ public class HttpClientServiceImpl implements HttpClientService {
      */
     @Override
     public void download(String url, long timeout, final Callback<byte[]> callback) {
-        OkHttpClient tmpClient = httpClient.u()
-                .g(timeout, TimeUnit.MILLISECONDS)
-                .d();
+        OkHttpClient tmpClient = httpClient.newBuilder()
+                .callTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build();
 
         Request request = new Request.Builder()
-                .p(url)
-                .b();
+                .url(url)
+                .build();
 
         tmpClient.newCall(request).enqueue(new okhttp3.Callback(){
             @Override
@@ -151,10 +151,10 @@ public class HttpClientServiceImpl implements HttpClientService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.p()) {
+                if (response.isSuccessful()) {
                     if (callback != null) {
-                        if (response.a() != null) {
-                            callback.onSuccess(response.a().b());
+                        if (response.body() != null) {
+                            callback.onSuccess(response.body().bytes());
                         } else {
                             callback.onFail(-101, "response body is null");
                         }
@@ -174,15 +174,15 @@ public class HttpClientServiceImpl implements HttpClientService {
     @Override
     public void upload(String url, File file, String fileName, long timeout,
                        Map<String, Object> headers, final Callback<String> callback) {
-        OkHttpClient tmpClient = httpClient.u()
-                .g(timeout, TimeUnit.MILLISECONDS)
-                .d();
+        OkHttpClient tmpClient = httpClient.newBuilder()
+                .callTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build();
 
         Request.Builder requestBuilder = new Request.Builder()
-                .p(url);
+                .url(url);
         addHeaders(requestBuilder, headers);
-        Request request = requestBuilder.l(createUploadBody(file, fileName))
-                .b();
+        Request request = requestBuilder.post(createUploadBody(file, fileName))
+                .build();
 
         tmpClient.newCall(request).enqueue(new okhttp3.Callback(){
             @Override
@@ -194,10 +194,10 @@ public class HttpClientServiceImpl implements HttpClientService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.p()) {
+                if (response.isSuccessful()) {
                     if (callback != null) {
-                        if (response.a() != null) {
-                            callback.onSuccess(response.a().o());
+                        if (response.body() != null) {
+                            callback.onSuccess(response.body().string());
                         } else {
                             callback.onFail(-101, "response body is null");
                         }
@@ -220,14 +220,14 @@ public class HttpClientServiceImpl implements HttpClientService {
         // Reformat url
         String tempUrl = buildUrlWithParams(url, params);
 
-        OkHttpClient tmpClient = httpClient.u()
-                .g(timeout, TimeUnit.MILLISECONDS)
-                .d();
+        OkHttpClient tmpClient = httpClient.newBuilder()
+                .callTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build();
 
         Request.Builder requestBuilder = new Request.Builder()
-                .p(tempUrl);
+                .url(tempUrl);
         addHeaders(requestBuilder, headers);
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         tmpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
@@ -257,17 +257,17 @@ public class HttpClientServiceImpl implements HttpClientService {
                           Map<String, Object> params,
                           final HttpCallback<T> callback, final Type respDataClazz) {
 
-        OkHttpClient tmpClient = httpClient.u()
-                .g(timeout, TimeUnit.MILLISECONDS)
-                .d();
+        OkHttpClient tmpClient = httpClient.newBuilder()
+                .callTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build();
 
         RequestBody body = createPostBody(headers, params);
 
         Request.Builder requestBuilder = new Request.Builder()
-                .p(url);
+                .url(url);
         addHeaders(requestBuilder, headers);
-        Request request = requestBuilder.l(body)
-                .b();
+        Request request = requestBuilder.post(body)
+                .build();
 
         tmpClient.newCall(request).enqueue(new okhttp3.Callback(){
             @Override
@@ -294,7 +294,7 @@ public class HttpClientServiceImpl implements HttpClientService {
             for (String name : headers.keySet()) {
                 String value = String.valueOf(headers.get(name));
                 if (!TextUtils.isEmpty(value)) {
-                    requestBuilder.a(name, value);
+                    requestBuilder.addHeader(name, value);
                 }
             }
         }
@@ -357,7 +357,7 @@ public class HttpClientServiceImpl implements HttpClientService {
             mediaType = String.valueOf(headers.get(CONTENT_TYPE.toUpperCase()));
         }
 
-        return TextUtils.isEmpty(mediaType) ? MEDIA_TYPE_JSON : MediaType.c(mediaType);
+        return TextUtils.isEmpty(mediaType) ? MEDIA_TYPE_JSON : MediaType.parse(mediaType);
     }
 
     // Multipart body holding the file as form part "file"
@@ -365,10 +365,10 @@ public class HttpClientServiceImpl implements HttpClientService {
         // fileName becomes the part's filename, and the part's own content type is
         // MEDIA_TYPE_MULTIPART_FORM.
         return new MultipartBody.Builder()
-                .setType(MultipartBody.j)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("file", fileName,
                         RequestBody.create(MEDIA_TYPE_MULTIPART_FORM, file))
-                .f();
+                .build();
     }
 
     // Encode for each param: k1=v1&k2=v2...
@@ -439,20 +439,20 @@ public class HttpClientServiceImpl implements HttpClientService {
     private HttpResponse processResponse(Response response, Type clazz) throws IOException {
         HttpResponse resp = new HttpResponse<>();
         // Process header
-        Headers respHeaders = response.n();
+        Headers respHeaders = response.headers();
         // header stays null when the response has no header lines.
-        if (respHeaders != null && respHeaders.j() > 0) {
+        if (respHeaders != null && respHeaders.size() > 0) {
             resp.header = new HashMap<>();
-            for (String key : respHeaders.f()) {
-                resp.header.put(key, respHeaders.b(key));
+            for (String key : respHeaders.names()) {
+                resp.header.put(key, respHeaders.get(key));
             }
         }
         // Process status
-        resp.status = response.e();
-        if (response.p()) {
-            if (response.a() != null) {
+        resp.status = response.code();
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // Process body
-                String respString = response.a().o();
+                String respString = response.body().string();
                 // data holds the parsed object only for valid JSON with a target type; otherwise
                 // it holds the raw string, so callers must handle both.
                 if (GsonUtil.isValidJsonString(respString) && clazz != null) {
