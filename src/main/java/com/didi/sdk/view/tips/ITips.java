@@ -14,8 +14,8 @@ public interface ITips {
     /**
      * TipsContainer passes 0 as lineLength for tips drawn without a line.
      */
-    void show(int horizontalPosition, int verticalPosition,
-              int lineLength, int horizontalOffset, int verticalOffset, boolean isAlignRight);
+    void show(int verticalPosition, int horizontalPosition,
+              int lineLength, int verticalOffset, int horizontalOffset, boolean isAlignRight);
 
     boolean isShowing();
 
