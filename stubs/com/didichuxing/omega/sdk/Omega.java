@@ -135,6 +135,10 @@ public final class Omega {
         trackEvent(eventId, null, attrs);
     }
 
+    public static void trackEvent(String eventId, String label) {
+        trackEvent(eventId, label, null);
+    }
+
     public static void trackEvent(String eventId, String label, Map<String, ?> attrs) {
         Event event = new Event(eventId);
         if (label != null && label.length() > 0) {

@@ -6,10 +6,9 @@ import android.content.Intent;
 
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.WebViewModel;
-import com.didi.didipay.pay.model.pay.DDPSDKBindCardParams;
+import com.didi.didipay.pay.model.pay.DDPSDKCommonPageParams;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.model.pay.DDPSDKPageParams;
-import com.didi.didipay.pay.model.pay.DDPSDKSignCardPageParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.model.pay.PageType;
@@ -73,14 +72,14 @@ public class DidipayPageSDK {
         open(context, pageUrl(params.pageType), params.token, params.extInfo, params.pageType, callBack);
     }
 
-    public static void bindCardWithParams(Context context, DDPSDKBindCardParams params, CompletionCallBack callBack) {
+    public static void bindCardWithParams(Context context, DDPSDKCommonPageParams params, CompletionCallBack callBack) {
         if (params == null) {
             return;
         }
         open(context, pageUrl(PageType.BINDCARD), params.token, params.extInfo, PageType.BINDCARD, callBack);
     }
 
-    public static void signCardWithParams(Context context, DDPSDKSignCardPageParams params, CompletionCallBack callBack) {
+    public static void signCardWithParams(Context context, DDPSDKCommonPageParams params, CompletionCallBack callBack) {
         if (params == null) {
             return;
         }

@@ -13,4 +13,12 @@ public interface PasswordViewCallback {
     void onAgreementClick();
 
     void onClose();
+
+    void setAgreementChecked(boolean checked);
+
+    /**
+     * The pay request was taken and its result is awaited.
+     */
+    default void onResultWait(String payToken) {
+    }
 }

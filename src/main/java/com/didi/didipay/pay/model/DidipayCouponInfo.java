@@ -8,5 +8,5 @@ import java.util.List;
  */
 public class DidipayCouponInfo implements Serializable {
     public List<DidipayDiscount> discount_list;
-    public boolean is_last_page;
+    public String is_last_page;
 }

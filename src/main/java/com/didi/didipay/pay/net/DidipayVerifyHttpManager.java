@@ -67,7 +67,7 @@ public class DidipayVerifyHttpManager {
         Map<String, String> p = new HashMap<>();
         if (payParams != null) {
             p.put("token", payParams.token);
-            p.put("usage_scene", payParams.usageScene);
+            p.put("usage_scene", String.valueOf(payParams.usageScene));
         }
         return p;
     }

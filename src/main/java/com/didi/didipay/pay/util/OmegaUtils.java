@@ -191,7 +191,7 @@ public class OmegaUtils {
         return trackMap;
     }
 
-    public static HashMap<String, Object> getOmegaAttrs(HashMap<String, Object> attrs) {
+    public static HashMap<String, Object> getOmegaAttrs(Map<String, ?> attrs) {
         HashMap<String, Object> trackMap = getMapWithPrePayId();
         // attrs must not be null, because putAll throws on null. Caller keys override the base map
         // but are themselves overridden by the four fields below.

@@ -30,7 +30,7 @@ public class RavenUtils {
         // Attributes and config are rewritten only when the stored config is missing or its "p"
         // differs from the current env flag.
         if (needsConfigUpdate()) {
-            Map<String,Object> params = DidipayRiskUtil.getRiskParams();
+            Map<String,Object> params = new HashMap<String,Object>(DidipayRiskUtil.getRiskParams());
             Map<String,Object> settings = new HashMap<>(params);
             String sdkVersion = !TextUtils.isEmpty("0.5.6")
                     ? "0.5.6" : "unKnow";

@@ -8,7 +8,7 @@ import com.didi.didipay.pay.model.DDPSDKAgreementParams;
  */
 public class DDPSDKVerifyPwdPageParams extends AbsParams {
     public String token;
-    public String usageScene;
+    public int usageScene;
     public int pwdPageStyle;
     public boolean isOnline = true;
     public PageType pageType = PageType.UNKNOW;
