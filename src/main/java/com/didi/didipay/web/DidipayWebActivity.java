@@ -1159,15 +1159,15 @@ public class DidipayWebActivity extends Activity {
         @Override
         public JSONObject handle(JSONObject jsonObject) {
             final BankcardScanner scanner = new BankcardScanner(DidipayWebActivity.this.getApplicationContext());
-            scanner.f(false, new AoeClient.ReadyListener() {
+            scanner.prepare(false, new AoeClient.ReadyListener() {
                 @Override
-                public void a(boolean ready) {
+                public void onReadyChanged(boolean ready) {
                     UiThreadHandler.b(new Runnable() {
                         @Override
                         public void run() {
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("result", scanner.g() ? 1 : 0);
+                                jsonObject.put("result", scanner.isReady() ? 1 : 0);
                                 getCallbackFunction().onCallBack(1,jsonObject);
                             } catch (Exception e) {
                                 getCallbackFunction().onCallBack(1,jsonObject);
@@ -1188,7 +1188,7 @@ public class DidipayWebActivity extends Activity {
         @Override
         public JSONObject handle(JSONObject jsonObject) {
 
-            boolean hasPermission = PermissionCheckHelper.a(DidipayWebActivity.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            boolean hasPermission = PermissionCheckHelper.checkPermissions(DidipayWebActivity.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE});
             JSONObject result = new JSONObject();
             try {
                 result.put("enabled",hasPermission);

@@ -119,7 +119,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
         /*初始化register相关配置*/
         HummerRegister$$didipay.a(context);
         //注入参数到context（自定义）
-        MFERegistParam.a(context, "__PAY_PARAMS", buildParams());
+        MFERegistParam.injectParamWithKey(context, "__PAY_PARAMS", buildParams());
         super.initHummerRegister(context);
     }
 

@@ -91,9 +91,9 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
             // The main-view key updates the main page's coupon info; any other key updates the
             // coupon view.
             if (EVENT_COUPON_INFO_MAIN_VIEW.equals(key) && mainPresenter != null) {
-                mainPresenter.updateMainCouponInfo(data.couponInfo);
+                mainPresenter.onCouponClick(data.couponInfo);
             } else {
-                mainPresenter.updateCouponViewInfo(data.couponInfo);
+                mainPresenter.onCouponInfoUpdate(data.couponInfo);
             }
         }
     };

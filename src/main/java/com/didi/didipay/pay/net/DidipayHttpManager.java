@@ -59,10 +59,10 @@ public class DidipayHttpManager {
     public Map<String, String> getUtmParams() {
         Map<String, String> utm = new HashMap<>();
         if (payParams != null && payParams.getUtmInfo() != null) {
-            utm.put("utm_source", payParams.getUtmInfo().getApp());
-            utm.put("utm_medium", payParams.getUtmInfo().getScene());
-            utm.put("utm_campaign", payParams.getUtmInfo().getChannel());
-            utm.put("channel_id", payParams.getUtmInfo().getChannelId());
+            utm.put("utmSource", payParams.getUtmInfo().getApp());
+            utm.put("utmMedium", payParams.getUtmInfo().getScene());
+            utm.put("utmCampaign", payParams.getUtmInfo().getChannel());
+            utm.put("channelId", payParams.getUtmInfo().getChannelId());
         }
         return utm;
     }

@@ -1,5 +1,6 @@
 package com.didi.didipay.pay.net;
 
+import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
 import com.didi.payment.base.domain.UPBaseUrlFactory;
 import com.google.gson.Gson;
 
@@ -44,25 +45,27 @@ class DidipayWalletClient {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                FormBody.Builder body = new FormBody.Builder();
+                FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, String> e : params.entrySet()) {
                     if (e.getValue() != null) {
-                        body.add(e.getKey(), e.getValue());
+                        form.add(e.getKey(), e.getValue());
                     }
                 }
-                Request request = new Request.Builder().url(url(path)).post(body.build()).build();
+                Request request = new Request.Builder().url(url(path)).post(form.build()).build();
                 try (Response response = CLIENT.newCall(request).execute()) {
                     if (!response.isSuccessful() || response.body() == null) {
                         answer.onError(response.code(), "HTTP " + response.code());
                         return;
                     }
-                    T parsed = GSON.fromJson(response.body().string(), type);
+                    String body = response.body().string();
+                    T parsed = type == DidipayVerifyBaseResponse.class
+                            ? type.cast(DidipayVerifyBaseResponse.fromJson(body)) : GSON.fromJson(body, type);
                     if (parsed == null) {
                         answer.onError(-1, "empty answer");
                     } else {
                         answer.onAnswer(parsed);
                     }
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException | RuntimeException | org.json.JSONException e) {
                     answer.onError(-1, e.getMessage());
                 }
             }

@@ -25,6 +25,15 @@ public class DidipayCache {
     private DDPSDKAgreementParams agreementParams = new DDPSDKAgreementParams();
     private AgreementDiscountInfo discountInfo = new AgreementDiscountInfo();
     private AbsParams payParams;
+    private String appSource;
+
+    public String getAppSource() {
+        return appSource;
+    }
+
+    public void setAppSource(String appSource) {
+        this.appSource = appSource;
+    }
 
     public static DidipayCache getInstance() {
         return SingleTon.getInstance();

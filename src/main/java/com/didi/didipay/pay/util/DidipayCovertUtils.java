@@ -40,6 +40,10 @@ public class DidipayCovertUtils {
         return map;
     }
 
+    public static <T> T convertToObject(org.json.JSONObject data, Class<T> type) {
+        return data == null ? null : GSON.fromJson(data.toString(), type);
+    }
+
     public static <T> T convertToObject(JsonElement data, Class<T> type) {
         if (data == null || data.isJsonNull()) {
             return null;

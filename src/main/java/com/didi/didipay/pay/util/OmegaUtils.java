@@ -214,9 +214,9 @@ public class OmegaUtils {
         String utmSource = "";
 
         if (params != null && params.getUtmInfo() != null) {
-            utmMedium = params.getUtmInfo().getUtmMedium();
-            utmCampaign = params.getUtmInfo().getUtmCampaign();
-            utmSource = params.getUtmInfo().getUtmSource();
+            utmMedium = params.getUtmInfo().getScene();
+            utmCampaign = params.getUtmInfo().getChannel();
+            utmSource = params.getUtmInfo().getApp();
         }
 
         if (params != null && params.extInfo != null) {

@@ -7,4 +7,10 @@ import android.view.View;
  */
 public interface IPayBaseView {
     View getView();
+
+    /**
+     * The face check done in place of the password passed or failed.
+     */
+    default void showFaceAuthResult(boolean success) {
+    }
 }

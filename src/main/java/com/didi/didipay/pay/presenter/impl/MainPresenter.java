@@ -257,7 +257,7 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
 
     @Override
     public void onCouponInfoUpdate(DidipayCouponInfo couponInfo) {
-        mCouponPresenter.updateCouponInfo(couponInfo);
+        mCouponPresenter.mergeCouponInfo(couponInfo);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
                     return;
                 }
 
-                mView.showPayResult(infoResponse);
+                mView.showResult(infoResponse);
 
                 HashMap<String, String> attrs = new HashMap<String, String>();
                 if (DidipayQueryManager.hasPollingSuccess()) {
