@@ -3,6 +3,7 @@ package com.didi.universal.pay.biz.hybird;
 import android.content.Intent;
 
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 import org.json.JSONObject;
 
@@ -12,6 +13,7 @@ import java.util.HashMap;
  * The coupon picker page. Its JS function "selectCoupon" hands the chosen coupon back to the
  * cashier as "para_coupons_select".
  */
+@ServiceProvider({AbsPlatformWebPageProxy.class})
 public class UniversalCouponsIntent extends AbsPlatformWebPageProxy {
 
     @Override

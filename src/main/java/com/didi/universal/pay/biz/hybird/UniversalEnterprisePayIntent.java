@@ -3,6 +3,7 @@ package com.didi.universal.pay.biz.hybird;
 import android.content.Intent;
 
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 import org.json.JSONObject;
 
@@ -11,6 +12,7 @@ import java.util.HashMap;
 /**
  * The enterprise pay page. Its JS function "enterprisePayResult" closes it with the page's answer.
  */
+@ServiceProvider({AbsPlatformWebPageProxy.class})
 public class UniversalEnterprisePayIntent extends AbsPlatformWebPageProxy {
 
     @Override
