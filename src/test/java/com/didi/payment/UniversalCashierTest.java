@@ -1,0 +1,144 @@
+package com.didi.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.didi.payment.standin.PaymentServerStandIn;
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.UniversalPayAPI;
+import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
+import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The cashier the app opens to buy a plan: it shows the order and its pay methods from the
+ * cashier server; a payment the server does not see paid is not reported as paid (the user can
+ * check again), and once the order is paid the host hears success.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalCashierTest {
+    private PaymentServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PaymentServerStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidOrderIsNotReportedPaidUntilTheServerSaysSo() throws Exception {
+        server.addOrder("T1", "Service plan", "9.90");
+        final int[] success = {0};
+        UniversalPaymentActivity cashier = open("T1", new IUniversalPayPsngerManager.CallBack() {
+            @Override
+            public void onSuccess() {
+                success[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        final TextView title = cashier.findViewById(R.id.universal_pay_title);
+        waitFor(() -> "Service plan".contentEquals(title.getText()));
+        assertEquals("9.90", ((TextView) cashier.findViewById(R.id.universal_pay_money)).getText().toString());
+
+        choose(cashier, "PayPal");
+        waitFor(() -> server.calls.stream().filter("/payinfo"::equals).count() >= 2);
+        cashier.findViewById(R.id.universal_pay_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, success[0]);
+        assertTrue(server.calls.contains("/status"));
+        assertEquals(152, server.order("T1").lastChannel);
+
+        server.markPaid("T1");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> success[0] == 1);
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void weChatWithoutTheAppIsRefusedAndNothingIsPaid() throws Exception {
+        server.addOrder("T2", "Battery plan", "19.00");
+        final int[] success = {0};
+        UniversalPaymentActivity cashier = open("T2", new IUniversalPayPsngerManager.CallBack() {
+            @Override
+            public void onSuccess() {
+                success[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        final TextView title = cashier.findViewById(R.id.universal_pay_title);
+        waitFor(() -> "Battery plan".contentEquals(title.getText()));
+        cashier.findViewById(R.id.universal_pay_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(115, server.order("T2").lastChannel);
+        assertFalse(server.calls.contains("/status"));
+        assertEquals(0, success[0]);
+        assertFalse(server.order("T2").paid);
+    }
+
+    private UniversalPaymentActivity open(String outTradeId, IUniversalPayPsngerManager.CallBack callBack) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UniversalPayParams params = new UniversalPayParams();
+        params.outTradeId = outTradeId;
+        params.outToken = "uid-1";
+        UniversalPayAPI.startPaymentActivity(host, params, callBack);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        return Robolectric.buildActivity(UniversalPaymentActivity.class, started).setup().get();
+    }
+
+    private static void choose(Activity cashier, String channelName) {
+        RadioGroup group = cashier.findViewById(R.id.universal_pay_channels);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (channelName.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + channelName);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
