@@ -95,23 +95,7 @@ public class DidipayPageSDK {
     }
 
     private static String pageUrl(PageType type) {
-        String name;
-        switch (type == null ? PageType.UNKNOW : type) {
-            case BINDCARD:
-                name = "bindcard";
-                break;
-            case SIGNCARD:
-                name = "signcard";
-                break;
-            case PASSWORD:
-                name = "password";
-                break;
-            case BALANCE:
-                name = "balance";
-                break;
-            default:
-                name = "index";
-        }
+        String name = (type == null ? PageType.UNKNOW : type).name().toLowerCase(java.util.Locale.ROOT);
         return UPBaseUrlFactory.create(0).getPrimaryUrl() + WEB_PATH + name;
     }
 

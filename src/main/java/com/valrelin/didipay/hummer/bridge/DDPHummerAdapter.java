@@ -102,7 +102,7 @@ public class DDPHummerAdapter {
         DDPSDKPayParams payParams = GSON.fromJson(params, DDPSDKPayParams.class);
         DiDiPaySDK.f(HummerSDK.b, payParams, new DiDiPayCallBack() {
             @Override
-            public void A() {
+            public void onFailed() {
                 callbackJs(callback, DDPSDKCode.DDPSDKCodeFail);
             }
             @Override

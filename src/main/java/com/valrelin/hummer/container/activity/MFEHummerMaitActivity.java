@@ -129,22 +129,22 @@ public class MFEHummerMaitActivity extends FragmentActivity
 
     @Override
     public void setClient(String key, HttpRpcClient client) {
-        NetClientManger.e().f(key, client);
+        NetClientManger.getInstance().putClient(key, client);
     }
 
     @Override
     public void removeClient(String key) {
-        NetClientManger.e().g(key);
+        NetClientManger.getInstance().removeClient(key);
     }
 
 
     @Override
     public void setAppId(String appId, String trafficSourceId) {
-        TrackAppIdManger.c().d(appId, trafficSourceId);
+        TrackAppIdManger.getInstance().setAppId(trafficSourceId, appId);
     }
 
     @Override
     public void removeAppId(String trcafficSourceId) {
-        TrackAppIdManger.c().e(trcafficSourceId);
+        TrackAppIdManger.getInstance().removeAppId(trcafficSourceId);
     }
 }

@@ -1,8 +1,6 @@
 package com.didi.didipay.pay.model.pay;
 
-public class DDPSDKCommonPageParams extends AbsParams {
-    public String token;
-    public PageType pageType = PageType.UNKNOW;
+public class DDPSDKCommonPageParams extends DDPSDKPageParams {
 
     public DDPSDKCommonPageParams() {
     }
