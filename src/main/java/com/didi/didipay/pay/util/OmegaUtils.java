@@ -191,7 +191,7 @@ public class OmegaUtils {
         return trackMap;
     }
 
-    public static HashMap<String, Object> getOmegaAttrs(HashMap<String, Object> attrs) {
+    public static HashMap<String, Object> getOmegaAttrs(Map<String, ?> attrs) {
         HashMap<String, Object> trackMap = getMapWithPrePayId();
         // attrs must not be null, because putAll throws on null. Caller keys override the base map
         // but are themselves overridden by the four fields below.
@@ -214,9 +214,9 @@ public class OmegaUtils {
         String utmSource = "";
 
         if (params != null && params.getUtmInfo() != null) {
-            utmMedium = params.getUtmInfo().getUtmMedium();
-            utmCampaign = params.getUtmInfo().getUtmCampaign();
-            utmSource = params.getUtmInfo().getUtmSource();
+            utmMedium = params.getUtmInfo().getScene();
+            utmCampaign = params.getUtmInfo().getChannel();
+            utmSource = params.getUtmInfo().getApp();
         }
 
         if (params != null && params.extInfo != null) {
