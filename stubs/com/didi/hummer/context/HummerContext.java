@@ -41,6 +41,11 @@ public class HummerContext {
         return context;
     }
 
+    /** The page's context. */
+    public Context h() {
+        return context;
+    }
+
     public HummerLayout getContainer() {
         return container;
     }
@@ -81,6 +86,10 @@ public class HummerContext {
             scriptNames.add(scriptName);
         }
         return jsContext.evaluateJavaScript(script, scriptName);
+    }
+
+    public Object evaluateJavaScript(String script, String scriptName) {
+        return evaluateScript(script, scriptName);
     }
 
     public List<String> getEvaluatedScripts() {

@@ -5,11 +5,27 @@ import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.core.engine.JSValue;
 
 public abstract class BaseInvoker<T> {
+    /** Finds the native objects of a page by their JS object id. */
+    public static final class Refs {
+        private final HummerContext context;
+
+        Refs(HummerContext context) {
+            this.context = context;
+        }
+
+        public Object b(long id) {
+            return context.getObject(id);
+        }
+    }
+
     /** The context the invoker is registered with. */
     protected HummerContext a;
+    /** The page's native objects. */
+    protected Refs b;
 
     public void attach(HummerContext context) {
         this.a = context;
+        this.b = new Refs(context);
     }
 
     public abstract String getName();
