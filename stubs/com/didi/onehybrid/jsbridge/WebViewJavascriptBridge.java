@@ -108,7 +108,7 @@ public class WebViewJavascriptBridge {
                 final String js = "javascript:window.Fusion && window.Fusion.callbackJS(" + JSONObject.quote(callbackId) + "," + array + ")";
                 final WebView view = container.getWebView();
                 if (view != null) {
-                    view.post(new Runnable() {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             view.loadUrl(js);

@@ -36,6 +36,20 @@ import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.sun.net.httpserver.HttpServer;
 
+import com.didi.hummer.component.text.Text;
+import com.didi.hummer.context.HummerContext;
+import com.didi.hummer.register.HummerRegister$$hummer_component;
+import com.didi.hummer.render.style.HummerLayout;
+import com.didi.onehybrid.BaseHybridModule;
+import com.didi.onehybrid.FusionEngine;
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onehybrid.container.HybridableContainer;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.JsInterface;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.omega.sdk.Omega;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -180,5 +194,71 @@ public class RuntimeSdkTest {
         int[] blank = new int[300 * 300];
         java.util.Arrays.fill(blank, 0xFFFFFFFF);
         assertNull(new DefaultDecoderFactory().createDecoder(null).decode(new RGBLuminanceSource(300, 300, blank)));
+    }
+
+    @Test
+    public void hummerPageRunsComponentsThroughTheirInvokers() {
+        Application app = RuntimeEnvironment.getApplication();
+        HummerContext context = new HummerContext(new HummerLayout(app), "test");
+        HummerRegister$$hummer_component.registerComponents(context);
+        context.invoke("Text", 1, "constructor");
+        context.invoke("Text", 1, "setText", "hello");
+        assertEquals("hello", ((Text) context.getObject(1)).getView().getText().toString());
+        assertNull(context.invoke("NoSuchComponent", 2, "constructor"));
+    }
+
+    @Test
+    public void apolloReadsTogglesFromTheLocalSetting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File f = new java.io.File(app.getFilesDir(), "apollo.json");
+        try (java.io.FileWriter w = new java.io.FileWriter(f)) {
+            w.write("{\"on\":{\"allow\":true,\"params\":{\"n\":3,\"s\":\"x\"}},\"off\":{\"allow\":false}}");
+        }
+        Apollo.p(app);
+        Apollo.F();
+        assertTrue(Apollo.getToggle("on").allow());
+        assertEquals(Integer.valueOf(3), Apollo.getToggle("on").getExperiment().getParam("n", 0));
+        assertEquals("x", Apollo.n("on").b().getParam("s", ""));
+        assertTrue(!Apollo.getToggle("off").allow());
+        assertTrue(!Apollo.getToggle("unknown").a());
+    }
+
+    @Test
+    public void omegaKeepsTrackedEvents() {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("k", "v");
+        Omega.trackEvent("runtime_test_event", attrs);
+        boolean found = false;
+        for (com.didichuxing.omega.sdk.common.record.Event e : Omega.getTrackedEvents()) {
+            found |= "runtime_test_event".equals(e.getEventId()) && "v".equals(e.getAttr("k"));
+        }
+        assertTrue(found);
+    }
+
+    public static class EchoModule extends BaseHybridModule {
+        static JSONObject last;
+
+        public EchoModule(HybridableContainer container) {
+            super(container);
+        }
+
+        @JsInterface("echo")
+        public void echo(JSONObject request, CallbackFunction callback) {
+            last = request;
+            callback.a(request);
+        }
+    }
+
+    @Test
+    public void pageCallsARegisteredBridgeModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        FusionEngine.b("Echo", EchoModule.class);
+        FusionWebView webView = new FusionWebView(app);
+        String url = "fusion://invokeNative?module=Echo&method=echo&arguments="
+                + android.net.Uri.encode("[{\"a\":1}]") + "&callback_id=7";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+        assertEquals(1, EchoModule.last.optInt("a"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("callbackJS(\"7\""));
     }
 }
