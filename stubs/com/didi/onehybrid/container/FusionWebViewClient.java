@@ -25,6 +25,11 @@ public class FusionWebViewClient extends WebViewClient {
         return bridge;
     }
 
+    /** Adds a client that gets the URLs and page events the bridge does not take. */
+    public void h(WebViewClient client) {
+        addWebViewClient(client);
+    }
+
     public void addWebViewClient(WebViewClient client) {
         if (client != null) {
             clients.add(client);

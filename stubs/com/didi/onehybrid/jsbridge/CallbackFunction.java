@@ -3,4 +3,12 @@ package com.didi.onehybrid.jsbridge;
 
 public interface CallbackFunction {
     void a(Object... args);
+
+    default void onCallBack(Object... args) {
+        a(args);
+    }
+
+    default void invoke(Object... args) {
+        a(args);
+    }
 }

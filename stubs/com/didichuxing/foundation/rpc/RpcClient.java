@@ -8,6 +8,15 @@ public abstract class RpcClient<Request extends RpcRequest, Response extends Rpc
     public abstract Builder<Request, Response> newBuilder();
 
     public interface Builder<Request extends RpcRequest, Response extends RpcResponse> {
+        /** Connect timeout in milliseconds. */
+        Builder<Request, Response> a(long millis);
+
+        /** Read timeout in milliseconds. */
+        Builder<Request, Response> m(long millis);
+
+        /** Write timeout in milliseconds. */
+        Builder<Request, Response> n(long millis);
+
         RpcClient<Request, Response> build();
     }
 }

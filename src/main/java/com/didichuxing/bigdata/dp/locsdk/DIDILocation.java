@@ -17,6 +17,12 @@ public class DIDILocation implements java.io.Serializable {
 
     public static final String GPS_PROVIDER = "gps";
     public static final String NLP_PROVIDER = "nlp";
+    public static final String PROVIDER_GPS = "gps";
+    public static final String PROVIDER_NETWORK = "network";
+    public static final String PROVIDER_WIFI = "didi_wifi";
+    public static final String PROVIDER_CELL = "didi_cell";
+    public static final String PROVIDER_FUSED = "fused";
+    public static final String PROVIDER_TENCENT = "tencent";
 
     private double latitude;
     private double longitude;
@@ -99,6 +105,20 @@ public class DIDILocation implements java.io.Serializable {
     /** Longitude. */
     public double s() {
         return longitude;
+    }
+
+    public boolean isValid() {
+        return isEffective();
+    }
+
+    /** Accuracy in metres. */
+    public float j() {
+        return accuracy;
+    }
+
+    /** Distance in metres to the other location. */
+    public float distanceTo(DIDILocation other) {
+        return (float) EvilTransform.distance(longitude, latitude, other.longitude, other.latitude);
     }
 
     /** Whether this is a usable fix. */

@@ -49,6 +49,11 @@ public class DIDILocationUpdateOption {
         return moduleKey;
     }
 
+    /** Sets the module key. */
+    public void h(String moduleKey) {
+        this.moduleKey = moduleKey;
+    }
+
     @Override
     public String toString() {
         return "DIDILocationUpdateOption{interval=" + interval + ", moduleKey=" + moduleKey + "}";

@@ -45,14 +45,14 @@ public class ErrInfo {
         this.errMessage = message;
     }
 
-    /** The error code. */
-    public int a() {
-        return errNo;
+    /** The message. */
+    public String a() {
+        return errMessage;
     }
 
-    /** The message. */
-    public String b() {
-        return errMessage;
+    /** The error code. */
+    public int b() {
+        return errNo;
     }
 
     public long getTime() {

@@ -254,6 +254,15 @@ public final class HttpRpcResponse extends HttpRpcMessage implements RpcResponse
         return reason;
     }
 
+    // the short names callers use for isSuccessful and getReason
+    public boolean a() {
+        return isSuccessful();
+    }
+
+    public String k() {
+        return getReason();
+    }
+
     @Override
     public HttpRpcRequest getRequest() {
         return request;
