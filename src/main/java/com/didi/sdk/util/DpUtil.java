@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class DpUtil {
 
-    public static float dp2px(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
