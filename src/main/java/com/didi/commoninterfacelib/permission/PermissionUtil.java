@@ -63,6 +63,10 @@ public class PermissionUtil {
     /**
      * An empty array returns true.
      */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        return hasAllPermissions(context, permissions);
+    }
+
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (!hasPermission(context, permission)) {

@@ -41,6 +41,10 @@ public final class Logger {
         printerForTag(tag).error(null, msg);
     }
 
+    public static void log(String msg) {
+        printer.debug(msg);
+    }
+
     public static void debug(String str, Object... objArr) {
         printer.debug(str, objArr);
     }

@@ -288,6 +288,56 @@ object ToastHelper {
         showLongCompleted(context, context.resources.getString(msgId))
     }
 
+    // The two-argument forms below are the names the login pages call: info, error, warning and
+    // completion toasts for a string resource or a message.
+    @JvmStatic
+    fun showInfo(context: Context, msgId: Int) = showShortInfoRes(context, msgId)
+
+    @JvmStatic
+    fun showInfo(context: Context, msg: String?) = showShortInfo(context, msg)
+
+    @JvmStatic
+    fun showTip(context: Context, msgId: Int) = showShortInfoRes(context, msgId)
+
+    @JvmStatic
+    fun showMessage(context: Context, msg: String?) = showShortInfo(context, msg)
+
+    @JvmStatic
+    fun showError(context: Context, msgId: Int) = showShortErrorRes(context, msgId)
+
+    @JvmStatic
+    fun showErrorMessage(context: Context, msg: String?) = showShortError(context, msg)
+
+    @JvmStatic
+    fun showFailure(context: Context, msgId: Int) = showShortErrorRes(context, msgId)
+
+    @JvmStatic
+    fun showSuccess(context: Context, msgId: Int) = showShortCompletedRes(context, msgId)
+
+    @JvmStatic
+    fun h(context: Context, msgId: Int) = showShortInfoRes(context, msgId)
+
+    @JvmStatic
+    fun n(context: Context, msgId: Int) = showShortWarningRes(context, msgId)
+
+    @JvmStatic
+    fun w(context: Context, msgId: Int) = showShortErrorRes(context, msgId)
+
+    @JvmStatic
+    fun y(context: Context, msgId: Int) = showShortErrorRes(context, msgId)
+
+    @JvmStatic
+    fun m(context: Context, msg: String?) = showShortError(context, msg)
+
+    @JvmStatic
+    fun v(context: Context, msg: String?) = showShortError(context, msg)
+
+    @JvmStatic
+    fun x(context: Context, msg: String?) = showShortError(context, msg)
+
+    @JvmStatic
+    fun z(context: Context, msg: String?) = showShortError(context, msg)
+
     enum class IconType {
         INFO, WARING, COMPLETE, ERROR
     }
