@@ -1,41 +1,31 @@
 package com.didi.sdk.fastframe.model;
 
-import com.didi.sdk.net.rpc.RpcCallback;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
 
 /**
- * An RPC callback that hands on the result alone. Subclasses override one success and one failure
- * method, under the names their callers use (onSuccess/b/handleSuccess, onFailure/a/handleFailure);
- * every failure reaches them as an IOException.
+ * An RPC callback whose subclasses override the success and failure methods under the names
+ * their callers use: onSuccess, b or handleSuccess; onFailure, a or handleFailure.
  */
-public abstract class ResultCallback<T> extends RpcCallback<T> {
+public abstract class ResultCallback<T> implements RpcService.Callback<T> {
 
     @Override
-    public void onSuccess(Object tag, T result) {
-        onSuccess(result);
+    public void onSuccess(T result) {
         b(result);
         handleSuccess(result);
     }
 
     @Override
-    public void onFailure(Object tag, Throwable error) {
-        IOException e = error instanceof IOException ? (IOException) error : new IOException(error);
-        onFailure(e);
+    public void onFailure(IOException e) {
         a(e);
         handleFailure(e);
-    }
-
-    public void onSuccess(T result) {
     }
 
     public void b(T result) {
     }
 
     public void handleSuccess(T result) {
-    }
-
-    public void onFailure(IOException e) {
     }
 
     public void a(IOException e) {
