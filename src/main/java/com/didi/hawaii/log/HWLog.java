@@ -28,4 +28,12 @@ public class HWLog {
             cb.onLog(level, t, m);
         }
     }
+
+    public static void m(int level, String tag, String msg) {
+        log(level, tag, msg);
+    }
+
+    public static void v(int level, String tag, String msg) {
+        log(level, tag, msg);
+    }
 }

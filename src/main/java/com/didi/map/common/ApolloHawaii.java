@@ -1,4 +1,41 @@
 package com.didi.map.common;
 
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
+
+/**
+ * The map SDK's Apollo switches and parameters.
+ */
 public class ApolloHawaii {
+
+    private static IToggle toggle(String name) {
+        return Apollo.getToggle(name);
+    }
+
+    private static String param(String toggleName, String key, String defaultValue) {
+        IToggle t = toggle(toggleName);
+        IExperiment e = t == null || !t.allow() ? null : t.getExperiment();
+        if (e == null) {
+            return defaultValue;
+        }
+        String v = e.getParam(key, defaultValue);
+        return v == null ? defaultValue : v;
+    }
+
+    /**
+     * Whether sunrise/sunset are also fetched from the server, with the extra minutes below.
+     */
+    public static boolean getTwilightFromNet() {
+        IToggle t = toggle("hawaii_twilight_from_net");
+        return t != null && t.allow();
+    }
+
+    public static String getSunriseExtra() {
+        return param("hawaii_twilight_from_net", "sunrise_extra", "0");
+    }
+
+    public static String getSunsetExtra() {
+        return param("hawaii_twilight_from_net", "sunset_extra", "0");
+    }
 }
