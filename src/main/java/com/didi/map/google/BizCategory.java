@@ -1,4 +1,8 @@
 package com.didi.map.google;
 
-public class BizCategory {
+/**
+ * The market an order belongs to; it picks the route server.
+ */
+public enum BizCategory {
+    GLOBAL, JAPAN, AUSTRALIA, BRAZIL
 }

@@ -38,6 +38,7 @@ import java.util.List;
 public class DidiPassengerNavigationer {
 
     private GoogleMap map;
+    private Polyline trackPolyline;
     private LatLng orderStartPosition;// 订单 起点 ;
     public long lastUpdateTime;// 更新时间 给UI
     private ValueAnimator rotateAnimator;
@@ -471,6 +472,20 @@ public class DidiPassengerNavigationer {
             return;
         }
         this.useDefaultRes = bodefault;
+    }
+
+    /**
+     * Draws the driver's track, replacing the one drawn before; an empty track only clears it.
+     */
+    public void showTrackPoints(ArrayList<LatLng> trackPoints) {
+        if (trackPolyline != null) {
+            trackPolyline.remove();
+            trackPolyline = null;
+        }
+        if (map == null || trackPoints == null || trackPoints.size() < 2) {
+            return;
+        }
+        trackPolyline = map.addPolyline(new PolylineOptions().color(Color.GRAY).width(12f).clickable(false).addAll(trackPoints));
     }
 
     /**

@@ -107,14 +107,14 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
 
         double minLatFromTolerance = latP - toleranceRadians;
         double maxLatFromTolerance = toleranceRadians + latP;
-        double yB = MathUtil.mercator(latB);
-        double yP = MathUtil.mercator(latP);
+        double yB = MathUtil.mercatorY(latB);
+        double yP = MathUtil.mercatorY(latP);
 
         final double[] lngPxs = new double[3];
         for (int i = 0; i < poly.size(); i++) {
             LatLng ptA = poly.get(i);
             double latA = Math.toRadians(ptA.latitude);
-            double yA = MathUtil.mercator(latA);
+            double yA = MathUtil.mercatorY(latA);
             double lngA = Math.toRadians(ptA.longitude);
 
             // Only check segments whose latitude range is within the tolerance of the point.
@@ -125,10 +125,10 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
             if (maxLat >= minLatFromTolerance && minLat <= maxLatFromTolerance) {
                 // Longitude delta of the segment wrapped into [-pi, pi], so a segment crossing the
                 // antimeridian is measured the short way round.
-                double lngB_A = MathUtil.wrap(lngA - lngB, -Math.PI, Math.PI);
+                double lngB_A = MathUtil.wrapToRange(lngA - lngB, -Math.PI, Math.PI);
 
                 // LngP: a copy of lngP that might be incremented/decremented by 2pi.
-                lngPxs[0] = MathUtil.wrap(lngP - lngB, -Math.PI, Math.PI);
+                lngPxs[0] = MathUtil.wrapToRange(lngP - lngB, -Math.PI, Math.PI);
                 lngPxs[1] = lngPxs[0] + 2 * Math.PI;
                 lngPxs[2] = lngPxs[0] - 2 * Math.PI;
 
@@ -141,11 +141,11 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
                     // which tests the vertex itself.
                     double lambda = lineDSquare <= 0 ? 0. : MathUtil.clamp((anLinesLngPx * lineDx + (yP - yB) * lineDy) / lineDSquare, 0., 1.);
                     // Project onto the line.
-                    double lat = MathUtil.inverseMercator(yB + lambda * lineDy);
+                    double lat = MathUtil.gudermannian(yB + lambda * lineDy);
                     double lng = anLinesLngPx - lambda * lineDx;
                     // Calculate distance.
 
-                    if (MathUtil.havDistance(latP, lat, lng) < havTolerance) {
+                    if (MathUtil.haversine(latP, lat, lng) < havTolerance) {
                         return i;
                     }
                 }
@@ -434,7 +434,7 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
     }
 
     @Override
-    public void calculateOrderRoute(IOrderRouteReqModel request, IOrderRouteCallback callback, BizCategory bizCategory, boolean fromParksuite) {
+    public void sendOrderRoute(IOrderRouteReqModel request, IOrderRouteCallback callback, BizCategory bizCategory, boolean fromParksuite) {
         // must be DriverOrderRouteReq
         if (request != null && request instanceof DriverOrderRouteReq) {
             DriverOrderRouteReq realRequest = (DriverOrderRouteReq) request;
@@ -446,9 +446,9 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
     }
 
     @Override
-    public void calculateDefaultOrderRoute(IOrderRouteReqModel request, IOrderRouteCallback callback) {
+    public void sendBrazilOrderRoute(IOrderRouteReqModel request, IOrderRouteCallback callback) {
         // Default route requests use the BRAZIL category and are not from parksuite.
-        calculateOrderRoute(request, callback, BizCategory.BRAZIL, false);
+        sendOrderRoute(request, callback, BizCategory.BRAZIL, false);
     }
 
     public Marker getMarker() {
@@ -586,7 +586,7 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
                         routePolyline.setPoints(animatedPoints);
                     }
                 }
-                float bearing = GoogleMapUtils.getBearing(fromPoint, snappedPoint);
+                float bearing = GoogleMapUtils.computeBearing(fromPoint, snappedPoint);
                 String bearStr = "" +bearing;
 
                 driverMarker.setPosition(snappedPoint);
