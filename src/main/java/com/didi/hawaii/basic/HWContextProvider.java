@@ -1,0 +1,4 @@
+package com.didi.hawaii.basic;
+
+public class HWContextProvider {
+}

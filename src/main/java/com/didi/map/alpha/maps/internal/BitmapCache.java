@@ -1,0 +1,4 @@
+package com.didi.map.alpha.maps.internal;
+
+public class BitmapCache {
+}

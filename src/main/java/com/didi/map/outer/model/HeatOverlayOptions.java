@@ -1,0 +1,4 @@
+package com.didi.map.outer.model;
+
+public interface HeatOverlayOptions {
+}
