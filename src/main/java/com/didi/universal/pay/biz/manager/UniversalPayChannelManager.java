@@ -2,7 +2,10 @@ package com.didi.universal.pay.biz.manager;
 
 import android.content.Context;
 
+import com.didi.universal.pay.sdk.method.balance.BalanceMethod;
+import com.didi.universal.pay.sdk.method.change.ChangePayMethod;
 import com.didi.universal.pay.sdk.method.ddcredit.DDCreditPayMethod;
+import com.didi.universal.pay.sdk.method.didipay.DidipayMethod;
 import com.didi.universal.pay.sdk.method.internal.InnerPayMethod;
 import com.didi.universal.pay.sdk.method.internal.PayConstant;
 import com.didi.universal.pay.sdk.method.internal.PayMethod;
@@ -36,10 +39,16 @@ public class UniversalPayChannelManager {
                 return new WXZFFPayMethod(context, channelId);
             case PayConstant.PayChannelItem.CHANNEL_132:
                 return new QQPayMethod(context);
+            case PayConstant.PayChannelItem.DIDIPAY:
+                return new DidipayMethod(context);
             case PayConstant.PayChannelItem.DDCREDIT:
                 return new DDCreditPayMethod(context);
             case PayConstant.PayChannelItem.PAYPAL:
                 return new PaypalMethod(context);
+            case PayConstant.PayChannelItem.CHANNEL_180:
+                return new ChangePayMethod(context);
+            case PayConstant.PayChannelItem.CHANNEL_126:
+                return new BalanceMethod(context);
             default:
                 return new InnerPayMethod(context);
         }
