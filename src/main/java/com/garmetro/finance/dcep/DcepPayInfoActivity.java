@@ -49,7 +49,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements INavigatio
         DcepPayInfoFragment fragment = (DcepPayInfoFragment) fragmentManager.findFragmentByTag(TAG_PAY_INFO);
         // Skips the update when the pay info page is not attached or has no presenter yet.
         if (fragment != null && fragment.isAdded() && !fragment.isDetached() && fragment.getPresenter() != null) {
-            fragment.getPresenter().updatePayMethod(payMethod);
+            fragment.getPresenter().onPayMethodSelected(payMethod);
         }
     }
 
@@ -57,7 +57,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements INavigatio
     public void refreshPayInfo() {
         DcepPayInfoFragment fragment = (DcepPayInfoFragment) fragmentManager.findFragmentByTag(TAG_PAY_INFO);
         if (fragment != null && fragment.isAdded() && !fragment.isDetached()) {
-            fragment.getPresenter().reloadPayInfo();
+            fragment.getPresenter().queryOrder();
         }
     }
 

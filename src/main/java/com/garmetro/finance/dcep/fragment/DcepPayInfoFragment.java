@@ -178,7 +178,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment implements View.OnClic
 
         } else if (vId == R.id.pay_method_textView) {
             if (navigationListener != null) {
-                navigationListener.showPayMethodList(selectedWalletId);
+                navigationListener.navigateToPayMethod(selectedWalletId);
             }
 
             presenter.reportEvent(navigationListener, "fin_pay_dcep_detail_payment_ck", readOrderNo());
@@ -592,7 +592,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment implements View.OnClic
             if (DcepClickFilter.isFastClick()) {
                 return;
             }
-            navigationListener.showSecurityVerify(prepayResponse.securityInfo,
+            navigationListener.showVerifyCodeDialog(prepayResponse.securityInfo,
                     selectedPayMethod.bindedWalletId,
                     selectedPayMethod.payerBankCode,
                     selectedPayMethod.bankCode);

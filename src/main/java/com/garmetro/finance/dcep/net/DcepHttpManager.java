@@ -37,6 +37,7 @@ import org.json.JSONObject;
  * bizContent as a JSON string, sends the call asynchronously, then records a start event.
  */
 public class DcepHttpManager {
+    public static final String HOST_SETTING = "dcep.pay.host";
 
     private Gson gson = new Gson();
 
@@ -140,9 +141,9 @@ public class DcepHttpManager {
                     // Only errorCode 0 goes to b; every other code goes to a with the parsed
                     // result.
                     if (parseResult.errorCode == 0) {
-                        listener.b(parseResult);
+                        listener.onSuccess(parseResult);
                     } else {
-                        listener.a(parseResult);
+                        listener.onFailure(parseResult);
                     }
 
                     // The raw response is tracked whatever the errorCode, after the listener has
@@ -182,7 +183,7 @@ public class DcepHttpManager {
         RpcServiceFactory factory = new RpcServiceFactory(context);
         this.payParams = payParams;
         //$: 初始化
-        rpcService = factory.e(IDcepPayRpcHttpService.class, "https://plouto.example/plouto");
+        rpcService = factory.e(IDcepPayRpcHttpService.class, System.getProperty(HOST_SETTING, "https://plouto.example/plouto"));
 
         // Raven is initialized only once per process; later calls only refresh its config.
         if (!RavenSdk.isInit()) {
@@ -263,9 +264,9 @@ public class DcepHttpManager {
                                     type);
 
                     if (parseResult.errorCode == 0) {
-                        listener.b(parseResult);
+                        listener.onSuccess(parseResult);
                     } else {
-                        listener.a(parseResult);
+                        listener.onFailure(parseResult);
                     }
 
                     trackEvent4(false, getChannelId(), "fin_pay_dcep_pay_result",
@@ -335,9 +336,9 @@ public class DcepHttpManager {
                                     type);
 
                     if (parseResult.errorCode == 0) {
-                        listener.b(parseResult);
+                        listener.onSuccess(parseResult);
                     } else {
-                        listener.a(parseResult);
+                        listener.onFailure(parseResult);
                     }
 
                     trackEvent4(false, getChannelId(), "fin_pay_dcep_prePay_result",
@@ -387,9 +388,9 @@ public class DcepHttpManager {
                                     type);
 
                     if (parseResult.errorCode == 0) {
-                        listener.b(parseResult);
+                        listener.onSuccess(parseResult);
                     } else {
-                        listener.a(parseResult);
+                        listener.onFailure(parseResult);
                     }
 
                     trackEvent4(false, getChannelId(), "fin_pay_dcep_queryPayStatus_result",

@@ -80,14 +80,14 @@ public class DcepPayInfoPresenter {
         if (isViewDetached()) {
             return;
         }
-        viewRef.get().showLoading(TYPE_ORDER);
-        DcepHttpManager.getInstance().requestOrderInfo(new IDcepResponseListener<DcepOrderInfo>() {
+        viewRef.get().showLoadingState(TYPE_ORDER);
+        DcepHttpManager.getInstance().getPayInfo(new IDcepResponseListener<DcepOrderInfo>() {
             @Override
             public void onFailure(DcepUnifyResponse<DcepOrderInfo> response) {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestFailed(response, TYPE_ORDER);
+                viewRef.get().showResultError(response, TYPE_ORDER);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class DcepPayInfoPresenter {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestSuccess(response.data, TYPE_ORDER);
+                viewRef.get().onPayStateChanged(response.data, TYPE_ORDER);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class DcepPayInfoPresenter {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestError(TYPE_ORDER);
+                viewRef.get().showRetryState(TYPE_ORDER);
             }
         });
     }
@@ -140,14 +140,14 @@ public class DcepPayInfoPresenter {
         if (isViewDetached()) {
             return;
         }
-        viewRef.get().showLoading(TYPE_PAY);
-        DcepHttpManager.getInstance().requestPay(orderNo, payTicket, bankCode, null, new IDcepResponseListener<DcepPayResponse>() {
+        viewRef.get().showLoadingState(TYPE_PAY);
+        DcepHttpManager.getInstance().pay(orderNo, payTicket, bankCode, null, new IDcepResponseListener<DcepPayResponse>() {
             @Override
             public void onFailure(DcepUnifyResponse<DcepPayResponse> response) {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestFailed(response, TYPE_PAY);
+                viewRef.get().showResultError(response, TYPE_PAY);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class DcepPayInfoPresenter {
                 }
                 // Pay success passes the whole response, while order and prepay success pass only
                 // response.data.
-                viewRef.get().onRequestSuccess(response, TYPE_PAY);
+                viewRef.get().onPayStateChanged(response, TYPE_PAY);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class DcepPayInfoPresenter {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestError(TYPE_PAY);
+                viewRef.get().showRetryState(TYPE_PAY);
             }
         });
     }
@@ -177,13 +177,13 @@ public class DcepPayInfoPresenter {
         if (isViewDetached()) {
             return;
         }
-        DcepHttpManager.getInstance().requestPrepay(orderNo, payTicket, bankCode, new IDcepResponseListener<DcepPrepayResponse>() {
+        DcepHttpManager.getInstance().prepay(orderNo, payTicket, bankCode, new IDcepResponseListener<DcepPrepayResponse>() {
             @Override
             public void onFailure(DcepUnifyResponse<DcepPrepayResponse> response) {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestFailed(response, TYPE_PREPAY);
+                viewRef.get().showResultError(response, TYPE_PREPAY);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class DcepPayInfoPresenter {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestSuccess(response.data, TYPE_PREPAY);
+                viewRef.get().onPayStateChanged(response.data, TYPE_PREPAY);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class DcepPayInfoPresenter {
                 if (isViewDetached()) {
                     return;
                 }
-                viewRef.get().onRequestError(TYPE_PREPAY);
+                viewRef.get().showRetryState(TYPE_PREPAY);
             }
         });
     }
@@ -225,18 +225,18 @@ public class DcepPayInfoPresenter {
         }
         // onPollStart fires again after every reset, because a reset puts the count back to 0.
         if (pollCount == 0) {
-            viewRef.get().onPollStart();
+            viewRef.get().showResultWaiting();
         }
         if (pollCount >= DcepConstants.RETRY_COUNT) {
-            viewRef.get().onPollTimeout();
+            viewRef.get().showPayTimeout();
             polling = false;
             return;
         }
         // The time is taken before the request, so the network time counts toward the wait before
         // the next poll.
         lastPollTime = SystemClock.elapsedRealtime();
-        viewRef.get().showLoading(TYPE_POLL);
-        DcepHttpManager.getInstance().queryPayStatus(new IDcepResponseListener<DcepPayResponse>() {
+        viewRef.get().showLoadingState(TYPE_POLL);
+        DcepHttpManager.getInstance().queryPayResult(new IDcepResponseListener<DcepPayResponse>() {
             @Override
             public void onFailure(DcepUnifyResponse<DcepPayResponse> response) {
                 if (isViewDetached()) {
@@ -245,7 +245,7 @@ public class DcepPayInfoPresenter {
                 // Failure and error end this round. The next pollPayStatus call starts counting
                 // from zero.
                 resetPollCount();
-                viewRef.get().onRequestFailed(response, TYPE_POLL);
+                viewRef.get().showResultError(response, TYPE_POLL);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class DcepPayInfoPresenter {
                 // Trade status 1 or 2 ends polling; any other status polls again
                 if (tradeStatus == 1 || tradeStatus == 2) {
                     resetPollCount();
-                    viewRef.get().onRequestSuccess(response, TYPE_POLL);
+                    viewRef.get().onPayStateChanged(response, TYPE_POLL);
                 } else {
                     scheduleNextPoll();
                 }
@@ -273,7 +273,7 @@ public class DcepPayInfoPresenter {
                     return;
                 }
                 resetPollCount();
-                viewRef.get().onRequestError(TYPE_POLL);
+                viewRef.get().showRetryState(TYPE_POLL);
             }
         });
     }
@@ -299,7 +299,7 @@ public class DcepPayInfoPresenter {
         if (isViewDetached()) {
             return;
         }
-        viewRef.get().updatePayMethod(payMethod);
+        viewRef.get().showPayMethod(payMethod);
     }
 
     /**

@@ -98,7 +98,7 @@ public class DcepVerifyCodePresenter {
             return;
         }
         viewRef.get().showLoading();
-        DcepHttpManager.getInstance().requestPay(orderNo, payTicket, seqNo, code, new IDcepResponseListener<DcepPayResponse>() {
+        DcepHttpManager.getInstance().pay(orderNo, payTicket, seqNo, code, new IDcepResponseListener<DcepPayResponse>() {
             @Override
             public void onFailure(DcepUnifyResponse<DcepPayResponse> response) {
                 if (isViewDetached()) {
@@ -132,7 +132,7 @@ public class DcepVerifyCodePresenter {
             return;
         }
         viewRef.get().showLoading();
-        DcepHttpManager.getInstance().requestPrepay(orderNo, bankCode, seqNo, new IDcepResponseListener<DcepPrepayResponse>() {
+        DcepHttpManager.getInstance().prepay(orderNo, bankCode, seqNo, new IDcepResponseListener<DcepPrepayResponse>() {
             @Override
             public void onFailure(DcepUnifyResponse<DcepPrepayResponse> response) {
                 if (isViewDetached()) {
