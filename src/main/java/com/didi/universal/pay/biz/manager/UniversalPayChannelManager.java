@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didi.universal.pay.sdk.method.balance.BalanceMethod;
 import com.didi.universal.pay.sdk.method.change.ChangePayMethod;
+import com.didi.universal.pay.sdk.method.dcep.DCEPPayMethod;
 import com.didi.universal.pay.sdk.method.ddcredit.DDCreditPayMethod;
 import com.didi.universal.pay.sdk.method.didipay.DidipayMethod;
 import com.didi.universal.pay.sdk.method.internal.InnerPayMethod;
@@ -49,6 +50,8 @@ public class UniversalPayChannelManager {
                 return new ChangePayMethod(context);
             case PayConstant.PayChannelItem.CHANNEL_126:
                 return new BalanceMethod(context);
+            case PayConstant.PayChannelItem.CHANNEL_302:
+                return new DCEPPayMethod(context);
             default:
                 return new InnerPayMethod(context);
         }
