@@ -117,7 +117,7 @@ class PermissionRequestFragment : LoadingPageFragment() {
      */
     private fun openSettings() {
         try {
-            startActivity(CommonIntent.appSettingsIntent(requireContext()))
+            startActivity(CommonIntent.getSettingsIntent(requireContext()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
