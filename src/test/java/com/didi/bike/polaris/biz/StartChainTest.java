@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.didi.bike.polaris.biz.act.launch.LaunchActivity;
 import com.didi.bike.polaris.biz.act.main.MainActivity;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The start chain through the app's own code, against the server stand-ins.
@@ -48,7 +54,6 @@ public class StartChainTest {
     @Test
     public void privacyAgree() {
         ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
-        AppDriver d = new AppDriver(server);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         LaunchActivity activity = c.get();
         assertEquals(R.id.privacyFragment, activity.getNavController().getCurrentDestination().getId());
@@ -75,5 +80,70 @@ public class StartChainTest {
         assertFalse(consent());
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Pages that come into the build with other parts' trees (see the pom): tests on them wait for them. */
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static void storeConsent() {
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).putInt("key_sign_id", 1).putInt("key_un_sign_id", 1).commit();
+    }
+
+    @Test
+    public void launchToMain() {
+        assumeTrue(inBuild("com.didi.bike.polaris.biz.pages.launcher.LaunchFragment"));
+        storeConsent();
+        Intent intent = new Intent(AppDriver.app(), LaunchActivity.class).setData(Uri.parse("plr://polaris/userinfo"));
+        ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        LaunchActivity activity = c.get();
+        assertEquals(R.id.launchFragment, activity.getNavController().getCurrentDestination().getId());
+
+        // no cached open-screen ad: the one-second fallback ends the launch screen
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/userinfo", next.getData().getPath());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static BottomNavigationView bottomNavigation(MainActivity activity) {
+        return activity.findViewById(R.id.bottom_navigation_view);
+    }
+
+    @Test
+    public void tabSwitch() {
+        assumeTrue(inBuild("com.didi.bike.polaris.biz.pages.main.MainFragment"));
+        storeConsent();
+        AppDriver d = new AppDriver(server).launch(MainActivity.class, new Intent(AppDriver.app(), MainActivity.class));
+        MainActivity activity = (MainActivity) d.current();
+        assertEquals(R.id.navigation_home, bottomNavigation(activity).getSelectedItemId());
+
+        assertTrue(d.tap("navigation_store"));
+        assertEquals(R.id.navigation_store, bottomNavigation(activity).getSelectedItemId());
+        assertTrue(d.tap("navigation_mine"));
+        assertEquals(R.id.navigation_mine, bottomNavigation(activity).getSelectedItemId());
+        assertTrue(d.tap("navigation_home"));
+        assertEquals(R.id.navigation_home, bottomNavigation(activity).getSelectedItemId());
+        d.close();
+    }
+
+    @Test
+    public void userinfoDeepLink() {
+        assumeTrue(inBuild("com.didi.bike.polaris.biz.pages.main.MainFragment"));
+        storeConsent();
+        Intent intent = new Intent(AppDriver.app(), MainActivity.class).setData(Uri.parse("plr://polaris/userinfo"));
+        AppDriver d = new AppDriver(server).launch(MainActivity.class, intent);
+        assertEquals(R.id.navigation_mine, bottomNavigation((MainActivity) d.current()).getSelectedItemId());
+        d.close();
     }
 }
