@@ -46,7 +46,8 @@ public class AppDriver {
      */
     public static void configureEnv(Context context, int port) {
         SharedPreferences.Editor e = context.getSharedPreferences("ammox_env", Context.MODE_PRIVATE).edit();
-        String[][] envs = {{"network_env_plr", ApiGatewayStandIn.GATEWAY_PATH}, {"network_env_privacy", ""}, {"network_env_passport", ""}};
+        String[][] envs = {{"network_env_plr", ApiGatewayStandIn.GATEWAY_PATH}, {"network_env_privacy", ""}, {"network_env_passport", ""},
+                {"network_env_login", com.didi.unifylogin.standin.PassportStandIn.ROOT}};
         for (String[] env : envs) {
             e.putString(env[0] + ".scheme", "http").putString(env[0] + ".host", "127.0.0.1")
                     .putInt(env[0] + ".port", port).putString(env[0] + ".path", env[1])

@@ -1,10 +1,12 @@
 package com.didi.bike.polaris.biz.init
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.didi.bike.ammox.AmmoxServiceManager
 import com.didi.bike.applicationholder.AppContextHolder
+import com.didi.bike.ammox.biz.AmmoxBizService
 import com.didi.bike.ammox.biz.config.ConfigService
 import com.didi.bike.ammox.biz.env.EnvService
 import com.didi.bike.ammox.biz.kop.HttpCallback
@@ -20,6 +22,10 @@ import com.didi.bike.polaris.biz.service.UserInfoService
 import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
+import com.didi.unifylogin.api.LoginInitParam
+import com.didi.unifylogin.api.OneLoginFacade
+import com.didi.unifylogin.base.net.LoginNetModeListener
+import com.didi.unifylogin.listener.LoginListeners
 
 /**
  * Sets the app up. Safe to call again: before the privacy consent (storage "user_privacy") only
@@ -28,6 +34,8 @@ import com.didi.bike.polaris.biz.webview.WebViewFragment
  */
 object InitManager {
     private const val KEY_USER_PRIVACY = "user_privacy"
+    private const val LOGIN_ENV = "network_env_login"
+    private const val LOGIN_BIZ_ID = 141
 
     /**
      * The application the setup ran for; one per process (a new one, as in tests, starts over).
@@ -94,5 +102,31 @@ object InitManager {
     }
 
     private fun initAfterConsent(app: Application) {
+        initLogin(app)
+    }
+
+    /**
+     * The sign-in SDK: its passport server comes from the env setting network_env_login; the
+     * signed-in user is handed on to UserInfoService.
+     */
+    private fun initLogin(app: Application) {
+        val param = LoginInitParam(LOGIN_BIZ_ID)
+        val login = AmmoxBizService.getEnvService().getHostProvider(LOGIN_ENV)
+        if (login.host.isNotEmpty()) {
+            param.netModeListener = LoginNetModeListener { login.baseUrl }
+        }
+        OneLoginFacade.getAction().init(app, param)
+        UserInfoService.loginLauncher = { context -> OneLoginFacade.getAction().go2Login(context) }
+        UserInfoService.logoutLauncher = { context -> OneLoginFacade.getAction().loginOut(context) }
+        OneLoginFacade.getFunction().addLoginListener(object : LoginListeners.LoginListener {
+            override fun onSuccess(activity: Activity?, token: String?) {
+                val store = OneLoginFacade.getStore()
+                UserInfoService.instance.onLogin(token ?: store.token ?: "", store.uid ?: "", store.phone ?: "")
+            }
+
+            override fun onCancel() {
+            }
+        })
+        OneLoginFacade.getFunction().addLoginOutListener { UserInfoService.instance.onLogout() }
     }
 }

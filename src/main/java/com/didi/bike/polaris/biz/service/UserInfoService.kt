@@ -41,6 +41,15 @@ class UserInfoService private constructor() : com.didi.bike.ammox.biz.user.UserI
     }
 
     fun logout(context: Context) {
+        logoutLauncher?.invoke(context)
+        onLogout()
+    }
+
+    /**
+     * Called when the user is signed out: forgets the user and tells the listeners.
+     */
+    fun onLogout() {
+        if (!isLogin() && getUserId().isEmpty()) return
         StorageService.instance.remove(KEY_TICKET)
         StorageService.instance.remove(KEY_UID)
         StorageService.instance.remove(KEY_PHONE)
@@ -75,6 +84,12 @@ class UserInfoService private constructor() : com.didi.bike.ammox.biz.user.UserI
          */
         @JvmStatic
         var loginLauncher: ((Context) -> Unit)? = null
+
+        /**
+         * Signs out of the sign-in SDK; set by InitManager.
+         */
+        @JvmStatic
+        var logoutLauncher: ((Context) -> Unit)? = null
 
         fun isLogin() = instance.isLogin()
         fun isLoggedIn() = instance.isLogin()

@@ -80,6 +80,11 @@ public class ApiGatewayStandIn {
         return this;
     }
 
+    /** The running server, for other stand-ins to serve their paths on it. */
+    public HttpServer getHttpServer() {
+        return server;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
