@@ -1,6 +1,7 @@
 package com.didi.bike.polaris.biz.pages.mine
 
 import android.view.ViewGroup
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.bike.polaris.biz.R
 import com.didi.bike.polaris.biz.databinding.HelpCommonChildItemBinding
@@ -22,7 +23,14 @@ class CommonProblemItemAdapter : RecyclerView.Adapter<CommonProblemItemAdapter.I
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemViewHolder(parent)
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.binding.tvItem.text = questions[position].title
+        val question = questions[position]
+        holder.binding.tvItem.text = question.title
+        holder.itemView.setOnClickListener {
+            it.findNavController().navigate(
+                R.id.commonProblemDetailFragment,
+                CommonProblemDetailFragment.createArgs(question.id)
+            )
+        }
     }
 
     override fun getItemCount(): Int = questions.size

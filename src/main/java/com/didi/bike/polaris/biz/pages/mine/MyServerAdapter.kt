@@ -24,7 +24,7 @@ class MyServerAdapter : RecyclerView.Adapter<MyServerAdapter.ServerViewHolder>()
 
         init {
             binding.btnHelp.setOnClickListener {
-                itemView.findNavController().navigate(R.id.contactUsFragment)
+                itemView.findNavController().navigate(R.id.mineHelpFragment)
             }
             binding.btnRepair.setOnClickListener {
                 itemView.findNavController().navigate(R.id.contactUsFragment)
