@@ -41,6 +41,8 @@ public class ApiGatewayStandIn {
     public final Map<String, JsonObject> usersByTicket = Collections.synchronizedMap(new HashMap<>());
     /** Vehicles, commands, messages, rides (the vehicle apis). */
     public final VehicleStandIn vehicle = new VehicleStandIn(this);
+    /** Stores, help, invites, service plans, nick, insurance (the account apis). */
+    public final AccountStandIn account = new AccountStandIn(this);
     /** Every api called, in order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -144,6 +146,9 @@ public class ApiGatewayStandIn {
                 JsonElement vehicleData;
                 try {
                     vehicleData = vehicle.handle(api, ticket, body);
+                    if (vehicleData == null) {
+                        vehicleData = account.handle(api, ticket, body);
+                    }
                 } catch (VehicleStandIn.KopError e) {
                     sendKop(ex, e.code, e.getMessage(), null);
                     return;
