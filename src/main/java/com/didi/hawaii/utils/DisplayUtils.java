@@ -2,14 +2,11 @@ package com.didi.hawaii.utils;
 
 import android.content.Context;
 
-public final class DisplayUtils {
-    private DisplayUtils() {
-    }
-
-    /**
-     * dp to px, rounded.
-     */
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+/**
+ * Converts display units with the density of the given context.
+ */
+public class DisplayUtils {
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -2,19 +2,12 @@ package com.didi.one.login.util;
 
 import android.content.Context;
 
-public final class DensityUtil {
-    private DensityUtil() {
-    }
-
-    /**
-     * dp to px, rounded.
-     */
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dip2px(context, dp);
+/**
+ * Converts display units and reads the screen size with the given context's display metrics.
+ */
+public class DensityUtil {
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {
