@@ -19,9 +19,14 @@ import com.didi.bike.ammox.tech.toast.ToastService
 import com.didi.bike.polaris.biz.network.request.ReverseGeoReq
 import com.didi.bike.polaris.biz.service.KopService
 import com.didi.bike.polaris.biz.service.UserInfoService
+import com.didi.bike.polaris.biz.webview.ApolloJsBridge
+import com.didi.bike.polaris.biz.webview.BridgeKopConfig
+import com.didi.bike.polaris.biz.webview.CommonJsModule
+import com.didi.bike.polaris.biz.webview.OmegaJsBridge
 import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
+import com.didi.onehybrid.FusionEngine
 import com.didi.unifylogin.api.LoginInitParam
 import com.didi.unifylogin.api.OneLoginFacade
 import com.didi.unifylogin.base.net.LoginNetModeListener
@@ -86,6 +91,10 @@ object InitManager {
                 })
             }
         })
+        FusionEngine.b(CommonJsModule.MODULE_NAME, CommonJsModule::class.java)
+        FusionEngine.b(ApolloJsBridge.MODULE_NAME, ApolloJsBridge::class.java)
+        FusionEngine.b(OmegaJsBridge.MODULE_NAME, OmegaJsBridge::class.java)
+        FusionEngine.b(BridgeKopConfig.MODULE_NAME, BridgeKopConfig::class.java)
         manager.register(WebViewService::class.java, object : WebViewService {
             override fun createWebViewContainer(context: Context?): WebViewService.WebViewContainer =
                 PlrWebViewContainer(context)
