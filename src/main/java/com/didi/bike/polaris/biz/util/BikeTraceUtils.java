@@ -3,42 +3,24 @@ package com.didi.bike.polaris.biz.util;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import com.didichuxing.omega.sdk.Omega;
+
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Tracking events of the app. Each event is logged and kept (name and attributes) until read.
+ * Tracking events of the app, handed to the Omega tracking SDK.
  */
 public final class BikeTraceUtils {
     private static final String TAG = "BikeTrace";
-
-    public static final class TraceEvent {
-        public final String name;
-        public final Map<String, Object> attrs;
-
-        TraceEvent(String name, Map<String, ?> attrs) {
-            this.name = name;
-            this.attrs = attrs == null ? new HashMap<>() : new HashMap<>(attrs);
-        }
-
-        @Override
-        public String toString() {
-            return name + attrs;
-        }
-    }
-
-    private static final List<TraceEvent> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
     private BikeTraceUtils() {
     }
 
     public static void trace(String event, Map<String, ?> params) {
-        TraceEvent e = new TraceEvent(event, params);
-        EVENTS.add(e);
-        Log.i(TAG, e.toString());
+        Map<String, Object> attrs = params == null ? new HashMap<>() : new HashMap<>(params);
+        Log.i(TAG, event + attrs);
+        Omega.trackEvent(event, attrs);
     }
 
     public static void trace(String event) {
@@ -80,11 +62,5 @@ public final class BikeTraceUtils {
         params.put("tab_type", tab);
         params.put("page", activity == null ? "" : activity.getClass().getSimpleName());
         trace("psc_app_tab_sw", params);
-    }
-
-    public static List<TraceEvent> getEvents() {
-        synchronized (EVENTS) {
-            return new ArrayList<>(EVENTS);
-        }
     }
 }
