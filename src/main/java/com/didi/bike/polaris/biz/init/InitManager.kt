@@ -19,6 +19,7 @@ import com.didi.bike.ammox.tech.toast.ToastService
 import com.didi.bike.polaris.biz.network.request.ReverseGeoReq
 import com.didi.bike.polaris.biz.service.KopService
 import com.didi.bike.polaris.biz.service.UserInfoService
+import com.didi.bike.polaris.biz.util.AppExecutors
 import com.didi.bike.polaris.biz.webview.ApolloJsBridge
 import com.didi.bike.polaris.biz.webview.BridgeKopConfig
 import com.didi.bike.polaris.biz.webview.CommonJsModule
@@ -71,6 +72,7 @@ object InitManager {
 
     private fun initBase(app: Application) {
         AppContextHolder.init(app)
+        AppExecutors.init(app)
         val manager = AmmoxServiceManager.getInstance()
         manager.init(app)
         manager.register(StorageService::class.java, StorageService(app))

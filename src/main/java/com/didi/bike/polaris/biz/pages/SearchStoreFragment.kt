@@ -30,7 +30,8 @@ class SearchStoreFragment : Fragment(R.layout.plr_fragment_search) {
         binding.searchView.emptyView.setMessage("没有找到相关门店")
         binding.searchView.setup("搜索门店名称或地址", null, object : ISearchViewInterface {
             override fun onSearch(text: String, fromAction: Boolean) {
-                search(text)
+                // The search view shows its progress after this call; the result follows it.
+                binding.root.post { search(text) }
             }
 
             override fun onEmptyViewVisibilityChange(visibility: Int) {}
