@@ -35,7 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         ApiGatewayStandIn server = new ApiGatewayStandIn().start();
         // sign-in (passport) on the same server
-        new com.didi.unifylogin.standin.PassportStandIn().attachTo(server.getHttpServer());
+        server.passport = new com.didi.unifylogin.standin.PassportStandIn().attachTo(server.getHttpServer());
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         AppDriver driver = new AppDriver(server);

@@ -513,9 +513,7 @@ public class AccountStandIn {
         }
         inviterByTicket.put(ticket, inviter);
         JsonObject record = new JsonObject();
-        String mobile = body.has("mobile") && !body.get("mobile").isJsonNull() ? body.get("mobile").getAsString()
-                : (user.has("phone") ? user.get("phone").getAsString() : "");
-        record.addProperty("mobile", mobile);
+        record.addProperty("mobile", user.has("phone") ? user.get("phone").getAsString() : "");
         record.addProperty("time", System.currentTimeMillis());
         inviteRecordsByTicket.computeIfAbsent(inviter, k -> Collections.synchronizedList(new ArrayList<>())).add(0, record);
         resp.addProperty("result", true);

@@ -1,5 +1,6 @@
 package com.didi.bike.polaris.biz.standin;
 
+import com.didi.unifylogin.standin.PassportStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +44,8 @@ public class ApiGatewayStandIn {
     public final VehicleStandIn vehicle = new VehicleStandIn(this);
     /** Stores, help, invites, service plans, nick, insurance (the account apis). */
     public final AccountStandIn account = new AccountStandIn(this);
+    /** The passport (sign-in) stand-in served on this server, if any: its tickets are users here. */
+    public PassportStandIn passport;
     /** Every api called, in order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -63,6 +66,7 @@ public class ApiGatewayStandIn {
         server.createContext("/passport/user/realname", ex -> {
             calls.add("passport.realname");
             String ticket = query(ex).getOrDefault("ticket", "");
+            signedIn(ticket);
             JsonObject resp = new JsonObject();
             if (!usersByTicket.containsKey(ticket)) {
                 resp.addProperty("errno", 40001);
@@ -101,6 +105,7 @@ public class ApiGatewayStandIn {
         Map<String, String> q = query(ex);
         String api = q.getOrDefault("api", "");
         String ticket = q.getOrDefault("token", "");
+        signedIn(ticket);
         calls.add(api);
         JsonObject body;
         try {
@@ -162,6 +167,17 @@ public class ApiGatewayStandIn {
             }
         }
         sendKop(ex, 200, "ok", data);
+    }
+
+    /** A ticket the passport issued becomes a user (phone, empty nick) at its first call. */
+    private void signedIn(String ticket) {
+        String phone = passport == null ? null : passport.ticketToPhone.get(ticket);
+        if (phone != null && !usersByTicket.containsKey(ticket)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("phone", phone);
+            user.addProperty("nick", "");
+            usersByTicket.put(ticket, user);
+        }
     }
 
     private void sendKop(HttpExchange ex, int code, String msg, JsonElement data) throws IOException {
