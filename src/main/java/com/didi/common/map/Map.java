@@ -2668,4 +2668,16 @@ public final class Map {
     public void g0() {
         invalidateMapView();
     }
+
+    public UiSettings k0() {
+        return getUiSettings();
+    }
+
+    public void x0() {
+        clear();
+    }
+
+    public void O() {
+        destroy();
+    }
 }

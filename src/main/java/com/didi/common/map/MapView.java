@@ -325,6 +325,14 @@ public class MapView extends FrameLayout {
         onDestroy();
     }
 
+    public void p() {
+        onResume();
+    }
+
+    public void o() {
+        onPause();
+    }
+
     public void onLowMemory() {
         if (delegate == null) {
             return;

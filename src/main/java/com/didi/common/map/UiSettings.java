@@ -341,4 +341,8 @@ public final class UiSettings {
         }
     }
 
+
+    public void t(boolean enabled) {
+        setZoomControlsEnabled(enabled);
+    }
 }

@@ -31,4 +31,11 @@ public interface ILineDelegate {
     void setLineCap(int type) throws MapNotExistApiException;
     void setLineJoin(int type) throws MapNotExistApiException;
     void setMultiColorInfos(LineOptions.MultiColorLineInfo[] infos) throws MapNotExistApiException;
+
+    // Settings only some vendors have.
+    default void setTextureColor(int color) throws MapNotExistApiException {
+    }
+
+    default void setDashedLine(int dashedLineType) throws MapNotExistApiException {
+    }
 }

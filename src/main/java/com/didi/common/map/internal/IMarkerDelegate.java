@@ -66,4 +66,44 @@ public interface IMarkerDelegate {
     boolean isInfoWindowEnabled() throws MapNotExistApiException;
     void setInfoWindowEnabled(boolean visible) throws MapNotExistApiException;
     Rect getBoundsRect() throws MapNotExistApiException;
+
+    // What only some vendors have: the ones a vendor lacks do nothing there.
+    default void setGroundIcon(LatLngBounds bounds, BitmapDescriptor icon) {
+    }
+    default void setFixedPosition(boolean fixedPosition) throws MapNotExistApiException {
+    }
+    default boolean isFixedPosition() throws MapNotExistApiException {
+        return false;
+    }
+    default PointF getOffset() throws MapNotExistApiException {
+        return null;
+    }
+    default void setOffset(PointF offset) {
+    }
+    default void setScale(PointF scale) {
+    }
+    default void setFixingPoint(int x, int y) throws MapNotExistApiException {
+    }
+    default void setFixingPointEnabled(boolean enabled) throws MapNotExistApiException {
+    }
+    default boolean isBound() throws MapNotExistApiException {
+        return false;
+    }
+    default void setBound(boolean isBound) throws MapNotExistApiException {
+    }
+    default Rect getScreenRect() throws MapNotExistApiException {
+        return null;
+    }
+    default void setIndex(int index) throws MapNotExistApiException {
+    }
+    default List<LatLng> getBounderPoints() throws MapNotExistApiException {
+        return null;
+    }
+    default void setPositionChecked(LatLng latLng) throws MapNotExistApiException {
+        setPosition(latLng);
+    }
+    default void setSelected(boolean selected) {
+    }
+    default void setTouchableContent(String content) {
+    }
 }

@@ -419,8 +419,15 @@ public final class Marker implements IMapElement {
         setOptions(markerOptions);
     }
 
+    /**
+     * Takes the marker off the map.
+     */
     public void o() {
-        hideInfoWindow();
+        try {
+            delegate.remove();
+        } catch (MapNotExistApiException e) {
+            MapExceptionHandler.handle(e);
+        }
     }
 
     public void h0() {

@@ -112,7 +112,7 @@ public class CircleDelegate implements ICircleDelegate {
     }
 
     @Override
-    public Object getOriginal() {
+    public Object getTag() {
         return null;
     }
 

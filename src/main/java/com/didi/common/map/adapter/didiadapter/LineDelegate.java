@@ -33,7 +33,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public void setClickListener(final Map.OnLineClickListener listener, final Line line) throws MapNotExistApiException {
+    public void setOnLineClickListener(final Map.OnLineClickListener listener, final Line line) throws MapNotExistApiException {
         // The listener is stored before the null check, so it is kept even when there is no
         // polyline.
         this.clickListener = listener;
@@ -163,7 +163,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public Object getOriginal() {
+    public Object getTag() {
         // The underlying Polyline is returned as is, which may be null.
         return polyline;
     }
@@ -180,7 +180,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public void setMultiColors(LineOptions.MultiColorLineInfo[] lineLegs) throws MapNotExistApiException {
+    public void setMultiColorInfos(LineOptions.MultiColorLineInfo[] lineLegs) throws MapNotExistApiException {
         if (lineLegs == null || polyline == null)
             return;
         // The legs are split into two parallel arrays paired by position, e.g. legs {red, 0} and
@@ -196,12 +196,22 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
+    public void setLineCap(int type) throws MapNotExistApiException {
+        throw new MapNotExistApiException("No such method!");
+    }
+
+    @Override
+    public void setLineJoin(int type) throws MapNotExistApiException {
+        throw new MapNotExistApiException("No such method!");
+    }
+
+    @Override
     public void setAnimationListener(AnimationListener listener) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setAnimation(Animation animation) throws MapNotExistApiException {
+    public void startAnimation(Animation animation) throws MapNotExistApiException {
 
     }
 }

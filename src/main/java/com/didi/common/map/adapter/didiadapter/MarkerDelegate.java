@@ -83,7 +83,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setDragListener(Map.OnMarkerDragListener listener, final com.didi.common.map.model.Marker marker)
+    public void setOnMarkerDragListener(Map.OnMarkerDragListener listener, final com.didi.common.map.model.Marker marker)
             throws MapNotExistApiException {
         // The listener is stored before the null check, so getDragListener returns it even when no
         // native marker is wrapped.
@@ -130,7 +130,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public Map.OnMarkerDragListener getDragListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
+    public Map.OnMarkerDragListener getOnMarkerDragListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         return this.dragListener;
     }
 
@@ -184,7 +184,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setInfoWindowClickListener(Map.OnInfoWindowClickListener listener, final com.didi.common.map.model.Marker marker)
+    public void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener, final com.didi.common.map.model.Marker marker)
             throws MapNotExistApiException {
         if (null == this.marker) {
             return;
@@ -347,7 +347,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setAnimation(com.didi.common.map.model.animation.Animation animation) throws MapNotExistApiException {
+    public void startAnimation(com.didi.common.map.model.animation.Animation animation) throws MapNotExistApiException {
         // The animation is started immediately after it is set, so callers make no separate start
         // call.
         if (marker != null) {
@@ -395,7 +395,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setOnClickListener(Map.OnMarkerClickListener listener, final com.didi.common.map.model.Marker marker)
+    public void setOnMarkerClickListener(Map.OnMarkerClickListener listener, final com.didi.common.map.model.Marker marker)
             throws MapNotExistApiException {
         // The listener is stored before the null check, so getClickListener returns it even
         // without a native marker.
@@ -487,7 +487,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public Map.OnMarkerClickListener getClickListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
+    public Map.OnMarkerClickListener getOnMarkerClickListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         return clickListener;
     }
 
@@ -578,11 +578,105 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void applyOptions(com.didi.common.map.model.MarkerOptions options) throws MapNotExistApiException {
+    public void setOptions(com.didi.common.map.model.MarkerOptions options) throws MapNotExistApiException {
         if (marker == null) {
             return;
         }
 
         marker.applyOptions(Converter.convertToDidiMarkerOptions(options));
+    }
+
+    @Override
+    public void setPosition(LatLng latLng) throws MapNotExistApiException {
+        if (marker == null || latLng == null) {
+            return;
+        }
+        marker.setPosition(Converter.convertToDidiLatLng(latLng));
+    }
+
+    @Override
+    public List<LatLng> getPositions() throws MapNotExistApiException {
+        List<LatLng> positions = new ArrayList<LatLng>();
+        if (marker != null && marker.getPosition() != null) {
+            positions.add(Converter.convertFromDidiLatLng(marker.getPosition()));
+        }
+        return positions;
+    }
+
+    @Override
+    public boolean isDraggable() throws MapNotExistApiException {
+        return marker != null && marker.isDraggable();
+    }
+
+    @Override
+    public boolean isFlat() throws MapNotExistApiException {
+        return false;
+    }
+
+    @Override
+    public PointF getAnchor() throws MapNotExistApiException {
+        if (marker == null) {
+            return null;
+        }
+        return new PointF(marker.getAnchorX(), marker.getAnchorY());
+    }
+
+    @Override
+    public void setClickable(boolean clickable) throws MapNotExistApiException {
+        if (marker != null) {
+            marker.setClickable(clickable);
+        }
+    }
+
+    @Override
+    public void setInfoWindowOffset(int offsetX, int offsetY) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public void setDrawOftenOnTop(boolean drawOftenOnTop) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public void setBounds(LatLngBounds latLngBounds, BitmapDescriptor texture) {
+        setGroundIcon(latLngBounds, texture);
+    }
+
+    @Override
+    public void setAnchorPoint(PointF pointf) {
+        if (marker != null && pointf != null) {
+            marker.setAnchor(pointf.x, pointf.y);
+        }
+    }
+
+    @Override
+    public void setGroupId(String groupId) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public void setSmoothMovement(boolean smoothMovement) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public void setInfoWindowAnchor(PointF pointf) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public void setAnimated(boolean animated) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public void setType(int type) throws MapNotExistApiException {
+        throw new MapNotExistApiException("not support");
+    }
+
+    @Override
+    public Rect getBoundsRect() throws MapNotExistApiException {
+        return getScreenRect();
     }
 }

@@ -35,6 +35,13 @@ public class PolygonDelegate implements IPolygonDelegate {
     }
 
     @Override
+    public void setTextColor(int color) throws MapNotExistApiException {
+        if (null != polygon && polygon.getOptions() != null) {
+            polygon.setOptions(polygon.getOptions().textColor(color));
+        }
+    }
+
+    @Override
     public String getId() throws MapNotExistApiException {
         return null == polygon ? null : polygon.getId();
     }
