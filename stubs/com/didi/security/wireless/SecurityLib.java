@@ -7,12 +7,12 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES-128-CBC with the key taken from the SHA-256 of the key bytes and a random IV written before
- * the cipher text. A failure (a wrong key, damaged data) gives null, as the native calls did.
+ * AES-128-GCM with the key taken from the SHA-256 of the key bytes and a random 12-byte IV written
+ * before the cipher text. A failure (a wrong key, damaged data) gives null, as the native calls did.
  */
 public class SecurityLib {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -27,10 +27,10 @@ public class SecurityLib {
             return null;
         }
         try {
-            byte[] iv = new byte[16];
+            byte[] iv = new byte[12];
             RANDOM.nextBytes(iv);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key(keyBytes), new IvParameterSpec(iv));
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, key(keyBytes), new GCMParameterSpec(128, iv));
             byte[] body = cipher.doFinal(buff);
             byte[] out = new byte[iv.length + body.length];
             System.arraycopy(iv, 0, out, 0, iv.length);
@@ -42,13 +42,13 @@ public class SecurityLib {
     }
 
     public static byte[] nativeDecrypt2(byte[] keyBytes, byte[] buff) {
-        if (keyBytes == null || buff == null || buff.length <= 16) {
+        if (keyBytes == null || buff == null || buff.length <= 12) {
             return null;
         }
         try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key(keyBytes), new IvParameterSpec(buff, 0, 16));
-            return cipher.doFinal(buff, 16, buff.length - 16);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, key(keyBytes), new GCMParameterSpec(128, buff, 0, 12));
+            return cipher.doFinal(buff, 12, buff.length - 12);
         } catch (Exception e) {
             return null;
         }

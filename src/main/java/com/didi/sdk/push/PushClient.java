@@ -102,6 +102,7 @@ public class PushClient {
         Socket s = socket;
         socket = null;
         output = null;
+        reader = null;
         if (s != null) {
             try {
                 s.close();
