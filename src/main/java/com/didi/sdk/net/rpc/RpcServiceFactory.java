@@ -17,11 +17,20 @@ import java.util.Map;
  */
 public class RpcServiceFactory {
     private final Context context;
-    private final AbstractRpcServiceInvocationHandler[] handlers;
+    private AbstractRpcServiceInvocationHandler[] handlers;
 
     public RpcServiceFactory(Context context) {
         this.context = context;
-        this.handlers = new AbstractRpcServiceInvocationHandler[]{new InvocationHandler(context)};
+    }
+
+    /**
+     * Made on first use, so a factory may be created before its context is ready.
+     */
+    private synchronized AbstractRpcServiceInvocationHandler[] handlers() {
+        if (handlers == null) {
+            handlers = new AbstractRpcServiceInvocationHandler[]{new InvocationHandler(context)};
+        }
+        return handlers;
     }
 
     public Context getContext() {
@@ -42,7 +51,7 @@ public class RpcServiceFactory {
                 : Collections.unmodifiableMap(new HashMap<>(config));
         final Uri uri = Uri.parse(url);
         AbstractRpcServiceInvocationHandler found = null;
-        for (AbstractRpcServiceInvocationHandler h : handlers) {
+        for (AbstractRpcServiceInvocationHandler h : handlers()) {
             if (h.supports(uri.getScheme())) {
                 found = h;
                 break;
