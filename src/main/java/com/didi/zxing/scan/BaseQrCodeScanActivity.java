@@ -429,7 +429,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void requestCameraPermission() {
-        if (PermissionUtil.hasPermissions(
+        if (PermissionUtil.hasAllPermissions(
                 getApplicationContext(), new String[]{Manifest.permission.CAMERA})) {
             checkCameraPermissionInBackground();
         } else {

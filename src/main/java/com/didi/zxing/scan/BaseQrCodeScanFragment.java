@@ -493,7 +493,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void requestCameraPermission() {
-        if (PermissionUtil.hasPermissions(getContext(), new String[] {Manifest.permission.CAMERA})) {
+        if (PermissionUtil.hasAllPermissions(getContext(), new String[] {Manifest.permission.CAMERA})) {
             startScanIfAuthorized();
         } else {
             if (topPermissionHelper != null) {
