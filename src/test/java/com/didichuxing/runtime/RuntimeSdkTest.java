@@ -49,6 +49,9 @@ import com.didi.onehybrid.jsbridge.JsInterface;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.Omega;
 
+import com.didi.zxing.barcodescanner.DecoratedBarcodeView;
+import com.didi.zxing.scan.util.TopPermissionViewHelper;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -260,5 +263,35 @@ public class RuntimeSdkTest {
         assertEquals(1, EchoModule.last.optInt("a"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("callbackJS(\"7\""));
+    }
+
+    @Test
+    public void scannerViewHoldsItsPartsAndThePermissionBannerShowsAndHides() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DecoratedBarcodeView view = new DecoratedBarcodeView(activity);
+        assertNotNull(view.getBarcodeView());
+        assertNotNull(view.getViewFinder());
+        final boolean[] torch = {false};
+        view.setTorchListener(new DecoratedBarcodeView.TorchListener() {
+            @Override
+            public void onTorchOn() {
+                torch[0] = true;
+            }
+
+            @Override
+            public void onTorchOff() {
+                torch[0] = false;
+            }
+        });
+        view.setTorchOn();
+        assertTrue(torch[0]);
+
+        android.widget.FrameLayout root = new android.widget.FrameLayout(activity);
+        TopPermissionViewHelper banner = new TopPermissionViewHelper(root);
+        banner.show(com.didi.bike.polaris.biz.R.string.qr_code_scan_camera_permission_title_text,
+                com.didi.bike.polaris.biz.R.string.qr_code_scan_camera_permission_desc_text, 0L);
+        assertTrue(banner.isShowing());
+        banner.hide();
+        assertTrue(!banner.isShowing());
     }
 }
