@@ -54,7 +54,7 @@ public class NetUtils {
             builder.a(timeoutMillis)
                     .m(timeoutMillis)
                     .h(new UrlRpcInterceptorV2());
-            final HttpRpcResponse resp = CertificateEncryptionUtils.a(builder)
+            final HttpRpcResponse resp = CertificateEncryptionUtils.applyCertificatePinning(builder)
                     .build()
                     .l(req)
                     .execute();
