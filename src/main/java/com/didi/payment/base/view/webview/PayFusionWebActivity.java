@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.didi.onehybrid.container.FusionWebViewClient;
 import com.didi.payment.base.view.webview.fusion.model.FusionBridgeModule;
 import com.didi.payment.base.view.webview.overrider.OverrideUrlLoader;
 
@@ -31,6 +32,7 @@ public class PayFusionWebActivity extends Activity {
     private FusionBridgeModule bridgeModule;
     private final List<OverrideUrlLoader> overrideUrlLoaders = new ArrayList<>();
     private final List<WebViewClient> extraClients = new ArrayList<>();
+    private FusionWebViewClient fusionWebViewClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,21 @@ public class PayFusionWebActivity extends Activity {
         if (loader != null) {
             overrideUrlLoaders.add(loader);
         }
+    }
+
+    /**
+     * The page's client that further WebViewClients are added to.
+     */
+    public FusionWebViewClient getFusionWebViewClient() {
+        if (fusionWebViewClient == null) {
+            fusionWebViewClient = new FusionWebViewClient(null) {
+                @Override
+                public void addWebViewClient(WebViewClient client) {
+                    PayFusionWebActivity.this.addWebViewClient(client);
+                }
+            };
+        }
+        return fusionWebViewClient;
     }
 
     public void addWebViewClient(WebViewClient client) {

@@ -26,7 +26,7 @@ public class Server {
     public final static String CARD_TYPE = "card_type";
     public final static String CARD_ORG = "card_org";
 
-    private final static String PAY_HOST = "https://pay.example";
+    private final static String PAY_HOST = System.getProperty("payment.card.host", "https://pay.example");
     private final static String PAY_HOST_FALLBACK = "https://pay.example";
     /**
      * Environment selectors for getServerUrl. Any other value is handled as TYPE_DEFAULT.

@@ -205,10 +205,10 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
                     if (!TextUtil.isEmpty(signResult.signUrl)) {
                         view.showCardInfo(signResult.signUrl, signResult.signParam, signResult.backUrl);
                     } else {
-                        start5();
+                        start();
                     }
                 } else if (signResult.errNo == 10608) {
-                    start5();
+                    start();
                 } else if (signResult.errNo == 10416) {
                     if (!TextUtils.isEmpty(signResult.check3DHtml)) {
                         view.showTips(signResult.check3DHtml);
@@ -239,7 +239,7 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
      * 2 give a 10000 ms timer ticking every 2000 ms. A non-positive value in either skips polling.
      */
     @Override
-    public void start5() {
+    public void start() {
         if (signResult == null) {
             return;
         }

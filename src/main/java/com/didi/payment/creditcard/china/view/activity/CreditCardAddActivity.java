@@ -433,7 +433,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Cre
         if (data != null) {
             adyenErrorMsg = data.getStringExtra("ADYEN_ERROR_MSG");
         }
-        presenter.handleActivityResult();
+        presenter.retryPolling();
     }
 
     @Override

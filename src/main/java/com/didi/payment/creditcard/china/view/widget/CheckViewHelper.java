@@ -63,12 +63,12 @@ public class CheckViewHelper {
             cardIconIsSelected = cardIcon.isSelected();
         }
 
-        button.setEnabled(CheckUtil.isAllValid(context, cardNumberText.getTextWithoutSpace(),
+        button.setEnabled(CheckUtil.isValidInput(context, cardNumberText.getTextWithoutSpace(),
                 dateText.getTextWithoutSpace(), cvvText.getTextWithoutSpace(), binRule, cardIconIsSelected));
     }
 
     public boolean checkDate(CardEditText dateText, TextView dateTitle) {
-        String str = CheckUtil.checkDate(context, dateText.getTextWithoutSpace());
+        String str = CheckUtil.getExpiryError(context, dateText.getTextWithoutSpace());
 
         // CheckUtil returns an error message, or an empty string when the input is valid.
         if (!TextUtil.isEmpty(str)) {
@@ -90,7 +90,7 @@ public class CheckViewHelper {
     }
 
     public boolean checkNumber(CardEditText cardNumberText, TextView cardNumberTitle) {
-        String str = CheckUtil.checkCardNumber(context, cardNumberText.getTextWithoutSpace(), binRule);
+        String str = CheckUtil.getCardNumberError(context, cardNumberText.getTextWithoutSpace(), binRule);
 
         if (!TextUtil.isEmpty(str)) {
             // The message is refreshed on every failure; the colour and tag change only on the
@@ -112,7 +112,7 @@ public class CheckViewHelper {
 
     public boolean checkCode(CardEditText cvvText, CardEditText dateText, TextView codeTitle) {
         // The CVV is checked together with the date text.
-        String str = CheckUtil.checkCvv(context, cvvText.getTextWithoutSpace(), dateText.getTextWithoutSpace());
+        String str = CheckUtil.getCvvError(context, "", cvvText.getTextWithoutSpace());
 
         if (!TextUtil.isEmpty(str)) {
             codeTitle.setText(str);

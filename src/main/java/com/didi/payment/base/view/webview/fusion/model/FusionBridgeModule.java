@@ -55,7 +55,16 @@ public class FusionBridgeModule {
         return result == null ? null : result.toString();
     }
 
+    /**
+     * A native function of the page; a function overrides a or execute (the same call).
+     */
     public abstract static class Function {
-        public abstract JSONObject a(JSONObject data);
+        public JSONObject a(JSONObject data) {
+            return execute(data);
+        }
+
+        public JSONObject execute(JSONObject data) {
+            return a(data);
+        }
     }
 }

@@ -1,0 +1,14 @@
+package com.didi.payment.mpgs;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Values of a gateway request by dotted path ("sourceOfFunds.provided.card.number"); l sets one.
+ */
+public class GatewayMap extends LinkedHashMap<String, Object> {
+
+    public GatewayMap l(String path, Object value) {
+        put(path, value);
+        return this;
+    }
+}
