@@ -1,4 +1,4 @@
-// Stand-in for the payment servers (cashier: pay info, prepay, pay status): a billing service on a free localhost port that never sees an order paid unless a test's own call marks it.
+// Stand-in for the payment servers (cashier, wallet, e-CNY, card binding, POS): a billing service on a free localhost port that never sees an order paid unless a test's own call marks it.
 package com.didi.payment.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,14 +21,29 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cashier server the universal cashier reaches through the "universal.pay.host" setting:
- * POST /payinfo, /prepay, /status with a JSON body; answers {code, msg, data}. Orders are kept by
- * out_trade_id (created on first sight); the pay methods offered are WeChat (115), QQ wallet (132),
- * PayPal (152) and credit (161). Nothing is ever paid here: /status answers unpaid unless
- * markPaid was called for the order.
+ * The payment servers on one localhost port, each reached through the setting its client reads
+ * (all set by start):
+ * - cashier ("universal.pay.host"): POST /payinfo, /prepay, /status with a JSON body, answers
+ *   {code, msg, data}; orders by out_trade_id; pay methods WeChat (115), QQ wallet (132), PayPal
+ *   (152), credit (161), wallet (166), e-CNY (302).
+ * - wallet ("payment.wallet.host"): /user/query_optimal_discount, /user/query_all_discounts,
+ *   /user/unifiedpay, /user/query, password ctrl / get_enc_key / verify (RSA key pair of its own;
+ *   the wallet password is walletPassword, a wrong one is refused).
+ * - e-CNY ("dcep.pay.host"): /cashier/external/v1/getPayInfo, prepay, pay, queryPayResult.
+ * - card binding ("payment.card.host"): /web_wallet/passenger/... key query, sign rule, sign,
+ *   polling query.
+ * - POS ("pos.pay.host"): /pos/order/status.
+ * Nothing is ever paid here: every status answers unpaid unless markPaid was called for the order.
  */
 public class PaymentServerStandIn {
     public static final String HOST_SETTING = "universal.pay.host";
+    public static final String[] ALL_SETTINGS = {HOST_SETTING, "payment.wallet.host", "dcep.pay.host",
+            "payment.card.host", "pos.pay.host"};
+
+    /** The password of the wallet the stand-in knows. */
+    public volatile String walletPassword = "147258";
+    private final java.security.KeyPair walletKeys;
+    private int tokenSeq;
 
     private HttpServer server;
     private final Map<String, Order> orders = Collections.synchronizedMap(new HashMap<String, Order>());
@@ -49,11 +64,23 @@ public class PaymentServerStandIn {
         }
     }
 
+    public PaymentServerStandIn() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            walletKeys = generator.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public PaymentServerStandIn start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty(HOST_SETTING, url());
+        for (String setting : ALL_SETTINGS) {
+            System.setProperty(setting, url());
+        }
         return this;
     }
 
@@ -66,7 +93,9 @@ public class PaymentServerStandIn {
             server.stop(0);
             server = null;
         }
-        System.clearProperty(HOST_SETTING);
+        for (String setting : ALL_SETTINGS) {
+            System.clearProperty(setting);
+        }
     }
 
     /** An order the cashier will show (title and amount as displayed). */
@@ -101,7 +130,25 @@ public class PaymentServerStandIn {
         calls.add(path);
         JSONObject reply = new JSONObject();
         try {
-            JSONObject body = new JSONObject(readBody(ex.getRequestBody()));
+            String raw = readBody(ex.getRequestBody());
+            if (!path.equals("/payinfo") && !path.equals("/prepay") && !path.equals("/status")) {
+                Map<String, String> params = params(raw, ex.getRequestURI().getRawQuery());
+                if (path.startsWith("/user/")) {
+                    reply = wallet(path, params);
+                } else if (path.startsWith("/cashier/external/v1/")) {
+                    reply = dcep(path, params);
+                } else if (path.startsWith("/web_wallet/passenger/")) {
+                    reply = card(path, params);
+                } else if (path.startsWith("/pos/")) {
+                    reply = pos(params);
+                } else {
+                    reply.put("code", 404);
+                    reply.put("msg", "no such api: " + path);
+                }
+                send(ex, reply);
+                return;
+            }
+            JSONObject body = new JSONObject(raw.isEmpty() ? "{}" : raw);
             String id = body.optString("out_trade_id", "");
             if (id.isEmpty() || "null".equals(id)) {
                 reply.put("code", 1001);
@@ -139,6 +186,10 @@ public class PaymentServerStandIn {
                 // unreachable for plain values
             }
         }
+        send(ex, reply);
+    }
+
+    private static void send(HttpExchange ex, JSONObject reply) throws IOException {
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
@@ -147,13 +198,232 @@ public class PaymentServerStandIn {
         }
     }
 
+    /** Form or JSON body fields and query parameters, as texts. */
+    private static Map<String, String> params(String body, String query) {
+        Map<String, String> map = new HashMap<>();
+        addPairs(map, query);
+        String trimmed = body.trim();
+        if (trimmed.startsWith("{")) {
+            try {
+                JSONObject json = new JSONObject(trimmed);
+                java.util.Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    map.put(key, json.optString(key));
+                }
+            } catch (JSONException ignored) {
+                // not JSON after all
+            }
+        } else {
+            addPairs(map, trimmed);
+        }
+        return map;
+    }
+
+    private static void addPairs(Map<String, String> map, String pairs) {
+        if (pairs == null || pairs.isEmpty()) {
+            return;
+        }
+        for (String pair : pairs.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                map.put(key, value);
+            } catch (java.io.UnsupportedEncodingException ignored) {
+                // UTF-8 is always there
+            }
+        }
+    }
+
+    private String orderIdOf(Map<String, String> params, String... keys) {
+        for (String key : keys) {
+            String value = params.get(key);
+            if (value != null && !value.isEmpty() && !"null".equals(value)) {
+                return value;
+            }
+        }
+        return "unknown";
+    }
+
+    private JSONObject wallet(String path, Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject();
+        String id = orderIdOf(params, "out_trade_no", "prepay_id");
+        Order order = order(id, true);
+        if (path.endsWith("/query_optimal_discount")) {
+            JSONObject payInfo = new JSONObject();
+            JSONObject orderInfo = new JSONObject();
+            orderInfo.put("body", order.title);
+            orderInfo.put("total_amount", order.totalMoney);
+            payInfo.put("order_info", orderInfo);
+            JSONObject extra = new JSONObject();
+            extra.put("pay_info", order.totalMoney);
+            extra.put("pay_type_detail", "[]");
+            extra.put("pay_btn_desc", "Pay");
+            payInfo.put("extra_info", extra);
+            JSONArray cards = new JSONArray();
+            JSONObject card = new JSONObject();
+            card.put("card_id", "card-1");
+            card.put("detail_type", "2");
+            card.put("dispay_name", "Bank card (1234)");
+            card.put("selected", "1");
+            card.put("is_default", "1");
+            card.put("selectable", "1");
+            cards.put(card);
+            payInfo.put("bank_card_list", cards);
+            payInfo.put("need_password", "1");
+            reply.put("error_code", 0);
+            reply.put("payInfo", payInfo);
+        } else if (path.endsWith("/query_all_discounts")) {
+            JSONObject coupons = new JSONObject();
+            coupons.put("discount_list", new JSONArray());
+            coupons.put("is_last_page", "1");
+            reply.put("error_code", 0);
+            reply.put("couponInfo", coupons);
+        } else if (path.endsWith("/unifiedpay")) {
+            String payToken = params.get("pay_token");
+            if (payToken == null || !payToken.startsWith("paytoken-")) {
+                reply.put("error_code", 10001);
+                reply.put("error_msg", "Please enter the wallet password");
+            } else {
+                order.lastChannel = 166;
+                reply.put("error_code", 0);
+            }
+        } else if (path.endsWith("/query")) {
+            if (order.paid) {
+                JSONObject result = new JSONObject();
+                result.put("pay_status", 1);
+                result.put("title", "Paid");
+                result.put("amount", order.totalMoney);
+                reply.put("error_code", 0);
+                reply.put("result", result);
+            } else {
+                reply.put("error_code", 511);
+                reply.put("error_msg", "The order is not paid");
+            }
+        } else if (path.endsWith("/password/ctrl")) {
+            JSONObject data = new JSONObject();
+            data.put("has_pay_password", true);
+            data.put("is_pay_password_locked", false);
+            data.put("is_need_refresh_key", false);
+            reply.put("errno", 0);
+            reply.put("data", data);
+        } else if (path.endsWith("/password/get_enc_key")) {
+            JSONObject data = new JSONObject();
+            data.put("enc_key", java.util.Base64.getEncoder().encodeToString(walletKeys.getPublic().getEncoded()));
+            data.put("key_expire_time", String.valueOf(System.currentTimeMillis() + 3600_000L));
+            reply.put("errno", 0);
+            reply.put("data", data);
+        } else if (path.endsWith("/password/verify")) {
+            if (walletPassword.equals(decryptPassword(params.get("password")))) {
+                JSONObject data = new JSONObject();
+                data.put("token", "paytoken-" + (++tokenSeq));
+                data.put("pay_password_token", "paytoken-" + tokenSeq);
+                reply.put("errno", 0);
+                reply.put("data", data);
+            } else {
+                reply.put("errno", 70001);
+                reply.put("errmsg", "Wrong password");
+            }
+        } else {
+            reply.put("errno", 0);
+            reply.put("data", new JSONObject());
+        }
+        return reply;
+    }
+
+    private String decryptPassword(String encrypted) {
+        if (encrypted == null) {
+            return null;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, walletKeys.getPrivate());
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return encrypted;
+        }
+    }
+
+    private JSONObject dcep(String path, Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject();
+        String id = "unknown";
+        try {
+            JSONObject biz = new JSONObject(params.getOrDefault("bizContent", "{}"));
+            id = biz.optString("orderNo", id);
+        } catch (JSONException ignored) {
+            // no biz content
+        }
+        Order order = order(id, true);
+        JSONObject data = new JSONObject();
+        if (path.endsWith("/getPayInfo")) {
+            JSONObject title = new JSONObject();
+            title.put("name", order.title);
+            data.put("title", title);
+            JSONObject info = new JSONObject();
+            info.put("orderStatus", order.paid ? 1 : 0);
+            info.put("securityType", 0);
+            info.put("amount", order.totalMoney.replace(".", ""));
+            info.put("subject", order.title);
+            data.put("orderInfo", info);
+            JSONArray methods = new JSONArray();
+            JSONObject wallet = new JSONObject();
+            wallet.put("bindedWalletId", "wallet-1");
+            wallet.put("walletName", "e-CNY wallet");
+            wallet.put("bankCode", "ECNY");
+            wallet.put("payerBankCode", "ECNY");
+            wallet.put("status", 1);
+            wallet.put("defaultSelected", 1);
+            methods.put(wallet);
+            data.put("payMethodList", methods);
+            data.put("merchantStatus", 1);
+            data.put("pollingTimes", "3");
+            data.put("pollingInterval", "1000");
+        } else if (path.endsWith("/prepay")) {
+            order.lastChannel = 302;
+        } else {
+            data.put("tradeStatus", order.paid ? 1 : 0);
+            data.put("bizMsg", order.paid ? "paid" : "The order is not paid");
+        }
+        reply.put("errorCode", 0);
+        reply.put("errorMsg", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    private JSONObject card(String path, Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject();
+        reply.put("errNo", 0);
+        if (path.endsWith("/key/query")) {
+            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) walletKeys.getPublic();
+            reply.put("publicKey", key.getPublicExponent().toString(16) + "|" + key.getModulus().toString(16));
+        } else if (path.endsWith("/withholdSign")) {
+            reply.put("pollingTimes", 3);
+            reply.put("pollingFrequency", 1);
+        } else if (path.endsWith("/withholdPollingQuery")) {
+            reply.put("status", 0);
+            reply.put("hintMsg", "The card is not bound");
+        }
+        return reply;
+    }
+
+    private JSONObject pos(Map<String, String> params) throws JSONException {
+        Order order = order(orderIdOf(params, "out_trade_id"), true);
+        JSONObject reply = new JSONObject();
+        JSONObject data = new JSONObject();
+        data.put("status", order.paid ? 3 : 1);
+        reply.put("errno", 0);
+        reply.put("data", data);
+        return reply;
+    }
+
     private JSONObject payInfo(Order order, int selected) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("title", order.title);
         data.put("total_money", order.totalMoney);
         JSONArray channels = new JSONArray();
-        int[] ids = {115, 132, 152, 161};
-        String[] names = {"WeChat Pay", "QQ Wallet", "PayPal", "Credit"};
+        int[] ids = {115, 132, 152, 161, 166, 302};
+        String[] names = {"WeChat Pay", "QQ Wallet", "PayPal", "Credit", "Wallet", "e-CNY"};
         int chosen = selected == 0 ? ids[0] : selected;
         for (int i = 0; i < ids.length; i++) {
             JSONObject c = new JSONObject();
@@ -187,6 +457,22 @@ public class PaymentServerStandIn {
             qq.put("nonce", Long.toHexString(System.nanoTime()));
             qq.put("sign", "standin");
             data.put("qqParams", qq);
+        } else if (channel == 166) {
+            JSONObject wallet = new JSONObject();
+            wallet.put("merchant_id", "merchant-standin");
+            wallet.put("prepayid", "prepay-" + order.id);
+            wallet.put("out_trade_no", order.id);
+            wallet.put("nonceStr", Long.toHexString(System.nanoTime()));
+            wallet.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wallet.put("sign", "standin");
+            wallet.put("sign_type", "RSA");
+            data.put("ddpayParams", wallet);
+        } else if (channel == 302) {
+            JSONObject dcep = new JSONObject();
+            dcep.put("payTicket", "ticket-" + order.id);
+            dcep.put("merchantId", "merchant-standin");
+            dcep.put("orderNo", order.id);
+            data.put("dcepParams", dcep);
         }
         return data;
     }
@@ -198,6 +484,6 @@ public class PaymentServerStandIn {
         while ((n = in.read(buf)) != -1) {
             out.write(buf, 0, n);
         }
-        return out.size() == 0 ? "{}" : new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
+import com.didi.didipay.pay.model.DidipayEncKey;
+import com.didi.didipay.pay.util.EncryptionUtils;
+import com.didi.didipay.pay.util.PreferencesUtil;
 import com.didi.didipay.pay.model.pay.DDPSDKFaceParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
@@ -17,7 +20,8 @@ import java.util.Map;
 
 /**
  * The wallet's password service: the password state, the encryption key, the password check and
- * the face check in its place. Callbacks run on the main thread.
+ * the face check in its place. Every answer of the server goes to onSuccess (it may be a refusal,
+ * see its errno); onFailure is a request that got no answer. Callbacks run on the main thread.
  */
 public class DidipayVerifyHttpManager {
     private static final DidipayVerifyHttpManager INSTANCE = new DidipayVerifyHttpManager();
@@ -81,11 +85,13 @@ public class DidipayVerifyHttpManager {
     }
 
     /**
-     * Checks the (encrypted) password; the answer's data holds the pay token.
+     * Checks the password, encrypted with the wallet's key when one was fetched; the answer's data
+     * holds the pay token.
      */
-    public void verifyPassword(String encryptedPwd, VerifyPwdCallback callback) {
+    public void verifyPassword(String password, VerifyPwdCallback callback) {
         Map<String, String> p = base();
-        p.put("password", encryptedPwd);
+        DidipayEncKey key = context == null ? null : PreferencesUtil.getInstance(context).getPublicEncKey();
+        p.put("password", key == null || key.enc_key == null ? password : EncryptionUtils.encrypt(password, key.enc_key));
         request(DidipayUrl.PASSWORD_VERIFY, p, callback);
     }
 
@@ -115,11 +121,7 @@ public class DidipayVerifyHttpManager {
                         if (callback == null) {
                             return;
                         }
-                        if (response.isSuccess()) {
-                            callback.onSuccess(response);
-                        } else {
-                            callback.onFailure(response.errno, response.errmsg);
-                        }
+                        callback.onSuccess(response);
                     }
                 });
             }
