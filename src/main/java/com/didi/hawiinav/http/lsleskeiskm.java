@@ -1,4 +1,0 @@
-package com.didi.hawiinav.http;
-
-public class lsleskeiskm {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.alpha.adapt;
-
-public class GLMarkerOverlay {
-}

@@ -1,6 +1,0 @@
-package com.didi.map.config;
-
-public class CameraAnimation {
-    public interface StateProvider {
-    }
-}

@@ -1,6 +1,0 @@
-package com.didi.map.config;
-
-public interface CommandQueue {
-    public interface Listener {
-    }
-}

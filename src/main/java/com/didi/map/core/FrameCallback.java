@@ -1,4 +1,0 @@
-package com.didi.map.core;
-
-public interface FrameCallback {
-}

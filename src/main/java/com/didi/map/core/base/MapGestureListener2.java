@@ -1,4 +1,0 @@
-package com.didi.map.core.base;
-
-public class MapGestureListener2 {
-}

@@ -1,6 +1,0 @@
-package com.didi.map.core.base;
-
-public interface OnMapScaleChangedListener {
-    public interface ScaleChangedType {
-    }
-}

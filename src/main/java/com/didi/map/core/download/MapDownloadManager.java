@@ -1,4 +1,0 @@
-package com.didi.map.core.download;
-
-public class MapDownloadManager {
-}

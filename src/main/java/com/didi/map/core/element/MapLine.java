@@ -1,4 +1,0 @@
-package com.didi.map.core.element;
-
-public class MapLine {
-}
