@@ -25,6 +25,10 @@ public class Address implements Serializable {
     public String categoryCode;
     public String rawtag;
     public int[] geofence;
+    /**
+     * 1 when the place can be used as given (e.g. a pick-up point that is open).
+     */
+    public int availableStatus;
 
     public String getAddress() {
         return address;
@@ -32,6 +36,10 @@ public class Address implements Serializable {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public int getAvailableStatus() {
+        return availableStatus;
     }
 
     @Override
