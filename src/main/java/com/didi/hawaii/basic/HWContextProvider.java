@@ -1,4 +1,0 @@
-package com.didi.hawaii.basic;
-
-public class HWContextProvider {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.alpha.maps.internal;
-
-public class ScreenUtil {
-}

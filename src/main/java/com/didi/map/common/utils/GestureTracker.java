@@ -1,4 +1,0 @@
-package com.didi.map.common.utils;
-
-public class GestureTracker {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.config;
-
-public interface QuadTree {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.core.base.impl;
-
-public class GestureDispatcher {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.core.gl;
-
-public class GLMapView {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.outer.map;
-
-public interface LocationSource {
-}

@@ -1,4 +1,0 @@
-package com.didi.map.outer.model;
-
-public interface HeatOverlayOptions {
-}
