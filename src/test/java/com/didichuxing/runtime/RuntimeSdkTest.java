@@ -294,4 +294,14 @@ public class RuntimeSdkTest {
         banner.hide();
         assertTrue(!banner.isShowing());
     }
+
+    @Test
+    public void serviceLoaderFindsProvidersOnTheClassPath() {
+        Object provider = com.didichuxing.foundation.spi.ServiceLoader
+                .load(com.didi.unifylogin.api.ILoginFunctionApi.class).get();
+        assertNotNull(provider);
+        assertEquals("com.didi.unifylogin.api.LoginFunctionApi", provider.getClass().getName());
+        assertNull(com.didichuxing.foundation.spi.ServiceLoader
+                .load(com.weltetor.loc.transfer.adapter.IBTServiceInfoProvider.class).get());
+    }
 }
