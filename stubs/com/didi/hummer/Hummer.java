@@ -27,9 +27,33 @@ public final class Hummer {
         }
     }
 
-    /** Whether the engine can run here; none of the native engines is bundled, so only an engine choice already made counts. */
+    /** Whether the engine can run here: its native library must load (none is bundled with this build). */
     public static boolean i(Context context, int jsEngine) {
-        return HummerSDK.isInitialized() && HummerSDK.getJsEngine() == jsEngine;
+        String lib;
+        switch (jsEngine) {
+            case JSC:
+                lib = "hummer-jsc";
+                break;
+            case QUICK_JS:
+            case NAPI_QJS:
+                lib = "hummer-qjs";
+                break;
+            case HERMES:
+            case NAPI_HERMES:
+                lib = "hummer-hermes";
+                break;
+            case V8:
+                lib = "hummer-v8";
+                break;
+            default:
+                return false;
+        }
+        try {
+            System.loadLibrary(lib);
+            return true;
+        } catch (Throwable notBundled) {
+            return false;
+        }
     }
 
     /** Chooses the JS engine. */
