@@ -304,4 +304,69 @@ public class RuntimeSdkTest {
         assertNull(com.didichuxing.foundation.spi.ServiceLoader
                 .load(com.weltetor.loc.transfer.adapter.IBTServiceInfoProvider.class).get());
     }
+
+    @Test
+    public void networkLocationComesFromTheLocationServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.didichuxing.runtime.standin.LocationServerStandIn server = new com.didichuxing.runtime.standin.LocationServerStandIn().start();
+        try {
+            server.accessPoints.put("00:11:22:33:44:55", new double[]{39.91, 116.41});
+            System.setProperty(com.didichuxing.bigdata.dp.locsdk.DIDINLPManager.URL_SETTING, server.url());
+            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            android.net.wifi.ScanResult seen = new android.net.wifi.ScanResult();
+            seen.BSSID = "00:11:22:33:44:55";
+            seen.level = -50;
+            android.net.wifi.ScanResult unknown = new android.net.wifi.ScanResult();
+            unknown.BSSID = "66:77:88:99:aa:bb";
+            unknown.level = -70;
+            shadowOf(wm).setScanResults(java.util.Arrays.asList(seen, unknown));
+
+            com.didichuxing.bigdata.dp.locsdk.DIDINLPManager nlp = new com.didichuxing.bigdata.dp.locsdk.DIDINLPManager(app);
+            nlp.start();
+            AtomicReference<DIDILocation> got = new AtomicReference<>();
+            AtomicReference<ErrInfo> failed = new AtomicReference<>();
+            CountDownLatch done = new CountDownLatch(1);
+            com.didichuxing.bigdata.dp.locsdk.DIDINLPManager.DIDINLPLocationCallback cb =
+                    new com.didichuxing.bigdata.dp.locsdk.DIDINLPManager.DIDINLPLocationCallback() {
+                        @Override
+                        public void onSuccess(DIDILocation location) {
+                            got.set(location);
+                            done.countDown();
+                        }
+
+                        @Override
+                        public void onFailure(ErrInfo err) {
+                            failed.set(err);
+                            done.countDown();
+                        }
+                    };
+            nlp.locate(cb);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertNotNull(got.get());
+            assertEquals(39.91, got.get().getLatitude(), 0.0001);
+
+            server.accessPoints.clear();
+            CountDownLatch done2 = new CountDownLatch(1);
+            got.set(null);
+            nlp.locate(new com.didichuxing.bigdata.dp.locsdk.DIDINLPManager.DIDINLPLocationCallback() {
+                @Override
+                public void onSuccess(DIDILocation location) {
+                    got.set(location);
+                    done2.countDown();
+                }
+
+                @Override
+                public void onFailure(ErrInfo err) {
+                    failed.set(err);
+                    done2.countDown();
+                }
+            });
+            assertTrue(done2.await(10, TimeUnit.SECONDS));
+            assertNull(got.get());
+            assertEquals(1000, failed.get().getErrorCode());
+        } finally {
+            System.clearProperty(com.didichuxing.bigdata.dp.locsdk.DIDINLPManager.URL_SETTING);
+            server.stop();
+        }
+    }
 }
