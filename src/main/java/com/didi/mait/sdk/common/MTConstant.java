@@ -1,16 +1,16 @@
 package com.didi.mait.sdk.common;
 
 /**
- * The bundle server's addresses: the host from the setting "mait.host" (http://127.0.0.1 when
- * unset); the same for every host type.
+ * The bundle server's addresses: the host from the setting "mait.host"; the same for every host
+ * type. Without the setting the addresses are empty and requests fail.
  */
 public class MTConstant {
     public static final String HOST_SETTING = "mait.host";
 
     private static String host() {
         String h = System.getProperty(HOST_SETTING);
-        if (h == null || h.isEmpty()) {
-            h = "http://127.0.0.1";
+        if (h == null) {
+            return "";
         }
         return h.endsWith("/") ? h.substring(0, h.length() - 1) : h;
     }

@@ -27,12 +27,29 @@ public class HttpUtil {
     private static final Gson GSON = new Gson();
 
     public static void get(String url, final HttpCallback<String> callback) {
-        enqueue(new Request.Builder().url(url).build(), callback);
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            if (callback != null) {
+                callback.onFailed(e);
+            }
+            return;
+        }
+        enqueue(request, callback);
     }
 
     public static void post(String url, Map<String, String> headers, Map<String, Object> params, final HttpCallback<String> callback) {
-        Request.Builder b = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), GSON.toJson(params)));
+        Request.Builder b;
+        try {
+            b = new Request.Builder().url(url)
+                    .post(RequestBody.create(MediaType.parse("application/json"), GSON.toJson(params)));
+        } catch (IllegalArgumentException e) {
+            if (callback != null) {
+                callback.onFailed(e);
+            }
+            return;
+        }
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) {
                 if (h.getValue() != null) {
@@ -81,7 +98,14 @@ public class HttpUtil {
             return null;
         }
         callback.onStart();
-        Call call = CLIENT.newCall(new Request.Builder().url(url).build());
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            callback.onFailed(e);
+            return null;
+        }
+        Call call = CLIENT.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
