@@ -50,7 +50,7 @@ class BindingCarFragment : BaseFragment() {
     private fun observeViewModels() {
         vehicleBindViewModel =
             ViewModelGenerator.getViewModel(this, VehicleBindViewModel::class.java)
-        vehicleBindViewModel.getBindDeviceResult().asUnSticky().observeUnSticky(
+        vehicleBindViewModel.bindResult.asUnSticky().observeUnSticky(
             this,
             Observer<Result<BindDeviceResp>> { result ->
                 result?.run {
@@ -58,14 +58,14 @@ class BindingCarFragment : BaseFragment() {
                     if (isSuccess() || code == 200008) {
                         // The loading dialog stays up while polling and is dismissed only when a
                         // poll result or an error arrives.
-                        vehicleBindViewModel.startLoop(deviceInfo.getDeviceId())
+                        vehicleBindViewModel.startLoop(deviceInfo.deviceId)
                     } else {
                         LoadingDialogService.dismiss(context)
                         showToast(message, ToastType.Notice)
                     }
                 }
             })
-        vehicleBindViewModel.getLoopBindResult().asUnSticky().observeUnSticky(
+        vehicleBindViewModel.loopResult.asUnSticky().observeUnSticky(
             this,
             Observer<Result<LoopUnOrBindResult>> { result ->
                 result?.run {
@@ -73,7 +73,7 @@ class BindingCarFragment : BaseFragment() {
                         // A poll result that is neither success nor failure leaves the loop
                         // running and the dialog showing, so polling continues.
                         when {
-                            data.isSuccess() -> {
+                            data.isBound -> {
                                 vehicleBindViewModel.stopLoop()
                                 LoadingDialogService.dismiss(context)
                                 ToastService.show(
@@ -85,7 +85,7 @@ class BindingCarFragment : BaseFragment() {
                                 boundDeviceViewModelInternal.onBoundStateChanged(true)
                                 NavigationConfig.getNavController(activity)?.popBackStack()
                             }
-                            data.isFailure() -> {
+                            data.isUnbound -> {
                                 vehicleBindViewModel.stopLoop()
                                 LoadingDialogService.dismiss(context)
                                 ToastService.show(
@@ -131,13 +131,13 @@ class BindingCarFragment : BaseFragment() {
     }
 
     private fun bindVehicleInfo() {
-        requireView().findViewById<TextView>(R.id.tv_vehicle_no).text = deviceInfo.getDeviceId()
+        requireView().findViewById<TextView>(R.id.tv_vehicle_no).text = deviceInfo.deviceId
         requireView().findViewById<TextView>(R.id.tv_vehicle_brand).text =
-            deviceInfo.getDeviceBrand()
+            deviceInfo.deviceBrand
         requireView().findViewById<TextView>(R.id.tv_vehicle_model).text =
-            deviceInfo.getDeviceModel()
+            deviceInfo.deviceModel
         ImageService.load(
-            deviceInfo.getFaceImage(),
+            deviceInfo.faceImage,
             R.drawable.plr_bind_vehicle_icon,
             requireView().findViewById(R.id.img_vehicle)
         )
@@ -166,7 +166,7 @@ class BindingCarFragment : BaseFragment() {
                     }
 
                     LoadingDialogService.show(context, "车辆激活中，请稍后")
-                    vehicleBindViewModel.bindDevice(deviceInfo.getDeviceId())
+                    vehicleBindViewModel.bindDevice(deviceInfo.deviceId)
 
 
                 }

@@ -210,7 +210,7 @@ public class VehicleStandIn {
      */
     public JsonElement handle(String api, String ticket, JsonObject body) {
         switch (api) {
-            case "polaris.device.queryHomeInfo": {
+            case "polaris.home.queryHomeInfo": {
                 JsonObject resp = new JsonObject();
                 Vehicle v = firstBound(ticket);
                 if (v != null) {
@@ -219,11 +219,11 @@ public class VehicleStandIn {
                 }
                 return resp;
             }
-            case "polaris.device.queryDeviceDynamicInfo":
+            case "polaris.device.queryDynamicInfo":
                 return dynamic(owned(ticket, body));
-            case "polaris.device.sendCommand":
+            case "polaris.device.sendCmd":
                 return sendCommand(owned(ticket, body), body);
-            case "polaris.device.queryCommandResult":
+            case "polaris.device.queryCmdResult":
                 return commandResult(ticket, body);
             case "polaris.device.checkBindDevice":
                 return checkBind(str(body, "scanResult"));
@@ -257,11 +257,11 @@ public class VehicleStandIn {
             }
             case "polaris.message.queryMessages":
                 return messages(ticket, body);
-            case "polaris.security.querySecurityAlertMessage":
+            case "polaris.security.queryAlertMessage":
                 return securityAlert(owned(ticket, body));
             case "polaris.security.querySecurityCenter":
                 return securityCenter(owned(ticket, body), body.has("securityMsgType") ? body.get("securityMsgType").getAsInt() : -1);
-            case "polaris.riding.queryRidingRecords": {
+            case "polaris.ride.queryHistoryPath": {
                 JsonObject resp = new JsonObject();
                 JsonArray list = new JsonArray();
                 Vehicle v = firstBound(ticket);
@@ -275,9 +275,9 @@ public class VehicleStandIn {
                 resp.addProperty("hasNext", false);
                 return resp;
             }
-            case "polaris.riding.queryRidingStatistics":
+            case "polaris.ride.queryStatistics":
                 return rideTotals(ticket);
-            case "polaris.riding.queryPeriodStatistics":
+            case "polaris.ride.queryPeriodStatistics":
                 return periodStats(ticket, body.has("periodType") ? body.get("periodType").getAsInt() : 0);
             case "polaris.device.checkFirmwareUpgrade": {
                 JsonObject resp = new JsonObject();

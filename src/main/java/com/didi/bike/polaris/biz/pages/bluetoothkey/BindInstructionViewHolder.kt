@@ -19,7 +19,7 @@ class BindInstructionViewHolder(parent: ViewGroup)
     val instructionText = findView<TextView>(R.id.tv_instruction)
     val instructionImage = findView<ImageView>(R.id.iv_instruction)
 
-    private val configObserver = object: Observer<ApolloBluetoothKeyConfig> {
+    private val configObserver = object: Observer<ApolloBluetoothKeyConfig?> {
         override fun onChanged(t: ApolloBluetoothKeyConfig?) {
             val url = t?.instructionImageUrl
 

@@ -68,7 +68,7 @@ class HomeFragmentViewModel : ViewModel() {
             return
         }
         val request = SecurityAlertMessageReq()
-        request.setDeviceId(deviceId)
+        request.deviceId = deviceId
 
         // Loading keeps the previous message so the UI can still show it while refreshing.
         securityAlertData.postValue(ResourceState.createLoadingWithData(securityAlertMessage))

@@ -63,16 +63,16 @@ class HomeUnboundFragment : Fragment() {
         }
         userInfoViewModel.realNameLiveData.observeUnsticky(viewLifecycleOwner) { state ->
             val data = state?.data
-            if (state is ResourceState.Success && data != null && "2" == data.auth_state) {
-                if (TimeUtil.checkBirthday16Year(data.birthday_cardid)) {
+            if (state is ResourceState.Success && data != null && "2" == data.authState) {
+                if (TimeUtil.checkBirthday16Year(data.birthdayCardid)) {
                     NavigationConfig.findNavController(this)?.navigate(R.id.fragmentBindCarScan)
                 } else {
-                    showToast(R.string.plr_binding_car_tip)
+                    showToast(getString(R.string.plr_binding_car_tip))
                 }
             } else if (state is ResourceState.Success) {
-                showToast(R.string.plr_real_name_content)
+                showToast(getString(R.string.plr_real_name_content))
             } else {
-                showToast(R.string.plr_text_server_busy)
+                showToast(getString(R.string.plr_text_server_busy))
             }
         }
     }

@@ -14,9 +14,12 @@ import com.didi.bike.polaris.biz.service.ToastService
 import com.didi.bike.polaris.biz.util.BikeTraceUtils
 import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel
 import com.didi.bike.polaris.biz.viewmodel.RemoteCmdExecuteViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelStoreOwner
 import com.didi.bike.recyclerview.LifecycleAwareViewHolder
+import com.didi.bike.recyclerview.activity
 import com.didi.bike.recyclerview.resources
-import com.didi.bike.recyclerview.viewModelStoreOwner
 
 /**
  * Row of the bound home page: reads the bound vehicle from the process-scoped BoundDeviceViewModel
@@ -24,6 +27,17 @@ import com.didi.bike.recyclerview.viewModelStoreOwner
  */
 abstract class HomeViewHolder(parent: ViewGroup, @LayoutRes layout: Int) :
     LifecycleAwareViewHolder(parent, layout) {
+
+    /**
+     * The page that shows the list, else the activity. Found from the list, which sits in the
+     * page's view already when the row is bound and not yet attached, so every row and every
+     * moment gets the same view models.
+     */
+    val viewModelStoreOwner: ViewModelStoreOwner = try {
+        FragmentManager.findFragment<Fragment>(parent)
+    } catch (e: IllegalStateException) {
+        activity
+    }
 
     protected val boundDeviceViewModel: BoundDeviceViewModel
         get() = ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel::class.java)

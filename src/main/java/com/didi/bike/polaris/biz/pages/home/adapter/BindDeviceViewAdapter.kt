@@ -68,8 +68,8 @@ class BindDeviceViewAdapter : RecyclerView.Adapter<LifecycleAwareViewHolder>() {
                 binding.tvRemainKm.visibility = View.GONE
             }
 
-            viewModel.securityAlertState.observe(this, securityAlertObserver)
-            updateSecurityArea(viewModel.securityAlertState.value)
+            viewModel.securityAlerts.observe(this, securityAlertObserver)
+            updateSecurityArea(viewModel.securityAlerts.value)
         }
 
         private fun updateBattery(dynamicInfo: DeviceDynamicInfo?) {
@@ -92,7 +92,7 @@ class BindDeviceViewAdapter : RecyclerView.Adapter<LifecycleAwareViewHolder>() {
                     )
                 }
                 setTextWithUnit(
-                    binding.tvBatteryPercent, batteryState.safeBatteryLevelText, "%"
+                    binding.tvBatteryPercent, batteryState.safeBatteryLevel.toString(), "%"
                 )
                 binding.tvRemainKm.text = batteryState.travelDistanceText
             }
@@ -101,7 +101,7 @@ class BindDeviceViewAdapter : RecyclerView.Adapter<LifecycleAwareViewHolder>() {
         private fun updateGpsState(dynamicInfo: DeviceDynamicInfo?) {
             if (dynamicInfo != null && dynamicInfo.locationInfo != null) {
                 val locationInfo = dynamicInfo.locationInfo
-                binding.tvGpsState.text = locationInfo!!.signalBars
+                binding.tvGpsState.text = locationInfo!!.getSignalBars()
             }
         }
 

@@ -46,7 +46,7 @@ class BindLocationViewAdapter : RecyclerView.Adapter<LifecycleAwareViewHolder>()
             if (dynamicInfo?.locationInfo != null) {
                 val location = dynamicInfo?.locationInfo ?: return
                 binding.tvLocation.text = location.poiName
-                binding.tvLocationTime.text = location.formattedReportTime
+                binding.tvLocationTime.text = location.getFormattedReportTime()
             }
         }
 
@@ -56,7 +56,7 @@ class BindLocationViewAdapter : RecyclerView.Adapter<LifecycleAwareViewHolder>()
                 if (!hasDevice()) {
                     handleNoDevice()
                 } else {
-                    if (dynamicInfo?.locationInfo != null && !dynamicInfo!!.locationInfo!!.isLocationValid) {
+                    if (dynamicInfo?.locationInfo != null && !dynamicInfo!!.locationInfo!!.isLocationValid()) {
                         ToastService.showToast(ToastType.Notice, "")
                         return
                     }

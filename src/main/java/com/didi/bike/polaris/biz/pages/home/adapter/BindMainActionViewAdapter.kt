@@ -123,7 +123,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
             } else if (state is ResourceState.Success) {
                 // 发送服务器请求成功，乐观更新本地UI
                 this.deviceDynamicInfo?.let { info ->
-                    info.deviceStatusInfo.setLockStatus(info.deviceStatusInfo.lockStatusFlag)
+                    info.deviceStatusInfo.lockStatus = info.deviceStatusInfo.getLockStatusFlag()
                     updateMainLockView(info)
                 }
             }
@@ -141,8 +141,8 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
                 if (state is ResourceState.Success) {
 
                     // 请求成功才更新UI
-                    val nextStatus = info.deviceStatusInfo.securityStatusFlag
-                    info.deviceStatusInfo.setSecurityStatus(nextStatus)
+                    val nextStatus = info.deviceStatusInfo.getSecurityStatusFlag()
+                    info.deviceStatusInfo.securityStatus = nextStatus
                     updateSecurityIcon(info)
                 } else if (state is ResourceState.Error) {
                     //考虑下当data 存在 为Failed时候，是否错误类型一致
@@ -174,7 +174,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
                 // performAction still runs when the command cannot be executed. The action is
                 // chosen from the lock state at click time, before any result arrives.
                 if (canExecuteCommand()) {
-                    val lockFlag = dynamicInfo.deviceStatusInfo.lockStatusFlag
+                    val lockFlag = dynamicInfo.deviceStatusInfo.getLockStatusFlag()
                     val actionParams = deviceInfo.deviceSupportActions.getActionParams("开关锁")
                     val params = RemoteCommand.CmdParamsBuilder(actionParams)
                             .put("ACC", lockFlag)
@@ -215,7 +215,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
             if (dynamicInfo != null && deviceInfo != null) {
                 // The flag is read once, so the value sent as "SecurityState" and the choice of 6
                 // or 5 use the same snapshot.
-                val securityMode = dynamicInfo.deviceStatusInfo.securityStatusFlag
+                val securityMode = dynamicInfo.deviceStatusInfo.getSecurityStatusFlag()
                 if (canExecuteCommand()) {
                     val actionParams = deviceInfo.deviceSupportActions.getActionParams("安防模式设置")
                     val params = RemoteCommand.CmdParamsBuilder(actionParams)
@@ -232,7 +232,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
 
         init {
             viewBinding.mainLockArea.setOnClickListener(mainLockClickListener)
-            viewBinding.btnSheFang.setOnClickListener(securityClickListener)
+            viewBinding.btnShefang.setOnClickListener(securityClickListener)
             viewBinding.btnCushionLock.setOnClickListener(cushionLockAreaClickListener)
         }
 
@@ -245,7 +245,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
             if (executing) {
                 val icLoading: Int = R.drawable.ic_loading_blue
                 viewBinding.vCushionLockProgress.visibility = View.VISIBLE
-                AmmoxTechService.getImageLoader().loadImage(icLoading, viewBinding.vCushionLockProgress)
+                AmmoxTechService.getImageLoader().displayResourceWithError(icLoading, icLoading, viewBinding.vCushionLockProgress)
             } else {
                 viewBinding.vCushionLockProgress.visibility = View.GONE
             }
@@ -289,7 +289,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
         }
 
         private fun updateSecurityLoading(executing: Boolean) {
-            viewBinding.btnSheFang.isClickable = !executing
+            viewBinding.btnShefang.isClickable = !executing
             if (executing) {
                 // The spinner is white when security is OK and blue when it is not. It is white
                 // when the status is unknown.
@@ -299,10 +299,10 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
                         false -> R.drawable.ic_loading_blue
                     }
                 } ?: R.drawable.ic_loading_white
-                viewBinding.vSheFangProgress.visibility = View.VISIBLE
-                AmmoxTechService.getImageLoader().loadImage(icLoading, viewBinding.vSheFangProgress)
+                viewBinding.vShefangProgress.visibility = View.VISIBLE
+                AmmoxTechService.getImageLoader().displayResourceWithError(icLoading, icLoading, viewBinding.vShefangProgress)
             } else {
-                viewBinding.vSheFangProgress.visibility = View.GONE
+                viewBinding.vShefangProgress.visibility = View.GONE
             }
         }
 
@@ -312,7 +312,7 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
                 true -> R.drawable.ic_home_shefang_open
                 false -> R.drawable.ic_home_shefang_stardard
             }
-            viewBinding.btnSheFang.setImageResource(securityIcon)
+            viewBinding.btnShefang.setImageResource(securityIcon)
         }
 
         /**

@@ -1,0 +1,102 @@
+package com.didi.bike.polaris.biz.vehicle;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.act.main.MainActivity;
+import com.didi.bike.polaris.biz.init.InitManager;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A signed-in user (ticket T1) who agreed to the privacy policy, the gateway stand-in with its
+ * vehicles, and the main screen started through the app's own code.
+ */
+public abstract class VehicleTestBase {
+    protected static final String TICKET = "T1";
+    protected ApiGatewayStandIn server;
+    protected AppDriver driver;
+
+    @Before
+    public void setUpServer() throws Exception {
+        server = new ApiGatewayStandIn().start();
+        AppDriver.configureEnv(AppDriver.app(), server.getPort());
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true)
+                .putString("key_user_ticket", TICKET)
+                .putString("key_user_uid", "1001")
+                .putString("key_user_phone", "13800000000")
+                .commit();
+        JsonObject user = new JsonObject();
+        user.addProperty("nick", "骑手");
+        user.addProperty("phone", "13800000000");
+        server.usersByTicket.put(TICKET, user);
+        InitManager.init(AppDriver.app());
+        // Process-scoped view models outlive a test: signing in again makes them reload.
+        com.didi.bike.polaris.biz.service.UserInfoService.instance.onLogin(TICKET, "1001", "13800000000");
+    }
+
+    @After
+    public void tearDownServer() {
+        if (driver != null) {
+            driver.close();
+        }
+        server.stop();
+    }
+
+    protected VehicleStandIn.Vehicle bindFirstVehicle() {
+        VehicleStandIn.Vehicle v = server.vehicle.vehicles.get("860000000001");
+        server.vehicle.bind(v, TICKET);
+        return v;
+    }
+
+    protected AppDriver startMain() {
+        driver = new AppDriver(server);
+        driver.launch(MainActivity.class, new Intent(AppDriver.app(), MainActivity.class));
+        driver.waitMs(500);
+        return driver;
+    }
+
+    /**
+     * The home tab as MainFragment shows it (its other tabs are not needed here): HomeFragment
+     * as the activity's navigation host.
+     */
+    protected AppDriver startHome() {
+        driver = new AppDriver(server);
+        driver.launch(androidx.appcompat.app.AppCompatActivity.class,
+                new Intent(AppDriver.app(), androidx.appcompat.app.AppCompatActivity.class));
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) driver.current();
+        com.didi.bike.polaris.biz.pages.home.HomeFragment home = new com.didi.bike.polaris.biz.pages.home.HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, home)
+                .setPrimaryNavigationFragment(home)
+                .commitNow();
+        driver.waitMs(500);
+        return driver;
+    }
+
+    protected String text(String id) {
+        View v = driver.find(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Real-time waits for the polling that runs on timer threads. */
+    protected void waitReal(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            driver.settle();
+        }
+    }
+}
