@@ -83,6 +83,15 @@ public abstract class VehicleTestBase {
         return driver;
     }
 
+    /** A destination of plr_nav_graph in its own activity, as DestinationActivity opens it. */
+    protected AppDriver startDestination(int destinationId, android.os.Bundle args) {
+        driver = new AppDriver(server);
+        driver.launch(com.didi.bike.polaris.biz.act.dest.DestinationActivity.class,
+                com.didi.bike.polaris.biz.act.dest.DestinationActivity.Companion.createIntent(AppDriver.app(), destinationId, args));
+        driver.waitMs(500);
+        return driver;
+    }
+
     protected String text(String id) {
         View v = driver.find(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;

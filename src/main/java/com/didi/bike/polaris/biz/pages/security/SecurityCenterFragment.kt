@@ -49,11 +49,15 @@ class SecurityCenterFragment : Fragment() {
                 ToastService.show(ToastType.Notice, state.message ?: getString(R.string.plr_text_server_busy))
             }
         }
-        val deviceId = boundDeviceViewModel.getDeviceInfo()?.deviceId
-        if (deviceId.isNullOrEmpty()) {
-            ToastService.show(ToastType.Notice, getString(R.string.plr_text_no_bound_vehicle))
-        } else if (viewModel.observe(SecurityCenterViewModel.ALL_TYPES).value == null) {
-            viewModel.load(deviceId, SecurityCenterViewModel.ALL_TYPES)
+        // The overview loads once the bound vehicle is known.
+        boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner) { state ->
+            if (state is ResourceState.Loading) return@observe
+            val deviceId = state.data?.deviceId
+            if (deviceId.isNullOrEmpty()) {
+                ToastService.show(ToastType.Notice, getString(R.string.plr_text_no_bound_vehicle))
+            } else if (viewModel.observe(SecurityCenterViewModel.ALL_TYPES).value == null) {
+                viewModel.load(deviceId, SecurityCenterViewModel.ALL_TYPES)
+            }
         }
     }
 
