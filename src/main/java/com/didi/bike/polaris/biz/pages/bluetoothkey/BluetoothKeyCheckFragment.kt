@@ -40,6 +40,15 @@ class BluetoothKeyCheckFragment : Fragment() {
         b.appBar.visibility = View.GONE
         b.contentList.layoutManager = LinearLayoutManager(requireContext())
         b.contentList.adapter = header
+        boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner) { state ->
+            if (!waitingForState || state is ResourceState.Loading) return@observe
+            if (state.data?.hasDeviceId() == true) {
+                boundDeviceViewModel.refreshDynamicInfo(true)
+            } else {
+                waitingForState = false
+                header.set(getString(R.string.plr_text_no_bound_vehicle), null)
+            }
+        }
         boundDeviceViewModel.getBoundDeviceDynamicState().observe(viewLifecycleOwner) { state ->
             if (!waitingForState || state is ResourceState.Loading) return@observe
             waitingForState = false
@@ -75,9 +84,9 @@ class BluetoothKeyCheckFragment : Fragment() {
             else -> {
                 header.set(getString(R.string.plr_bluetooth_key_checking), null)
                 waitingForState = true
-                if (!boundDeviceViewModel.refreshDynamicInfo(true)) {
-                    // A query already in flight reports to the observer as well.
-                    boundDeviceViewModel.queryDynamicInfo(boundDeviceViewModel.getDeviceInfo()?.deviceId, false)
+                // Without the bound vehicle yet, the device observer asks once it is known.
+                if (boundDeviceViewModel.getDeviceInfo() != null) {
+                    boundDeviceViewModel.refreshDynamicInfo(true)
                 }
             }
         }
