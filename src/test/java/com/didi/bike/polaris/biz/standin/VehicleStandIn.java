@@ -210,7 +210,7 @@ public class VehicleStandIn {
      */
     public JsonElement handle(String api, String ticket, JsonObject body) {
         switch (api) {
-            case "polaris.home.queryHomeInfo": {
+            case "polaris.device.queryHomeInfo": {
                 JsonObject resp = new JsonObject();
                 Vehicle v = firstBound(ticket);
                 if (v != null) {
@@ -219,11 +219,11 @@ public class VehicleStandIn {
                 }
                 return resp;
             }
-            case "polaris.device.queryDynamicInfo":
+            case "polaris.device.queryDeviceDynamicInfo":
                 return dynamic(owned(ticket, body));
-            case "polaris.device.sendCmd":
+            case "polaris.device.sendCommand":
                 return sendCommand(owned(ticket, body), body);
-            case "polaris.device.queryCmdResult":
+            case "polaris.device.queryCommandResult":
                 return commandResult(ticket, body);
             case "polaris.device.checkBindDevice":
                 return checkBind(str(body, "scanResult"));
@@ -257,11 +257,11 @@ public class VehicleStandIn {
             }
             case "polaris.message.queryMessages":
                 return messages(ticket, body);
-            case "polaris.security.queryAlertMessage":
+            case "polaris.security.querySecurityAlertMessage":
                 return securityAlert(owned(ticket, body));
             case "polaris.security.querySecurityCenter":
                 return securityCenter(owned(ticket, body), body.has("securityMsgType") ? body.get("securityMsgType").getAsInt() : -1);
-            case "polaris.ride.queryHistoryPath": {
+            case "polaris.riding.queryRidingRecords": {
                 JsonObject resp = new JsonObject();
                 JsonArray list = new JsonArray();
                 Vehicle v = firstBound(ticket);
@@ -275,9 +275,9 @@ public class VehicleStandIn {
                 resp.addProperty("hasNext", false);
                 return resp;
             }
-            case "polaris.ride.queryStatistics":
+            case "polaris.riding.queryRidingStatistics":
                 return rideTotals(ticket);
-            case "polaris.ride.queryPeriodStatistics":
+            case "polaris.riding.queryPeriodStatistics":
                 return periodStats(ticket, body.has("periodType") ? body.get("periodType").getAsInt() : 0);
             case "polaris.device.checkFirmwareUpgrade": {
                 JsonObject resp = new JsonObject();

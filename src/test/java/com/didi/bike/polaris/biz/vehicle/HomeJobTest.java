@@ -32,6 +32,6 @@ public class HomeJobTest extends VehicleTestBase {
         startHome();
         assertNotNull(driver.find("main_btn"));
         assertNull(driver.find("tv_brand_name"));
-        assertTrue(server.calls.contains("polaris.home.queryHomeInfo"));
+        assertTrue(server.calls.contains("polaris.device.queryHomeInfo"));
     }
 }

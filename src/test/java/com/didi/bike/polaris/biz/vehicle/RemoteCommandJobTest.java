@@ -31,6 +31,6 @@ public class RemoteCommandJobTest extends VehicleTestBase {
         waitReal(2500);
         assertEquals(1, car.securityStatus);
         assertEquals("请先关锁再设防", lastToast());
-        assertTrue(server.calls.contains("polaris.device.queryCmdResult"));
+        assertTrue(server.calls.contains("polaris.device.queryCommandResult"));
     }
 }

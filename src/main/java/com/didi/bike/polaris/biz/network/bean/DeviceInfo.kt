@@ -85,6 +85,12 @@ class DeviceInfo : Serializable {
 
     fun hasDeviceId(): Boolean = !TextUtils.isEmpty(deviceId)
 
+    /**
+     * A checked QR code gives a vehicle only when it may be bound; otherwise the answer carries an
+     * intercept window and no device.
+     */
+    fun canBind(): Boolean = hasDeviceId()
+
     @SerializedName("deviceFrameSn")
     var deviceFrameSn: String = ""
 

@@ -4,5 +4,5 @@ import com.didi.bike.ammox.biz.kop.ApiAnnotation
 import com.didi.bike.ammox.biz.kop.Request
 import com.didi.bike.polaris.biz.network.bean.RidePeriodStatsResp
 
-@ApiAnnotation(api = "polaris.ride.queryPeriodStatistics", apiVersion = "1.0.0", productId = "network_env_plr")
+@ApiAnnotation(api = "polaris.riding.queryPeriodStatistics", apiVersion = "1.0.0", productId = "network_env_plr")
 class RidePeriodStatsReq(val periodType: Int) : Request<RidePeriodStatsResp>
