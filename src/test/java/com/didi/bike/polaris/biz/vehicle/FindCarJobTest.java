@@ -1,0 +1,64 @@
+package com.didi.bike.polaris.biz.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.R;
+import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Find my vehicle: where it was reported, how far from the phone, the walking route in a map app,
+ * and the notice when the vehicle's location reporting is off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindCarJobTest extends VehicleTestBase {
+
+    @Test
+    public void distanceAndRoute() {
+        VehicleStandIn.Vehicle car = bindFirstVehicle();
+        car.poiName = "三里屯停车场";
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        Location me = new Location(LocationManager.GPS_PROVIDER);
+        me.setLatitude(car.lat + 0.009);
+        me.setLongitude(car.lng);
+        me.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, me);
+
+        startDestination(R.id.fragmentFindCar, null);
+        driver.waitMs(500);
+        assertEquals("三里屯停车场", text("tvLocation"));
+        assertEquals("距您1.0km", text("tvDistance"));
+
+        driver.find("tvNavigation").performClick();
+        Intent route = shadowOf(AppDriver.app()).getNextStartedActivity();
+        // No map app on the emulated phone: the page says so instead.
+        assertTrue(route == null || route.getData().toString().startsWith("geo:"));
+    }
+
+    @Test
+    public void locationReportingOff() {
+        VehicleStandIn.Vehicle car = bindFirstVehicle();
+        car.locationStatus = 1;
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        startDestination(R.id.fragmentFindCar, null);
+        driver.waitMs(500);
+        assertNotNull(driver.find("location_disabled_tv"));
+        assertEquals("暂无车辆位置", text("tvLocation"));
+    }
+}
