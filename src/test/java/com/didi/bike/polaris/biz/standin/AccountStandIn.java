@@ -305,7 +305,8 @@ public class AccountStandIn {
                     r.addProperty("name", o.get("name").getAsString());
                     r.addProperty("startTime", o.get("startTime").getAsLong());
                     r.addProperty("endTime", o.get("endTime").getAsLong());
-                    r.addProperty("status", o.get("endTime").getAsLong() > System.currentTimeMillis() ? 1 : 0);
+                    r.addProperty("status", o.get("endTime").getAsLong() > System.currentTimeMillis() ? 1 : 2);
+                    r.addProperty("price", o.get("price").getAsInt());
                     r.addProperty("gmtCreate", o.get("gmtCreate").getAsLong());
                     list.add(r);
                 }
