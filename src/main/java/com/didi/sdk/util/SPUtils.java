@@ -17,6 +17,13 @@ public class SPUtils {
         return prefs(context).getBoolean(key, defaultValue);
     }
 
+    /**
+     * Saves a string under the key (the push ids are kept this way); true once written.
+     */
+    public static boolean getBoolean(Context context, String key, String value) {
+        return prefs(context).edit().putString(key, value).commit();
+    }
+
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = prefs(context);
         if (defaultObject instanceof Boolean) {

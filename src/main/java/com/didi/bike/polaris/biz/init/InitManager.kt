@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.didi.bike.ammox.AmmoxServiceManager
+import com.didi.bike.ammox.NotificationService
 import com.didi.bike.applicationholder.AppContextHolder
 import com.didi.bike.ammox.biz.AmmoxBizService
 import com.didi.bike.ammox.biz.config.ConfigService
@@ -17,6 +18,10 @@ import com.didi.bike.ammox.tech.http.HttpService
 import com.didi.bike.ammox.tech.storage.StorageService
 import com.didi.bike.ammox.tech.toast.ToastService
 import com.didi.bike.polaris.biz.network.request.ReverseGeoReq
+import com.didi.bike.polaris.biz.push.PushDispather
+import com.didi.bike.polaris.biz.push.dpush.MessageListenerImpl
+import com.didi.bike.polaris.biz.push.dpush.OutSideMessageListenerImpl
+import com.didi.bike.polaris.biz.push.dpush.PushReConnectionHandler
 import com.didi.bike.polaris.biz.service.KopService
 import com.didi.bike.polaris.biz.service.UserInfoService
 import com.didi.bike.polaris.biz.util.AppExecutors
@@ -28,6 +33,7 @@ import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
 import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.push.PushClient
 import com.didi.unifylogin.api.LoginInitParam
 import com.didi.unifylogin.api.OneLoginFacade
 import com.didi.unifylogin.base.net.LoginNetModeListener
@@ -80,6 +86,7 @@ object InitManager {
         manager.register(ConfigService::class.java, ConfigService(app))
         manager.register(HttpService::class.java, HttpService())
         manager.register(ToastService::class.java, ToastService(app))
+        manager.register(NotificationService::class.java, NotificationService(app))
         manager.register(
             com.didi.bike.ammox.biz.user.UserInfoService::class.java,
             UserInfoService.instance
@@ -114,6 +121,18 @@ object InitManager {
 
     private fun initAfterConsent(app: Application) {
         initLogin(app)
+        initPush(app)
+    }
+
+    /**
+     * Getui, Xiaomi and the long-link push all reach the app's push listener (notification, red
+     * dot); the long link reconnects through PushReConnectionHandler.
+     */
+    private fun initPush(app: Application) {
+        val listener = OutSideMessageListenerImpl(app)
+        PushDispather.getInstance().addListener(listener)
+        PushClient.getClient().registerPushReceiveListener(listener.msgType, MessageListenerImpl(listener))
+        PushClient.getClient().registerConnectionListener(PushReConnectionHandler(app))
     }
 
     /**

@@ -210,7 +210,7 @@ public class UploadPushId {
         // is stored. A device with no stored id therefore sends cid=getui_key.
         map.put(ServerParam.CID, PushConfig.getString(context, PushConfig.GETUI_KEY));
 
-        LocationInfo location = AmmoxBizService.getLocationService().getLastLocation();
+        LocationInfo location = AmmoxBizService.getLocService().getCacheLocationInfo();
 
         Logger.e(TAG, "upload() xiai mi id: " + PushConfig.getString(context, PushConfig.XIAOMI_KEY));
         Logger.e(TAG, "upload() getui mi id: " + PushConfig.getString(context, PushConfig.GETUI_KEY));
