@@ -172,7 +172,7 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
 
     private void initMainPresenter() {
         mainPresenter = new MainPresenter();
-        presenterGroup.removePresenter(mainPresenter);
+        presenterGroup.pushPresenter(mainPresenter);
         if (mainPresenter.getView() != null)
             pageViews.add(mainPresenter.getView().getView());
     }
@@ -241,9 +241,9 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
                     pageViews.remove(presenter.getView().getView());
                     viewPager.getAdapter().notifyDataSetChanged();
                 }
-                // The result goes to whichever presenter is current after pushPresenter.
+                // The result goes to whichever presenter is current after removePresenter.
                 if (presenterGroup != null && presenterGroup.hasPresenter(presenter)) {
-                    presenterGroup.pushPresenter(presenter);
+                    presenterGroup.removePresenter(presenter);
                     if (presenterGroup.getCurrentPresenter() != null) {
                         presenterGroup.getCurrentPresenter().onActivityResult(requestCode, resultCode, data);
                     }
@@ -255,7 +255,7 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
     @Override
     public void onPresenterEvent(IPresenter presenter, int eventId, Object data) {
         if (presenterGroup != null && !presenterGroup.hasPresenter(presenter)) {
-            presenterGroup.removePresenter(presenter);
+            presenterGroup.pushPresenter(presenter);
             presenter.onDataReceived(data);
         }
         // The new page is appended last and scrolled to with animation.

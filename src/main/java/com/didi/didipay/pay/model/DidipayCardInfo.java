@@ -8,7 +8,6 @@ public class DidipayCardInfo extends DidipayCardItem {
     public String dispay_name;
     public String status;
     public String combine_pay;
-    public String default_payable;
 
     public boolean isEnabled() {
         return status == null || "1".equals(status);
@@ -22,7 +21,11 @@ public class DidipayCardInfo extends DidipayCardItem {
         return "1".equals(combine_pay);
     }
 
+    /**
+     * A card offered by default that is not bound yet (detail_type "1"): paying with it opens the
+     * bind page first.
+     */
     public boolean isDefaultPayable() {
-        return isDefault() && ("1".equals(default_payable) || default_payable == null) && isEnabled();
+        return "1".equals(detail_type);
     }
 }
