@@ -1,0 +1,128 @@
+package com.didi.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.didipay.R;
+import com.didi.didipay.pay.DidipayTask;
+import com.didi.didipay.pay.activity.DidipayMainActivity;
+import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
+import com.didi.payment.standin.PaymentServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Wallet password pay: the wallet cashier shows the order from the wallet server, a wrong
+ * password is refused, the right one pays, and the payment is not reported as paid while the
+ * server does not see the order paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPayTest {
+    private PaymentServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PaymentServerStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndAnUnpaidOrderIsNotReportedPaid() throws Exception {
+        server.addOrder("W1", "Service plan", "9.90");
+        final int[] success = {0};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DDPSDKPayParams params = new DDPSDKPayParams();
+        params.out_trade_no = "W1";
+        params.prepay_id = "prepay-W1";
+        DidipayTask.getInstance().pay(host, params, new DidipayTask.CallBack() {
+            @Override
+            public void onSuccess() {
+                success[0]++;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        final DidipayMainActivity wallet = Robolectric.buildActivity(DidipayMainActivity.class, started).setup().get();
+        waitFor(() -> hasText(wallet.getWindow().getDecorView(), "Service plan"));
+
+        wallet.findViewById(R.id.didipay_main_paybtn).performClick();
+        waitFor(() -> wallet.getWindow().getDecorView().findViewById(R.id.didipay_password_input) != null
+                && server.calls.contains("/user/api/pay/password/get_enc_key"));
+        DidipayNumberboxLayout box = wallet.getWindow().getDecorView().findViewById(R.id.didipay_password_input);
+
+        type(box, "111111");
+        waitFor(() -> hasText(wallet.getWindow().getDecorView(), "Wrong password"));
+        assertFalse(server.calls.contains("/user/unifiedpay"));
+
+        box.clearNumbers();
+        type(box, server.walletPassword);
+        waitFor(() -> server.calls.contains("/user/unifiedpay") && server.calls.contains("/user/query"));
+        assertEquals(166, server.order("W1").lastChannel);
+        assertFalse(server.order("W1").paid);
+        assertEquals(0, success[0]);
+    }
+
+    private static void type(DidipayNumberboxLayout box, String digits) {
+        for (char c : digits.toCharArray()) {
+            box.addNumber(String.valueOf(c));
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
