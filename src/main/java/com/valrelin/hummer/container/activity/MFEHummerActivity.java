@@ -80,7 +80,7 @@ public class MFEHummerActivity extends FragmentActivity
         // commitAllowingStateLoss avoids an exception if state was already saved. In that case the
         // add may be lost when the activity is restored.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id_2.mfe_activity_hummer_root, mMfeHummerFragment)
+                .add(R.id.mfe_activity_hummer_root, mMfeHummerFragment)
                 .commitAllowingStateLoss();
     }
 

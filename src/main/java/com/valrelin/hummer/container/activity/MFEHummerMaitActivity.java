@@ -80,7 +80,7 @@ public class MFEHummerMaitActivity extends FragmentActivity
         // commitAllowingStateLoss avoids an exception if state was already saved. In that case the
         // add may be lost when the activity is restored.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id_2.mfe_activity_hummer_root, maitFragment)
+                .add(R.id.mfe_activity_hummer_root, maitFragment)
                 .commitAllowingStateLoss();
     }
 
