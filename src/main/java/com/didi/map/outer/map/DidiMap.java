@@ -14,6 +14,8 @@ import com.didi.map.outer.model.BitmapTileOverlayOption;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.Circle;
 import com.didi.map.outer.model.CircleOptions;
+import com.didi.map.outer.model.HeatOverlay;
+import com.didi.map.outer.model.HeatOverlayOptions;
 import com.didi.map.outer.model.IMapElement;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Locator;
@@ -196,6 +198,8 @@ public abstract class DidiMap {
     public abstract BitmapTileOverlay addBitmapTileOverlay(BitmapTileOverlayOption option);
 
     public abstract MarkerGroup addMarkerGroup();
+
+    public abstract HeatOverlay addHeatOverlay(HeatOverlayOptions options);
 
     public abstract void clear();
 

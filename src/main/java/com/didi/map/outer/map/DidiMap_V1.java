@@ -38,6 +38,9 @@ import com.didi.map.outer.model.BitmapTileOverlayOption;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.Circle;
 import com.didi.map.outer.model.CircleOptions;
+import com.didi.map.outer.model.HeatDataNode;
+import com.didi.map.outer.model.HeatOverlay;
+import com.didi.map.outer.model.HeatOverlayOptions;
 import com.didi.map.outer.model.IMapElement;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
@@ -94,6 +97,7 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
     private final Map<String, PolylineState> polylines = new LinkedHashMap<>();
     private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
     private final List<MaskLayerControl> maskLayers = new CopyOnWriteArrayList<>();
+    private final List<HeatOverlay> heatOverlays = new CopyOnWriteArrayList<>();
     private final MarkerControl markerControl;
     private final PolylineControl polylineControl;
     private final CircleControl circleControl = new CircleControl();
@@ -564,6 +568,14 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
     }
 
     @Override
+    public HeatOverlay addHeatOverlay(HeatOverlayOptions options) {
+        HeatOverlay overlay = new HeatOverlay(options, heatOverlays, "heat_" + (polygonSeq++));
+        heatOverlays.add(overlay);
+        changed();
+        return overlay;
+    }
+
+    @Override
     public void clear() {
         synchronized (lock) {
             markers.clear();
@@ -571,6 +583,7 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
         }
         polygons.clear();
         maskLayers.clear();
+        heatOverlays.clear();
         circleControl.clear();
         changed();
     }
@@ -1522,6 +1535,21 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
                 paint.setStrokeWidth(o.getStrokeWidth());
                 paint.setColor(o.getStrokeColor());
                 canvas.drawPath(path, paint);
+            }
+            for (HeatOverlay heat : heatOverlays) {
+                HeatOverlayOptions ho = heat.getOptions();
+                int radius = ho == null ? 30 : ho.getRadius();
+                for (HeatDataNode node : heat.getData()) {
+                    if (node == null || node.getPosition() == null) {
+                        continue;
+                    }
+                    double[] xy = toScreen(node.getPosition().latitude, node.getPosition().longitude);
+                    float value = (float) Math.max(0, Math.min(1, node.getWeight()));
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setColor(ho != null && ho.getColorMapper() != null ? ho.getColorMapper().colorForValue(value)
+                            : Color.argb((int) (160 * value), 255, 80, 0));
+                    canvas.drawCircle((float) xy[0], (float) xy[1], radius, paint);
+                }
             }
             for (CircleOptions c : circleControl.getCircles().values()) {
                 if (c == null || !c.isVisible() || c.getCenter() == null) {
