@@ -119,7 +119,7 @@ public class LegoView implements HummerView.CallBackListener, ILegoRender
         if (actionListener != null)
         {
             // 101 is the same value as SourceObj.ELEMENT_CLOSE.
-            actionListener.onAction(new SourceObj(sceneId, layoutId, 101));
+            actionListener.onClick(new SourceObj(sceneId, layoutId, 101));
         }
     }
 
@@ -307,7 +307,7 @@ public class LegoView implements HummerView.CallBackListener, ILegoRender
                     {
                         sourceObj.jumpUrl = webUrl;
                     }
-                    actionListener.onAction(sourceObj);
+                    actionListener.onClick(sourceObj);
                 }
                 params.put("element_id", _elementId);
             }

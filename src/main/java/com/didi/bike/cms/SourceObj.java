@@ -14,6 +14,8 @@ public class SourceObj
      */
     public int elementId;
     public int value;
+    /** Page of a banner (from 1 in clicks). */
+    public int sourceIndex;
     public String jumpUrl;
     public String bizContent;
 

@@ -3,8 +3,10 @@ package com.didi.bike.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.List;
 
 public final class JsonUtil {
     private static final Gson GSON = new Gson();
@@ -45,5 +47,14 @@ public final class JsonUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A JSON array as a list of cls; null when it does not parse. */
+    public static <T> List<T> fromJsonList(String json, Class<T> cls) {
+        return fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+    }
+
+    public static <T> List<T> fromJsonArray(String json, Class<T> cls) {
+        return fromJsonList(json, cls);
     }
 }

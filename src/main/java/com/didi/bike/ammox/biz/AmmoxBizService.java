@@ -1,17 +1,34 @@
 package com.didi.bike.ammox.biz;
 
 import com.didi.bike.ammox.AmmoxServiceManager;
+import com.didi.bike.ammox.biz.analysis.AnalysisService;
 import com.didi.bike.ammox.biz.config.ConfigService;
 import com.didi.bike.ammox.biz.env.EnvService;
 import com.didi.bike.ammox.biz.location.LocationService;
 import com.didi.bike.ammox.biz.user.UserInfoService;
 import com.didi.bike.ammox.biz.webview.WebViewService;
 
+import java.util.Map;
+
 /**
  * Shortcuts to the business services in {@link AmmoxServiceManager}.
  */
 public final class AmmoxBizService {
+    private static final AmmoxBizService INSTANCE = new AmmoxBizService();
+
     private AmmoxBizService() {
+    }
+
+    public static AmmoxBizService getInstance() {
+        return INSTANCE;
+    }
+
+    public static AnalysisService getAnalysisService() {
+        return AmmoxServiceManager.getInstance().getService(AnalysisService.class);
+    }
+
+    public void trackEvent(String eventId, Map<String, Object> params) {
+        getAnalysisService().trackEvent(eventId, params);
     }
 
     public static UserInfoService getUserInfoService() {

@@ -77,7 +77,7 @@ public class PkgManager {
         p.put("api", "DownloadJs");
         p.put("code", response != null ? response.code : 0);
         p.put("msg", packageName);
-        reporter.report("tech_lego_network_failed", p);
+        reporter.reportWithParams("tech_lego_network_failed", p);
 
         return "";
     }
@@ -121,7 +121,7 @@ public class PkgManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                String bundleString = DiskLruCacheManager.getInstance().get(cacheKey);
+                String bundleString = DiskLruCacheManager.getInstance().readString(cacheKey);
                 if (!TextUtils.isEmpty(bundleString)) {
                     String bundleStringMd5 = Utils.md5(bundleString);
                     // A cached entry is used only if its content still hashes to the expected md5;
@@ -130,12 +130,12 @@ public class PkgManager {
                         callbackOnMain(callback, bundleString);
                         Map<String, Object> p = new HashMap<>();
                         p.put("from", "cache");
-                        reporter.report("tech_lego_bundle_use", p);
+                        reporter.reportWithParams("tech_lego_bundle_use", p);
                         return;
                     } else {
                         Map<String, Object> p = new HashMap<>();
                         p.put("from", "bundleMd5");
-                        reporter.report("tech_lego_pck_bundle_delete", p);
+                        reporter.reportWithParams("tech_lego_pck_bundle_delete", p);
                     }
                 }
 
@@ -148,18 +148,18 @@ public class PkgManager {
                     // Downloaded text is cached only after it matches the md5, so a bad download
                     // is never stored.
                     if (TextUtils.equals(bundleStringMd5, md5)) {
-                        DiskLruCacheManager.getInstance().put(cacheKey, bundleString);
+                        DiskLruCacheManager.getInstance().writeString(cacheKey, bundleString);
                         callbackOnMain(callback, bundleString);
                         Map<String, Object> p = new HashMap<>();
                         p.put("from", "network");
-                        reporter.report("tech_lego_bundle_use", p);
+                        reporter.reportWithParams("tech_lego_bundle_use", p);
                         return;
                     } else {
                         final Map<String, Object> p = new HashMap<>();
                         p.put("api", "DownloadJs");
                         p.put("code", 0);
                         p.put("msg", "[" + packageName + "],[js md5 failed]");
-                        reporter.report("tech_lego_network_failed", p);
+                        reporter.reportWithParams("tech_lego_network_failed", p);
                     }
                 }
                 callbackOnMain(callback, "");

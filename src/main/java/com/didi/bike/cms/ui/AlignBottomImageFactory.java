@@ -82,7 +82,7 @@ public class AlignBottomImageFactory extends AbsFactory {
                 if (listener != null) {
                     SourceObj obj = new SourceObj(sourceId, variant.layoutId);
                     obj.bizContent = reporter.getBizContent();
-                    listener.onExposure(obj);
+                    listener.onShow(obj);
                 }
             }
 

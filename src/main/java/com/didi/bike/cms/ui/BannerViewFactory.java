@@ -38,7 +38,7 @@ public class BannerViewFactory extends AbsFactory {
         List<DataBean> beanList = null;
         // Style-1 banners carry one object in variant.data, while the other styles carry a JSON
         // array. Both paths end up as a list.
-        if (NativeLayoutIDs.isBannerImageStyle1(variant.layoutId)) {
+        if (NativeLayoutIDs.isImageStyle1(variant.layoutId)) {
             DataBean bean = JsonUtil.fromJson(variant.data, DataBean.class);
             if (bean != null) {
                 beanList = new ArrayList<>();
@@ -77,7 +77,7 @@ public class BannerViewFactory extends AbsFactory {
                     SourceObj obj = new SourceObj(sourceId, variant.layoutId);
                     obj.sourceIndex = position;
                     obj.bizContent = reporter.getBizContent();
-                    listener.onExposure(obj);
+                    listener.onShow(obj);
                 }
             }
         });

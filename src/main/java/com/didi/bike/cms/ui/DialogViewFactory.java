@@ -47,7 +47,7 @@ public class DialogViewFactory extends AbsFactory {
             // WRAP_CONTENT are negative constants, and doubling them gives no valid size.
             lp.height = lp.height * 2;
             adIv.setLayoutParams(lp);
-            AmmoxTechService.getService().loadImage(resp.img, 0, adIv);
+            AmmoxTechService.getImageLoader().displayUrlWithError(resp.img, 0, adIv);
             adIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -63,7 +63,7 @@ public class DialogViewFactory extends AbsFactory {
                 }
             });
         } else {
-            AmmoxTechService.getService().loadImage(resp.img, 0, adIv);
+            AmmoxTechService.getImageLoader().displayUrlWithError(resp.img, 0, adIv);
             // Title, content and button are shown only when non-empty; otherwise they keep the
             // visibility set in the layout.
             if (!TextUtils.isEmpty(resp.title)) {

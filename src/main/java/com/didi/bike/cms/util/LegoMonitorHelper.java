@@ -10,7 +10,7 @@ import com.didi.bike.ammox.tech.AmmoxTechService;
 import com.didi.bike.ammox.tech.http.Callback;
 import com.didi.bike.cms.kop.data.EventTracking;
 import com.didi.bike.utils.JsonUtil;
-import com.didi.hawaii.utils.Md5Util;
+import com.didi.bike.utils.MD5Util;
 import com.didi.sdk.security.SecurityUtil;
 import com.didi.sdk.util.SystemUtil;
 
@@ -117,13 +117,13 @@ public class LegoMonitorHelper {
                         // android and mac values are always sent as MD5 hashes, never raw.
                         if (TextUtils.equals(substring, "android") || TextUtils.equals(substring, "mac")) {
                             //md5
-                            curValue = Md5Util.md5(curValue);
+                            curValue = MD5Util.md5(curValue);
                         }
                         // imei is lowercased before hashing so letter case does not change the
                         // hash. An empty imei is not hashed and is dropped below.
                         if (TextUtils.equals(substring, "imei") && !TextUtils.isEmpty(curValue)) {
                             //小写->md5
-                            curValue = Md5Util.md5(curValue.toLowerCase());
+                            curValue = MD5Util.md5(curValue.toLowerCase());
                         }
                         if (!TextUtils.isEmpty(curValue)) {
                             result.put(key, curValue);
@@ -190,9 +190,9 @@ public class LegoMonitorHelper {
                     result = System.currentTimeMillis() + "";
                     break;
                 case "lbs":
-                    double lng = AmmoxBizService.getLocationService().getLastLocation().longitude;
-                    double lat = AmmoxBizService.getLocationService().getLastLocation().latitude;
-                    float accuracy = AmmoxBizService.getLocationService().getLastLocation().accuracy;
+                    double lng = AmmoxBizService.getLocService().getCacheLocationInfo().longitude;
+                    double lat = AmmoxBizService.getLocService().getCacheLocationInfo().latitude;
+                    float accuracy = AmmoxBizService.getLocService().getCacheLocationInfo().accuracy;
                     // "#.######" keeps at most six decimals and drops trailing zeros, so
                     // 116.40000001 becomes "116.4".
                     DecimalFormat df = new DecimalFormat("#.######");
@@ -202,22 +202,22 @@ public class LegoMonitorHelper {
                     break;
                 case "ua":
                     if (TextUtils.isEmpty(userAgent)) {
-                        userAgent = AmmoxBizService.getWebViewService().createWebView(context).getWebView().getSettings().getUserAgentString();
+                        userAgent = AmmoxBizService.getWebViewService().createWebViewContainer(context).getWebView().getSettings().getUserAgentString();
                     }
                     result = userAgent;
                     break;
                 case "lat":
-                    double curLat = AmmoxBizService.getLocationService().getLastLocation().latitude;
+                    double curLat = AmmoxBizService.getLocService().getCacheLocationInfo().latitude;
                     DecimalFormat curDF = new DecimalFormat("#.######");
                     result = curDF.format(curLat);
                     break;
                 case "lng":
-                    double curLng = AmmoxBizService.getLocationService().getLastLocation().longitude;
+                    double curLng = AmmoxBizService.getLocService().getCacheLocationInfo().longitude;
                     DecimalFormat curLngDF = new DecimalFormat("#.######");
                     result = curLngDF.format(curLng);
                     break;
                 case "accuracy":
-                    float curAccuracy = AmmoxBizService.getLocationService().getLastLocation().accuracy;
+                    float curAccuracy = AmmoxBizService.getLocService().getCacheLocationInfo().accuracy;
                     result = (((int) curAccuracy)) + "";
                     break;
             }

@@ -86,7 +86,7 @@ public class LogReporter {
         commonParams.put("uid", AmmoxBizService.getUserService().getUid());
         // Precondition: the current POI and its location are non-null, since both are dereferenced
         // here.
-        POIInfo poiInfo = AmmoxBizService.getLocationService().getCurrentPoi();
+        POIInfo poiInfo = AmmoxBizService.getLocService().getCachePOIInfo();
         commonParams.put("city_id", poiInfo.cityId);
         commonParams.put("lng", poiInfo.location.longitude);
         commonParams.put("lat", poiInfo.location.latitude);

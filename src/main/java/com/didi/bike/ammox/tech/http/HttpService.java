@@ -43,6 +43,34 @@ public class HttpService implements AmmoxService {
         enqueue(new okhttp3.Request.Builder().url(builder.build()).get().build(), callback);
     }
 
+    /**
+     * Blocking GET (not on the main thread) of url with params and headers; null when it fails.
+     */
+    public Response execute(String url, Map<String, ?> params, Map<String, String> headers) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            return null;
+        }
+        HttpUrl.Builder builder = httpUrl.newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                builder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(builder.build()).get();
+        if (headers != null) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                request.addHeader(e.getKey(), e.getValue());
+            }
+        }
+        try {
+            okhttp3.Response response = client.newCall(request.build()).execute();
+            return new Response(response.code(), response.body() != null ? response.body().byteStream() : null);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public void get(String url, List<Pair<String, String>> headers, Callback callback) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).get();
         addHeaders(builder, headers);

@@ -75,7 +75,7 @@ public class AlignBottomImgContainer extends FrameLayout implements ViewTreeObse
         final String jumpLink=data.jumpLink;
         // The bitmap is loaded only to read its size. The same URL is then displayed into the
         // view. A null result keeps any earlier sizes.
-        AmmoxTechService.getImageLoader().loadBitmap(imgUrl, new FinishBitmapListener() {
+        AmmoxTechService.getImageLoader().loadUrlBitmap(imgUrl, new FinishBitmapListener() {
             @Override
             public void onBitmapFinished(Bitmap result) {
                 if(result!=null){
@@ -83,7 +83,7 @@ public class AlignBottomImgContainer extends FrameLayout implements ViewTreeObse
                     bitmapWidth=result.getWidth();
                 }
                 updateScaleType();
-                AmmoxTechService.getImageLoader().displayImage(imgUrl,0,ivContent);
+                AmmoxTechService.getImageLoader().displayUrlWithError(imgUrl,0,ivContent);
             }
         });
         // The click handler is attached only when a jump link is present.

@@ -32,7 +32,7 @@ public class ImageAdapter extends BannerAdapter<DataBean, ImageAdapter.BannerVie
         if (!TextUtils.isEmpty(data.img)) {
             // A non-empty URL takes priority over imgRes.
             AmmoxTechService.getImageLoader()
-                    .displayImage(data.img, 0, holder.image);
+                    .displayUrlWithError(data.img, 0, holder.image);
         } else {
             holder.image.setImageResource(data.imgRes);
         }

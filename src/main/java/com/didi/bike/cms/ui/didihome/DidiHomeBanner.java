@@ -40,7 +40,7 @@ public class DidiHomeBanner extends FrameLayout {
      * picked up. An empty link makes the tap do nothing.
      */
     public void bindData(final DidiHomeBannerData data) {
-        AmmoxTechService.getImageLoader().displayImage(data.img, R.drawable.lego_didi_home_banner_left_defaulticon, leftIcon);
+        AmmoxTechService.getImageLoader().displayUrlWithError(data.img, R.drawable.lego_didi_home_banner_left_defaulticon, leftIcon);
         centerText.setText(data.text);
         rightText.setText(data.textRight);
         OnClickListener onClickListener = new OnClickListener() {
@@ -53,7 +53,7 @@ public class DidiHomeBanner extends FrameLayout {
                 WebViewService.Config ammoxConfig = new WebViewService.Config();
                 ammoxConfig.url = jumpLink;
                 ammoxConfig.showTitleBar = false;
-                AmmoxBizService.getWebViewService().openPage(getContext(), ammoxConfig);
+                AmmoxBizService.getWebViewService().open(getContext(), ammoxConfig);
             }
         };
         rightText.setOnClickListener(onClickListener);

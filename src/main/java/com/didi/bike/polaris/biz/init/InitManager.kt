@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.didi.bike.ammox.AmmoxServiceManager
 import com.didi.bike.ammox.NotificationService
+import com.didi.bike.ammox.biz.analysis.AnalysisService
 import com.didi.bike.applicationholder.AppContextHolder
 import com.didi.bike.ammox.biz.AmmoxBizService
 import com.didi.bike.ammox.biz.config.ConfigService
@@ -87,6 +88,7 @@ object InitManager {
         manager.register(HttpService::class.java, HttpService())
         manager.register(ToastService::class.java, ToastService(app))
         manager.register(NotificationService::class.java, NotificationService(app))
+        manager.register(AnalysisService::class.java, AnalysisService())
         manager.register(
             com.didi.bike.ammox.biz.user.UserInfoService::class.java,
             UserInfoService.instance

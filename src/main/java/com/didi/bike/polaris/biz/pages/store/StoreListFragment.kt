@@ -86,7 +86,7 @@ class StoreListFragment : Fragment(R.layout.fragment_store_list) {
     private val districtIndexObserver = Observer<Int> { index ->
         val vo = viewModel.getDistrictInfo(index)
         // A null district info clears the label text.
-        binding?.storeAreaPrimary?.text = vo?.displayName
+        binding?.storeAreaPrimary?.text = vo?.getDisplayName()
     }
 
     /**
@@ -232,7 +232,7 @@ class StoreListFragment : Fragment(R.layout.fragment_store_list) {
                         }
                         bannerAdapter.setLegoView(legoView)
                         if (legoView is IObserveNativeView) {
-                            legoView.observeLifecycle(this@StoreListFragment)
+                            legoView.bindLifecycle(this@StoreListFragment)
                         }
                     }
                 }

@@ -1,0 +1,5 @@
+package com.didi.bike.cms;
+
+public interface ILegoRenderListener {
+    void onRender(ILegoWidget widget);
+}
