@@ -98,6 +98,17 @@ public class AppDriver {
             changed = false;
             Activity top = current();
             Intent next = top != null ? shadowOf(top).getNextStartedActivity() : shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(next, 0);
+                if (ri != null && ri.activityInfo != null && app().getPackageName().equals(ri.activityInfo.packageName)) {
+                    next.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+                } else {
+                    // outside the app (system settings, dialer, browser): the device's part, not ours
+                    System.out.println("[outside the app] " + next);
+                    changed = true;
+                    continue;
+                }
+            }
             if (next != null) {
                 try {
                     @SuppressWarnings("unchecked")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -82,16 +81,6 @@ public class StartChainTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Pages that come into the build with other parts' trees (see the pom): tests on them wait for them. */
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     private static void storeConsent() {
         AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
                 .putBoolean("user_privacy", true).putInt("key_sign_id", 1).putInt("key_un_sign_id", 1).commit();
@@ -99,7 +88,6 @@ public class StartChainTest {
 
     @Test
     public void launchToMain() {
-        assumeTrue(inBuild("com.didi.bike.polaris.biz.pages.launcher.LaunchFragment"));
         storeConsent();
         Intent intent = new Intent(AppDriver.app(), LaunchActivity.class).setData(Uri.parse("plr://polaris/userinfo"));
         ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
@@ -122,8 +110,10 @@ public class StartChainTest {
 
     @Test
     public void tabSwitch() {
-        assumeTrue(inBuild("com.didi.bike.polaris.biz.pages.main.MainFragment"));
         storeConsent();
+        // with the location permission the store tab shows the store list in place
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         AppDriver d = new AppDriver(server).launch(MainActivity.class, new Intent(AppDriver.app(), MainActivity.class));
         MainActivity activity = (MainActivity) d.current();
         assertEquals(R.id.navigation_home, bottomNavigation(activity).getSelectedItemId());
@@ -139,7 +129,6 @@ public class StartChainTest {
 
     @Test
     public void userinfoDeepLink() {
-        assumeTrue(inBuild("com.didi.bike.polaris.biz.pages.main.MainFragment"));
         storeConsent();
         Intent intent = new Intent(AppDriver.app(), MainActivity.class).setData(Uri.parse("plr://polaris/userinfo"));
         AppDriver d = new AppDriver(server).launch(MainActivity.class, intent);

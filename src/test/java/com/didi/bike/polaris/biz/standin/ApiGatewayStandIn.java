@@ -46,6 +46,43 @@ public class ApiGatewayStandIn {
     public final AccountStandIn account = new AccountStandIn(this);
     /** The passport (sign-in) stand-in served on this server, if any: its tickets are users here. */
     public PassportStandIn passport;
+    /**
+     * CMS layouts (api lego.layout.query) by spot id: the open-screen ad (an image with its
+     * jumpUrl) and the store banners. A spot with no layout answers no data.
+     */
+    public final Map<String, JsonObject> cmsLayouts = Collections.synchronizedMap(new HashMap<>());
+
+    {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("img", "https://cms.example/img/open-screen.png");
+        ad.addProperty("jumpLink", "https://cms.example/activity/open-screen.html");
+        JsonArray adPages = new JsonArray();
+        adPages.add(ad);
+        putCmsLayout("polaris-client-home-openscreen", "puhui:banner:open-screen", adPages.toString());
+        JsonArray banners = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("img", "https://cms.example/img/store-banner-" + i + ".png");
+            b.addProperty("jumpLink", "https://cms.example/activity/store-" + i + ".html");
+            banners.add(b);
+        }
+        putCmsLayout("polaris-client-store-banner", "puhui:banner:multiframe-image-style1", banners.toString());
+    }
+
+    /** Sets the native layout of a spot with its data (JSON text). */
+    public void putCmsLayout(String spotId, String layoutId, String data) {
+        JsonObject v = new JsonObject();
+        v.addProperty("sceneId", spotId);
+        v.addProperty("layoutId", layoutId);
+        v.addProperty("isNative", true);
+        v.addProperty("data", data);
+        v.addProperty("jsonData", "{}");
+        JsonArray biz = new JsonArray();
+        biz.add("{\"spot\":\"" + spotId + "\"}");
+        v.add("bizContents", biz);
+        cmsLayouts.put(spotId, v);
+    }
+
     /** Every api called, in order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -126,6 +163,21 @@ public class ApiGatewayStandIn {
                 }
                 resp.add("items", items);
                 data = resp;
+                break;
+            }
+            case "lego.layout.query": {
+                String spotId = body.has("spotId") && !body.get("spotId").isJsonNull() ? body.get("spotId").getAsString() : "";
+                String appId = body.has("appId") && !body.get("appId").isJsonNull() ? body.get("appId").getAsString() : "";
+                if (!"112".equals(appId)) {
+                    sendKop(ex, 400, "unknown app " + appId, null);
+                    return;
+                }
+                JsonObject layout = cmsLayouts.get(spotId);
+                if (layout == null) {
+                    sendKop(ex, 200, "no layout", null);
+                    return;
+                }
+                data = layout.deepCopy();
                 break;
             }
             case "polaris.user.queryUserInfo": {
