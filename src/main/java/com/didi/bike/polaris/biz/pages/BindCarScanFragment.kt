@@ -76,7 +76,7 @@ class BindCarScanFragment : Fragment() {
     fun checkDevice(scanResult: String) {
         checking = true
         val req = CheckBindDeviceReq()
-        req.setScanResult(scanResult)
+        req.scanResult = scanResult
         val context = requireContext()
         LoadingDialogService.show(activity, getString(R.string.plr_text_loading))
         KopService.request(req, object : HttpCallback<CheckBindDeviceResp>() {

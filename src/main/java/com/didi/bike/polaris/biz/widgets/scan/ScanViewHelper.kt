@@ -2,9 +2,10 @@ package com.didi.bike.polaris.biz.widgets.scan
 
 import com.didi.bike.polaris.biz.R
 import com.didi.bike.polaris.biz.databinding.PlrActivityScanBinding
-import com.didi.dqr.ResultPoint
+import com.google.zxing.ResultPoint
 import com.didi.zxing.barcodescanner.BarcodeCallback
 import com.didi.zxing.barcodescanner.BarcodeResult
+import com.didi.zxing.barcodescanner.CameraPreview
 
 /**
  * Scan page shared by ScanActivity and the bind-car scan page: decodes one code from the camera
@@ -21,6 +22,21 @@ internal class ScanViewHelper(private val binding: PlrActivityScanBinding, priva
             binding.torchButton.setText(if (torchOn) R.string.plr_scan_torch_off else R.string.plr_scan_torch_on)
         }
         binding.torchButton.setText(R.string.plr_scan_torch_on)
+        // The preview surface may come up after resume: reading starts once the preview runs.
+        val barcodeView = binding.bvScannerContainer.barcodeView
+        barcodeView.addStateListener(object : CameraPreview.StateListener {
+            override fun onPreviewSized() {}
+
+            override fun onPreviewStarted() {
+                barcodeView.startDecoding()
+            }
+
+            override fun onPreviewStopped() {}
+
+            override fun onCameraError(error: Exception?) {}
+
+            override fun onCameraClosed() {}
+        })
     }
 
     fun start() {
