@@ -170,15 +170,32 @@ public class AppDriver {
         if (a == null) {
             return null;
         }
-        View root = a.getWindow().getDecorView();
         int id = a.getResources().getIdentifier(target, "id", a.getPackageName());
-        if (id != 0) {
-            View v = findVisibleById(root, id);
+        // dialogs on top first, then the activity
+        for (View root : roots(a)) {
+            View v = id != 0 ? findVisibleById(root, id) : null;
+            if (v == null) {
+                v = findByText(root, target);
+            }
             if (v != null) {
                 return v;
             }
         }
-        return findByText(root, target);
+        return null;
+    }
+
+    /** The windows on screen, topmost first: showing dialogs, then the activity. */
+    private static java.util.List<View> roots(Activity a) {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        java.util.List<android.app.Dialog> dialogs = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(dialogs);
+        for (android.app.Dialog d : dialogs) {
+            if (d.isShowing() && d.getWindow() != null) {
+                roots.add(d.getWindow().getDecorView());
+            }
+        }
+        roots.add(a.getWindow().getDecorView());
+        return roots;
     }
 
     private static View findVisibleById(View v, int id) {
@@ -250,7 +267,13 @@ public class AppDriver {
             return "(app closed)\n";
         }
         StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + "\n");
-        dump(a.getWindow().getDecorView(), sb);
+        java.util.List<View> roots = roots(a);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) {
+                sb.append("== dialog\n");
+            }
+            dump(roots.get(i), sb);
+        }
         return sb.toString();
     }
 

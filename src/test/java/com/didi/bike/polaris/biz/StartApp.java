@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
  * Starts the app like a device: the server stand-ins, then PolarisApplication and the launcher
  * under Robolectric; prints the screen (visible texts with view ids) and writes target/screen.png,
  * then reads commands from stdin, one a line:
- *   tap <id|text> | type <id> <text> | back | wait [ms] | screen | quit
+ *   tap <id|text> | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,19 @@ public class StartApp {
                             System.out.println("no such text field: " + (parts.length < 2 ? "" : parts[1]));
                         }
                         break;
+                    case "scan":
+                        // shows a QR code of the text to the scanner's camera
+                        if (parts.length < 2 || driver.current() == null
+                                || !com.didi.bike.polaris.biz.standin.CameraFrames.surfaceReady(driver.current().getWindow().getDecorView())) {
+                            System.out.println("no scanner on screen");
+                            break;
+                        }
+                        driver.settle();
+                        com.didi.bike.polaris.biz.standin.CameraFrames.show(driver.current().getWindow().getDecorView(), line.substring(4).trim());
+                        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; ) {
+                            driver.settle();
+                        }
+                        break;
                     case "back":
                         driver.back();
                         break;
@@ -80,7 +93,7 @@ public class StartApp {
                         server.stop();
                         return;
                     default:
-                        System.out.println("commands: tap <id|text>, type <id> <text>, back, wait [ms], screen, quit");
+                        System.out.println("commands: tap <id|text>, type <id> <text>, scan <text>, back, wait [ms], screen, quit");
                         continue;
                 }
             } catch (RuntimeException e) {
