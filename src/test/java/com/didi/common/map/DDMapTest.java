@@ -1,0 +1,75 @@
+package com.didi.common.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.view.View;
+
+import com.didi.common.map.adapter.didiadapter.DDMap;
+import com.didi.common.map.model.BitmapDescriptor;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A DIDI map view gets the DiDi engine adapter, becomes ready, moves its camera, places a marker
+ * and projects between screen and map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DDMapTest {
+
+    @Test
+    public void didiMapBecomesReadyAndDrawsOnTheEngine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        mapView.k(MapVendor.DIDI);
+        mapView.onCreate(null);
+        activity.setContentView(mapView);
+        mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        mapView.layout(0, 0, 800, 1200);
+
+        final Map[] ready = {null};
+        mapView.i(new OnMapReadyCallBack() {
+            @Override
+            public void a0(Map map) {
+                ready[0] = map;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map map = ready[0];
+        assertNotNull("the map never became ready", map);
+        assertEquals(MapVendor.DIDI, map.getMapVendor());
+        assertTrue(map.getDelegate() instanceof DDMap);
+
+        LatLng store = new LatLng(39.9087, 116.3975);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(store, 16));
+        assertEquals(store.latitude, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(store.longitude, map.getCameraPosition().target.longitude, 1e-6);
+        assertEquals(16, map.getCameraPosition().zoom, 1e-6);
+
+        MarkerOptions options = new MarkerOptions().S(new LatLng(39.9100, 116.4000))
+                .I(new BitmapDescriptor(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        Marker marker = map.addMarkerToDefault(options);
+        assertNotNull(marker);
+        assertNotNull(marker.getId());
+
+        PointF center = map.getProjection().toScreenLocation(store);
+        LatLng back = map.getProjection().fromScreenLocation(center);
+        assertEquals(store.latitude, back.latitude, 1e-4);
+        assertEquals(store.longitude, back.longitude, 1e-4);
+    }
+}
