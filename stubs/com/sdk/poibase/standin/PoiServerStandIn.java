@@ -1,4 +1,4 @@
-// Stand-in for the POI and geocoding server that com.sdk.poibase reaches through the "poibase.host" setting.
+// Stand-in for the POI and geocoding server (setting "poibase.host") and the address SDK's city list server (setting "address.common.host").
 package com.sdk.poibase.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,10 +26,12 @@ import java.util.Map;
  * suggestions find places whose name or address holds the query, nearest to the user first;
  * recommendations without a query and reverse geocoding give the places nearest the point (within
  * {@link #REVERSE_RADIUS_M}). Replies are {errno, errmsg, ...} as the poibase models read them.
- * Reports (common address, poi click, from-to) are kept in {@link #reports}.
+ * Reports (common address, poi click, from-to) are kept in {@link #reports}. GET /geo/cities
+ * answers the city list (grouped by initial) that the city picker shows.
  */
 public class PoiServerStandIn {
     public static final String HOST_SETTING = "poibase.host";
+    public static final String COMMON_HOST_SETTING = "address.common.host";
     public static final double REVERSE_RADIUS_M = 2000;
 
     public static class Place {
@@ -71,6 +73,7 @@ public class PoiServerStandIn {
         server.createContext("/", this::handle);
         server.start();
         System.setProperty(HOST_SETTING, url());
+        System.setProperty(COMMON_HOST_SETTING, url());
         return this;
     }
 
@@ -84,6 +87,7 @@ public class PoiServerStandIn {
             server = null;
         }
         System.clearProperty(HOST_SETTING);
+        System.clearProperty(COMMON_HOST_SETTING);
     }
 
     public void addPlace(Place place) {
@@ -117,6 +121,9 @@ public class PoiServerStandIn {
         String text = q.get("query");
         double userLat = number(q, "user_loc_lat", number(q, "plat", Double.NaN));
         double userLng = number(q, "user_loc_lng", number(q, "plng", Double.NaN));
+        if ("/geo/cities".equals(path)) {
+            return cities(reply);
+        }
         switch (endpoint) {
             case "textsearch":
             case "recsug":
@@ -158,6 +165,25 @@ public class PoiServerStandIn {
             default:
                 return reply.put("errno", 404).put("errmsg", "no such endpoint: " + path);
         }
+    }
+
+    private static final Object[][] CITIES = {
+            {1, "Beijing", "beijing"}, {17, "Chengdu", "chengdu"}, {3, "Guangzhou", "guangzhou"},
+            {4, "Shanghai", "shanghai"}, {5, "Shenzhen", "shenzhen"},
+    };
+
+    private static JSONObject cities(JSONObject reply) throws JSONException {
+        JSONArray groups = new JSONArray();
+        JSONObject group = null;
+        for (Object[] c : CITIES) {
+            String initial = ((String) c[1]).substring(0, 1).toUpperCase(Locale.ROOT);
+            if (group == null || !initial.equals(group.getString("name"))) {
+                group = new JSONObject().put("name", initial).put("cities", new JSONArray());
+                groups.put(group);
+            }
+            group.getJSONArray("cities").put(new JSONObject().put("cityId", c[0]).put("name", c[1]).put("spell", c[2]));
+        }
+        return reply.put("version", 1).put("groups", groups);
     }
 
     private List<Place> search(String text, final double lat, final double lng) {

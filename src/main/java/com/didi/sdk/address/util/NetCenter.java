@@ -43,7 +43,13 @@ public class NetCenter {
         return url8080;
     }
 
+    /**
+     * The common server's address ("http://host:port"); when set it is used instead of commonUrl.
+     */
+    public static final String COMMON_HOST_SETTING = "address.common.host";
+
     public static String getCommonUrl() {
-        return commonUrl;
+        String host = System.getProperty(COMMON_HOST_SETTING);
+        return host == null || host.isEmpty() ? commonUrl : host;
     }
 }

@@ -2,6 +2,7 @@ package com.didi.sdk.fastframe.presenter;
 
 import android.content.Context;
 
+import com.didi.sdk.fastframe.model.IModel;
 import com.didi.sdk.fastframe.view.IView;
 
 public class BasePresenter implements IPresenter {
@@ -15,5 +16,16 @@ public class BasePresenter implements IPresenter {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The model of the given class, made with its (Context) constructor.
+     */
+    protected <T extends IModel> T createModel(Context context, Class<T> clazz) {
+        try {
+            return clazz.getConstructor(Context.class).newInstance(context);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot create model " + clazz.getName(), e);
+        }
     }
 }

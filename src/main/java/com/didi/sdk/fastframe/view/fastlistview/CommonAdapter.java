@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
     protected final Context context;
-    protected final List<T> items;
+    protected List<T> items;
     private View currentView;
 
     public CommonAdapter(Context context, List<T> items) {
@@ -32,6 +32,14 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     public abstract void convert(T item, int position);
+
+    /**
+     * Shows another list; the adapter holds the list given, it copies nothing.
+     */
+    public void setItems(List<T> newItems) {
+        items = newItems == null ? new ArrayList<T>() : newItems;
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getCount() {
