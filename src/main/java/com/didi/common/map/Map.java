@@ -2680,4 +2680,8 @@ public final class Map {
     public void O() {
         destroy();
     }
+
+    public void s1(View view, float w, float h) {
+        showMapElementView(view, w, h);
+    }
 }

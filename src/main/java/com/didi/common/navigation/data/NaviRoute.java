@@ -118,4 +118,12 @@ public class NaviRoute {
     public int k(int segmentIndex) {
         return getSegmentLength(segmentIndex);
     }
+
+    /**
+     * The number of segments of the route: one between each two route points.
+     */
+    public int l() {
+        List<LatLng> points = getRoutePoints();
+        return points == null || points.isEmpty() ? 0 : points.size() - 1;
+    }
 }
