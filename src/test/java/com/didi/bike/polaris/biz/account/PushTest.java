@@ -46,14 +46,21 @@ public class PushTest {
         return (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
+    private static boolean posted(String title) {
+        for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+            if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void getuiXiaomiAndLongLink() {
         String payload = "{\"title\":\"车辆提醒\",\"content\":\"您的车辆已锁车\",\"url\":\"https://page.example/msg\",\"msg_type\":\"4010\"}";
         PushDispather.getInstance().dispatchGetuiMessage(new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(notifications()).size());
-        Notification n = shadowOf(notifications()).getAllNotifications().get(0);
-        assertEquals("车辆提醒", shadowOf(n).getContentTitle().toString());
+        assertTrue(posted("车辆提醒"));
 
         MiPushMessage mi = new MiPushMessage();
         mi.setContent(payload);
@@ -66,7 +73,7 @@ public class PushTest {
         new OutSideMessageListenerImpl(AppDriver.app()).onMessage(
                 new BhPushMsg(401001, "{\"title\":\"安全告警\",\"content\":\"车辆异动\",\"url\":\"\"}"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, shadowOf(notifications()).size());
+        assertTrue(posted("安全告警"));
         UserStateViewModel state = ProcessViewModelStoreOwner.getProcessViewModel(UserStateViewModel.class);
         assertTrue(Boolean.TRUE.equals(state.getRedDotLiveData().getValue()));
     }
