@@ -80,6 +80,10 @@ public class swig_hawiinav_didiJNI {
     return 0;
   }
 
+  public static void ApolloCallBack_director_connect(ApolloCallBack a0, long a1, boolean a2, boolean a3) {
+    callbacks.put(a1, a0);
+  }
+
   public static void ApolloInit() {
     
   }
@@ -156,11 +160,11 @@ public class swig_hawiinav_didiJNI {
     write(a0, "GPSLocation_t_point", a2);
   }
 
-  public static float GPSLocation_t_shapeOffset_get(long a0, GPSLocation_t a1) {
-    return (Float) read(a0, "GPSLocation_t_shapeOffset", 0f);
+  public static int GPSLocation_t_shapeOffset_get(long a0, GPSLocation_t a1) {
+    return (Integer) read(a0, "GPSLocation_t_shapeOffset", 0);
   }
 
-  public static void GPSLocation_t_shapeOffset_set(long a0, GPSLocation_t a1, float a2) {
+  public static void GPSLocation_t_shapeOffset_set(long a0, GPSLocation_t a1, int a2) {
     write(a0, "GPSLocation_t_shapeOffset", a2);
   }
 
@@ -181,11 +185,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long GeoPoint_tArray_cast(long a0, GeoPoint_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long GeoPoint_tArray_frompointer(long a0, GeoPoint_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long GeoPoint_tArray_getitem(long a0, GeoPoint_tArray a1, int a2) {
@@ -253,11 +259,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long LinkBrief_tArray_cast(long a0, LinkBrief_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long LinkBrief_tArray_frompointer(long a0, LinkBrief_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long LinkBrief_tArray_getitem(long a0, LinkBrief_tArray a1, int a2) {
@@ -405,19 +413,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void LinkBrief_t_pp_assign(long a0, LinkBrief_t_pp a1, long a2, LinkBrief_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long LinkBrief_t_pp_cast(long a0, LinkBrief_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long LinkBrief_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long LinkBrief_t_pp_value(long a0, LinkBrief_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static long LinkBrief_t_roadName_get(long a0, LinkBrief_t a1) {
@@ -1033,11 +1043,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGDICamera_tArray_cast(long a0, RGDICamera_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGDICamera_tArray_frompointer(long a0, RGDICamera_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGDICamera_tArray_getitem(long a0, RGDICamera_tArray a1, int a2) {
@@ -1745,11 +1757,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGDIMarker_tArray_cast(long a0, RGDIMarker_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGDIMarker_tArray_frompointer(long a0, RGDIMarker_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGDIMarker_tArray_getitem(long a0, RGDIMarker_tArray a1, int a2) {
@@ -1769,19 +1783,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGDIMarker_t_pp_assign(long a0, RGDIMarker_t_pp a1, long a2, RGDIMarker_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGDIMarker_t_pp_cast(long a0, RGDIMarker_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGDIMarker_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGDIMarker_t_pp_value(long a0, RGDIMarker_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static long RGDIMarker_t_targetPos_get(long a0, RGDIMarker_t a1) {
@@ -2080,6 +2096,38 @@ public class swig_hawiinav_didiJNI {
     write(a0, "RGDIWarningSign_t_targetPos", a2);
   }
 
+  public static float RGGPSPoint_t_flpBearing_get(long a0, RGGPSPoint_t a1) {
+    return (Float) read(a0, "RGGPSPoint_t_flpBearing", 0f);
+  }
+
+  public static void RGGPSPoint_t_flpBearing_set(long a0, RGGPSPoint_t a1, float a2) {
+    write(a0, "RGGPSPoint_t_flpBearing", a2);
+  }
+
+  public static float RGGPSPoint_t_flpConfidence_get(long a0, RGGPSPoint_t a1) {
+    return (Float) read(a0, "RGGPSPoint_t_flpConfidence", 0f);
+  }
+
+  public static void RGGPSPoint_t_flpConfidence_set(long a0, RGGPSPoint_t a1, float a2) {
+    write(a0, "RGGPSPoint_t_flpConfidence", a2);
+  }
+
+  public static int RGGPSPoint_t_flpStatus_get(long a0, RGGPSPoint_t a1) {
+    return (Integer) read(a0, "RGGPSPoint_t_flpStatus", 0);
+  }
+
+  public static void RGGPSPoint_t_flpStatus_set(long a0, RGGPSPoint_t a1, int a2) {
+    write(a0, "RGGPSPoint_t_flpStatus", a2);
+  }
+
+  public static int RGGPSPoint_t_gpsProvider_get(long a0, RGGPSPoint_t a1) {
+    return (Integer) read(a0, "RGGPSPoint_t_gpsProvider", 0);
+  }
+
+  public static void RGGPSPoint_t_gpsProvider_set(long a0, RGGPSPoint_t a1, int a2) {
+    write(a0, "RGGPSPoint_t_gpsProvider", a2);
+  }
+
   public static float RGGPSPoint_t_heading_get(long a0, RGGPSPoint_t a1) {
     return (Float) read(a0, "RGGPSPoint_t_heading", 0f);
   }
@@ -2088,11 +2136,11 @@ public class swig_hawiinav_didiJNI {
     write(a0, "RGGPSPoint_t_heading", a2);
   }
 
-  public static int RGGPSPoint_t_locationAccuracy_get(long a0, RGGPSPoint_t a1) {
-    return (Integer) read(a0, "RGGPSPoint_t_locationAccuracy", 0);
+  public static float RGGPSPoint_t_locationAccuracy_get(long a0, RGGPSPoint_t a1) {
+    return (Float) read(a0, "RGGPSPoint_t_locationAccuracy", 0f);
   }
 
-  public static void RGGPSPoint_t_locationAccuracy_set(long a0, RGGPSPoint_t a1, int a2) {
+  public static void RGGPSPoint_t_locationAccuracy_set(long a0, RGGPSPoint_t a1, float a2) {
     write(a0, "RGGPSPoint_t_locationAccuracy", a2);
   }
 
@@ -2102,6 +2150,14 @@ public class swig_hawiinav_didiJNI {
 
   public static void RGGPSPoint_t_routeMapPos_set(long a0, RGGPSPoint_t a1, long a2, RGMapRoutePoint_t a3) {
     write(a0, "RGGPSPoint_t_routeMapPos", a2);
+  }
+
+  public static int RGGPSPoint_t_source_get(long a0, RGGPSPoint_t a1) {
+    return (Integer) read(a0, "RGGPSPoint_t_source", 0);
+  }
+
+  public static void RGGPSPoint_t_source_set(long a0, RGGPSPoint_t a1, int a2) {
+    write(a0, "RGGPSPoint_t_source", a2);
   }
 
   public static long RGGPSPoint_t_timestamp_get(long a0, RGGPSPoint_t a1) {
@@ -2120,6 +2176,24 @@ public class swig_hawiinav_didiJNI {
     write(a0, "RGGPSPoint_t_velocity", a2);
   }
 
+  public static long RGGeoPoint_tArray_cast(long a0, RGGeoPoint_tArray a1) {
+    return embedded(a0, "[0");
+  }
+
+  public static long RGGeoPoint_tArray_frompointer(long a0, RGGeoPoint_t a1) {
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
+  }
+
+  public static long RGGeoPoint_tArray_getitem(long a0, RGGeoPoint_tArray a1, int a2) {
+    return embedded(a0, "[" + a2);
+  }
+
+  public static void RGGeoPoint_tArray_setitem(long a0, RGGeoPoint_tArray a1, int a2, long a3, RGGeoPoint_t a4) {
+    write(a0, "[" + a2, a3);
+  }
+
   public static int RGGeoPoint_t_lat_get(long a0, RGGeoPoint_t a1) {
     return (Integer) read(a0, "RGGeoPoint_t_lat", 0);
   }
@@ -2134,6 +2208,24 @@ public class swig_hawiinav_didiJNI {
 
   public static void RGGeoPoint_t_lng_set(long a0, RGGeoPoint_t a1, int a2) {
     write(a0, "RGGeoPoint_t_lng", a2);
+  }
+
+  public static void RGGeoPoint_t_pp_assign(long a0, RGGeoPoint_t_pp a1, long a2, RGGeoPoint_t a3) {
+    write(a0, "value", a2);
+  }
+
+  public static long RGGeoPoint_t_pp_cast(long a0, RGGeoPoint_t_pp a1) {
+    return embedded(a0, "[0");
+  }
+
+  public static long RGGeoPoint_t_pp_frompointer(long a0) {
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
+  }
+
+  public static long RGGeoPoint_t_pp_value(long a0, RGGeoPoint_t_pp a1) {
+    return (Long) read(a0, "value", 0L);
   }
 
   public static int RGGuideAttrInfo_t_guideAttr_get(long a0, RGGuideAttrInfo_t a1) {
@@ -2201,11 +2293,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGMapRoutePoint_tArray_cast(long a0, RGMapRoutePoint_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGMapRoutePoint_tArray_frompointer(long a0, RGMapRoutePoint_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGMapRoutePoint_tArray_getitem(long a0, RGMapRoutePoint_tArray a1, int a2) {
@@ -2233,35 +2327,39 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGMapRoutePoint_t_pp_assign(long a0, RGMapRoutePoint_t_pp a1, long a2, RGMapRoutePoint_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGMapRoutePoint_t_pp_cast(long a0, RGMapRoutePoint_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGMapRoutePoint_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGMapRoutePoint_t_pp_value(long a0, RGMapRoutePoint_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
-  public static float RGMapRoutePoint_t_shapeOffset_get(long a0, RGMapRoutePoint_t a1) {
-    return (Float) read(a0, "RGMapRoutePoint_t_shapeOffset", 0f);
+  public static int RGMapRoutePoint_t_shapeOffset_get(long a0, RGMapRoutePoint_t a1) {
+    return (Integer) read(a0, "RGMapRoutePoint_t_shapeOffset", 0);
   }
 
-  public static void RGMapRoutePoint_t_shapeOffset_set(long a0, RGMapRoutePoint_t a1, float a2) {
+  public static void RGMapRoutePoint_t_shapeOffset_set(long a0, RGMapRoutePoint_t a1, int a2) {
     write(a0, "RGMapRoutePoint_t_shapeOffset", a2);
   }
 
   public static long RGMarkerSection_tArray_cast(long a0, RGMarkerSection_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGMarkerSection_tArray_frompointer(long a0, RGMarkerSection_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGMarkerSection_tArray_getitem(long a0, RGMarkerSection_tArray a1, int a2) {
@@ -2289,19 +2387,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGMarkerSection_t_pp_assign(long a0, RGMarkerSection_t_pp a1, long a2, RGMarkerSection_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGMarkerSection_t_pp_cast(long a0, RGMarkerSection_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGMarkerSection_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGMarkerSection_t_pp_value(long a0, RGMarkerSection_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static BigInteger RGMatchedRouteInfo_t_linkId_get(long a0, RGMatchedRouteInfo_t a1) {
@@ -2337,11 +2437,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRemainTime_tArray_cast(long a0, RGRemainTime_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGRemainTime_tArray_frompointer(long a0, RGRemainTime_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGRemainTime_tArray_getitem(long a0, RGRemainTime_tArray a1, int a2) {
@@ -2369,19 +2471,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGRemainTime_t_pp_assign(long a0, RGRemainTime_t_pp a1, long a2, RGRemainTime_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGRemainTime_t_pp_cast(long a0, RGRemainTime_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGRemainTime_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGRemainTime_t_pp_value(long a0, RGRemainTime_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static long RGRemainTime_t_time_get(long a0, RGRemainTime_t a1) {
@@ -2393,11 +2497,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRoadName_tArray_cast(long a0, RGRoadName_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGRoadName_tArray_frompointer(long a0, RGRoadName_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGRoadName_tArray_getitem(long a0, RGRoadName_tArray a1, int a2) {
@@ -2425,19 +2531,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGRoadName_t_pp_assign(long a0, RGRoadName_t_pp a1, long a2, RGRoadName_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGRoadName_t_pp_cast(long a0, RGRoadName_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGRoadName_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGRoadName_t_pp_value(long a0, RGRoadName_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static int[] RGRoadName_t_roadName_get(long a0, RGRoadName_t a1) {
@@ -2457,11 +2565,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRouteTag_tArray_cast(long a0, RGRouteTag_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGRouteTag_tArray_frompointer(long a0, RGRouteTag_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGRouteTag_tArray_getitem(long a0, RGRouteTag_tArray a1, int a2) {
@@ -2481,19 +2591,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGRouteTag_t_pp_assign(long a0, RGRouteTag_t_pp a1, long a2, RGRouteTag_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGRouteTag_t_pp_cast(long a0, RGRouteTag_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGRouteTag_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGRouteTag_t_pp_value(long a0, RGRouteTag_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static String RGRouteTag_t_value_get(long a0, RGRouteTag_t a1) {
@@ -2565,11 +2677,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGToastInfo_tArray_cast(long a0, RGToastInfo_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGToastInfo_tArray_frompointer(long a0, RGToastInfo_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGToastInfo_tArray_getitem(long a0, RGToastInfo_tArray a1, int a2) {
@@ -2589,19 +2703,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGToastInfo_t_pp_assign(long a0, RGToastInfo_t_pp a1, long a2, RGToastInfo_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGToastInfo_t_pp_cast(long a0, RGToastInfo_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGToastInfo_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGToastInfo_t_pp_value(long a0, RGToastInfo_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static int[] RGToastInfo_t_text_get(long a0, RGToastInfo_t a1) {
@@ -2613,11 +2729,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGTrafficIconPoint_tArray_cast(long a0, RGTrafficIconPoint_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGTrafficIconPoint_tArray_frompointer(long a0, RGTrafficIconPoint_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGTrafficIconPoint_tArray_getitem(long a0, RGTrafficIconPoint_tArray a1, int a2) {
@@ -2637,19 +2755,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGTrafficIconPoint_t_pp_assign(long a0, RGTrafficIconPoint_t_pp a1, long a2, RGTrafficIconPoint_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGTrafficIconPoint_t_pp_cast(long a0, RGTrafficIconPoint_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGTrafficIconPoint_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGTrafficIconPoint_t_pp_value(long a0, RGTrafficIconPoint_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static int RGTrafficIconPoint_t_shapeOffset_get(long a0, RGTrafficIconPoint_t a1) {
@@ -2661,11 +2781,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGTrafficLine_tArray_cast(long a0, RGTrafficLine_tArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGTrafficLine_tArray_frompointer(long a0, RGTrafficLine_t a1) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGTrafficLine_tArray_getitem(long a0, RGTrafficLine_tArray a1, int a2) {
@@ -2685,19 +2807,21 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGTrafficLine_t_pp_assign(long a0, RGTrafficLine_t_pp a1, long a2, RGTrafficLine_t a3) {
-    
+    write(a0, "value", a2);
   }
 
   public static long RGTrafficLine_t_pp_cast(long a0, RGTrafficLine_t_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long RGTrafficLine_t_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long RGTrafficLine_t_pp_value(long a0, RGTrafficLine_t_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static int RGTrafficLine_t_status_get(long a0, RGTrafficLine_t a1) {
@@ -2746,6 +2870,24 @@ public class swig_hawiinav_didiJNI {
 
   public static void RGTransDataInfo_followUpSpeed_set(long a0, RGTransDataInfo a1, float a2) {
     write(a0, "RGTransDataInfo_followUpSpeed", a2);
+  }
+
+  public static long RGVBIButtonInfo_tArray_cast(long a0, RGVBIButtonInfo_tArray a1) {
+    return embedded(a0, "[0");
+  }
+
+  public static long RGVBIButtonInfo_tArray_frompointer(long a0, RGVBIButtonInfo_t a1) {
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
+  }
+
+  public static long RGVBIButtonInfo_tArray_getitem(long a0, RGVBIButtonInfo_tArray a1, int a2) {
+    return embedded(a0, "[" + a2);
+  }
+
+  public static void RGVBIButtonInfo_tArray_setitem(long a0, RGVBIButtonInfo_tArray a1, int a2, long a3, RGVBIButtonInfo_t a4) {
+    write(a0, "[" + a2, a3);
   }
 
   public static int[] RGVBIButtonInfo_t_buttonPicUrl_get(long a0, RGVBIButtonInfo_t a1) {
@@ -3304,11 +3446,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long char_p_Array_cast(long a0, char_p_Array a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long char_p_Array_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static String char_p_Array_getitem(long a0, char_p_Array a1, int a2) {
@@ -3491,6 +3635,14 @@ public class swig_hawiinav_didiJNI {
     free(a0);
   }
 
+  public static void delete_RGGeoPoint_tArray(long a0) {
+    free(a0);
+  }
+
+  public static void delete_RGGeoPoint_t_pp(long a0) {
+    free(a0);
+  }
+
   public static void delete_RGGuideAttrInfo_t(long a0) {
     free(a0);
   }
@@ -3619,6 +3771,10 @@ public class swig_hawiinav_didiJNI {
     free(a0);
   }
 
+  public static void delete_RGVBIButtonInfo_tArray(long a0) {
+    free(a0);
+  }
+
   public static void delete_RGVBICond_t(long a0) {
     free(a0);
   }
@@ -3653,6 +3809,18 @@ public class swig_hawiinav_didiJNI {
 
   public static void memmove(long a0, byte[] a1) {
     
+  }
+
+  public static long new_ApolloCallBack() {
+    return alloc();
+  }
+
+  public static long new_ApolloExperiment() {
+    return alloc();
+  }
+
+  public static long new_ApolloToggle() {
+    return alloc();
   }
 
   public static long new_DuplicateCoorIdx_t() {
@@ -3827,6 +3995,14 @@ public class swig_hawiinav_didiJNI {
     return alloc();
   }
 
+  public static long new_RGGeoPoint_tArray(int a0) {
+    return alloc();
+  }
+
+  public static long new_RGGeoPoint_t_pp() {
+    return alloc();
+  }
+
   public static long new_RGGuideAttrInfo_t() {
     return alloc();
   }
@@ -3955,6 +4131,10 @@ public class swig_hawiinav_didiJNI {
     return alloc();
   }
 
+  public static long new_RGVBIButtonInfo_tArray(int a0) {
+    return alloc();
+  }
+
   public static long new_RGVBICond_t() {
     return alloc();
   }
@@ -3988,11 +4168,13 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long ng_uint64Array_cast(long a0, ng_uint64Array a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long ng_uint64Array_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static BigInteger ng_uint64Array_getitem(long a0, ng_uint64Array a1, int a2) {
@@ -4004,27 +4186,31 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void ng_uint64_pp_assign(long a0, ng_uint64_pp a1, long a2) {
-    
+    write(a0, "value", a2);
   }
 
   public static long ng_uint64_pp_cast(long a0, ng_uint64_pp a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long ng_uint64_pp_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static long ng_uint64_pp_value(long a0, ng_uint64_pp a1) {
-    return alloc();
+    return (Long) read(a0, "value", 0L);
   }
 
   public static long ng_wcharArray_cast(long a0, ng_wcharArray a1) {
-    return alloc();
+    return embedded(a0, "[0");
   }
 
   public static long ng_wcharArray_frompointer(long a0) {
-    return alloc();
+    long array = alloc();
+    write(array, "[0", a0);
+    return array;
   }
 
   public static int ng_wcharArray_getitem(long a0, ng_wcharArray a1, int a2) {

@@ -1,5 +1,7 @@
 package com.didi.util;
 
+import com.didi.navi.outer.navigation.NavigationLogger;
+
 import android.util.Log;
 
 /**
@@ -10,6 +12,10 @@ public class NavLog {
 
     public static void log(String tag, String msg) {
         Log.i(tag == null ? TAG : tag, String.valueOf(msg));
+        NavigationLogger l = logger;
+        if (l != null) {
+            l.onLog(1, tag + ": " + msg);
+        }
     }
 
     public static void log(String msg) {
@@ -26,5 +32,12 @@ public class NavLog {
 
     public static void logCallingStack(String msg) {
         Log.w(TAG, String.valueOf(msg), new Throwable("calling stack"));
+    }
+
+    private static volatile NavigationLogger logger;
+
+    /** Lines logged with log(tag, msg) also go to this logger. */
+    public static void setLogger(NavigationLogger navigationLogger) {
+        logger = navigationLogger;
     }
 }

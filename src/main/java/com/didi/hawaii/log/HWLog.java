@@ -36,4 +36,33 @@ public class HWLog {
     public static void v(int level, String tag, String msg) {
         log(level, tag, msg);
     }
+
+    private static volatile int logLevel = 1;
+    private static volatile boolean logConfig = true;
+
+    /** Lowest level that the native engine logs (given to it at start). */
+    public static int getLogLevel() {
+        return logLevel;
+    }
+
+    /** Whether the native engine writes its log at all. */
+    public static boolean getLogConfig() {
+        return logConfig;
+    }
+
+    public static void logInfo(int level, String tag, String msg) {
+        log(Math.max(level, 1), tag, msg);
+    }
+
+    public static void logEvent(int level, String tag, String msg) {
+        log(Math.max(level, 1), tag, msg);
+    }
+
+    public static void logError(int level, String tag, String msg) {
+        log(3, tag, msg);
+    }
+
+    public static void print(int level, String tag, String msg) {
+        log(level, tag, msg);
+    }
 }

@@ -142,8 +142,8 @@ public class InertialInterpolator extends Thread {
                     for (; skip > 1; skip--) {
                         locations.remove(0);
                     }
-                    LocationResult l = locations.remove(0);
-                    listener.onLocation(l);
+                    LocationResult next = locations.remove(0);
+                    listener.onLocation(next);
                 }
             }
         }

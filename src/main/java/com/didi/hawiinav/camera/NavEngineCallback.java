@@ -1,6 +1,6 @@
 package com.didi.hawiinav.camera;
 
-import com.didi.hawiinav.core.engine.car.OutWayEvent;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2.OutWayEvent;
 import com.didi.hawiinav.route.data.RouteData;
 
 /**

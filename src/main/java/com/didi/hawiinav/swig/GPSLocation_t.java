@@ -46,11 +46,11 @@ public class GPSLocation_t {
     return swig_hawiinav_didiJNI.GPSLocation_t_coorIndex_get(swigCPtr, this);
   }
 
-  public void setShapeOffset(float value) {
+  public void setShapeOffset(int value) {
     swig_hawiinav_didiJNI.GPSLocation_t_shapeOffset_set(swigCPtr, this, value);
   }
 
-  public float getShapeOffset() {
+  public int getShapeOffset() {
     return swig_hawiinav_didiJNI.GPSLocation_t_shapeOffset_get(swigCPtr, this);
   }
 

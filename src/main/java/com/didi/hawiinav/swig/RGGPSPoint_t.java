@@ -46,11 +46,11 @@ public class RGGPSPoint_t {
     return swig_hawiinav_didiJNI.RGGPSPoint_t_heading_get(swigCPtr, this);
   }
 
-  public void setLocationAccuracy(int value) {
+  public void setLocationAccuracy(float value) {
     swig_hawiinav_didiJNI.RGGPSPoint_t_locationAccuracy_set(swigCPtr, this, value);
   }
 
-  public int getLocationAccuracy() {
+  public float getLocationAccuracy() {
     return swig_hawiinav_didiJNI.RGGPSPoint_t_locationAccuracy_get(swigCPtr, this);
   }
 
@@ -68,6 +68,46 @@ public class RGGPSPoint_t {
 
   public long getTimestamp() {
     return swig_hawiinav_didiJNI.RGGPSPoint_t_timestamp_get(swigCPtr, this);
+  }
+
+  public void setSource(int value) {
+    swig_hawiinav_didiJNI.RGGPSPoint_t_source_set(swigCPtr, this, value);
+  }
+
+  public int getSource() {
+    return swig_hawiinav_didiJNI.RGGPSPoint_t_source_get(swigCPtr, this);
+  }
+
+  public void setFlpBearing(float value) {
+    swig_hawiinav_didiJNI.RGGPSPoint_t_flpBearing_set(swigCPtr, this, value);
+  }
+
+  public float getFlpBearing() {
+    return swig_hawiinav_didiJNI.RGGPSPoint_t_flpBearing_get(swigCPtr, this);
+  }
+
+  public void setFlpConfidence(float value) {
+    swig_hawiinav_didiJNI.RGGPSPoint_t_flpConfidence_set(swigCPtr, this, value);
+  }
+
+  public float getFlpConfidence() {
+    return swig_hawiinav_didiJNI.RGGPSPoint_t_flpConfidence_get(swigCPtr, this);
+  }
+
+  public void setFlpStatus(int value) {
+    swig_hawiinav_didiJNI.RGGPSPoint_t_flpStatus_set(swigCPtr, this, value);
+  }
+
+  public int getFlpStatus() {
+    return swig_hawiinav_didiJNI.RGGPSPoint_t_flpStatus_get(swigCPtr, this);
+  }
+
+  public void setGpsProvider(int value) {
+    swig_hawiinav_didiJNI.RGGPSPoint_t_gpsProvider_set(swigCPtr, this, value);
+  }
+
+  public int getGpsProvider() {
+    return swig_hawiinav_didiJNI.RGGPSPoint_t_gpsProvider_get(swigCPtr, this);
   }
 
   public RGGPSPoint_t() {

@@ -46,11 +46,11 @@ public class RGMapRoutePoint_t {
     return swig_hawiinav_didiJNI.RGMapRoutePoint_t_coorIdx_get(swigCPtr, this);
   }
 
-  public void setShapeOffset(float value) {
+  public void setShapeOffset(int value) {
     swig_hawiinav_didiJNI.RGMapRoutePoint_t_shapeOffset_set(swigCPtr, this, value);
   }
 
-  public float getShapeOffset() {
+  public int getShapeOffset() {
     return swig_hawiinav_didiJNI.RGMapRoutePoint_t_shapeOffset_get(swigCPtr, this);
   }
 

@@ -1,6 +1,6 @@
 package com.didi.hawiinav.outer.navigation;
 
-import com.didi.hawiinav.core.engine.car.OutWayEvent;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2.OutWayEvent;
 
 /**
  * 偏航事件回调

@@ -21,4 +21,8 @@ public class MapSerializeUtil {
     public static byte[] intToBytes(int value) {
         return new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
     }
+
+    public static byte[] stringToBytes(String s) {
+        return encodeString(s);
+    }
 }

@@ -1,5 +1,7 @@
 package com.didi.navi.outer.wrapper;
 
+import java.lang.ref.WeakReference;
+
 import com.didi.map.core.point.GeoPoint;
 import com.didi.navi.outer.navigation.NavigationLogger;
 
@@ -49,4 +51,17 @@ public class NavigationWrapperUtil {
         }
         return new GeoPoint((int) Math.round(lat * 1E6), (int) Math.round(lng * 1E6));
     }
+
+    /** The app's logger, held weakly; navLogger hands lines on to it while it lives. */
+    protected static WeakReference<NavigationLogger> loggerRef;
+
+    protected static final NavigationLogger navLogger = new NavigationLogger() {
+        @Override
+        public void onLog(int level, String message) {
+            NavigationLogger target = loggerRef == null ? null : loggerRef.get();
+            if (target != null) {
+                target.onLog(level, message);
+            }
+        }
+    };
 }

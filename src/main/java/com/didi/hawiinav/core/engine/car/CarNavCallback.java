@@ -2,7 +2,7 @@ package com.didi.hawiinav.core.engine.car;
 
 import android.graphics.drawable.Drawable;
 
-import com.didi.hawiinav.camera.BaseNavCallback;
+import com.didi.hawiinav.camera.NavEventListener;
 import com.didi.hawiinav.camera.EyePoint;
 import com.didi.hawiinav.camera.IndexedGeoPoint;
 import com.didi.hawiinav.core.model.car.LaneInfo2;
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 /**
  * Per-route navigation callbacks; most methods carry the route id they refer to. PositionTracker
- * reports matches and arrival through methods inherited from BaseNavCallback.
+ * reports matches and arrival through methods inherited from NavEventListener.
  */
-public interface CarNavCallback extends BaseNavCallback {
+public interface CarNavCallback extends NavEventListener {
 
     void onEventCode(int code);
 

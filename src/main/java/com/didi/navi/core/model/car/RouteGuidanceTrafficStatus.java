@@ -30,6 +30,10 @@ public class RouteGuidanceTrafficStatus {
     public int endIndex;
     public GeoPoint startPoint;
     public GeoPoint endPoint;
+    /** Where the status came from (1: the route guidance engine's traffic lines), its colour and status. */
+    public int type;
+    public int color;
+    public int status;
 
 
     /**

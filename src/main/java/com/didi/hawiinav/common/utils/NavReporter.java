@@ -1,0 +1,4 @@
+package com.didi.hawiinav.common.utils;
+
+public class NavReporter {
+}

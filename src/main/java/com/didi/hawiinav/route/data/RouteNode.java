@@ -1,0 +1,4 @@
+package com.didi.hawiinav.route.data;
+
+public class RouteNode {
+}
