@@ -53,6 +53,70 @@ public class swig_hawiinav_didiJNI {
     return member;
   }
 
+  private static final double WORLD = 268435456.0;
+
+  private static double number(long address, String field) {
+    Object value = read(address, field, 0);
+    return ((Number) value).doubleValue();
+  }
+
+  /**
+   * The route matcher (RG_PG_*): projects the location onto the route that RG_PG_SetRoute gave the
+   * handle, both in map units. The result takes the projected point, the index of the segment's
+   * first shape point and the offset along it; status 2 matched (within 50 m), 4 off route, plus 8
+   * at the route's end (within 20 m of its last point).
+   */
+  static synchronized byte matchToRoute(long handle, long location, long result) {
+    long first = (Long) read(handle, "route", 0L);
+    int count = ((Number) read(handle, "routeLength", 0L)).intValue();
+    long array = first == 0 ? 0 : (Long) read(first, "__array", 0L);
+    if (array == 0 || count < 2) {
+      return 0;
+    }
+    long point = embedded(location, "GPSLocation_t_point");
+    double px = number(point, "GeoPoint_t_lng");
+    double py = number(point, "GeoPoint_t_lat");
+    double best = Double.MAX_VALUE;
+    double bestX = px;
+    double bestY = py;
+    double bestOffset = 0;
+    int bestIndex = 0;
+    for (int i = 0; i + 1 < count; i++) {
+      long a = embedded(array, "[" + i);
+      long b = embedded(array, "[" + (i + 1));
+      double ax = number(a, "GeoPoint_t_lng");
+      double ay = number(a, "GeoPoint_t_lat");
+      double dx = number(b, "GeoPoint_t_lng") - ax;
+      double dy = number(b, "GeoPoint_t_lat") - ay;
+      double length2 = dx * dx + dy * dy;
+      double t = length2 == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * dx + (py - ay) * dy) / length2));
+      double x = ax + t * dx;
+      double y = ay + t * dy;
+      double d = Math.hypot(px - x, py - y);
+      if (d < best) {
+        best = d;
+        bestX = x;
+        bestY = y;
+        bestIndex = i;
+        bestOffset = t * Math.sqrt(length2);
+      }
+    }
+    double lat = Math.atan(Math.sinh(Math.PI - 2 * Math.PI * py / WORLD));
+    double metersPerUnit = 40075016.686 * Math.cos(lat) / WORLD;
+    long last = embedded(array, "[" + (count - 1));
+    double toEnd = Math.hypot(px - number(last, "GeoPoint_t_lng"), py - number(last, "GeoPoint_t_lat"));
+    long matched = embedded(result, "GPSLocation_t_point");
+    write(matched, "GeoPoint_t_lng", (int) Math.round(bestX));
+    write(matched, "GeoPoint_t_lat", (int) Math.round(bestY));
+    write(result, "GPSLocation_t_coorIndex", bestIndex);
+    write(result, "GPSLocation_t_shapeOffset", (int) Math.round(bestOffset));
+    byte status = (byte) (best * metersPerUnit <= 50 ? 2 : 4);
+    if (toEnd * metersPerUnit <= 20) {
+      status |= 8;
+    }
+    return status;
+  }
+
   /** Copies a struct by value: plain members, and struct members into the target's own. */
   static synchronized void copy(long from, long to) {
     if (from == 0 || to == 0 || from == to) {
@@ -185,7 +249,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long GeoPoint_tArray_cast(long a0, GeoPoint_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long GeoPoint_tArray_frompointer(long a0, GeoPoint_t a1) {
@@ -199,7 +265,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void GeoPoint_tArray_setitem(long a0, GeoPoint_tArray a1, int a2, long a3, GeoPoint_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int GeoPoint_t_lat_get(long a0, GeoPoint_t a1) {
@@ -259,7 +325,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long LinkBrief_tArray_cast(long a0, LinkBrief_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long LinkBrief_tArray_frompointer(long a0, LinkBrief_t a1) {
@@ -273,7 +341,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void LinkBrief_tArray_setitem(long a0, LinkBrief_tArray a1, int a2, long a3, LinkBrief_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int LinkBrief_t_begin_get(long a0, LinkBrief_t a1) {
@@ -417,7 +485,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long LinkBrief_t_pp_cast(long a0, LinkBrief_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long LinkBrief_t_pp_frompointer(long a0) {
@@ -1043,7 +1113,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGDICamera_tArray_cast(long a0, RGDICamera_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGDICamera_tArray_frompointer(long a0, RGDICamera_t a1) {
@@ -1057,7 +1129,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGDICamera_tArray_setitem(long a0, RGDICamera_tArray a1, int a2, long a3, RGDICamera_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static long RGDICamera_t_endPos_get(long a0, RGDICamera_t a1) {
@@ -1757,7 +1829,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGDIMarker_tArray_cast(long a0, RGDIMarker_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGDIMarker_tArray_frompointer(long a0, RGDIMarker_t a1) {
@@ -1771,7 +1845,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGDIMarker_tArray_setitem(long a0, RGDIMarker_tArray a1, int a2, long a3, RGDIMarker_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int[] RGDIMarker_t_msg_get(long a0, RGDIMarker_t a1) {
@@ -1787,7 +1861,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGDIMarker_t_pp_cast(long a0, RGDIMarker_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGDIMarker_t_pp_frompointer(long a0) {
@@ -2177,7 +2253,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGGeoPoint_tArray_cast(long a0, RGGeoPoint_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGGeoPoint_tArray_frompointer(long a0, RGGeoPoint_t a1) {
@@ -2191,7 +2269,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGGeoPoint_tArray_setitem(long a0, RGGeoPoint_tArray a1, int a2, long a3, RGGeoPoint_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int RGGeoPoint_t_lat_get(long a0, RGGeoPoint_t a1) {
@@ -2215,7 +2293,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGGeoPoint_t_pp_cast(long a0, RGGeoPoint_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGGeoPoint_t_pp_frompointer(long a0) {
@@ -2293,7 +2373,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGMapRoutePoint_tArray_cast(long a0, RGMapRoutePoint_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGMapRoutePoint_tArray_frompointer(long a0, RGMapRoutePoint_t a1) {
@@ -2307,7 +2389,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGMapRoutePoint_tArray_setitem(long a0, RGMapRoutePoint_tArray a1, int a2, long a3, RGMapRoutePoint_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int RGMapRoutePoint_t_coorIdx_get(long a0, RGMapRoutePoint_t a1) {
@@ -2331,7 +2413,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGMapRoutePoint_t_pp_cast(long a0, RGMapRoutePoint_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGMapRoutePoint_t_pp_frompointer(long a0) {
@@ -2353,7 +2437,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGMarkerSection_tArray_cast(long a0, RGMarkerSection_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGMarkerSection_tArray_frompointer(long a0, RGMarkerSection_t a1) {
@@ -2367,7 +2453,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGMarkerSection_tArray_setitem(long a0, RGMarkerSection_tArray a1, int a2, long a3, RGMarkerSection_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static long RGMarkerSection_t_beginPos_get(long a0, RGMarkerSection_t a1) {
@@ -2391,7 +2477,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGMarkerSection_t_pp_cast(long a0, RGMarkerSection_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGMarkerSection_t_pp_frompointer(long a0) {
@@ -2437,7 +2525,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRemainTime_tArray_cast(long a0, RGRemainTime_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGRemainTime_tArray_frompointer(long a0, RGRemainTime_t a1) {
@@ -2451,7 +2541,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGRemainTime_tArray_setitem(long a0, RGRemainTime_tArray a1, int a2, long a3, RGRemainTime_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int RGRemainTime_t_distance_get(long a0, RGRemainTime_t a1) {
@@ -2475,7 +2565,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRemainTime_t_pp_cast(long a0, RGRemainTime_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGRemainTime_t_pp_frompointer(long a0) {
@@ -2497,7 +2589,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRoadName_tArray_cast(long a0, RGRoadName_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGRoadName_tArray_frompointer(long a0, RGRoadName_t a1) {
@@ -2511,7 +2605,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGRoadName_tArray_setitem(long a0, RGRoadName_tArray a1, int a2, long a3, RGRoadName_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static long RGRoadName_t_beginPos_get(long a0, RGRoadName_t a1) {
@@ -2535,7 +2629,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRoadName_t_pp_cast(long a0, RGRoadName_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGRoadName_t_pp_frompointer(long a0) {
@@ -2565,7 +2661,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRouteTag_tArray_cast(long a0, RGRouteTag_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGRouteTag_tArray_frompointer(long a0, RGRouteTag_t a1) {
@@ -2579,7 +2677,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGRouteTag_tArray_setitem(long a0, RGRouteTag_tArray a1, int a2, long a3, RGRouteTag_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static String RGRouteTag_t_key_get(long a0, RGRouteTag_t a1) {
@@ -2595,7 +2693,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGRouteTag_t_pp_cast(long a0, RGRouteTag_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGRouteTag_t_pp_frompointer(long a0) {
@@ -2677,7 +2777,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGToastInfo_tArray_cast(long a0, RGToastInfo_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGToastInfo_tArray_frompointer(long a0, RGToastInfo_t a1) {
@@ -2691,7 +2793,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGToastInfo_tArray_setitem(long a0, RGToastInfo_tArray a1, int a2, long a3, RGToastInfo_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int RGToastInfo_t_kind_get(long a0, RGToastInfo_t a1) {
@@ -2707,7 +2809,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGToastInfo_t_pp_cast(long a0, RGToastInfo_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGToastInfo_t_pp_frompointer(long a0) {
@@ -2729,7 +2833,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGTrafficIconPoint_tArray_cast(long a0, RGTrafficIconPoint_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGTrafficIconPoint_tArray_frompointer(long a0, RGTrafficIconPoint_t a1) {
@@ -2743,7 +2849,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGTrafficIconPoint_tArray_setitem(long a0, RGTrafficIconPoint_tArray a1, int a2, long a3, RGTrafficIconPoint_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int RGTrafficIconPoint_t_coorIdx_get(long a0, RGTrafficIconPoint_t a1) {
@@ -2759,7 +2865,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGTrafficIconPoint_t_pp_cast(long a0, RGTrafficIconPoint_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGTrafficIconPoint_t_pp_frompointer(long a0) {
@@ -2781,7 +2889,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGTrafficLine_tArray_cast(long a0, RGTrafficLine_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGTrafficLine_tArray_frompointer(long a0, RGTrafficLine_t a1) {
@@ -2795,7 +2905,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGTrafficLine_tArray_setitem(long a0, RGTrafficLine_tArray a1, int a2, long a3, RGTrafficLine_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int RGTrafficLine_t_color_get(long a0, RGTrafficLine_t a1) {
@@ -2811,7 +2921,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGTrafficLine_t_pp_cast(long a0, RGTrafficLine_t_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGTrafficLine_t_pp_frompointer(long a0) {
@@ -2873,7 +2985,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long RGVBIButtonInfo_tArray_cast(long a0, RGVBIButtonInfo_tArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long RGVBIButtonInfo_tArray_frompointer(long a0, RGVBIButtonInfo_t a1) {
@@ -2887,7 +3001,7 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static void RGVBIButtonInfo_tArray_setitem(long a0, RGVBIButtonInfo_tArray a1, int a2, long a3, RGVBIButtonInfo_t a4) {
-    write(a0, "[" + a2, a3);
+    copy(a3, embedded(a0, "[" + a2));
   }
 
   public static int[] RGVBIButtonInfo_t_buttonPicUrl_get(long a0, RGVBIButtonInfo_t a1) {
@@ -3220,7 +3334,7 @@ public class swig_hawiinav_didiJNI {
 
   public static void RG_PG_Match(long a0, long a1, GPSLocation_t a2, long a3, GPSLocation_t a4) {
     copy(a1, a3);
-    write(a3, "GPSLocation_t_matchStatus", (byte) 0);
+    write(a3, "GPSLocation_t_matchStatus", matchToRoute(a0, a1, a3));
   }
 
   public static void RG_PG_Match_Related(long a0, long a1, GPSLocation_t a2, long a3, GPSLocation_t a4, boolean a5) {
@@ -3446,7 +3560,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long char_p_Array_cast(long a0, char_p_Array a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long char_p_Array_frompointer(long a0) {
@@ -4168,7 +4284,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long ng_uint64Array_cast(long a0, ng_uint64Array a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long ng_uint64Array_frompointer(long a0) {
@@ -4190,7 +4308,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long ng_uint64_pp_cast(long a0, ng_uint64_pp a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long ng_uint64_pp_frompointer(long a0) {
@@ -4204,7 +4324,9 @@ public class swig_hawiinav_didiJNI {
   }
 
   public static long ng_wcharArray_cast(long a0, ng_wcharArray a1) {
-    return embedded(a0, "[0");
+    long first = embedded(a0, "[0");
+    write(first, "__array", a0);
+    return first;
   }
 
   public static long ng_wcharArray_frompointer(long a0) {

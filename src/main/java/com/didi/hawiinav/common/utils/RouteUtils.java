@@ -1,4 +1,0 @@
-package com.didi.hawiinav.common.utils;
-
-public class RouteUtils {
-}

@@ -1,4 +1,0 @@
-package com.didi.hawiinav.route.data;
-
-public class RouteGuidance {
-}
