@@ -2,7 +2,7 @@ package com.didi.hawiinav.outer.navigation;
 
 import android.graphics.Rect;
 
-import com.didi.hawiinav.core.model.car.RouteMarkerModel;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.IMapElement;
@@ -144,7 +144,7 @@ public interface NavigationMapView {
 
     void drawRoutePoints(List<LatLng> points);
 
-    void setTrafficEvents(List<RouteMarkerModel.RouteMarker> markers);
+    void setTrafficEvents(List<RouteGuidanceJniWrapper.RouteMarker> markers);
 
    void setRealTimeTraffic(boolean visible);
 
@@ -167,7 +167,7 @@ public interface NavigationMapView {
 
     void onCameraStop();
 
-    void setRouteLines(List<RouteMarkerModel.RouteMarker> lines);
+    void setRouteLines(List<RouteGuidanceJniWrapper.RouteMarker> lines);
 
     void setZoom(float zoom);
 

@@ -97,7 +97,7 @@ public class RoutePoint implements Comparable{
     public void clearMarker(){
         if (marker != null){
             // Nulls the reference so repeat calls do nothing.
-            marker.V();
+            marker.remove();
             marker = null;
         }
     }
