@@ -1,6 +1,7 @@
 package com.didi.bike.ammox.tech.router;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -178,6 +179,17 @@ public final class BikeRouter {
 
     public static int executeUri(Context context, @NonNull String uri) {
         return invokeCallable(context, createCallableFromUri(uri));
+    }
+
+    public static Navigator build(@NonNull String uri) {
+        return new Navigator(uri);
+    }
+
+    /**
+     * Hands the result map to the callback the caller of routerId registered, and drops it.
+     */
+    public static Callback sendResult(int routerId, Map<String, Object> result) {
+        return dispatchAndRemoveCallback(routerId, result);
     }
 
     @NonNull
@@ -507,6 +519,32 @@ public final class BikeRouter {
         public static boolean isEmptyValue(Object value) {
             return value == null
                     || (value instanceof CharSequence && ((CharSequence)value).length() == 0);
+        }
+
+    }
+
+    /**
+     * A URI to run; navigate runs it with a callback for the result the method sends.
+     */
+    public static final class Navigator {
+
+        private final String uri;
+
+        Navigator(String uri) {
+            this.uri = uri;
+        }
+
+        /**
+         * Returns 0 if the call completed and -1 if it threw, as executeUri.
+         */
+        public int navigate(Context context, Callback callback) {
+            try {
+                createCallableFromUri(uri).callWithCallback(context, callback);
+                return 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return -1;
+            }
         }
 
     }

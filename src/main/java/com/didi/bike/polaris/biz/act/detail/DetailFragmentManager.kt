@@ -41,6 +41,9 @@ import com.didi.bike.polaris.biz.pages.vehiclemessage.VehicleMessageFragment
  * Being an object, it keeps one FragmentManager, the one set most recently.
  */
 internal object DetailFragmentManager {
+  @JvmField
+  val instance = this
+
   /**
    * Reading it before setFragmentManager throws UninitializedPropertyAccessException.
    */
