@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import com.didi.bike.ammox.AmmoxServiceManager
 import com.didi.bike.ammox.NotificationService
 import com.didi.bike.ammox.biz.analysis.AnalysisService
@@ -16,6 +17,9 @@ import com.didi.bike.ammox.biz.location.LocationService
 import com.didi.bike.ammox.biz.location.POIInfo
 import com.didi.bike.ammox.biz.webview.WebViewService
 import com.didi.bike.ammox.tech.http.HttpService
+import com.didi.bike.ammox.tech.router.BikeRouter
+import com.didi.bike.ammox.tech.router.QueryString
+import com.didi.bike.ammox.tech.router.RouteIntent
 import com.didi.bike.ammox.tech.storage.StorageService
 import com.didi.bike.ammox.tech.toast.ToastService
 import com.didi.bike.polaris.biz.network.request.ReverseGeoReq
@@ -35,6 +39,7 @@ import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
 import com.didi.onehybrid.FusionEngine
 import com.didi.sdk.push.PushClient
+import com.didi.sdk.push.PushOption
 import com.didi.unifylogin.api.LoginInitParam
 import com.didi.unifylogin.api.OneLoginFacade
 import com.didi.unifylogin.base.net.LoginNetModeListener
@@ -49,6 +54,7 @@ object InitManager {
     private const val KEY_USER_PRIVACY = "user_privacy"
     private const val LOGIN_ENV = "network_env_login"
     private const val LOGIN_BIZ_ID = 141
+    private const val PUSH_ENV = "network_env_push"
 
     /**
      * The application the setup ran for; one per process (a new one, as in tests, starts over).
@@ -119,6 +125,7 @@ object InitManager {
                 context.startActivity(intent)
             }
         })
+        BikeRouter.setProtocolParser { uri -> Uri.parse(uri).let { RouteIntent.create(it.host, it.path?.trimStart('/'), "", QueryString.split(it.query), uri) } }
     }
 
     private fun initAfterConsent(app: Application) {
@@ -135,6 +142,11 @@ object InitManager {
         PushDispather.getInstance().addListener(listener)
         PushClient.getClient().registerPushReceiveListener(listener.msgType, MessageListenerImpl(listener))
         PushClient.getClient().registerConnectionListener(PushReConnectionHandler(app))
+        val push = AmmoxBizService.getEnvService().getHostProvider(PUSH_ENV)
+        if (push.host.isNotEmpty()) {
+            PushClient.getClient().init(PushOption(app, push.host, push.port))
+            PushClient.getClient().startPush()
+        }
     }
 
     /**
