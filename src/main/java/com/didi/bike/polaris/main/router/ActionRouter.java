@@ -82,12 +82,12 @@ public class ActionRouter implements BikeRouterMarker {
                         LoadingDialogService.instance.dismiss(context);
                         // If the device can be bound, the binding screen opens; otherwise the
                         // intercept window's text is shown as a notice toast.
-                        if (result.getDeviceInfo().canBind()) {
-                            DetailFragmentManager.instance.startBindingCar(context, result.getDeviceInfo());
+                        if (result.getDeviceBaseInfo().canBind()) {
+                            DetailFragmentManager.instance.startBindingCar(context, result.getDeviceBaseInfo());
                         } else {
                             InterceptWindow window = result.getInterceptWindow();
                             System.out.println("intercept type===" + window.getType());
-                            ToastService.instance.show(ToastType.Notice, window.getContent().getText());
+                            ToastService.instance.show(ToastType.Notice, window.getPopupWindow().getContent());
                         }
                     }
 
