@@ -2,11 +2,9 @@ package com.didi.bike.polaris.biz.pages
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,16 +20,39 @@ import com.didi.bike.polaris.biz.databinding.PlrFragmentFindCarBinding
 import com.didi.bike.polaris.biz.network.bean.ResourceState
 import com.didi.bike.polaris.biz.service.ToastService
 import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel
+import com.didi.bike.polaris.biz.widgets.map.ILocation
+import com.didi.bike.polaris.biz.widgets.map.MapFragment
+import com.didi.bike.polaris.biz.widgets.mapimlp.location.LocationPerformer
+import com.didi.common.map.Map
+import com.didi.common.map.OnMapReadyCallBack
+import com.didi.common.map.model.BitmapDescriptorFactory
+import com.didi.common.map.model.CameraUpdateFactory
+import com.didi.common.map.model.LatLng
+import com.didi.common.map.model.LatLngBounds
+import com.didi.common.map.model.Marker
+import com.didi.common.map.model.MarkerOptions
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation
 
 /**
- * 寻车: where the bound vehicle was last reported, how far it is from the phone, and a walking
- * route in the navigation app.
+ * 寻车: the bound vehicle's last reported position and mine on the map, how far it is from the
+ * phone, and a walking route in the navigation app.
  */
 class FindCarFragment : Fragment() {
 
     private val boundDeviceViewModel by processViewModels<BoundDeviceViewModel>()
     private var binding: PlrFragmentFindCarBinding? = null
-    private var myLocation: Location? = null
+    private var myLocation: DIDILocation? = null
+    private var map: Map? = null
+    private var carMarker: Marker? = null
+    private var myMarker: Marker? = null
+    private var cameraPlaced = false
+    private val locationListener = object : ILocation.ILocationChangedListener {
+        override fun onLocationChanged(location: DIDILocation?) {
+            if (location == null) return
+            myLocation = location
+            updateCar()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = PlrFragmentFindCarBinding.inflate(inflater, container, false)
@@ -46,8 +67,9 @@ class FindCarFragment : Fragment() {
         b.toolbar.setNavigationOnClickListener { closePage() }
         b.refreshButton.setOnClickListener { boundDeviceViewModel.refreshDynamicInfo(true) }
         b.resetButton.setOnClickListener {
-            myLocation = lastKnownLocation()
+            myLocation = lastKnownLocation() ?: myLocation
             updateCar()
+            showCarAndMe()
         }
         b.navigationIcon.setOnClickListener { openWalkingRoute() }
         boundDeviceViewModel.getBoundDeviceDynamicState().observe(viewLifecycleOwner) { state ->
@@ -56,6 +78,12 @@ class FindCarFragment : Fragment() {
             }
             updateCar()
         }
+        MapFragment.getMapView()?.getMapAsync(object : OnMapReadyCallBack {
+            override fun a0(readyMap: Map) {
+                map = readyMap
+                updateCar()
+            }
+        })
         myLocation = lastKnownLocation()
         updateCar()
         if (!hasLocationPermission()) {
@@ -68,7 +96,27 @@ class FindCarFragment : Fragment() {
         if (requestCode == REQUEST_LOCATION) {
             myLocation = lastKnownLocation()
             updateCar()
+            startLocating()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        startLocating()
+    }
+
+    override fun onStop() {
+        LocationPerformer.getInstance().removeListener(locationListener)
+        LocationPerformer.getInstance().stopLocating(requireContext().applicationContext)
+        super.onStop()
+    }
+
+    private fun startLocating() {
+        if (!hasLocationPermission()) return
+        val performer = LocationPerformer.getInstance()
+        performer.removeListener(locationListener)
+        performer.addListener(locationListener)
+        performer.startLocating(requireContext().applicationContext, false)
     }
 
     private fun updateCar() {
@@ -99,6 +147,53 @@ class FindCarFragment : Fragment() {
         }
         val locationOn = dynamicInfo?.deviceStatusInfo?.isLocationStatusOk() ?: true
         b.locationDisabledText.visibility = if (locationOn) View.GONE else View.VISIBLE
+        updateMarkers()
+    }
+
+    private fun carLatLng(): LatLng? {
+        val location = boundDeviceViewModel.getDynamicInfo()?.locationInfo ?: return null
+        return if (location.isLocationValid()) LatLng(location.locationLat, location.locationLng) else null
+    }
+
+    private fun myLatLng(): LatLng? = myLocation?.let { LatLng(it.latitude, it.longitude) }
+
+    private fun updateMarkers() {
+        if (map == null) return
+        carMarker = placeMarker(carMarker, carLatLng(), R.drawable.plr_map_location_bike_regular)
+        myMarker = placeMarker(myMarker, myLatLng(), R.drawable.plr_map_user_current_loc_icon)
+        if (!cameraPlaced && (carMarker?.isVisible == true || myMarker?.isVisible == true)) {
+            cameraPlaced = true
+            showCarAndMe()
+        }
+    }
+
+    private fun placeMarker(marker: Marker?, position: LatLng?, icon: Int): Marker? {
+        val map = map ?: return marker
+        if (position == null) {
+            marker?.isVisible = false
+            return marker
+        }
+        if (marker != null) {
+            marker.position = position
+            marker.isVisible = true
+            return marker
+        }
+        return map.addMarkerToDefault(
+            MarkerOptions().setPosition(position).setIcon(BitmapDescriptorFactory.fromResource(requireContext(), icon))
+        )
+    }
+
+    private fun showCarAndMe() {
+        val map = map ?: return
+        val car = carLatLng()
+        val me = myLatLng()
+        when {
+            car != null && me != null -> map.moveCamera(
+                CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder().include(car).include(me).build(), MAP_PADDING)
+            )
+            car != null -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(car, MAP_ZOOM))
+            me != null -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(me, MAP_ZOOM))
+        }
     }
 
     private fun openWalkingRoute() {
@@ -122,20 +217,23 @@ class FindCarFragment : Fragment() {
             PackageManager.PERMISSION_GRANTED
 
     @SuppressLint("MissingPermission")
-    private fun lastKnownLocation(): Location? {
+    private fun lastKnownLocation(): DIDILocation? {
         if (!hasLocationPermission()) return null
-        val manager = requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return null
-        return manager.getProviders(true)
-            .mapNotNull { manager.getLastKnownLocation(it) }
-            .maxByOrNull { it.time }
+        return LocationPerformer.getInstance().getCurrentLocation(requireContext().applicationContext)
     }
 
     override fun onDestroyView() {
+        map = null
+        carMarker = null
+        myMarker = null
+        cameraPlaced = false
         binding = null
         super.onDestroyView()
     }
 
     companion object {
         private const val REQUEST_LOCATION = 0x31
+        private const val MAP_ZOOM = 16.0
+        private const val MAP_PADDING = 120
     }
 }
