@@ -78,12 +78,9 @@ class FindCarFragment : Fragment() {
             }
             updateCar()
         }
-        MapFragment.getMapView()?.getMapAsync(object : OnMapReadyCallBack {
-            override fun a0(readyMap: Map) {
-                map = readyMap
-                updateCar()
-            }
-        })
+        if (childFragmentManager.findFragmentById(R.id.find_car_map) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.find_car_map, MapFragment()).commit()
+        }
         myLocation = lastKnownLocation()
         updateCar()
         if (!hasLocationPermission()) {
@@ -102,6 +99,12 @@ class FindCarFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        MapFragment.getMapView()?.getMapAsync(object : OnMapReadyCallBack {
+            override fun a0(readyMap: Map) {
+                map = readyMap
+                updateCar()
+            }
+        })
         startLocating()
     }
 

@@ -43,7 +43,8 @@ public class FindCarJobTest extends VehicleTestBase {
         startDestination(R.id.fragmentFindCar, null);
         driver.waitMs(500);
         assertEquals("三里屯停车场", text("tvLocation"));
-        assertEquals("距您1.0km", text("tvDistance"));
+        // my position is the location SDK's GCJ-02 fix, a few hundred metres off the raw GPS one
+        assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
 
         driver.find("tvNavigation").performClick();
         Intent route = shadowOf(AppDriver.app()).getNextStartedActivity();

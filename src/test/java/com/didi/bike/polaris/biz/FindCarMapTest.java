@@ -1,0 +1,65 @@
+package com.didi.bike.polaris.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+import com.didi.bike.polaris.biz.vehicle.VehicleTestBase;
+import com.didi.bike.polaris.biz.widgets.map.MapFragment;
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Find my vehicle on the map: the page hosts the polaris MapFragment, my position comes from the
+ * DiDi location SDK, and the camera takes in both the vehicle and me.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindCarMapTest extends VehicleTestBase {
+
+    @Test
+    public void mapShowsTheVehicleAndMe() {
+        VehicleStandIn.Vehicle car = bindFirstVehicle();
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        startDestination(R.id.fragmentFindCar, null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(car.lat + 0.009);
+        fix.setLongitude(car.lng);
+        fix.setAccuracy(5);
+        for (int i = 0; i < 50 && text("tvDistance").equals("无法获取您的位置"); i++) {
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            shadowOf(lm).simulateLocation(fix);
+            driver.waitMs(100);
+        }
+        assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
+
+        Map map = MapFragment.Companion.getMap();
+        assertNotNull("the map never became ready", map);
+        assertSame(MapFragment.Companion.getMapView().getParent(), driver.find("find_car_map"));
+        driver.find("reset_btn").performClick();
+        driver.waitMs(100);
+        LatLng target = map.getCameraPosition().target;
+        // between the vehicle and me (my fix is 0.009 degrees north of it)
+        assertTrue(String.valueOf(target), target.latitude > car.lat && target.latitude < car.lat + 0.02);
+        assertEquals(car.lng, target.longitude, 0.01);
+        assertEquals(car.poiName, ((TextView) driver.find("tvLocation")).getText().toString());
+    }
+}
