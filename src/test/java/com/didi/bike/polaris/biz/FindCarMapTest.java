@@ -37,6 +37,9 @@ public class FindCarMapTest extends VehicleTestBase {
         LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
+        // the page twice: the second visit shows the map again
+        startDestination(R.id.fragmentFindCar, null);
+        driver.close();
         startDestination(R.id.fragmentFindCar, null);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(car.lat + 0.009);
