@@ -110,7 +110,12 @@ public class ApiGatewayStandIn {
                 resp.addProperty("errmsg", "invalid ticket");
             } else {
                 JsonObject data = new JsonObject();
-                data.addProperty("auth_state", "0");
+                // a user's own real-name record (auth_state "2" = verified, birthday_cardid), else unverified
+                JsonObject user = usersByTicket.get(ticket);
+                data.addProperty("auth_state", user.has("auth_state") ? user.get("auth_state").getAsString() : "0");
+                if (user.has("birthday_cardid")) {
+                    data.addProperty("birthday_cardid", user.get("birthday_cardid").getAsString());
+                }
                 resp.addProperty("errno", 0);
                 resp.add("data", data);
             }

@@ -65,22 +65,9 @@ public abstract class VehicleTestBase {
         return driver;
     }
 
-    /**
-     * The home tab as MainFragment shows it (its other tabs are not needed here): HomeFragment
-     * as the activity's navigation host.
-     */
+    /** The home tab of the main screen. */
     protected AppDriver startHome() {
-        driver = new AppDriver(server);
-        driver.launch(androidx.appcompat.app.AppCompatActivity.class,
-                new Intent(AppDriver.app(), androidx.appcompat.app.AppCompatActivity.class));
-        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) driver.current();
-        com.didi.bike.polaris.biz.pages.home.HomeFragment home = new com.didi.bike.polaris.biz.pages.home.HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, home)
-                .setPrimaryNavigationFragment(home)
-                .commitNow();
-        driver.waitMs(500);
-        return driver;
+        return startMain();
     }
 
     /** A destination of plr_nav_graph in its own activity, as DestinationActivity opens it. */
