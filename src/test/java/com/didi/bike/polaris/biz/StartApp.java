@@ -38,6 +38,9 @@ public class StartApp {
         server.passport = new com.didi.unifylogin.standin.PassportStandIn().attachTo(server.getHttpServer());
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
+        // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         AppDriver driver = new AppDriver(server);
         Intent intent = new Intent(AppDriver.app(), LaunchActivity.class);
         String data = System.getProperty("start.data");

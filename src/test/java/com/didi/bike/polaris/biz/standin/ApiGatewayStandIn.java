@@ -233,6 +233,9 @@ public class ApiGatewayStandIn {
             JsonObject user = new JsonObject();
             user.addProperty("phone", phone);
             user.addProperty("nick", "");
+            // the passport's users come with a passed real-name check (an adult), so they can bind
+            user.addProperty("auth_state", "2");
+            user.addProperty("birthday_cardid", "1990-01-01");
             usersByTicket.put(ticket, user);
         }
     }
