@@ -1,0 +1,55 @@
+package com.didi.bike.polaris.biz.plumbing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.didi.bike.ammox.tech.router.BikeRouter;
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.act.detail.DetailActivity;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The router module "polaris": plr://polaris/setting opens the settings page; an unknown method
+ * runs nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterTest {
+    private ApiGatewayStandIn server;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiGatewayStandIn().start();
+        AppDriver.configureEnv(AppDriver.app(), server.getPort());
+        driver = new AppDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+        server.stop();
+    }
+
+    @Test
+    public void settingRouteOpensSettings() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(-1, BikeRouter.executeUri(host, "plr://polaris/nosuchmethod"));
+
+        assertEquals(0, BikeRouter.executeUri(host, "plr://polaris/setting"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        driver.launch(DetailActivity.class, next);
+        assertNotNull(driver.find("btn_contact_us"));
+    }
+}
