@@ -50,6 +50,18 @@ public abstract class VehicleTestBase {
             driver.close();
         }
         server.stop();
+        // The location SDK keeps the application it was first started with and the last GPS fix
+        // (to drop jumps): let the next test start it afresh (the find-car page locates through it).
+        try {
+            for (Class<?> c : new Class<?>[] {
+                    com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDILocationManagerImpl.class,
+                    com.didichuxing.bigdata.dp.locsdk.FilterJumpGPSStrategyInterceptor.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 
     protected VehicleStandIn.Vehicle bindFirstVehicle() {
