@@ -24,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BindCarScanJobTest extends VehicleTestBase {
 
-    private void show(String text) {
+    private void show(String text, java.util.function.BooleanSupplier done) {
         View root = driver.current().getWindow().getDecorView();
         assertTrue(CameraFrames.surfaceReady(root));
         driver.settle();
         assertTrue(CameraFrames.show(root, text));
-        waitReal(1500);
+        // decoding runs on the scanner's own thread: wait for its outcome (a loaded machine is slow)
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            waitReal(200);
+        }
     }
 
     @Test
@@ -37,10 +40,10 @@ public class BindCarScanJobTest extends VehicleTestBase {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         startDestination(R.id.fragmentBindCarScan, null);
 
-        show("https://example.com/not-a-vehicle");
+        show("https://example.com/not-a-vehicle", () -> lastToast() != null);
         assertEquals("无效的车辆二维码", lastToast());
 
-        show(VehicleStandIn.QR_PREFIX + "860000000002");
+        show(VehicleStandIn.QR_PREFIX + "860000000002", () -> driver.current() instanceof DetailActivity);
         assertEquals(DetailActivity.class, driver.current().getClass());
         assertEquals("860000000002", text("tv_vehicle_no"));
     }

@@ -41,7 +41,11 @@ public class FindCarJobTest extends VehicleTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, me);
 
         startDestination(R.id.fragmentFindCar, null);
-        driver.waitMs(500);
+        // the location SDK reports its fix from its own threads: wait for it (a loaded machine is slow)
+        for (long end = System.currentTimeMillis() + 8000;
+                System.currentTimeMillis() < end && !String.valueOf(text("tvDistance")).matches("距您1\\.\\dkm"); ) {
+            waitReal(200);
+        }
         assertEquals("三里屯停车场", text("tvLocation"));
         // my position is the location SDK's GCJ-02 fix, a few hundred metres off the raw GPS one
         assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
