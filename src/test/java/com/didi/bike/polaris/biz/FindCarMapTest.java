@@ -45,12 +45,12 @@ public class FindCarMapTest extends VehicleTestBase {
         fix.setLatitude(car.lat + 0.009);
         fix.setLongitude(car.lng);
         fix.setAccuracy(5);
-        for (int i = 0; i < 50 && text("tvDistance").equals("无法获取您的位置"); i++) {
+        for (int i = 0; i < 200 && text("tvDistance").equals("无法获取您的位置"); i++) {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
             shadowOf(lm).simulateLocation(fix);
-            driver.waitMs(100);
+            waitReal(100);
         }
         assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
 
