@@ -110,6 +110,13 @@ public class PaymentServerStandIn {
     }
 
     /** Only a test marks an order paid; the stand-in itself never does. */
+    /** Pay methods whose owner identity the stand-in knows; empty unless a test adds one. */
+    public final java.util.Set<Integer> verifiedMethods = Collections.synchronizedSet(new java.util.HashSet<Integer>());
+
+    public void markIdentityVerified(int payMethod) {
+        verifiedMethods.add(payMethod);
+    }
+
     public void markPaid(String outTradeId) {
         order(outTradeId, true).paid = true;
     }
@@ -400,6 +407,21 @@ public class PaymentServerStandIn {
         } else if (path.endsWith("/withholdSign")) {
             reply.put("pollingTimes", 3);
             reply.put("pollingFrequency", 1);
+        } else if (path.endsWith("/verify/methods")) {
+            JSONArray methods = new JSONArray();
+            int[] ids = {127, 128, 150};
+            String[] names = {"WeChat", "Alipay", "Credit card"};
+            for (int i = 0; i < ids.length; i++) {
+                JSONObject m = new JSONObject();
+                m.put("channelId", ids[i]);
+                m.put("name", names[i]);
+                methods.put(m);
+            }
+            reply.put("payMethods", methods);
+        } else if (path.endsWith("/verify/identity")) {
+            reply.put("idnetityExist", verifiedMethods.contains(parseInt(params.get("pay_method"))) ? 1 : 0);
+        } else if (path.endsWith("/verify/bindurl")) {
+            reply.put("bindUrl", url() + "/bind/" + params.get("channel_id"));
         } else if (path.endsWith("/withholdPollingQuery")) {
             reply.put("status", 0);
             reply.put("hintMsg", "The card is not bound");
@@ -475,6 +497,14 @@ public class PaymentServerStandIn {
             data.put("dcepParams", dcep);
         }
         return data;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     private static String readBody(InputStream in) throws IOException {

@@ -1,0 +1,5 @@
+package com.didi.payment.auth.open.feature.param;
+
+public enum ProjectName {
+    DIDI, SODA, BLORD, DIENTERPRISE, LOVEOLD
+}
