@@ -113,6 +113,13 @@ public class PaymentServerStandIn {
     /** Pay methods whose owner identity the stand-in knows; empty unless a test adds one. */
     public final java.util.Set<Integer> verifiedMethods = Collections.synchronizedSet(new java.util.HashSet<Integer>());
 
+    /** Sign channels signed with the stand-in; empty unless a test's own call signs one. */
+    public final java.util.Set<Integer> signedChannels = Collections.synchronizedSet(new java.util.HashSet<Integer>());
+
+    public void markSigned(int channelId) {
+        signedChannels.add(channelId);
+    }
+
     public void markIdentityVerified(int payMethod) {
         verifiedMethods.add(payMethod);
     }
@@ -423,8 +430,20 @@ public class PaymentServerStandIn {
         } else if (path.endsWith("/verify/bindurl")) {
             reply.put("bindUrl", url() + "/bind/" + params.get("channel_id"));
         } else if (path.endsWith("/withholdPollingQuery")) {
-            reply.put("status", 0);
-            reply.put("hintMsg", "The card is not bound");
+            boolean signed = signedChannels.contains(parseInt(params.get("channel_id")));
+            reply.put("status", signed ? 1 : 0);
+            reply.put("hintMsg", signed ? "Signed" : "The card is not bound");
+        } else if (path.endsWith("/withholdSignInfo")) {
+            boolean signed = !signedChannels.isEmpty();
+            reply.put("status", signed ? 1 : 0);
+            reply.put("hintMsg", signed ? "Signed: " + signedChannels : "Not signed");
+        } else if (path.endsWith("/withholdCancel")) {
+            if (signedChannels.remove(parseInt(params.get("channel_id")))) {
+                reply.put("hingMsg", "Sign cancelled");
+            } else {
+                reply.put("errNo", 1);
+                reply.put("errMsg", "Not signed");
+            }
         }
         return reply;
     }

@@ -3,6 +3,7 @@ package com.didi.payment.paymethod.server;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.didi.payment.base.domain.UPBaseUrlFactory;
 import com.didi.payment.base.utils.PayBaseParamUtil;
 import com.didi.payment.base.utils.RoamingUtil;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
@@ -36,7 +37,7 @@ public class SignModel implements ISignModel {
         // here, so a later roaming change needs a new SignModel.
         String baseUrl = RoamingUtil.getRoamingUrl(context);
         if(TextUtils.isEmpty(baseUrl)){
-            baseUrl = defaultBaseUrl;//用默认值
+            baseUrl = System.getProperty(UPBaseUrlFactory.HOST_SETTING, defaultBaseUrl);//用默认值
         }
         RpcServiceFactory factory = new RpcServiceFactory(context);
 

@@ -34,7 +34,7 @@ public class PayPaySignWebPresenter implements PayPaySignWebContract.Presenter {
         SignPollingQueryReq req = new SignPollingQueryReq();
         req.channelId = SIGN_TYPE_PAYPAY;
         req.remainTime = remainTime;
-        model.signPollingQuery(req, new ResultCallback<SignPollingQueryResp>() {
+        model.querySignPolling(req, new ResultCallback<SignPollingQueryResp>() {
             @Override
             public void onSuccess(SignPollingQueryResp response) {
                 // Null responses, non-zero errNo and network failures are all ignored; the next

@@ -1,0 +1,177 @@
+package com.didi.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.didi.payment.auth.api.verify.bean.VerifyBean;
+import com.didi.payment.auth.feature.verify.contract.VerifyContract;
+import com.didi.payment.auth.feature.verify.presenter.VerifyPresenter;
+import com.didi.payment.auth.open.feature.callback.VerifyCallback;
+import com.didi.payment.auth.open.feature.param.VerifyParam;
+import com.didi.payment.paymethod.server.SignModel;
+import com.didi.payment.paymethod.server.bean.SignCancelResult;
+import com.didi.payment.paymethod.server.bean.SignStatus;
+import com.didi.payment.standin.PaymentServerStandIn;
+import com.didichuxing.foundation.rpc.RpcService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Sign flow and identity verify against the payment stand-in: a channel is unsigned and an
+ * identity unverified until the test's own call sets it; cancelling an unsigned channel is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignAndVerifyTest {
+    private PaymentServerStandIn server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PaymentServerStandIn().start();
+        context = ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aChannelIsSignedOnlyWhenTheServerSaysSo() throws Exception {
+        SignModel model = new SignModel(context);
+        assertEquals(0, poll(model, 150).status);
+        server.markSigned(150);
+        assertEquals(1, poll(model, 150).status);
+
+        final SignCancelResult[] cancel = new SignCancelResult[2];
+        model.cancelSign(150, 0, null, callback(cancel, 0));
+        waitFor(() -> cancel[0] != null);
+        assertEquals(0, cancel[0].errNo);
+        assertEquals(0, poll(model, 150).status);
+        model.cancelSign(150, 0, null, callback(cancel, 1));
+        waitFor(() -> cancel[1] != null);
+        assertEquals(1, cancel[1].errNo);
+    }
+
+    @Test
+    public void identityIsVerifiedOnlyWhenTheServerKnowsIt() throws Exception {
+        final int[] result = {0, 0};
+        VerifyPresenter presenter = new VerifyPresenter(new FakeView(context));
+        presenter.init(new VerifyParam(), new VerifyCallback() {
+            @Override
+            public void onSuccess(int method, String code) {
+                result[0] = 1;
+            }
+
+            @Override
+            public void onFailure(int method, int errorCode) {
+                result[0] = -1;
+                result[1] = errorCode;
+            }
+        });
+        presenter.queryIdentity(127);
+        waitFor(() -> result[0] != 0);
+        assertEquals(-1, result[0]);
+        assertEquals(-4, result[1]);
+
+        server.markIdentityVerified(127);
+        result[0] = 0;
+        presenter.queryIdentity(127);
+        waitFor(() -> result[0] != 0);
+        assertEquals(1, result[0]);
+        assertTrue(server.calls.contains("/web_wallet/passenger/verify/identity"));
+    }
+
+    private SignStatus poll(SignModel model, int channel) throws Exception {
+        final SignStatus[] status = new SignStatus[1];
+        model.queryPollingStatus(channel, 1, 0, null, callback(status, 0));
+        waitFor(() -> status[0] != null);
+        return status[0];
+    }
+
+    private static <T> RpcService.Callback<T> callback(final T[] into, final int index) {
+        return new RpcService.Callback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                into[index] = value;
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                throw new AssertionError(e);
+            }
+        };
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static class FakeView implements VerifyContract.View {
+        private final Context context;
+
+        FakeView(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public Context getContext() {
+            return context;
+        }
+
+        @Override
+        public Fragment getActivity() {
+            return null;
+        }
+
+        @Override
+        public void showLoading(String message) {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+
+        @Override
+        public void showLoadFailed() {
+        }
+
+        @Override
+        public void showRequestFailed() {
+        }
+
+        @Override
+        public void showContentView() {
+        }
+
+        @Override
+        public void updatePayMethods(VerifyBean verifyBean) {
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+}
