@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.feature.verify.contract.VerifyContract;
@@ -26,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -42,7 +42,7 @@ public class SignAndVerifyTest {
     @Before
     public void setUp() throws Exception {
         server = new PaymentServerStandIn().start();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
     }
 
     @After
