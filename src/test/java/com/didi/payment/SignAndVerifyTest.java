@@ -58,11 +58,11 @@ public class SignAndVerifyTest {
         assertEquals(1, poll(model, 150).status);
 
         final SignCancelResult[] cancel = new SignCancelResult[2];
-        model.cancelSign(150, 0, null, callback(cancel, 0));
+        model.cancelSign(150, 0, null, cancelCallback(cancel, 0));
         waitFor(() -> cancel[0] != null);
         assertEquals(0, cancel[0].errNo);
         assertEquals(0, poll(model, 150).status);
-        model.cancelSign(150, 0, null, callback(cancel, 1));
+        model.cancelSign(150, 0, null, cancelCallback(cancel, 1));
         waitFor(() -> cancel[1] != null);
         assertEquals(1, cancel[1].errNo);
     }
@@ -98,15 +98,25 @@ public class SignAndVerifyTest {
 
     private SignStatus poll(SignModel model, int channel) throws Exception {
         final SignStatus[] status = new SignStatus[1];
-        model.queryPollingStatus(channel, 1, 0, null, callback(status, 0));
+        model.queryPollingStatus(channel, 1, 0, null, new RpcService.Callback<SignStatus>() {
+            @Override
+            public void onSuccess(SignStatus value) {
+                status[0] = value;
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                throw new AssertionError(e);
+            }
+        });
         waitFor(() -> status[0] != null);
         return status[0];
     }
 
-    private static <T> RpcService.Callback<T> callback(final T[] into, final int index) {
-        return new RpcService.Callback<T>() {
+    private static RpcService.Callback<SignCancelResult> cancelCallback(final SignCancelResult[] into, final int index) {
+        return new RpcService.Callback<SignCancelResult>() {
             @Override
-            public void onSuccess(T value) {
+            public void onSuccess(SignCancelResult value) {
                 into[index] = value;
             }
 
