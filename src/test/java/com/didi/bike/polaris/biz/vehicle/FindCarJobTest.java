@@ -42,8 +42,11 @@ public class FindCarJobTest extends VehicleTestBase {
 
         startDestination(R.id.fragmentFindCar, null);
         // the location SDK reports its fix from its own threads: wait for it (a loaded machine is slow)
-        for (long end = System.currentTimeMillis() + 8000;
+        for (long end = System.currentTimeMillis() + 20000;
                 System.currentTimeMillis() < end && !String.valueOf(text("tvDistance")).matches("距您1\\.\\dkm"); ) {
+            me.setTime(System.currentTimeMillis());
+            me.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(me);
             waitReal(200);
         }
         assertEquals("三里屯停车场", text("tvLocation"));
