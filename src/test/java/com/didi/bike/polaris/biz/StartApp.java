@@ -1,9 +1,12 @@
 package com.didi.bike.polaris.biz;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.didi.bike.polaris.biz.act.launch.LaunchActivity;
+import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 
 import org.junit.Test;
@@ -14,10 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Starts the app like a device: the server stand-ins, then PolarisApplication and the launcher
@@ -25,6 +38,8 @@ import java.nio.charset.StandardCharsets;
  * then reads commands from stdin, one a line:
  *   tap <id|text> | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
+ * Like a device, the app keeps its data (its shared preferences) from one start to the next, in
+ * target/start-data.json; delete that file (or mvn clean) for a first start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +56,7 @@ public class StartApp {
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
         org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        restoreAppData();
         AppDriver driver = new AppDriver(server);
         Intent intent = new Intent(AppDriver.app(), LaunchActivity.class);
         String data = System.getProperty("start.data");
@@ -93,6 +109,7 @@ public class StartApp {
                         break;
                     case "quit":
                         driver.close();
+                        saveAppData();
                         server.stop();
                         return;
                     default:
@@ -108,7 +125,78 @@ public class StartApp {
             }
         }
         driver.close();
+        saveAppData();
         server.stop();
+    }
+
+    private static final File APP_DATA = new File("target/start-data.json");
+
+    /** The app's shared preferences of the last start, put back before the process starts its work. */
+    private static void restoreAppData() throws IOException {
+        if (!APP_DATA.isFile()) {
+            return;
+        }
+        JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(APP_DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> file : all.entrySet()) {
+            SharedPreferences.Editor editor = AppDriver.app().getSharedPreferences(file.getKey(), Context.MODE_PRIVATE).edit();
+            for (Map.Entry<String, JsonElement> e : file.getValue().getAsJsonObject().entrySet()) {
+                JsonArray tv = e.getValue().getAsJsonArray();
+                String type = tv.get(0).getAsString();
+                JsonElement v = tv.get(1);
+                switch (type) {
+                    case "Boolean": editor.putBoolean(e.getKey(), v.getAsBoolean()); break;
+                    case "Integer": editor.putInt(e.getKey(), v.getAsInt()); break;
+                    case "Long": editor.putLong(e.getKey(), v.getAsLong()); break;
+                    case "Float": editor.putFloat(e.getKey(), v.getAsFloat()); break;
+                    case "Set": {
+                        Set<String> set = new HashSet<>();
+                        v.getAsJsonArray().forEach(x -> set.add(x.getAsString()));
+                        editor.putStringSet(e.getKey(), set);
+                        break;
+                    }
+                    default: editor.putString(e.getKey(), v.getAsString()); break;
+                }
+            }
+            editor.commit();
+        }
+        // as PolarisApplication.onCreate does on a start with this data
+        InitManager.init(AppDriver.app());
+    }
+
+    private static void saveAppData() {
+        File dir = new File(AppDriver.app().getApplicationInfo().dataDir, "shared_prefs");
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".xml"));
+        JsonObject all = new JsonObject();
+        if (files != null) {
+            for (File f : files) {
+                String name = f.getName().substring(0, f.getName().length() - 4);
+                JsonObject values = new JsonObject();
+                for (Map.Entry<String, ?> e : AppDriver.app().getSharedPreferences(name, Context.MODE_PRIVATE).getAll().entrySet()) {
+                    Object v = e.getValue();
+                    JsonArray tv = new JsonArray();
+                    if (v instanceof Set) {
+                        JsonArray set = new JsonArray();
+                        for (Object x : (Set<?>) v) {
+                            set.add(String.valueOf(x));
+                        }
+                        tv.add("Set");
+                        tv.add(set);
+                    } else if (v != null) {
+                        tv.add(v.getClass().getSimpleName());
+                        tv.add(String.valueOf(v));
+                    } else {
+                        continue;
+                    }
+                    values.add(e.getKey(), tv);
+                }
+                all.add(name, values);
+            }
+        }
+        try {
+            Files.write(APP_DATA.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            System.out.println("app data not kept: " + e);
+        }
     }
 
     private static void show(AppDriver driver) {
