@@ -1,7 +1,6 @@
 package com.didi.bike.polaris.biz.plumbing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -68,9 +67,7 @@ public class PushLinkTest {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
-                // PushClient is one per process: listeners that earlier tests' apps registered
-                // in this JVM post the same message too.
-                assertTrue(shadowOf(nm).size() >= 1);
+                assertEquals(1, shadowOf(nm).size());
                 assertEquals("安全告警", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
             }
         }
