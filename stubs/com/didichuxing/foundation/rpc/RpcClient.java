@@ -17,6 +17,9 @@ public abstract class RpcClient<Request extends RpcRequest, Response extends Rpc
         /** Write timeout in milliseconds. */
         Builder<Request, Response> n(long millis);
 
+        /** TLS socket factory (with the platform's trust manager). */
+        Builder<Request, Response> l(javax.net.ssl.SSLSocketFactory factory);
+
         RpcClient<Request, Response> build();
     }
 }

@@ -37,8 +37,9 @@ public class RpcServiceFactory {
         return context;
     }
 
-    /** The client for a URL scheme ("http" or "https"). */
-    public RpcClient<?, ?> b(String scheme) {
+    /** The client for a URL scheme ("http" or "https"); raw, as callers use it for the request types they send. */
+    @SuppressWarnings("rawtypes")
+    public RpcClient b(String scheme) {
         if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
             throw new IllegalArgumentException("Unsupported scheme: " + scheme);
         }

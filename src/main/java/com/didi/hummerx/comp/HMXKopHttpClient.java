@@ -79,12 +79,12 @@ public class HMXKopHttpClient {
 
         IHttpListener httpListener = new IHttpListener<Object>() {
             @Override
-            public void onHttpFail(ErrorBean error) {
+            public void onFailure(ErrorBean error) {
                 doFailCallback(fail, error.code, error.msg);
             }
 
             @Override
-            public void onHttpSuccess(Object data) {
+            public void onSuccess(Object data) {
                 if (data == null) {
                     doFailCallback(fail, -1, "data == null");
                     return;
@@ -121,12 +121,12 @@ public class HMXKopHttpClient {
 
         IHttpListener httpListener = new IHttpListener<String>() {
             @Override
-            public void onHttpFail(ErrorBean error) {
+            public void onFailure(ErrorBean error) {
                 doFailCallback(fail, error.code, error.msg);
             }
 
             @Override
-            public void onHttpSuccess(String data) {
+            public void onSuccess(String data) {
                 doSuccUploadCallback(success, data);
             }
         };
@@ -169,12 +169,12 @@ public class HMXKopHttpClient {
 
         IHttpListener httpListener = new IHttpListener<byte[]>() {
             @Override
-            public void onHttpFail(ErrorBean error) {
+            public void onFailure(ErrorBean error) {
                 doFailCallback(fail, error.code, error.msg);
             }
 
             @Override
-            public void onHttpSuccess(byte[] bytes) {
+            public void onSuccess(byte[] bytes) {
                 doSuccDownloadCallback(success, bytes, request.filePath);
             }
         };

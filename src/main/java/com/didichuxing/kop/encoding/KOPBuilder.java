@@ -59,7 +59,7 @@ public class KOPBuilder {
      * @param body 参与参数校验的对象，对象中的NULL字段不参与签名
      * @return TreeMap 防止签名顺序不一致
      */
-    public static Map<String, String> toMap(Object body) {
+    public static Map<String, String> toStringMap(Object body) {
         final Map<String, String> map =
             new TreeMap<>();
         if (body == null) {
@@ -125,13 +125,13 @@ public class KOPBuilder {
      *
      * @param body 请求body的实体
      */
-    public void putSignBody(Object body) {
+    public void addParams(Object body) {
         if (body == null) {
             LogUtil.info(TAG, "put error, buildSignMap body is null");
             return;
         }
 
-        signParams.putAll(toMap(body));
+        signParams.putAll(toStringMap(body));
     }
 
     /**
@@ -139,13 +139,13 @@ public class KOPBuilder {
      *
      * @return String
      */
-    public String buildUrl() {
+    public String buildQuery() {
         if (params == null || params.isEmpty()) {
             return "";
         }
 
         // 设置签名字段
-        putParam(KEY_SIGN, buildSign());
+        put(KEY_SIGN, buildSign());
 
         StringBuilder baseParams = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -163,7 +163,7 @@ public class KOPBuilder {
         return urlTemp.substring(0, urlTemp.length() - 1);
     }
 
-    public void putParam(String key, String value) {
+    public void put(String key, String value) {
         if (TextUtils.isEmpty(key)) {
             LogUtil.error(TAG, "put error, key is null");
             return;

@@ -22,7 +22,7 @@ public class KOPDSUtil {
      * @param context 上下文
      * @return null
      */
-    public static KopDS getKopDs(Context context) {
+    public static KopDS create(Context context) {
         return null;
     }
 
@@ -32,7 +32,7 @@ public class KOPDSUtil {
      * @param kopDs 待编码的对象
      * @return 编码后的字符串，失败时为空串
      */
-    public static String encodeKopDs(KopDS kopDs) {
+    public static String encode(KopDS kopDs) {
         String kopDsEncodeStr = "";
         if (kopDs == null) {
             LogUtil.error(TAG, "getKopDsEncodeStr kopDs is null");

@@ -19,6 +19,6 @@ public interface IHttpListener<V> {
      *
      * @param errorBean 错误结果回调
      */
-    void onError(ErrorBean errorBean);
+    void onFailure(ErrorBean errorBean);
 
 }
