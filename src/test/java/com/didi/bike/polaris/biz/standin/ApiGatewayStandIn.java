@@ -151,7 +151,9 @@ public class ApiGatewayStandIn {
         calls.add(api);
         JsonObject body;
         try {
-            JsonElement parsed = JsonParser.parseString(readBody(ex));
+            String text = readBody(ex);
+            // the KOP client (com.didichuxing.kop) sends its JSON body URL-encoded
+            JsonElement parsed = JsonParser.parseString(text.startsWith("%") ? URLDecoder.decode(text, StandardCharsets.UTF_8) : text);
             body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException e) {
             body = new JsonObject();
