@@ -49,7 +49,7 @@ public class TimePickerGlobal extends TimePickerBase {
         titleBar.setRight(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirm();
+                notifySelected();
                 TimePickerGlobal.this.dismiss();
             }
         });
@@ -72,7 +72,7 @@ public class TimePickerGlobal extends TimePickerBase {
         convertView.findViewById(R.id.tv_confirm2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirm();
+                notifySelected();
                 TimePickerGlobal.this.dismiss();
             }
         });
@@ -87,7 +87,7 @@ public class TimePickerGlobal extends TimePickerBase {
 
 
     @Override
-    public List<PickerDataNode<PickerString>> addNowNode(List<PickerDataNode<PickerString>> dateNodes) {
+    public List<PickerDataNode<PickerString>> prepareNodes(List<PickerDataNode<PickerString>> dateNodes) {
         // Inserts the "now" entry as the first child of the first day. The list must be non-empty,
         // or get(0) throws.
         PickerDataNode<PickerString> nowNode = new PickerDataNode<>(new PickerString(getResources()
@@ -98,18 +98,18 @@ public class TimePickerGlobal extends TimePickerBase {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.picker_local_global;
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initView() {
+        super.initView();
         setupTitleBar(rootView);
     }
 
     @Override
-    public int getPickerViewId() {
+    public int getContainerId() {
         return R.id.time_picker;
     }
 

@@ -49,7 +49,7 @@ public class TimePickerLocal extends TimePickerBase {
         titleBar.setRight(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirm();
+                notifySelected();
                 TimePickerLocal.this.dismiss();
             }
         });
@@ -71,7 +71,7 @@ public class TimePickerLocal extends TimePickerBase {
         convertView.findViewById(R.id.tv_confirm2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirm();
+                notifySelected();
                 TimePickerLocal.this.dismiss();
             }
         });
@@ -90,7 +90,7 @@ public class TimePickerLocal extends TimePickerBase {
      * built, the first is dropped, and 3 remain, starting tomorrow.
      */
     @Override
-    public List<PickerDataNode<PickerString>> addNowNode(List<PickerDataNode<PickerString>> dateNodes) {
+    public List<PickerDataNode<PickerString>> prepareNodes(List<PickerDataNode<PickerString>> dateNodes) {
         // workaround: 当天没有可选时间时，将日期往后加一天
         if (!dateNodes.isEmpty()) {
             PickerDataNode<PickerString> firstDay = dateNodes.get(0);
@@ -119,7 +119,7 @@ public class TimePickerLocal extends TimePickerBase {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.picker_local_global;
     }
 
@@ -127,18 +127,18 @@ public class TimePickerLocal extends TimePickerBase {
      * Shifts selected day indexes past the inserted now entry.
      */
     @Override
-    public int getNowOffset() {
+    public int getExtraDayOffset() {
         return nowEnabled ? 1: 0;
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initView() {
+        super.initView();
         setupTitleBar(rootView);
     }
 
     @Override
-    public int getPickerViewId() {
+    public int getContainerId() {
         return R.id.time_picker;
     }
 
@@ -149,7 +149,7 @@ public class TimePickerLocal extends TimePickerBase {
         // dayOffset 1, index 2 gives 2 + 1 - 1 = 2 days ahead. The passed calendar is modified in
         // place.
         if (!nowEnabled || indexes[0] != 0) {
-            baseCalendar.add(Calendar.DATE, indexes[0] + dayOffset - getNowOffset());
+            baseCalendar.add(Calendar.DATE, indexes[0] + dayOffset - getExtraDayOffset());
 
             if (values.size() > 1 && TextUtil.isNumeric(values.get(1).getText())) {
                 baseCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(values.get(1)

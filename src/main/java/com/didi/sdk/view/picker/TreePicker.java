@@ -22,13 +22,13 @@ public class TreePicker<T extends IPickerData> extends PickerBaseTree<T> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.picker_free;
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initView() {
+        super.initView();
         topContainer = rootView.findViewById(R.id.time_picker_top);
         bottomContainer = rootView.findViewById(R.id.time_picker_bottom);
 
@@ -41,7 +41,7 @@ public class TreePicker<T extends IPickerData> extends PickerBaseTree<T> {
         }
 
         FrameLayout container = rootView.findViewById(R.id.time_picker);
-        container.addView(contentView);
+        container.addView(wheelContainer);
     }
 
     @Override

@@ -183,8 +183,9 @@ public class DIDILocation implements java.io.Serializable {
         this.errno = errno;
     }
 
-    public ErrInfo getError() {
-        return error;
+    /** The error number of this fix (0 when it has none), as callers compare it. */
+    public int getError() {
+        return errno;
     }
 
     public void setError(ErrInfo error) {
