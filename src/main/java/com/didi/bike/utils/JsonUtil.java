@@ -41,6 +41,10 @@ public final class JsonUtil {
         }
     }
 
+    public static <T> T e(String json, Class<T> cls) {
+        return fromJson(json, cls);
+    }
+
     public static <T> T fromJson(String json, Type type) {
         try {
             return GSON.fromJson(json, type);

@@ -22,6 +22,10 @@ import com.didi.bike.polaris.biz.service.ToastService
 import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel
 import com.didi.bike.polaris.biz.widgets.map.ILocation
 import com.didi.bike.polaris.biz.widgets.map.MapFragment
+import com.didi.bike.polaris.biz.widgets.map.base.RideLatLng
+import com.didi.bike.polaris.biz.widgets.map.walkNavi.WalkNaviListener
+import com.didi.bike.polaris.biz.widgets.mapimlp.MapUtil
+import com.didi.bike.polaris.biz.widgets.mapimlp.navigation.WalkNaviView
 import com.didi.bike.polaris.biz.widgets.mapimlp.location.LocationPerformer
 import com.didi.common.map.Map
 import com.didi.common.map.OnMapReadyCallBack
@@ -35,7 +39,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation
 
 /**
  * 寻车: the bound vehicle's last reported position and mine on the map, how far it is from the
- * phone, and a walking route in the navigation app.
+ * phone, the walking route from me to it, and the navigation app.
  */
 class FindCarFragment : Fragment() {
 
@@ -46,6 +50,9 @@ class FindCarFragment : Fragment() {
     private var carMarker: Marker? = null
     private var myMarker: Marker? = null
     private var cameraPlaced = false
+    private var walkNaviView: WalkNaviView? = null
+    private var routeFrom: RideLatLng? = null
+    private var routeTo: RideLatLng? = null
     private val locationListener = object : ILocation.ILocationChangedListener {
         override fun onLocationChanged(location: DIDILocation?) {
             if (location == null) return
@@ -168,6 +175,30 @@ class FindCarFragment : Fragment() {
             cameraPlaced = true
             showCarAndMe()
         }
+        updateWalkRoute()
+    }
+
+    /** The walking route from me to the vehicle, drawn again when either end moves. */
+    private fun updateWalkRoute() {
+        val map = map ?: return
+        val car = carLatLng()?.let { RideLatLng(it.latitude, it.longitude) }
+        val me = myLatLng()?.let { RideLatLng(it.latitude, it.longitude) }
+        if (car == null || me == null) {
+            walkNaviView?.clear()
+            routeFrom = null
+            routeTo = null
+            return
+        }
+        if (routeFrom != null && MapUtil.getDistance(routeFrom, me) < ROUTE_MOVE_METRES &&
+            MapUtil.getDistance(routeTo, car) < ROUTE_MOVE_METRES
+        ) return
+        routeFrom = me
+        routeTo = car
+        val view = walkNaviView ?: WalkNaviView(requireContext(), map).also { walkNaviView = it }
+        view.clear()
+        view.addWalkNavi(me, car, object : WalkNaviListener {
+            override fun onRouteResult(distance: Int, points: List<RideLatLng>?) {}
+        })
     }
 
     private fun placeMarker(marker: Marker?, position: LatLng?, icon: Int): Marker? {
@@ -226,6 +257,10 @@ class FindCarFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        walkNaviView?.clear()
+        walkNaviView = null
+        routeFrom = null
+        routeTo = null
         map = null
         carMarker = null
         myMarker = null
@@ -238,5 +273,6 @@ class FindCarFragment : Fragment() {
         private const val REQUEST_LOCATION = 0x31
         private const val MAP_ZOOM = 16.0
         private const val MAP_PADDING = 120
+        private const val ROUTE_MOVE_METRES = 10.0
     }
 }

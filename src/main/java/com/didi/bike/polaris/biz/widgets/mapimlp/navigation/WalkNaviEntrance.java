@@ -77,12 +77,12 @@ public class WalkNaviEntrance {
     }
 
     @Override
-    public void a() {
+    public void onSearchStart() {
       LogHelper.a(LOG_TAG, "begin search");
     }
 
     @Override
-    public void b(ArrayList<NaviRoute> routes, String routeId) {
+    public void onSearchSuccess(ArrayList<NaviRoute> routes, String routeId) {
 
       LogHelper.a(LOG_TAG, "onFinishToSearch");
       if (navigation != null) {

@@ -184,7 +184,7 @@ public final class WalkNaviView {
         .S(buildUrl(WALKING_URL, bodyMap), headers, new Callback() {
             // A failed request falls back to the straight route, so the listener still gets a
             // result.
-            public void a(String s) {
+            public void onFailure(String s) {
                 WalkNaviData naviData = buildStraightRoute(
                     start.latitude, start.longitude, end.latitude, end.longitude);
                 showRoute(start, end, naviData);
