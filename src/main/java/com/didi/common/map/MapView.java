@@ -86,7 +86,7 @@ public class MapView extends FrameLayout {
         IMapDelegate old = delegate;
         mapReady = false;
         setMapVendor(vendor);
-        if (old != null) {
+        if (old != null && old != delegate) {
             try {
                 old.onDestroy();
             } catch (MapNotExistApiException e) {
@@ -319,6 +319,7 @@ public class MapView extends FrameLayout {
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handleException(e);
         }
+        delegate = null;
     }
 
     public void m() {

@@ -18,6 +18,9 @@ import com.didi.bike.polaris.biz.vehicle.VehicleTestBase;
 import com.didi.bike.polaris.biz.widgets.map.MapFragment;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Find my vehicle on the map: the page hosts the polaris MapFragment, my position comes from the
- * DiDi location SDK, and the camera takes in both the vehicle and me.
+ * DiDi location SDK, the walking route runs from me to the vehicle, and the camera takes in both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindCarMapTest extends VehicleTestBase {
@@ -57,6 +60,13 @@ public class FindCarMapTest extends VehicleTestBase {
         Map map = MapFragment.Companion.getMap();
         assertNotNull("the map never became ready", map);
         assertSame(MapFragment.Companion.getMapView().getParent(), driver.find("find_car_map"));
+        for (int i = 0; i < 50 && map.getElementsByTag("tag_walk_line") == null; i++) {
+            driver.waitMs(100);
+        }
+        List<LatLng> route = ((Line) map.getElementsByTag("tag_walk_line").get(0)).getPoints();
+        assertEquals(car.lat, route.get(route.size() - 1).latitude, 1e-6);
+        assertEquals(car.lng, route.get(route.size() - 1).longitude, 1e-6);
+        assertTrue(String.valueOf(route.get(0)), route.get(0).latitude > car.lat + 0.005);
         driver.find("reset_btn").performClick();
         driver.waitMs(100);
         LatLng target = map.getCameraPosition().target;
