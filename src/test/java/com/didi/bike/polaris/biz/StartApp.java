@@ -138,6 +138,10 @@ public class StartApp {
         }
         JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(APP_DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> file : all.entrySet()) {
+            if (file.getKey().equals("ammox_env")) {
+                // the env settings point at this start's stand-in port (configureEnv), not the last one's
+                continue;
+            }
             SharedPreferences.Editor editor = AppDriver.app().getSharedPreferences(file.getKey(), Context.MODE_PRIVATE).edit();
             for (Map.Entry<String, JsonElement> e : file.getValue().getAsJsonObject().entrySet()) {
                 JsonArray tv = e.getValue().getAsJsonArray();

@@ -1,3 +1,4 @@
+// Stand-in for the passport (sign-in) server, on a free localhost port (setting network_env_login): accounts, codes "sent" to the start's output, tickets, sign-out.
 package com.didi.unifylogin.standin;
 
 import com.google.gson.JsonArray;
