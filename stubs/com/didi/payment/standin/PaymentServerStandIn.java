@@ -414,6 +414,7 @@ public class PaymentServerStandIn {
         } else if (path.endsWith("/withholdSign")) {
             reply.put("pollingTimes", 3);
             reply.put("pollingFrequency", 1);
+            reply.put("signUrl", url() + "/sign/" + signChannel(params));
         } else if (path.endsWith("/verify/methods")) {
             JSONArray methods = new JSONArray();
             int[] ids = {127, 128, 150};
@@ -430,7 +431,7 @@ public class PaymentServerStandIn {
         } else if (path.endsWith("/verify/bindurl")) {
             reply.put("bindUrl", url() + "/bind/" + params.get("channel_id"));
         } else if (path.endsWith("/withholdPollingQuery")) {
-            boolean signed = signedChannels.contains(parseInt(params.get("channel_id")));
+            boolean signed = signedChannels.contains(signChannel(params));
             reply.put("status", signed ? 1 : 0);
             reply.put("hintMsg", signed ? "Signed" : "The card is not bound");
         } else if (path.endsWith("/withholdSignInfo")) {
@@ -438,8 +439,9 @@ public class PaymentServerStandIn {
             reply.put("status", signed ? 1 : 0);
             reply.put("hintMsg", signed ? "Signed: " + signedChannels : "Not signed");
         } else if (path.endsWith("/withholdCancel")) {
-            if (signedChannels.remove(parseInt(params.get("channel_id")))) {
+            if (signedChannels.remove(signChannel(params))) {
                 reply.put("hingMsg", "Sign cancelled");
+                reply.put("hintMsg", "Sign cancelled");
             } else {
                 reply.put("errNo", 1);
                 reply.put("errMsg", "Not signed");
@@ -516,6 +518,11 @@ public class PaymentServerStandIn {
             data.put("dcepParams", dcep);
         }
         return data;
+    }
+
+    /** The sign channel of a request: channel_id, or biz_type for the global (PayPal) calls. */
+    private static int signChannel(Map<String, String> params) {
+        return parseInt(params.containsKey("channel_id") ? params.get("channel_id") : params.get("biz_type"));
     }
 
     private static int parseInt(String value) {

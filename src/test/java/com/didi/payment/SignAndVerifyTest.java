@@ -8,12 +8,16 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.feature.verify.contract.VerifyContract;
 import com.didi.payment.auth.feature.verify.presenter.VerifyPresenter;
 import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
+import com.didi.payment.base.view.webview.WebModel;
+import com.didi.payment.paymethod.impl.SignApiImpl;
+import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.payment.paymethod.server.SignModel;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;
@@ -24,10 +28,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -65,6 +72,33 @@ public class SignAndVerifyTest {
         model.cancelSign(150, 0, null, cancelCallback(cancel, 1));
         waitFor(() -> cancel[1] != null);
         assertEquals(1, cancel[1].errNo);
+    }
+
+    @Test
+    public void aSignEndsWithTheStatusTheServerPolls() throws Exception {
+        assertEquals(-3, sign(134));
+        assertTrue(server.calls.contains("/web_wallet/passenger/withholdPollingQuery"));
+        server.markSigned(134);
+        assertEquals(0, sign(134));
+    }
+
+    /** Signs through the SDK's entry, the user opening the sign page and coming back from it. */
+    private int sign(int channel) throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        final Integer[] code = new Integer[1];
+        SignParam param = new SignParam();
+        param.channelId = channel;
+        new SignApiImpl().sign(host.get(), param, (result, msg, data) -> code[0] = result);
+        waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        WebModel page = (WebModel) shadowOf(host.get()).getNextStartedActivity().getSerializableExtra("WEB_MODEL");
+        assertTrue(page.url.endsWith("/sign/" + channel));
+        host.pause().resume();
+        long end = System.currentTimeMillis() + 15000;
+        while (code[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        return code[0];
     }
 
     @Test

@@ -47,7 +47,7 @@ public class SignApiImpl implements ISignApi {
             SignChannelFactory.createSimpleChannel(param.channelId).cancelSign(signParams, callback);
         } else {
             //完整签约渠道
-            SignChannelFactory.createChannel(context, param.channelId).cancelSign(param.cmbParam, param.signScene, callback);
+            SignChannelFactory.createChannel(context, param.channelId).unsign(param.cmbParam, param.signScene, callback);
         }
     }
 

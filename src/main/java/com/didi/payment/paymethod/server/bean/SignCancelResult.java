@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class SignCancelResult implements Serializable {
     public int errNo;
     public String errMsg;
+    public String hintMsg;
 }

@@ -1,0 +1,5 @@
+package com.didi.payment.paymethod.open.param;
+
+public class CancelSignParam extends QuerySignStatusParam {
+    public String email;
+}
