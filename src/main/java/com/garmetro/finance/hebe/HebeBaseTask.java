@@ -100,6 +100,14 @@ public class HebeBaseTask {
         return payParams;
     }
 
+    public HebePayParams getOrderParams() {
+        return payParams;
+    }
+
+    public HebeSignParams getContractParams() {
+        return signParams;
+    }
+
     public IHebeCallBack.SignCallBack getSignCallBack() {
         return signCallBack;
     }

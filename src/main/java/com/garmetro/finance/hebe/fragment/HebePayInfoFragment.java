@@ -328,14 +328,14 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                                         HebeUtils.appendCommonParams("https://online.example" + "/hebe?hebe_from=hebepaysdk&hebe_goto=password") + "&cashierVersion=2";
                                 HebeAuthUtils.startSetPassword(activity, url, new HebeAuthUtils.ISetPwdCallback() {
                                     @Override
-                                    public void onSuccess(final String sessionId) {
+                                    public void onSetPwdSuccess(final String sessionId) {
                                         // sessionId is not used here. A successful set simply
                                         // proceeds to verification.
                                         verifyPassword();
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onSetPwdFailure() {
                                         ToastHelper.showShortInfo2(activity, activity.getResources().getString(R.string.hebe_set_pwd_error));
                                     }
                                 });
@@ -644,7 +644,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onError() {
                             HebeTask.getInstance().clearSign();
                             presenter.checkPassword();
                         }

@@ -23,4 +23,11 @@ public interface IHebeInteractionListener extends IHebeBaseInteractionListener {
     void onFlowFinished();
 
     void setDiscounts(List<HebeOrderInfo.Discount> discounts);
+
+    void addDiscounts(List<HebeOrderInfo.Discount> discounts);
+
+    /** The "no coupon" choice (type 1) offered beside the coupons. */
+    void setNoneDiscount(HebeOrderInfo.Discount none);
+
+    void showDiscountList();
 }

@@ -52,6 +52,10 @@ public class HebeHttpManager {
         return HebeHttpManager.SingletonHolder.get();
     }
 
+    /** The credit pay server's and the wallet's host (scheme://host[:port]) when set. */
+    public static final String HOST_SETTING = "hebe.pay.host";
+    public static final String WALLET_HOST_SETTING = "payment.wallet.host";
+
     private IHebePayRpcHttpService payService;
 
     private IHebePayRpcHttpService webPayService;
@@ -249,9 +253,9 @@ public class HebeHttpManager {
         if (payService == null || webPayService == null) {
             RpcServiceFactory serviceFactory = new RpcServiceFactory(context);
             payService = serviceFactory.e(IHebePayRpcHttpService.class,
-                    "https://api.finance.example/hebe");
+                    System.getProperty(HOST_SETTING, "https://api.finance.example") + "/hebe");
             webPayService = serviceFactory.e(IHebePayRpcHttpService.class,
-                    "https://wallet.example/web_wallet");
+                    System.getProperty(WALLET_HOST_SETTING, "https://wallet.example") + "/web_wallet");
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.PowerManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -41,6 +42,19 @@ public class HebeUtils {
         return HebeTask.getInstance() != null && HebeTask.getInstance().getPayParams() != null
                 && !TextUtils.isEmpty(HebeTask.getInstance().getPayParams().getChannelId()) ?
                 redirectUrl.concat("&channelId=").concat(HebeTask.getInstance().getPayParams().getChannelId()) : redirectUrl;
+    }
+
+    /**
+     * The channel id and the utm tags of the current pay, appended to url's query.
+     */
+    public static String appendCommonParams(String url) {
+        StringBuilder builder = new StringBuilder(appendChannelId(url));
+        for (Map.Entry<String, String> e : getUtmParams().entrySet()) {
+            if (!"channelId".equals(e.getKey()) && !TextUtils.isEmpty(e.getValue())) {
+                builder.append('&').append(e.getKey()).append('=').append(Uri.encode(e.getValue()));
+            }
+        }
+        return builder.toString();
     }
 
     /**

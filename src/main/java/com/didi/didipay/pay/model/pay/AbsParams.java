@@ -4,12 +4,13 @@ import com.didi.didipay.pay.DidipayUtmInfo;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Common part of the wallet's page parameters: the caller's extra info and where the user came from.
  */
 public class AbsParams implements Serializable {
-    public HashMap<String, String> extInfo;
+    public Map<String, String> extInfo;
     private DidipayUtmInfo utmInfo;
 
     public DidipayUtmInfo getUtmInfo() {
