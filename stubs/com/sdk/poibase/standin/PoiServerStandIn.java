@@ -139,7 +139,8 @@ public class PoiServerStandIn {
                 return reply;
             }
             case "reversegeo":
-            case "reversegeotop": {
+            case "reversegeotop":
+            case "reversestations": {
                 double lat = number(q, "from_lat", Double.NaN);
                 double lng = number(q, "from_lng", Double.NaN);
                 if (Double.isNaN(lat) || Double.isNaN(lng)) {

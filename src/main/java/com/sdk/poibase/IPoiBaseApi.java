@@ -54,6 +54,10 @@ public interface IPoiBaseApi {
      * Returns the same result type as fetchReverseStations, but also takes a poiId.
      */
     void fetchPoiStations(PoiInfoParam requestParam, String poiId, IHttpListener<ReverseStationsInfo> callback);
+    /**
+     * The boarding spots at the point, with the POI the user chose (as JSON) sent along.
+     */
+    void getPoiInfo(PoiInfoParam requestParam, String poiInfoJson, IHttpListener<ReverseStationsInfo> callback);
     void reportAddress(AddressParam requestParam, RpcPoiBaseInfo updatePoi, IHttpListener<HttpResultBase> listener);
     void fetchAddressPoiRecSug(AddressParam requestParam, RpcPoi poi, IHttpListener<RpcRecSug> listener);
     void sendAddressFeedback(AddressParam requestParam, IHttpListener<HttpResultBase> listener);

@@ -588,6 +588,14 @@ public class PoiBaseApiImpl extends BaseModel implements IPoiBaseApi {
     }
 
     @Override
+    public void getPoiInfo(PoiInfoParam param, String poiInfoJson, IHttpListener<ReverseStationsInfo> httpListener) {
+        if (!TextUtils.isEmpty(poiInfoJson)) {
+            param.extraParams.put("poi_info", poiInfoJson);
+        }
+        fetchPoiStations(param, null, httpListener);
+    }
+
+    @Override
     public void fetchReverseStations(PoiInfoParam param, final IHttpListener<ReverseStationsInfo> httpListener) {
         // This is the same request as fetchPoiStations, with no channel id.
         fetchPoiStations(param, null, httpListener);

@@ -1,6 +1,5 @@
 package com.sdk.poibase.model;
 
-import com.sdk.poibase.model.poi.GeoFence;
 
 import java.io.Serializable;
 
@@ -11,7 +10,7 @@ public class RpcPoi implements Serializable {
     public RpcPoiBaseInfo base_info;
     public RpcPoiExtendInfo extend_info;
     public String specialPoiList;
-    public GeoFence[] geofence;
+    public int[] geofence;
     public String searchId;
     public long curTimeMills;
 

@@ -13,6 +13,8 @@ import java.io.Serializable;
  */
 public class RpcPoiBaseInfo implements Serializable, Cloneable {
     public String poi_id;
+    public String poi_source;
+    public String baseMap;
     public String displayname;
     public String address;
     public String addressAll;

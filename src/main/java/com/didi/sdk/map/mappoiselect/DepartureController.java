@@ -913,7 +913,7 @@ public class DepartureController {
             animateCamera(reverseLatLng, departurePadding, false, departureZoom);
             return;
         }else {
-            RpcPoi absorbedPoi = DepartureLoadingTask.findRecommendAbsorbPoi(reverseResponse.getRecStartPoints());
+            RpcPoi absorbedPoi = DepartureLoadingTask.findRecommendAbsorbPoi(reverseResponse.getRecStartPois());
             if (absorbedPoi != null) {
                 LatLng absorbedPoiLatLng = new LatLng(absorbedPoi.base_info.lat, absorbedPoi.base_info.lng);
                 DepartureLocationStore.getInstance().setDepartureInfo(reverseResponse, absorbedPoiLatLng, absorbedPoi, specialPoiList, paramModel.getParamId(), notifyCallback, "");
@@ -926,7 +926,7 @@ public class DepartureController {
                 handlePoiOnUiThread(absorbedPoi, departurePadding, false, defaultZoom > 0? defaultZoom :departureZoom);
                 return;
             }else {
-                RpcPoi revPoi = DepartureLoadingTask.findPoiAtLocation(reverseResponse.getRecStartPoints(), reverseLatLng);
+                RpcPoi revPoi = DepartureLoadingTask.findPoiAtLocation(reverseResponse.getRecStartPois(), reverseLatLng);
                 if (revPoi != null) {
                     DepartureLocationStore.getInstance().setDepartureInfo(reverseResponse, reverseLatLng, revPoi, specialPoiList, paramModel.getParamId(), notifyCallback, "");
                     FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();

@@ -178,7 +178,7 @@ public class DepartureLoadingTask {
      * it is hidden.
      */
     private void updateRecommendCard(ReverseStationsInfo stationsInfo) {
-        controller.getGrayMarkerController().reset();
+        controller.getGrayMarkerController().removeGrayMarker();
 
         boolean showRecommendCard = false;
         RpcPoi recommendPoi = null;
@@ -188,11 +188,11 @@ public class DepartureLoadingTask {
                 && (recommendPoi = findRecommendAbsorbPoi(stationsInfo.getRecommendPois())) != null
                 && controller != null) {
             showRecommendCard = true;
-            controller.getGrayMarkerController().showRecommendCard(recommendPoi);
+            controller.getGrayMarkerController().showGrayMarker();
         }
 
         if (!showRecommendCard) {
-            controller.getGrayMarkerController().hideRecommendCard();
+            controller.getGrayMarkerController().removeGrayMarker();
         }
     }
 
@@ -212,7 +212,7 @@ public class DepartureLoadingTask {
         poi.getDeparturePoi().base_info.lat = latLngInfo.latLng.latitude;
         poi.getDeparturePoi().base_info.lng = latLngInfo.latLng.longitude;
 
-        DepartureLocationStore.getInstance().updateDepartureFromReverse(poi, latLngInfo.latLng,
+        DepartureLocationStore.getInstance().setDepartureInfoFromLatLng(poi, latLngInfo.latLng,
                 hitRegion, mapLevel, isReverseEnabled, srcTag);
         // The pin moves only when the camera target differs, which avoids a redundant camera move
         // when the pin is already in place.
@@ -275,7 +275,7 @@ public class DepartureLoadingTask {
 
         // Source and selected poi are read now, when the request is issued. The callback therefore
         // uses these values even if the store changes while the request is in flight.
-        final String requestSrc = DepartureLocationStore.getInstance().getDepartureSource();
+        final String requestSrc = DepartureLocationStore.getInstance().getRequestSrcType();
         final RpcPoi selectedPoi = DepartureLocationStore.getInstance().getSelectedPoi();
 
         fetchReverseStations(new FetchCallback<ReverseStationsInfo>() {
@@ -339,13 +339,13 @@ public class DepartureLoadingTask {
                     getController(DepartureLoadingTask.this).getDepartureMarkerInstance().stopLoadingAnimation();
                 }
 
-                DepartureLocationStore.getInstance().clearDeparture();
-                Logger.printerForTag("DepartureLocationStore").error("\u5730\u5740\u83b7\u53d6\u5931\u8d25");
+                DepartureLocationStore.getInstance().clear();
+                Logger.printerForTag("DepartureLocationStore").error(null, "\u5730\u5740\u83b7\u53d6\u5931\u8d25");
                 DepartureLocationStore.getInstance().dispatchEvent(new DefaultEvent("com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS", 2, getLatLngInfo(DepartureLoadingTask.this).latLng));
-                getController(DepartureLoadingTask.this).getRecommendControllerInstance().clear();
+                getController(DepartureLoadingTask.this).getRecommendControllerInstance().clearMarkers();
                 getController(DepartureLoadingTask.this).getFenceControllerInstance().clear();
-                getController(DepartureLoadingTask.this).getGrayMarkerController().hideRecommendCard();
-                getController(DepartureLoadingTask.this).getGrayMarkerController().clear();
+                getController(DepartureLoadingTask.this).getGrayMarkerController().removeGrayMarker();
+                getController(DepartureLoadingTask.this).getGrayMarkerController().removeGrayMarker();
             }
         });
     }
@@ -361,9 +361,9 @@ public class DepartureLoadingTask {
         }
         boolean needReverse = true;
 
-        if (controller.getRecommendControllerInstance().isRecommendEnabled() && DepartureUtil.isAbsorbOnStartEnabled() && !DepartureLocationStore.getInstance().isReverseRequired()) {
+        if (controller.getRecommendControllerInstance().isEnabled() && DepartureUtil.isAbsorbOnStartEnabled() && !DepartureLocationStore.getInstance().isRecOrSugPoi()) {
             // 推荐点命中
-            RpcPoi hitPoi = findPoiAtLocation(DepartureLocationStore.getInstance().getRecommendPois(), latLngInfo.latLng);
+            RpcPoi hitPoi = findPoiAtLocation(DepartureLocationStore.getInstance().getRecPoints(), latLngInfo.latLng);
             String hitRegion = DepartureLocationStore.getInstance().getSpecialPoiList();
 
             // The recommend-poi check and the stored-address check both run. If both match, the
@@ -374,12 +374,12 @@ public class DepartureLoadingTask {
                 if (!TextUtils.isEmpty(hitRegion)) {
                     hitPoi.specialPoiList = hitRegion;
                 }
-                DepartureLocationStore.getInstance().updateDepartureFromPoi(hitPoi, true, latLngInfo.latLng, mapLevel, true, LocaleCodeHolder.getInstance().getCurrentLang(),
-                        DepartureLocationStore.getInstance().getDepartureSource());
+                DepartureLocationStore.getInstance().setDepartureFromPoi(hitPoi, true, latLngInfo.latLng, mapLevel, true, LocaleCodeHolder.getInstance().getLocaleCode(),
+                        DepartureLocationStore.getInstance().getRequestSrcType());
                 needReverse = false;
                 FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();
                 DepartureTrack.trackDepartureMove(true, true,
-                        DepartureLocationStore.getInstance().getDepartureSource() + "_task_start_asborb_recommend",
+                        DepartureLocationStore.getInstance().getRequestSrcType() + "_task_start_asborb_recommend",
                         fenceInfo == null ? "task_start_no_fence" : fenceInfo.fenceId,
                         hitPoi.searchId, hitPoi.base_info);
                 L.info("departuretask", "task_start_asborb_recommend same point move to %s", hitPoi.toString());
@@ -401,13 +401,13 @@ public class DepartureLoadingTask {
                         if (!TextUtils.isEmpty(hitRegion)) {
                             poi.specialPoiList = hitRegion;
                         }
-                        DepartureLocationStore.getInstance().updateDepartureFromPoi(poi, addr.isRecommendPoi(),
-                                latLngInfo.latLng, mapLevel, true, LocaleCodeHolder.getInstance().getCurrentLang(),
-                                DepartureLocationStore.getInstance().getDepartureSource());
+                        DepartureLocationStore.getInstance().setDepartureFromPoi(poi, addr.isFromSearch(),
+                                latLngInfo.latLng, mapLevel, true, LocaleCodeHolder.getInstance().getLocaleCode(),
+                                DepartureLocationStore.getInstance().getRequestSrcType());
                         needReverse = false;
                         FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();
                         DepartureTrack.trackDepartureMove(true, true,
-                                DepartureLocationStore.getInstance().getDepartureSource() + "_task_start_departure",
+                                DepartureLocationStore.getInstance().getRequestSrcType() + "_task_start_departure",
                                 fenceInfo == null ? "task_start_no_fence" : fenceInfo.fenceId,
                                 poi.searchId, poi.base_info);
                         L.info("departuretask", "task_start_departure same point move to %s", poi.toString());
@@ -501,7 +501,7 @@ public class DepartureLoadingTask {
         // 查询推荐
         String hitregion = stationsInfo.specialPoiList;
         // With recommend disabled, the fence update and recommend card are skipped entirely.
-        if (!controller.getRecommendControllerInstance().isRecommendEnabled()) {
+        if (!controller.getRecommendControllerInstance().isEnabled()) {
 
             // 如果不支持推荐起点，就展示地址反查的结果，不进行相关的电子围栏处理
             saveDepartureAndMovePin(stationsInfo, hitregion, srcTag);
@@ -524,7 +524,7 @@ public class DepartureLoadingTask {
         RpcPoi absorbPoi = findPoiAtLocation(stationsInfo.getRecommendPois(), latLngInfo.latLng);
         if (absorbPoi != null) {
             DepartureLocationStore.getInstance()
-                    .updateDepartureWithAbsorb(stationsInfo, latLngInfo.latLng, absorbPoi, hitregion, mapLevel,
+                    .setDepartureInfo(stationsInfo, latLngInfo.latLng, absorbPoi, hitregion, mapLevel,
                             isReverseEnabled, srcTag);
             FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();
             DepartureTrack.trackDepartureMove(true, true, srcTag + "_just_same_absorb",
@@ -541,10 +541,10 @@ public class DepartureLoadingTask {
             L.info("departuretask", "absorb control by server is true");
             // Server absorb stores the absorb poi's own coordinates, not the pin's. If no poi is
             // flagged, processing falls through to the sensing check.
-            absorbPoi = findRecommendAbsorbPoi(DepartureLocationStore.getInstance().getRecommendPois());
+            absorbPoi = findRecommendAbsorbPoi(DepartureLocationStore.getInstance().getRecPoints());
             if (absorbPoi != null) {
                 LatLng absorbPoiLatLng = new LatLng(absorbPoi.base_info.lat, absorbPoi.base_info.lng);
-                DepartureLocationStore.getInstance().updateDepartureWithAbsorb(stationsInfo, absorbPoiLatLng, absorbPoi,
+                DepartureLocationStore.getInstance().setDepartureInfo(stationsInfo, absorbPoiLatLng, absorbPoi,
                         hitregion, mapLevel, isReverseEnabled, srcTag);
                 FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();
                 DepartureTrack.trackDepartureMove(true, true, srcTag + "_absorb_by_server",
@@ -559,10 +559,10 @@ public class DepartureLoadingTask {
             FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();
             // 起点在电子围栏内或 shouldTrack 为真时，尝试吸附
             if ((fenceInfo != null && !TextUtils.isEmpty(fenceInfo.fenceId)) || shouldTrack) {
-                absorbPoi = findRecommendAbsorbPoi(DepartureLocationStore.getInstance().getRecommendPois());
+                absorbPoi = findRecommendAbsorbPoi(DepartureLocationStore.getInstance().getRecPoints());
                 if (absorbPoi != null) {
                     LatLng symmetryLatLng = new LatLng(absorbPoi.base_info.lat, absorbPoi.base_info.lng);
-                    DepartureLocationStore.getInstance().updateDepartureWithAbsorb(stationsInfo, symmetryLatLng, absorbPoi,
+                    DepartureLocationStore.getInstance().setDepartureInfo(stationsInfo, symmetryLatLng, absorbPoi,
                             hitregion, mapLevel, isReverseEnabled, srcTag);
                     DepartureTrack.trackDepartureMove(true, true, srcTag + "_absorb_in_fence_or_by_flow",
                             fenceInfo == null ? "absorb_no_fence" : fenceInfo.fenceId,
@@ -578,10 +578,10 @@ public class DepartureLoadingTask {
         if (isSpecialStart && DepartureApollo.isSensingEnabled()) {
             L.info("departuretask", "check is absorb_5");
             absorbPoi = controller.getRecommendControllerInstance()
-                    .findSensingPoi(paramModel.getMap().getCameraPosition().target, DepartureLocationStore.getInstance().getRecommendPois());
+                    .findNearestPoi(paramModel.getMap().getCameraPosition().target, DepartureLocationStore.getInstance().getRecPoints());
             if (absorbPoi != null) {
                 LatLng absorbPoiLatLng = new LatLng(absorbPoi.base_info.lat, absorbPoi.base_info.lng);
-                DepartureLocationStore.getInstance().updateDepartureWithAbsorb(stationsInfo, absorbPoiLatLng, absorbPoi,
+                DepartureLocationStore.getInstance().setDepartureInfo(stationsInfo, absorbPoiLatLng, absorbPoi,
                         hitregion, mapLevel, isReverseEnabled, srcTag);
                 FenceInfo fenceInfo = DepartureLocationStore.getInstance().getFenceInfo();
                 DepartureTrack.trackDepartureMove(true, true, srcTag + "_sensing",
@@ -612,7 +612,7 @@ public class DepartureLoadingTask {
         }
 
         this.controller.notifyLoadingLocation(latLngInfo.latLng, latLngInfo.name);
-        DepartureLocationStore.getInstance().reverseStations(paramModel, latLngInfo,
+        DepartureLocationStore.getInstance().fetchPoiInfo(paramModel, latLngInfo,
                 location, controller.getSourceTag(), controller.getSourceDetail(), callback);
     }
 }

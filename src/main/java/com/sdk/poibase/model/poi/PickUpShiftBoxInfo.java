@@ -3,5 +3,5 @@ package com.sdk.poibase.model.poi;
 import java.io.Serializable;
 
 public class PickUpShiftBoxInfo implements Serializable {
-    public boolean isShowDeparureCard;
+    public int isShowDeparureCard;
 }

@@ -14,16 +14,23 @@ public class ReverseStationsInfo extends HttpResultBase {
     public ArrayList<RpcPoi> recStartPoints;
     public ArrayList<RpcPoi> recDestination;
     public ArrayList<RpcPoi> grayStartPoints;
-    public ArrayList<RpcPoi> specialPoiList;
+    public String specialPoiList;
     public RpcPoiBaseInfo base_info;
     public FenceInfo startFenceInfo;
     public StationInfo stationInfo;
-    public boolean showStationInfo;
-    public String depatureRecCardInfor;
+    public int showStationInfo;
+    public PickUpShiftBoxInfo depatureRecCardInfor;
     public String carPoolExtraMsg;
     public int cityId;
     public int countryId;
     public String countryCode;
+    public String city;
+    public String language;
+    public GeoFence geoFence;
+    public ArrayList<String> geofenceTags;
+    public int recomRipple;
+    public SpecialPoiGuidance specialPoiGuidance;
+    public StationV2Info stationInfoV2;
 
     public ArrayList<RpcPoi> getResultPois() {
         return result;

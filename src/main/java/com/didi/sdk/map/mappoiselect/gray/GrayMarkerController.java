@@ -84,9 +84,9 @@ public class GrayMarkerController {
 
     private Animation createScaleAnimation() {
         // Grows from zero to full size on both axes over 400.
-        Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);
-        scaleAnimation.d(400);
-        scaleAnimation.e(new AccelerateDecelerateInterpolator());
+        Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f);
+        scaleAnimation.setDuration(400);
+        scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
         return scaleAnimation;
     }
@@ -158,7 +158,7 @@ public class GrayMarkerController {
             return;
         }
         parkingMarker.setVisible(true);
-        this.parkingMarker.G(new AnimationListener() {
+        this.parkingMarker.setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationStart() {
 
@@ -170,7 +170,7 @@ public class GrayMarkerController {
                 getPoiMarker(GrayMarkerController.this).setVisible(true);
             }
         });
-        this.parkingMarker.i0(createScaleAnimation());
+        this.parkingMarker.startAnimation(createScaleAnimation());
         if (this.callBack != null) {
             // Always reports true, whatever triggered the display.
             this.callBack.onShown(true);

@@ -13,6 +13,11 @@ public class HpDepartureMarker {
     private IDepartureParamModel model;
     private DepartureMarkerWrapperView markerView = null;
     private boolean attached = false;
+    private boolean loading = false;
+
+    public static final int STATUS_NONE = 0;
+    public static final int STATUS_SHOWN = 1;
+    public static final int STATUS_LOADING = 2;
 
     private HpDepartureMarker() {
 
@@ -68,6 +73,30 @@ public class HpDepartureMarker {
         if (markerView != null) {
             markerView.dismissAnimated(listener);
         }
+    }
+
+    /**
+     * The pin breathes while its address is being fetched.
+     */
+    public void startLoadingAnimation() {
+        loading = true;
+        if (markerView != null) {
+            markerView.startLoading();
+        }
+    }
+
+    public void stopLoadingAnimation() {
+        loading = false;
+        if (markerView != null) {
+            markerView.stopLoading();
+        }
+    }
+
+    public int getStatus(IDepartureParamModel model) {
+        if (markerView == null || !markerView.isShown()) {
+            return STATUS_NONE;
+        }
+        return loading ? STATUS_LOADING : STATUS_SHOWN;
     }
 
     public void show() {

@@ -43,7 +43,7 @@ public class DefaultRDMarkClickListener implements RecommendDepartureMarker.OnRD
                 fenceInfo == null ? "absorb_no_fence" : fenceInfo.fenceId,
                 rpcPoi == null ? "no_searchid" : rpcPoi.searchId,
                 rpcPoi == null ? null : rpcPoi.base_info);
-        L.f("departuretask", "rdmarkeronclick click_rec move to %s", rpcPoi == null ? "no_start" : rpcPoi.toString());
+        L.info("departuretask", "rdmarkeronclick click_rec move to %s", rpcPoi == null ? "no_start" : rpcPoi.toString());
         // The map moves first, then the pin animates from the clicked marker.
         PinActionUtil.moveMapTo(model.getMap(), latLng);
         PinActionUtil.animatePin(model.getMap(), departureMarker, marker, 500);

@@ -58,7 +58,7 @@ public class ReverseModel extends BaseModel implements IReverseModel {
         params.put("imei", SystemUtil.getIMEI());
         params.put("channel", SystemUtil.getChannelId());
         // The access key is derived from productid, so both always describe the same product.
-        params.put("acckey", SidConverter.toAccKey(reverseParam.productid));
+        params.put("acckey", SidConverter.productIdToAccKey(reverseParam.productid));
         params.put("lang", LocaleCodeHolder.getInstance().getLocaleCode());
         params.put("loc_accuracy", reverseParam.accuracy);
         params.put("loc_provider", reverseParam.provider);
@@ -73,12 +73,20 @@ public class ReverseModel extends BaseModel implements IReverseModel {
         return params;
     }
 
+    /**
+     * The POI service's base URL; the "poibase.host" setting, when set, takes the place of its
+     * scheme and host.
+     */
+    public static String baseUrl() {
+        return System.getProperty(com.sdk.poibase.BaseModel.HOST_SETTING, "https://poi.map.example") + "/poiservice";
+    }
+
     @Override
     public ReverseRequest reverse(ReverseParam reverseParam, RpcService.Callback<ReverseResult> callback) {
-        // This is the base URL. The method's @Path is appended to it.
+        // The method's @Path is appended to the base URL.
         RpcServiceReverse service = getService(
                 RpcServiceReverse.class,
-                "https://poi.map.example/poiservice");
+                baseUrl());
 
         HashMap<String, Object> params = buildParams(reverseParam);
 

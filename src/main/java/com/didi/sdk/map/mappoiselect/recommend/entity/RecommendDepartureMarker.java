@@ -190,7 +190,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
      * click is dropped without notifying the listener or tracking.
      */
     @Override
-    public boolean a(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         if(map == null) {
             return true;
         }
