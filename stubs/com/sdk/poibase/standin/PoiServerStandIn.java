@@ -27,7 +27,9 @@ import java.util.Map;
  * recommendations without a query and reverse geocoding give the places nearest the point (within
  * {@link #REVERSE_RADIUS_M}). Replies are {errno, errmsg, ...} as the poibase models read them.
  * Reports (common address, poi click, from-to) are kept in {@link #reports}. GET /geo/cities
- * answers the city list (grouped by initial) that the city picker shows.
+ * answers the city list (grouped by initial) that the city picker shows. The older address SDK's
+ * endpoints (addresssug, addressrec, addressrecs, /commonaddress/get|set|delete) answer in its own
+ * shape.
  */
 public class PoiServerStandIn {
     public static final String HOST_SETTING = "poibase.host";
@@ -124,6 +126,9 @@ public class PoiServerStandIn {
         if ("/geo/cities".equals(path)) {
             return cities(reply);
         }
+        if (path.startsWith("/commonaddress/")) {
+            return commonAddress(endpoint, q, reply);
+        }
         switch (endpoint) {
             case "textsearch":
             case "recsug":
@@ -153,6 +158,13 @@ public class PoiServerStandIn {
                 }
                 return reply;
             }
+            case "addresssug":
+                return reply.put("result", toAddressJson(text == null || text.trim().isEmpty()
+                        ? new ArrayList<Place>() : search(text, userLat, userLng), userLat, userLng));
+            case "addressrec":
+                return reply.put("result", toAddressJson(nearest(userLat, userLng, Double.MAX_VALUE, 5), userLat, userLng));
+            case "addressrecs":
+                return reply.put("recommend", toAddressJson(nearest(userLat, userLng, Double.MAX_VALUE, 5), userLat, userLng));
             case "commonaddress":
             case "commontype":
             case "poiclick":
@@ -165,6 +177,46 @@ public class PoiServerStandIn {
             default:
                 return reply.put("errno", 404).put("errmsg", "no such endpoint: " + path);
         }
+    }
+
+    /** The older address SDK's kept addresses (home, company), by token and then by name. */
+    private final Map<String, Map<String, JSONObject>> common = new HashMap<>();
+
+    private JSONObject commonAddress(String op, Map<String, String> q, JSONObject reply) throws JSONException {
+        synchronized (common) {
+            String token = String.valueOf(q.get("token"));
+            Map<String, JSONObject> kept = common.get(token);
+            if (kept == null) {
+                kept = new HashMap<>();
+                common.put(token, kept);
+            }
+            String name = q.get("name");
+            if ("set".equals(op) && name != null) {
+                kept.put(name, new JSONObject().put("name", name).put("displayName", q.get("displayname"))
+                        .put("address", q.get("addr")).put("cityId", number(q, "cityid", 0))
+                        .put("latitude", number(q, "lat", 0)).put("longitude", number(q, "lng", 0)));
+            } else if ("delete".equals(op) && name != null) {
+                kept.remove(name);
+            } else if (!"get".equals(op)) {
+                return reply.put("errno", 404).put("errmsg", "no such endpoint: " + op);
+            }
+            return reply.put("commonAddresses", new JSONArray(kept.values()));
+        }
+    }
+
+    /** Places as the older address SDK reads them, with their distance from the user. */
+    private static JSONArray toAddressJson(List<Place> list, double lat, double lng) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (Place p : list) {
+            JSONObject a = new JSONObject().put("uid", p.id).put("name", p.name).put("displayName", p.name)
+                    .put("address", p.address).put("latitude", p.lat).put("longitude", p.lng)
+                    .put("cityId", p.cityId).put("cityName", p.cityName);
+            if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+                a.put("distance", Math.round(distance(lat, lng, p.lat, p.lng)) + "m");
+            }
+            array.put(a);
+        }
+        return array;
     }
 
     private static final Object[][] CITIES = {

@@ -15,6 +15,11 @@ public class NetCenter {
 
     private static final String poiUrl = "https://poi.map.service.example";
 
+    /**
+     * The POI server's address ("http://host:port"); when set it is used instead of poiUrl.
+     */
+    public static final String POI_HOST_SETTING = "poibase.host";
+
     private static final String url8087 = "http://100.69.101.40:8087";
 
     private static final String url8097 = "http://100.69.101.40:8097";
@@ -28,7 +33,8 @@ public class NetCenter {
     }
 
     public static String getPoiUrl() {
-        return poiUrl;
+        String host = System.getProperty(POI_HOST_SETTING);
+        return host == null || host.isEmpty() ? poiUrl : host;
     }
 
     public static String getUrl8087() {

@@ -18,4 +18,17 @@ public class CommonAddress implements Serializable {
 
     public CommonAddress() {
     }
+
+    public CommonAddress(Address address) {
+        if (address == null) {
+            return;
+        }
+        this.displayName = address.getDisplayName();
+        this.fullName = address.fullName;
+        this.address = address.getAddress();
+        this.cityId = address.cityId;
+        this.cityName = address.cityName;
+        this.latitude = address.latitude;
+        this.longitude = address.longitude;
+    }
 }

@@ -328,7 +328,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
                     try {
                         // 显示设置家的页面
                         DidiAddressApiFactory.create(AddressActivity.this)
-                                .selectAddress(AddressActivity.this, clone,
+                                .startAddressFromActivity(AddressActivity.this, clone,
                                         REQUEST_CODE_HOME, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
@@ -358,7 +358,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
                     try {
                         // 显示设置公司的页面
                         DidiAddressApiFactory.create(AddressActivity.this)
-                                .selectAddress(AddressActivity.this, clone,
+                                .startAddressFromActivity(AddressActivity.this, clone,
                                         REQUEST_CODE_COMPANY, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
@@ -535,10 +535,10 @@ public class AddressActivity extends BaseActivity implements IAddressView {
             params.putString("key_lng", String.valueOf(addressParam.currentAddress.longitude));
         }
 
-        LoginFacade.removeLoginListener(new LoginListeners.LoginListener() {
+        LoginFacade.setLoginListener(new LoginListeners.LoginListener() {
             @Override
             public void onSuccess() {
-                LoginFacade.setLoginListener(this);
+                LoginFacade.removeLoginListener(this);
 
                 // Storing the ticket in token makes later home/company clicks pass the login
                 // check.
@@ -550,8 +550,8 @@ public class AddressActivity extends BaseActivity implements IAddressView {
             }
 
             @Override
-            public void onCancel() {
-                LoginFacade.setLoginListener(this);
+            public void onFail() {
+                LoginFacade.removeLoginListener(this);
             }
         });
         LoginFacade.startCardLogin(this, this.getPackageName(), params);
@@ -588,7 +588,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         listView.setVisibility(View.GONE);
         hideCityList();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showErrorView();
+        emptyView.showEmptyState();
 
         showToastError(message);
     }
@@ -607,7 +607,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         listView.setVisibility(View.GONE);
         hideCityList();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showNoSearchView();
+        emptyView.showErrorState();
     }
 
     /**
