@@ -164,11 +164,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * Same as g with isNewTask set.
+     * Same as startAddressPickerWithFlag with isNewTask set.
      */
     @Override
-    public void a(Activity activity, @Nullable AddressParam param, int requestCode) throws AddressException {
-        g(activity, param, requestCode, true);
+    public void startAddressPicker(Activity activity, @Nullable AddressParam param, int requestCode) throws AddressException {
+        startAddressPickerWithFlag(activity, param, requestCode, true);
     }
 
     /**
@@ -176,7 +176,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * "map_choose_type_param". The result goes to the fragment's onActivityResult.
      */
     @Override
-    public void b(@Nullable Fragment appContext, @Nullable AddressParam param, int requestCode, boolean isNewTask, String poiType) {
+    public void openAddressFragmentWithQuery(@Nullable Fragment appContext, @Nullable AddressParam param, int requestCode, boolean isNewTask, String poiType) {
         Intent intent = new Intent(appContext.getActivity(), PoiConfirmSelectActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -199,7 +199,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * makes this a no-op. Without a known city, the city picker opens first.
      */
     @Override
-    public void c(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask, @Nullable final RpcRecSug recSug) throws AddressException {
+    public void openAddressFragmentWithSug(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask, @Nullable final RpcRecSug recSug) throws AddressException {
         if (fragment == null || !fragment.isAdded()) {
             return;
         }
@@ -258,16 +258,16 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             // passed. The caller's requestCode is used only for the address screen that the
             // receiver opens after a city arrives.
             cityParam.requestCode = REQUEST_CODE_ADDRESS;
-            w(fragment, cityParam, REQUEST_CODE_ADDRESS);
+            openCityFragmentSimple(fragment, cityParam, REQUEST_CODE_ADDRESS);
         }
     }
 
     /**
-     * Same as v with isNewTask set.
+     * Same as startCityPickerFlag with isNewTask set.
      */
     @Override
-    public void d(Activity activity, @Nullable CityParam cityParam, int requestCode) {
-        v(activity, cityParam, requestCode, true);
+    public void startCityPicker(Activity activity, @Nullable CityParam cityParam, int requestCode) {
+        startCityPickerFlag(activity, cityParam, requestCode, true);
     }
 
     /**
@@ -275,7 +275,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * param.isGlobalRequest, and the result comes back through resultCallback.
      */
     @Override
-    public void e(Context context, @Nullable AddressParam param, @Nullable RpcPoi rpcPoi, @NonNull ResultCallback<RpcCommon> resultCallback) throws AddressException {
+    public void submitAddressPoi(Context context, @Nullable AddressParam param, @Nullable RpcPoi rpcPoi, @NonNull ResultCallback<RpcCommon> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
 
         ParamUtil.g(param, rpcPoi);
@@ -284,11 +284,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * Same as k with isNewTask set.
+     * Same as startAddressWithRecSug with isNewTask set.
      */
     @Override
-    public void f(Activity activity, @Nullable AddressParam param, int requestCode, RpcRecSug rec_sug) throws AddressException {
-        k(activity, param, requestCode, true, rec_sug);
+    public void startAddressWithSug(Activity activity, @Nullable AddressParam param, int requestCode, RpcRecSug rec_sug) throws AddressException {
+        startAddressWithRecSug(activity, param, requestCode, true, rec_sug);
     }
 
     /**
@@ -296,7 +296,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * city, the city picker opens first and the screen follows once a city is broadcast.
      */
     @Override
-    public void g(final Activity activity, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
+    public void startAddressPickerWithFlag(final Activity activity, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
         if (activity == null) {
             return;
         }
@@ -345,7 +345,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             // Unlike c and k, this flow hides the top city tab in the picker.
             cityParam.isDisplayTopCityTab = false;
             cityParam.requestCode = REQUEST_CODE_ADDRESS;
-            d(activity, cityParam, REQUEST_CODE_ADDRESS);
+            startCityPicker(activity, cityParam, REQUEST_CODE_ADDRESS);
         }
     }
 
@@ -354,7 +354,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * returns without opening anything.
      */
     @Override
-    public void h(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
+    public void openAddressEditFragment(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
         PoiBaseLog.h("map-address", "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
         if (fragment == null || !fragment.isAdded() || param == null) {
             return;
@@ -380,7 +380,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * with a null resultCallback results and failures are dropped.
      */
     @Override
-    public void i(Context context, @Nullable AddressParam param, @Nullable final ResultCallback<ArrayList<RpcCommonPoi>> resultCallback) throws AddressException {
+    public void fetchCommonPois(Context context, @Nullable AddressParam param, @Nullable final ResultCallback<ArrayList<RpcCommonPoi>> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
         ParamUtil.f(param);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
@@ -412,7 +412,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * with requestCode before the intent is built.
      */
     @Override
-    public void j(@Nullable Fragment fragment, @Nullable CityParam param, int requestCode, boolean isNewTask) {
+    public void openCityFragment(@Nullable Fragment fragment, @Nullable CityParam param, int requestCode, boolean isNewTask) {
         if (fragment == null || !fragment.isAdded()) {
             return;
         }
@@ -424,10 +424,10 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
 
     /**
      * Activity form of the address screen with rec/sug data. It follows the same city-first rule
-     * as g but keeps the top city tab.
+     * as startAddressPickerWithFlag but keeps the top city tab.
      */
     @Override
-    public void k(final Activity activity, final AddressParam param, final int requestCode, final boolean isNewTask, @Nullable final RpcRecSug recSug) throws AddressException {
+    public void startAddressWithRecSug(final Activity activity, final AddressParam param, final int requestCode, final boolean isNewTask, @Nullable final RpcRecSug recSug) throws AddressException {
         if (activity == null) {
             return;
         }
@@ -471,7 +471,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 cityParam.fontScale = param.fontScale;
             }
             cityParam.requestCode = REQUEST_CODE_ADDRESS;
-            d(activity, cityParam, REQUEST_CODE_ADDRESS);
+            startCityPicker(activity, cityParam, REQUEST_CODE_ADDRESS);
         }
     }
 
@@ -479,7 +479,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Opens the destination POI screen without a theme or new-task flags.
      */
     @Override
-    public void l(Activity activity, @Nullable PoiSelectParam param, int requestCode, String poiType) {
+    public void startPoiSelect(Activity activity, @Nullable PoiSelectParam param, int requestCode, String poiType) {
         Intent intent = new Intent(activity, DestinationPoiSelectActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         intent.putExtra("map_choose_type_param", poiType);
@@ -488,7 +488,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     @Override
-    public void m(Activity activity, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
+    public void startAddressDropoff(Activity activity, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
         Intent intent = new Intent(activity, WayPointActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         activity.startActivityForResult(intent, requestCode);
@@ -506,7 +506,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * reply goes straight to resultCallback.
      */
     @Override
-    public void n(Context context, @Nullable AddressParam param, String text, @Nullable final ResultCallback<RpcCommon> resultCallback) throws AddressException {
+    public void requestAddressByText(Context context, @Nullable AddressParam param, String text, @Nullable final ResultCallback<RpcCommon> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
         ParamUtil.e(param, text);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
@@ -517,25 +517,25 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * The preload runs only when PoiSelectorCommonUtil.k() returns false.
      */
     @Override
-    public void o(@Nullable Context context) {
+    public void clearAddressCache(@Nullable Context context) {
         if (!PoiSelectorCommonUtil.k()) {
             preloadCities(context);
         }
     }
 
     /**
-     * Same as u with isNewTask set.
+     * Same as openAddressFragmentWithFlag with isNewTask set.
      */
     @Override
-    public void p(Fragment fragment, @Nullable AddressParam addressParam, int requestCode) throws AddressException {
-        u(fragment, addressParam, requestCode, true);
+    public void openAddressFragment(Fragment fragment, @Nullable AddressParam addressParam, int requestCode) throws AddressException {
+        openAddressFragmentWithFlag(fragment, addressParam, requestCode, true);
     }
 
     /**
      * A null activity or param returns without opening anything.
      */
     @Override
-    public void q(Activity activity, @Nullable AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
+    public void startAddressEdit(Activity activity, @Nullable AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
         if (activity == null || param == null) {
             return;
         }
@@ -558,7 +558,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * returned filtered and stored.
      */
     @Override
-    public void r(final Context context, final int mode, final boolean onlyAll, final boolean filterCnOnly, @NonNull final ResultCallback<ArrayList<RpcCity>> callback) {
+    public void fetchCityList(final Context context, final int mode, final boolean onlyAll, final boolean filterCnOnly, @NonNull final ResultCallback<ArrayList<RpcCity>> callback) {
         Objects.requireNonNull(context, "context is null");
         final CityModel cityModel = new CityModel(context);
         final RpcCities cachedCities = cityModel.a();
@@ -598,26 +598,26 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * Same as h with isNewTask set.
+     * Same as openAddressEditFragment with isNewTask set.
      */
     @Override
-    public void s(Fragment appContext, @Nullable AddressParam param, int requestCode) throws AddressException {
-        h(appContext, param, requestCode, true);
+    public void openAddressFragmentSimple(Fragment appContext, @Nullable AddressParam param, int requestCode) throws AddressException {
+        openAddressEditFragment(appContext, param, requestCode, true);
     }
 
     /**
-     * Same as c with isNewTask set.
+     * Same as openAddressFragmentWithSug with isNewTask set.
      */
     @Override
-    public void t(Fragment fragment, @Nullable AddressParam param, int requestCode, @Nullable final RpcRecSug recSug) throws AddressException {
-        c(fragment, param, requestCode, true, recSug);
+    public void openFragmentWithSugResult(Fragment fragment, @Nullable AddressParam param, int requestCode, @Nullable final RpcRecSug recSug) throws AddressException {
+        openAddressFragmentWithSug(fragment, param, requestCode, true, recSug);
     }
 
     /**
-     * Fragment form of g. A null or detached fragment makes this a no-op.
+     * Fragment form of startAddressPickerWithFlag. A null or detached fragment makes this a no-op.
      */
     @Override
-    public void u(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
+    public void openAddressFragmentWithFlag(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
         if (fragment == null || !fragment.isAdded()) {
             return;
         }
@@ -665,7 +665,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             // As in g, the top city tab is hidden for this flow.
             cityParam.isDisplayTopCityTab = false;
             cityParam.requestCode = REQUEST_CODE_ADDRESS;
-            w(fragment, cityParam, REQUEST_CODE_ADDRESS);
+            openCityFragmentSimple(fragment, cityParam, REQUEST_CODE_ADDRESS);
         }
     }
 
@@ -674,7 +674,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * launch.
      */
     @Override
-    public void v(final Activity activity, @Nullable final CityParam param, final int requestCode, final boolean isNewTask) {
+    public void startCityPickerFlag(final Activity activity, @Nullable final CityParam param, final int requestCode, final boolean isNewTask) {
         if (activity == null) {
             return;
         }
@@ -685,18 +685,18 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * Same as j with isNewTask set.
+     * Same as openCityFragment with isNewTask set.
      */
     @Override
-    public void w(Fragment appContext, @Nullable CityParam param, int requestCode) {
-        j(appContext, param, requestCode, true);
+    public void openCityFragmentSimple(Fragment appContext, @Nullable CityParam param, int requestCode) {
+        openCityFragment(appContext, param, requestCode, true);
     }
 
     /**
-     * Activity form of b. A null activity returns, and param goes under "ExtraAddressParam".
+     * Activity form of openAddressFragmentWithQuery. A null activity returns, and param goes under "ExtraAddressParam".
      */
     @Override
-    public void x(Activity activity, AddressParam param, int requestCode, boolean isNewTask, String poiType) {
+    public void startAddressWithQuery(Activity activity, AddressParam param, int requestCode, boolean isNewTask, String poiType) {
         if (activity == null) {
             return;
         }
@@ -716,11 +716,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * Same as q with isNewTask set.
+     * Same as startAddressEdit with isNewTask set.
      */
     @Override
-    public void y(Activity activity, AddressParam param, int requestCode) throws AddressException {
-        q(activity, param, requestCode, true);
+    public void startAddressSimple(Activity activity, AddressParam param, int requestCode) throws AddressException {
+        startAddressEdit(activity, param, requestCode, true);
     }
 
     /**
@@ -728,7 +728,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * EXTRA_SUG_REQUEST_CODE.
      */
     @Override
-    public void z(Fragment appContext, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
+    public void openAddressDropoffFragment(Fragment appContext, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
         if (appContext == null || !appContext.isAdded()) {
             return;
         }

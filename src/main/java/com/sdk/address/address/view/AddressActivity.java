@@ -152,7 +152,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         this.param.enterPoiConfirmPageType = "enter_poi_confirm_by_address_page";
 
         DidiAddressApiFactory.createApi(this.getApplicationContext())
-                .openPoiConfirmPage(this, this.param, 11140, false, trackFrom);
+                .startAddressWithQuery(this, this.param, 11140, false, trackFrom);
     }
 
 
@@ -398,7 +398,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
 
     public void openMapSelect(String trackFrom) {
         PoiSelectParam poiSelectParam = BizUtil.toPoiSelectParam(this.param);
-        DidiAddressApiFactory.createApi(this).openMapSelectPage(this, poiSelectParam, 11135, trackFrom);
+        DidiAddressApiFactory.createApi(this).startPoiSelect(this, poiSelectParam, 11135, trackFrom);
     }
 
     public void setCustomHeaderVisible(boolean visible) {
@@ -985,7 +985,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
                     newParam.addressType = 3;
                     try {
                         newParam.searchTextCallback = null;
-                        DidiAddressApiFactory.createApi(AddressActivity.this).openAddressPage(AddressActivity.this, newParam, AddressActivity.REQUEST_CODE_HOME, false);
+                        DidiAddressApiFactory.createApi(AddressActivity.this).startAddressPickerWithFlag(AddressActivity.this, newParam, AddressActivity.REQUEST_CODE_HOME, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
@@ -1012,7 +1012,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
                     newParam.addressType = 4;
                     try {
                         newParam.searchTextCallback = null;
-                        DidiAddressApiFactory.createApi(AddressActivity.this).openAddressPage(AddressActivity.this, newParam, AddressActivity.REQUEST_CODE_COMPANY, false);
+                        DidiAddressApiFactory.createApi(AddressActivity.this).startAddressPickerWithFlag(AddressActivity.this, newParam, AddressActivity.REQUEST_CODE_COMPANY, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }

@@ -557,7 +557,7 @@ public class WayPointActivity extends BaseActivity implements IAddressView, View
         // later use of the param.
         addressParam.targetAddress = rpcPoi.base_info;
         addressParam.enterPoiConfirmPageType = "enter_poi_confirm_by_way_point_page";
-        DidiAddressApiFactory.createApi(getApplicationContext()).openPoiConfirmPage(
+        DidiAddressApiFactory.createApi(getApplicationContext()).startAddressWithQuery(
                 this, addressParam, 11140, false, resourceSugType);
     }
 
