@@ -270,4 +270,20 @@ public class Constant {
          */
         public final static String[] imageUrls = {"https://i.imgur.com/CqmBjo5.jpg", "https://i.imgur.com/zkaAooq.jpg", "https://i.imgur.com/0gqnEaY.jpg", "https://i.imgur.com/9gbQ7YR.jpg", "https://i.imgur.com/aFhEEby.jpg", "https://i.imgur.com/0E2tgV7.jpg", "https://i.imgur.com/P5JLfjk.jpg", "https://i.imgur.com/nz67a4F.jpg", "https://i.imgur.com/dFH34N5.jpg", "https://i.imgur.com/FI49ftb.jpg", "https://i.imgur.com/DvpvklR.jpg", "https://i.imgur.com/DNKnbG8.jpg", "https://i.imgur.com/yAdbrLp.jpg", "https://i.imgur.com/55w5Km7.jpg", "https://i.imgur.com/NIwNTMR.jpg", "https://i.imgur.com/DAl0KB8.jpg", "https://i.imgur.com/xZLIYFV.jpg", "https://i.imgur.com/HvTyeh3.jpg", "https://i.imgur.com/Ig9oHCM.jpg", "https://i.imgur.com/7GUv9qa.jpg", "https://i.imgur.com/i5vXmXp.jpg", "https://i.imgur.com/glyvuXg.jpg", "https://i.imgur.com/u6JF6JZ.jpg", "https://i.imgur.com/ExwR7ap.jpg", "https://i.imgur.com/Q54zMKT.jpg", "https://i.imgur.com/9t6hLbm.jpg", "https://i.imgur.com/F8n3Ic6.jpg", "https://i.imgur.com/P5ZRSvT.jpg", "https://i.imgur.com/jbemFzr.jpg", "https://i.imgur.com/8B7haIK.jpg", "https://i.imgur.com/aSeTYQr.jpg", "https://i.imgur.com/OKvWoTh.jpg", "https://i.imgur.com/zD3gT4Z.jpg", "https://i.imgur.com/z77CaIt.jpg"};
     }
+
+    /**
+     * Broadcasts and extras of the details and history pages, and their switches.
+     */
+    public static final String ACTION_CLOSE_MORE_INFO = "popup_dialog_more_info_kill_self_broadcast";
+    public static final String ACTION_REPORT_FINISHED = "one_key_report_response_finish_broadcast";
+    public static final String ACTION_MORE_INFO_RESULT = "popup_dialog_more_info_finish_broadcast";
+    public static final String EXTRA_ADDRESS_BLOCK_TYPE = "report_address_block_type";
+    public static final String EXTRA_REPORT_SOURCE = "report_source";
+    public static final int errorCodeCancelled = -9;
+    public static final int errorCodeEmptyResult = -10;
+    public static final int errorCodeRequestFailed = -11;
+    public static final boolean RELOAD_AFTER_REPORT = false;
+    public static final boolean IS_MULTI_SELECT = false;
+    public static final boolean ALWAYS_SELECT_ON_CLICK = false;
+    public static final long WAVE_ANIMATION_TIME = 1000;
 }

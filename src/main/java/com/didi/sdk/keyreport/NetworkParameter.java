@@ -13,6 +13,7 @@ import com.didi.sdk.keyreport.tools.CommonUtil;
 import com.didi.sdk.keyreport.tools.LogUtils;
 import com.didi.sdk.keyreport.tools.RpcServiceEventVote;
 import com.didi.sdk.keyreport.tools.RpcServiceFetchConfig;
+import com.didi.sdk.keyreport.tools.RpcServiceHistoryItem;
 import com.didi.sdk.keyreport.tools.RpcServiceReport;
 import com.didi.sdk.keyreport.ui.MapParameter;
 import com.didi.sdk.keyreport.unity.ReportItem;
@@ -430,9 +431,32 @@ public class NetworkParameter {
    */
   public static RpcServiceFetchConfig createFetchConfigService(Context context, Class<? extends RpcService> clazz, String baseUrl) {
     RpcServiceFactory factory = new RpcServiceFactory(context);
-    RpcService rpcService = factory.e(clazz, baseUrl);
+    RpcService rpcService = factory.e(clazz, hostUrl(baseUrl));
     InvocationHandler handler = new ProxyLogService(rpcService);
     return (RpcServiceFetchConfig) Proxy.newProxyInstance(rpcService.getClass().getClassLoader(), rpcService.getClass().getInterfaces(), handler);
+  }
+
+  /**
+   * The reporting server's address ("http://host:port"); when set it takes the place of the
+   * scheme and host of the URLs the callers name.
+   */
+  public static final String HOST_SETTING = "keyreport.host";
+
+  public static String hostUrl(String url) {
+    String host = System.getProperty(HOST_SETTING);
+    if (host != null && !host.isEmpty() && url != null) {
+      return url.replaceFirst("^[a-zA-Z]+://[^/]+", host);
+    }
+    return url;
+  }
+
+  /**
+   * The history service at baseUrl, wrapped like the others.
+   */
+  public static RpcServiceHistoryItem createRequester(Context context, String baseUrl) {
+    RpcService rpcService = new RpcServiceFactory(context).e(RpcServiceHistoryItem.class, hostUrl(baseUrl));
+    InvocationHandler handler = new ProxyLogService(rpcService);
+    return (RpcServiceHistoryItem) Proxy.newProxyInstance(rpcService.getClass().getClassLoader(), rpcService.getClass().getInterfaces(), handler);
   }
 
   /**
@@ -440,7 +464,7 @@ public class NetworkParameter {
    */
   public static RpcServiceReport createReportService(Context context, String baseUrl) {
     RpcServiceFactory factory = new RpcServiceFactory(context);
-    RpcService rpcService = factory.e(RpcServiceReport.class, baseUrl);
+    RpcService rpcService = factory.e(RpcServiceReport.class, hostUrl(baseUrl));
     InvocationHandler handler = new ProxyLogService(rpcService);
     return (RpcServiceReport) Proxy.newProxyInstance(rpcService.getClass().getClassLoader(), rpcService.getClass().getInterfaces(), handler);
   }
@@ -450,7 +474,7 @@ public class NetworkParameter {
    */
   public static RpcServiceEventVote createEventVoteService(Context context, Class<? extends RpcService> clazz, String baseUrl) {
     RpcServiceFactory factory = new RpcServiceFactory(context);
-    RpcService rpcService = factory.e(clazz, baseUrl);
+    RpcService rpcService = factory.e(clazz, hostUrl(baseUrl));
     InvocationHandler handler = new ProxyLogService(rpcService);
     return (RpcServiceEventVote) Proxy.newProxyInstance(rpcService.getClass().getClassLoader(), rpcService.getClass().getInterfaces(), handler);
   }

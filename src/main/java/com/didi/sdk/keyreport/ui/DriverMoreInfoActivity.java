@@ -23,7 +23,7 @@ public class DriverMoreInfoActivity extends MoreInfoActivity {
     }
 
     @Override
-    public void setRecordEndIcon() {
+    public void hideRecordEndIcon() {
         ImageView imageView = (ImageView) findViewById(R.id.audio_toggle_button);
         imageView.setImageResource(R.drawable.driver_report_record_to_end_selector);
     }

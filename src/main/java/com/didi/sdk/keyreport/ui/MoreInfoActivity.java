@@ -272,7 +272,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 		if (audioRecordManager == null) {
 			return false;
 		}
-		return audioRecordManager.isRecording() || audioRecordManager.hasRecord();
+		return audioRecordManager.isRecording() || audioRecordManager.hasRecording();
 	}
 
 	public boolean isDriverUser() {
@@ -337,18 +337,18 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 			audioRecordManager = new AudioRecordManager(subDir.getAbsolutePath(),
 					new AudioRecordManager.RecordingCallback() {
 						@Override
-						public void onRecordStart(MediaRecorder mr) {
+						public void onStart(MediaRecorder mr) {
 							startRecording();
 						}
 
 						@Override
-						public void onRecordStop(MediaRecorder mr) {
+						public void onStop(MediaRecorder mr) {
 							LogUtils.info("ReportLeo", "onRecordStop");
 							stopRecording();
 						}
 
 						@Override
-						public void onRecordInfo(MediaRecorder mr, int what, int extra) {
+						public void onInfo(MediaRecorder mr, int what, int extra) {
 							LogUtils.debug("ReportLeo", "onRecordInfo what:%d, extra:%d", what, extra);
 							if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
 								stopRecording();
@@ -356,14 +356,14 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 						}
 
 						@Override
-						public void onNormalException(Exception e) {
+						public void onException(Exception e) {
 							LogUtils.error("ReportLeo", e, "onNormalException");
 							cancelRecordingAndReset();
 							showAddressPermissionToast();
 						}
 
 						@Override
-						public void onRecordError(MediaRecorder mr, int what, int extra) {
+						public void onError(MediaRecorder mr, int what, int extra) {
 							LogUtils.info("ReportLeo", "onRecordError what:%d, extra:%d", what, extra);
 							stopRecording();
 						}
@@ -531,8 +531,8 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 		String audioFile = null;
 		// Audio and text are mutually exclusive. When a recording exists, the typed text is not
 		// put in the broadcast.
-		if (audioRecordManager != null && audioRecordManager.hasRecord()) {
-			audioFile = audioRecordManager.getRecordFile().getAbsolutePath();
+		if (audioRecordManager != null && audioRecordManager.hasRecording()) {
+			audioFile = audioRecordManager.getOutputFile().getAbsolutePath();
 			intent.putExtra("more_info_audio_key", audioFile);
 		}
 		else {
@@ -542,7 +542,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 
 		String imageFile = null;
 		if (imageGallery != null) {
-			imageFile = imageGallery.getImagePath();
+			imageFile = imageGallery.getFilePath();
 			intent.putExtra("more_info_gallery_key", imageFile);
 		}
 
@@ -579,7 +579,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 		final ImageView recordView = findViewById(R.id.audio_toggle_button);
 		// Restores the start-recording icon, the hint and an empty, editable text box.
 		recordView.setImageResource(R.drawable.report_record_to_start_selector);
-		audioRecordManager.clearRecord();
+		audioRecordManager.deleteFile();
 		editText.setHint(reportItem.showInfo.hint_text);
 		editText.setEnabled(true);
 		clearText(editText);
@@ -653,7 +653,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 			File audioFile = new File(path);
 			if (audioFile.exists()) {
 				initAudioRecordManager();
-				audioRecordManager.setRecordFile(audioFile);
+				audioRecordManager.setOutputFile(audioFile);
 				stopRecordingKeepFile();
 				return true;
 			}
@@ -950,11 +950,11 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 				cancelRecordingAndReset();
 				CommonUtil.trackReport("map_report_returnwhenrecording_ck", getUserType(getIntent()));
 			}
-			if (audioRecordManager != null && audioRecordManager.hasRecord()) {
+			if (audioRecordManager != null && audioRecordManager.hasRecording()) {
 				resetRecord();
 			}
 			if (imageGallery != null) {
-				imageGallery.clearImage();
+				imageGallery.reset();
 			}
 			CommonUtil.trackOmegaRecord("map_report_detailsquit_ck", getUserType(getIntent()), "", reportItem.showInfo.report_type, realTimeParams, null);
 			// 通知放弃上报
@@ -1004,7 +1004,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 		if (audioRecordManager == null) {
 			return false;
 		}
-		boolean recorded = audioRecordManager.hasRecord();
+		boolean recorded = audioRecordManager.hasRecording();
 		if (!recorded) {
 			cancelRecordingAndReset();
 		}
@@ -1125,10 +1125,10 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 					@Override
 					public void run() {
 						if (success) {
-							UglyToast.showSuccess(isDriver, activity, message);
+							UglyToast.showLongCompleted(isDriver, activity, message);
 						}
 						else {
-							UglyToast.showFailure(activity, message, isDriver);
+							UglyToast.showLongError(activity, message, isDriver);
 						}
 					}
 				});
@@ -1431,9 +1431,9 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 		initImageHelper();
 		// With no image yet, tapping picks one. Otherwise it opens the preview, but only while the
 		// bitmap has not been recycled.
-		boolean noImage = TextUtils.isEmpty(imageGallery.getImagePath());
+		boolean noImage = TextUtils.isEmpty(imageGallery.getFilePath());
 		if (noImage) {
-			imageGallery.pickImage();
+			imageGallery.show4();
 		}
 		else {
 			if (photoBitmap != null && !photoBitmap.isRecycled()) {
@@ -1626,7 +1626,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 			restoreBigImageView();
 		}
 		if (imageGallery != null) {
-			imageGallery.clearImage();
+			imageGallery.reset();
 		}
 		CommonUtil.recycleBitmap(photoBitmap);
 	}
@@ -1698,7 +1698,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 			stopRecording();
 			CommonUtil.trackReport("map_report_quitrecording_ck", getUserType(getIntent()));
 		}
-		else if (audioRecordManager.hasRecord()) {
+		else if (audioRecordManager.hasRecording()) {
 			//重置录音
 			resetRecord();
 		}
@@ -1774,8 +1774,8 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (imageGallery != null && imageGallery.getImageUri() != null) {
-			outState.putString(lastImageUriKey, imageGallery.getImageUri()
+		if (imageGallery != null && imageGallery.getTempUri() != null) {
+			outState.putString(lastImageUriKey, imageGallery.getTempUri()
 					.toString());
 		}
 		else {
@@ -1788,8 +1788,8 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 				audioRecordManager.stop(this, false);
 				stopRecordingKeepFile();
 			}
-			if (audioRecordManager.hasRecord()) {
-				outState.putString(lastAudioUriKey, audioRecordManager.getRecordFile()
+			if (audioRecordManager.hasRecording()) {
+				outState.putString(lastAudioUriKey, audioRecordManager.getOutputFile()
 						.getAbsolutePath());
 			}
 			else {
@@ -2007,10 +2007,10 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 					@Override
 					public void run() {
 						if (success) {
-							UglyToast.showSuccess(isDriver, activity, message);
+							UglyToast.showLongCompleted(isDriver, activity, message);
 						}
 						else {
-							UglyToast.showFailure(activity, message, isDriver);
+							UglyToast.showLongError(activity, message, isDriver);
 						}
 					}
 				});

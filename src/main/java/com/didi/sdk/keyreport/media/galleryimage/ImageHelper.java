@@ -476,6 +476,13 @@ public class ImageHelper {
     }
 
     /**
+     * Loads and compresses the image at uri as if it had just been picked.
+     */
+    public void loadImageUri(Uri uri) {
+        handleImageUri(uri);
+    }
+
+    /**
      * Forwards the gallery and camera results to their handlers
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -118,7 +118,7 @@ public class ReportedListActivity extends Activity implements View.OnClickListen
         // Built once and reused for every later item click.
         if (rpcService == null || historyService == null) {
             rpcService = new RpcServiceFactory(getApplicationContext()).newRpcService(
-                    RpcServiceHistoryItem.class, "https://erc.map.example");
+                    RpcServiceHistoryItem.class, NetworkParameter.hostUrl("https://erc.map.example"));
             // wrap the service so that its calls are logged
             NetworkParameter.ProxyLogService proxyLogService = new NetworkParameter.ProxyLogService(rpcService);
             // The proxy implements the same interfaces as rpcService, so every requestItemDetail
@@ -290,7 +290,7 @@ public class ReportedListActivity extends Activity implements View.OnClickListen
                 }
             };
 
-            NetworkParameter.createRequester(activity, "https://poi.map.example/reporthistory").sendRequest(NetworkParameter.buildHistoryParams(parameter), "", callback);
+            NetworkParameter.createRequester(activity, "https://poi.map.example/reporthistory").sendRequest(NetworkParameter.buildReportInfoParams(parameter), "", callback);
 
             return null;
         }

@@ -1,0 +1,34 @@
+package com.didi.sdk.keyreport.tools;
+
+import com.didi.map.nettransformation.UrlRpcInterceptorV2;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.Post;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.QueryParameter;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didi.sdk.keyreport.unity.fromserver.EventUpdateResult;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * 事件验证与补充详情的API接入层.
+ */
+@Path("/mapapi/eventapi")
+@Interception(UrlRpcInterceptorV2.class)
+public interface RpcServiceEventVote extends RpcService {
+    @Path("/update")
+    @Post(contentType = "multipart/form-data")
+    @Deserialization(GsonDeserializer.class)
+    void updateEventInfo(@QueryParameter("") Map<String, Object> queryArgs,
+                         @BodyParameter("content") String content,
+                         @BodyParameter("screenshot") File screenshot,
+                         @BodyParameter("image") File image,
+                         @BodyParameter("audio") File audio,
+                         @TargetThread(ThreadType.MAIN) Callback<EventUpdateResult> callback);
+}
