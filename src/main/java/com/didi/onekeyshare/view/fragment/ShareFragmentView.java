@@ -284,6 +284,7 @@ public class ShareFragmentView extends LinearLayout implements View.OnClickListe
         // Taps inside the panel land here and match no item, so they do not fall through to the
         // root and cancel.
         bottomContainer.setOnClickListener(this);
+        view.findViewById(R.id.share_cancel).setOnClickListener(this);
         animBackground = view.findViewById(R.id.tone_share_anim_bg);
         firstRow = (LinearLayout) view.findViewById(R.id.share_ll_row_first);
         secondRow = (LinearLayout) view.findViewById(R.id.share_ll_row_second);

@@ -1,0 +1,10 @@
+package com.didi.onekeyshare;
+
+/**
+ * Hears the share panel come and go.
+ */
+public interface ShareFragmentListener {
+    void onShow();
+
+    void onDismiss();
+}
