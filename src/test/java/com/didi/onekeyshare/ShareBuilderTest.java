@@ -1,0 +1,87 @@
+package com.didi.onekeyshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onekeyshare.callback.ICallback;
+import com.didi.onekeyshare.entity.ShareInfo;
+import com.didi.onekeyshare.entity.SharePlatform;
+import com.didi.onekeyshare.view.fragment.ShareFragment;
+import com.didi.onekeyshare.view.fragment.ShareFragmentItemView;
+import com.didi.onekeyshare.view.fragment.ShareFragmentView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The share panel opens with one item per platform, refuses to open twice, and a tap on WeChat
+ * (not installed here) reports a failed share for that platform.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareBuilderTest {
+
+    @Test
+    public void panelOpensAndWeChatShareFailsWithoutTheApp() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareInfo info = new ShareInfo();
+        info.title = "My bike";
+        info.content = "Come ride with me";
+        info.url = "https://example.org/invite";
+        info.platforms = new ArrayList<>(Arrays.asList(SharePlatform.WXCHAT_PLATFORM, SharePlatform.WXMOMENTS_PLATFORM));
+        List<String> results = new ArrayList<>();
+        ICallback.IPlatformShareCallback callback = new ICallback.IPlatformShareCallback() {
+            @Override
+            public void onShareCancel(SharePlatform platform) {
+                results.add("cancel " + platform);
+            }
+
+            @Override
+            public void onShareSuccess(SharePlatform platform) {
+                results.add("success " + platform);
+            }
+
+            @Override
+            public void onShareFail(SharePlatform platform) {
+                results.add("fail " + platform);
+            }
+        };
+
+        ShareFragment panel = ShareBuilder.showPlatformShare(activity, info, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(panel);
+        assertTrue(panel.isAdded());
+        ShareFragmentView view = (ShareFragmentView) panel.getView();
+        assertEquals(2, view.itemViews.size());
+        assertNull(ShareBuilder.showPlatformShare(activity, info, callback));
+
+        ShareFragmentItemView wechat = null;
+        for (ShareFragmentItemView item : view.itemViews.values()) {
+            if (item.getPlatform() == SharePlatform.WXCHAT_PLATFORM) {
+                wechat = item;
+            }
+        }
+        assertEquals("WeChat", ((TextView) wechat.findViewById(cn.sharesdk.onekeyshare.R.id.share_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, wechat.getVisibility());
+        wechat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("fail WXCHAT_PLATFORM"), results);
+        assertFalse(panel.isAdded());
+    }
+}
