@@ -45,7 +45,7 @@ public class PhotoUtil {
                 .j(dimensions.b())
                 .i(dimensions.a())
                 .k((int) quality)
-                .e(file).K7();
+                .e(file).toObservable();
     }
 
     /**
@@ -56,9 +56,9 @@ public class PhotoUtil {
     private static Observable<List<File>> compressImages(final Context context, final float maxSize, List<FileData> list) {
         // Every item is compressed with the same maxSize.
         return Observable.fromIterable(list)
-                .k2(data -> compressImage(context, maxSize, data))
-                .X6()
-                .v1();
+                .flatMap(data -> compressImage(context, maxSize, data))
+                .toList()
+                .toObservable();
     }
 
     /**
@@ -78,22 +78,22 @@ public class PhotoUtil {
 
     public static Observable<File> pickImage(Activity activity, float suggestSize) {
         return RxPaparazzo.single(activity).o()
-                .k2(multipleResponse -> compressImage(activity, suggestSize, multipleResponse.data()))
-                .I5(Schedulers.c())
-                .a4(AndroidSchedulers.mainThread());
+                .flatMap(multipleResponse -> compressImage(activity, suggestSize, multipleResponse.data()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<List<File>> pickImages(Activity activity, float suggestSize) {
         return RxPaparazzo.multiple(activity).n()
-                .k2(multipleResponse -> compressImages(activity, suggestSize, multipleResponse.data()))
-                .I5(Schedulers.c())
-                .a4(AndroidSchedulers.mainThread());
+                .flatMap(multipleResponse -> compressImages(activity, suggestSize, multipleResponse.data()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<File> takePhoto(Activity activity, float suggestSize) {
         return RxPaparazzo.single(activity).m()
-                .k2(response -> compressImage(activity, suggestSize, response.data()))
-                .I5(Schedulers.c())
-                .a4(AndroidSchedulers.mainThread());
+                .flatMap(response -> compressImage(activity, suggestSize, response.data()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
