@@ -8,9 +8,9 @@ public final class HahaSpy2 {
     throw new AssertionError();
   }
 
-  // Resolves, within the owning snapshot, the instance that the given instance (or root) points to.
+  // Resolves, within the owning snapshot, the thread object that allocated the given instance (or root).
   public static Instance a(Instance ref) {
-    Snapshot snapshot = ref.d.j;
-    return snapshot.o(snapshot.z((ref instanceof RootObj ? ((RootObj) ref).q : ref.b.b)).a);
+    Snapshot snapshot = ref.mHeap.mSnapshot;
+    return snapshot.findInstance(snapshot.getThread((ref instanceof RootObj ? ((RootObj) ref).mThread : ref.mStack.mThreadSerialNumber)).mId);
   }
 }
