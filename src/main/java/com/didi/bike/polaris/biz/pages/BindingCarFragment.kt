@@ -18,7 +18,6 @@ import androidx.lifecycle.asUnSticky
 import androidx.navigation.fragment.findNavController
 import com.didi.bike.ammox.biz.webview.WebViewService
 import com.didi.bike.ammox.tech.toast.ToastType
-import com.didi.bike.config.NavigationConfig
 import com.didi.bike.polaris.biz.R
 import com.didi.bike.polaris.biz.common.BaseFragment
 import com.didi.bike.polaris.biz.common.Result
@@ -83,7 +82,7 @@ class BindingCarFragment : BaseFragment() {
                                 // The shared bound state is updated before this screen pops, so
                                 // the previous screen sees the new state.
                                 boundDeviceViewModelInternal.onBoundStateChanged(true)
-                                NavigationConfig.getNavController(activity)?.popBackStack()
+                                closePage()
                             }
                             data.isUnbound -> {
                                 vehicleBindViewModel.stopLoop()

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Binding a vehicle: the scanned code is checked, the binding page needs the agreement ticked,
- * then binds and polls until the server reports the vehicle bound.
+ * then binds and polls until the server reports the vehicle bound, and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindVehicleJobTest extends VehicleTestBase {
@@ -77,5 +77,7 @@ public class BindVehicleJobTest extends VehicleTestBase {
         waitReal(3000);
         assertEquals(TICKET, server.vehicle.vehicles.get("860000000001").ownerTicket);
         assertEquals("绑定成功", lastToast());
+        // bound: the binding page closes (DetailActivity has no graph to pop)
+        assertTrue(driver.isClosed());
     }
 }
