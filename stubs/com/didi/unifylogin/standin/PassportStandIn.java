@@ -75,7 +75,108 @@ public class PassportStandIn {
      */
     public PassportStandIn attachTo(HttpServer running) {
         running.createContext(ROOT + "/", this::handle);
+        running.createContext(V2_ROOT + "/login/", this::handleV2);
+        running.createContext(V2_ROOT + "/user/smsMt", this::handleV2);
         return this;
+    }
+
+    /** The older sign-in API (one.login, LoginAPI passport url = server + V2_ROOT): form "q={json}&sig=...". */
+    public static final String V2_ROOT = "/passport";
+    private final Map<String, String> newCellByOldTicket = Collections.synchronizedMap(new HashMap<>());
+
+    private void handleV2(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(V2_ROOT.length() + 1);
+        calls.add(name);
+        String body = readBody(ex);
+        JsonObject q = new JsonObject();
+        int start = body.indexOf("q={");
+        if (start >= 0) {
+            int depth = 0;
+            for (int i = start + 2; i < body.length(); i++) {
+                char c = body.charAt(i);
+                depth += c == '{' ? 1 : c == '}' ? -1 : 0;
+                if (depth == 0) {
+                    try {
+                        q = JsonParser.parseString(body.substring(start + 2, i + 1)).getAsJsonObject();
+                    } catch (RuntimeException ignored) {
+                    }
+                    break;
+                }
+            }
+        }
+        String cell = str(q, "cell");
+        JsonObject resp;
+        switch (name) {
+            case "login/v2/gatekeeper": {
+                Account account = cell == null ? null : accounts.get(cell);
+                resp = cell == null || !cell.matches("1\\d{10}") ? error(40002, "Invalid phone number") : ok();
+                resp.addProperty("login_way", account != null && account.password != null ? "2" : "1");
+                resp.addProperty("usertype", account == null ? "1" : "0");
+                break;
+            }
+            case "user/smsMt":
+            case "login/v2/smsMt":
+            case "login/v2/smsMtNcu":
+                resp = getCode(q);
+                break;
+            case "login/v2/sms":
+                resp = signInByCode(q);
+                break;
+            case "login/v2/password":
+                resp = signInByPassword(q);
+                break;
+            case "login/v2/setpassword":
+                resp = ticketToPhone.containsValue(cell) && str(q, "password") != null ? ok() : error(101, "not signed in");
+                if (resp.get("errno").getAsInt() == 0) {
+                    addAccount(cell, str(q, "password"));
+                }
+                break;
+            case "login/v2/changeCellCheck": {
+                String phone = ticketToPhone.get(str(q, "ticket"));
+                if (phone == null) {
+                    resp = error(101, "not signed in");
+                } else if (cell == null || !cell.matches("1\\d{10}") || accounts.containsKey(cell)) {
+                    resp = error(41021, "The number can not be used");
+                } else {
+                    newCellByOldTicket.put(cell, str(q, "ticket"));
+                    resp = ok();
+                }
+                break;
+            }
+            case "login/v2/changeCell": {
+                String ticket = newCellByOldTicket.get(cell);
+                String phone = ticket == null ? null : ticketToPhone.get(ticket);
+                if (phone == null) {
+                    resp = error(101, "not signed in");
+                } else if (!codeMatches(q)) {
+                    resp = error(41002, "Wrong code");
+                } else {
+                    newCellByOldTicket.remove(cell);
+                    codes.remove(cell);
+                    synchronized (this) {
+                        Account old = accounts.remove(phone);
+                        Account moved = new Account(old == null ? nextUid++ : old.uid, cell);
+                        moved.password = old == null ? null : old.password;
+                        accounts.put(cell, moved);
+                    }
+                    ticketToPhone.replaceAll((t, p) -> p.equals(phone) ? cell : p);
+                    resp = ok();
+                }
+                break;
+            }
+            case "login/logout":
+                ticketToPhone.remove(str(q, "ticket"));
+                resp = ok();
+                break;
+            default:
+                resp = error(404, "unknown request " + name);
+                break;
+        }
+        if (resp.has("uid")) {
+            resp.addProperty("uid", resp.get("uid").getAsString());
+        }
+        resp.addProperty("errno", resp.get("errno").getAsString());
+        send(ex, resp.toString());
     }
 
     public void stop() {

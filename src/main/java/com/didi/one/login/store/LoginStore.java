@@ -2641,6 +2641,11 @@ public class LoginStore extends BaseStore {
     /**
      * Sets the store up with the app context and brings back a saved sign-in.
      */
+    @Override
+    public void saveString(Context context, String key, String value) {
+        super.saveString(context, key, value);
+    }
+
     public void initStore(Context context) {
         setAppContext(context.getApplicationContext());
         recoverLoginInfo(context);

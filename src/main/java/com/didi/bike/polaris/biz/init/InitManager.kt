@@ -37,6 +37,7 @@ import com.didi.bike.polaris.biz.webview.OmegaJsBridge
 import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
+import com.didi.one.login.LoginFacade
 import com.didi.onehybrid.FusionEngine
 import com.didi.sdk.push.PushClient
 import com.didi.sdk.push.PushOption
@@ -53,6 +54,7 @@ import com.didi.unifylogin.listener.LoginListeners
 object InitManager {
     private const val KEY_USER_PRIVACY = "user_privacy"
     private const val LOGIN_ENV = "network_env_login"
+    private const val PASSPORT_ENV = "network_env_passport"
     private const val LOGIN_BIZ_ID = 141
     private const val PUSH_ENV = "network_env_push"
 
@@ -160,6 +162,12 @@ object InitManager {
             param.netModeListener = LoginNetModeListener { login.baseUrl }
         }
         OneLoginFacade.getAction().init(app, param)
+        // the older sign-in SDK (card sign-in, change phone) asks the passport of network_env_passport
+        LoginFacade.init(app)
+        val passport = AmmoxBizService.getEnvService().getHostProvider(PASSPORT_ENV)
+        if (passport.host.isNotEmpty()) {
+            LoginFacade.setApiUrl(passport.baseUrl + "/passport")
+        }
         UserInfoService.loginLauncher = { context -> OneLoginFacade.getAction().go2Login(context) }
         UserInfoService.logoutLauncher = { context -> OneLoginFacade.getAction().loginOut(context) }
         OneLoginFacade.getFunction().addLoginListener(object : LoginListeners.LoginListener {

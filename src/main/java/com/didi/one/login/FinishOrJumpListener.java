@@ -1,0 +1,8 @@
+package com.didi.one.login;
+
+/**
+ * A sign-in screen that closes once a step has signed the user in.
+ */
+public interface FinishOrJumpListener {
+    void finishWithSuccess();
+}

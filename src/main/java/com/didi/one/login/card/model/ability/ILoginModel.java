@@ -1,0 +1,4 @@
+package com.didi.one.login.card.model.ability;
+
+public interface ILoginModel {
+}

@@ -1,0 +1,4 @@
+package com.didi.one.login.card.presenters.ability;
+
+public interface IPresenter {
+}

@@ -1,0 +1,31 @@
+package com.didi.one.login.util;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+/**
+ * The sign-in screen's sound pool: made when the screen opens, released when it closes.
+ */
+public class LoginSoundEngine {
+    private static final LoginSoundEngine INSTANCE = new LoginSoundEngine();
+
+    private SoundPool soundPool;
+
+    public static LoginSoundEngine getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Context context) {
+        if (soundPool == null) {
+            soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        }
+    }
+
+    public synchronized void release() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+}
