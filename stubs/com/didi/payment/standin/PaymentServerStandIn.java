@@ -33,12 +33,14 @@ import java.util.Map;
  * - card binding ("payment.card.host"): /web_wallet/passenger/... key query, sign rule, sign,
  *   polling query.
  * - POS ("pos.pay.host"): /pos/order/status.
+ * - credit pay ("hebe.pay.host"): /hebe/api/factoring/sdk/... order info, password pay (needs a
+ *   token the wallet's password verify gave), pay result; /web_wallet/external/.../isset.
  * Nothing is ever paid here: every status answers unpaid unless markPaid was called for the order.
  */
 public class PaymentServerStandIn {
     public static final String HOST_SETTING = "universal.pay.host";
     public static final String[] ALL_SETTINGS = {HOST_SETTING, "payment.wallet.host", "dcep.pay.host",
-            "payment.card.host", "pos.pay.host"};
+            "payment.card.host", "pos.pay.host", "hebe.pay.host"};
 
     /** The password of the wallet the stand-in knows. */
     public volatile String walletPassword = "147258";
@@ -153,6 +155,8 @@ public class PaymentServerStandIn {
                     reply = dcep(path, params);
                 } else if (path.startsWith("/web_wallet/passenger/")) {
                     reply = card(path, params);
+                } else if (path.startsWith("/hebe/") || path.startsWith("/web_wallet/external/")) {
+                    reply = hebe(path, params);
                 } else if (path.startsWith("/pos/")) {
                     reply = pos(params);
                 } else {
@@ -447,6 +451,40 @@ public class PaymentServerStandIn {
                 reply.put("errMsg", "Not signed");
             }
         }
+        return reply;
+    }
+
+    private JSONObject hebe(String path, Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject();
+        if (path.endsWith("/password/isset")) {
+            reply.put("errno", 0);
+            return reply;
+        }
+        reply.put("errorCode", 10000);
+        Order order = order(orderIdOf(params, "orderId"), true);
+        int fen = new java.math.BigDecimal(order.totalMoney).movePointRight(2).intValue();
+        JSONObject data = new JSONObject();
+        if (path.endsWith("/query-pre-order-info")) {
+            data.put("orderTitle", order.title);
+            data.put("amount", fen);
+            data.put("actualAmount", fen);
+            data.put("pollingTimes", 3);
+            data.put("pollingInterval", 1);
+        } else if (path.endsWith("/query-password-pay")) {
+            String token = params.get("sessionId");
+            if (token == null || !token.startsWith("paytoken-")) {
+                reply.put("errorCode", 10001);
+                reply.put("errorMsg", "Please enter the wallet password");
+            } else {
+                order.lastChannel = 161;
+            }
+        } else if (path.endsWith("/query-pay-order-result")) {
+            data.put("payResultEnum", order.paid ? "SUCCESS" : "PROCESSING");
+            data.put("actualAmount", fen);
+        } else if (path.endsWith("/get-user-info")) {
+            data.put("needAuthPop", false);
+        }
+        reply.put("data", data);
         return reply;
     }
 
