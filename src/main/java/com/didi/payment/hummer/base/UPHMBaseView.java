@@ -44,7 +44,7 @@ public abstract class UPHMBaseView extends HummerLayout implements IUPComBase, L
 
         initManager();
 
-        UPRavenUtil.init(context);
+        UPRavenUtil.initRavenSdk(context);
     }
 
     /**
