@@ -140,9 +140,9 @@ public class CMBPayMethod extends PayMethod {
             args.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The router result is ignored, and the payment outcome comes only from the WEB_ACTION
             // broadcast.
-            router.a(routeMode, url, args, new RouteCallback() {
+            router.route(routeMode, url, args, new RouteCallback() {
                 @Override
-                public void a(boolean result, Map<String, Object> extras) {
+                public void onResult(boolean result, Map<String, Object> extras) {
                 }
             });
             registerWebReceiver(callback);

@@ -35,9 +35,9 @@ public class DDCreditPayMethod extends PayMethod {
             Map<String, Object> args = new HashMap<>();
             args.put("URL_TYPE", "COUPON");
             args.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            router.a(routeMode, url, args, new RouteCallback() {
+            router.route(routeMode, url, args, new RouteCallback() {
                 @Override
-                public void a(boolean result, Map<String, Object> extras) {
+                public void onResult(boolean result, Map<String, Object> extras) {
                 }
             });
         }

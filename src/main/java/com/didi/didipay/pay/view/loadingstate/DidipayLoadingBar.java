@@ -2,6 +2,7 @@ package com.didi.didipay.pay.view.loadingstate;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -28,6 +29,21 @@ public class DidipayLoadingBar extends FrameLayout {
         successMark.setImageResource(android.R.drawable.checkbox_on_background);
         successMark.setVisibility(GONE);
         addView(successMark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    /** Tinted with the colour readAttribute finds in the XML attributes (0 keeps the default). */
+    public DidipayLoadingBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.color}, defStyleAttr, 0);
+        int color = readAttribute(typedArray);
+        typedArray.recycle();
+        if (color != 0) {
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    public int readAttribute(TypedArray typedArray) {
+        return typedArray.getColor(0, 0);
     }
 
     public DidipayLoadingBar(Context context, String color) {
