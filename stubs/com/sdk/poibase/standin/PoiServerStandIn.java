@@ -148,6 +148,9 @@ public class PoiServerStandIn {
                 }
                 List<Place> near = nearest(lat, lng, REVERSE_RADIUS_M, 5);
                 reply.put("result", toJson(near, null));
+                if ("reversestations".equals(endpoint)) {
+                    reply.put("recStartPoints", new JSONArray());
+                }
                 if (!near.isEmpty()) {
                     reply.put("cityId", near.get(0).cityId);
                     reply.put("city", near.get(0).cityName);

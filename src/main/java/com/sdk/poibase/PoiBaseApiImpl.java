@@ -588,11 +588,31 @@ public class PoiBaseApiImpl extends BaseModel implements IPoiBaseApi {
     }
 
     @Override
-    public void getPoiInfo(PoiInfoParam param, String poiInfoJson, IHttpListener<ReverseStationsInfo> httpListener) {
+    public void getPoiInfo(PoiInfoParam param, String poiInfoJson, final IHttpListener<ReverseStationsInfo> httpListener) {
+        Map<String, Object> map = param.buildParams(context);
+        map.putAll(param.getExtraParams());
         if (!TextUtils.isEmpty(poiInfoJson)) {
-            param.extraParams.put("poi_info", poiInfoJson);
+            map.put("poi_info", poiInfoJson);
         }
-        fetchPoiStations(param, null, httpListener);
+        RpcService.Callback<ReverseStationsInfo> callback = new RpcService.Callback<ReverseStationsInfo>() {
+            @Override
+            public void onSuccess(ReverseStationsInfo info) {
+                if (info != null) {
+                    BizUtil.applyCountryToStations(info.countryId, info.countryCode, info.result, info.recStartPoints, info.recDestination);
+                }
+                if (httpListener != null) {
+                    httpListener.onSuccess(info);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (httpListener != null) {
+                    httpListener.onFail(e);
+                }
+            }
+        };
+        (isGlobal ? globalService : domesticService).getPoiInfo(map, callback);
     }
 
     @Override

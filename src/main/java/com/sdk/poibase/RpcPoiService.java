@@ -88,6 +88,11 @@ public interface RpcPoiService extends RpcService {
                             @QueryParameter("") Map<String, Object> extraParams,
                             @TargetThread(ThreadType.MAIN) Callback<ReverseStationsInfo> callback);
 
+    @Path("/poiservice/reversestations")
+    @Deserialization(GsonDeserializer.class)
+    void getPoiInfo(@QueryParameter("") Map<String, Object> params,
+                    @TargetThread(ThreadType.MAIN) Callback<ReverseStationsInfo> callback);
+
     @Path("/poiservice/reversegeo")
     @Deserialization(GsonDeserializer.class)
     void reverseGeo(@QueryParameter("") Map<String, Object> params,

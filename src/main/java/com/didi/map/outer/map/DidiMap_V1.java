@@ -329,7 +329,22 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
+        mainHandler.removeCallbacks(stableNotifier);
+        mainHandler.post(stableNotifier);
     }
+
+    /** The camera has settled: the map is stable once the moves of one message have run. */
+    private final Runnable stableNotifier = new Runnable() {
+        @Override
+        public void run() {
+            for (MapGestureListener l : gestureListeners) {
+                l.onMapStable();
+            }
+            for (MapAllGestureListener l : allGestureListeners) {
+                l.onMapStable();
+            }
+        }
+    };
 
     private float zoomToFit(LatLngBounds bounds, int left, int right, int top, int bottom) {
         int w = getWidth() - left - right;

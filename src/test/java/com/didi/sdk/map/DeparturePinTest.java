@@ -1,0 +1,148 @@
+package com.didi.sdk.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.MapView;
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.OnMapReadyCallBack;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Padding;
+import com.didi.sdk.map.mapbusiness.DidiMapBusinessApiFactory;
+import com.didi.sdk.map.mapbusiness.reverselocation.IReverseListener;
+import com.didi.sdk.map.mapbusiness.reverselocation.ReverseParam;
+import com.didi.sdk.map.mapbusiness.reverselocation.ReverseResult;
+import com.didi.sdk.map.mappoiselect.DepartureController;
+import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
+import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
+import com.sdk.poibase.standin.PoiServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * The departure pin (mappoiselect DepartureController) names the place it is put on through the
+ * POI stand-in ("poibase.host"): two places, and a point with no place near it; the business
+ * API's reverse location names a point too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeparturePinTest {
+    private PoiServerStandIn server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PoiServerStandIn().start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pinNamesThePlaceItIsPutOn() throws Exception {
+        final Map map = readyMap();
+        DepartureController controller = new DepartureController(new IDepartureParamModel() {
+            public Context getContext() { return activity; }
+            public Map getMap() { return map; }
+            public String getMapVendorName() { return "didi"; }
+            public boolean isEnabled() { return true; }
+            public boolean isMainPage() { return true; }
+            public String getBizName() { return "bike"; }
+            public int getBizId() { return 1; }
+            public long getUid() { return 7; }
+            public String getPhone() { return "13800000000"; }
+            public String getPassengerId() { return "7"; }
+            public String getToken() { return "t"; }
+        });
+        final Object[] got = new Object[1];
+        controller.addAddressListener(new DepartureController.OnDepartureAddressChangedListener() {
+            public void onCityChanged(DepartureAddress address) { }
+            public void onLoadingLocation(LatLng latLng, String tag) { }
+            public void onAddressChanged(DepartureAddress address) { got[0] = address; }
+            public void onDragStart() { }
+            public void onReverseFailed(LatLng latLng) { got[0] = latLng; }
+        });
+        controller.startDeparture();
+
+        DepartureAddress station = (DepartureAddress) putPin(controller, got, new LatLng(39.9021, 116.4271));
+        assertEquals("Central Station", station.getPoi().base_info.displayname);
+        assertEquals(1, station.getPoi().base_info.city_id);
+
+        DepartureAddress park = (DepartureAddress) putPin(controller, got, new LatLng(39.9301, 116.4102));
+        assertEquals("Riverside Park", park.getPoi().base_info.displayname);
+
+        Object nowhere = putPin(controller, got, new LatLng(30.0, 100.0));
+        assertTrue("a point with no place gives no address: " + nowhere, nowhere instanceof LatLng);
+    }
+
+    @Test
+    public void businessApiReverseLocationNamesAPoint() throws Exception {
+        ReverseParam param = new ReverseParam();
+        param.reverseLat = 39.9151;
+        param.reverseLng = 116.3901;
+        final Object[] got = new Object[1];
+        DidiMapBusinessApiFactory.create(activity).reverseLocation(activity, param, new IReverseListener() {
+            public void onSuccess(ReverseResult result) { got[0] = result; }
+            public void onFailure(IOException e) { got[0] = e; }
+        });
+        ReverseResult result = (ReverseResult) await(got);
+        assertEquals(0, result.errno);
+        assertEquals("City Library", result.getAddressList().get(0).displayName);
+    }
+
+    private Object putPin(DepartureController controller, Object[] got, LatLng at) throws Exception {
+        got[0] = null;
+        controller.changeDepartureLocation(at, "gcj02", new Padding(), true, true, false, 17f);
+        return await(got);
+    }
+
+    private Map readyMap() {
+        MapView mapView = new MapView(activity);
+        mapView.k(MapVendor.DIDI);
+        mapView.onCreate(null);
+        activity.setContentView(mapView);
+        mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        mapView.layout(0, 0, 800, 1200);
+        final Map[] ready = {null};
+        mapView.i(new OnMapReadyCallBack() {
+            @Override
+            public void a0(Map map) {
+                ready[0] = map;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the map never became ready", ready[0]);
+        return ready[0];
+    }
+
+    private static Object await(Object[] got) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (got[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no reply", got[0]);
+        if (got[0] instanceof IOException) {
+            throw (IOException) got[0];
+        }
+        return got[0];
+    }
+}
