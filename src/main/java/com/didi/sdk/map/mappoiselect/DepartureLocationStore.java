@@ -280,8 +280,8 @@ public class DepartureLocationStore extends BaseStore {
         poiInfoParam.reverseLng = latLng.latLng.longitude;
         poiInfoParam.reverseLat = latLng.latLng.latitude;
         if (currentLocation != null) {
-            poiInfoParam.userLng = currentLocation.latitude;
-            poiInfoParam.userLat = currentLocation.longitude;
+            poiInfoParam.userLng = currentLocation.longitude;
+            poiInfoParam.userLat = currentLocation.latitude;
             poiInfoParam.accuracy = currentLocation.accuracy;
             poiInfoParam.provider = currentLocation.provider;
         }
