@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.didi.sdk.keyreport.history.ReportHistoryParameter;
 import com.didi.sdk.keyreport.standin.KeyReportServerStandIn;
+import com.didi.sdk.keyreport.ui.MapActivity;
+import com.didi.sdk.keyreport.ui.MapParameter;
 import com.didi.sdk.keyreport.ui.MoreInfoActivity;
 import com.didi.sdk.keyreport.ui.historylist.ReportedListActivity;
 import com.sdk.poibase.standin.PoiServerStandIn;
@@ -31,7 +34,8 @@ import java.util.concurrent.Callable;
 /**
  * The reported list (ReportedListActivity from its manifest entry) shows the order's event kept by
  * the reporting stand-in; its details page (MoreInfoActivity) sends the typed text, the server
- * keeps it on the event, and the list drops the event.
+ * keeps it on the event, and the list drops the event. The map page (MapActivity) names the place
+ * under its pin through the POI stand-in and hands it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyReportTest {
@@ -94,6 +98,32 @@ public class KeyReportTest {
         listShadow.receiveResult(details, Activity.RESULT_OK, shadowOf(more).getResultIntent());
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_error).getVisibility());
         assertEquals(View.GONE, listView.getVisibility());
+    }
+
+    @Test
+    public void mapNamesThePlaceUnderThePin() throws Exception {
+        MapParameter start = new MapParameter("116.4102", "39.9301", "", "30000", "2");
+        final MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent().putExtra("report_more_map_parameter_key", start)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.departureMarker != null;
+            }
+        });
+        map.onMapStable();
+        final TextView address = map.findViewById(R.id.map_address_text);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Riverside Park".contentEquals(address.getText());
+            }
+        });
+        map.findViewById(R.id.more_info_map_address_confirm).performClick();
+        MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
+        assertEquals("Riverside Park", picked.address);
+        assertEquals("Riverside Avenue", picked.addressAmend);
+        assertEquals("p3", picked.poiid);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
