@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The address picker (AddressActivity from its manifest entry) searches the POI stand-in as the
  * user types: a place found by name, a search that finds nothing, another place, which the tap
- * hands back.
+ * hands back; with the server unreachable it offers a retry, which searches again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerTest {
@@ -87,6 +87,30 @@ public class AddressPickerTest {
         AddressResult result = (AddressResult) shadow.getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals("Riverside Park", result.address.getDisplayName());
         assertEquals(39.93, result.address.latitude, 1e-6);
+    }
+
+    @Test
+    public void anUnreachableServerOffersARetryThatSearchesAgain() throws Exception {
+        String closed = server.url();
+        server.stop();
+        System.setProperty(PoiServerStandIn.HOST_SETTING, closed);
+        AddressParam param = new AddressParam();
+        param.addressType = AddressParam.ADDRESS_TYPE_END;
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class,
+                new Intent().putExtra("ExtraAddressParam", param)).setup().get();
+        ((EditText) activity.findViewById(R.id.address_header_search)).setText("library");
+        View empty = activity.findViewById(R.id.empty_view_error);
+        long end = System.currentTimeMillis() + 10000;
+        while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        server = new PoiServerStandIn().start();
+        empty.findViewById(R.id.layout_error).performClick();
+        ListView list = activity.findViewById(R.id.list_content);
+        assertEquals(1, waitForRows(list));
+        assertEquals("City Library", adapter(list).getItem(0).getDisplayName());
     }
 
     private static AddressAdapter adapter(ListView list) {
