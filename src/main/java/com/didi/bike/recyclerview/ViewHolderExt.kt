@@ -53,7 +53,10 @@ fun RecyclerView.ViewHolder.hostFragment(): Fragment? = try {
 val RecyclerView.ViewHolder.viewModelStoreOwner: ViewModelStoreOwner
     get() = hostFragment() ?: activity
 
-fun RecyclerView.ViewHolder.viewModelOwner(): ViewModelStoreOwner = viewModelStoreOwner
+/**
+ * The activity, whose view models the pages and their dialogs share.
+ */
+fun RecyclerView.ViewHolder.viewModelOwner(): ViewModelStoreOwner = activity
 
 fun holderContext(holder: RecyclerView.ViewHolder): Context = holder.itemView.context
 

@@ -78,8 +78,31 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    private android.location.Location gps;
+
+    /** The device's GPS position, reported to the location providers from now on while the app runs. */
+    public void gps(double lat, double lng) {
+        gps = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        gps.setLatitude(lat);
+        gps.setLongitude(lng);
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        reportGps();
+    }
+
+    private void reportGps() {
+        if (gps != null) {
+            gps.setTime(System.currentTimeMillis());
+            gps.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, gps);
+            shadowOf(lm).simulateLocation(gps);
+        }
+    }
+
     /** Runs the main looper, waits a little for network answers, then follows started/finished activities. */
     public void settle() {
+        reportGps();
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
@@ -145,6 +168,9 @@ public class AppDriver {
     public void waitMs(long ms) {
         long step = 100;
         for (long t = 0; t < ms; t += step) {
+            if (t % 500 == 0) {
+                reportGps();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
             follow();
             try {

@@ -56,8 +56,10 @@ public class StartApp {
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
         org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        restoreAppData();
+        restoreAppData(server.getPort());
         AppDriver driver = new AppDriver(server);
+        // the phone's GPS fix: central Beijing
+        driver.gps(39.9087, 116.3975);
         Intent intent = new Intent(AppDriver.app(), LaunchActivity.class);
         String data = System.getProperty("start.data");
         if (data != null && !data.isEmpty()) {
@@ -132,7 +134,7 @@ public class StartApp {
     private static final File APP_DATA = new File("target/start-data.json");
 
     /** The app's shared preferences of the last start, put back before the process starts its work. */
-    private static void restoreAppData() throws IOException {
+    private static void restoreAppData(int port) throws IOException {
         if (!APP_DATA.isFile()) {
             return;
         }
@@ -159,6 +161,8 @@ public class StartApp {
             }
             editor.commit();
         }
+        // the stand-ins listen on a new port each start
+        AppDriver.configureEnv(AppDriver.app(), port);
         // as PolarisApplication.onCreate does on a start with this data
         InitManager.init(AppDriver.app());
     }

@@ -48,6 +48,9 @@ class LaunchActivity : BaseActivity() {
                     )
                 }
             }
+        }
+        // Also before the first consent, so the policy id then agreed to is the server's.
+        if (savedInstanceState == null) {
             privacyViewModel.checkPrivacy()
         }
     }
