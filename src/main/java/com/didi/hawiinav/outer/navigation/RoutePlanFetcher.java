@@ -136,12 +136,12 @@ public class RoutePlanFetcher {
      */
     private static byte[] buildRouteReqData(final PassengerRouteReq routePlanRequest) {
         if (routePlanRequest == null
-                || routePlanRequest.getStartPoint() == null
-                || routePlanRequest.getDestPoint() == null
-                || TextUtils.isEmpty(routePlanRequest.getStartPoint().getName())
-                || TextUtils.isEmpty(routePlanRequest.getDestPoint().getName())
-                || TextUtils.isEmpty(routePlanRequest.getToken())
-                || TextUtils.isEmpty(routePlanRequest.getPhone())
+                || routePlanRequest.getOrigin() == null
+                || routePlanRequest.getDestination() == null
+                || TextUtils.isEmpty(routePlanRequest.getOrigin().getName())
+                || TextUtils.isEmpty(routePlanRequest.getDestination().getName())
+                || TextUtils.isEmpty(routePlanRequest.getTicket())
+                || TextUtils.isEmpty(routePlanRequest.getPhoneNum())
                 || TextUtils.isEmpty(NavigationGlobal.getImei())) {
             return null;
         }
@@ -149,38 +149,38 @@ public class RoutePlanFetcher {
         //request proto data string
         RouteService.RouteReq.Builder request = RouteService.RouteReq.newBuilder();
         Basic.DoublePoint.Builder builder = Basic.DoublePoint.newBuilder();
-        builder.setLat(routePlanRequest.getStartPoint().getLat());
-        builder.setLng(routePlanRequest.getStartPoint().getLng());
-        builder.setName(routePlanRequest.getStartPoint().getName());
+        builder.setLat(routePlanRequest.getOrigin().getLatitude());
+        builder.setLng(routePlanRequest.getOrigin().getLongitude());
+        builder.setName(routePlanRequest.getOrigin().getName());
         // Optional strings are sent as "" when missing, because protobuf setters throw on null.
-        if (TextUtils.isEmpty(routePlanRequest.getStartPoint().getUid())) {
+        if (TextUtils.isEmpty(routePlanRequest.getOrigin().getUid())) {
             builder.setUID("");
         } else {
-            builder.setUID(routePlanRequest.getStartPoint().getUid());
+            builder.setUID(routePlanRequest.getOrigin().getUid());
         }
 
-        if (TextUtils.isEmpty(routePlanRequest.getStartPoint().getChooseFlag())) {
+        if (TextUtils.isEmpty(routePlanRequest.getOrigin().getChooseFlag())) {
             builder.setChooseFlag("");
         } else {
-            builder.setChooseFlag(routePlanRequest.getStartPoint().getChooseFlag());
+            builder.setChooseFlag(routePlanRequest.getOrigin().getChooseFlag());
         }
 
         request.setStartPoint(builder.build());
 
         builder = Basic.DoublePoint.newBuilder();
-        builder.setLat(routePlanRequest.getDestPoint().getLat());
-        builder.setLng(routePlanRequest.getDestPoint().getLng());
-        builder.setName(routePlanRequest.getDestPoint().getName());
-        if (TextUtils.isEmpty(routePlanRequest.getDestPoint().getUid())) {
+        builder.setLat(routePlanRequest.getDestination().getLatitude());
+        builder.setLng(routePlanRequest.getDestination().getLongitude());
+        builder.setName(routePlanRequest.getDestination().getName());
+        if (TextUtils.isEmpty(routePlanRequest.getDestination().getUid())) {
             builder.setUID("");
         } else {
-            builder.setUID(routePlanRequest.getDestPoint().getUid());
+            builder.setUID(routePlanRequest.getDestination().getUid());
         }
 
-        if (TextUtils.isEmpty(routePlanRequest.getDestPoint().getChooseFlag())) {
+        if (TextUtils.isEmpty(routePlanRequest.getDestination().getChooseFlag())) {
             builder.setChooseFlag("");
         } else {
-            builder.setChooseFlag(routePlanRequest.getDestPoint().getChooseFlag());
+            builder.setChooseFlag(routePlanRequest.getDestination().getChooseFlag());
         }
         request.setDestPoint(builder.build());
 
@@ -198,8 +198,8 @@ public class RoutePlanFetcher {
         } else {
             request.setCallerId(routePlanRequest.getCallerId());
         }
-        request.setToken(routePlanRequest.getToken());
-        request.setPhone(routePlanRequest.getPhone());
+        request.setToken(routePlanRequest.getTicket());
+        request.setPhone(routePlanRequest.getPhoneNum());
 
         request.setImei(NavigationGlobal.getImei());
         // The timestamp is taken when the bytes are built, not when the post is sent.
@@ -209,7 +209,7 @@ public class RoutePlanFetcher {
         request.setPassengerId(routePlanRequest.getPassengerId());
         request.setNeedTraffic(routePlanRequest.getNeedTraffic());
         // The passenger phone field repeats the request phone.
-        request.setPsgPhone(routePlanRequest.getPhone());
+        request.setPsgPhone(routePlanRequest.getPhoneNum());
         // 0 means no expected route, and then the field is left unset.
         if (routePlanRequest.getExpectedRouteId() != 0) {
             request.setExpectedRouteId(routePlanRequest.getExpectedRouteId());

@@ -17,6 +17,13 @@ public class PassengerRouteReq {
     private long timestamp;
     private long reqTime;
     private boolean autoNav;
+    private String orderId;
+    private long driverId;
+    private int orderStage;
+    private String callerId;
+    private long passengerId;
+    private boolean needTraffic;
+    private long expectedRouteId;
 
     public int getSource() {
         return source;
@@ -114,6 +121,62 @@ public class PassengerRouteReq {
         this.ticket = ticket;
     }
 
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public long getDriverId() {
+        return driverId;
+    }
+
+    public void setDriverId(long driverId) {
+        this.driverId = driverId;
+    }
+
+    public int getOrderStage() {
+        return orderStage;
+    }
+
+    public void setOrderStage(int orderStage) {
+        this.orderStage = orderStage;
+    }
+
+    public String getCallerId() {
+        return callerId;
+    }
+
+    public void setCallerId(String callerId) {
+        this.callerId = callerId;
+    }
+
+    public long getPassengerId() {
+        return passengerId;
+    }
+
+    public void setPassengerId(long passengerId) {
+        this.passengerId = passengerId;
+    }
+
+    public boolean getNeedTraffic() {
+        return needTraffic;
+    }
+
+    public void setNeedTraffic(boolean needTraffic) {
+        this.needTraffic = needTraffic;
+    }
+
+    public long getExpectedRouteId() {
+        return expectedRouteId;
+    }
+
+    public void setExpectedRouteId(long expectedRouteId) {
+        this.expectedRouteId = expectedRouteId;
+    }
+
     /**
      * Coordinates are floats. Between 64 and 128 degrees one float step is about 7.6e-6 degrees,
      * roughly 0.85 m at the equator, so finer precision is lost.
@@ -124,6 +187,11 @@ public class PassengerRouteReq {
         public String name;
         public String address;
         public String uid;
+        public String chooseFlag;
+
+        public String getChooseFlag() {
+            return chooseFlag;
+        }
 
         public String getAddress() {
             return address;

@@ -301,6 +301,10 @@ public class NavigationGlobal {
 
     private static String deviceId;
 
+    public static String getImei() {
+        return getDeviceId();
+    }
+
     /**
      * 获取当前的设备ID
      */

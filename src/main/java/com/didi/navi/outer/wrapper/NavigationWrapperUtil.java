@@ -3,6 +3,7 @@ package com.didi.navi.outer.wrapper;
 import java.lang.ref.WeakReference;
 
 import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.NavigationLogger;
 
 import android.content.Context;
@@ -50,6 +51,10 @@ public class NavigationWrapperUtil {
             return null;
         }
         return new GeoPoint((int) Math.round(lat * 1E6), (int) Math.round(lng * 1E6));
+    }
+
+    public static LatLng toLatLng(GeoPoint point) {
+        return point == null ? null : new LatLng(point.getLatitudeE6() / 1E6, point.getLongitudeE6() / 1E6);
     }
 
     /** The app's logger, held weakly; navLogger hands lines on to it while it lives. */

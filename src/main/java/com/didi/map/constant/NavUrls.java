@@ -1,0 +1,13 @@
+package com.didi.map.constant;
+
+/**
+ * The route server's endpoints. The setting "hawaii.route.host" ("http://host:port") names the
+ * server; it is read when this class is first used.
+ */
+public class NavUrls {
+    public static final String HOST_SETTING = "hawaii.route.host";
+
+    private static final String HOST = System.getProperty(HOST_SETTING, "https://apimap.example");
+
+    public static final String ROUTE_PLAN_URL = HOST + "/navi/v1/passenger/routeplan";
+}

@@ -1,0 +1,108 @@
+// Stand-in for the navigation route server (setting "hawaii.route.host"): plans a route between the two points of each request.
+package com.didi.hawiinav.standin;
+
+import com.didi.map.constant.NavUrls;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicLong;
+
+import order_route_api_proto.Basic;
+import order_route_api_proto.RouteService;
+
+/**
+ * A route server on a free localhost port. A plan is a walk along the street grid: east or west
+ * along the start's latitude, then north or south along the destination's longitude, with a shape
+ * point at least every {@link #STEP_M} meters. Distance is in meters, eta in minutes at walking
+ * speed. Points farther apart than {@link #MAX_DISTANCE_M} have no route: ret {@link #RET_NO_ROUTE}
+ * and no shape. A request without both points is refused with HTTP 400.
+ */
+public class RouteServerStandIn {
+    public static final double STEP_M = 50;
+    public static final double MAX_DISTANCE_M = 30000;
+    public static final double WALK_SPEED_MPS = 1.2;
+    public static final int RET_NO_ROUTE = 20001;
+
+    private final AtomicLong routeIds = new AtomicLong(1000);
+    private HttpServer server;
+
+    public RouteServerStandIn start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty(NavUrls.HOST_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] reply;
+        int status = 200;
+        try {
+            RouteService.RouteReq req = RouteService.RouteReq.parseFrom(readAll(exchange.getRequestBody()));
+            if (req.getStartPoint() == null || req.getDestPoint() == null) {
+                status = 400;
+                reply = new byte[0];
+            } else {
+                reply = plan(req.getStartPoint(), req.getDestPoint()).toByteArray();
+            }
+        } catch (IOException e) {
+            status = 400;
+            reply = new byte[0];
+        }
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private RouteService.RouteRes plan(Basic.DoublePoint from, Basic.DoublePoint to) {
+        RouteService.RouteRes.Builder res = RouteService.RouteRes.newBuilder().setRouteId(routeIds.incrementAndGet());
+        if (distance(from.getLat(), from.getLng(), to.getLat(), to.getLng()) > MAX_DISTANCE_M) {
+            return res.setRet(RET_NO_ROUTE).build();
+        }
+        double total = leg(res, from.getLat(), from.getLng(), from.getLat(), to.getLng(), true)
+                + leg(res, from.getLat(), to.getLng(), to.getLat(), to.getLng(), false);
+        return res.setRet(0).setDistance((int) Math.round(total))
+                .setEta((int) Math.ceil(total / WALK_SPEED_MPS / 60)).build();
+    }
+
+    /** Adds the shape points of one straight leg (its start only on the first leg) and returns its length. */
+    private static double leg(RouteService.RouteRes.Builder res, double lat1, double lng1, double lat2, double lng2, boolean first) {
+        double length = distance(lat1, lng1, lat2, lng2);
+        int steps = Math.max(1, (int) Math.ceil(length / STEP_M));
+        for (int i = first ? 0 : 1; i <= steps; i++) {
+            double f = (double) i / steps;
+            res.addGeo(Basic.DoublePoint.newBuilder().setLat((float) (lat1 + (lat2 - lat1) * f))
+                    .setLng((float) (lng1 + (lng2 - lng1) * f)).build());
+        }
+        return length;
+    }
+
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+}
