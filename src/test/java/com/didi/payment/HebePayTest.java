@@ -7,29 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
-import com.didi.payment.standin.PaymentServerStandIn;
 import com.garmetro.finance.hebe.HebePayParams;
 import com.garmetro.finance.hebe.HebeTask;
 import com.garmetro.finance.hebe.IHebeCallBack;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Credit (Hebe) pay: the pay card shows the server's order, a wrong wallet password is refused,
@@ -37,19 +30,9 @@ import java.util.concurrent.Callable;
  * and the card reports success once it does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HebePayTest {
-    private PaymentServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PaymentServerStandIn().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HebePayTest extends PaymentTestBase {
+    /** The card polls and closes on timers: the clock moves on while waiting. */
+    private static final Duration STEP = Duration.ofMillis(250);
     @Test
     public void passwordPayWaitsForTheServerToSeeTheOrderPaid() throws Exception {
         server.addOrder("H1", "Service plan", "12.00");
@@ -75,74 +58,30 @@ public class HebePayTest {
         final HebePayInfoActivity card = Robolectric.buildActivity(HebePayInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         final TextView pay = card.findViewById(R.id.pay_button);
-        waitFor(() -> pay.getText().toString().contains("12.00") && pay.isShown());
+        waitFor(() -> pay.getText().toString().contains("12.00") && pay.isShown(), STEP);
 
         pay.performClick();
-        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null, STEP);
         Intent verify = shadowOf(card).getNextStartedActivity();
         final DidipayVerifyPwdActivity pwd = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, verify).setup().get();
         waitFor(() -> pwd.getWindow().getDecorView().findViewById(com.didi.didipay.R.id.didipay_password_input) != null
                 && server.calls.contains("/user/api/pay/password/get_enc_key"));
         DidipayNumberboxLayout box = pwd.getWindow().getDecorView().findViewById(com.didi.didipay.R.id.didipay_password_input);
         type(box, "111111");
-        waitFor(() -> hasText(pwd.getWindow().getDecorView(), "Wrong password"));
+        waitFor(() -> hasText(pwd.getWindow().getDecorView(), "Wrong password"), STEP);
         assertFalse(server.calls.contains("/hebe/api/factoring/sdk/query-password-pay"));
 
         box.clearNumbers();
         type(box, server.walletPassword);
-        waitFor(() -> hasText(card.getWindow().getDecorView(), card.getString(R.string.hebe_pay_timeout)));
+        waitFor(() -> hasText(card.getWindow().getDecorView(), card.getString(R.string.hebe_pay_timeout)), STEP);
         assertEquals(161, server.order("H1").lastChannel);
         assertTrue(server.calls.contains("/hebe/api/factoring/sdk/query-pay-order-result"));
         assertEquals(null, result[0]);
 
         server.markPaid("H1");
-        clickText(card.getWindow().getDecorView(), card.getString(R.string.hebe_retry));
-        waitFor(() -> result[0] != null);
+        findText(card.getWindow().getDecorView(), card.getString(R.string.hebe_retry)).performClick();
+        waitFor(() -> result[0] != null, STEP);
         assertEquals("success", result[0]);
     }
 
-    private static void type(DidipayNumberboxLayout box, String digits) {
-        for (char c : digits.toCharArray()) {
-            box.addNumber(String.valueOf(c));
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        return findText(view, text) != null;
-    }
-
-    private static void clickText(View view, String text) {
-        findText(view, text).performClick();
-    }
-
-    /** Waits with the main looper's clock running, so the card's polls and delays come due. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
 }

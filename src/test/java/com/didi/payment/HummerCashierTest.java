@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.hummer.core.engine.base.JSObject;
 import com.didi.pay.channel.UPPayMethods;
-import com.didi.payment.standin.PaymentServerStandIn;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The Hummer cashier's native pay call as its page makes it (UPPayMethods.call): credit pay opens
@@ -32,17 +28,9 @@ import java.util.concurrent.Callable;
  * unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HummerCashierTest {
-    private PaymentServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PaymentServerStandIn().start();
-    }
-
+public class HummerCashierTest extends PaymentTestBase {
     @After
     public void tearDown() {
-        server.stop();
         UPPayMethods.clearContexts();
     }
 
@@ -71,17 +59,5 @@ public class HummerCashierTest {
         waitFor(() -> answer[0] != null);
         assertEquals(2, new JSONObject(answer[0]).getInt("code"));
         assertFalse(server.order("C1").paid);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,10 +20,8 @@ import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.payment.paymethod.server.SignModel;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;
-import com.didi.payment.standin.PaymentServerStandIn;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,26 +32,18 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Sign flow and identity verify against the payment stand-in: a channel is unsigned and an
  * identity unverified until the test's own call sets it; cancelling an unsigned channel is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignAndVerifyTest {
-    private PaymentServerStandIn server;
+public class SignAndVerifyTest extends PaymentTestBase {
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
-        server = new PaymentServerStandIn().start();
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -93,11 +82,7 @@ public class SignAndVerifyTest {
         WebModel page = (WebModel) shadowOf(host.get()).getNextStartedActivity().getSerializableExtra("WEB_MODEL");
         assertTrue(page.url.endsWith("/sign/" + channel));
         host.pause().resume();
-        long end = System.currentTimeMillis() + 15000;
-        while (code[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(50);
-        }
+        waitFor(() -> code[0] != null, Duration.ofSeconds(1));
         return code[0];
     }
 
@@ -159,18 +144,6 @@ public class SignAndVerifyTest {
                 throw new AssertionError(e);
             }
         };
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static class FakeView implements VerifyContract.View {

@@ -10,27 +10,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.didi.payment.standin.PaymentServerStandIn;
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.UniversalPayAPI;
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 /**
  * The cashier the app opens to buy a plan: it shows the order and its pay methods from the
@@ -38,19 +32,7 @@ import java.util.concurrent.Callable;
  * check again), and once the order is paid the host hears success.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UniversalCashierTest {
-    private PaymentServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PaymentServerStandIn().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class UniversalCashierTest extends PaymentTestBase {
     @Test
     public void unpaidOrderIsNotReportedPaidUntilTheServerSaysSo() throws Exception {
         server.addOrder("T1", "Service plan", "9.90");
@@ -128,17 +110,5 @@ public class UniversalCashierTest {
             }
         }
         throw new AssertionError("no channel " + channelName);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -7,26 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.didipay.R;
 import com.didi.didipay.pay.DidipayTask;
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
-import com.didi.payment.standin.PaymentServerStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 /**
  * Wallet password pay: the wallet cashier shows the order from the wallet server, a wrong
@@ -34,19 +25,7 @@ import java.util.concurrent.Callable;
  * server does not see the order paid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletPayTest {
-    private PaymentServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PaymentServerStandIn().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WalletPayTest extends PaymentTestBase {
     @Test
     public void wrongPasswordIsRefusedAndAnUnpaidOrderIsNotReportedPaid() throws Exception {
         server.addOrder("W1", "Service plan", "9.90");
@@ -89,40 +68,5 @@ public class WalletPayTest {
         assertEquals(166, server.order("W1").lastChannel);
         assertFalse(server.order("W1").paid);
         assertEquals(0, success[0]);
-    }
-
-    private static void type(DidipayNumberboxLayout box, String digits) {
-        for (char c : digits.toCharArray()) {
-            box.addNumber(String.valueOf(c));
-        }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

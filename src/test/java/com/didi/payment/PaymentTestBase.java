@@ -1,0 +1,82 @@
+package com.didi.payment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
+import com.didi.payment.standin.PaymentServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The payment stand-in for each test, and waits and screen reads the payment tests share. */
+public abstract class PaymentTestBase {
+    protected PaymentServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PaymentServerStandIn().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Waits for the condition, running what the main looper has due. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, Duration.ZERO);
+    }
+
+    /** Waits for the condition, moving the main looper's clock on by step each round (timers, polls). */
+    protected static void waitFor(Callable<Boolean> condition, Duration step) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean hasText(View view, String text) {
+        return findText(view, text) != null;
+    }
+
+    protected static void type(DidipayNumberboxLayout box, String digits) {
+        for (char c : digits.toCharArray()) {
+            box.addNumber(String.valueOf(c));
+        }
+    }
+}
