@@ -1,10 +1,13 @@
 package com.didi.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +19,9 @@ import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.base.view.webview.WebModel;
 import com.didi.payment.paymethod.impl.SignApiImpl;
+import com.didi.payment.paymethod.open.param.CancelSignParam;
 import com.didi.payment.paymethod.open.param.SignParam;
+import com.didi.payment.paymethod.sign.channel.paypal.activity.PayPalSignDetailActivity;
 import com.didi.payment.paymethod.server.SignModel;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -84,6 +90,40 @@ public class SignAndVerifyTest extends PaymentTestBase {
         host.pause().resume();
         waitFor(() -> code[0] != null, Duration.ofSeconds(1));
         return code[0];
+    }
+
+    @Test
+    public void removingPayPalSucceedsOnlyForAnAccountTheServerHasSigned() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        final Integer[] code = new Integer[1];
+        CancelSignParam param = new CancelSignParam();
+        param.channelId = 183;
+        param.email = "rider@example.com";
+        new SignApiImpl().cancelSign(host.get(), param, (result, msg, data) -> code[0] = result);
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        PayPalSignDetailActivity detail = Robolectric.buildActivity(PayPalSignDetailActivity.class, started).setup().get();
+
+        remove(detail);
+        waitFor(() -> server.calls.contains("/web_wallet/passenger/withholdCancel"));
+        assertFalse(detail.isFinishing());
+
+        server.markSigned(183);
+        remove(detail);
+        waitFor(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(host.get()).receiveResult(started, Activity.RESULT_OK, null);
+        waitFor(() -> code[0] != null);
+        assertEquals(0, (int) code[0]);
+        assertFalse(server.signedChannels.contains(183));
+    }
+
+    /** Taps remove and confirms in the dialog. */
+    private static void remove(FragmentActivity detail) throws Exception {
+        detail.findViewById(com.didi.payment.paymethod.R.id.tv_right).performClick();
+        final String confirm = detail.getString(com.didi.payment.paymethod.R.string.one_payment_global_detail_page_dialog_remove_positive);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm) != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm).performClick();
     }
 
     @Test
