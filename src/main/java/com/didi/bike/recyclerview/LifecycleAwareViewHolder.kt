@@ -25,6 +25,12 @@ abstract class LifecycleAwareViewHolder(
      */
     private var registry: LifecycleRegistry? = null
 
+    /**
+     * While the registry is being destroyed it stays the lifecycle, so the observers on it see
+     * DESTROYED and leave (LiveData then takes the same observer again on the next registry).
+     */
+    private var destroying = false
+
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View?) {
@@ -48,7 +54,7 @@ abstract class LifecycleAwareViewHolder(
     private fun ensureValidLifecycle(): Lifecycle {
         // A destroyed registry cannot move forward again, so the next attach or getLifecycle call
         // gets a fresh one.
-        if (null == registry || registry?.currentState == Lifecycle.State.DESTROYED) {
+        if (null == registry || (!destroying && registry?.currentState == Lifecycle.State.DESTROYED)) {
             registry =
                 LifecycleRegistry(this)
                     .also {
@@ -76,9 +82,11 @@ abstract class LifecycleAwareViewHolder(
         // If the registry is missing or destroyed, a new one is created and taken up to STARTED
         // before being destroyed.
         ensureValidLifecycle()
+        destroying = true
         registry?.currentState = Lifecycle.State.STARTED
         registry?.currentState = Lifecycle.State.CREATED
         registry?.currentState = Lifecycle.State.DESTROYED
+        destroying = false
     }
 
     override fun getLifecycle(): Lifecycle {

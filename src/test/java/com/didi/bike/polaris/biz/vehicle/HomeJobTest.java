@@ -12,7 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Home chooses its page by binding state; the bound page shows the vehicle card and its battery.
+ * Home chooses its page by binding state; the bound page shows the vehicle card, its battery and
+ * the security-alert ticker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest extends VehicleTestBase {
@@ -21,9 +22,13 @@ public class HomeJobTest extends VehicleTestBase {
     public void boundUserSeesTheVehicleCard() {
         VehicleStandIn.Vehicle car = bindFirstVehicle();
         car.batteryLevel = 64;
+        server.vehicle.addSecurityEvent(car, 0, "车辆震动报警", "车辆检测到震动", null);
         startHome();
         assertEquals("青桔", text("tv_brand_name"));
         assertEquals("64%", text("tv_battery_percent"));
+        driver.waitMs(500);
+        // the security-alert ticker
+        assertTrue(driver.screen(), driver.screen().contains("车辆震动报警"));
         assertNull(driver.find("main_btn"));
     }
 
