@@ -172,7 +172,8 @@ class FindCarFragment : Fragment() {
         carMarker = placeMarker(carMarker, carLatLng(), R.drawable.plr_map_location_bike_regular)
         myMarker = placeMarker(myMarker, myLatLng(), R.drawable.plr_map_user_current_loc_icon)
         if (!cameraPlaced && (carMarker?.isVisible == true || myMarker?.isVisible == true)) {
-            cameraPlaced = true
+            // placed for good once both are on the map
+            cameraPlaced = carMarker?.isVisible == true && myMarker?.isVisible == true
             showCarAndMe()
         }
         updateWalkRoute()
