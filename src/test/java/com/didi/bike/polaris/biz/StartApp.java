@@ -37,6 +37,8 @@ import java.util.Set;
  * under Robolectric; prints the screen (visible texts with view ids) and writes target/screen.png,
  * then reads commands from stdin, one a line:
  *   tap <id|text> | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
+ *   gps <lat> <lng>: the phone's GPS reports this position from now on
+ *   vehicle message|alarm|ride|firmware|gift|offline|online [text]: what the bound vehicle (its owner) has on the server
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
  * Like a device, the app keeps its data (its shared preferences) from one start to the next, in
  * target/start-data.json; delete that file (or mvn clean) for a first start.
@@ -104,8 +106,22 @@ public class StartApp {
                     case "back":
                         driver.back();
                         break;
+                    case "gps": {
+                        String[] ll = line.split("\\s+");
+                        gps = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                        gps.setLatitude(Double.parseDouble(ll[1]));
+                        gps.setLongitude(Double.parseDouble(ll[2]));
+                        gps.setAccuracy(5);
+                        reportGps(driver, 1000);
+                        break;
+                    }
+                    case "vehicle":
+                        if (!vehicleEvent(server, line.split("\\s+", 3))) {
+                            System.out.println("no bound vehicle or no such event");
+                        }
+                        break;
                     case "wait":
-                        driver.waitMs(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
+                        reportGps(driver, parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
                         break;
                     case "screen":
                         break;
@@ -115,7 +131,7 @@ public class StartApp {
                         server.stop();
                         return;
                     default:
-                        System.out.println("commands: tap <id|text>, type <id> <text>, scan <text>, back, wait [ms], screen, quit");
+                        System.out.println("commands: tap <id|text>, type <id> <text>, scan <text>, back, wait [ms], screen, gps <lat> <lng>, vehicle <event> [text], quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -129,6 +145,64 @@ public class StartApp {
         driver.close();
         saveAppData();
         server.stop();
+    }
+
+    private static android.location.Location gps;
+    private static int toastsShown;
+
+    /** Waits ms, the phone's GPS (when set) reporting its position every 200 ms meanwhile. */
+    private static void reportGps(AppDriver driver, long ms) {
+        if (gps == null) {
+            driver.waitMs(ms);
+            return;
+        }
+        android.location.LocationManager lm = (android.location.LocationManager)
+                AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        org.robolectric.shadows.ShadowLocationManager shadow = org.robolectric.Shadows.shadowOf(lm);
+        shadow.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        for (long t = 0; t < ms; t += 200) {
+            gps.setTime(System.currentTimeMillis());
+            gps.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadow.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, gps);
+            shadow.simulateLocation(gps);
+            driver.waitMs(Math.min(200, ms - t));
+        }
+    }
+
+    /** The first bound vehicle reports an event to the server stand-in. */
+    private static boolean vehicleEvent(ApiGatewayStandIn server, String[] args) {
+        com.didi.bike.polaris.biz.standin.VehicleStandIn.Vehicle v = null;
+        for (com.didi.bike.polaris.biz.standin.VehicleStandIn.Vehicle c : server.vehicle.vehicles.values()) {
+            if (c.ownerTicket != null) {
+                v = c;
+                break;
+            }
+        }
+        if (v == null || args.length < 2) {
+            return false;
+        }
+        String text = args.length > 2 ? args[2] : args[1];
+        long now = System.currentTimeMillis();
+        switch (args[1]) {
+            case "message": server.vehicle.addMessage(v, text, text, now); return true;
+            case "alarm": server.vehicle.addSecurityEvent(v, 0, text, text, null); return true;
+            case "ride": server.vehicle.addRide(v, now - 1800_000L, 1500, args.length > 2 ? Double.parseDouble(text) : 5.2,
+                    v.poiName, "终点"); return true;
+            case "firmware": v.firmwareUpgrade = true; return true;
+            case "gift": {
+                // the owner is offered the free insurance (three rewards left)
+                JsonObject ins = new JsonObject();
+                ins.addProperty("totalTimes", 3);
+                ins.addProperty("rewardTimes", 3);
+                JsonObject config = new JsonObject();
+                config.add("insuranceInfoVO", ins);
+                server.account.insuranceByTicket.put(v.ownerTicket, config);
+                return true;
+            }
+            case "offline": v.online = false; return true;
+            case "online": v.online = true; return true;
+            default: return false;
+        }
     }
 
     private static final File APP_DATA = new File("target/start-data.json");
@@ -209,6 +283,11 @@ public class StartApp {
 
     private static void show(AppDriver driver) {
         System.out.print(driver.screen());
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (shown > toastsShown) {
+            System.out.println("  (toast) " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        toastsShown = shown;
         File png = new File("target/screen.png");
         if (driver.png(png)) {
             System.out.println("  (png: " + png.getPath() + ")");
