@@ -3,6 +3,7 @@ package com.didi.bike.polaris.biz.vehicle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Firmware-upgrade prompt on the bound home: shown when the vehicle has an upgrade, agreeing books
- * it; not shown without one.
+ * it, and it is not shown again when home comes back; not shown without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwarePromptJobTest extends VehicleTestBase {
@@ -36,6 +37,12 @@ public class FirmwarePromptJobTest extends VehicleTestBase {
         driver.waitMs(500);
         assertTrue(server.calls.contains("polaris.device.confirmFirmwareUpgrade"));
         assertFalse(car.firmwareUpgrade);
+
+        // back on home from another page: the prompt is not shown again
+        driver.tap("btn_find_car");
+        driver.back();
+        driver.waitMs(500);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.processViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.observeUnsticky
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.didi.bike.ammox.tech.AmmoxTechService
@@ -68,8 +69,9 @@ class HomeBoundFragment : Fragment() {
 
         boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner, deviceObserver)
         boundDeviceViewModel.getBoundDeviceDynamicState().observe(viewLifecycleOwner, dynamicObserver)
-        homeViewModel.firmwareUpdateInfo.observe(viewLifecycleOwner, firmwareObserver)
-        receiveInsViewModel.getPopupVisible().observe(viewLifecycleOwner) { visible ->
+        // prompts are shown once: a view made again (back from another page) does not replay them
+        homeViewModel.firmwareUpdateInfo.observeUnsticky(viewLifecycleOwner, firmwareObserver)
+        receiveInsViewModel.getPopupVisible().observeUnsticky(viewLifecycleOwner) { visible ->
             if (visible == true) {
                 NavigationConfig.findNavController(this)?.navigate(R.id.receiveInsDialogFragment)
             }
