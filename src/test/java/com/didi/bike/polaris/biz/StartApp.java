@@ -38,7 +38,7 @@ import java.util.Set;
  * then reads commands from stdin, one a line:
  *   tap <id|text> | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
  *   gps <lat> <lng>: the phone's GPS reports this position from now on
- *   vehicle message|alarm|ride|firmware|gift|offline|online [text]: what the bound vehicle (its owner) has on the server
+ *   vehicle message|alarm|ride|firmware|gift|bonded|offline|online [text]: what the bound vehicle (its owner) has on the server, or its Bluetooth bond with the phone
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
  * Like a device, the app keeps its data (its shared preferences) from one start to the next, in
  * target/start-data.json; delete that file (or mvn clean) for a first start.
@@ -58,6 +58,8 @@ public class StartApp {
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
         org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the phone's Bluetooth is on (the Bluetooth key)
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         restoreAppData(server.getPort());
         AppDriver driver = new AppDriver(server);
         // the phone's GPS fix: central Beijing
@@ -108,11 +110,8 @@ public class StartApp {
                         break;
                     case "gps": {
                         String[] ll = line.split("\\s+");
-                        gps = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                        gps.setLatitude(Double.parseDouble(ll[1]));
-                        gps.setLongitude(Double.parseDouble(ll[2]));
-                        gps.setAccuracy(5);
-                        reportGps(driver, 1000);
+                        driver.gps(Double.parseDouble(ll[1]), Double.parseDouble(ll[2]));
+                        driver.waitMs(1000);
                         break;
                     }
                     case "vehicle":
@@ -121,7 +120,7 @@ public class StartApp {
                         }
                         break;
                     case "wait":
-                        reportGps(driver, parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
+                        driver.waitMs(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
                         break;
                     case "screen":
                         break;
@@ -147,27 +146,7 @@ public class StartApp {
         server.stop();
     }
 
-    private static android.location.Location gps;
     private static int toastsShown;
-
-    /** Waits ms, the phone's GPS (when set) reporting its position every 200 ms meanwhile. */
-    private static void reportGps(AppDriver driver, long ms) {
-        if (gps == null) {
-            driver.waitMs(ms);
-            return;
-        }
-        android.location.LocationManager lm = (android.location.LocationManager)
-                AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
-        org.robolectric.shadows.ShadowLocationManager shadow = org.robolectric.Shadows.shadowOf(lm);
-        shadow.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        for (long t = 0; t < ms; t += 200) {
-            gps.setTime(System.currentTimeMillis());
-            gps.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-            shadow.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, gps);
-            shadow.simulateLocation(gps);
-            driver.waitMs(Math.min(200, ms - t));
-        }
-    }
 
     /** The first bound vehicle reports an event to the server stand-in. */
     private static boolean vehicleEvent(ApiGatewayStandIn server, String[] args) {
@@ -197,6 +176,15 @@ public class StartApp {
                 JsonObject config = new JsonObject();
                 config.add("insuranceInfoVO", ins);
                 server.account.insuranceByTicket.put(v.ownerTicket, config);
+                return true;
+            }
+            case "bonded": {
+                // the phone's Bluetooth reports the vehicle bonded
+                Intent bonded = new Intent(android.bluetooth.BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+                bonded.putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE,
+                        android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(v.bleMac));
+                bonded.putExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE, android.bluetooth.BluetoothDevice.BOND_BONDED);
+                AppDriver.app().sendBroadcast(bonded);
                 return true;
             }
             case "offline": v.online = false; return true;

@@ -179,6 +179,8 @@ public class VehicleStandIn {
         m.addProperty("guidTitle", guide == null ? "" : title);
         m.addProperty("guidance", guide == null ? "" : guide);
         v.securityMessages.add(m);
+        // it is one of the vehicle's messages too
+        v.messages.add(m);
         return m;
     }
 
