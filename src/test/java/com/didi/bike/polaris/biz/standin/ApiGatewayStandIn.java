@@ -146,7 +146,7 @@ public class ApiGatewayStandIn {
     private void gateway(HttpExchange ex) throws IOException {
         Map<String, String> q = query(ex);
         String api = q.getOrDefault("api", "");
-        String ticket = q.getOrDefault("token", "");
+        String ticket = userTicket(q.getOrDefault("token", ""));
         signedIn(ticket);
         calls.add(api);
         JsonObject body;
@@ -226,6 +226,14 @@ public class ApiGatewayStandIn {
             }
         }
         sendKop(ex, 200, "ok", data);
+    }
+
+    private final Map<String, String> firstTicketByPhone = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A later sign-in of the same phone is the same user: its state stays under the first ticket. */
+    private String userTicket(String ticket) {
+        String phone = passport == null ? null : passport.ticketToPhone.get(ticket);
+        return phone == null ? ticket : firstTicketByPhone.computeIfAbsent(phone, p -> ticket);
     }
 
     /** A ticket the passport issued becomes a user (phone, empty nick) at its first call. */
