@@ -37,6 +37,7 @@ public class PassportStandIn {
         public final long uid;
         public final String phone;
         public String password;
+        public String email;
 
         Account(long uid, String phone) {
             this.uid = uid;
@@ -275,6 +276,22 @@ public class PassportStandIn {
             case "deleteAccount":
                 resp = deleteAccount(req);
                 break;
+            case "getEmailInfo": {
+                Account account = accountOf(str(req, "ticket"));
+                resp = account == null ? error(101, "not signed in") : ok();
+                if (account != null) {
+                    resp.addProperty("email", account.email);
+                    resp.addProperty("email_status", account.email == null ? 0 : 1);
+                }
+                break;
+            }
+            case "sendActivateEmail":
+                resp = accountOf(str(req, "ticket")) == null ? error(101, "not signed in") : ok();
+                break;
+            case "setEmail":
+            case "resetEmail":
+                resp = setEmail(req);
+                break;
             case "verifyCode":
                 resp = codeMatches(req) ? ok() : error(41002, "Wrong code");
                 if (resp.get("errno").getAsInt() == 0) {
@@ -464,6 +481,37 @@ public class PassportStandIn {
         }
         ticketToPhone.replaceAll((t, p) -> p.equals(phone) ? newCell : p);
         return ok();
+    }
+
+    private Account accountOf(String ticket) {
+        String phone = ticket == null ? null : ticketToPhone.get(ticket);
+        return phone == null ? null : accounts.get(phone);
+    }
+
+    /** A new email: first the address (41000: confirm with the code sent to the phone), then with the code. */
+    private JsonObject setEmail(JsonObject req) {
+        Account account = accountOf(str(req, "ticket"));
+        String email = str(req, "newEmail");
+        if (account == null) {
+            return error(101, "not signed in");
+        }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return error(51001, "Invalid email");
+        }
+        if (str(req, "code") == null) {
+            return error(41000, "confirm with a code");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("cell", account.phone);
+        check.addProperty("code", str(req, "code"));
+        if (!codeMatches(check)) {
+            return error(41002, "Wrong code");
+        }
+        codes.remove(account.phone);
+        account.email = email;
+        JsonObject resp = ok();
+        resp.addProperty("email", email);
+        return resp;
     }
 
     private JsonObject signedIn(Account account) {

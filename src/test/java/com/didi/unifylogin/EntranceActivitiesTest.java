@@ -1,0 +1,120 @@
+package com.didi.unifylogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.init.InitManager;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.entrance.AuthorizeActivity;
+import com.didi.unifylogin.entrance.BizAuthorActivity;
+import com.didi.unifylogin.entrance.SetEmailActivity;
+import com.didi.unifylogin.entrance.SetPhoneActivity;
+import com.didi.unifylogin.externalfunction.BizLoginStatusManager;
+import com.didi.unifylogin.standin.PassportStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * The signed-in user's entrance pages, each opened from its manifest entry: a new phone, a new
+ * email, a QR sign-in confirmed, a business activated.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntranceActivitiesTest {
+    private static final String PHONE = "13500135000";
+    private ApiGatewayStandIn server;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiGatewayStandIn().start();
+        server.passport = new PassportStandIn().attachTo(server.getHttpServer());
+        AppDriver.configureEnv(AppDriver.app(), server.getPort());
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).commit();
+        InitManager.init(AppDriver.app());
+        driver = new AppDriver(server);
+        OneLoginFacade.getAction().go2Login(AppDriver.app());
+        driver.settle();
+        assertTrue(driver.type("et_phone", PHONE));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(500);
+        assertTrue(OneLoginFacade.getStore().isLoginNow());
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+        server.stop();
+    }
+
+    private Activity open(Class<? extends Activity> page, Uri data) {
+        driver.launch(page, new Intent(AppDriver.app(), page).setData(data));
+        return driver.current();
+    }
+
+    @Test
+    public void setPhone() {
+        String newPhone = "13400134000";
+        Activity page = open(SetPhoneActivity.class, null);
+        assertTrue(driver.tap("btn_next"));
+        assertTrue(driver.type("et_phone", newPhone));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(2500);
+        assertTrue(page.isFinishing());
+        assertEquals(newPhone, OneLoginFacade.getStore().getPhone());
+        assertEquals(newPhone, server.passport.ticketToPhone.get(OneLoginFacade.getStore().getToken()));
+    }
+
+    @Test
+    public void setEmail() {
+        Activity page = open(SetEmailActivity.class, null);
+        driver.waitMs(300);
+        assertTrue(driver.tap("btn_next"));
+        assertTrue(driver.type("et_email", "rider@mail.example"));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(500);
+        assertTrue(driver.tap("OK"));
+        assertTrue(page.isFinishing());
+        assertEquals("rider@mail.example", server.passport.accounts.get(PHONE).email);
+    }
+
+    @Test
+    public void authorizeQrSignIn() {
+        Activity page = open(AuthorizeActivity.class, Uri.parse("psclient://x/confirm?qr_code_sign=QR42"));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+        assertTrue(page.isFinishing());
+        assertEquals(PHONE, server.passport.confirmedQrCodes.get("QR42"));
+    }
+
+    @Test
+    public void bizAuthorActivates() {
+        server.passport.businesses.put(141, "Polaris");
+        BizLoginStatusManager.requestAllBizStatus(AppDriver.app());
+        driver.waitMs(500);
+        Activity page = open(BizAuthorActivity.class, null);
+        assertTrue(driver.tap("login_agree_author"));
+        driver.waitMs(500);
+        assertTrue(page.isFinishing());
+        assertEquals(Collections.singletonList(141), server.passport.activeBusinesses.get(PHONE));
+    }
+}
