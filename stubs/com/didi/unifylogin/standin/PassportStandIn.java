@@ -38,6 +38,8 @@ public class PassportStandIn {
         public final String phone;
         public String password;
         public String email;
+        /** Signs in by face (the face pre-check page comes first). */
+        public boolean face;
 
         Account(long uid, String phone) {
             this.uid = uid;
@@ -276,6 +278,10 @@ public class PassportStandIn {
             case "deleteAccount":
                 resp = deleteAccount(req);
                 break;
+            case "signInByFace":
+                // no face service here: the face check is not available, a code takes its place
+                resp = str(req, "code") == null ? error(41000, "verify with a code") : signInByCode(req);
+                break;
             case "getEmailInfo": {
                 Account account = accountOf(str(req, "ticket"));
                 resp = account == null ? error(101, "not signed in") : ok();
@@ -316,7 +322,7 @@ public class PassportStandIn {
         JsonObject role = new JsonObject();
         role.addProperty("id", 1);
         role.addProperty("text", "user");
-        role.addProperty("login_type", account != null && account.password != null ? 2 : 1);
+        role.addProperty("login_type", account != null && account.face ? 4 : account != null && account.password != null ? 2 : 1);
         JsonArray roles = new JsonArray();
         roles.add(role);
         resp.add("roles", roles);
@@ -526,8 +532,9 @@ public class PassportStandIn {
         return resp;
     }
 
+    /** Type "1": a one-time ticket beside the session's; otherwise the session's ticket is replaced. */
     private JsonObject fetchRut(JsonObject req) {
-        String phone = ticketToPhone.remove(str(req, "ticket"));
+        String phone = "1".equals(str(req, "type")) ? ticketToPhone.get(str(req, "ticket")) : ticketToPhone.remove(str(req, "ticket"));
         if (phone == null) {
             return error(101, "ticket invalid");
         }

@@ -1,0 +1,124 @@
+package com.didi.unifylogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.init.InitManager;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.listener.LoginListeners;
+import com.didi.unifylogin.standin.PassportStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The login SPI providers (store, function, config) as OneLoginFacade loads them: tickets
+ * validated, a one-time ticket beside the session's, the session's ticket refreshed. And the
+ * face pre-check page of a face account: no face check here, so a code signs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFunctionAndFaceTest {
+    private static final String PHONE = "13300133000";
+    private ApiGatewayStandIn server;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiGatewayStandIn().start();
+        server.passport = new PassportStandIn().attachTo(server.getHttpServer());
+        AppDriver.configureEnv(AppDriver.app(), server.getPort());
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).commit();
+        InitManager.init(AppDriver.app());
+        driver = new AppDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+        server.stop();
+    }
+
+    private void signIn() {
+        OneLoginFacade.getAction().go2Login(AppDriver.app());
+        driver.settle();
+        assertTrue(driver.type("et_phone", PHONE));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+    }
+
+    private String validate() {
+        final String[] result = {null};
+        OneLoginFacade.getFunction().validateTicket(AppDriver.app(), new LoginListeners.ValidateTicketListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = "valid";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result[0] = "invalid";
+            }
+        });
+        driver.waitMs(300);
+        return result[0];
+    }
+
+    @Test
+    public void ticketsThroughTheFunctionApi() {
+        signIn();
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(500);
+        String ticket = OneLoginFacade.getStore().getTicket();
+        assertEquals("valid", validate());
+
+        final String[] ott = {null};
+        OneLoginFacade.getFunction().fetchOttTicket(AppDriver.app(), new LoginListeners.OttListener<String>() {
+            @Override
+            public void onSuccess(String t) {
+                ott[0] = t;
+            }
+
+            @Override
+            public void onFail(Exception e) {
+            }
+        });
+        driver.waitMs(300);
+        assertNotNull(ott[0]);
+        assertNotEquals(ticket, ott[0]);
+        assertEquals("valid", validate());
+
+        OneLoginFacade.getFunction().refreshTicket(AppDriver.app());
+        driver.waitMs(300);
+        assertNotEquals(ticket, OneLoginFacade.getStore().getTicket());
+        assertFalse(server.passport.ticketToPhone.containsKey(ticket));
+        assertEquals("valid", validate());
+
+        server.passport.ticketToPhone.clear();
+        assertEquals("invalid", validate());
+    }
+
+    @Test
+    public void facePreCheckFallsBackToCode() {
+        server.passport.addAccount(PHONE, null).face = true;
+        signIn();
+        assertNotNull(driver.find(driver.current().getString(R.string.login_unify_pre_face_title)));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(500);
+        assertTrue(OneLoginFacade.getStore().isLoginNow());
+        assertEquals(PHONE, OneLoginFacade.getStore().getPhone());
+    }
+}
