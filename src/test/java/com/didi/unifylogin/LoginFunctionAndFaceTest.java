@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.cmcc.onekey.CarrierAuth;
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.one.unifylogin.login.R;
+import com.didi.thirdpartylogin.base.ThirdPartyLoginListener;
+import com.didi.thirdpartylogin.base.ThirdPartyLoginManager;
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.listener.LoginListeners;
+import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.standin.PassportStandIn;
 
 import org.junit.After;
@@ -25,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The login SPI providers (store, function, config) as OneLoginFacade loads them: tickets
  * validated, a one-time ticket beside the session's, the session's ticket refreshed. And the
- * face pre-check page of a face account: no face check here, so a code signs the user in.
+ * face pre-check page of a face account: no face check here, so a code signs the user in. The
+ * carrier's one-key sign-in answers "not available" here, so the phone page comes first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFunctionAndFaceTest {
@@ -120,5 +126,28 @@ public class LoginFunctionAndFaceTest {
         driver.waitMs(500);
         assertTrue(OneLoginFacade.getStore().isLoginNow());
         assertEquals(PHONE, OneLoginFacade.getStore().getPhone());
+    }
+
+    @Test
+    public void oneKeyNotAvailableFallsBackToPhone() {
+        driver.waitMs(200);
+        assertEquals(null, OneKeyLoginHelper.getPhoneModel());
+        signIn();
+        assertEquals(OneLoginActivity.class, driver.current().getClass());
+        assertNotNull(server.passport.lastCode(PHONE));
+        final String[] failure = {null};
+        ThirdPartyLoginManager.getOneKeyLogin().login(driver.current(), new ThirdPartyLoginListener() {
+            @Override
+            public void onTokenReceived(String token, String packageName) {
+                failure[0] = "token";
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                failure[0] = e.getMessage();
+            }
+        });
+        driver.settle();
+        assertTrue(failure[0].startsWith(CarrierAuth.NOT_AVAILABLE));
     }
 }

@@ -7,6 +7,7 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
+import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
@@ -19,7 +20,8 @@ public class OneLoginActivity extends AbsLoginBaseActivity {
 
     @Override
     public LoginState getLoginState() {
-        return LoginState.STATE_INPUT_PHONE;
+        // the carrier's one-key page first when the carrier named this SIM's number
+        return OneKeyLoginHelper.getPhoneModel() != null ? LoginState.STATE_ONE_KEY : LoginState.STATE_INPUT_PHONE;
     }
 
     @Override

@@ -38,6 +38,8 @@ import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
 import com.didi.one.login.LoginFacade
+import com.didi.thirdpartylogin.base.ThirdPartyLoginManager
+import com.didi.unifylogin.onekey.CarrierOneKeyLogin
 import com.didi.onehybrid.FusionEngine
 import com.didi.sdk.push.PushClient
 import com.didi.sdk.push.PushOption
@@ -162,6 +164,9 @@ object InitManager {
             param.netModeListener = LoginNetModeListener { login.baseUrl }
         }
         OneLoginFacade.getAction().init(app, param)
+        val oneKey = CarrierOneKeyLogin()
+        ThirdPartyLoginManager.addThirdPartyLogin(oneKey)
+        oneKey.prefetch(app)
         // the older sign-in SDK (card sign-in, change phone) asks the passport of network_env_passport
         LoginFacade.init(app)
         val passport = AmmoxBizService.getEnvService().getHostProvider(PASSPORT_ENV)
