@@ -1,6 +1,7 @@
 package com.didi.unifylogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.net.Uri;
 
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.init.InitManager;
+import com.didi.bike.polaris.biz.service.UserInfoService;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.entrance.AuthorizeActivity;
 import com.didi.unifylogin.entrance.BizAuthorActivity;
@@ -29,7 +32,7 @@ import java.util.Collections;
 
 /**
  * The signed-in user's entrance pages, each opened from its manifest entry: a new phone, a new
- * email, a QR sign-in confirmed, a business activated.
+ * email, a QR sign-in confirmed, a business activated, the account cancelled (the app signed out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceActivitiesTest {
@@ -116,5 +119,19 @@ public class EntranceActivitiesTest {
         driver.waitMs(500);
         assertTrue(page.isFinishing());
         assertEquals(Collections.singletonList(141), server.passport.activeBusinesses.get(PHONE));
+    }
+
+    @Test
+    public void cancelAccount() {
+        OneLoginFacade.getAction().go2CancelAccount(AppDriver.app());
+        driver.settle();
+        assertTrue(driver.tap("btn_next"));
+        assertTrue(driver.tap(AppDriver.app().getString(R.string.login_unify_str_dialog_delete_btn)));
+        driver.waitMs(500);
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(500);
+        assertEquals(null, server.passport.accounts.get(PHONE));
+        assertFalse(OneLoginFacade.getStore().isLoginNow());
+        assertFalse(UserInfoService.instance.isLogin());
     }
 }
