@@ -28,7 +28,8 @@ import java.util.UUID;
  * through LoginNetConstants (OneLoginFacade.getConfigApi().setNetUrl(getNetUrl())); each request
  * is a JSON POST to {@code <net url>/<request name>}. It keeps its accounts, sends a code by
  * printing it (and keeping it for {@link #lastCode}), accepts only that code, issues tickets and
- * signs out.
+ * signs out. The older SDK (one.login) asks the same accounts under {@link #V2_ROOT}. There is no
+ * face service: a face sign-in is answered with "verify with a code".
  */
 public class PassportStandIn {
     public static final String ROOT = "/passport/login/v5";
