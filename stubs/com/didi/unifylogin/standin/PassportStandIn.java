@@ -28,7 +28,8 @@ import java.util.UUID;
  * through LoginNetConstants (OneLoginFacade.getConfigApi().setNetUrl(getNetUrl())); each request
  * is a JSON POST to {@code <net url>/<request name>}. It keeps its accounts, sends a code by
  * printing it (and keeping it for {@link #lastCode}), accepts only that code, issues tickets and
- * signs out.
+ * signs out. The older SDK (one.login) asks the same accounts under {@link #V2_ROOT}. There is no
+ * face service: a face sign-in is answered with "verify with a code".
  */
 public class PassportStandIn {
     public static final String ROOT = "/passport/login/v5";
@@ -37,6 +38,9 @@ public class PassportStandIn {
         public final long uid;
         public final String phone;
         public String password;
+        public String email;
+        /** Signs in by face (the face pre-check page comes first). */
+        public boolean face;
 
         Account(long uid, String phone) {
             this.uid = uid;
@@ -275,6 +279,26 @@ public class PassportStandIn {
             case "deleteAccount":
                 resp = deleteAccount(req);
                 break;
+            case "signInByFace":
+                // no face service here: the face check is not available, a code takes its place
+                resp = str(req, "code") == null ? error(41000, "verify with a code") : signInByCode(req);
+                break;
+            case "getEmailInfo": {
+                Account account = accountOf(str(req, "ticket"));
+                resp = account == null ? error(101, "not signed in") : ok();
+                if (account != null) {
+                    resp.addProperty("email", account.email);
+                    resp.addProperty("email_status", account.email == null ? 0 : 1);
+                }
+                break;
+            }
+            case "sendActivateEmail":
+                resp = accountOf(str(req, "ticket")) == null ? error(101, "not signed in") : ok();
+                break;
+            case "setEmail":
+            case "resetEmail":
+                resp = setEmail(req);
+                break;
             case "verifyCode":
                 resp = codeMatches(req) ? ok() : error(41002, "Wrong code");
                 if (resp.get("errno").getAsInt() == 0) {
@@ -299,7 +323,7 @@ public class PassportStandIn {
         JsonObject role = new JsonObject();
         role.addProperty("id", 1);
         role.addProperty("text", "user");
-        role.addProperty("login_type", account != null && account.password != null ? 2 : 1);
+        role.addProperty("login_type", account != null && account.face ? 4 : account != null && account.password != null ? 2 : 1);
         JsonArray roles = new JsonArray();
         roles.add(role);
         resp.add("roles", roles);
@@ -466,6 +490,37 @@ public class PassportStandIn {
         return ok();
     }
 
+    private Account accountOf(String ticket) {
+        String phone = ticket == null ? null : ticketToPhone.get(ticket);
+        return phone == null ? null : accounts.get(phone);
+    }
+
+    /** A new email: first the address (41000: confirm with the code sent to the phone), then with the code. */
+    private JsonObject setEmail(JsonObject req) {
+        Account account = accountOf(str(req, "ticket"));
+        String email = str(req, "newEmail");
+        if (account == null) {
+            return error(101, "not signed in");
+        }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return error(51001, "Invalid email");
+        }
+        if (str(req, "code") == null) {
+            return error(41000, "confirm with a code");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("cell", account.phone);
+        check.addProperty("code", str(req, "code"));
+        if (!codeMatches(check)) {
+            return error(41002, "Wrong code");
+        }
+        codes.remove(account.phone);
+        account.email = email;
+        JsonObject resp = ok();
+        resp.addProperty("email", email);
+        return resp;
+    }
+
     private JsonObject signedIn(Account account) {
         String ticket = UUID.randomUUID().toString().replace("-", "");
         ticketToPhone.put(ticket, account.phone);
@@ -478,8 +533,9 @@ public class PassportStandIn {
         return resp;
     }
 
+    /** Type "1": a one-time ticket beside the session's; otherwise the session's ticket is replaced. */
     private JsonObject fetchRut(JsonObject req) {
-        String phone = ticketToPhone.remove(str(req, "ticket"));
+        String phone = "1".equals(str(req, "type")) ? ticketToPhone.get(str(req, "ticket")) : ticketToPhone.remove(str(req, "ticket"));
         if (phone == null) {
             return error(101, "ticket invalid");
         }
