@@ -28,7 +28,7 @@ public class MapFlowController {
             LatLng latLng = new LatLng(poiBaseInfo.lat, poiBaseInfo.lng);
             LatlngCotype latlngCotype = new LatlngCotype();
             latlngCotype.latLng = latLng;
-            latlngCotype.coordinateType = poiBaseInfo.coordinate_type;
+            latlngCotype.cotype = poiBaseInfo.coordinate_type;
             // The coordinate type is stored with the point so later readers know how to interpret
             // it.
             DepartureDB.getInstance().setCotype(latlngCotype);

@@ -147,7 +147,7 @@ public class MapFlowView extends RelativeLayout implements IView {
     }
 
     private boolean isGoogleServiceAvailable() {
-        int statusCode = MapUtils.getServiceStatusCode(getContext(), MapVendor.GOOGLE);
+        int statusCode = MapUtils.getGooglePlayServicesStatus(getContext(), MapVendor.GOOGLE);
         String message = "googleStatusCode = " + statusCode;
         return statusCode == 0;
     }

@@ -14,6 +14,8 @@ import java.io.Serializable;
 public class RpcPoiBaseInfo implements Serializable, Cloneable {
     public String poi_id;
     public String poi_source;
+    public String category;
+    public String categoryCode;
     public String baseMap;
     public String displayname;
     public String address;

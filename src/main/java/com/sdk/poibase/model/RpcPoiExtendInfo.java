@@ -7,9 +7,10 @@ import java.io.Serializable;
  */
 public class RpcPoiExtendInfo implements Serializable {
     public String bubble_desc;
+    public String rawtag;
     public String start_bottom_side_desc;
     public String start_right_side_desc;
-    public int start_parking_property;
+    public String start_parking_property;
     public boolean enableEnterConfirmDropOffPage;
     public int isPreSelected;
 }

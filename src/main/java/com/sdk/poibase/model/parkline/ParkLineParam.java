@@ -1,9 +1,11 @@
 package com.sdk.poibase.model.parkline;
 
 import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 /**
  * Request of the POI server's parkline endpoint.
  */
 public class ParkLineParam extends PoiSelectParam {
+    public RpcPoiBaseInfo address;
 }

@@ -8,5 +8,6 @@ import java.util.ArrayList;
  */
 public class StationInfo implements Serializable {
     public String name;
+    public int showStationInfo;
     public ArrayList<StationFencePoi> functionAreas;
 }

@@ -185,7 +185,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
         }
         if (currenttime - lasttime <= MapFlowApolloUtils.getDepartureDbTimeThreshold()) {
             L.info("departurepin", "checkNeedAsorb: little than DEPARTURE_DB_TIME_THRESHOLD");
-            if (DepartureDB.getInstance().isAbsorbEnabled()) {
+            if (DepartureDB.getInstance().isEnabled()) {
                 return true;
             }
             return false;
@@ -226,7 +226,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
             address.rawtag = info.getPoi().extend_info.rawtag;
         }
         // The geofence is copied into a new array, so the Address does not share the POI's array.
-        if (info.getPoi().geofence != null && !CollectionUtil.isEmptyArray(info.getPoi().geofence)) {
+        if (info.getPoi().geofence != null && info.getPoi().geofence.length > 0) {
             int[] geofence = new int[info.getPoi().geofence.length];
             System.arraycopy(info.getPoi().geofence, 0, geofence, 0, geofence.length);
             address.geofence = geofence;
@@ -515,7 +515,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
      * expression is repeated inline in setDepartureLocation and the location listener.
      */
     private Padding getPadding() {
-        if (this.map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.isPaddingToggleOpen(this.context)) {
+        if (this.map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.shouldShowGoogleTile(this.context)) {
             return new Padding(MapUtil.dpToPx(this.context, 5.0f), 0, MapUtil.dpToPx(this.context, 5.0f), MapUtil.dpToPx(this.context, 112.0f));
         }
         return MapUtil.getBottomSheetPadding(this.context);
@@ -778,7 +778,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
             L.info("departurepin", "setDepartureLocation by pending", this.pendingMoveTask.toString());
             return;
         }
-        Padding padding = this.map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.isPaddingToggleOpen(this.context)
+        Padding padding = this.map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.shouldShowGoogleTile(this.context)
                 ? new Padding(MapUtil.dpToPx(this.context, 5.0f), 0, MapUtil.dpToPx(this.context, 5.0f), MapUtil.dpToPx(this.context, 112.0f))
                 : MapUtil.getBottomSheetPadding(this.context);
         // A point the user did not set is passed with the sixth argument true; a user-set point is
@@ -944,6 +944,13 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
         return this.status;
     }
 
+    /**
+     * The departure pin is the pin of the default type.
+     */
+    public boolean hasPinType(int pinType) {
+        return pinType == DEFAULT_TYPE;
+    }
+
     @Override
     public void hide() {
         this.status = 1;
@@ -1031,7 +1038,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
     }
 
     @Override
-    public String getComponentId() {
+    public String getId() {
         return "DEPARTURE_ID";
     }
 
@@ -1117,7 +1124,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
             }
 
             @Override
-            public void onLocationStarted() {
+            public void onLocationStart() {
             }
 
             // A destroyed pin ignores fixes; any other status handles them.
@@ -1133,7 +1140,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
                         DepartureDB.getInstance().reset();
                         DepartureDB.getInstance().setName(type);
                         DepartureDB.getInstance().setLatLng(latlng);
-                        Padding padding = DeparturePin.this.map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.isPaddingToggleOpen(DeparturePin.this.context)
+                        Padding padding = DeparturePin.this.map.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.shouldShowGoogleTile(DeparturePin.this.context)
                                 ? new Padding(MapUtil.dpToPx(DeparturePin.this.context, 5.0f), 0, MapUtil.dpToPx(DeparturePin.this.context, 5.0f), MapUtil.dpToPx(DeparturePin.this.context, 112.0f))
                                 : MapUtil.getBottomSheetPadding(DeparturePin.this.context);
                         // The business switch gets the first chance to move the pin; otherwise the

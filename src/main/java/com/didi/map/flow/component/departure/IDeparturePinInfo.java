@@ -16,4 +16,8 @@ public interface IDeparturePinInfo {
     String getPhoneNum();
 
     String getToken();
+
+    long getUid();
+
+    boolean isRecommendClickEnabled();
 }

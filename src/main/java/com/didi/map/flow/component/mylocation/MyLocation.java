@@ -161,8 +161,8 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         // the marker waits for the listener.
         if (location != null && location.B()) {
             onLocationUpdate(location);
-            TrackMainPageElementLaunch.c().g(location.s(), location.q());
-            MapInitStageReporter.b().c(3);
+            TrackMainPageElementLaunch.getInstance().recordLocation(location.s(), location.q());
+            MapInitStageReporter.getInstance().reportStage(3);
         }
         // Setting the flag makes each later fix re-show the marker. Before the first position no
         // marker parts exist for setVisible to act on.
@@ -217,7 +217,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
     }
 
     @Override
-    public View[] b(Marker marker, Map.InfoWindowAdapter.Position type) {
+    public View[] getInfoWindows(Marker marker, Map.InfoWindowAdapter.Position type) {
         // Returns the first two info window views. With no views set, or fewer than two, it
         // returns null.
         View[] iws = new View[2];
@@ -233,7 +233,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
     }
 
     @Override
-    public View c(Marker marker, Map.InfoWindowAdapter.Position type) {
+    public View getInfoWindow(Marker marker, Map.InfoWindowAdapter.Position type) {
         return null;
     }
 

@@ -123,7 +123,7 @@ public class MyLocationMarker {
         }
 
         @Override
-        public View[] b(Marker marker, Map.InfoWindowAdapter.Position type) {
+        public View[] getInfoWindows(Marker marker, Map.InfoWindowAdapter.Position type) {
             View aView = null;
             if (this.mViews != null) {
                 if (this.mViews.length >= 2) {
@@ -136,7 +136,7 @@ public class MyLocationMarker {
         }
 
         @Override
-        public View c(Marker marker, Map.InfoWindowAdapter.Position type) {
+        public View getInfoWindow(Marker marker, Map.InfoWindowAdapter.Position type) {
             return null;
         }
     }
@@ -226,7 +226,7 @@ public class MyLocationMarker {
     public void updateRotation(float rotation) {
         // Heading changes of 0.8 or less are ignored, so small sensor fluctuations cause no
         // redraw.
-        if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.s()) > 0.8d) {
+        if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.getRotation()) > 0.8d) {
             this.mArrowOptions.T(rotation);
             this.mArrowMarker.c0(this.mArrowOptions.B());
             this.mArrowMarker.I(this.mArrowOptions.z().p());

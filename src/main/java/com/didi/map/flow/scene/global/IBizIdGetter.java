@@ -14,4 +14,12 @@ public interface IBizIdGetter {
      * Get business name.
      */
     String getBizName();
+
+    default int getProductId() {
+        return getBizId();
+    }
+
+    default String getAccKey() {
+        return com.didi.sdk.util.SidConverter.productIdToAccKey(getProductId());
+    }
 }

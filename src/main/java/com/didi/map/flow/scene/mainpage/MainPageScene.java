@@ -169,7 +169,7 @@ public abstract class MainPageScene<T extends MainPageSceneParam> implements ISc
                     // compares against it.
                     pinLocation = new LatLng(departureAddress.address.latitude, departureAddress.address.longitude);
                     //存储最近选择位置点
-                    LocalPoiStore.recordPoi(departureAddress.address.cityId, pinLocation, LatlngUtil.getCoordinateType(MainPageScene.this.mapView.getContext()));
+                    LocalPoiStore.recordPoi(departureAddress.address.cityId, pinLocation, LatlngUtil.getCurrentLatLng(MainPageScene.this.mapView.getContext()));
                 }
 
                 if (MainPageScene.this.param.pinListener != null) {
@@ -343,7 +343,7 @@ public abstract class MainPageScene<T extends MainPageSceneParam> implements ISc
         if (entity != null) {
             pinLocation = null;
             departurePin.setPinOperation("back_to_loc");
-            departurePin.setDepartureLocation(entity.latLng, false, getZoomLevel(), false, true, entity.coordinateType);
+            departurePin.setDepartureLocation(entity.latLng, false, getZoomLevel(), false, true, entity.cotype);
             L.info("mainpage", "reset op:%s center:%s", "back_to_loc", entity);
         }
         // Ends the user-scroll state even when there was no location to move to.
@@ -365,7 +365,7 @@ public abstract class MainPageScene<T extends MainPageSceneParam> implements ISc
         double lat = base.lat;
         double lng = base.lng;
         //存储最近选择位置点
-        LocalPoiStore.recordPoi(index, new LatLng(lat, lng), LatlngUtil.getCoordinateType(mapView.getContext()));
+        LocalPoiStore.recordPoi(index, new LatLng(lat, lng), LatlngUtil.getCurrentLatLng(mapView.getContext()));
 
         L.info("mainpage", "receive address change addresstype: " + addressType);
         // Type 1 moves the existing pin and saves the POI so a nearby reverse-geocoded result can

@@ -243,7 +243,7 @@ public class WalkingMainPageScene extends MainPageScene<WalkingMainPageScenePara
                     return null;
                 }
             });
-            marker.refreshInfoWindow();
+            marker.showInfoWindow();
         }
     }
 

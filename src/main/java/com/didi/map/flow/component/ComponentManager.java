@@ -1,0 +1,75 @@
+package com.didi.map.flow.component;
+
+import android.content.Context;
+
+import com.didi.common.map.Map;
+import com.didi.map.flow.component.departure.DeparturePin;
+import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Keeps the components of the map flow by id, so that a scene reuses the ones the previous scene
+ * left and hides those it does not show.
+ */
+public class ComponentManager {
+    private final LinkedHashMap<String, IComponent> components = new LinkedHashMap<>();
+
+    public IComponent get(String id) {
+        return components.get(id);
+    }
+
+    public void add(IComponent component) {
+        components.put(component.getId(), component);
+    }
+
+    /**
+     * The departure pin, made on first use and updated with the scene's param after that.
+     */
+    public DeparturePin createDeparturePin(Context context, Map map, MainPageSceneParam param) {
+        IComponent existing = components.get("DEPARTURE_ID");
+        if (existing instanceof DeparturePin) {
+            DeparturePin pin = (DeparturePin) existing;
+            pin.update(param);
+            return pin;
+        }
+        DeparturePin pin = new DeparturePin(context, map);
+        pin.create(param);
+        add(pin);
+        return pin;
+    }
+
+    /**
+     * Hides every component but the ones named.
+     */
+    public void showComponents(List<String> ids, List<String> extraIds) {
+        List<String> keep = new ArrayList<>();
+        if (ids != null) {
+            keep.addAll(ids);
+        }
+        if (extraIds != null) {
+            keep.addAll(extraIds);
+        }
+        for (IComponent component : components.values()) {
+            if (!keep.contains(component.getId()) && !"LOCATION_ID".equals(component.getId())) {
+                component.hide();
+            }
+        }
+    }
+
+    public void remove(String id) {
+        IComponent component = components.remove(id);
+        if (component != null) {
+            component.destroy();
+        }
+    }
+
+    public void destroy() {
+        for (IComponent component : new ArrayList<>(components.values())) {
+            component.destroy();
+        }
+        components.clear();
+    }
+}

@@ -1,0 +1,31 @@
+package com.didi.map.flow.presenter;
+
+import android.os.Bundle;
+
+import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
+import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
+
+/**
+ * Runs the map flow on a map view: one scene at a time.
+ */
+public interface IMapFlowPresenter {
+    void onCreate(Bundle bundle);
+
+    void onStart();
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
+
+    IScene getCurrentScene();
+
+    /**
+     * Leaves the current scene and enters the walking main page.
+     */
+    IWalkingMainPageSceneController transformWalkingMainPageScene(WalkingMainPageSceneParam param);
+}

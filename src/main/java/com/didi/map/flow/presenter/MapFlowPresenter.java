@@ -1,0 +1,93 @@
+package com.didi.map.flow.presenter;
+
+import android.os.Bundle;
+
+import com.didi.common.map.MapView;
+import com.didi.map.flow.component.ComponentManager;
+import com.didi.map.flow.component.mylocation.LocationParam;
+import com.didi.map.flow.component.mylocation.MyLocation;
+import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
+import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
+import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
+
+/**
+ * Keeps the current scene and the components the scenes share; my location is shown on every
+ * scene once the map is there.
+ */
+public class MapFlowPresenter implements IMapFlowPresenter {
+    private final MapView mapView;
+    private final ComponentManager componentManager = new ComponentManager();
+    private IScene currentScene;
+    private MyLocation myLocation;
+
+    public MapFlowPresenter(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    private void switchScene(IScene scene) {
+        if (currentScene != null) {
+            currentScene.leaveScene();
+        }
+        currentScene = scene;
+        scene.enterScene();
+    }
+
+    @Override
+    public IWalkingMainPageSceneController transformWalkingMainPageScene(WalkingMainPageSceneParam param) {
+        WalkingMainPageScene scene = new WalkingMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IScene getCurrentScene() {
+        return currentScene;
+    }
+
+    public MyLocation getMyLocation() {
+        return myLocation;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        if (myLocation == null && mapView.getMap() != null) {
+            myLocation = new MyLocation(mapView.getContext());
+            myLocation.create(new LocationParam(mapView.getMap(), mapView.getContext()));
+            componentManager.add(myLocation);
+            myLocation.show();
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResume() {
+        if (currentScene != null) {
+            currentScene.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (currentScene != null) {
+            currentScene.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (currentScene != null) {
+            currentScene.leaveScene();
+            currentScene = null;
+        }
+        componentManager.destroy();
+        myLocation = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.didi.map.flow.utils;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.Padding;
+
+import java.util.List;
+
+/**
+ * Moves the camera so that the given map elements all show inside the padding.
+ */
+public final class BestViewUtil {
+
+    private BestViewUtil() {
+    }
+
+    /**
+     * mapPadding is the space kept free (the caller's padding with the map's own); without it the
+     * caller's padding is used.
+     */
+    public static void bestView(Map map, List<IMapElement> elements, Padding mapPadding, Padding padding) {
+        if (map == null || elements == null || elements.isEmpty()) {
+            return;
+        }
+        Padding p = mapPadding != null ? mapPadding : padding != null ? padding : new Padding();
+        map.animateCamera(CameraUpdateFactory.newElementBoundsRect(elements, p.left, p.right, p.top, p.bottom));
+    }
+}
