@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.didi.common.map.Map;
 import com.didi.map.flow.component.departure.DeparturePin;
+import com.didi.map.flow.component.sliding.CarSliding;
+import com.didi.map.flow.component.sliding.CarSlidingParam;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
 
 import java.util.ArrayList;
@@ -39,6 +41,17 @@ public class ComponentManager {
         pin.create(param);
         add(pin);
         return pin;
+    }
+
+    /**
+     * A new car-sliding layer in place of any earlier one.
+     */
+    public CarSliding createComponent(CarSlidingParam param) {
+        remove("CAR_SLIDING_ID");
+        CarSliding sliding = new CarSliding();
+        sliding.create(param);
+        add(sliding);
+        return sliding;
     }
 
     /**

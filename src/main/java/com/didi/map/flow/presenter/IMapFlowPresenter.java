@@ -3,6 +3,8 @@ package com.didi.map.flow.presenter;
 import android.os.Bundle;
 
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.driving.IDrivingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
 
@@ -28,4 +30,9 @@ public interface IMapFlowPresenter {
      * Leaves the current scene and enters the walking main page.
      */
     IWalkingMainPageSceneController transformWalkingMainPageScene(WalkingMainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the driving main page.
+     */
+    IDrivingMainPageSceneController transformDrivingMainPageScene(DrivingMainPageSceneParam param);
 }

@@ -7,6 +7,9 @@ import com.didi.map.flow.component.ComponentManager;
 import com.didi.map.flow.component.mylocation.LocationParam;
 import com.didi.map.flow.component.mylocation.MyLocation;
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageScene;
+import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.driving.IDrivingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
@@ -36,6 +39,13 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public IWalkingMainPageSceneController transformWalkingMainPageScene(WalkingMainPageSceneParam param) {
         WalkingMainPageScene scene = new WalkingMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IDrivingMainPageSceneController transformDrivingMainPageScene(DrivingMainPageSceneParam param) {
+        DrivingMainPageScene scene = new DrivingMainPageScene(param, mapView, componentManager);
         switchScene(scene);
         return scene;
     }

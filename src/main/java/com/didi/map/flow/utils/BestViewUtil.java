@@ -2,7 +2,9 @@ package com.didi.map.flow.utils;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
 
 import java.util.List;
@@ -25,5 +27,22 @@ public final class BestViewUtil {
         }
         Padding p = mapPadding != null ? mapPadding : padding != null ? padding : new Padding();
         map.animateCamera(CameraUpdateFactory.newElementBoundsRect(elements, p.left, p.right, p.top, p.bottom));
+    }
+
+    /**
+     * Centres latLng at zoom inside the padding (mapPadding first, else padding).
+     */
+    public static void fitCamera(Map map, boolean animate, float zoom, LatLng latLng, Padding mapPadding, Padding padding) {
+        if (map == null || latLng == null) {
+            return;
+        }
+        Padding p = mapPadding != null ? mapPadding : padding != null ? padding : new Padding();
+        map.setPadding(p.left, p.top, p.right, p.bottom);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
+        if (animate) {
+            map.animateCamera(update);
+        } else {
+            map.moveCamera(update);
+        }
     }
 }

@@ -494,14 +494,14 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
         fitBestView(padding);
         // Only this variant lets the caller skip the padding report.
         if (withlog) {
-            MapFlowOmegaUtils.reportPadding(param);
+            MapFlowOmegaUtils.trackBestView(param);
         }
     }
 
     @Override
     public void onPaddingChanged(Padding padding) {
         fitBestView(padding);
-        MapFlowOmegaUtils.reportPadding(param);
+        MapFlowOmegaUtils.trackBestView(param);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
                     }
                 }
                 if (walkRoute != null && walkRoute.getStatus() == 2){
-                    List<IMapElement> list = walkRoute.getElements();
+                    List<IMapElement> list = walkRoute.getMapElements();
                     if (list != null){
                         elements.addAll(list);
                     }
@@ -547,7 +547,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
                 if (marker != null) {
                     elements.add(marker);
                 }
-                BestViewUtil.fitElements(mapView.getMap(), elements, mapPadding, padding);
+                BestViewUtil.bestView(mapView.getMap(), elements, mapPadding, padding);
             } else {
                 float zoomLevel = getZoomLevel();
                 BestViewUtil.fitCamera(mapView.getMap(), true, zoomLevel, lastBestViewLatlng, mapPadding, padding);
@@ -568,7 +568,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
     }
 
     @Override
-    public void onDepartureLoaded(DepartureAddress address) {}
+    public void onPinAddressFetched(DepartureAddress address) {}
 
     @Override
     public void onDepartureAddressChanged(RpcPoiBaseInfo rpcPoiBaseInfo) {}
@@ -604,7 +604,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
         if (!isSceneActive){
             return;
         }
-        if (param == null || param.destination == null) {
+        if (param == null || param.end == null) {
             return;
         }
         if (walkRoute == null) {
@@ -615,10 +615,10 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
         }
         // A missing origin falls back to the last known location; if there is none, origin stays
         // null.
-        if (param.origin == null) {
+        if (param.start == null) {
             DIDILocation loc = LocationHelper.getInstance(mapView.getContext()).getLastKnownLocation();
             if (loc != null){
-                param.origin = new LatLng(loc.getLatitude(), loc.getLongitude());
+                param.start = new LatLng(loc.getLatitude(), loc.getLongitude());
             }
         }
         if (walkRoute != null){
@@ -660,7 +660,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    param.cityChangeListener.onCityChanged(city);
+                    param.cityChangeListener.onCitySelected(city);
                 }
             });
         }

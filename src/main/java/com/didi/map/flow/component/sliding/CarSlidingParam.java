@@ -1,0 +1,27 @@
+package com.didi.map.flow.component.sliding;
+
+import com.didi.common.map.Map;
+import com.didi.map.flow.scene.global.IBizIdGetter;
+import com.didi.map.flow.scene.mainpage.car.ICapacitiesGetter;
+import com.didi.map.flow.scene.mainpage.car.ICarBitmapDescriptor;
+
+/**
+ * What the car-sliding layer draws on and from: the map, the car icons, the business and where
+ * the cars come from, asked for every interval milliseconds.
+ */
+public class CarSlidingParam {
+    public final Map map;
+    public final ICarBitmapDescriptor carBitmapDescriptor;
+    public final IBizIdGetter bizIdGetter;
+    public final ICapacitiesGetter capacitiesGetter;
+    public final int interval;
+
+    public CarSlidingParam(Map map, ICarBitmapDescriptor carBitmapDescriptor, IBizIdGetter bizIdGetter,
+                           ICapacitiesGetter capacitiesGetter, int interval) {
+        this.map = map;
+        this.carBitmapDescriptor = carBitmapDescriptor;
+        this.bizIdGetter = bizIdGetter;
+        this.capacitiesGetter = capacitiesGetter;
+        this.interval = interval;
+    }
+}
