@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,14 +20,27 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.OnMapReadyCallBack;
 import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.BitmapDescriptor;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
+import com.didi.loc.business.LocationHelper;
 import com.didi.map.flow.component.departure.BasePinPoiChangedListener;
 import com.didi.map.flow.component.departure.IDeparturePinInfo;
+import com.didi.map.flow.component.sliding.CarSliding;
 import com.didi.map.flow.scene.global.IBizIdGetter;
 import com.didi.map.flow.scene.global.IPaddingGetter;
+import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.car.ICarBitmapDescriptor;
+import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingDataCallback;
+import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingLocaionCallback;
+import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingQuery;
+import com.didi.map.flow.scene.mainpage.driving.constract.IRequestIntervalGetter;
+import com.didi.map.flow.scene.mainpage.driving.model.DrivingDestInfo;
+import com.didi.map.flow.scene.mainpage.driving.model.DrivingLocationInfo;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
-import com.didi.loc.business.LocationHelper;
 import com.didi.map.model.DepartureAddress;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.poibase.standin.PoiServerStandIn;
@@ -38,34 +52,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
- * MapFlowView on a DiDi map with the walking main page: the departure pin goes to my location
- * and is named there through the POI stand-in, and my location is drawn.
+ * MapFlowView on a DiDi map: on the walking main page the departure pin goes to my location and
+ * is named there through the POI stand-in, and my location is drawn; on the driving main page the
+ * car slides to the positions the host gives, skipping stale and too-near ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapFlowViewTest {
     private PoiServerStandIn server;
+    private Activity activity;
+    private MapFlowView view;
+    private Map map;
 
     @Before
     public void setUp() throws Exception {
         server = new PoiServerStandIn().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void mainPageShowsTheDeparturePinAtMyLocation() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        MapFlowView view = new MapFlowView(activity);
+        view = new MapFlowView(activity);
         activity.setContentView(view);
         view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
@@ -75,15 +82,104 @@ public class MapFlowViewTest {
         final Map[] ready = {null};
         view.startInitMap(MapVendor.DIDI, new OnMapReadyCallBack() {
             @Override
-            public void onMapReady(Map map) {
-                ready[0] = map;
+            public void onMapReady(Map m) {
+                ready[0] = m;
             }
         });
         idle();
-        assertNotNull("the map never became ready", ready[0]);
+        map = ready[0];
+        assertNotNull("the map never became ready", map);
+    }
 
+    @After
+    public void tearDown() {
+        view.onStop();
+        view.onDestroy();
+        server.stop();
+    }
+
+    @Test
+    public void mainPageShowsTheDeparturePinAtMyLocation() throws Exception {
         final DepartureAddress[] named = {null};
-        WalkingMainPageSceneParam param = new WalkingMainPageSceneParam();
+        WalkingMainPageSceneParam param = sceneParam(new WalkingMainPageSceneParam(), true);
+        param.pinListener = new BasePinPoiChangedListener() {
+            @Override
+            public void onPinAddressResolved(DepartureAddress address) {
+                named[0] = address;
+            }
+        };
+        view.getPresenter().transformWalkingMainPageScene(param);
+        assertSame(WalkingMainPageScene.class, view.getPresenter().getCurrentScene().getClass());
+
+        for (int i = 0; i < 200 && named[0] == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        assertNotNull("the pin was never named", named[0]);
+        assertEquals("Central Station", named[0].address.displayName);
+        // my location as the location SDK gives it (in the map's coordinates)
+        DIDILocation me = LocationHelper.getInstance(activity).getLastLocation();
+        assertEquals(me.getLatitude(), named[0].address.latitude, 1e-5);
+        assertEquals(me.getLongitude(), named[0].address.longitude, 1e-5);
+        List<IMapElement> avatar = map.getElementsByTag("map_location_avator_tag");
+        assertFalse("my location is not drawn", avatar == null || avatar.isEmpty());
+    }
+
+    @Test
+    public void drivingPageSlidesTheCarToNewerFartherPositions() throws Exception {
+        for (int i = 0; i < 200 && LocationHelper.getInstance(activity).getLastLocation() == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        final DrivingLocationInfo car = new DrivingLocationInfo();
+        car.latitude = 39.9100;
+        car.longitude = 116.4000;
+        car.timestamp = 1000;
+        final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        DrivingMainPageSceneParam param = sceneParam(new DrivingMainPageSceneParam(), false);
+        param.carBitmapDescriptor = new ICarBitmapDescriptor() {
+            public BitmapDescriptor getDefaultBitmap() { return icon; }
+            public BitmapDescriptor getSelectedBitmap() { return icon; }
+        };
+        param.requestIntervalGetter = new IRequestIntervalGetter() {
+            public int getIntervalMs() { return 1000; }
+        };
+        param.drivingDataProvider = new IDrivingQuery() {
+            public void queryDestination(IDrivingDataCallback callback) {
+                DrivingDestInfo dest = new DrivingDestInfo();
+                dest.tag = "dest";
+                dest.position = new LatLng(39.9300, 116.4100);
+                dest.icon = icon;
+                callback.onDestinationLoaded(dest);
+            }
+
+            public void queryLocation(IDrivingLocaionCallback callback) {
+                DrivingLocationInfo now = new DrivingLocationInfo();
+                now.latitude = car.latitude;
+                now.longitude = car.longitude;
+                now.timestamp = car.timestamp;
+                callback.onLocationInfo(now);
+            }
+        };
+        view.getPresenter().transformDrivingMainPageScene(param);
+        idle();
+        assertEquals(39.9100, carMarker().getPosition().latitude, 1e-6);
+
+        // an older report, and one 5 m on, leave the car where it is; 100 m on, it moves
+        car.latitude = 39.9200;
+        car.timestamp = 500;
+        tick();
+        assertEquals(39.9100, carMarker().getPosition().latitude, 1e-6);
+        car.latitude = 39.91004;
+        car.timestamp = 2000;
+        tick();
+        assertEquals(39.9100, carMarker().getPosition().latitude, 1e-6);
+        car.latitude = 39.9109;
+        car.timestamp = 3000;
+        tick();
+        assertEquals(39.9109, carMarker().getPosition().latitude, 1e-6);
+        assertEquals(1, map.getElementsByTag("dest").size());
+    }
+
+    private <T extends MainPageSceneParam> T sceneParam(T param, final boolean pinVisible) {
         param.context = activity;
         param.bizIdGetter = new IBizIdGetter() {
             public int getBizId() { return 1; }
@@ -95,44 +191,39 @@ public class MapFlowViewTest {
         param.pinInfo = new IDeparturePinInfo() {
             public long getPinTimestamp() { return 0; }
             public boolean isPinFixed() { return false; }
-            public boolean isPinVisible() { return true; }
+            public boolean isPinVisible() { return pinVisible; }
             public String getPassengerId() { return "7"; }
             public String getPhoneNum() { return "13800000000"; }
             public String getToken() { return "t"; }
             public long getUid() { return 7; }
             public boolean isRecommendClickEnabled() { return false; }
         };
-        param.pinListener = new BasePinPoiChangedListener() {
-            @Override
-            public void onPinAddressResolved(DepartureAddress address) {
-                named[0] = address;
-            }
-        };
-        view.getPresenter().transformWalkingMainPageScene(param);
-        assertSame(WalkingMainPageScene.class, view.getPresenter().getCurrentScene().getClass());
+        return param;
+    }
 
+    private Marker carMarker() {
+        List<IMapElement> cars = map.getElementsByTag(CarSliding.MARKER_TAG);
+        assertEquals("one car on the map", 1, cars == null ? 0 : cars.size());
+        return (Marker) cars.get(0);
+    }
+
+    private void fixAt(double lat, double lng) throws InterruptedException {
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9021);
-        fix.setLongitude(116.4271);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setAccuracy(5);
-        for (int i = 0; i < 200 && named[0] == null; i++) {
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-            shadowOf(lm).simulateLocation(fix);
-            idle();
-            Thread.sleep(50);
-        }
-        assertNotNull("the pin was never named", named[0]);
-        assertEquals("Central Station", named[0].address.displayName);
-        // my location as the location SDK gives it (in the map's coordinates)
-        DIDILocation me = LocationHelper.getInstance(activity).getLastLocation();
-        assertEquals(me.getLatitude(), named[0].address.latitude, 1e-5);
-        assertEquals(me.getLongitude(), named[0].address.longitude, 1e-5);
-        List<IMapElement> avatar = ready[0].getElementsByTag("map_location_avator_tag");
-        assertFalse("my location is not drawn", avatar == null || avatar.isEmpty());
-        view.onStop();
-        view.onDestroy();
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+        Thread.sleep(50);
+    }
+
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     private static void idle() {
