@@ -94,11 +94,11 @@ public class WalkNaviEntrance{
      */
     private ISearchRouteCallback searchCallback = new ISearchRouteCallback() {
         @Override
-        public void a() {
+        public void onSearchStart() {
         }
 
         @Override
-        public void b(ArrayList<NaviRoute> routes, String message) {
+        public void onSearchSuccess(ArrayList<NaviRoute> routes, String message) {
             if(navigation != null) {
                 navigation.i0(1);
             }
@@ -711,7 +711,7 @@ public class WalkNaviEntrance{
         if(ret != null){
             // A straight line's distance comes from the endpoints of the drawn line and is
             // reported only when the line was added.
-            NaviRoute route = new NaviRoute(new NativeStraightLineDelegate(ret.i()));
+            NaviRoute route = new NaviRoute(new NativeStraightLineDelegate(ret.getPoints()));
             computeRouteDistance(route, true);
         }
         startFlushLine();
