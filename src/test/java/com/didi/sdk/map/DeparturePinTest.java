@@ -23,6 +23,12 @@ import com.didi.sdk.map.mapbusiness.reverselocation.ReverseResult;
 import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
+import com.didi.common.navigation.DidiNavigation;
+import com.didi.common.navigation.data.NaviRoute;
+import com.didi.sdk.map.walknavi.DrawWalkLineCallback;
+import com.didi.sdk.map.walknavi.WalkNaviEntrance;
+import com.didi.sdk.map.walknavi.WalkNaviLineType;
+import com.didi.sdk.map.walknavi.WalkParams;
 import com.sdk.poibase.standin.PoiServerStandIn;
 
 import org.junit.After;
@@ -37,7 +43,8 @@ import java.io.IOException;
 /**
  * The departure pin (mappoiselect DepartureController) names the place it is put on through the
  * POI stand-in ("poibase.host"): two places, and a point with no place near it; the business
- * API's reverse location names a point too.
+ * API's reverse location names a point too; the walk navigation entrance draws a walking line
+ * only to a destination within 1 km.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeparturePinTest {
@@ -105,6 +112,36 @@ public class DeparturePinTest {
         ReverseResult result = (ReverseResult) await(got);
         assertEquals(0, result.errno);
         assertEquals("City Library", result.getAddressList().get(0).displayName);
+    }
+
+    @Test
+    public void walkLineIsDrawnOnlyToANearDestination() throws Exception {
+        Map map = readyMap();
+        WalkParams params = new WalkParams();
+        params.a = map;
+        params.b = activity;
+        params.c = new com.didi.sdk.map.walknavi.reversegeotop.ReverseParam();
+        params.c.productid = 1;
+        params.c.reverseLat = 39.9021;
+        params.c.reverseLng = 116.4271;
+        WalkNaviEntrance entrance = new WalkNaviEntrance(params);
+        final Object[] got = new Object[1];
+        entrance.setDrawCallback(new DrawWalkLineCallback() {
+            public void a(int reason) { got[0] = reason; }
+            public void b(NaviRoute route, int distance, WalkNaviLineType type) { got[0] = distance; }
+        });
+
+        // about 300 m from the station: a dotted line is drawn
+        entrance.drawWalkLine(new DidiNavigation.RouteSearchOptions(new LatLng(39.9021, 116.4271), new LatLng(39.9048, 116.4271)));
+        int distance = (Integer) await(got);
+        assertTrue("distance " + distance, distance > 280 && distance < 320);
+        assertTrue(!entrance.getWalkLineElements().isEmpty());
+
+        // 2 km away: nothing is drawn (reason 6, too far)
+        got[0] = null;
+        entrance.drawWalkLine(new DidiNavigation.RouteSearchOptions(new LatLng(39.9021, 116.4271), new LatLng(39.9201, 116.4271)));
+        assertEquals(6, await(got));
+        entrance.destroy();
     }
 
     private Object putPin(DepartureController controller, Object[] got, LatLng at) throws Exception {
