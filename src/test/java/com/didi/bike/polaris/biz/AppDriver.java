@@ -287,6 +287,8 @@ public class AppDriver {
         return true;
     }
 
+    private int toastsSeen;
+
     public String screen() {
         Activity a = current();
         if (a == null) {
@@ -300,6 +302,11 @@ public class AppDriver {
             }
             dump(roots.get(i), sb);
         }
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > toastsSeen) {
+            sb.append("  (toast) ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        toastsSeen = toasts;
         return sb.toString();
     }
 

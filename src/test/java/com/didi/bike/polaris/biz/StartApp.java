@@ -51,6 +51,9 @@ public class StartApp {
         ApiGatewayStandIn server = new ApiGatewayStandIn().start();
         // sign-in (passport) on the same server
         server.passport = new com.didi.unifylogin.standin.PassportStandIn().attachTo(server.getHttpServer());
+        // the cashier and the other payment servers (reached through their system-property settings)
+        com.didi.payment.standin.PaymentServerStandIn payment = new com.didi.payment.standin.PaymentServerStandIn().start();
+        server.account.cashier = payment;
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
@@ -113,6 +116,7 @@ public class StartApp {
                         driver.close();
                         saveAppData();
                         server.stop();
+                        payment.stop();
                         return;
                     default:
                         System.out.println("commands: tap <id|text>, type <id> <text>, scan <text>, back, wait [ms], screen, quit");
@@ -129,6 +133,7 @@ public class StartApp {
         driver.close();
         saveAppData();
         server.stop();
+        payment.stop();
     }
 
     private static final File APP_DATA = new File("target/start-data.json");

@@ -106,6 +106,8 @@ public class AccountStandIn {
 
     private final ApiGatewayStandIn gateway;
     private int nextOrder = 1;
+    /** The cashier a new order is handed to (title and amount it shows), when one runs. */
+    public com.didi.payment.standin.PaymentServerStandIn cashier;
 
     public AccountStandIn(ApiGatewayStandIn gateway) {
         this.gateway = gateway;
@@ -554,6 +556,10 @@ public class AccountStandIn {
         order.addProperty("paid", false);
         order.addProperty("gmtCreate", System.currentTimeMillis());
         orders.put(orderId, order);
+        if (cashier != null) {
+            cashier.addOrder("T" + orderId, meal.get("name").getAsString(),
+                    String.format(java.util.Locale.US, "%.2f", meal.get("price").getAsInt() / 100.0));
+        }
         JsonObject resp = new JsonObject();
         resp.addProperty("orderId", orderId);
         resp.addProperty("outTradeId", "T" + orderId);
