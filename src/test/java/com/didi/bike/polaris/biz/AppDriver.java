@@ -272,6 +272,11 @@ public class AppDriver {
         if (v == null) {
             return false;
         }
+        if (!v.isEnabled()) {
+            // a finger on a disabled view does nothing
+            System.out.println("(disabled: " + target + ")");
+            return true;
+        }
         v.performClick();
         settle();
         return true;
