@@ -272,6 +272,11 @@ public class AppDriver {
         if (v == null) {
             return false;
         }
+        if (!v.isEnabled()) {
+            // a finger on a disabled view does nothing
+            System.out.println("(disabled: " + target + ")");
+            return true;
+        }
         v.performClick();
         settle();
         return true;
@@ -287,6 +292,8 @@ public class AppDriver {
         return true;
     }
 
+    private int toastsSeen;
+
     public String screen() {
         Activity a = current();
         if (a == null) {
@@ -300,6 +307,11 @@ public class AppDriver {
             }
             dump(roots.get(i), sb);
         }
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > toastsSeen) {
+            sb.append("  (toast) ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        toastsSeen = toasts;
         return sb.toString();
     }
 
