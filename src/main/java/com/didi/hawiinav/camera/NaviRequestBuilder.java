@@ -10,7 +10,7 @@ import com.didi.hawiinav.v2.pb.navi_api_proto.SwitchInfo;
 import com.didi.hawiinav.v2.pb.navi_api_proto.Time;
 import com.didi.hawiinav.v2.pb.navi_api_proto.TraceInfo;
 import com.didi.hawiinav.v2.pb.navi_api_proto.UserInfo;
-import com.didi.hawiinav.v2.pb.order_route_api_proto.DiffGeoPoints;
+import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didi.hawiinav.v2.pb.order_route_api_proto.DoublePoint;
 import com.didi.hawiinav.v2.pb.order_route_api_proto.HisTraj;
 import com.didi.hawiinav.v2.pb.order_route_api_proto.LocationSource;

@@ -15,7 +15,7 @@ import com.didi.map.google.model.PassengerRoute;
 import com.didi.map.google.model.PassengerTrafficItem;
 import com.didi.map.google.model.RoutePlanWrapper;
 import com.didi.map.google.proto.MapPassengeOrderRouteRes;
-import com.didi.map.google.proto.TrafficItem;
+import com.didi.map.sdk.proto.passenger.TrafficItem;
 import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.didichuxing.mapprotolib.routeplan.RoutePlanReq;

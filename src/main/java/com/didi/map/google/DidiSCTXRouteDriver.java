@@ -13,7 +13,7 @@ import com.didi.map.google.model.DriverNavType;
 import com.didi.map.google.model.DriverProperty;
 import com.didi.map.google.model.GpsLocation;
 import com.didi.map.google.model.NaviRoute;
-import com.didi.map.google.proto.DriverConfig;
+import com.didi.map.sdk.proto.driver.DriverConfig;
 import com.didi.map.google.proto.DriverOrderRouteReq;
 import com.didi.map.google.proto.DriverOrderRouteRes;
 import com.didichuxing.mapprotolib.point.DoublePoint;

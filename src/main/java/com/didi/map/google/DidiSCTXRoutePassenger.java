@@ -8,7 +8,7 @@ import com.didi.map.google.model.Order;
 import com.didi.map.google.proto.DidiRoutePersonalCallback;
 import com.didi.map.google.proto.MapPassengeOrderRouteRes;
 import com.didi.map.google.proto.PassengerOrderRouteReq;
-import com.didi.map.google.proto.RouteMsg;
+import com.didi.map.sdk.proto.passenger.RouteMsg;
 import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.google.android.gms.maps.GoogleMap;

@@ -12,7 +12,7 @@ import com.didi.map.outer.model.IMapElement;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.sdk.proto.passenger.DiffGeoPoints;
+import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes;
 import com.didi.map.sdk.proto.passenger.RouteFeature;
 import com.didi.map.sdk.proto.passenger.TrafficItem;

@@ -6,6 +6,7 @@ import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.didi.map.google.IOrderRouteReqModel;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import com.didi.map.sdk.proto.driver.DriverConfig;
 
 /**
  * The driver's request for the route of an order.

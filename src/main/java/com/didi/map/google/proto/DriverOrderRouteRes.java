@@ -7,6 +7,7 @@ import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
+import com.didi.map.sdk.proto.passenger.TrafficItem;
 
 /**
  * The route of an order for the driver.

@@ -7,6 +7,8 @@ import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
+import com.didi.map.sdk.proto.passenger.TrafficItem;
+import com.didi.map.sdk.proto.passenger.RouteMsg;
 
 /**
  * The driver's route and position for the passenger's order.

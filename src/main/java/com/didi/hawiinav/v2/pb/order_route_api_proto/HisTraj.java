@@ -1,5 +1,6 @@
 package com.didi.hawiinav.v2.pb.order_route_api_proto;
 
+import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 

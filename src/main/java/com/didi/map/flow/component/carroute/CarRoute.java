@@ -34,7 +34,7 @@ import com.didi.map.flow.utils.MapUtil;
 import com.didi.map.hawaii.NetUtils;
 import com.didi.map.sdk.proto.passenger.BubblePageReq;
 import com.didi.map.sdk.proto.passenger.BubblePageRes;
-import com.didi.map.sdk.proto.passenger.DoublePoint;
+import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.didi.map.sdk.proto.passenger.EstimateInfo;
 import com.didi.map.sdk.proto.passenger.EstimatedPriceRoute;
 import com.didi.map.sdk.proto.passenger.IconType;

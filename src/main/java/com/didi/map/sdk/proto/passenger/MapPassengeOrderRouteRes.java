@@ -6,6 +6,8 @@ import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
+import com.didichuxing.mapprotolib.point.DoublePoint;
+import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 
 /**
  * The driver's route and position for the passenger's order.

@@ -2,6 +2,7 @@ package com.didi.map.sdk.proto.passenger;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import com.didichuxing.mapprotolib.point.DoublePoint;
 
 /**
  * The passenger's request for the driver's route of an order.
