@@ -1,4 +1,32 @@
 package com.didi.hawaii.net;
 
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Blocking HTTP for the map and navigation SDK, run on its worker threads. A reply that is not
+ * 2xx has no body; a failed connection throws.
+ */
 public class NetUtil {
+
+    public static class NetResponse {
+        public byte[] bytResponse;
+    }
+
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+
+    public static NetResponse doGet(String url) throws IOException {
+        NetResponse result = new NetResponse();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.isSuccessful()) {
+                result.bytResponse = response.body().bytes();
+            }
+        }
+        return result;
+    }
 }

@@ -1,4 +1,16 @@
 package com.didi.map.constant;
 
+/**
+ * The map server: the setting "hawaii.map.host" ("http://host:port") names it.
+ */
 public class HostConstant {
+    public static final String HOST_SETTING = "hawaii.map.host";
+
+    private static String host() {
+        return System.getProperty(HOST_SETTING, "https://apimap.example");
+    }
+
+    public static String getDisplayTrafficUrl() {
+        return host() + "/mapserver/traffic";
+    }
 }
