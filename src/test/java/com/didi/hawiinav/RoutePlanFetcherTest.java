@@ -96,5 +96,11 @@ public class RoutePlanFetcherTest {
         plan(point("", 39.9f, 116.4f), point("vehicle", 39.903f, 116.404f));
         assertEquals("[result:getReqData return null]", events.toString());
         assertNull(plans);
+
+        // no server: the failure comes back as a null plan with error number -1
+        server.stop();
+        plan(point("me", 39.9f, 116.4f), point("vehicle", 39.903f, 116.404f));
+        assertEquals("[start, result:-1]", events.toString());
+        assertNull(plans);
     }
 }
