@@ -24,7 +24,7 @@ public interface NavigationController {
 
     void setRouteId(String routeId);
 
-    void setCallback(@NonNull Callback2 p0);
+    void setListener(@NonNull Callback2 p0);
 
     void reportProgress(boolean p0, boolean p1, long p2, long p3);
 }

@@ -2772,7 +2772,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // The wrapper receives internal GPS updates itself. The poll coordinator on the next line
         // wraps the same manager and reports through lostListener.
         dataManager.setListener(this);
-        (navTimer = new NavPollCoordinator(naviManager)).setCallback(lostListener);
+        (navTimer = new NavPollCoordinator(naviManager)).setListener(lostListener);
         // The network state receiver is registered 2 s after construction, on the main thread.
         handler.postDelayed(new Runnable() {
             @Override
