@@ -125,56 +125,28 @@ public class PassengerRouteReq {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public long getDriverId() {
         return driverId;
-    }
-
-    public void setDriverId(long driverId) {
-        this.driverId = driverId;
     }
 
     public int getOrderStage() {
         return orderStage;
     }
 
-    public void setOrderStage(int orderStage) {
-        this.orderStage = orderStage;
-    }
-
     public String getCallerId() {
         return callerId;
-    }
-
-    public void setCallerId(String callerId) {
-        this.callerId = callerId;
     }
 
     public long getPassengerId() {
         return passengerId;
     }
 
-    public void setPassengerId(long passengerId) {
-        this.passengerId = passengerId;
-    }
-
     public boolean getNeedTraffic() {
         return needTraffic;
     }
 
-    public void setNeedTraffic(boolean needTraffic) {
-        this.needTraffic = needTraffic;
-    }
-
     public long getExpectedRouteId() {
         return expectedRouteId;
-    }
-
-    public void setExpectedRouteId(long expectedRouteId) {
-        this.expectedRouteId = expectedRouteId;
     }
 
     /**
