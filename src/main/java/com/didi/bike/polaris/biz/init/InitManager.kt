@@ -37,10 +37,17 @@ import com.didi.bike.polaris.biz.webview.OmegaJsBridge
 import com.didi.bike.polaris.biz.webview.PlrWebViewContainer
 import com.didi.bike.polaris.biz.webview.WebViewActivity
 import com.didi.bike.polaris.biz.webview.WebViewFragment
+import com.didi.hummer.HummerSDK
+import com.didi.hummerx.manager.FoundationManager
 import com.didi.one.login.LoginFacade
 import com.didi.thirdpartylogin.base.ThirdPartyLoginManager
 import com.didi.unifylogin.onekey.CarrierOneKeyLogin
 import com.didi.onehybrid.FusionEngine
+import com.didi.ph.foundation.http.config.KopHttpConfig
+import com.didi.ph.foundation.http.injector.UserInfoInjector
+import com.didi.ph.foundation.http.manager.KopHttpManager
+import com.didi.ph.foundation.sdk.FoundationConfig
+import com.didi.ph.foundation.sdk.FoundationSDK
 import com.didi.sdk.push.PushClient
 import com.didi.sdk.push.PushOption
 import com.didi.unifylogin.api.LoginInitParam
@@ -59,6 +66,7 @@ object InitManager {
     private const val PASSPORT_ENV = "network_env_passport"
     private const val LOGIN_BIZ_ID = 141
     private const val PUSH_ENV = "network_env_push"
+    private const val KOP_ENV = "network_env_plr"
 
     /**
      * The application the setup ran for; one per process (a new one, as in tests, starts over).
@@ -129,10 +137,25 @@ object InitManager {
                 context.startActivity(intent)
             }
         })
+        // Hummer pages (default namespace) reach the KOP gateway of network_env_plr as the signed-in user
+        val kop = AmmoxBizService.getEnvService().getHostProvider(KOP_ENV)
+        FoundationManager.setKopHttpManager(HummerSDK.NAMESPACE_DEFAULT, KopHttpManager(app, KopHttpConfig.Builder()
+            .setDomain(kop.baseUrl).setAccessKey(kop.appKey).setSecretKey(kop.appSecret)
+            .setUserInfoInjector(object : UserInfoInjector {
+                override fun getToken() = UserInfoService.getTicket()
+                override fun getUserId() = UserInfoService.getUId()
+                override fun getUserRole() = 1
+            }).build()))
         BikeRouter.setProtocolParser { uri -> Uri.parse(uri).let { RouteIntent.create(it.host, it.path?.trimStart('/'), "", QueryString.split(it.query), uri) } }
     }
 
     private fun initAfterConsent(app: Application) {
+        FoundationSDK.init(app, FoundationConfig.Builder()
+            .setAppVersion(app.packageManager.getPackageInfo(app.packageName, 0).versionName)
+            .setUserIdProvider { UserInfoService.getUId() }
+            .setPhoneProvider { UserInfoService.getPhone() }
+            .setCityIdProvider { -1 }
+            .build())
         initLogin(app)
         initPush(app)
     }
