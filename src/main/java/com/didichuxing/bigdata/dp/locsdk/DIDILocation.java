@@ -74,6 +74,10 @@ public class DIDILocation implements java.io.Serializable {
         return l;
     }
 
+    public static DIDILocation createFromOSLocation(OSLocationWrapper wrapper, ETraceSource source, int coordinateType) {
+        return fromWrapper(wrapper, source, coordinateType);
+    }
+
     public static DIDILocation fromWrapper(OSLocationWrapper wrapper, ETraceSource source, int coordinateType) {
         if (wrapper == null) {
             return null;

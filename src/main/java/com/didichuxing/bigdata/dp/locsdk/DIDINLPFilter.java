@@ -83,6 +83,14 @@ public class DIDINLPFilter {
         return false;
     }
 
+    public boolean isNlpAllowed(Location l) {
+        return needsPassiveFallback(l);
+    }
+
+    public boolean isLocationValid(DIDILocation nlpLocation, Location gps) {
+        return !shouldIgnore(nlpLocation, gps);
+    }
+
     public void start() {
         if (!enabled) {
             return;

@@ -23,10 +23,21 @@ import okhttp3.Response;
  */
 public class DIDINLPManager {
 
+    /** Implemented either as onSuccess/onFailure or as onLocationChanged/onLocationError. */
     public interface DIDINLPLocationCallback {
-        void onSuccess(DIDILocation location);
+        default void onSuccess(DIDILocation location) {
+            onLocationChanged(location);
+        }
 
-        void onFailure(ErrInfo err);
+        default void onFailure(ErrInfo err) {
+            onLocationError(err);
+        }
+
+        default void onLocationChanged(DIDILocation location) {
+        }
+
+        default void onLocationError(ErrInfo err) {
+        }
     }
 
     public static final String URL_SETTING = "locsdk.nlp.url";
@@ -38,6 +49,7 @@ public class DIDINLPManager {
     private volatile long interval = DIDILocationUpdateOption.IntervalMode.NORMAL.getInterval();
     private volatile DIDILocation lastLocation;
     private volatile boolean started;
+    private volatile int requestId;
 
     public DIDINLPManager(Context context) {
         this.context = context;
@@ -92,6 +104,34 @@ public class DIDINLPManager {
         } catch (SecurityException ignored) {
         }
         return req;
+    }
+
+    public void injectGpsLocation(DIDILocation location) {
+        updateLocation(location);
+    }
+
+    /** Like locate, but cancelRequest drops the answer. */
+    public void requestLocation(final DIDINLPLocationCallback callback) {
+        final int id = ++requestId;
+        locate(new DIDINLPLocationCallback() {
+            @Override
+            public void onSuccess(DIDILocation location) {
+                if (id == requestId) {
+                    callback.onSuccess(location);
+                }
+            }
+
+            @Override
+            public void onFailure(ErrInfo err) {
+                if (id == requestId) {
+                    callback.onFailure(err);
+                }
+            }
+        });
+    }
+
+    public void cancelRequest() {
+        requestId++;
     }
 
     /** Locates once on the worker thread; the callback runs there. */

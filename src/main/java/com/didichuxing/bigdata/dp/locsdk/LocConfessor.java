@@ -9,5 +9,13 @@ public class LocConfessor {
         void onSuccess(DIDILocation location);
 
         void onFailure(int errNo, ErrInfo errInfo);
+
+        default void onLocationUpdate(DIDILocation location) {
+            onSuccess(location);
+        }
+
+        default void onLocationError(int errNo, ErrInfo errInfo) {
+            onFailure(errNo, errInfo);
+        }
     }
 }

@@ -23,6 +23,10 @@ public class LocNTPHelper {
         location.setTime(TimeServiceManager.getInstance().getNtpTime() - age);
     }
 
+    public static void adjustDispatchLocation(DIDILocation location) {
+        calibrateTime(location);
+    }
+
     /** Sets the location's time to network time less its age. */
     public static void calibrateTime(DIDILocation location) {
         if (location == null || !TimeServiceManager.getInstance().isNtpAvailable()) {

@@ -79,7 +79,8 @@ public class OSNLPManager {
         return l;
     }
 
-    public Location getLastLocation() {
-        return getLocation();
+    public OSLocationWrapper getLastLocation() {
+        Location l = getLocation();
+        return l == null ? null : new OSLocationWrapper(l, l.getTime());
     }
 }

@@ -15,6 +15,7 @@ public class TencentLocationStrategy implements ILocationStrategy {
     private final Context context;
     private LocationUpdateInternalListener listener;
     private boolean started;
+    private int coordinateType = -1;
 
     public TencentLocationStrategy(Context context) {
         this.context = context;
@@ -56,8 +57,17 @@ public class TencentLocationStrategy implements ILocationStrategy {
             return null;
         }
         Location l = OSNLPManager.getInstance().getLocation();
-        return l == null ? null : DIDILocation.fromLocation(l, ETraceSource.tencent,
-                EvilTransform.isOutOfChina(l.getLongitude(), l.getLatitude()) ? 0 : 1);
+        return l == null ? null : DIDILocation.fromLocation(l, ETraceSource.tencent, coordinateType >= 0 ? coordinateType
+                : EvilTransform.isOutOfChina(l.getLongitude(), l.getLatitude()) ? 0 : 1);
+    }
+
+    public DIDILocation getLastKnownLocation(Object unused) {
+        return getLocation(unused);
+    }
+
+    /** Fixes the coordinate type of the results (by default: WGS-84 outside China, GCJ-02 inside). */
+    public void setCoordinateType(int coordinateType) {
+        this.coordinateType = coordinateType;
     }
 
     @Override

@@ -139,13 +139,15 @@ object InitManager {
         })
         // Hummer pages (default namespace) reach the KOP gateway of network_env_plr as the signed-in user
         val kop = AmmoxBizService.getEnvService().getHostProvider(KOP_ENV)
-        FoundationManager.setKopHttpManager(HummerSDK.NAMESPACE_DEFAULT, KopHttpManager(app, KopHttpConfig.Builder()
-            .setDomain(kop.baseUrl).setAccessKey(kop.appKey).setSecretKey(kop.appSecret)
-            .setUserInfoInjector(object : UserInfoInjector {
-                override fun getToken() = UserInfoService.getTicket()
-                override fun getUserId() = UserInfoService.getUId()
-                override fun getUserRole() = 1
-            }).build()))
+        if (kop.host.isNotEmpty()) {
+            FoundationManager.setKopHttpManager(HummerSDK.NAMESPACE_DEFAULT, KopHttpManager(app, KopHttpConfig.Builder()
+                .setDomain(kop.baseUrl).setAccessKey(kop.appKey).setSecretKey(kop.appSecret)
+                .setUserInfoInjector(object : UserInfoInjector {
+                    override fun getToken() = UserInfoService.getTicket()
+                    override fun getUserId() = UserInfoService.getUId()
+                    override fun getUserRole() = 1
+                }).build()))
+        }
         BikeRouter.setProtocolParser { uri -> Uri.parse(uri).let { RouteIntent.create(it.host, it.path?.trimStart('/'), "", QueryString.split(it.query), uri) } }
     }
 

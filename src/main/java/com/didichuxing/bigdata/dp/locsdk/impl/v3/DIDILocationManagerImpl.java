@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationStrategy;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.IDIDILocationManager;
@@ -147,7 +146,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         }
         loopInterval = min;
         if (strategy == null) {
-            strategy = new DIDILocationStrategy(context);
+            strategy = LocationStrategyFactory.getInstance().createStrategy(context, Utils.getCoordinateType());
             strategy.setUpdateListener(new LocationUpdateInternalListener() {
                 @Override
                 public void onLocationUpdate(DIDILocation location, long delay) {
@@ -164,9 +163,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
                 @Override
                 public void run() {
                     s.start();
+                    // the first request only once the strategy has started
+                    ThreadDispatcher.getSchedulerThread().postDelayed(loopTask, 100);
                 }
             });
-            ThreadDispatcher.getSchedulerThread().postDelayed(loopTask, 100);
         }
     }
 

@@ -8,6 +8,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.didichuxing.bigdata.dp.locsdk.ApolloProxy;
+import com.didichuxing.bigdata.dp.locsdk.Config;
+import com.didichuxing.bigdata.dp.locsdk.DIDINLPFilter;
+import com.didichuxing.bigdata.dp.locsdk.DIDINLPManager;
+import com.didichuxing.bigdata.dp.locsdk.GpsManager;
+import com.didichuxing.bigdata.dp.locsdk.ILocationStrategy;
+import com.didichuxing.bigdata.dp.locsdk.LocConfessor;
+import com.didichuxing.bigdata.dp.locsdk.LocNTPHelper;
+import com.didichuxing.bigdata.dp.locsdk.LocationUpdateInternalListener;
+import com.didichuxing.bigdata.dp.locsdk.OSNLPManager;
+import com.didichuxing.bigdata.dp.locsdk.TencentLocationStrategy;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.OSLocationWrapper;
@@ -62,8 +72,8 @@ public class GlobalLocationStrategy implements ILocationStrategy {
         }
 
         @Override
-        public void setLocation(OSLocationWrapper wrapper) {
-            lastWrapper = wrapper;
+        public void onLocationChanged(Location location) {
+            lastWrapper = new OSLocationWrapper(location, System.currentTimeMillis());
         }
 
         public DIDILocation buildLocation() {
@@ -148,7 +158,7 @@ public class GlobalLocationStrategy implements ILocationStrategy {
             nlpFilter.start();
 
             passiveGpsListener = new PassiveGPSListener();
-            GpsManager.getInstance().addGpsListener(context, passiveGpsListener);
+            GpsManager.getInstance().addListener(context, passiveGpsListener);
 
         } else if (com.telvevan.common.tracesdk.ApolloProxy.getInstance().isWifiCollectEnabled()
                 || ApolloProxy.getInstance().isWifiScanEnabled()) {
@@ -158,7 +168,7 @@ public class GlobalLocationStrategy implements ILocationStrategy {
 
         // Started after the passive listener is added, so fixes from the start of GPS updates
         // reach it.
-        GpsManager.getInstance().start(context);
+        GpsManager.getInstance().start(context, Config.locateMode);
         running = true;
     }
 
@@ -168,7 +178,7 @@ public class GlobalLocationStrategy implements ILocationStrategy {
     }
 
     @Override
-    public void setUpdateInterval(long timeIntervalMS) {
+    public void setInterval(long timeIntervalMS) {
         // Does nothing before start() or when DIDI NLP is disabled, because nlpManager is null
         // then.
         if (nlpManager != null) {
@@ -176,8 +186,12 @@ public class GlobalLocationStrategy implements ILocationStrategy {
         }
     }
 
-    @Override
     public void setTimeout(long timeoutMS) {
+        // NOT AVAILABLE
+    }
+
+    @Override
+    public void setLocateMode(Config.LocateMode locateMode) {
         // NOT AVAILABLE
     }
 
@@ -217,7 +231,7 @@ public class GlobalLocationStrategy implements ILocationStrategy {
             wifiManager = null;
         }
         if (passiveGpsListener != null) {
-            GpsManager.getInstance().removeGpsListener(context, passiveGpsListener);
+            GpsManager.getInstance().removeListener(context, passiveGpsListener);
             passiveGpsListener = null;
         }
 

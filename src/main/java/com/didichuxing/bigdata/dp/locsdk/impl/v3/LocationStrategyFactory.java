@@ -3,7 +3,10 @@ package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 import android.content.Context;
 
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationStrategy;
+import com.didichuxing.bigdata.dp.locsdk.ILocationStrategy;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
+import com.didichuxing.bigdata.dp.locsdk.TencentLocationStrategy;
 
 public class LocationStrategyFactory {
     private LocationStrategyFactory(){}
