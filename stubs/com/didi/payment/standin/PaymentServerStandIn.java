@@ -122,6 +122,9 @@ public class PaymentServerStandIn {
         signedChannels.add(channelId);
     }
 
+    /** The user's openid in each app; empty unless a test binds one. */
+    public final Map<String, String> openids = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
     public void markIdentityVerified(int payMethod) {
         verifiedMethods.add(payMethod);
     }
@@ -432,6 +435,10 @@ public class PaymentServerStandIn {
             reply.put("payMethods", methods);
         } else if (path.endsWith("/verify/identity")) {
             reply.put("idnetityExist", verifiedMethods.contains(parseInt(params.get("pay_method"))) ? 1 : 0);
+        } else if (path.endsWith("/verify/openid")) {
+            String openid = openids.get(String.valueOf(params.get("app")));
+            reply.put("errNo", openid == null ? 1 : 0);
+            reply.put("openid", openid);
         } else if (path.endsWith("/verify/bindurl")) {
             reply.put("bindUrl", url() + "/bind/" + params.get("channel_id"));
         } else if (path.endsWith("/withholdPollingQuery")) {

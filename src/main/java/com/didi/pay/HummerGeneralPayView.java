@@ -40,7 +40,7 @@ public class HummerGeneralPayView extends UPHMBaseView implements IHummerPayView
     private void fetchJsBundle() {
         BundleHelper.fetchJsBundle(getContext(), BUNDLE_NAME, new BundleHelper.OnSingleDownloadCallback() {
             @Override
-            public void onFailure(Exception e) {
+            public void onFailed(Exception e) {
                 PayLogUtils.exception(HummerPay.LOG_TAG, TAG, "fetch js bundle[" + BUNDLE_NAME + "] failed.", e);
                 PayTracker.getInstance()
                         .error("CATCHED_EXCEPTION", "BundleHelper fetchJsBundle failed, key: " + BUNDLE_NAME, "")

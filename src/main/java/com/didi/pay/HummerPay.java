@@ -89,14 +89,14 @@ public class HummerPay {
             @Override
             public Object d(Object... objects) {
                 try {
-                    UPPayMethods.call((Map<String, Object>) objects[0], (JSCallback) objects[1], HummerPay.this.params);
+                    UPPayMethods.invokePayMethod((Map<String, Object>) objects[0], (JSCallback) objects[1], HummerPay.this.params);
                 } catch (Exception e) {
                     PayLogUtils.exception(LOG_TAG, LOG_TAG, "invoke UPPayMethods.call error.", e);
                     PayTracker.getInstance().error("CATCHED_EXCEPTION", "invoke UPPayMethods.call error.", "")
                             .exception(e)
                             .report();
                     RavenSdk.getInstance().trackError("RAVEN_APP_ID", "HummerPay_registerJSFunction_UPPayMethods_call",
-                            CommonUtil.exceptionToString(e));
+                            CommonUtil.getStackTraceString(e));
                 }
                 return null;
             }
@@ -109,14 +109,14 @@ public class HummerPay {
             @Override
             public Object d(Object... objects) {
                 try {
-                    UPPayVerify.call((Map<String, Object>) objects[0], (JSCallback) objects[1], HummerPay.this.params);
+                    UPPayVerify.showVerifyDialog((Map<String, Object>) objects[0], (JSCallback) objects[1], HummerPay.this.params);
                 } catch (Exception e) {
                     PayLogUtils.exception(LOG_TAG, LOG_TAG, "invoke UPPayVerify.call error.", e);
                     PayTracker.getInstance().error("CATCHED_EXCEPTION", "invoke UPPayVerify.call error.", "")
                             .exception(e)
                             .report();
                     RavenSdk.getInstance().trackError("RAVEN_APP_ID", "HummerPay_registerJSFunction_UPPayVerify_call",
-                            CommonUtil.exceptionToString(e));
+                            CommonUtil.getStackTraceString(e));
                 }
                 return null;
             }
@@ -135,7 +135,7 @@ public class HummerPay {
                             .exception(e)
                             .report();
                     RavenSdk.getInstance().trackError("RAVEN_APP_ID", "HummerPay_registerJSFunction_UPPayVerify_getOpenid",
-                            CommonUtil.exceptionToString(e));
+                            CommonUtil.getStackTraceString(e));
                 }
                 return null;
             }
@@ -149,8 +149,8 @@ public class HummerPay {
         PayLogUtils.info(LOG_TAG, LOG_TAG, "initWithActivity...");
         // Not guarded by initialized, so it can run for each Activity. Every call re-inits both
         // channels with the given activity.
-        UPPayMethods.init(activity);
-        UPPayVerify.init(activity);
+        UPPayMethods.addContext(activity);
+        UPPayVerify.setContext(activity);
     }
 
     public void initWithApplication(Application application) {
@@ -179,11 +179,11 @@ public class HummerPay {
 
         PayLogUtils.info(LOG_TAG, LOG_TAG, "addExportClass");
         // 注册自定义View
-        HummerBase.getInstance().addExportClasses(extraList);
+        HummerBase.getInstance().registerClasses(extraList);
 
         // 注册方法
         // JS端调用native方法
-        HummerBase.getInstance().setCustomJSInitCallback(new CustomJSInitCallback() {
+        HummerBase.getInstance().setInitCallback(new CustomJSInitCallback() {
             @Override
             public void onJSContextInit(HummerContext hummerContext) {
                 PayLogUtils.info(LOG_TAG, LOG_TAG, "register custom JSContext");
@@ -230,8 +230,8 @@ public class HummerPay {
      * 全局都释放资源
      */
     public void release() {
-        UPPayMethods.release();
-        UPPayVerify.release();
+        UPPayMethods.clearContexts();
+        UPPayVerify.clearContext();
         // Native calls from JS after this receive null params until setParams runs again.
         this.params = null;
     }

@@ -104,7 +104,7 @@ public class HummerPrePayView extends UPHMBaseView implements IHummerPayView {
                             );
                         } else {
                             PayTracker.getInstance().event("hummer_pay").action("read_js").param("version", bundleInfo.version).param("url", bundleInfo.bundleUrl).track();
-                            renderJs(bundleInfo.strJs);
+                            evaluateJs(bundleInfo.strJs);
                             long cost = System.currentTimeMillis() - startTime;
                             PayLogUtils.info("HummerPay", TAG, "render finish, cost " + cost + "ms.");
                             PayTracker.getInstance().event("hummer_statistics").action("renderCost").tag("unipay").param("cost", cost).track();

@@ -129,8 +129,8 @@ public abstract class HummerPayBaseActivity extends FragmentActivity {
         /**
          * 初始化基础信息
          */
-        HummerPay.getInstance().init(getApplication());
-        HummerPay.getInstance().initContext(this);
+        HummerPay.getInstance().initWithApplication(getApplication());
+        HummerPay.getInstance().initWithActivity(this);
 
         // HummerPay is initialised before super.onCreate and before any subclass hook runs.
         super.onCreate(savedInstanceState);

@@ -2,5 +2,5 @@
 package com.didi.hummer.core.engine.base;
 
 public interface ICallback {
-    Object call(Object... params);
+    Object d(Object... params);
 }

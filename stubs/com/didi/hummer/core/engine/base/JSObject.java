@@ -44,7 +44,7 @@ public class JSObject implements JSContext, JSCallback {
 
     @Override
     public Object call(Object... args) {
-        return function == null || released ? null : function.call(args);
+        return function == null || released ? null : function.d(args);
     }
 
     @Override

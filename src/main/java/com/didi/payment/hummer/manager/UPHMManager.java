@@ -49,7 +49,7 @@ public class UPHMManager implements ILifecycle {
         hummerContext = new HummerContext(root);
         hummerContext.F("notify", new ICallback() {
             @Override
-            public Object call(Object... args) {
+            public Object d(Object... args) {
                 if (notifyCallback != null && args != null && args.length > 0) {
                     notifyCallback.onNotify(toJson(args[0]));
                 }
@@ -59,7 +59,7 @@ public class UPHMManager implements ILifecycle {
         hummerContext.F("UPRouter.route", new ICallback() {
             @Override
             @SuppressWarnings("unchecked")
-            public Object call(Object... args) {
+            public Object d(Object... args) {
                 if (routerFactory == null || args == null || args.length == 0) {
                     return null;
                 }

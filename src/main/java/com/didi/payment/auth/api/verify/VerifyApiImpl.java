@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didi.payment.auth.api.verify.bean.BindUrlBean;
 import com.didi.payment.auth.api.verify.bean.IdentityBean;
+import com.didi.payment.auth.api.verify.bean.OpenidBean;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.open.api.IVerifyApi;
 import com.didi.payment.base.utils.PayBaseParamUtil;
@@ -55,5 +56,13 @@ public class VerifyApiImpl implements IVerifyApi {
         HashMap<String, Object> params = PayBaseParamUtil.getHttpBaseParams(context);
         params.put("channel_id", channelId);
         service.getBindUrl(params, callback);
+    }
+
+    @Override
+    public void getOpenid(String app, int productLine, RpcService.Callback<OpenidBean> callback) {
+        HashMap<String, Object> params = PayBaseParamUtil.getHttpBaseParams(context);
+        params.put("app", app);
+        params.put("product_line", productLine);
+        service.getOpenid(params, callback);
     }
 }

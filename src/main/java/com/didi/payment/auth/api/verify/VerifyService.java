@@ -2,6 +2,7 @@ package com.didi.payment.auth.api.verify;
 
 import com.didi.payment.auth.api.verify.bean.BindUrlBean;
 import com.didi.payment.auth.api.verify.bean.IdentityBean;
+import com.didi.payment.auth.api.verify.bean.OpenidBean;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.gson.GsonSerializer;
@@ -33,4 +34,10 @@ public interface VerifyService extends RpcService {
     @Deserialization(GsonDeserializer.class)
     Object getBindUrl(@QueryParameter("") Map<String, Object> params,
                       @TargetThread(ThreadType.MAIN) Callback<BindUrlBean> callback);
+
+    @Path("/web_wallet/passenger/verify/openid")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object getOpenid(@QueryParameter("") Map<String, Object> params,
+                     @TargetThread(ThreadType.MAIN) Callback<OpenidBean> callback);
 }
