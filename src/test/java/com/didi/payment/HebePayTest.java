@@ -2,6 +2,7 @@ package com.didi.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.garmetro.finance.hebe.HebeTask;
 import com.garmetro.finance.hebe.IHebeCallBack;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
+import com.garmetro.finance.hebe.util.DavikActivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,4 +86,10 @@ public class HebePayTest extends PaymentTestBase {
         assertEquals("success", result[0]);
     }
 
+    /** The app's start runs the credit SDK's application delegate, which follows the page on top. */
+    @Test
+    public void theAppStartLetsTheCreditSdkFollowThePageOnTop() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(page, DavikActivityManager.getInstance().getTopActivity());
+    }
 }
