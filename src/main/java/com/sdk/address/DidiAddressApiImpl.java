@@ -280,7 +280,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
 
         ParamUtil.g(param, rpcPoi);
         final SelectAddressModel addressModel = new SelectAddressModel(context, param.isGlobalRequest);
-        addressModel.q(param, rpcPoi, resultCallback);
+        addressModel.saveCommonAddress(param, rpcPoi, resultCallback);
     }
 
     /**
@@ -384,7 +384,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         Objects.requireNonNull(context, "context is null");
         ParamUtil.f(param);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
-        selectAddressModel.c(param, new ResultCallback<RpcCommon>() {
+        selectAddressModel.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
             public void b(RpcCommon response) {
                 if (response == null) {
@@ -510,7 +510,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         Objects.requireNonNull(context, "context is null");
         ParamUtil.e(param, text);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
-        selectAddressModel.d(param, text, resultCallback);
+        selectAddressModel.deleteCommonAddress(param, text, resultCallback);
     }
 
     /**

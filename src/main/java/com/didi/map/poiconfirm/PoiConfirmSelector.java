@@ -94,6 +94,7 @@ public class PoiConfirmSelector {
   private boolean geoPending = false;
   private FenceController fenceController;
   private Padding padding;
+  private PoiConfirmAddress lastAddress;
 
   public PoiConfirmSelector(@NonNull PoiConfirmSelectorConfig config) {
     this.config = config;
@@ -881,6 +882,7 @@ public class PoiConfirmSelector {
       return;
     }
 
+    lastAddress = address;
     UiThreadHandler.b(new Runnable() {
       @Override
       public void run() {
@@ -893,6 +895,11 @@ public class PoiConfirmSelector {
         }
       }
     });
+  }
+
+  /** The place of the last address change told to the listeners, or null. */
+  public RpcPoi d() {
+    return lastAddress == null ? null : lastAddress.getPoi();
   }
 
   public void notifyCityChanged(final PoiConfirmAddress info) {

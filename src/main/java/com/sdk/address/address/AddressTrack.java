@@ -445,7 +445,7 @@ public class AddressTrack {
                 return;
             }
 
-            final String productid = param.productid;
+            final String productid = String.valueOf(param.productid);
             Map<String, Object> mapParams = new HashMap<>();
             mapParams.put("productid", productid);
             mapParams.put("query", query);
@@ -513,7 +513,7 @@ public class AddressTrack {
             }
 
             Map<String, Object> mapParams = new HashMap<>();
-            final String productid = addressPetParam.productid;
+            final String productid = String.valueOf(addressPetParam.productid);
             mapParams.put("productid", productid);
             AddressGetUserInfoCallback getUserInfoCallback =
                     addressPetParam.getUserInfoCallback;

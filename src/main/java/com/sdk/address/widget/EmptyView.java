@@ -54,7 +54,7 @@ public class EmptyView<T> extends FrameLayout {
         addOneView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressTrack.w();
+                AddressTrack.trackNoResult();
                 if (addressListener != null) {
                     addressListener.b();
                 }

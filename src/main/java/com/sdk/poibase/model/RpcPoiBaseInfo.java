@@ -26,7 +26,14 @@ public class RpcPoiBaseInfo implements Serializable, Cloneable {
     public String city_name;
     public String coordinate_type;
     public String srctag;
-    public String poi_tag;
+    public java.util.ArrayList<PoiTag> poi_tag;
+
+    /**
+     * A label the server puts on a place (its name is shown and tracked).
+     */
+    public static class PoiTag implements Serializable {
+        public String name;
+    }
     public int is_recommend_absorb;
     public double weight;
     public String searchId;

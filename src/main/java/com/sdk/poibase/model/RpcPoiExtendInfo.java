@@ -1,5 +1,7 @@
 package com.sdk.poibase.model;
 
+import com.sdk.poibase.model.startpoint.StartBubbleInfo;
+
 import java.io.Serializable;
 
 /**
@@ -11,6 +13,17 @@ public class RpcPoiExtendInfo implements Serializable {
     public String start_bottom_side_desc;
     public String start_right_side_desc;
     public String start_parking_property;
-    public boolean enableEnterConfirmDropOffPage;
+    public int enableEnterConfirmDropOffPage;
+    public StartBubbleInfo dropOffBubbleInfo;
+    public CardInfo dropOffCardInfo;
+    public CardInfo endBottomCardInfo;
+
+    /**
+     * The two text lines of a place card.
+     */
+    public static class CardInfo implements Serializable {
+        public ContentAndColor cardTop;
+        public ContentAndColor cardBottom;
+    }
     public int isPreSelected;
 }

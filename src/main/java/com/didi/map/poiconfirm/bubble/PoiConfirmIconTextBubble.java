@@ -12,6 +12,8 @@ public class PoiConfirmIconTextBubble extends PoiConfirmBubble {
 
     private CharSequence topContent;
     private CharSequence bottomContent;
+    private String topContentColor;
+    private String bottomContentColor;
 
     public PoiConfirmIconTextBubble(ViewGroup parent) {
         super(parent);
@@ -20,6 +22,23 @@ public class PoiConfirmIconTextBubble extends PoiConfirmBubble {
     public PoiConfirmIconTextBubble setTopContent(CharSequence content) {
         this.topContent = content;
         return this;
+    }
+
+    /** A colour as Color.parseColor reads it; empty keeps the default. */
+    public PoiConfirmIconTextBubble setTopContentColor(String color) {
+        this.topContentColor = color;
+        return this;
+    }
+
+    public PoiConfirmIconTextBubble setBottomContentColor(String color) {
+        this.bottomContentColor = color;
+        return this;
+    }
+
+    private static void applyColor(TextView view, String color) {
+        if (color != null && !color.isEmpty()) {
+            view.setTextColor(android.graphics.Color.parseColor(color));
+        }
     }
 
     public PoiConfirmIconTextBubble setBottomContent(CharSequence content) {
@@ -33,10 +52,12 @@ public class PoiConfirmIconTextBubble extends PoiConfirmBubble {
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView top = new TextView(parent.getContext());
         top.setText(topContent);
+        applyColor(top, topContentColor);
         layout.addView(top);
         if (bottomContent != null) {
             TextView bottom = new TextView(parent.getContext());
             bottom.setText(bottomContent);
+            applyColor(bottom, bottomContentColor);
             layout.addView(bottom);
         }
         return layout;

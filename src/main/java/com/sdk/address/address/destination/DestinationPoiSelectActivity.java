@@ -193,7 +193,7 @@ public class DestinationPoiSelectActivity extends BaseActivity implements OnMapR
         // The builder reads map, so this must run only from onMapReady after the field is
         // assigned.
         DestinationPinSelectorConfig.Builder builder = new DestinationPinSelectorConfig.Builder(this,
-                map, map.getMapVendor(), selectParam.productid, selectParam.accKey, selectParam.businessType, "");
+                map, map.getMapVendor(), selectParam.productid, selectParam.accKey, String.valueOf(selectParam.businessType), "");
 
         PoiSelectPointPair startPoiInfo = selectParam.startPoiAddressPair;
         if (startPoiInfo != null && startPoiInfo.isRpcPoiValid()) {

@@ -96,7 +96,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
         poiBaseApi.fetchRecSug(param, new IHttpListener<RpcRecSug>()
         {
             @Override
-            public void onFailure(IOException e)
+            public void onFail(IOException e)
             {
                 if (resultCallback != null)
                 {
@@ -201,7 +201,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
             }
 
             @Override
-            public void onFailure(IOException e)
+            public void onFail(IOException e)
             {
                 if (resultCallback != null)
                 {
@@ -287,7 +287,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
             }
 
             @Override
-            public void onFailure(IOException e)
+            public void onFail(IOException e)
             {
                 if (resultCallback != null)
                 {
@@ -312,7 +312,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
         poiBaseApi.fetchAddressPoiRecSug(param, poi, new IHttpListener<RpcRecSug>()
         {
             @Override
-            public void onFailure(IOException e)
+            public void onFail(IOException e)
             {
                 if (resultCallback != null)
                 {
@@ -352,7 +352,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
         poiBaseApi.fetchAddressRecSug(param, new IHttpListener<RpcRecSug>()
         {
             @Override
-            public void onFailure(IOException e)
+            public void onFail(IOException e)
             {
                 if (resultCallback != null)
                 {
@@ -386,7 +386,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
         poiBaseApi.fetchAddressSug(param, new IHttpListener<RpcRecSug>()
         {
             @Override
-            public void onFailure(IOException e)
+            public void onFail(IOException e)
             {
                 if (resultCallback != null)
                 {

@@ -240,7 +240,7 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
         this.pin.setPoiSource(getSourceTag());
         // The padding computed for this map and mode replaces the constructor default before start
         // uses it.
-        this.mapPadding = PoiConfirmCommonUtil.i(getContext(), this.mapView.getMap(), this.pinMode);
+        this.mapPadding = PoiConfirmCommonUtil.getMapPadding(getContext(), this.mapView.getMap(), this.pinMode);
 
         this.pin.start(origin, target, true,
                 PoiSelectorCommonUtil.getMapZoom(), true, true,
@@ -359,13 +359,13 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
     }
 
     @Override
-    public void t0(String text, LatLng latLng, String extra)
+    public void onLoadingStart(String text, LatLng latLng, String extra)
     {
     }
 
     // The address for the given point could not be resolved.
     @Override
-    public void k(LatLng latLng)
+    public void onReverseGeocodeFailed(LatLng latLng)
     {
         RpcPoiBaseInfo poiBaseInfo = new RpcPoiBaseInfo();
         poiBaseInfo.poi_id = "rgeo_default";
@@ -386,25 +386,25 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
 
     // Disables the confirm button until a new address arrives.
     @Override
-    public void b()
+    public void onDragStart()
     {
         this.bottomCard.setBottomCardButtonState(false);
     }
 
     @Override
-    public void q0(PoiConfirmAddress poiConfirmAddress)
+    public void onCityChanged(PoiConfirmAddress poiConfirmAddress)
     {
     }
 
     // A new address was resolved for the pin position.
     @Override
-    public void e0(ResultReason reason, PoiConfirmAddress poiConfirmAddress)
+    public void onAddressChanged(ResultReason reason, PoiConfirmAddress poiConfirmAddress)
     {
         this.pin.stopLoading();
         this.bottomCard.setBottomCardAddress(poiConfirmAddress);
         // Each resolved address overwrites selectedPoi, so confirm always returns the latest one.
-        selectedPoi = poiConfirmAddress.a();
-        showDropOffBubble(poiConfirmAddress.a());
+        selectedPoi = poiConfirmAddress.getPoi();
+        showDropOffBubble(poiConfirmAddress.getPoi());
     }
 
     public void setMapView(MapView mapView)

@@ -527,7 +527,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         listView.setVisibility(View.GONE);
         hideCityList();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setErrorText(error);
+        emptyView.showErrorMessage(error);
         showToastError(error);
         if (allowAdd && CheckParamUtil.isReportEnabled(this.param)) {
             emptyView.setAddAddressVisable(true);
@@ -749,7 +749,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
             injectedMapView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
+            emptyView.showErrorMessage(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
             boolean allowAdd = CheckParamUtil.isReportEnabled(this.param);
             emptyView.setAddAddressVisable(allowAdd);
             if (this.param.addressType == 2
@@ -1041,12 +1041,12 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         });
         emptyView.setEmptyAddressListener(new EmptyView.OnEmptyAddressListener() {
             @Override
-            public void onAddressSelected(Object address) {
+            public void a(Object address) {
                 finishWithAddress(1, (RpcPoi) address);
             }
 
             @Override
-            public void onAddAddress() {
+            public void b() {
                 SugReportPoiWrapper.openReportPage(AddressActivity.this, param, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
             }
         });

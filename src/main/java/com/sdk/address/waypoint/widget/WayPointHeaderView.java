@@ -71,12 +71,12 @@ public class WayPointHeaderView extends ConstraintLayout {
     private WayPointCityAndAddressContainer.OnChangeModeListener changeModeListener = new WayPointCityAndAddressContainer.OnChangeModeListener() {
         @Override
         public void a() {
-            poiSelectListener.g();
+            poiSelectListener.hideCityListView();
         }
 
         @Override
         public void b() {
-            poiSelectListener.e();
+            poiSelectListener.showCityListView();
         }
     };
 
@@ -89,14 +89,14 @@ public class WayPointHeaderView extends ConstraintLayout {
                 updateWayPointItems();
             }
             if (poiSelectListener != null) {
-                poiSelectListener.b();
+                poiSelectListener.onAddPointClicked();
             }
         }
 
         @Override
         public void b(Editable editable, WayPointCityAndAddressContainer container) {
             if (poiSelectListener != null) {
-                poiSelectListener.c(container.m.addressType, editable == null ? "" : editable.toString());
+                poiSelectListener.filterCityList(container.m.addressType, editable == null ? "" : editable.toString());
             }
         }
 
@@ -108,7 +108,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                 addressParam.targetAddress = getCurrentFocusCityAddressItem().getSearchTargetAddress();
                 addressParam.city_id = addressParam.targetAddress.city_id;
             }
-            poiSelectListener.f(container.m.addressType, addressParam, editable == null ? "" : editable.toString());
+            poiSelectListener.selectAddressItem(container.m.addressType, addressParam, editable == null ? "" : editable.toString());
         }
     };
 
@@ -130,13 +130,13 @@ public class WayPointHeaderView extends ConstraintLayout {
                 if (getAddressItemCount() == 4) {
                     addButton.setVisibility(View.GONE);
                 }
-                AddressTrack.D();
+                AddressTrack.trackWaypointAdd();
             }
         });
     }
 
     private void generateAddressItems(ArrayList<WayPointDataPair> list) {
-        PoiBaseBamaiLog.g(TAG, "generateAddressItem ==" + (CollectionUtil.a(list) ? "PairList is empty" : WayPointUtil.f(list)));
+        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.a(list) ? "PairList is empty" : WayPointUtil.f(list)));
         if (CollectionUtil.a(list)) return;
         int oriesCount = 0;
         boolean hasTouJianCell = false;
@@ -188,8 +188,8 @@ public class WayPointHeaderView extends ConstraintLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     currentFocusItem = container;
-                    poiSelectListener.a(true, container.getSearchCityEditTextErasable());
-                    poiSelectListener.e();
+                    poiSelectListener.onSearchFocusChanged(true, container.getSearchCityEditTextErasable());
+                    poiSelectListener.showCityListView();
                 } else {
                     container.g();
                 }
@@ -203,14 +203,14 @@ public class WayPointHeaderView extends ConstraintLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     currentFocusItem = container;
-                    poiSelectListener.g();
+                    poiSelectListener.hideCityListView();
                     if (container.getSearchTargetAddress() != null) {
                         addressParam.targetAddress = container.getSearchTargetAddress();
                         addressParam.city_id = addressParam.targetAddress.city_id;
                     }
                     Editable editable = container.getSearchAddressEditTextErasable().getText();
                     container.getSearchAddressEditTextErasable().setClearIconVisible(!TextUtils.isEmpty(editable));
-                    poiSelectListener.f(container.m.addressType, addressParam, "");
+                    poiSelectListener.selectAddressItem(container.m.addressType, addressParam, "");
 
                 } else {
                     container.getSearchAddressEditTextErasable().setClearIconVisible(false);
@@ -224,7 +224,7 @@ public class WayPointHeaderView extends ConstraintLayout {
             childContainer.addView(container, childContainer.getChildCount() - 1);
             focusFirstEmptyItem();
             if (poiSelectListener != null)
-                poiSelectListener.d();
+                poiSelectListener.removeAddTipsView();
         } else {
             childContainer.addView(container);
         }

@@ -17,10 +17,15 @@ public class RpcRecSug extends HttpResultBase {
     public int countryId;
     public String countryCode;
     public TipsInfo tips_info;
+    public RpcPoi home_poi;
+    public RpcPoi company_poi;
 
     public static class TrackParameterForChild implements Serializable {
         public String search_id;
         public int position;
         public String parent_poi_id;
+        public String searchId;
+        public String searchName;
+        public boolean isSearch;
     }
 }

@@ -1,0 +1,30 @@
+package com.sdk.address.util;
+
+import android.content.Context;
+
+import com.sdk.poibase.WayPointDataPair;
+
+import java.util.List;
+
+public class WayPointUtil {
+    public static int a(Context context, int dp) {
+        return UiUtils.dip2px(context, dp);
+    }
+
+    /** The stops as "type:name" for the log. */
+    public static String f(List<WayPointDataPair> pairs) {
+        StringBuilder sb = new StringBuilder();
+        if (pairs != null) {
+            for (WayPointDataPair pair : pairs) {
+                sb.append(pair.addressType).append(':')
+                        .append(pair.rpcPoi != null && pair.rpcPoi.base_info != null ? pair.rpcPoi.base_info.displayname : "")
+                        .append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    public static String toLogString(List<WayPointDataPair> pairs) {
+        return f(pairs);
+    }
+}
