@@ -22,14 +22,16 @@ import java.util.Map;
 
 /**
  * The POI server's endpoints: recommendations and suggestions, start/end points, stations,
- * reverse geocoding and the reports of what the user chose. Replies are JSON.
+ * reverse geocoding and the reports of what the user chose. Replies are JSON. Only one map per
+ * request can be spread into the query, so a second (extra) map is not sent on its own; callers
+ * merge what must go.
  */
 public interface RpcPoiService extends RpcService {
 
     @Path("/poiservice/recsug")
     @Deserialization(GsonDeserializer.class)
     void getRecSug(@QueryParameter("") Map<String, Object> params,
-                   @QueryParameter("") Map<String, Object> extraParams,
+                   Map<String, Object> extraParams,
                    @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
 
     @Path("/poiservice/poirecsug")
@@ -55,37 +57,37 @@ public interface RpcPoiService extends RpcService {
     @Path("/poiservice/startpoint")
     @Deserialization(GsonDeserializer.class)
     void getStartPoint(@QueryParameter("") Map<String, Object> params,
-                       @QueryParameter("") Map<String, Object> extraParams,
+                       Map<String, Object> extraParams,
                        @TargetThread(ThreadType.MAIN) Callback<StartPointInfo> callback);
 
     @Path("/poiservice/endpoint")
     @Deserialization(GsonDeserializer.class)
     void getEndPoint(@QueryParameter("") Map<String, Object> params,
-                     @QueryParameter("") Map<String, Object> extraParams,
+                     Map<String, Object> extraParams,
                      @TargetThread(ThreadType.MAIN) Callback<EndPointInfo> callback);
 
     @Path("/poiservice/dropoffpoint")
     @Deserialization(GsonDeserializer.class)
     void getDropOffPoint(@QueryParameter("") Map<String, Object> params,
-                         @QueryParameter("") Map<String, Object> extraParams,
+                         Map<String, Object> extraParams,
                          @TargetThread(ThreadType.MAIN) Callback<DropOffPointInfo> callback);
 
     @Path("/poiservice/parkline")
     @Deserialization(GsonDeserializer.class)
     void getParkLine(@QueryParameter("") Map<String, Object> params,
-                     @QueryParameter("") Map<String, Object> extraParams,
+                     Map<String, Object> extraParams,
                      @TargetThread(ThreadType.MAIN) Callback<ParkLineInfo> callback);
 
     @Path("/poiservice/poiguide")
     @Deserialization(GsonDeserializer.class)
     void getPoiGuide(@QueryParameter("") Map<String, Object> params,
-                     @QueryParameter("") Map<String, Object> extraParams,
+                     Map<String, Object> extraParams,
                      @TargetThread(ThreadType.MAIN) Callback<PoiGuideInfo> callback);
 
     @Path("/poiservice/reversestations")
     @Deserialization(GsonDeserializer.class)
     void getReverseStations(@QueryParameter("") Map<String, Object> params,
-                            @QueryParameter("") Map<String, Object> extraParams,
+                            Map<String, Object> extraParams,
                             @TargetThread(ThreadType.MAIN) Callback<ReverseStationsInfo> callback);
 
     @Path("/poiservice/reversestations")

@@ -17,8 +17,6 @@ public class RpcRecSug extends HttpResultBase {
     public int countryId;
     public String countryCode;
     public TipsInfo tips_info;
-    public RpcPoi home_poi;
-    public RpcPoi company_poi;
 
     public static class TrackParameterForChild implements Serializable {
         public String search_id;
