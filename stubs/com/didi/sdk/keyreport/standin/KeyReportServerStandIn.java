@@ -25,7 +25,8 @@ import java.util.Map;
  * (POST .../reporthistory) lists its events still waiting for details; .../itemdetail gives the
  * details form of an event's type; a details upload (POST .../new with reportid, or
  * .../eventapi/update with eventid) stores the text and the names of the uploaded files (image,
- * audio) on the event, which then leaves the history.
+ * audio) on the event, which then leaves the history; a details upload naming no event is a new
+ * report (of a place, from the address picker) and is kept as one.
  */
 public class KeyReportServerStandIn {
     public static final String HOST_SETTING = "keyreport.host";
@@ -86,6 +87,10 @@ public class KeyReportServerStandIn {
         return events.get(id);
     }
 
+    public synchronized List<Event> events() {
+        return new ArrayList<>(events.values());
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> q = parse(exchange.getRequestURI().getRawQuery());
@@ -136,7 +141,11 @@ public class KeyReportServerStandIn {
         }
         if (path.endsWith("/new") || path.endsWith("/eventapi/update")) {
             String id = q.containsKey("reportid") ? q.get("reportid") : q.get("eventid");
-            Event e = id == null ? null : events.get(id);
+            if (id == null || id.isEmpty()) {
+                id = report(null, q.get("reporttype"), q.get("poiname"), q.get("address"),
+                        number(q.get("locationy")), number(q.get("locationx")));
+            }
+            Event e = events.get(id);
             if (e == null) {
                 return reply.put("errno", 1).put("errmsg", "no such event").put("toast_message", "No such event");
             }
@@ -150,6 +159,14 @@ public class KeyReportServerStandIn {
             return reply.put("toast_message", "Thanks, the details were added").put("updateErrno", 0);
         }
         return reply.put("errno", 404).put("errmsg", "no such endpoint: " + path);
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
