@@ -22,5 +22,8 @@ public class RpcRecSug extends HttpResultBase {
         public String search_id;
         public int position;
         public String parent_poi_id;
+        public String searchId;
+        public String searchName;
+        public boolean isSearch;
     }
 }
