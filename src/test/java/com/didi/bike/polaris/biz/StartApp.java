@@ -64,6 +64,11 @@ public class StartApp {
         // the phone's Bluetooth is on (the Bluetooth key)
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         restoreAppData(server.getPort());
+        push = new PushLink();
+        com.didi.bike.ammox.biz.env.HostProvider pushHost = new com.didi.bike.ammox.biz.env.HostProvider();
+        pushHost.host = "127.0.0.1";
+        pushHost.port = push.server.getLocalPort();
+        new com.didi.bike.ammox.biz.env.EnvService(AppDriver.app()).setHostProvider("network_env_push", pushHost);
         AppDriver driver = new AppDriver(server);
         // the phone's GPS fix: central Beijing
         driver.gps(39.9087, 116.3975);
@@ -152,6 +157,52 @@ public class StartApp {
     }
 
     private static int toastsShown;
+    private static final Set<android.app.Notification> notificationsShown =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private static PushLink push;
+
+    /** The long-link push server (network_env_push): the app connects after consent; messages go down the link. */
+    private static final class PushLink {
+        final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        volatile java.net.Socket link;
+
+        PushLink() throws IOException {
+            Thread accept = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        link = server.accept();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "push-standin");
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        /** A business notification (type 401001) with the title and content. */
+        void push(String text) {
+            java.net.Socket s = link;
+            if (s == null) {
+                return;
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("title", text);
+            content.addProperty("content", text);
+            content.addProperty("url", "");
+            byte[] body = new com.didi.bike.polaris.biz.push.BhPushMsg(401001, content.toString()).toByteArray();
+            byte[] frame = new com.didi.sdk.protobuf.PushMsg(7L, okio.ByteString.of(body)).toByteArray();
+            try {
+                java.io.DataOutputStream out = new java.io.DataOutputStream(s.getOutputStream());
+                out.writeInt(frame.length + 4);
+                out.writeInt(com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue());
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+                System.out.println("push link: " + e);
+            }
+        }
+    }
 
     /** The first bound vehicle reports an event to the server stand-in. */
     private static boolean vehicleEvent(ApiGatewayStandIn server, String[] args) {
@@ -168,8 +219,8 @@ public class StartApp {
         String text = args.length > 2 ? args[2] : args[1];
         long now = System.currentTimeMillis();
         switch (args[1]) {
-            case "message": server.vehicle.addMessage(v, text, text, now); return true;
-            case "alarm": server.vehicle.addSecurityEvent(v, 0, text, text, null); return true;
+            case "message": server.vehicle.addMessage(v, text, text, now); push.push(text); return true;
+            case "alarm": server.vehicle.addSecurityEvent(v, 0, text, text, null); push.push(text); return true;
             case "ride": server.vehicle.addRide(v, now - 1800_000L, 1500, args.length > 2 ? Double.parseDouble(text) : 5.2,
                     v.poiName, "终点"); return true;
             case "firmware": v.firmwareUpgrade = true; return true;
@@ -281,6 +332,14 @@ public class StartApp {
             System.out.println("  (toast) " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         toastsShown = shown;
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> all = org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
+        for (android.app.Notification n : all) {
+            if (notificationsShown.add(n)) {
+                System.out.println("  (notification) " + org.robolectric.Shadows.shadowOf(n).getContentTitle());
+            }
+        }
         File png = new File("target/screen.png");
         if (driver.png(png)) {
             System.out.println("  (png: " + png.getPath() + ")");
