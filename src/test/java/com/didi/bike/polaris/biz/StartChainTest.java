@@ -37,6 +37,8 @@ public class StartChainTest {
     @Before
     public void setUp() throws Exception {
         server = new ApiGatewayStandIn().start();
+        // a new process each test: the launch screen's privacy check lives in the process's view models
+        androidx.fragment.app.ProcessViewModelStoreOwner.get().getViewModelStore().clear();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
     }
 
