@@ -137,21 +137,21 @@ object InitManager {
                 context.startActivity(intent)
             }
         })
-        // Hummer pages (default namespace) reach the KOP gateway of network_env_plr as the signed-in user
+        BikeRouter.setProtocolParser { uri -> Uri.parse(uri).let { RouteIntent.create(it.host, it.path?.trimStart('/'), "", QueryString.split(it.query), uri) } }
+    }
+
+    private fun initAfterConsent(app: Application) {
+        // Hummer pages (default namespace) reach the KOP gateway of network_env_plr as the signed-in user (env read like the sign-in's)
         val kop = AmmoxBizService.getEnvService().getHostProvider(KOP_ENV)
         if (kop.host.isNotEmpty()) {
             FoundationManager.setKopHttpManager(HummerSDK.NAMESPACE_DEFAULT, KopHttpManager(app, KopHttpConfig.Builder()
-                .setDomain(kop.baseUrl).setAccessKey(kop.appKey).setSecretKey(kop.appSecret)
+                .setDomain(kop.baseUrl + "?").setAccessKey(kop.appKey).setSecretKey(kop.appSecret)
                 .setUserInfoInjector(object : UserInfoInjector {
                     override fun getToken() = UserInfoService.getTicket()
                     override fun getUserId() = UserInfoService.getUId()
                     override fun getUserRole() = 1
                 }).build()))
         }
-        BikeRouter.setProtocolParser { uri -> Uri.parse(uri).let { RouteIntent.create(it.host, it.path?.trimStart('/'), "", QueryString.split(it.query), uri) } }
-    }
-
-    private fun initAfterConsent(app: Application) {
         FoundationSDK.init(app, FoundationConfig.Builder()
             .setAppVersion(app.packageManager.getPackageInfo(app.packageName, 0).versionName)
             .setUserIdProvider { UserInfoService.getUId() }
