@@ -42,6 +42,7 @@ public class VerifyDialogFragment extends DialogFragment {
         content = new LinearLayout(requireContext());
         content.setOrientation(LinearLayout.VERTICAL);
         status = new TextView(requireContext());
+        content.addView(status);
         dialog.setContentView(content);
         presenter = new VerifyPresenter(new PageView());
         presenter.init(verifyParam, callback);
@@ -64,7 +65,6 @@ public class VerifyDialogFragment extends DialogFragment {
         @Override
         public void showLoading(String message) {
             status.setText(message);
-            showOnly(status);
         }
 
         @Override
@@ -75,25 +75,21 @@ public class VerifyDialogFragment extends DialogFragment {
         @Override
         public void showLoadFailed() {
             status.setText(com.didi.payment.auth.R.string.auth_verify_failed);
-            showOnly(status);
         }
 
         @Override
         public void showRequestFailed() {
             status.setText(com.didi.payment.auth.R.string.auth_verify_failed);
-            if (status.getParent() == null) {
-                content.addView(status);
-            }
         }
 
         @Override
         public void showContentView() {
             content.removeAllViews();
+            content.addView(status);
         }
 
         @Override
         public void updatePayMethods(VerifyBean verifyBean) {
-            content.removeAllViews();
             if (verifyBean.payMethods == null) {
                 return;
             }
@@ -109,10 +105,5 @@ public class VerifyDialogFragment extends DialogFragment {
         public void close() {
             dismissAllowingStateLoss();
         }
-    }
-
-    private void showOnly(TextView view) {
-        content.removeAllViews();
-        content.addView(view);
     }
 }
