@@ -19,10 +19,6 @@ import java.util.List;
 public class ComponentManager {
     private final LinkedHashMap<String, IComponent> components = new LinkedHashMap<>();
 
-    public IComponent get(String id) {
-        return components.get(id);
-    }
-
     public void add(IComponent component) {
         components.put(component.getId(), component);
     }

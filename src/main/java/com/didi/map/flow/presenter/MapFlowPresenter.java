@@ -55,10 +55,6 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         return currentScene;
     }
 
-    public MyLocation getMyLocation() {
-        return myLocation;
-    }
-
     @Override
     public void onCreate(Bundle bundle) {
         if (myLocation == null && mapView.getMap() != null) {

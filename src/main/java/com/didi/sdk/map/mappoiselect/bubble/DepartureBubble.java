@@ -34,12 +34,4 @@ public abstract class DepartureBubble {
         }
         v.setVisibility(View.VISIBLE);
     }
-
-    public void hide() {
-        parent.removeView(getView());
-    }
-
-    public boolean isShowing() {
-        return view != null && view.getParent() == parent;
-    }
 }

@@ -48,8 +48,4 @@ public class SingleDepartureBubble extends DepartureBubble {
         view.setTextColor(textColor);
         super.show();
     }
-
-    public CharSequence getText() {
-        return text;
-    }
 }

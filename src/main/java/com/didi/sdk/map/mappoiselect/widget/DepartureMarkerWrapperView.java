@@ -33,10 +33,6 @@ public class DepartureMarkerWrapperView extends LinearLayout {
         return bubbleLayout;
     }
 
-    public DepartureMarkerView getCenterView() {
-        return center;
-    }
-
     /**
      * Shown, opaque and without a bubble.
      */
