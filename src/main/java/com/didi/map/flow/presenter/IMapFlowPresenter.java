@@ -3,6 +3,8 @@ package com.didi.map.flow.presenter;
 import android.os.Bundle;
 
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.ddriver.IDDriverMainPageController;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.driving.IDrivingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
@@ -35,4 +37,9 @@ public interface IMapFlowPresenter {
      * Leaves the current scene and enters the driving main page.
      */
     IDrivingMainPageSceneController transformDrivingMainPageScene(DrivingMainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the designated-driver main page.
+     */
+    IDDriverMainPageController transformDDriverMainPageScene(DDriverMainPageSceneParam param);
 }

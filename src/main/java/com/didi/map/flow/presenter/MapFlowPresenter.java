@@ -7,6 +7,9 @@ import com.didi.map.flow.component.ComponentManager;
 import com.didi.map.flow.component.mylocation.LocationParam;
 import com.didi.map.flow.component.mylocation.MyLocation;
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageScene;
+import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.ddriver.IDDriverMainPageController;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageScene;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.driving.IDrivingMainPageSceneController;
@@ -46,6 +49,13 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public IDrivingMainPageSceneController transformDrivingMainPageScene(DrivingMainPageSceneParam param) {
         DrivingMainPageScene scene = new DrivingMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IDDriverMainPageController transformDDriverMainPageScene(DDriverMainPageSceneParam param) {
+        DDriverMainPageScene scene = new DDriverMainPageScene(param, mapView, componentManager);
         switchScene(scene);
         return scene;
     }

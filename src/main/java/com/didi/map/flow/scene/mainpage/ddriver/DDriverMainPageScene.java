@@ -303,7 +303,7 @@ public class DDriverMainPageScene extends MainPageScene<DDriverMainPageScenePara
 
     @Override
     public void showDeparturePin() {
-        departurePin.showPin();
+        departurePin.setDepartureVisible(true);
     }
 
     @Override

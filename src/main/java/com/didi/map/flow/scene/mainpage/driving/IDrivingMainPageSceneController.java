@@ -13,6 +13,8 @@ import com.didi.map.flow.scene.ISceneController;
 public interface IDrivingMainPageSceneController extends ISceneController {
     void onPaddingChanged(Padding padding);
 
+    void fitBestView(Padding padding);
+
     void onPaddingChangedWithLog(Padding padding, boolean withLog);
 
     void showInfoWindowDelayed(View infoWindowView);

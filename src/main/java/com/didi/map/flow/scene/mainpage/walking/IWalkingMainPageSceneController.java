@@ -21,4 +21,10 @@ public interface IWalkingMainPageSceneController extends ISceneController {
     void showDestInfoWindow();
     void setInfoWindowView(View view);
     void onPaddingChanged(Padding padding);
+
+    /**
+     * Moves the camera so that my location, the walk route and the destination fit inside the
+     * padding.
+     */
+    void fitBestView(Padding padding);
 }
