@@ -7,6 +7,9 @@ import com.didi.map.flow.component.ComponentManager;
 import com.didi.map.flow.component.mylocation.LocationParam;
 import com.didi.map.flow.component.mylocation.MyLocation;
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageScene;
+import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.ddriver.IDDriverMainPageController;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageScene;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.driving.IDrivingMainPageSceneController;
@@ -51,12 +54,15 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     }
 
     @Override
-    public IScene getCurrentScene() {
-        return currentScene;
+    public IDDriverMainPageController transformDDriverMainPageScene(DDriverMainPageSceneParam param) {
+        DDriverMainPageScene scene = new DDriverMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
     }
 
-    public MyLocation getMyLocation() {
-        return myLocation;
+    @Override
+    public IScene getCurrentScene() {
+        return currentScene;
     }
 
     @Override
