@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
+import com.didi.common.map.OnMapReadyCallBack;
 import com.didi.common.map.MapVendor;
 import com.sdk.address.R;
 import com.sdk.address.fastframe.BaseActivity;
@@ -34,14 +36,25 @@ public class PoiConfirmSelectActivity extends BaseActivity {
         root.addView(content);
         setContentView(root);
         mapView.onCreate(savedInstanceState);
-        PoiConfirmFragment fragment = PoiConfirmFragment.newInstance(mapView, param,
-                getIntent().getStringExtra("map_choose_type_param"));
-        fragment.setActivityListener(new PoiConfirmFragment.ToActivityListener() {
+        final AddressParam request = param;
+        // The fragment puts its pin on the map as it is created, so it waits for the map.
+        mapView.getMapAsync(new OnMapReadyCallBack() {
             @Override
-            public void onFinished(boolean finished) {
+            public void onMapReady(Map map) {
+                if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                    return;
+                }
+                PoiConfirmFragment fragment = PoiConfirmFragment.newInstance(mapView, request,
+                        getIntent().getStringExtra("map_choose_type_param"));
+                fragment.setActivityListener(new PoiConfirmFragment.ToActivityListener() {
+                    @Override
+                    public void onFinished(boolean finished) {
+                    }
+                });
+                getSupportFragmentManager().beginTransaction().replace(R.id.poi_confirm_content, fragment)
+                        .commitAllowingStateLoss();
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(R.id.poi_confirm_content, fragment).commitNow();
     }
 
     @Override
