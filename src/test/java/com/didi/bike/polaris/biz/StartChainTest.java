@@ -37,8 +37,9 @@ public class StartChainTest {
     @Before
     public void setUp() throws Exception {
         server = new ApiGatewayStandIn().start();
-        // a new process each test: the launch screen's privacy check lives in the process's view models
-        androidx.fragment.app.ProcessViewModelStoreOwner.get().getViewModelStore().clear();
+        // as in a new process: no privacy check result yet (it lives in a process-wide view model)
+        androidx.fragment.app.ProcessViewModelStoreOwner.getProcessViewModel(
+                com.didi.bike.polaris.biz.viewmodel.PrivacyViewModel.class).getResultData().setValue(null);
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
     }
 
