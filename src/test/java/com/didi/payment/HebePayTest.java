@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
 import com.garmetro.finance.hebe.HebePayParams;
@@ -86,9 +89,12 @@ public class HebePayTest extends PaymentTestBase {
         assertEquals("success", result[0]);
     }
 
-    /** The app's start runs the credit SDK's application delegate, which follows the page on top. */
+    /** The app's start after consent runs the credit SDK's application delegate, which follows the page on top. */
     @Test
     public void theAppStartLetsTheCreditSdkFollowThePageOnTop() {
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).commit();
+        InitManager.init(AppDriver.app());
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(page, DavikActivityManager.getInstance().getTopActivity());
     }

@@ -48,6 +48,7 @@ import com.didi.ph.foundation.http.injector.UserInfoInjector
 import com.didi.ph.foundation.http.manager.KopHttpManager
 import com.didi.ph.foundation.sdk.FoundationConfig
 import com.didi.ph.foundation.sdk.FoundationSDK
+import com.didi.sdk.app.delegate.ApplicationDelegateManager
 import com.didi.sdk.push.PushClient
 import com.didi.sdk.push.PushOption
 import com.didi.unifylogin.api.LoginInitParam
@@ -160,6 +161,8 @@ object InitManager {
             .build())
         initLogin(app)
         initPush(app)
+        // the SDKs' SPI application delegates (e.g. credit pay's) read device security info: after consent
+        ApplicationDelegateManager(app).dispatchCreate()
     }
 
     /**

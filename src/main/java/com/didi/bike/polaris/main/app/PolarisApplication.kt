@@ -9,7 +9,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import com.didi.bike.polaris.biz.init.InitManager
 import com.didi.bike.polaris.biz.util.BikeTraceUtils
-import com.didi.sdk.app.delegate.ApplicationDelegateManager
 
 class PolarisApplication : Application() {
 
@@ -22,7 +21,6 @@ class PolarisApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         InitManager.init(this)
-        ApplicationDelegateManager(this).dispatchCreate()
 
         // Observes the whole process, not one activity, so ON_START and ON_STOP fire once per app
         // foreground and background switch.
