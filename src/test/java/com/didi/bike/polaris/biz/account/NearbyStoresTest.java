@@ -1,0 +1,30 @@
+package com.didi.bike.polaris.biz.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Nearby stores of the phone's city on the store tab, narrowed to one district by the area filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class NearbyStoresTest extends StoreTabBase {
+    @Test
+    public void storesOfTheCityByDistrict() {
+        openStoreTab(39.9087, 116.3975);
+        assertNotNull(driver.find("东城王府井店"));
+
+        assertTrue(driver.tap("store_area_tv1"));
+        assertTrue(driver.tap("西城区"));
+        driver.waitMs(1000);
+        assertNotNull(driver.find("西单门店"));
+        assertNull(driver.find("东城王府井店"));
+        assertNotNull(driver.find("西城区 ▾"));
+    }
+}
