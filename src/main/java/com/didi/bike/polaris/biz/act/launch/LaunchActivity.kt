@@ -40,6 +40,8 @@ class LaunchActivity : BaseActivity() {
         navController.graph = graph
 
         if (consented && savedInstanceState == null) {
+            // The view model lives with the process: only this start's check counts.
+            privacyViewModel.resultData.value = null
             privacyViewModel.resultData.observe(this) { upToDate ->
                 if (upToDate == false && navController.currentDestination?.id == R.id.launchFragment) {
                     navController.navigate(
