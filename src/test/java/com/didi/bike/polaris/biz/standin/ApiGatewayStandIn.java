@@ -236,13 +236,14 @@ public class ApiGatewayStandIn {
         return phone == null ? ticket : firstTicketByPhone.computeIfAbsent(phone, p -> ticket);
     }
 
-    /** A ticket the passport issued becomes a user (phone, empty nick) at its first call. */
+    /** A ticket the passport issued becomes a user (phone, a default nick) at its first call. */
     private void signedIn(String ticket) {
         String phone = passport == null ? null : passport.ticketToPhone.get(ticket);
         if (phone != null && !usersByTicket.containsKey(ticket)) {
             JsonObject user = new JsonObject();
             user.addProperty("phone", phone);
-            user.addProperty("nick", "");
+            // the app shows the nick as the signed-in title: a new user gets one from the phone's last digits
+            user.addProperty("nick", "骑手" + phone.substring(Math.max(0, phone.length() - 4)));
             // the passport's users come with a passed real-name check (an adult), so they can bind
             user.addProperty("auth_state", "2");
             user.addProperty("birthday_cardid", "1990-01-01");
