@@ -246,7 +246,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
             return;
         }
 
-        addressApi.selectAddress(fragment, addressParam, requestCode);
+        addressApi.openAddressFragment(fragment, addressParam, requestCode);
     }
 
     /**
@@ -281,7 +281,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
             return;
         }
 
-        addressApi.selectAddress(act, addressParam, requestCode);
+        addressApi.startAddressPicker(act, addressParam, requestCode);
     }
 
     @Override
