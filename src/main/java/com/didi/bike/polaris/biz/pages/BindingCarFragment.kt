@@ -15,7 +15,6 @@ import androidx.fragment.app.processViewModels
 import androidx.fragment.app.showToast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asUnSticky
-import androidx.navigation.fragment.findNavController
 import com.didi.bike.ammox.biz.webview.WebViewService
 import com.didi.bike.ammox.tech.toast.ToastType
 import com.didi.bike.polaris.biz.R
@@ -108,7 +107,7 @@ class BindingCarFragment : BaseFragment() {
                 WebViewService.Config().apply {
                     this.url = "https://links.example/Or6Rw"
                 }.let {
-                    findNavController().navigate(
+                    navigateTo(
                         R.id.fragmentWebView,
                         WebViewFragment.createArgsFromConfig(it)
                     )

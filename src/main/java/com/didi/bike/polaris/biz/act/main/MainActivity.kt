@@ -2,12 +2,13 @@ package com.didi.bike.polaris.biz.act.main
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
+import com.didi.bike.ammox.tech.router.BikeRouter
 import com.didi.bike.polaris.biz.R
 import com.didi.bike.polaris.biz.common.BaseActivity
 
 /**
  * The main shell: plr_nav_graph starting at fragmentMain (the four tabs). The intent's data stays
- * as it came, for MainFragment's deep links.
+ * as it came, for MainFragment's deep links; a plr://<module>/<method> link runs its router method.
  */
 class MainActivity : BaseActivity() {
 
@@ -24,5 +25,9 @@ class MainActivity : BaseActivity() {
         val graph = navController.navInflater.inflate(R.navigation.plr_nav_graph)
         graph.startDestination = R.id.fragmentMain
         navController.graph = graph
+        val data = intent.data
+        if (savedInstanceState == null && data?.scheme == "plr" && data.path != "/userinfo") {
+            BikeRouter.executeUri(this, data.toString())
+        }
     }
 }
