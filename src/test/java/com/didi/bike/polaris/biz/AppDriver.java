@@ -266,6 +266,16 @@ public class AppDriver {
     /** Clicks the view or its nearest clickable ancestor. */
     public boolean tap(String target) {
         View v = find(target);
+        // a finger on a text with a link taps its (first) link
+        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned t = (android.text.Spanned) ((TextView) v).getText();
+            android.text.style.ClickableSpan[] links = t.getSpans(0, t.length(), android.text.style.ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(v);
+                settle();
+                return true;
+            }
+        }
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
