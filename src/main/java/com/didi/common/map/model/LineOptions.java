@@ -32,6 +32,8 @@ public final class LineOptions extends IMapElementOptions {
         public int pointIndex;
         public int colorIndex;
         public int color;
+        public int preferHighway;
+        public int routeMode;
 
         public MultiColorLineInfo() {
         }

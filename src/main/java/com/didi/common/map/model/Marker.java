@@ -25,6 +25,7 @@ public final class Marker implements IMapElement {
 
     private final IMarkerDelegate delegate;
     private MarkerOptions options;
+    private InfoWindow infoWindow;
 
     public Marker(IMarkerDelegate delegate) {
         this.delegate = delegate;
@@ -252,11 +253,16 @@ public final class Marker implements IMapElement {
 
     public InfoWindow showInfoWindow() {
         try {
-            return delegate.showInfoWindow();
+            infoWindow = delegate.showInfoWindow();
+            return infoWindow;
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handle(e);
         }
         return null;
+    }
+
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
     }
 
     public void hideInfoWindow() {

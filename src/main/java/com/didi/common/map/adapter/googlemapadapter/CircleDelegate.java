@@ -20,7 +20,7 @@ public class CircleDelegate implements ICircleDelegate {
     }
 
     @Override
-    public Object getNativeObject() {
+    public Object getTag() {
         // Returns the wrapped circle as is, which may be null.
         return circle;
     }
@@ -76,7 +76,7 @@ public class CircleDelegate implements ICircleDelegate {
     }
 
     @Override
-    public void applyOptions(CircleOptions options) throws MapNotExistApiException {
+    public void setOptions(CircleOptions options) throws MapNotExistApiException {
     }
 
     @Override

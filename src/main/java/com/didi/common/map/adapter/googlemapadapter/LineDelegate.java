@@ -28,7 +28,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public Object getNativeObject() {
+    public Object getTag() {
         return polyline;
     }
 
@@ -86,7 +86,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public void applyOptions(LineOptions options) throws MapNotExistApiException {
+    public void setOptions(LineOptions options) throws MapNotExistApiException {
     }
 
     @Override
@@ -121,17 +121,17 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public void setPattern(int pattern) throws MapNotExistApiException {
+    public void setLineType(int pattern) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void setJointType(int jointType) throws MapNotExistApiException {
+    public void setLineJoin(int jointType) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void setCapType(int capType) throws MapNotExistApiException {
+    public void setLineCap(int capType) throws MapNotExistApiException {
         // Only reports the missing support when a native polyline exists
         if(polyline==null){return;}
         throw new MapNotExistApiException("Not Support");

@@ -54,6 +54,7 @@ public class MarkerDelegate implements IMarkerDelegate {
      */
     private int zIndex = 0;
     private GoogleMap googleMap;
+    private boolean infoWindowEnabled = true;
 
     public MarkerDelegate(Marker marker, MarkerOptions options, GoogleMap map) {
         this.googleMap = map;
@@ -72,7 +73,6 @@ public class MarkerDelegate implements IMarkerDelegate {
         this.zIndex = zIndex;
     }
 
-    @Override
     public void setTouchable(boolean touchable) throws MapNotExistApiException {
     }
 
@@ -84,7 +84,6 @@ public class MarkerDelegate implements IMarkerDelegate {
         marker.setPosition(Converter.toGoogleLatLng(position));
     }
 
-    @Override
     public PointF getInfoWindowAnchor() throws MapNotExistApiException {
         return null;
     }
@@ -95,7 +94,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setInfoWindowClickListener(
+    public void setOnInfoWindowClickListener(
             Map.OnInfoWindowClickListener listener,
             com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         // A listener passed after remove() is dropped, not stored.
@@ -105,22 +104,19 @@ public class MarkerDelegate implements IMarkerDelegate {
         infoWindowClickListener = listener;
     }
 
-    @Override
     public void setOffsetY(int offsetY) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
-    @Override
     public void setInfoWindowFocusable(boolean infoWindowFocusable) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void setInfoWindowAnchorPoint(PointF pointF) throws MapNotExistApiException {
+    public void setInfoWindowAnchor(PointF pointF) throws MapNotExistApiException {
 
     }
 
-    @Override
     public Rect getInfoWindowBounds() throws MapNotExistApiException {
         return null;
     }
@@ -162,7 +158,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setClickable(boolean clickable) {
+    public void setClickable(boolean clickable) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
@@ -175,7 +171,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setMarkerDragListener(
+    public void setOnMarkerDragListener(
             Map.OnMarkerDragListener listener,
             com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         // Stored even after remove(), unlike the info-window click listener.
@@ -183,7 +179,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public Map.OnMarkerDragListener getMarkerDragListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
+    public Map.OnMarkerDragListener getOnMarkerDragListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         return markerDragListener;
     }
 
@@ -193,11 +189,10 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public Object getMarkerObject() {
+    public Object getTag() {
         return marker;
     }
 
-    @Override
     public void setTag(String tag) throws MapNotExistApiException {
 
     }
@@ -208,7 +203,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setAnimatedEnabled(boolean animatedEnabled) throws MapNotExistApiException {
+    public void setAnimated(boolean animatedEnabled) throws MapNotExistApiException {
     }
 
     /**
@@ -357,7 +352,6 @@ public class MarkerDelegate implements IMarkerDelegate {
         return animatorSet;
     }
 
-    @Override
     public boolean isRotateEnabled() throws MapNotExistApiException {
         return false;
     }
@@ -375,7 +369,7 @@ public class MarkerDelegate implements IMarkerDelegate {
      * converted back to map coordinates.
      */
     @Override
-    public List<com.didi.common.map.model.LatLng> getCornerPoints() throws MapNotExistApiException {
+    public List<com.didi.common.map.model.LatLng> getPositions() throws MapNotExistApiException {
         // When the tag is not the common-model Marker, the result is the single anchor position.
         // Otherwise it holds the four info-window corners when the window is shown, followed by
         // the four icon corners.
@@ -397,7 +391,7 @@ public class MarkerDelegate implements IMarkerDelegate {
 
         android.graphics.Point tempMapPoint = new android.graphics.Point();
 
-        if (mapMarker.getInfoWindow() != null && mapMarker.getInfoWindow().isShown()) {
+        if (mapMarker.getInfoWindow() != null && mapMarker.getInfoWindow().isShowing()) {
             com.didi.common.map.model.Marker.MarkerSize tipsSize = mapMarker.getInfoWindow().getMarker().getMarkerSize();
             // The info window is centred on the anchor's x and sits directly above the full marker
             // height. Example: anchor (500, 800), marker height 60, window 200x80 gives x 400 and
@@ -426,8 +420,8 @@ public class MarkerDelegate implements IMarkerDelegate {
 
             result.add(Converter.fromGoogleLatLng(rightTipsBottom));
         }
-        float anchorU = mapMarker.getOptions().getAnchorU();
-        float anchorV = mapMarker.getOptions().getAnchorV();
+        float anchorU = mapMarker.getOptions().getAnchorX();
+        float anchorV = mapMarker.getOptions().getAnchorY();
         int markerWidth = markerSize.width;
         int markerHeight = markerSize.height;
         // The icon box is split around the anchor. Example: a 40x60 icon with anchorU 0.5 and
@@ -468,7 +462,6 @@ public class MarkerDelegate implements IMarkerDelegate {
 
     }
 
-    @Override
     public void setEnabled(boolean enabled) {
 
     }
@@ -575,7 +568,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public void setMarkerClickListener(Map.OnMarkerClickListener listener, com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
+    public void setOnMarkerClickListener(Map.OnMarkerClickListener listener, com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         markerClickListener = listener;
     }
 
@@ -604,7 +597,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     @Override
-    public Map.OnMarkerClickListener getMarkerClickListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
+    public Map.OnMarkerClickListener getOnMarkerClickListener(com.didi.common.map.model.Marker marker) throws MapNotExistApiException {
         return markerClickListener;
     }
 
@@ -632,13 +625,12 @@ public class MarkerDelegate implements IMarkerDelegate {
         marker = null;
     }
 
-    @Override
     public void setMaxZoom(int maxZoom) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void update(com.didi.common.map.model.MarkerOptions options) throws MapNotExistApiException {
+    public void setOptions(com.didi.common.map.model.MarkerOptions options) throws MapNotExistApiException {
         // Title, snippet, position and icon are applied only when non-null. Anchor, rotation,
         // alpha, visibility, z-index, draggable and flat are always overwritten, so options must
         // carry the intended values for those.
@@ -664,7 +656,7 @@ public class MarkerDelegate implements IMarkerDelegate {
             marker.setIcon(icon);
         }
 
-        marker.setAnchor(options.getAnchorU(), options.getAnchorV());
+        marker.setAnchor(options.getAnchorX(), options.getAnchorY());
 
         marker.setRotation(options.getRotation());
 
@@ -680,6 +672,79 @@ public class MarkerDelegate implements IMarkerDelegate {
 
     }
 
+
+    @Override
+    public PointF getAnchor() throws MapNotExistApiException {
+        if (markerOptions == null) {
+            return null;
+        }
+        return new PointF(markerOptions.getAnchorU(), markerOptions.getAnchorV());
+    }
+
+    @Override
+    public void setAnchorPoint(PointF pointf) {
+        if (marker == null || pointf == null) {
+            return;
+        }
+        marker.setAnchor(pointf.x, pointf.y);
+    }
+
+    @Override
+    public boolean isInfoWindowEnabled() throws MapNotExistApiException {
+        return infoWindowEnabled;
+    }
+
+    @Override
+    public void setInfoWindowEnabled(boolean visible) throws MapNotExistApiException {
+        infoWindowEnabled = visible;
+        if (!visible) {
+            hideInfoWindow();
+        }
+    }
+
+    /** The screen box around the icon corners (and the shown info window) that getPositions gives. */
+    @Override
+    public Rect getBoundsRect() throws MapNotExistApiException {
+        if (marker == null) {
+            return null;
+        }
+        Projection projection = googleMap.getProjection();
+        Rect rect = null;
+        for (com.didi.common.map.model.LatLng latLng : getPositions()) {
+            Point p = projection.toScreenLocation(Converter.toGoogleLatLng(latLng));
+            if (rect == null) {
+                rect = new Rect(p.x, p.y, p.x, p.y);
+            } else {
+                rect.union(p.x, p.y);
+            }
+        }
+        return rect;
+    }
+
+    @Override
+    public void setPriority(int priority) throws MapNotExistApiException {
+        throw new MapNotExistApiException("Not Support");
+    }
+
+    @Override
+    public void setDrawOftenOnTop(boolean drawOftenOnTop) throws MapNotExistApiException {
+        throw new MapNotExistApiException("Not Support");
+    }
+
+    @Override
+    public void setGroupId(String groupId) throws MapNotExistApiException {
+        throw new MapNotExistApiException("Not Support");
+    }
+
+    @Override
+    public void setSmoothMovement(boolean smoothMovement) throws MapNotExistApiException {
+        throw new MapNotExistApiException("Not Support");
+    }
+
+    @Override
+    public void setType(int type) throws MapNotExistApiException {
+        throw new MapNotExistApiException("Not Support");
+    }
 
     /**
      * Interpolates along the great circle through SphericalUtil. At fraction 0.5 the result is the

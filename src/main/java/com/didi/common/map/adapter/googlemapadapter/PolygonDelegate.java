@@ -24,7 +24,7 @@ public class PolygonDelegate implements IPolygonDelegate {
     }
 
     @Override
-    public Object getPolygonObject() {
+    public Object getTag() {
         return polygon;
     }
 
@@ -103,5 +103,10 @@ public class PolygonDelegate implements IPolygonDelegate {
             // int.
             polygon.setZIndex(zIndex);
         }
+    }
+
+    @Override
+    public void setTextColor(int color) throws MapNotExistApiException {
+        throw new MapNotExistApiException("Not Support");
     }
 }

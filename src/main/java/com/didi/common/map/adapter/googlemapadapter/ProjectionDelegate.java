@@ -33,14 +33,14 @@ public class ProjectionDelegate implements IProjectionDelegate {
 
 
     @Override
-    public LatLng toLatLng(PointF point) throws MapNotExistApiException {
+    public LatLng fromScreenLocation(PointF point) throws MapNotExistApiException {
         Projection mapProjection = googleMap.getProjection();
         com.google.android.gms.maps.model.LatLng googleLatLng = mapProjection.fromScreenLocation(Converter.toPoint(point));
         return Converter.fromGoogleLatLng(googleLatLng);
     }
 
     @Override
-    public PointF toScreenPoint(LatLng latlng) throws MapNotExistApiException {
+    public PointF toScreenLocation(LatLng latlng) throws MapNotExistApiException {
         Projection mapProjection = googleMap.getProjection();
         Point mapPoint = mapProjection.toScreenLocation(Converter.toGoogleLatLng(latlng));
         return Converter.toPointF(mapPoint);

@@ -40,7 +40,6 @@ public class UiSettingsDelegate implements IUiSettingsDelegate {
         return uiSettings.isScrollGesturesEnabled();
     }
 
-    @Override
     public boolean isZoomGesturesEnabled() throws MapNotExistApiException {
         if (uiSettings == null) return false;
         return uiSettings.isZoomGesturesEnabled();
@@ -113,7 +112,6 @@ public class UiSettingsDelegate implements IUiSettingsDelegate {
         
     }
 
-    @Override
     public void setMyLocationButtonLayoutParams(RelativeLayout.LayoutParams params) {
         
     }
@@ -129,7 +127,7 @@ public class UiSettingsDelegate implements IUiSettingsDelegate {
     }
 
     @Override
-    public void setScaleBarEnabled(boolean enabled) throws MapNotExistApiException {
+    public void setScaleControlsEnabled(boolean enabled) throws MapNotExistApiException {
         
     }
 
@@ -138,12 +136,10 @@ public class UiSettingsDelegate implements IUiSettingsDelegate {
         
     }
 
-    @Override
     public void setMapPadding(int left, int top, int right, int bottom, int duration) {
 
     }
 
-    @Override
     public void setMapOffset(int offsetX, int offsetY) throws MapNotExistApiException {
         
     }
@@ -153,13 +149,45 @@ public class UiSettingsDelegate implements IUiSettingsDelegate {
         
     }
 
-    @Override
     public void setMapToolbarEnabled(boolean enable) throws MapNotExistApiException {
         
     }
 
-    @Override
     public void setCameraMode(int mode) {
 
+    }
+
+    @Override
+    public boolean isMyLocationButtonEnabled() throws MapNotExistApiException {
+        if (uiSettings == null) return false;
+        return uiSettings.isMyLocationButtonEnabled();
+    }
+
+    @Override
+    public boolean isCompassEnabled() throws MapNotExistApiException {
+        if (uiSettings == null) return false;
+        return uiSettings.isCompassEnabled();
+    }
+
+    @Override
+    public void setIndoorLevelPickerEnabled(boolean enabled) throws MapNotExistApiException {
+        if (uiSettings == null) return;
+        uiSettings.setIndoorLevelPickerEnabled(enabled);
+    }
+
+    @Override
+    public void setZoomControlsLayoutParams(RelativeLayout.LayoutParams params) {
+    }
+
+    @Override
+    public void setCompassMargins(int leftMargin, int topMargin) throws MapNotExistApiException {
+    }
+
+    @Override
+    public void setMapLanguage(int mapLauage) throws MapNotExistApiException {
+    }
+
+    @Override
+    public void setLogoMargins(int left, int top, int right, int bottom, int defaultDuration) throws MapNotExistApiException {
     }
 }

@@ -193,9 +193,9 @@ public class Converter {
                 // With a showing overlay, the box takes the overlay's width, centred on the
                 // marker, and sits directly above the marker's full height. Example: marker height
                 // 60, overlay 100x40, marker at (500,800): x 450..550, y 700..740.
-                if(marker.getOverlay() != null && marker.getOverlay().isShowing()){
+                if(marker.getInfoWindow() != null && marker.getInfoWindow().isShowing()){
                     //使用overlay的尺寸
-                    Marker.MarkerSize overlaySize = marker.getOverlay().getMarker().getMarkerSize();
+                    Marker.MarkerSize overlaySize = marker.getInfoWindow().getMarker().getMarkerSize();
                     int halfWith = overlaySize.width / 2;
                     //左上
                     targetP.x = (int) (p.x - halfWith);
@@ -217,8 +217,8 @@ public class Converter {
                 }else {
                     // Anchors are fractions of the icon size. Example: anchor (0.5,1), icon 40x60
                     // at (500,800): top-left is (480,740) and the bottom edge is at y 800.
-                    float anchorU = marker.getOptions().getAnchorU();
-                    float anchorV = marker.getOptions().getAnchorV();
+                    float anchorU = marker.getOptions().getAnchorX();
+                    float anchorV = marker.getOptions().getAnchorY();
                     float width = (float) size.width;
                     float widthOffset = anchorU * width;
                     float height = (float) size.height;
@@ -540,27 +540,27 @@ public class Converter {
         }
         MarkerOptions op = new MarkerOptions();
         if (options.getTitle() != null) {
-            op.title(options.getTitle());
+            op.setTitle(options.getTitle());
         }
         if (options.getSnippet() != null) {
-            op.snippet(options.getSnippet());
+            op.setSnippet(options.getSnippet());
         }
         LatLng latLng = fromGoogleLatLng(options.getPosition());
         if (latLng != null) {
-            op.position(latLng);
+            op.setPosition(latLng);
         }
         BitmapDescriptor descriptor = fromGoogleBitmapDescriptor(options.getIcon(), context);
         if (descriptor != null) {
             op.icon(descriptor);
         }
-        op.anchor(options.getAnchorU(), options.getAnchorV());
+        op.setAnchor(options.getAnchorU(), options.getAnchorV());
         op.rotation(options.getRotation());
-        op.alpha(options.getAlpha());
-        op.visible(options.isVisible());
+        op.setAlpha(options.getAlpha());
+        op.setVisible(options.isVisible());
         // zIndex is truncated to an int.
         op.zIndex((int) options.getZIndex());
-        op.draggable(options.isDraggable());
-        op.flat(options.isFlat());
+        op.setDraggable(options.isDraggable());
+        op.setFlat(options.isFlat());
         return op;
     }
 
@@ -857,7 +857,7 @@ public class Converter {
         if (descriptor != null) {
             options.icon(descriptor);
         }
-        options.anchor(markerOptions.getAnchorU(), markerOptions.getAnchorV());
+        options.anchor(markerOptions.getAnchorX(), markerOptions.getAnchorY());
         options.rotation(markerOptions.getRotation());
         options.alpha(markerOptions.getAlpha());
         options.visible(markerOptions.isVisible());
