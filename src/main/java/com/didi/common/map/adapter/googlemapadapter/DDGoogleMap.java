@@ -232,8 +232,9 @@ public class DDGoogleMap implements IMapDelegate {
 
     @Override
     public Marker addMarker(MarkerOptions options) throws MapNotExistApiException {
+        GoogleMap map = map();
         com.google.android.gms.maps.model.MarkerOptions googleOptions = Converter.toGoogleMarkerOptions(options);
-        com.google.android.gms.maps.model.Marker marker = map().addMarker(googleOptions);
+        com.google.android.gms.maps.model.Marker marker = map.addMarker(googleOptions);
         if (marker == null) {
             return null;
         }
