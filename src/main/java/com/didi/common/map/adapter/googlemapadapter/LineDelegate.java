@@ -115,7 +115,7 @@ public class LineDelegate implements ILineDelegate {
 
     @Override
     public void setTexture(Bitmap texture) throws MapNotExistApiException {
-        // This throws even when polyline is null, unlike setCapType, which returns silently in
+        // This throws even when polyline is null, unlike setLineCap, which returns silently in
         // that case.
         throw new MapNotExistApiException("Not Support");
     }

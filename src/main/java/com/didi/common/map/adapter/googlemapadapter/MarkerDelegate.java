@@ -49,7 +49,7 @@ public class MarkerDelegate implements IMarkerDelegate {
     private Map.OnInfoWindowClickListener infoWindowClickListener;
     private AnimationListener animationListener;
     /**
-     * Set only by the constructors. setZIndex() and update() forward to the marker without
+     * Set only by the constructors. setZIndex() and setOptions() forward to the marker without
      * touching this field, so getZIndex() reports the value captured at construction.
      */
     private int zIndex = 0;
