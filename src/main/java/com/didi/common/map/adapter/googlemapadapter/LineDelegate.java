@@ -28,7 +28,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public Object getNativeObject() {
+    public Object getTag() {
         return polyline;
     }
 
@@ -86,7 +86,7 @@ public class LineDelegate implements ILineDelegate {
     }
 
     @Override
-    public void applyOptions(LineOptions options) throws MapNotExistApiException {
+    public void setOptions(LineOptions options) throws MapNotExistApiException {
     }
 
     @Override
@@ -115,23 +115,23 @@ public class LineDelegate implements ILineDelegate {
 
     @Override
     public void setTexture(Bitmap texture) throws MapNotExistApiException {
-        // This throws even when polyline is null, unlike setCapType, which returns silently in
+        // This throws even when polyline is null, unlike setLineCap, which returns silently in
         // that case.
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void setPattern(int pattern) throws MapNotExistApiException {
+    public void setLineType(int pattern) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void setJointType(int jointType) throws MapNotExistApiException {
+    public void setLineJoin(int jointType) throws MapNotExistApiException {
         throw new MapNotExistApiException("Not Support");
     }
 
     @Override
-    public void setCapType(int capType) throws MapNotExistApiException {
+    public void setLineCap(int capType) throws MapNotExistApiException {
         // Only reports the missing support when a native polyline exists
         if(polyline==null){return;}
         throw new MapNotExistApiException("Not Support");
