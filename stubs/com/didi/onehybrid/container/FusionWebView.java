@@ -82,6 +82,10 @@ public class FusionWebView extends WebView implements HybridableContainer {
         progress = 100;
     }
 
+    /** Whether to show a load progress bar: this stand-in draws none, so there is nothing to hide. */
+    public void setNeedShowProgressBar(boolean need) {
+    }
+
     public int getLoadProgress() {
         return progress;
     }

@@ -3,6 +3,8 @@ package com.didi.bike.ammox.biz;
 import com.didi.bike.ammox.AmmoxServiceManager;
 import com.didi.bike.ammox.biz.analysis.AnalysisService;
 import com.didi.bike.ammox.biz.config.ConfigService;
+import com.didi.bike.ammox.biz.experiment.Experiment;
+import com.didi.bike.ammox.biz.experiment.ExperimentService;
 import com.didi.bike.ammox.biz.env.EnvService;
 import com.didi.bike.ammox.biz.location.LocationService;
 import com.didi.bike.ammox.biz.user.UserInfoService;
@@ -29,6 +31,14 @@ public final class AmmoxBizService {
 
     public void trackEvent(String eventId, Map<String, Object> params) {
         getAnalysisService().trackEvent(eventId, params);
+    }
+
+    public static ExperimentService getExperimentService() {
+        return AmmoxServiceManager.getInstance().getService(ExperimentService.class);
+    }
+
+    public Experiment getExperiment(String name) {
+        return getExperimentService().getExperiment(name);
     }
 
     public static UserInfoService getUserInfoService() {

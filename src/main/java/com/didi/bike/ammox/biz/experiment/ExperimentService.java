@@ -13,4 +13,8 @@ public class ExperimentService implements AmmoxService {
     public boolean hasExperiment(String name) {
         return Apollo.getToggle(name).allow();
     }
+
+    public Experiment getExperiment(String name) {
+        return new Experiment(Apollo.getToggle(name));
+    }
 }

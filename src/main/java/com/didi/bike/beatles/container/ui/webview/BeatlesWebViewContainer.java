@@ -216,8 +216,8 @@ public class BeatlesWebViewContainer extends FrameLayout {
      * non-map styling. Until this runs, virtual-domain requests get a null response.
      */
     public void setupPage(BeatlesPage page, BeatlesMina mina, String primaryUrl) {
-        String bundleId = mina.getBundleInfo().getBundleId();
-        String versionCode = mina.getBundleInfo().getVersionCode();
+        String bundleId = mina.getConfig().getGroupName();
+        String versionCode = mina.getConfig().getBundleName();
         shadowBoxHelper = new ShadowBoxHelper(bundleId, versionCode);
         webView.bindContainer(this, page, mina);
 
@@ -227,13 +227,13 @@ public class BeatlesWebViewContainer extends FrameLayout {
                 String[] splitParts = primaryUrl.split("/");
                 String mPageName = splitParts[splitParts.length - 1];
                 String mPageName1 = mPageName.split("\\?")[0];
-                String versionCode1 = mina.getBundleInfo().getVersionCode();
+                String versionCode1 = mina.getConfig().getBundleName();
 
-                BeatlesConfig beatlesConfig = BeatlesBundleManager.getInstance().getConfig(bundleId, versionCode1);
+                BeatlesConfig beatlesConfig = BeatlesBundleManager.getInstance().readBundleConfig(bundleId, versionCode1);
                 BeatlesConfigPage beatlesConfigPage = null;
                 // A missing config or page entry means a non-map page.
                 if (beatlesConfig != null) {
-                    beatlesConfigPage = beatlesConfig.getPage(mPageName1);
+                    beatlesConfigPage = beatlesConfig.findPage(mPageName1);
                 }
                 if (beatlesConfigPage != null && TextUtils.equals(beatlesConfigPage.type, "map")) {
                     isMap = true;
@@ -426,9 +426,9 @@ public class BeatlesWebViewContainer extends FrameLayout {
                 StringBuilder sb = new StringBuilder();
                 sb.append(errorCode + "#" + description);
                 // Report format is "code#description#fileList:[...]#url:failingUrl".
-                sb.append("#fileList:" + JsonUtil.toJson(listBundleFiles(BeatlesBundleManager.getInstance().getBundlePath(mina.getBundleInfo().getBundleId(), mina.getBundleInfo().getVersionCode()))));
+                sb.append("#fileList:" + JsonUtil.toJson(listBundleFiles(BeatlesBundleManager.getInstance().getBundlePath(mina.getConfig().getGroupName(), mina.getConfig().getBundleName()))));
                 sb.append("#url:" + failingUrl);
-                TraceUtil.trackError(view.getUrl(), mina.getBundleInfo().getVersionCode(), sb.toString());
+                TraceUtil.trackError(view.getUrl(), mina.getConfig().getBundleName(), sb.toString());
             } catch (Exception e) {
                 //ignore
             }
@@ -450,14 +450,14 @@ public class BeatlesWebViewContainer extends FrameLayout {
                 // The HTTP status code, or 0 when no response object is given.
                 String error = "" + (errorResponse != null ? errorResponse.getStatusCode() : 0);
                 sb.append(error);
-                sb.append("#fileList:" + JsonUtil.toJson(listBundleFiles(BeatlesBundleManager.getInstance().getBundlePath(mina.getBundleInfo().getBundleId(), mina.getBundleInfo().getVersionCode()))));
+                sb.append("#fileList:" + JsonUtil.toJson(listBundleFiles(BeatlesBundleManager.getInstance().getBundlePath(mina.getConfig().getGroupName(), mina.getConfig().getBundleName()))));
                 Uri requestUrl = request.getUrl();
                 StringBuilder urlSti = new StringBuilder();
                 if (requestUrl != null) {
                     urlSti.append(requestUrl.getScheme() + "://" + requestUrl.getHost() + requestUrl.getPath());
                 }
                 sb.append("#url:" + requestUrl);
-                TraceUtil.trackError(view.getUrl(), mina.getBundleInfo().getVersionCode(), sb.toString());
+                TraceUtil.trackError(view.getUrl(), mina.getConfig().getBundleName(), sb.toString());
             } catch (Exception e) {
                 //ignore
             }
@@ -493,8 +493,8 @@ public class BeatlesWebViewContainer extends FrameLayout {
                     }
                 }
                 sb.append(message);
-                sb.append("#fileList:" + JsonUtil.toJson(listBundleFiles(BeatlesBundleManager.getInstance().getBundlePath(mina.getBundleInfo().getBundleId(), mina.getBundleInfo().getVersionCode()))));
-                TraceUtil.trackError(view.getUrl(), mina.getBundleInfo().getVersionCode(), sb.toString());
+                sb.append("#fileList:" + JsonUtil.toJson(listBundleFiles(BeatlesBundleManager.getInstance().getBundlePath(mina.getConfig().getGroupName(), mina.getConfig().getBundleName()))));
+                TraceUtil.trackError(view.getUrl(), mina.getConfig().getBundleName(), sb.toString());
             } catch (Exception e) {
                 //ignore
             }

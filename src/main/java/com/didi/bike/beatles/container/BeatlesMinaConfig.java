@@ -1,0 +1,42 @@
+package com.didi.bike.beatles.container;
+
+/**
+ * What to open: a bundle by group and name (with an optional page path in it), or a plain url.
+ */
+public class BeatlesMinaConfig {
+    private final String groupName;
+    private final String bundleName;
+    private String pagePath;
+    private String url;
+
+    public BeatlesMinaConfig(String groupName, String bundleName) {
+        this.groupName = groupName;
+        this.bundleName = bundleName;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getBundleName() {
+        return bundleName;
+    }
+
+    public String getPagePath() {
+        return pagePath;
+    }
+
+    public BeatlesMinaConfig setPagePath(String pagePath) {
+        this.pagePath = pagePath;
+        return this;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public BeatlesMinaConfig setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+}
