@@ -8,6 +8,7 @@ public class BeatlesMinaConfig {
     private final String bundleName;
     private String pagePath;
     private String url;
+    private String namespace = "";
 
     public BeatlesMinaConfig(String groupName, String bundleName) {
         this.groupName = groupName;
@@ -20,6 +21,16 @@ public class BeatlesMinaConfig {
 
     public String getBundleName() {
         return bundleName;
+    }
+
+    /** Storage of pages is kept apart per bundle and namespace. */
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public BeatlesMinaConfig setNamespace(String namespace) {
+        this.namespace = namespace;
+        return this;
     }
 
     public String getPagePath() {

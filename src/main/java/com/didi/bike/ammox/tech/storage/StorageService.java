@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.didi.bike.ammox.AmmoxService;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /**
  * Key-value storage of the app, in the "ammox_storage" preferences.
@@ -21,6 +25,24 @@ public class StorageService implements AmmoxService {
 
     public String getString(String key, String def) {
         return prefs.getString(key, def);
+    }
+
+    /** Stores the list as a JSON array under key. */
+    public <T> void putList(String key, List<T> list) {
+        putString(key, new Gson().toJson(list));
+    }
+
+    /** The list stored under key, or null. */
+    public <T> List<T> getList(String key, Class<T> type) {
+        String json = getString(key, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public void putInt(String key, int value) {

@@ -38,7 +38,7 @@ public class OmegaSubJSBridge {
                         paramMap.put(key, params.opt(key));
                     }
                 }
-                AmmoxBizService.getTracker().trace(eventId, paramMap);
+                AmmoxBizService.getAnalysisService().trackEvent(eventId, paramMap);
             }
         }
     }

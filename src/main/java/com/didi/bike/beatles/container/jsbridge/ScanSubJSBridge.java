@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.didi.bike.beatles.container.util.JSONUtil;
 import com.didi.bike.beatles.container.util.LogUtil;
-import com.didi.bike.scan.ScanActivity;
+import com.didi.bike.polaris.biz.widgets.scan.ScanActivity;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ public class ScanSubJSBridge {
      */
     public void scanCode(JSONObject args, final CallbackFunction callback, Activity activity) {
         LogUtil.info("PupupSubJSBridge scanCode");
-        ScanActivity.start(activity, new ScanActivity.ScanResultListener() {
+        ScanActivity.launch(activity, new ScanActivity.ScanResultListener() {
             @Override
-            public void onSuccess(String qrCode) {
+            public void onScanResult(String qrCode) {
                 JSONObject reply = new JSONObject();
                 JSONUtil.putString(reply, "qrCode", qrCode);
                 JSONUtil.putBoolean(reply, "success", true);

@@ -5,6 +5,22 @@ import org.json.JSONObject;
 
 public class JSONUtil {
 
+    public static void putString(JSONObject object, String name, String value) {
+        put(object, name, value);
+    }
+
+    public static void putInt(JSONObject object, String name, int value) {
+        put(object, name, value);
+    }
+
+    public static void putBoolean(JSONObject object, String name, boolean value) {
+        put(object, name, value);
+    }
+
+    public static void putFloat(JSONObject object, String name, float value) {
+        put(object, name, value);
+    }
+
     public static void put(JSONObject object, String name, Object value) {
         try {
             object.put(name, value);
