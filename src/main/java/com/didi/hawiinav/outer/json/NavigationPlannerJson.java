@@ -421,8 +421,8 @@ public class NavigationPlannerJson {
      */
     private TravelSearchParam_V2 buildTravelParam(NavigationPlanParamWrapperJson param) {
         TravelSearchParam_V2 travelParam = null;
-        if (param != null && param.fromPoi != null && param.fromPoi.geoPoint != null) {
-            LatLng from = NavigationWrapperUtil.toLatLng(param.fromPoi.geoPoint);
+        if (param != null && param.fromPoi != null && param.fromPoi.point != null) {
+            LatLng from = NavigationWrapperUtil.toLatLng(param.fromPoi.point);
             float bearing = param.heading;
             float speed = param.getSpeed();
             int accuracy = param.getAccuracy();
@@ -441,8 +441,8 @@ public class NavigationPlannerJson {
                 for (RouteRequest request : param.viaPoints) {
                     if (request != null
                             && request.poi != null
-                            && request.poi.geoPoint != null) {
-                        wayPoints.add(NavigationWrapperUtil.toLatLng(request.poi.geoPoint));
+                            && request.poi.point != null) {
+                        wayPoints.add(NavigationWrapperUtil.toLatLng(request.poi.point));
                     }
                 }
                 travelParam.wayPoints = wayPoints;
@@ -454,7 +454,7 @@ public class NavigationPlannerJson {
         }
         if (travelParam != null) {
             if (param != null) {
-                travelParam.geoPoint = param.toPoi.geoPoint;
+                travelParam.geoPoint = param.toPoi.point;
             }
             travelParam.paramJson = param;
         }
@@ -1019,9 +1019,9 @@ public class NavigationPlannerJson {
         GeoPoint temp1 = NavUtils2.toGeoPoint(end);
 
         Poi from = new Poi();
-        from.geoPoint = temp;
+        from.point = temp;
         Poi to = new Poi();
-        to.geoPoint = temp1;
+        to.point = temp1;
 
         // Not avoiding charge stations maps to mode 2, and avoiding them maps to 0. The mode is
         // kept for the later attach and way-out searches.
@@ -1041,7 +1041,7 @@ public class NavigationPlannerJson {
                     }
                     Poi viaPoi = new Poi();
                     GeoPoint geoPoint = NavUtils2.toGeoPoint(viaPoint);
-                    viaPoi.geoPoint = geoPoint;
+                    viaPoi.point = geoPoint;
                     requests.add(new RouteRequest(viaPoi));
                 }
             }
@@ -1234,7 +1234,7 @@ public class NavigationPlannerJson {
         }
 
         Poi fromPoi = new Poi();
-        fromPoi.geoPoint = startPoint;
+        fromPoi.point = startPoint;
         int status = session.getStatus();
         List<RouteRequest> viaPoints = new ArrayList<RouteRequest>();
 
@@ -1252,7 +1252,7 @@ public class NavigationPlannerJson {
                 }
                 Poi poi = new Poi();
 
-                poi.geoPoint = point.geoPoint;
+                poi.point = point.geoPoint;
                 poi.name = point.name;
                 viaPoints.add(new RouteRequest(poi));
             }

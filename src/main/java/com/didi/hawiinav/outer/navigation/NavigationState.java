@@ -29,6 +29,7 @@ public class NavigationState extends NavigationGlobal {
     public static long startTime2 = 0;
     public static long lastUpdateTime2 = 0;
     public static long elapsedTime2 = 0;
+    public static long lastBindTime = 0;
     public static String tag = "";
 
     public static void setTag(String tag) {
