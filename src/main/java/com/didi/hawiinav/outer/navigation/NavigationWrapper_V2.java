@@ -3013,6 +3013,58 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.autoChooseNaviRoute;
     }
 
+    public static NavigationManager getNaviManager(NavigationWrapper_V2 wrapper) {
+        return wrapper.getNaviManager();
+    }
+
+    public static NavigationMapView getNaviOverlay(NavigationWrapper_V2 wrapper) {
+        return wrapper.getNaviOverlay();
+    }
+
+    public static void checkGpsWeak(NavigationWrapper_V2 wrapper) {
+        wrapper.checkGpsWeak();
+    }
+
+    public static void triggerNavigationOn(NavigationWrapper_V2 wrapper) {
+        dispatchNavigationOn(wrapper);
+    }
+
+    public static void triggerNavigationOff(NavigationWrapper_V2 wrapper) {
+        dispatchNavigationOff(wrapper);
+    }
+
+    public static void triggerGpsWeakCheck(NavigationWrapper_V2 wrapper) {
+        dispatchGpsWeakCheck(wrapper);
+    }
+
+    public static NavArrivedEventBackInfo getArrivedEventInfo(NavigationWrapper_V2 wrapper) {
+        return getArrivedInfo(wrapper);
+    }
+
+    public static RoutePlanDescriptorImpl getCurrentRoute2(NavigationWrapper_V2 wrapper) {
+        return getCurrentRoute(wrapper);
+    }
+
+    public static int getRetryTimes(NavigationWrapper_V2 wrapper) {
+        return getRetryCount(wrapper);
+    }
+
+    public static int setRetryTimes(NavigationWrapper_V2 wrapper, int i) {
+        return setRetryCount(wrapper, i);
+    }
+
+    public static int getLostCounter(NavigationWrapper_V2 wrapper) {
+        return getZoomLevel(wrapper);
+    }
+
+    public static long getLastBubbleTime(NavigationWrapper_V2 wrapper) {
+        return wrapper.lastBubbleTime;
+    }
+
+    public static Runnable getBubbleRunnable(NavigationWrapper_V2 wrapper) {
+        return wrapper.bubbleRunnable;
+    }
+
     public static NavigationManager getNaviManager2(NavigationWrapper_V2 wrapper) {
         return wrapper.naviManager;
     }
