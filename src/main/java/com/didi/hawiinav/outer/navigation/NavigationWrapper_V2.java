@@ -3065,6 +3065,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.bubbleRunnable;
     }
 
+    public static Object getRouteBytes(NavigationWrapper_V2 wrapper) {
+        return wrapper.cachedData;
+    }
+
+    public static Object getSearchLock(NavigationWrapper_V2 wrapper) {
+        return wrapper.cachedData;
+    }
+
     public static NavigationManager getNaviManager2(NavigationWrapper_V2 wrapper) {
         return wrapper.naviManager;
     }
