@@ -30,6 +30,8 @@ public class NavigationState extends NavigationGlobal {
     public static long lastUpdateTime2 = 0;
     public static long elapsedTime2 = 0;
     public static long lastBindTime = 0;
+    /** Times in a row the old route was kept over a proposed one. */
+    public static int oldRouteTimes = 0;
     public static String tag = "";
 
     public static void setTag(String tag) {

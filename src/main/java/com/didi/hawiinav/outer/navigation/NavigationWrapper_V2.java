@@ -4446,7 +4446,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             RoutePlanDescriptorImpl selectRoute = naviManager.getRouteById(selectRouteId);
             if (naviOverlay != null && selectRoute != null) {
 
-                int mapsType = NavigationConfiguration.mapType;
+                int mapsType = NavigationConfiguration.mapSdkType;
                 // Route borders are drawn for every map type except 1 and 3.
                 boolean showBorder = mapsType != 3
                         && mapsType != 1;
@@ -4760,9 +4760,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         trafficPushListener = null;
         // The navigation state, start time and update time shared through NavigationGlobal are
         // reset to 0.
-        NavigationGlobal.naviState = 0;
-        NavigationGlobal.naviStartTime = 0;
-        NavigationGlobal.naviUpdateTime = 0;
+        NavigationGlobal.navigationStatus = 0;
+        NavigationGlobal.startTime = 0;
+        NavigationGlobal.lastUpdateTime = 0;
 
         if (naviPlanner != null) {
             naviPlanner.cancel();
@@ -4830,7 +4830,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 return;
             }
 
-            int mapsType = NavigationConfiguration.mapType;
+            int mapsType = NavigationConfiguration.mapSdkType;
             boolean showBorder = mapsType != 3
                     && mapsType != 1;
             naviOverlay.setRouteBorder(showBorder);
@@ -5077,7 +5077,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 clickListener = polylineClickListener;
             } else {
                 if (naviOverlay != null) {
-                    int mapsType = NavigationConfiguration.mapType;
+                    int mapsType = NavigationConfiguration.mapSdkType;
                     naviOverlay.setRouteBorder(mapsType != 3 && mapsType != 1);
                     if (currentRoute != null && selectRouteId == NavigationGlobal.selectedRouteId) {
                         naviOverlay.setLightMode(false);
@@ -5217,7 +5217,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             naviOverlay.set3D(set3D);
         }
         if (boIsNavigation) {
-            naviOverlay.setLaneShown(NavigationConfiguration.showLane, false);
+            naviOverlay.setLaneShown(NavigationConfiguration.mapMode, false);
         }
         if(naviOverlay != null) {
             naviOverlay.clearRoute();
@@ -6162,8 +6162,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         DidiMap didiMap = getDidiMap();
 
         if (didiMap != null) {
-            if (NavigationConfiguration.navMode != 2) {
-                naviOverlay.setLaneShown(NavigationConfiguration.navMode, false);
+            if (NavigationConfiguration.mapMode != 2) {
+                naviOverlay.setLaneShown(NavigationConfiguration.mapMode, false);
             }
         }
 
@@ -6270,7 +6270,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         autoSetNaviMode = true;
 
         // Nav mode 1 means 2D, and nav mode 3 zooms to level 19 further down.
-        is2dMode = (NavigationConfiguration.navMode == 1);
+        is2dMode = (NavigationConfiguration.mapMode == 1);
 
         DidiMap mDidiMap = getDidiMap();
 
@@ -6286,7 +6286,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             mDidiMap.setModNav(true);
             mDidiMap.setMapMode();
 
-            naviOverlay.setLaneShown(NavigationConfiguration.navMode, false);
+            naviOverlay.setLaneShown(NavigationConfiguration.mapMode, false);
         } else {
             NavLog.logCallingStack("navsdk");
             NavUtils.reportEvent(null, "startNavi", "NavigationManager startNavi mapview or diditmap is null: " + Log.getStackTraceString(new Exception()));
@@ -6320,7 +6320,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             e.printStackTrace();
         }
 
-        if (NavigationConfiguration.navMode == 3) {
+        if (NavigationConfiguration.mapMode == 3) {
             zoomtoLevel(19);
         }
 
@@ -6441,7 +6441,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
         if (naviOverlay != null) {
             naviOverlay.checkOverview(false);
-            naviOverlay.setLaneShown(NavigationConfiguration.navMode, true);
+            naviOverlay.setLaneShown(NavigationConfiguration.mapMode, true);
         }
 
         // Every navigation listener event is fired once when navigation stops.

@@ -255,6 +255,8 @@ public class NavigationGlobal {
      */
     public static String extraInfo = "";
     public static int navigationStatus = 0;
+    /** The route chosen among several, -1 when none is. */
+    public static long selectedRouteId = -1;
 
     /***
      * 循环buffer用于存储当前最近位置点
@@ -396,6 +398,10 @@ public class NavigationGlobal {
 
     public static int getOutwayType() {
         return outwayType;
+    }
+
+    public static int getMapType() {
+        return NavigationConfiguration.mapSdkType;
     }
 
     public static int getNavigationStatus() {
