@@ -3073,6 +3073,39 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.cachedData;
     }
 
+    public static RouteFetchTask getOffRouteSearchTask(NavigationWrapper_V2 wrapper) {
+        return wrapper.offRouteSearchTask;
+    }
+
+    public static RouteFetchTask setOffRouteSearchTask(NavigationWrapper_V2 wrapper, RouteFetchTask task) {
+        wrapper.offRouteSearchTask = task;
+        return task;
+    }
+
+    public static RouteFetchTask getSearchRouteTask(NavigationWrapper_V2 wrapper) {
+        return getRefreshTask(wrapper);
+    }
+
+    public static RouteTrafficTask getTrafficTask(NavigationWrapper_V2 wrapper) {
+        return getDownloadTask(wrapper);
+    }
+
+    public static RouteTrafficTask setTrafficTask(NavigationWrapper_V2 wrapper, RouteTrafficTask task) {
+        return setDownloadTask(wrapper, task);
+    }
+
+    public static RoutePlanDescriptorImpl getCurrentRouteImpl(NavigationWrapper_V2 wrapper) {
+        return getCurrentRoute(wrapper);
+    }
+
+    public static int getMapScaleLevel(NavigationWrapper_V2 wrapper) {
+        return getZoomLevel(wrapper);
+    }
+
+    public static void setMapScaleLevel(NavigationWrapper_V2 wrapper, int level) {
+        setZoomLevel(wrapper, level);
+    }
+
     public static NavigationManager getNaviManager2(NavigationWrapper_V2 wrapper) {
         return wrapper.naviManager;
     }
