@@ -318,7 +318,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     static {
         // registers this wrapper's factory under type 1
-        NavCreater.register(1, new NavigationWrapper_V2$1());
+        NavCreater.registerFactory(1, new NavigationWrapper_V2$1());
         // Runs after the factory is registered, so instance is still null at that point and
         // callers reading it must handle null.
         instance = null;

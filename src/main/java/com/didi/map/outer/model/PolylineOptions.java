@@ -34,6 +34,7 @@ public class PolylineOptions {
      */
     private String headName = defaultHead;
     public long time;
+    private long routeId;
     public List<RouteSectionWithName> routeSections;
     public Collection<RouteSectionWithName> routeSectionSet;
     private String texture = null;
@@ -611,6 +612,16 @@ public class PolylineOptions {
         if (routeSectionSet != null) {
             this.routeSectionSet = routeSectionSet;
         }
+    }
+
+    /** The id of the route this line draws, handed back when the line is clicked. */
+    public PolylineOptions routeId(long routeId) {
+        this.routeId = routeId;
+        return this;
+    }
+
+    public long getRouteId() {
+        return routeId;
     }
 
     public void setTime(long time) {
