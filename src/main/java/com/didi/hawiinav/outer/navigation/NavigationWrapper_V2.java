@@ -271,6 +271,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public Runnable gpsTrackTask;
     private int lostCountGps;
     private long lastBubbleTime;
+    private boolean switchingRoute;
     private Runnable pendingRunnable;
     public Runnable delayedNaviTask;
     private DIDILocationListener locationListener;
@@ -3104,6 +3105,23 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static void setMapScaleLevel(NavigationWrapper_V2 wrapper, int level) {
         setZoomLevel(wrapper, level);
+    }
+
+    public static boolean setSwitchingRoute(NavigationWrapper_V2 wrapper, boolean switching) {
+        wrapper.switchingRoute = switching;
+        return switching;
+    }
+
+    public static boolean isSwitchingRoute(NavigationWrapper_V2 wrapper) {
+        return wrapper.switchingRoute;
+    }
+
+    public static Runnable getCompensatorRunnable(NavigationWrapper_V2 wrapper) {
+        return wrapper.compensatorRunnable;
+    }
+
+    public static Runnable getCompensatorTask(NavigationWrapper_V2 wrapper) {
+        return wrapper.compensatorRunnable;
     }
 
     public static NavigationManager getNaviManager2(NavigationWrapper_V2 wrapper) {
@@ -7092,6 +7110,26 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
         public void setRequestType(int requestType) {
             this.requestType = requestType;
+        }
+
+        public void setSearchType(int searchType) {
+            setRequestType(searchType);
+        }
+
+        public void setIndex(int index) {
+            setRouteIndex(index);
+        }
+
+        public void setForceSearch(boolean value) {
+            setForceRefresh(value);
+        }
+
+        public void setPassPoints(List<LatLng> points) {
+            setRoutePoints(points);
+        }
+
+        public void cancelTask() {
+            cancelSearch();
         }
 
         @Override
