@@ -272,6 +272,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private int lostCountGps;
     private long lastBubbleTime;
     private boolean switchingRoute;
+    private boolean gpsWeakReported;
+    private int gpsErrorCode;
+    private long gpsLostDuration;
+    private int pushTimeoutCount;
+    private int touchMoveCount;
     private Runnable pendingRunnable;
     public Runnable delayedNaviTask;
     private DIDILocationListener locationListener;
@@ -3122,6 +3127,54 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static Runnable getCompensatorTask(NavigationWrapper_V2 wrapper) {
         return wrapper.compensatorRunnable;
+    }
+
+    public static boolean isGpsWeakReported(NavigationWrapper_V2 wrapper) {
+        return wrapper.gpsWeakReported;
+    }
+
+    public static void setGpsWeakReported(NavigationWrapper_V2 wrapper, boolean reported) {
+        wrapper.gpsWeakReported = reported;
+    }
+
+    public static int getGpsErrorCode(NavigationWrapper_V2 wrapper) {
+        return wrapper.gpsErrorCode;
+    }
+
+    public static void setGpsErrorCode(NavigationWrapper_V2 wrapper, int code) {
+        wrapper.gpsErrorCode = code;
+    }
+
+    public static long getGpsLostDuration(NavigationWrapper_V2 wrapper) {
+        return wrapper.gpsLostDuration;
+    }
+
+    public static void setGpsLostDuration(NavigationWrapper_V2 wrapper, long duration) {
+        wrapper.gpsLostDuration = duration;
+    }
+
+    public static int getPushTimeoutCount(NavigationWrapper_V2 wrapper) {
+        return wrapper.pushTimeoutCount;
+    }
+
+    public static void setPushTimeoutCount(NavigationWrapper_V2 wrapper, int count) {
+        wrapper.pushTimeoutCount = count;
+    }
+
+    public static int increasePushTimeoutCount(NavigationWrapper_V2 wrapper) {
+        return ++wrapper.pushTimeoutCount;
+    }
+
+    public static int getTouchMoveCount(NavigationWrapper_V2 wrapper) {
+        return wrapper.touchMoveCount;
+    }
+
+    public static void setTouchMoveCount(NavigationWrapper_V2 wrapper, int count) {
+        wrapper.touchMoveCount = count;
+    }
+
+    public static int increaseTouchMoveCount(NavigationWrapper_V2 wrapper) {
+        return ++wrapper.touchMoveCount;
     }
 
     public static NavigationManager getNaviManager2(NavigationWrapper_V2 wrapper) {
