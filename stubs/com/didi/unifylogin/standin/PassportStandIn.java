@@ -1,10 +1,12 @@
 // Stand-in for the passport (sign-in) server, on a free localhost port (setting network_env_login): accounts, codes "sent" to the start's output, tickets, sign-out.
 package com.didi.unifylogin.standin;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -200,6 +202,22 @@ public class PassportStandIn {
     /** The code last sent to {@code phone}, or null. */
     public String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Its accounts and tickets, kept between starts as a real server keeps them. */
+    public synchronized JsonObject saved() {
+        JsonObject o = new JsonObject();
+        o.add("accounts", new Gson().toJsonTree(new HashMap<>(accounts)));
+        o.add("tickets", new Gson().toJsonTree(new HashMap<>(ticketToPhone)));
+        return o;
+    }
+
+    /** Takes back the accounts and tickets {@link #saved} gave. */
+    public synchronized void restore(JsonObject saved) {
+        Map<String, Account> kept = new Gson().fromJson(saved.get("accounts"), new TypeToken<Map<String, Account>>() { }.getType());
+        kept.values().forEach(a -> nextUid = Math.max(nextUid, a.uid + 1));
+        accounts.putAll(kept);
+        ticketToPhone.putAll(new Gson().fromJson(saved.get("tickets"), new TypeToken<Map<String, String>>() { }.getType()));
     }
 
     /** Adds an account that signs in with a password too. */

@@ -53,6 +53,9 @@ public class StartApp {
         ApiGatewayStandIn server = new ApiGatewayStandIn().start();
         // sign-in (passport) on the same server
         server.passport = new com.didi.unifylogin.standin.PassportStandIn().attachTo(server.getHttpServer());
+        if (PASSPORT_DATA.isFile()) {
+            server.passport.restore(JsonParser.parseString(new String(Files.readAllBytes(PASSPORT_DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+        }
         // the cashier and the other payment servers (reached through their system-property settings)
         com.didi.payment.standin.PaymentServerStandIn payment = new com.didi.payment.standin.PaymentServerStandIn().start();
         server.account.cashier = payment;
@@ -134,7 +137,7 @@ public class StartApp {
                         break;
                     case "quit":
                         driver.close();
-                        saveAppData();
+                        saveAppData(server.passport);
                         server.stop();
                         payment.stop();
                         return;
@@ -151,7 +154,7 @@ public class StartApp {
             }
         }
         driver.close();
-        saveAppData();
+        saveAppData(server.passport);
         server.stop();
         payment.stop();
     }
@@ -250,6 +253,8 @@ public class StartApp {
     }
 
     private static final File APP_DATA = new File("target/start-data.json");
+    /** The passport stand-in's accounts and tickets, so a kept ticket is known on the next start. */
+    private static final File PASSPORT_DATA = new File("target/start-passport.json");
 
     /** The app's shared preferences of the last start, put back before the process starts its work. */
     private static void restoreAppData(int port) throws IOException {
@@ -289,7 +294,7 @@ public class StartApp {
         InitManager.init(AppDriver.app());
     }
 
-    private static void saveAppData() {
+    private static void saveAppData(com.didi.unifylogin.standin.PassportStandIn passport) {
         File dir = new File(AppDriver.app().getApplicationInfo().dataDir, "shared_prefs");
         File[] files = dir.listFiles((d, name) -> name.endsWith(".xml"));
         JsonObject all = new JsonObject();
@@ -320,6 +325,7 @@ public class StartApp {
         }
         try {
             Files.write(APP_DATA.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+            Files.write(PASSPORT_DATA.toPath(), passport.saved().toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             System.out.println("app data not kept: " + e);
         }

@@ -3,8 +3,8 @@ package com.didi.bike.polaris.biz.pages.settings
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import com.didi.bike.config.NavigationConfig
+import com.didi.bike.polaris.biz.pages.closePage
+import com.didi.bike.polaris.biz.pages.navigateTo
 import com.didi.bike.polaris.biz.R
 import com.didi.bike.polaris.biz.databinding.PlrFragmentSettingsBinding
 import com.didi.bike.polaris.biz.service.UserInfoService
@@ -26,12 +26,12 @@ class SettingsFragment : Fragment(R.layout.plr_fragment_settings) {
         binding.accountSecurityButton.setOnClickListener { openWithLogin(R.id.accountSecurityFragment) }
         binding.profilesButton.setOnClickListener { openWithLogin(R.id.accountSecurityFragment) }
         binding.inviteFriendsButton.setOnClickListener { openWithLogin(R.id.inviteCodeFragment) }
-        binding.contactUsButton.setOnClickListener { nav()?.navigate(R.id.contactUsFragment) }
+        binding.contactUsButton.setOnClickListener { navigateTo(R.id.contactUsFragment) }
         binding.personalInfoCollectionButton.setOnClickListener {
-            nav()?.navigate(R.id.personalInformationCollectionFragment)
+            navigateTo(R.id.personalInformationCollectionFragment)
         }
-        binding.systemPermissionManageButton.setOnClickListener { nav()?.navigate(R.id.systemPermissionFragment) }
-        binding.textDoubleListSummaryButton.setOnClickListener { nav()?.navigate(R.id.doubleListSummaryFragment) }
+        binding.systemPermissionManageButton.setOnClickListener { navigateTo(R.id.systemPermissionFragment) }
+        binding.textDoubleListSummaryButton.setOnClickListener { navigateTo(R.id.doubleListSummaryFragment) }
         binding.thirdPartySharedButton.setOnClickListener { openWeb(THIRD_PARTY_SHARED_URL, binding.thirdPartySharedButton.text) }
         binding.legalInfoButton.setOnClickListener { openWeb(LEGAL_INFO_URL, binding.legalInfoButton.text) }
         binding.lawsButton.setOnClickListener { openWeb(LAWS_URL, binding.lawsButton.text) }
@@ -39,7 +39,7 @@ class SettingsFragment : Fragment(R.layout.plr_fragment_settings) {
         binding.loginOutButton.setOnClickListener {
             BikeTraceUtils.trackEvent("psc_setting_page_ck", mapOf("button" to "logout"))
             UserInfoService.logout(requireContext())
-            nav()?.popBackStack()
+            closePage()
         }
         val ctx = requireContext()
         binding.updatesText.text = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
@@ -55,18 +55,16 @@ class SettingsFragment : Fragment(R.layout.plr_fragment_settings) {
         binding = null
     }
 
-    private fun nav(): NavController? = NavigationConfig.getNavController(activity)
-
     private fun openWithLogin(destinationId: Int) {
         if (UserInfoService.isLogin()) {
-            nav()?.navigate(destinationId)
+            navigateTo(destinationId)
         } else {
             UserInfoService.login(requireContext())
         }
     }
 
     private fun openWeb(url: String, title: CharSequence?) {
-        nav()?.navigate(R.id.fragmentWebView, WebViewFragment.createArgs(url, title?.toString()))
+        navigateTo(R.id.fragmentWebView, WebViewFragment.createArgs(url, title?.toString()))
     }
 
     companion object {
