@@ -2,6 +2,7 @@ package com.didi.bike.polaris.biz.plumbing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The router module "polaris": plr://polaris/setting opens the settings page; an unknown method
- * runs nothing.
+ * The router module "polaris": plr://polaris/setting opens the settings page, whose pages open from
+ * it; an unknown method runs nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
@@ -51,5 +52,8 @@ public class RouterTest {
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         driver.launch(DetailActivity.class, next);
         assertNotNull(driver.find("btn_contact_us"));
+        // DetailActivity has no graph: the page opens in a DestinationActivity
+        assertTrue(driver.tap("btn_contact_us"));
+        assertNotNull(driver.find("btn_service_phone"));
     }
 }
