@@ -66,7 +66,7 @@ class StoreDetailsFragment : BaseFragment() {
         view.findViewById<View>(R.id.btn_back).setOnClickListener {
             reportButtonClick(2)
             val navController = NavigationConfig.getNavController(activity)
-            navController?.navigateUp()
+            navController?.navigateUp() ?: requireActivity().finish()
         }
 
         // 门店详情

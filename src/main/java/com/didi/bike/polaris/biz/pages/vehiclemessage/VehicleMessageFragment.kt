@@ -78,7 +78,7 @@ class VehicleMessageFragment : BaseFragment() {
     private fun initViews() {
         binding?.toolbar?.setNavigationOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
-                NavigationConfig.getNavController(activity)?.navigateUp()
+                NavigationConfig.getNavController(activity)?.navigateUp() ?: requireActivity().finish()
             }
         })
         vehicleInfo?.let {
