@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.didi.didipay.hummer.view.DidipayHummerVerifyActivity;
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.WebViewModel;
 import com.didi.didipay.pay.model.pay.DDPSDKCommonPageParams;
@@ -13,8 +14,10 @@ import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.model.pay.PageType;
 import com.didi.didipay.pay.presenter.impl.VerifyPwdPresenter;
+import com.didi.didipay.pay.util.DidiPayApolloUtil;
 import com.didi.didipay.web.DidipayWebActivity;
 import com.didi.payment.base.domain.UPBaseUrlFactory;
+import com.valrelin.hummer.bean.MFENavPage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +28,9 @@ import java.util.Map;
  */
 public class DidipayPageSDK {
     private static final String WEB_PATH = "/web_wallet/passenger/";
+    /** The Hummer password page's JS bundle (downloaded, else from the assets' JsBundles). */
+    public static final String HUMMER_PWD_BUNDLE_KEY = "didipay_verify_pwd";
+    public static final String HUMMER_PWD_BUNDLE_NAME = "didipay.verify.pwd";
     private static CalledCallBack sCallBack;
     private static WebViewListener sWebListener;
 
@@ -56,8 +62,15 @@ public class DidipayPageSDK {
             return;
         }
         DidipayAPI.init(context);
-        VerifyPwdPresenter.setCompletionCallBack(callBack);
-        Intent intent = new Intent(context, DidipayVerifyPwdActivity.class);
+        Intent intent;
+        if (DidiPayApolloUtil.isHummerPwdToggleOn(context)) {
+            DidipayHummerVerifyActivity.setCallBack(callBack);
+            intent = new Intent(context, DidipayHummerVerifyActivity.class);
+            intent.putExtra("mfe_navpage", new MFENavPage(HUMMER_PWD_BUNDLE_KEY, HUMMER_PWD_BUNDLE_NAME));
+        } else {
+            VerifyPwdPresenter.setCompletionCallBack(callBack);
+            intent = new Intent(context, DidipayVerifyPwdActivity.class);
+        }
         intent.putExtra(DidipayVerifyPwdActivity.EXTRA_PAGE_PARAMS, params);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
