@@ -6,7 +6,9 @@ import com.didi.bike.ammox.biz.config.ConfigService;
 import com.didi.bike.ammox.biz.experiment.Experiment;
 import com.didi.bike.ammox.biz.experiment.ExperimentService;
 import com.didi.bike.ammox.biz.env.EnvService;
+import com.didi.bike.ammox.biz.kop.KopService;
 import com.didi.bike.ammox.biz.location.LocationService;
+import com.didi.bike.ammox.biz.map.MapService;
 import com.didi.bike.ammox.biz.user.UserInfoService;
 import com.didi.bike.ammox.biz.webview.WebViewService;
 
@@ -63,6 +65,14 @@ public final class AmmoxBizService {
 
     public static LocationService getLocService() {
         return AmmoxServiceManager.getInstance().getService(LocationService.class);
+    }
+
+    public static KopService kop() {
+        return AmmoxServiceManager.getInstance().getService(KopService.class);
+    }
+
+    public static MapService getMapService() {
+        return AmmoxServiceManager.getInstance().getService(MapService.class);
     }
 
     public static WebViewService webViewService() {

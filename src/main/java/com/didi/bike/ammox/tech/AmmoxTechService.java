@@ -4,6 +4,7 @@ import com.didi.bike.ammox.AmmoxServiceManager;
 import com.didi.bike.ammox.tech.http.HttpService;
 import com.didi.bike.ammox.tech.http.Response;
 import com.didi.bike.ammox.tech.imageloader.ImageLoaderService;
+import com.didi.bike.ammox.tech.photo.PhotoService;
 import com.didi.bike.ammox.tech.log.LogService;
 import com.didi.bike.ammox.tech.storage.StorageService;
 import com.didi.bike.ammox.tech.toast.ToastService;
@@ -55,6 +56,10 @@ public final class AmmoxTechService {
 
     public static HttpService http() {
         return getHttpService();
+    }
+
+    public static PhotoService photo() {
+        return AmmoxServiceManager.getInstance().getService(PhotoService.class);
     }
 
     public static ImageLoaderService getImageLoader() {

@@ -23,6 +23,16 @@ public class BeatlesMinaConfig {
         return bundleName;
     }
 
+    /** The directory of the group's bundle data directories. */
+    public String getStaticBaseDir() {
+        return Beatles.options.getContext().getFilesDir().getAbsolutePath() + java.io.File.separator + "beatles"
+                + java.io.File.separator + "userdata" + java.io.File.separator + groupName;
+    }
+
+    public String getAppName() {
+        return bundleName;
+    }
+
     /** Storage of pages is kept apart per bundle and namespace. */
     public String getNamespace() {
         return namespace;

@@ -16,4 +16,8 @@ public @interface ApiAnnotation {
     String apiVersion() default "1.0.0";
 
     String productId() default "network_env_plr";
+
+    boolean needLogin() default false;
+
+    boolean needLatLng() default false;
 }

@@ -71,6 +71,25 @@ public class HttpService implements AmmoxService {
         }
     }
 
+    /** Fetches url (GET, or POST of body when one is given) on this thread; null when it fails. */
+    public Response download(String url, String body, List<Pair<String, String>> headers) {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(url);
+        if (body != null && !body.isEmpty()) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), body));
+        }
+        if (headers != null) {
+            for (Pair<String, String> h : headers) {
+                request.addHeader(h.first, h.second);
+            }
+        }
+        try {
+            okhttp3.Response response = client.newCall(request.build()).execute();
+            return new Response(response.code(), response.body() != null ? response.body().byteStream() : null);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public void get(String url, List<Pair<String, String>> headers, Callback callback) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).get();
         addHeaders(builder, headers);

@@ -434,7 +434,7 @@ public class BeatlesBundleManager {
                 String result = "";
                 try {
 
-                    ShadowBoxHelper helper = new ShadowBoxHelper(config.getGroupName(), config.getBundleName());
+                    ShadowBoxHelper helper = new ShadowBoxHelper(config.getStaticBaseDir(), config.getAppName());
                     helper.apply();
 
                     // 获取Bundle Url

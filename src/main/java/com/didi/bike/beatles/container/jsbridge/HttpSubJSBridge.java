@@ -17,7 +17,7 @@ import com.didi.bike.beatles.container.util.JSONUtil;
 import com.didi.bike.beatles.container.util.LogUtil;
 import com.didi.bike.beatles.container.util.ShadowBoxHelper;
 import com.didi.bike.utils.JsonUtil;
-import com.didi.hawaii.utils.Md5Util;
+import com.didi.hawaii.utils.MD5;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 import com.google.gson.JsonObject;
 
@@ -83,7 +83,7 @@ public class HttpSubJSBridge {
                 e.printStackTrace();
             }
         }
-        String urlMd5 = Md5Util.a(url);
+        String urlMd5 = MD5.toMD5(url);
 
         String newFileName = urlMd5;
         if (!TextUtils.isEmpty(suffix)) {
@@ -92,7 +92,7 @@ public class HttpSubJSBridge {
 
         // Non-http URLs get no suffix here, only the bare name.
         String cacheDir = shadowBoxHelper.getCacheDir();
-        if(!TextUtils.isEmpty(cacheDir) && !TextUtils.isEmpty(newFileName) && FileUtil.checkPath(2, cacheDir)) {
+        if(!TextUtils.isEmpty(cacheDir) && !TextUtils.isEmpty(newFileName) && FileUtil.checkFile(2, cacheDir)) {
             return new File(cacheDir, newFileName).getAbsolutePath();
         } else {
             return "";
@@ -154,7 +154,7 @@ public class HttpSubJSBridge {
 
                         // A cache hit skips the network entirely. Moving the file out of the cache
                         // consumes it, so the next call for that URL downloads again.
-                        if (FileUtil.checkPath(1, cachePath)) {
+                        if (FileUtil.checkFile(1, cachePath)) {
                             if (!TextUtils.isEmpty(finalPath)) {
                                 // The move is refused unless the target resolves inside the static
                                 // base directory.
@@ -180,9 +180,9 @@ public class HttpSubJSBridge {
                                 response.put("errorCode", -1);
                                 response.put("message", "response = null");
                             } else {
-                                if (rst.status != 200) {
+                                if (rst.code != 200) {
                                     response.put("success", false);
-                                    response.put("errorCode", rst.status);
+                                    response.put("errorCode", rst.code);
                                     response.put("message", "response.status != 200");
                                 } else {
                                     // The body goes to the cache path first, and only then is it

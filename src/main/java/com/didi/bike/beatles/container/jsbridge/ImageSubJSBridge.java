@@ -14,7 +14,7 @@ import com.didi.bike.beatles.container.util.FileUtil;
 import com.didi.bike.beatles.container.util.JSONUtil;
 import com.didi.bike.beatles.container.util.LogUtil;
 import com.didi.bike.beatles.container.util.ShadowBoxHelper;
-import com.didi.hawaii.utils.Md5Util;
+import com.didi.hawaii.utils.MD5;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class ImageSubJSBridge {
             } catch (Exception e) {
             }
         }
-        String urlMd5 = Md5Util.a(url);
+        String urlMd5 = MD5.toMD5(url);
 
         String newFileName = urlMd5;
         if (!TextUtils.isEmpty(suffix)) {
@@ -73,7 +73,7 @@ public class ImageSubJSBridge {
         }
 
         String cacheDir = shadowBoxHelper.getCacheDir();
-        if(!TextUtils.isEmpty(cacheDir) && !TextUtils.isEmpty(newFileName) && FileUtil.checkPath(2, cacheDir)) {
+        if(!TextUtils.isEmpty(cacheDir) && !TextUtils.isEmpty(newFileName) && FileUtil.checkFile(2, cacheDir)) {
             return new File(cacheDir, newFileName).getAbsolutePath();
         } else {
             return "";
@@ -191,7 +191,7 @@ public class ImageSubJSBridge {
             // downloaded.
             if (src.startsWith("http://static.example")) {
                 String path = shadowBoxHelper.toAbsolutePath(src);
-                if (FileUtil.checkPath(1, path)) {
+                if (FileUtil.checkFile(1, path)) {
                     File file = new File(path);
                     int[] size = readImageSize(file);
                     int width = size[1];
@@ -224,7 +224,7 @@ public class ImageSubJSBridge {
                 }
                 // A cache hit answers synchronously. Otherwise the callback fires when the loader
                 // finishes.
-                if (FileUtil.checkPath(1, path)) {
+                if (FileUtil.checkFile(1, path)) {
                     File file = new File(path);
                     int[] size = readImageSize(file);
                     int width = size[1];
@@ -240,7 +240,7 @@ public class ImageSubJSBridge {
                 } else {
                     // The downloaded file is copied into the cache so that the next call hits the
                     // cache instead of the network.
-                    AmmoxTechService.imageLoader().downloadFile(src, new FinishFileListener() {
+                    AmmoxTechService.getImageLoader().downloadFile(src, new FinishFileListener() {
                         @Override
                         public void onFileFinished(File file) {
                             JSONObject response = new JSONObject();

@@ -119,7 +119,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
         // Other vendors keep the padding that setPadding put on the map itself, so the update is
         // animated as is.
         if (map.getMapVendor() != MapVendor.GOOGLE) {
-            map.animateCamera(cameraUpdate, 250, null);
+            map.animateCameraWithDuration(cameraUpdate, 250, null);
         }
         else {
             // On Google maps the stored padding is applied only around each animation, and the map
@@ -138,15 +138,15 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                 case ROTATE_TO:
                 case CAMERA_POSITION:
                     map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-                    map.animateCamera(cameraUpdate, 250, null);
+                    map.animateCameraWithDuration(cameraUpdate, 250, null);
                     applyDefaultPadding(map);
                     break;
                 case BOUNDS_RECT:
                 case ELEMENTS_BOUNDS_RECT:
                     // Rect updates carry their own padding, which replaces the stored insets for
                     // this animation.
-                    map.setPadding(params.paddingLeft, params.paddingTop, params.paddingRight, params.paddingBottom);
-                    map.animateCamera(cameraUpdate, 250, null);
+                    map.setPadding(params.left, params.top, params.right, params.bottom);
+                    map.animateCameraWithDuration(cameraUpdate, 250, null);
                     applyDefaultPadding(map);
                     break;
                 // Update types not listed here are not animated on Google maps.
@@ -198,7 +198,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
         else {
             // Returns a copy, so the temporary use in applyCameraUpdate cannot change the stored
             // insets.
-            return new Padding(padding);
+            return new Padding(padding.left, padding.top, padding.right, padding.bottom);
         }
     }
 
@@ -215,7 +215,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
         // Relative paths resolve against the file path of the current page URL. The result keeps
         // the page's protocol, host and port.
         if (path.startsWith(".")) {
-            String pageUrl = webView.getBeatlesMina().getPageConfig().getPageUrl(webView.getBeatlesMina().getCurrentPage());
+            String pageUrl = webView.getBeatlesMina().getNavigator().getCurrentPageUrl(webView.getBeatlesMina().getMinaId());
             try {
                 URL _pageUrl = new URL(pageUrl);
                 String pageFile = _pageUrl.getFile();
@@ -225,7 +225,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                 if (location.startsWith("http://") || location.startsWith("https://")) {
                     // The bitmap is loaded through the image loader, which reports back through
                     // the listener.
-                    AmmoxTechService.getImageLoader().loadBitmap(location, new FinishBitmapListener() {
+                    AmmoxTechService.getImageLoader().loadUrlBitmap(location, new FinishBitmapListener() {
                         @Override
                         public void onBitmapFinished(Bitmap bitmap) {
                             listener.onParsed(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -234,7 +234,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                 }
                 else if (location.startsWith("file://")) {
                     // file URLs lose the scheme and are read as local paths.
-                    listener.onParsed(BitmapDescriptorFactory.fromPath(context, location.replace("file://","")));
+                    listener.onParsed(BitmapDescriptorFactory.fromPath(location.replace("file://","")));
                 }
             }
             catch (Exception e) {
@@ -251,7 +251,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
         }
         else if (path.startsWith("/")) {
 
-            String pageUrl = webView.getBeatlesMina().getPageConfig().getPageUrl(webView.getBeatlesMina().getCurrentPage());
+            String pageUrl = webView.getBeatlesMina().getNavigator().getCurrentPageUrl(webView.getBeatlesMina().getMinaId());
             try {
                 URL _pageUrl = new URL(pageUrl);
 
@@ -261,7 +261,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
 
                 String location = imageUrl.toString();
                 if (location.startsWith("http://") || location.startsWith("https://")) {
-                    AmmoxTechService.getImageLoader().loadBitmap(location, new FinishBitmapListener() {
+                    AmmoxTechService.getImageLoader().loadUrlBitmap(location, new FinishBitmapListener() {
                         @Override
                         public void onBitmapFinished(Bitmap bitmap) {
                             listener.onParsed(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -269,7 +269,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                     });
                 }
                 else if (location.startsWith("file://")) {
-                    listener.onParsed(BitmapDescriptorFactory.fromPath(context, location.replace("file://", "")));
+                    listener.onParsed(BitmapDescriptorFactory.fromPath(location.replace("file://", "")));
                 }
             }
             catch (Exception e) {
@@ -277,7 +277,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
             }
         }
         else if (path.startsWith("http://") || path.startsWith("https://")) {
-            AmmoxTechService.getImageLoader().loadBitmap(path, new FinishBitmapListener() {
+            AmmoxTechService.getImageLoader().loadUrlBitmap(path, new FinishBitmapListener() {
                 @Override
                 public void onBitmapFinished(Bitmap bitmap) {
                     listener.onParsed(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -377,7 +377,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
         // The element key serves as the map's overlay id, the markersById key and the value passed
         // to tap callbacks.
         final String key = element.key;
-        Marker marker = map.addMarker(key, element.options);
+        Marker marker = map.addMarkerWithOptions(key, element.options);
         marker.setOnMarkerClickListener(new Map.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -393,11 +393,11 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
     }
 
     private void addPolygon(Map map, PolygonElement element){
-        map.addPolygon(element.key,element.options );
+        map.addPolygonToGroup(element.key,element.options );
         polygonIds.add(element.key);
     }
     private void addPolyline(Map map,String id, LineOptions options) {
-        map.addLine(id, options);
+        map.addLineToGroup(id, options);
         polylinesById.put(id,options);
     }
 
@@ -441,7 +441,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
 
     public void getCurrentCoordinate(CallbackFunction callback){
         LogUtil.info(TAG + " getCurrentCoordinate");
-        LocationInfo currentLocation = AmmoxBizService.getLocationService().getLocation();
+        LocationInfo currentLocation = AmmoxBizService.getLocService().getCacheLocationInfo();
         JSONObject result = new JSONObject();
         JSONUtil.put(result,"latitude", currentLocation.latitude);
         JSONUtil.put(result,"longitude", currentLocation.longitude);
@@ -532,8 +532,8 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                     bounds = builder.build();
                     // Without a center, the box is narrowed in place by 0.001 degrees of latitude
                     // at each edge. Longitude is left as is.
-                    bounds.northeast.latitude -=  0.001;
-                    bounds.southwest.latitude +=  0.001;
+                    bounds = new LatLngBounds(new LatLng(bounds.southwest.latitude + 0.001, bounds.southwest.longitude),
+                            new LatLng(bounds.northeast.latitude - 0.001, bounds.northeast.longitude));
                 }
 
             }
@@ -608,7 +608,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                         polygonOptions.fillColor(Color.parseColor(p.optString("fillColor")));
                         polygonOptions.strokeColor(Color.parseColor(p.optString("strokeColor")));
                         // strokeWidth is given in dp.
-                        polygonOptions.strokeWidth(PixUtil.dp2px(context,(float) strokeWidth));
+                        polygonOptions.setStrokeWidth(PixUtil.dp2px(context,(float) strokeWidth));
                         polygonOptions.zIndex(p.optInt("zIndex", 0));
                         for (int j = 0; j < points.length(); j++) {
                             JSONObject point = points.optJSONObject(j);
@@ -667,7 +667,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                                 return;
                             }
 
-                            MarkerOptions markerOptions = new MarkerOptions().icon(bitmapDescriptor).position(new LatLng(markerLatitude, markerLongitude));
+                            MarkerOptions markerOptions = new MarkerOptions().icon(bitmapDescriptor).setPosition(new LatLng(markerLatitude, markerLongitude));
 
                             // An angle of -1 means no rotation.
                             if (angle != -1) {

@@ -71,7 +71,7 @@ public class NavigateSubJSBridge {
             URL urlObj = new URL(currentUrl);
             // getFile() carries both path and query of the current page, so resolvePath works from
             // the full current location.
-            String urlPath = PathUtil.resolvePath(urlObj.getFile(), url);
+            String urlPath = PathUtil.resolve(urlObj.getFile(), url);
             URL newUrl = new URL(urlObj.getProtocol(), urlObj.getHost(), urlObj.getPort(), urlPath);
             // Example: a resolved path "/a/detail" with query "id=1" becomes
             // "/a/detail.html?id=1"; the query is re-appended because the URL constructor takes

@@ -2,20 +2,19 @@ package com.didi.bike.beatles.container.util;
 
 import android.net.Uri;
 
-import com.didi.bike.beatles.container.Beatles;
-
 import java.io.File;
 
 /**
- * The private data directory of one bundle, which pages reach under the virtual domain
- * (window.BT_ENV.USER_DATA_PATH).
+ * The private data directory of one bundle (staticBaseDir/appName), which pages reach under the
+ * virtual domain (window.BT_ENV.USER_DATA_PATH); downloads and picked images wait in its tmp
+ * directory.
  */
 public class ShadowBoxHelper {
+    private static final String VIRTUAL_DOMAIN = "http://virtual-domain.example";
     private final String dir;
 
-    public ShadowBoxHelper(String groupName, String bundleName) {
-        dir = Beatles.options.getContext().getFilesDir().getAbsolutePath() + File.separator + "beatles"
-                + File.separator + "userdata" + File.separator + groupName + File.separator + bundleName;
+    public ShadowBoxHelper(String staticBaseDir, String appName) {
+        dir = staticBaseDir + File.separator + appName;
     }
 
     /** Makes the data directory. */
@@ -31,5 +30,29 @@ public class ShadowBoxHelper {
             throw new java.io.FileNotFoundException(url);
         }
         return file.getPath();
+    }
+
+    public String getCacheDir() {
+        File cache = new File(dir, "tmp");
+        cache.mkdirs();
+        return cache.getAbsolutePath();
+    }
+
+    /** The file of a page's path (a virtual-domain url or a path in the directory); "" for none. */
+    public String toAbsolutePath(String path) {
+        if (path == null || path.isEmpty()) {
+            return "";
+        }
+        String local = path.startsWith("http://") || path.startsWith("https://") ? Uri.parse(path).getPath() : path;
+        return new File(dir, local == null ? "" : local).getAbsolutePath();
+    }
+
+    /** The virtual-domain url a page uses for a file in the directory. */
+    public String toRelativePath(String absolutePath) {
+        String base = new File(dir).getAbsolutePath() + File.separator;
+        if (absolutePath == null || !absolutePath.startsWith(base)) {
+            return absolutePath;
+        }
+        return VIRTUAL_DOMAIN + "/" + absolutePath.substring(base.length());
     }
 }

@@ -34,6 +34,10 @@ public class TraceUtil {
         track("beatles_version_mismatch", "remote", remoteVersion, "last", lastVersion, "min_sdk", minSdkVersion, "sdk", sdkVersion);
     }
 
+    public static void traceInvalidLayout() {
+        track("beatles_invalid_layout");
+    }
+
     private static void track(String eventId, String... keyValues) {
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {

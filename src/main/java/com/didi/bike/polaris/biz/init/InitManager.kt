@@ -15,6 +15,11 @@ import com.didi.bike.ammox.biz.env.EnvService
 import com.didi.bike.ammox.biz.kop.HttpCallback
 import com.didi.bike.ammox.biz.location.LocationService
 import com.didi.bike.ammox.biz.location.POIInfo
+import com.didi.bike.ammox.biz.kop.Request
+import com.didi.bike.ammox.biz.map.MapService
+import com.didi.bike.ammox.tech.photo.PhotoService
+import com.didi.bike.polaris.biz.widgets.map.MapFragment
+import com.didi.common.map.Map
 import com.didi.bike.ammox.biz.webview.WebViewService
 import com.didi.bike.ammox.tech.http.HttpService
 import com.didi.bike.ammox.tech.router.BikeRouter
@@ -138,6 +143,15 @@ object InitManager {
                 context.startActivity(intent)
             }
         })
+        manager.register(com.didi.bike.ammox.biz.kop.KopService::class.java, object : com.didi.bike.ammox.biz.kop.KopService {
+            override fun <T> request(request: Request<T>, callback: HttpCallback<T>) = KopService.request(request, callback)
+        })
+        manager.register(MapService::class.java, object : MapService {
+            override fun getMap(): Map? = MapFragment.getMap()
+
+            override fun getMyLocation() = MapService.MyLocation { MapFragment.getMap()?.setMyLocationEnabled(it) }
+        })
+        manager.register(PhotoService::class.java, PhotoService())
         BikeRouter.setProtocolParser { uri -> Uri.parse(uri).let { RouteIntent.create(it.host, it.path?.trimStart('/'), "", QueryString.split(it.query), uri) } }
     }
 

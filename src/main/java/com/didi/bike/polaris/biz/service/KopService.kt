@@ -3,6 +3,7 @@ package com.didi.bike.polaris.biz.service
 import android.util.Pair
 import com.didi.bike.ammox.biz.AmmoxBizService
 import com.didi.bike.ammox.biz.kop.ApiAnnotation
+import com.didi.bike.ammox.biz.kop.DynamicRequest
 import com.didi.bike.ammox.biz.kop.HttpCallback
 import com.didi.bike.ammox.biz.kop.Request
 import com.didi.bike.ammox.tech.AmmoxTechService
@@ -27,7 +28,7 @@ object KopService {
     private val gson = Gson()
 
     fun <T> request(req: Request<T>, callback: HttpCallback<in T>?) {
-        val annotation = req.javaClass.getAnnotation(ApiAnnotation::class.java)
+        val annotation = (req as? DynamicRequest<*>)?.apiAnnotation ?: req.javaClass.getAnnotation(ApiAnnotation::class.java)
         if (annotation == null) {
             callback?.onFail(-1, "no api for ${req.javaClass.name}")
             return
@@ -41,7 +42,8 @@ object KopService {
                 "&osType=2" +
                 "&token=" + URLEncoder.encode(UserInfoService.getTicket(), "UTF-8")
         val headers = listOf(Pair("Content-Type", "application/json"))
-        AmmoxTechService.getHttpService().post(url, gson.toJson(req), headers, object : Callback {
+        val body = if (req is DynamicRequest<*>) gson.toJson(req.params) else gson.toJson(req)
+        AmmoxTechService.getHttpService().post(url, body, headers, object : Callback {
             override fun onSuccess(response: String?) {
                 handleResponse(response, dataType(req), callback)
             }
@@ -83,6 +85,10 @@ object KopService {
     private fun dataType(req: Request<*>): Type {
         var cls: Class<*>? = req.javaClass
         while (cls != null) {
+            val sup = cls.genericSuperclass
+            if (sup is ParameterizedType && sup.rawType == DynamicRequest::class.java) {
+                return sup.actualTypeArguments[0]
+            }
             for (itf in cls.genericInterfaces) {
                 if (itf is ParameterizedType && itf.rawType == Request::class.java) {
                     return itf.actualTypeArguments[0]

@@ -218,7 +218,7 @@ public class BeatlesWebViewContainer extends FrameLayout {
     public void setupPage(BeatlesPage page, BeatlesMina mina, String primaryUrl) {
         String bundleId = mina.getConfig().getGroupName();
         String versionCode = mina.getConfig().getBundleName();
-        shadowBoxHelper = new ShadowBoxHelper(bundleId, versionCode);
+        shadowBoxHelper = new ShadowBoxHelper(mina.getConfig().getStaticBaseDir(), mina.getConfig().getAppName());
         webView.bindContainer(this, page, mina);
 
         if (!TextUtils.isEmpty(primaryUrl)) {
