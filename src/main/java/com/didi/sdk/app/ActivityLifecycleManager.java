@@ -311,7 +311,7 @@ public class ActivityLifecycleManager {
         return true;
     }
 
-    public boolean hasCreatedActivities() {
+    public boolean isMainActivityRunning() {
         return createdActivityCount > 0;
     }
 

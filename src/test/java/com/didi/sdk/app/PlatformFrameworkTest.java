@@ -69,13 +69,13 @@ public class PlatformFrameworkTest {
 
         ActivityController<NimbleMainActivity> main = Robolectric.buildActivity(NimbleMainActivity.class).setup();
         assertTrue(manager.isForeground());
-        assertTrue(manager.hasCreatedActivities());
+        assertTrue(manager.isMainActivityRunning());
         assertTrue(manager.isOnlyMainActivityVisible());
         Robolectric.buildActivity(FragmentActivity.class).setup();
         assertFalse(manager.isOnlyMainActivityVisible());
 
         main.pause().stop().destroy();
-        assertFalse(manager.hasCreatedActivities());
+        assertFalse(manager.isMainActivityRunning());
         assertEquals(Integer.valueOf(ActivityLifecycleManager.AppStateListener.STATE_FOREGROUND), states.get(0));
         assertEquals(1, states.size());
     }
