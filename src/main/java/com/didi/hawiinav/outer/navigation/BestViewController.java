@@ -344,7 +344,7 @@ public final class BestViewController {
             if (isRectValid(margin) && isRectValid(padding)) {
                 topOffset = margin.top + padding.top;
             }
-            float reservedLevel = map.calNaviLevel3(p1, p2, r1, r2, topOffset, host.getMapMode(), true, zoomLevel);
+            float reservedLevel = map.calNaviLevel3(p1, p2, r1, r2, topOffset, host.getCameraMode(), true, zoomLevel);
 
             if (reservedLevel > NavigationOverlay2.naviZoom) {
                 reservedLevel = NavigationOverlay2.naviZoom;

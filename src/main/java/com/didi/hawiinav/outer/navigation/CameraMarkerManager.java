@@ -17,7 +17,6 @@ import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.MapGestureListener;
-import com.didi.map.outer.model.MapGestureListenerAdapter;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.animation.AlphaAnimation;
@@ -54,7 +53,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
      */
     private LruCache<String, Bitmap> bitmapCache = new LruCache<>(10);
     private boolean gestureListenerAdded;
-    private final MapGestureListener gestureListener = new MapGestureListenerAdapter() {
+    private final MapGestureListener gestureListener = new MapGestureListener() {
 
         @Override
         public void onMapStable() {
@@ -64,10 +63,10 @@ public class CameraMarkerManager implements  NavigationViewListener {
     private boolean cameraListenerAdded = false;
     private final DidiMap.OnCameraChangeListener cameraChangeListener = new DidiMap.OnCameraChangeListener() {
         @Override
-        public void a(CameraPosition cameraPosition) {
-            float rotation = cameraPosition.b;
-            float overlook = cameraPosition.d;
-            float zoom = cameraPosition.c;
+        public void onCameraChange(CameraPosition cameraPosition) {
+            float rotation = cameraPosition.bearing;
+            float overlook = cameraPosition.tilt;
+            float zoom = (float) cameraPosition.zoom;
             // Only one of rotation, overlook and zoom is stored per callback, in that order, and
             // zero values are never stored. For example, if rotation goes 0 to 30 and zoom changes
             // in the same callback, only lastRotation is updated, so the next callback with that
@@ -96,7 +95,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
             if (map == null) {
                 return;
             }
-            float rotation = map.getCameraPosition().b;
+            float rotation = map.getCameraPosition().bearing;
             // Only a non-zero rotation that differs from lastRotation reruns the pass.
             // lastRotation is shared with the camera listener, so a rotation one listener has
             // already seen does not trigger the other.
@@ -152,14 +151,14 @@ public class CameraMarkerManager implements  NavigationViewListener {
             int height = descriptor.height;
             int width = descriptor.width;
             Marker marker1 = entry.marker;
-            if (marker1 == null || !marker1.T()) {
+            if (marker1 == null || !marker1.isVisible()) {
                 continue;
             }
 
             // Height-1 icon markers give way to any overlapping external marker that passes T().
             if (height == 1) {
                 if (overlapsAnyMarker(marker1)) {
-                    marker1.J0(false);
+                    marker1.setVisible(false);
                     continue;
                 }
             }
@@ -181,12 +180,12 @@ public class CameraMarkerManager implements  NavigationViewListener {
                 }
 
                 Marker marker2 = entry2.marker;
-                if (marker2 == null || !marker2.T()) {
+                if (marker2 == null || !marker2.isVisible()) {
                     continue;
                 }
 
                 if (rectsOverlap(marker1, marker2)) {
-                    marker2.J0(false);
+                    marker2.setVisible(false);
                 }
             }
         }
@@ -205,7 +204,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
             final NavigationCameraDescriptor descriptor = entry.descriptor;
             int height = descriptor.height;
             Marker marker1 = entry.marker;
-            if (marker1 == null || marker1.T()) {
+            if (marker1 == null || marker1.isVisible()) {
                 continue;
             }
 
@@ -227,7 +226,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
                 }
 
                 Marker marker2 = entry2.marker;
-                if (marker2 == null || !marker2.T()) {
+                if (marker2 == null || !marker2.isVisible()) {
                     continue;
                 }
 
@@ -239,7 +238,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
                 }
             }
             if (allowed) {
-                marker1.J0(true);
+                marker1.setVisible(true);
             }
         }
     }
@@ -249,7 +248,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
             return false;
         }
         for (Marker marker2 : markers) {
-            if (marker2 == null || !marker2.T()) {
+            if (marker2 == null || !marker2.isVisible()) {
                 continue;
             }
 
@@ -261,11 +260,11 @@ public class CameraMarkerManager implements  NavigationViewListener {
     }
 
     private boolean rectsOverlap(Marker marker1, Marker marker2) {
-        if (marker1 == null || (marker2 == null && marker1.t().equalsIgnoreCase(marker2.t()))) {
+        if (marker1 == null || (marker2 == null && marker1.getTitle().equalsIgnoreCase(marker2.getTitle()))) {
             return false;
         }
-        Rect rect1 = marker1.D();
-        Rect rect2 = marker2.D();
+        Rect rect1 = marker1.getScreenRect();
+        Rect rect2 = marker2.getScreenRect();
         if (rect1 == null || rect2 == null) {
             return false;
         }
@@ -322,18 +321,18 @@ public class CameraMarkerManager implements  NavigationViewListener {
 
         // The marker starts shown only while the host is following.
         MarkerOptions option = new MarkerOptions()
-                .b(anchorU, anchorV)
-                .T(isHostEnabled())
-                .x(BitmapDescriptorFactory.e(bubble, false))
-                .U(zIndex)
-                .M(descriptor.position)
-                .Q(true)
-                .P(true);
+                .setAnchor(anchorU, anchorV)
+                .setVisible(isHostEnabled())
+                .setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(bubble, false))
+                .setZIndex(zIndex)
+                .setPosition(descriptor.position)
+                .setFlat(true)
+                .setAnimationEnabled(true);
         Marker marker = map.addMarker(option);
         if (marker != null) {
-            marker.q0(false);
-            marker.G0(iconName);
-            marker.J0(isHostEnabled());
+            marker.setClickable(false);
+            marker.setTitle(iconName);
+            marker.setVisible(isHostEnabled());
         }
         return marker;
     }
@@ -478,9 +477,9 @@ public class CameraMarkerManager implements  NavigationViewListener {
             return;
         }
         Animation alpha = new AlphaAnimation(1, 0);
-        alpha.f(500);
-        marker.Y(alpha);
-        marker.M0();
+        alpha.setDuration(500);
+        marker.setAnimation(alpha);
+        marker.startAnimation();
     }
 
     private void removeGestureListener() {
@@ -580,17 +579,17 @@ public class CameraMarkerManager implements  NavigationViewListener {
                     Marker marker1 = entry.marker;
                     // The new image marker is hidden when it overlaps an existing image marker
                     // that passes T() and has a different t() name.
-                    if (marker1 != null && marker1.T()
-                        && !TextUtils.equals(marker1.t(), marker.t()) && rectsOverlap(marker1, marker)
+                    if (marker1 != null && marker1.isVisible()
+                        && !TextUtils.equals(marker1.getTitle(), marker.getTitle()) && rectsOverlap(marker1, marker)
                     ) {
-                        marker.J0(false);
+                        marker.setVisible(false);
                     }
                     // The zIndex depends on i, the index in the incoming list, not on j. With 2
                     // existing image entries and i = 1, each existing image marker gets 4 and the
                     // new one gets 3.
-                    marker1.K0(size - i + 3);
+                    marker1.setZIndex(size - i + 3);
                 }
-                marker.K0(3);
+                marker.setZIndex(3);
             }
 
             addEntry(descriptor, marker);
@@ -622,7 +621,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
         if (marker == null) {
             return;
         }
-        marker.V();
+        marker.remove();
     }
 
     @Override
@@ -656,7 +655,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
         for (Entry e : entries) {
             e.descriptor = null;
             if (e.marker != null) {
-                e.marker.V();
+                e.marker.remove();
             }
             e.marker = null;
         }
@@ -690,8 +689,8 @@ public class CameraMarkerManager implements  NavigationViewListener {
             if (marker == null) {
                 continue;
             }
-            if (marker.T() != visible) {
-                marker.J0(visible);
+            if (marker.isVisible() != visible) {
+                marker.setVisible(visible);
             }
         }
         markersVisible = visible;

@@ -83,17 +83,17 @@ public final class CompassAssets {
         // Loads first, so a mode switch picks up its set on this same call.
         loadBitmaps();
         if (!mNightModeEnabled) {
-            return new CompassDescriptor(BitmapDescriptorFactory.e(compass, false),
-                    BitmapDescriptorFactory.e(north, false),
-                    BitmapDescriptorFactory.e(south, false),
-                    BitmapDescriptorFactory.e(east, false),
-                    BitmapDescriptorFactory.e(west, false));
+            return new CompassDescriptor(BitmapDescriptorFactory.fromBitmapAndCopy(compass, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(north, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(south, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(east, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(west, false));
         } else {
-            return new CompassDescriptor(BitmapDescriptorFactory.e(compassNight, false),
-                    BitmapDescriptorFactory.e(northNight, false),
-                    BitmapDescriptorFactory.e(southNight, false),
-                    BitmapDescriptorFactory.e(eastNight, false),
-                    BitmapDescriptorFactory.e(westNight, false));
+            return new CompassDescriptor(BitmapDescriptorFactory.fromBitmapAndCopy(compassNight, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(northNight, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(southNight, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(eastNight, false),
+                    BitmapDescriptorFactory.fromBitmapAndCopy(westNight, false));
         }
     }
 

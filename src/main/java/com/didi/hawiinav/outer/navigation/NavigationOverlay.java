@@ -130,7 +130,7 @@ public class NavigationOverlay {
             int nCount = electricEyeMarkers.size();
             if (nCount > 0) {
                 for (int i = 0; i < nCount; i++) {
-                    electricEyeMarkers.get(i).V();
+                    electricEyeMarkers.get(i).remove();
                 }
                 electricEyeMarkers.clear();
             }
@@ -229,7 +229,7 @@ public class NavigationOverlay {
             int nCount = electricEyeMarkers.size();
             if (nCount > 0) {
                 for (int i = 0; i < nCount; i++) {
-                    electricEyeMarkers.get(i).V();
+                    electricEyeMarkers.get(i).remove();
                 }
                 electricEyeMarkers.clear();
             }
@@ -240,15 +240,15 @@ public class NavigationOverlay {
         clearRouteCircle();
         // marker
         if (directionMarker != null) {
-            directionMarker.V();
+            directionMarker.remove();
             directionMarker = null;
         }
         if (endMarker != null) {
-            endMarker.V();
+            endMarker.remove();
             endMarker = null;
         }
         if (startMarker != null) {
-            startMarker.V();
+            startMarker.remove();
             startMarker = null;
         }
         vehicleAnimator = null;
@@ -257,11 +257,11 @@ public class NavigationOverlay {
             directionController = null;
         }
         if (vehicleMarker != null) {
-            vehicleMarker.V();
+            vehicleMarker.remove();
             vehicleMarker = null;
         }
         if (trafficEyeMarker != null) {
-            trafficEyeMarker.V();
+            trafficEyeMarker.remove();
             trafficEyeMarker = null;
         }
 
@@ -318,19 +318,19 @@ public class NavigationOverlay {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, startPointIconName, densityScaled));
                     LatLng start = NavigationWrapperUtil.c(naviRout.getStartNode().e);
                     startMarker = map.addMarker(new MarkerOptions().
-                            x(
-                                    BitmapDescriptorFactory.d(bitmap)).
-                            M(start)
-                            .b(0.5f, 0.5f));
+                            setIcon(
+                                    BitmapDescriptorFactory.fromBitmap(bitmap)).
+                            setPosition(start)
+                            .setAnchor(0.5f, 0.5f));
                     if (startMarker != null) {
-                        startMarker.q0(false);
+                        startMarker.setClickable(false);
                     } else {
                         NavUtils2.logWarn("populate markerStart addMarker error, map.isDestroyed:" + map.isDestroyed());
                     }
                 }
             } else {
                 LatLng pos = NavigationWrapperUtil.c(naviRout.getStartNode().e);
-                startMarker.z0(pos);
+                startMarker.setPosition(pos);
             }
             //添加终点marker
             if (endMarker == null) {
@@ -338,19 +338,19 @@ public class NavigationOverlay {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, endPointIconName, densityScaled));
                     LatLng end = NavigationWrapperUtil.c(naviRout.getEndNode().e);
                     endMarker = map.addMarker(new MarkerOptions().
-                            x(
-                                    BitmapDescriptorFactory.d(bitmap)).
-                            M(end)
-                            .b(0.5f, 0.5f));
+                            setIcon(
+                                    BitmapDescriptorFactory.fromBitmap(bitmap)).
+                            setPosition(end)
+                            .setAnchor(0.5f, 0.5f));
                     if (endMarker != null) {
-                        endMarker.q0(false);
+                        endMarker.setClickable(false);
                     } else {
                         NavUtils2.logWarn("populate markerEnd addMarker error, map.isDestroyed:" + map.isDestroyed());
                     }
                 }
             } else {
                 LatLng pos = NavigationWrapperUtil.c(naviRout.getEndNode().e);
-                endMarker.z0(pos);
+                endMarker.setPosition(pos);
             }
 
             if (directionController != null) {
@@ -795,10 +795,10 @@ public class NavigationOverlay {
 
         // Only the default watcher icon is anchored at its center
         Marker marker = map.addMarker(new MarkerOptions().
-                b(anchorCenter ? 0.5f : 1f, anchorCenter ? 0.5f : 1f).
-                x(BitmapDescriptorFactory.d(bitmap)).M(camera.c));
+                setAnchor(anchorCenter ? 0.5f : 1f, anchorCenter ? 0.5f : 1f).
+                setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)).setPosition(camera.c));
         if (marker != null) {
-            marker.q0(false);
+            marker.setClickable(false);
         } else {
             NavUtils2.logWarn("getElectriEyeMarker markElec addMarker error, map.isDestroyed:" + map.isDestroyed());
         }
@@ -1057,21 +1057,21 @@ public class NavigationOverlay {
                 BitmapDescriptor descriptor = customVehicleIcon;
                 if (descriptor == null) {
                     Bitmap vehicle = NavUtils2.loadAssetBitmap(map.getMapView().getContext(), "navi_marker_location_new.png", false);
-                    descriptor = BitmapDescriptorFactory.d(NavUtils.scaleBitmapByWidth(vehicle));
+                    descriptor = BitmapDescriptorFactory.fromBitmap(NavUtils.scaleBitmapByWidth(vehicle));
                 }
                 vehicleMarker = map.addMarker(new MarkerOptions()
-                        .b(0.5f, 0.5f)
-                        .x(descriptor)
-                        .M(point)
-                        .A(true)
-                        .U(99.0F)
-                        .e(false)
-                        .K(true));
+                        .setAnchor(0.5f, 0.5f)
+                        .setIcon(descriptor)
+                        .setPosition(point)
+                        .setFlat(true)
+                        .setZIndex(99.0F)
+                        .setInfoWindowEnabled(false)
+                        .setAnimationEnabled(true));
 
                 if (vehicleMarker != null) {
                     NavLog.log("keepnv","addVehicleMarker:"+ vehicleMarker.toString());
-                    vehicleMarker.t0(false, false);
-                    vehicleMarker.q0(false);
+                    vehicleMarker.setNaviState(false, false);
+                    vehicleMarker.setClickable(false);
                 } else {
                     NavLog.log("keepnv","addVehicleMarker markerVehicle addMarker error, map.isDestroyed:" + map.isDestroyed());
                 }
@@ -1082,10 +1082,10 @@ public class NavigationOverlay {
                 }
                 directionController = new RouteCameraAnimator(vehicleMarker, walkedPointTracker);
             } else {
-                vehicleMarker.z0(point);
+                vehicleMarker.setPosition(point);
             }
             if (vehicleMarker != null) {
-                vehicleMarker.B0(bearing);
+                vehicleMarker.setRotation(bearing);
             }
         }
     }
@@ -1629,8 +1629,8 @@ public class NavigationOverlay {
             return;
         }
         if (vehicleMarker != null) {
-            MarkerOptions options = vehicleMarker.A().x(icon);
-            vehicleMarker.s0(options);
+            MarkerOptions options = vehicleMarker.getOptions().setIcon(icon);
+            vehicleMarker.applyOptions(options);
         }
         vehicleIconCustomized = true;
     }
@@ -1644,10 +1644,10 @@ public class NavigationOverlay {
             return;
         }
         Bitmap vehicle = NavUtils2.loadAssetBitmap(map.getMapView().getContext(), "navi_marker_location_new.png", false);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.d(NavUtils.scaleBitmapByWidth(vehicle));
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(NavUtils.scaleBitmapByWidth(vehicle));
         if (vehicleMarker != null) {
-            MarkerOptions options = vehicleMarker.A().x(descriptor);
-            vehicleMarker.s0(options);
+            MarkerOptions options = vehicleMarker.getOptions().setIcon(descriptor);
+            vehicleMarker.applyOptions(options);
         }
         vehicleIconCustomized = false;
     }
@@ -1668,7 +1668,7 @@ public class NavigationOverlay {
             return list;
         }
 
-        LatLng latLng = nowMarker.B();
+        LatLng latLng = nowMarker.getPosition();
 
         if (latLng != null) {
 
@@ -2461,10 +2461,10 @@ public class NavigationOverlay {
                 return;
             }
 
-            boolean naviActive = vehicleMarker.S();
+            boolean naviActive = vehicleMarker.isNaviActive();
 
             if (navigating && autoZoom && !naviActive) {
-                vehicleMarker.t0(false, false);
+                vehicleMarker.setNaviState(false, false);
             }
 
             if (navigating && autoZoom && result != null && NavigationConfiguration.h == 1) {
@@ -2472,18 +2472,18 @@ public class NavigationOverlay {
                     Bitmap bmp = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(map.getMapView().getContext(), compassIconName, false));
                     directionMarker = map.addMarker(
                             new MarkerOptions().
-                                    b(0.5f, 0.5f).
-                                    x(BitmapDescriptorFactory.d(bmp)).M(result.c).A(true));
+                                    setAnchor(0.5f, 0.5f).
+                                    setIcon(BitmapDescriptorFactory.fromBitmap(bmp)).setPosition(result.c).setFlat(true));
                     if (directionMarker != null) {
-                        directionMarker.B0(0.00001f);
-                        directionMarker.t0(false, true);
-                        directionMarker.q0(false);
+                        directionMarker.setRotation(0.00001f);
+                        directionMarker.setNaviState(false, true);
+                        directionMarker.setClickable(false);
                     } else {
                         NavUtils2.logWarn("onUpdateMapView markerDirection addMarker error, map.isDestroyed:" + map.isDestroyed());
                     }
                 }
 
-                vehicleMarker.B0(result.h);
+                vehicleMarker.setRotation(result.h);
 
                 // rotateAngle is 360 minus result.h; for example, 90 gives 270. The same value
                 // goes to calculateZoomLevel as its bearing and to animateToNaviPosition2.
@@ -2508,19 +2508,19 @@ public class NavigationOverlay {
 
                 NavUtils2.logInfo("onUpdateView 2");
 
-                vehicleMarker.t0(false, true);
+                vehicleMarker.setNaviState(false, true);
                 if (result.a) {
                     // Only results with result.a set feed the tracker's search bound.
                     walkedPointTracker.updateMaxPointIndex(result.f); //更新最大索引
                 }
 
                 // The animator path needs all of these: a controller, NavigationConfiguration.h ==
-                // 2, animatedVehicle, result.a, cameraLocked and vehicleMarker.T(). Otherwise the
+                // 2, animatedVehicle, result.a, cameraLocked and vehicleMarker.isVisible(). Otherwise the
                 // marker is set directly and passed point overlays are pruned here.
-                if (directionController != null && NavigationConfiguration.h == 2 && animatedVehicle && result.a && cameraLocked && vehicleMarker.T()) {
+                if (directionController != null && NavigationConfiguration.h == 2 && animatedVehicle && result.a && cameraLocked && vehicleMarker.isVisible()) {
                     directionController.animateTo(result.g, result.c, result.h, show);
                 } else {
-                    vehicleMarker.z0(result.c);
+                    vehicleMarker.setPosition(result.c);
                     updatePointOverlays(result);
                 }
 
@@ -2529,9 +2529,9 @@ public class NavigationOverlay {
                 if (!animatedVehicle && result.a) {
                     directionController.updateLocation(result.g, result.c, result.h);
                 }
-                vehicleMarker.B0(result.h);
+                vehicleMarker.setRotation(result.h);
                 if (directionMarker != null) {
-                    directionMarker.V();
+                    directionMarker.remove();
                     directionMarker = null;
                 }
 
@@ -2553,7 +2553,7 @@ public class NavigationOverlay {
                 // Skipped exactly when h == 2, animatedVehicle, cameraLocked and T() all hold.
                 // These are the same conditions, apart from the controller, that select the
                 // animated path above.
-                if (NavigationConfiguration.h != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.T()) {
+                if (NavigationConfiguration.h != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
                         int traffIndex = countPassedTraffic(result.f);
                         routePolyline.u(result.f, result.c, traffIndex, result.g);
@@ -2583,7 +2583,7 @@ public class NavigationOverlay {
             if (result != null && result.a) {
                 // Uses the same gating as the end of onUpdateMapView, but without pruning overlays
                 // or refreshing the other routes.
-                if (NavigationConfiguration.h != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.T()) {
+                if (NavigationConfiguration.h != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
                         int traffIndex = countPassedTraffic(result.f);
                         routePolyline.u(result.f, result.c, traffIndex, result.g);
@@ -2841,17 +2841,17 @@ public class NavigationOverlay {
                     }
                     Bitmap bitmap = laneDescriptor.f;
                     trafficEyeMarker = map.addMarker(new MarkerOptions().
-                            b(0.5f, 1f).
-                            x(BitmapDescriptorFactory.d(bitmap)).M(laneDescriptor.b));
+                            setAnchor(0.5f, 1f).
+                            setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)).setPosition(laneDescriptor.b));
                     if (trafficEyeMarker != null) {
-                        trafficEyeMarker.q0(false);
+                        trafficEyeMarker.setClickable(false);
                     } else {
                         NavUtils2.logWarn("onShowLanePicture markerElectirtic addMarker error, map.isDestroyed:" + map.isDestroyed());
                     }
                 } else {
-                    trafficEyeMarker.o0(BitmapDescriptorFactory.d(laneDescriptor.f));
-                    trafficEyeMarker.z0(laneDescriptor.b);
-                    trafficEyeMarker.J0(true);
+                    trafficEyeMarker.setIcon(BitmapDescriptorFactory.fromBitmap(laneDescriptor.f));
+                    trafficEyeMarker.setPosition(laneDescriptor.b);
+                    trafficEyeMarker.setVisible(true);
                 }
             }
 
@@ -2865,7 +2865,7 @@ public class NavigationOverlay {
         @Override
         public void n() {
             if (trafficEyeMarker != null) {
-                trafficEyeMarker.J0(false);
+                trafficEyeMarker.setVisible(false);
             }
         }
 
@@ -2920,7 +2920,7 @@ public class NavigationOverlay {
                 return;
             }
             for (int i = 0; i < nCount; i++) {
-                electricEyeMarkers.get(i).V();
+                electricEyeMarkers.get(i).remove();
             }
             electricEyeMarkers.clear();
         }
@@ -2935,7 +2935,7 @@ public class NavigationOverlay {
                 return;
             }
             for (int i = 0; i < nCount; i++) {
-                electricEyeMarkers.get(i).V();
+                electricEyeMarkers.get(i).remove();
             }
             electricEyeMarkers.clear();
         }
@@ -3040,7 +3040,7 @@ public class NavigationOverlay {
             map = mapv;
             addVehicleMarker(point, bearing);
             if (vehicleMarker != null && NavigationConfiguration.h == 2) {
-                vehicleMarker.t0(false, true);
+                vehicleMarker.setNaviState(false, true);
             }
         }
     }
@@ -3063,8 +3063,8 @@ public class NavigationOverlay {
                             vehicleAnimator.moveTo(point, bearing);
                         }
                     } else {
-                        vehicleMarker.z0(point);
-                        vehicleMarker.B0(bearing);
+                        vehicleMarker.setPosition(point);
+                        vehicleMarker.setRotation(bearing);
                     }
                 } catch (Exception e) {
                 }
@@ -3390,7 +3390,7 @@ public class NavigationOverlay {
             return null;
         }
 
-        return vehicleMarker.B();
+        return vehicleMarker.getPosition();
     }
 
 

@@ -25,7 +25,6 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.MapGestureListener;
-import com.didi.map.outer.model.MapGestureListenerAdapter;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.animation.AlphaAnimation;
@@ -118,7 +117,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
     /**
      * Re-checks overlaps whenever the map settles, but only while visible.
      */
-    private final MapGestureListener mapStableListener = new MapGestureListenerAdapter() {
+    private final MapGestureListener mapStableListener = new MapGestureListener() {
         @Override
         public void onMapStable() {
             refreshIfVisible();
@@ -207,7 +206,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
 
     private DidiMap getMap() {
         if (host != null) {
-            return host.getDidiMap();
+            return host.getMap();
         }
         return null;
     }
@@ -244,10 +243,10 @@ public class SpeedCameraOverlay implements NavigationViewListener {
             return;
         }
         Animation animation = new AlphaAnimation(1f, 0f);
-        animation.f(500);
+        animation.setDuration(500);
 
-        marker.Y(animation);
-        marker.M0();
+        marker.setAnimation(animation);
+        marker.startAnimation();
     }
 
     private void fadeOutAndRemove(final Marker marker) {
@@ -476,22 +475,22 @@ public class SpeedCameraOverlay implements NavigationViewListener {
             markerWidth = bitmap.getWidth();
             markerHeight = bitmap.getHeight();
         }
-        Marker marker = map.addMarker(new MarkerOptions().b(anchorX, anchorY).
-                T(isNightMode()).
-                x(BitmapDescriptorFactory.e(bitmap, false)).
-                U(13f).
-                M(cameraDescriptor.position).Q(true).P(true));
+        Marker marker = map.addMarker(new MarkerOptions().setAnchor(anchorX, anchorY).
+                setVisible(isNightMode()).
+                setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(bitmap, false)).
+                setZIndex(13f).
+                setPosition(cameraDescriptor.position).setFlat(true).setAnimationEnabled(true));
         if (marker != null) {
-            marker.q0(false);
-            marker.G0(asset);
-            marker.J0(isNightMode());
+            marker.setClickable(false);
+            marker.setTitle(asset);
+            marker.setVisible(isNightMode());
         }
         return marker;
     }
 
     private void releaseMarker(Marker marker) {
         if (marker != null) {
-            marker.V();
+            marker.remove();
         }
     }
 
@@ -607,8 +606,8 @@ public class SpeedCameraOverlay implements NavigationViewListener {
         if (bitmap == null) {
             return;
         }
-        marker.X(anchorX, anchorY);
-        marker.o0(BitmapDescriptorFactory.e(bitmap, false));
+        marker.setAnchor(anchorX, anchorY);
+        marker.setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(bitmap, false));
     }
 
     /**
@@ -658,7 +657,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
                 continue;
             }
             final Marker marker = entry.marker;
-            if (false == marker.T()) {
+            if (false == marker.isVisible()) {
                 continue;
             }
             // Without a host the whole pass stops, not just this entry.
@@ -666,7 +665,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
                 return;
             }
             List<Rect> sets = host.getCollideRects();
-            Rect screenRect = marker.D();
+            Rect screenRect = marker.getScreenRect();
             GeoPoint point = MapUtil.getGeoPointFromLatLng(entry.descriptor.position);
             if (isPointOffScreen(point)) {
                 continue;
@@ -700,8 +699,8 @@ public class SpeedCameraOverlay implements NavigationViewListener {
                 continue;
             }
             Marker marker = entry.marker;
-            if (marker != null && marker.T() != visible) {
-                marker.J0(visible);
+            if (marker != null && marker.isVisible() != visible) {
+                marker.setVisible(visible);
             }
         }
         this.visible = visible;
@@ -769,7 +768,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
         for (CameraMarkerEntry item : entries) {
             item.descriptor = null;
             if (item.marker != null) {
-                item.marker.V();
+                item.marker.remove();
             }
             item.marker = null;
         }

@@ -154,7 +154,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
 
     private boolean shouldHighlight() {
         if(host!=null)
-            return host.isNaviHidden();
+            return host.isFollowing();
         return false;
     }
 
@@ -240,7 +240,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
 
     private DidiMap getMap() {
         if (host != null) {
-            return host.getMapView();
+            return host.getMap();
         }
         return null;
     }
@@ -281,12 +281,12 @@ public class WatcherMarkerLayer implements NavigationViewListener {
             return null;
         }
         MarkerOptions markerOpt = new MarkerOptions()
-                .anchor(0.5f, 0.5f)
-                .visible(shouldHighlight())
-                .icon(BitmapDescriptorFactory.fromBitmap(bitmap, false))
-                .zIndex(13.0f)
-                .position(descriptor.position)
-                .flat(true);
+                .setAnchor(0.5f, 0.5f)
+                .setVisible(shouldHighlight())
+                .setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(bitmap, false))
+                .setZIndex(13.0f)
+                .setPosition(descriptor.position)
+                .setFlat(true);
 
         Marker marker = map.addMarker(markerOpt);
         if (marker != null) {
@@ -389,7 +389,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
                     if(firstMarker!=null){
                         firstMarker.setAnchor(0, 1);
                         NavigationCameraDescriptor next = this.resolveIcon(existing, true);
-                        firstMarker.setIcon(BitmapDescriptorFactory.fromBitmap(this.loadBitmap(next.cameraName), false));
+                        firstMarker.setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(this.loadBitmap(next.cameraName), false));
                         firstMarker.setSubText(next.cameraName);
                     }
                 }
@@ -430,12 +430,12 @@ public class WatcherMarkerLayer implements NavigationViewListener {
 
         LinkedList<Marker> list = new LinkedList<>();
         MarkerOptions markerOpt = new MarkerOptions()
-                .anchor(offsetHorizontal, offsetVertical)
-                .visible(shouldHighlight())
-                .icon(BitmapDescriptorFactory.fromBitmap(bitmap, false))
-                .zIndex(13.0f)
-                .position(descriptor.position)
-                .flat(true);
+                .setAnchor(offsetHorizontal, offsetVertical)
+                .setVisible(shouldHighlight())
+                .setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(bitmap, false))
+                .setZIndex(13.0f)
+                .setPosition(descriptor.position)
+                .setFlat(true);
         Marker marker = map.addMarker(markerOpt);
         if(marker!=null){
             // Special icons sit above plain ones until onCameraList reassigns z for custom icons.
@@ -528,13 +528,13 @@ public class WatcherMarkerLayer implements NavigationViewListener {
             if(iconName!=null&&iconName.length()>0){
                 if(night){
                     if(iconName.equals(dayIconName)){
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(loadBitmap(nightIconName), false));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(loadBitmap(nightIconName), false));
                         marker.setSubText(nightIconName);
                     }
                 }
                 else{
                     if(iconName.equals(nightIconName)){
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(loadBitmap(dayIconName), false));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(loadBitmap(dayIconName), false));
                         marker.setSubText(dayIconName);
                     }
                     else{
