@@ -1848,7 +1848,7 @@ public class NavigationOverlay {
         if (pointOverlays == null || pointOverlays.isEmpty() || result == null) {
             return;
         }
-        RouteOverlayUtils.removePassed(result.c, result.f, result.e, pointOverlays);
+        RouteOverlayUtils.removePassed(result.attachPoint, result.offset, result.linkIndex, pointOverlays);
     }
 
     public boolean hasPointOverlays() {
@@ -2388,7 +2388,7 @@ public class NavigationOverlay {
         private boolean wasAnimated = false;
 
         @Override
-        public void onUpdateMapView(NavigationAttachResult result, NavigationEventDescriptor routePlanDescriptor, boolean show) {
+        public void onAttachEvent(NavigationAttachResult result, NavigationEventDescriptor routePlanDescriptor, boolean show) {
 
             NavUtils2.logDebug("onUpdateMapView start");
 
@@ -2420,11 +2420,11 @@ public class NavigationOverlay {
             //规划收到事件 重新绘制规划路线
             if (routePlanDescriptor != null) {
                 // A plan event is re-applied only when its index changed, is not negative, and
-                // NavigationConfiguration.h is not 2. routeUpdated is cleared because this call
+                // NavigationConfiguration.naviMapMode is not 2. routeUpdated is cleared because this call
                 // has already re-applied it.
                 int eventIndex = routePlanDescriptor.c;
                 if (routeIndex != eventIndex && eventIndex >= 0 && routePolyline != null
-                        && NavigationConfiguration.h != 2) {
+                        && NavigationConfiguration.naviMapMode != 2) {
                     routeIndex = routePlanDescriptor.c;
                     routePolyline.g();
                     routePolyline.f(routeIndex, routePlanDescriptor.e);
@@ -2438,7 +2438,7 @@ public class NavigationOverlay {
             if (routeUpdated) {
                 routeUpdated = false;
                 if (routePlanDescriptor != null && routePolyline != null && routeIndex > 0
-                        && NavigationConfiguration.h != 2) {
+                        && NavigationConfiguration.naviMapMode != 2) {
                     routePolyline.g();
                     routePolyline.f(routeIndex, routePlanDescriptor.e);
                 }
@@ -2450,7 +2450,7 @@ public class NavigationOverlay {
             // The vehicle marker is created lazily on the first update that carries a result, with
             // bearing 0 until a heading arrives.
             if (vehicleMarker == null && result != null) {
-                addVehicleMarker(result.c, 0.0F);
+                addVehicleMarker(result.attachPoint, 0.0F);
                 RouteData naviRout = routeController.routeCurrent;
                 if (naviRout != null && directionController != null) {
                     directionController.setRouteData(naviRout);
@@ -2467,13 +2467,13 @@ public class NavigationOverlay {
                 vehicleMarker.setNaviState(false, false);
             }
 
-            if (navigating && autoZoom && result != null && NavigationConfiguration.h == 1) {
+            if (navigating && autoZoom && result != null && NavigationConfiguration.naviMapMode == 1) {
                 if (directionMarker == null) {
                     Bitmap bmp = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(map.getMapView().getContext(), compassIconName, false));
                     directionMarker = map.addMarker(
                             new MarkerOptions().
                                     setAnchor(0.5f, 0.5f).
-                                    setIcon(BitmapDescriptorFactory.fromBitmap(bmp)).setPosition(result.c).setFlat(true));
+                                    setIcon(BitmapDescriptorFactory.fromBitmap(bmp)).setPosition(result.attachPoint).setFlat(true));
                     if (directionMarker != null) {
                         directionMarker.setRotation(0.00001f);
                         directionMarker.setNaviState(false, true);
@@ -2483,83 +2483,83 @@ public class NavigationOverlay {
                     }
                 }
 
-                vehicleMarker.setRotation(result.h);
+                vehicleMarker.setRotation(result.distance);
 
-                // rotateAngle is 360 minus result.h; for example, 90 gives 270. The same value
+                // rotateAngle is 360 minus result.distance; for example, 90 gives 270. The same value
                 // goes to calculateZoomLevel as its bearing and to animateToNaviPosition2.
-                float rotateAngle = 360.0F - result.h;
+                float rotateAngle = 360.0F - result.distance;
                 int preIndex = routeIndex;
                 if (preIndex < 0) {
                     preIndex = 0;
                 }
                 boolean tiltMode = autoRepple;
                 float tilt = tiltMode ? MapParamConstant.a : 0.0F;
-                float zoom = calculateZoomLevel(result.c, preIndex, tilt, rotateAngle, tiltMode);
+                float zoom = calculateZoomLevel(result.attachPoint, preIndex, tilt, rotateAngle, tiltMode);
                 // Until cameraLocked is set at the end of the first update, the camera is moved
                 // straight to the target. After that, only animateToNaviPosition2 moves it.
-                if (!cameraLocked && result.c != null) {
-                    LatLng latLng = new LatLng(result.c.latitude, result.c.longitude);
+                if (!cameraLocked && result.attachPoint != null) {
+                    LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
                     CameraPosition position = CameraPosition.b().c(latLng).a(rotateAngle).d(tilt).e(zoom).b();
                     map.moveCamera(CameraUpdateFactory.a(position));
                 }
-                map.animateToNaviPosition2(result.c, rotateAngle, tilt, zoom, tiltMode);
+                map.animateToNaviPosition2(result.attachPoint, rotateAngle, tilt, zoom, tiltMode);
 
             } else if (result != null) {
 
                 NavUtils2.logInfo("onUpdateView 2");
 
                 vehicleMarker.setNaviState(false, true);
-                if (result.a) {
-                    // Only results with result.a set feed the tracker's search bound.
-                    walkedPointTracker.updateMaxPointIndex(result.f); //更新最大索引
+                if (result.attached) {
+                    // Only results with result.attached set feed the tracker's search bound.
+                    walkedPointTracker.updateMaxPointIndex(result.offset); //更新最大索引
                 }
 
-                // The animator path needs all of these: a controller, NavigationConfiguration.h ==
-                // 2, animatedVehicle, result.a, cameraLocked and vehicleMarker.isVisible(). Otherwise the
+                // The animator path needs all of these: a controller, NavigationConfiguration.naviMapMode ==
+                // 2, animatedVehicle, result.attached, cameraLocked and vehicleMarker.isVisible(). Otherwise the
                 // marker is set directly and passed point overlays are pruned here.
-                if (directionController != null && NavigationConfiguration.h == 2 && animatedVehicle && result.a && cameraLocked && vehicleMarker.isVisible()) {
-                    directionController.animateTo(result.g, result.c, result.h, show);
+                if (directionController != null && NavigationConfiguration.naviMapMode == 2 && animatedVehicle && result.attached && cameraLocked && vehicleMarker.isVisible()) {
+                    directionController.updateWalked(result.segmentIndex, result.attachPoint, result.distance, show);
                 } else {
-                    vehicleMarker.setPosition(result.c);
+                    vehicleMarker.setPosition(result.attachPoint);
                     updatePointOverlays(result);
                 }
 
                 // directionController is created together with vehicleMarker in addVehicleMarker.
                 // Without animation it still receives every attached result.
-                if (!animatedVehicle && result.a) {
-                    directionController.updateLocation(result.g, result.c, result.h);
+                if (!animatedVehicle && result.attached) {
+                    directionController.jumpTo(result.segmentIndex, result.attachPoint, result.distance);
                 }
-                vehicleMarker.setRotation(result.h);
+                vehicleMarker.setRotation(result.distance);
                 if (directionMarker != null) {
                     directionMarker.remove();
                     directionMarker = null;
                 }
 
-                // NavigationConfiguration.h == 3 uses fixed camera values: rotation 0, tilt 0 and
-                // zoom 19, centred on result.c.
-                if (NavigationConfiguration.h == 3) {
-                    if (!cameraLocked && result.c != null) {
-                        LatLng latLng = new LatLng(result.c.latitude, result.c.longitude);
+                // NavigationConfiguration.naviMapMode == 3 uses fixed camera values: rotation 0, tilt 0 and
+                // zoom 19, centred on result.attachPoint.
+                if (NavigationConfiguration.naviMapMode == 3) {
+                    if (!cameraLocked && result.attachPoint != null) {
+                        LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
                         CameraPosition position = CameraPosition.b().c(latLng).a(0.0F).d(0.0F).e(19.0F).b();
                         map.moveCamera(CameraUpdateFactory.a(position));
                     }
 
-                    map.animateToNaviPosition2(result.c, 0.0F, 0.0F, 19.0F, false);
+                    map.animateToNaviPosition2(result.attachPoint, 0.0F, 0.0F, 19.0F, false);
                 }
 
             }
 
-            if (result != null && result.a) {
+            if (result != null && result.attached) {
                 // Skipped exactly when h == 2, animatedVehicle, cameraLocked and T() all hold.
                 // These are the same conditions, apart from the controller, that select the
                 // animated path above.
-                if (NavigationConfiguration.h != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
+                if (NavigationConfiguration.naviMapMode != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
-                        int traffIndex = countPassedTraffic(result.f);
-                        routePolyline.u(result.f, result.c, traffIndex, result.g);
-                        RouteOverlayUtils.removePassed(result.c, result.f, result.e, routePointsByRouteId.get(String.valueOf(routePolyline.p())));
+                        int traffIndex = countPassedTraffic(result.offset);
+                        routePolyline.u(result.offset, result.attachPoint, traffIndex, result.segmentIndex);
+                        RouteOverlayUtils.removePassed(result.attachPoint, result.offset, result.linkIndex, routePointsByRouteId.get(String.valueOf(routePolyline.p())));
                     }
-                    refreshAlternativeRoutes(result.c);
+                    refreshAlternativeRoutes(result.attachPoint);
                 }
 
             }
@@ -2571,7 +2571,7 @@ public class NavigationOverlay {
             if (result != null) {
                 // lastLocation feeds the car-marker move in WalkedPointTracker. A null result
                 // clears it, so that move is skipped.
-                lastLocation = result.b;
+                lastLocation = result.projectedPoint;
             } else {
                 lastLocation = null;
             }
@@ -2579,31 +2579,31 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onUpdateAttach(NavigationAttachResult result) {
-            if (result != null && result.a) {
+        public void onAttachResult(NavigationAttachResult result) {
+            if (result != null && result.attached) {
                 // Uses the same gating as the end of onUpdateMapView, but without pruning overlays
                 // or refreshing the other routes.
-                if (NavigationConfiguration.h != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
+                if (NavigationConfiguration.naviMapMode != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
-                        int traffIndex = countPassedTraffic(result.f);
-                        routePolyline.u(result.f, result.c, traffIndex, result.g);
+                        int traffIndex = countPassedTraffic(result.offset);
+                        routePolyline.u(result.offset, result.attachPoint, traffIndex, result.segmentIndex);
                     }
                 }
             }
         }
 
         @Override
-        public void onStatusChanged(int status) {
+        public void onRouteStatusChanged(int status) {
 
         }
 
         @Override
-        public void onRouteUpdated(int currRouteId) {
+        public void onRouteProgress(int currRouteId) {
 
         }
 
         @Override
-        public void onRouteSwitched(int currRouteId) {
+        public void onRouteError(int currRouteId) {
 
         }
     };
@@ -2636,13 +2636,13 @@ public class NavigationOverlay {
     private OnNavigationListener navigationListener = new OnNavigationListener() {
 
         @Override
-        public void Q(ArrayList<Integer> trafficIndex, ArrayList<LatLng> trafficSign) {
+        public void onIndexesAndPoints(ArrayList<Integer> trafficIndex, ArrayList<LatLng> trafficSign) {
             //路线刷新绘制
             updateRouteLine(trafficSign, trafficIndex);
         }
 
         @Override
-        public void P(String next, String right) {
+        public void onStringPair(String next, String right) {
             if (right == null) {
                 return;
             }
@@ -2654,33 +2654,33 @@ public class NavigationOverlay {
         }
 
         @Override
-        public int V(NavVoiceText voiceText) {
+        public int onVoiceText(NavVoiceText voiceText) {
             routeController.speakVoiceText(voiceText);
             return 1;
         }
 
         @Override
-        public void W(NavigationData naviJsonData) {
+        public void onTrafficData(NavigationData naviJsonData) {
 
         }
 
         @Override
-        public void G() {
+        public void onNaviEventG() {
 
         }
 
         @Override
-        public void S(List<Long> trafficTime) {
+        public void onIdsUpdated(List<Long> trafficTime) {
 
         }
 
         @Override
-        public void J(NavigationServiceDescriptor descriptor) {
+        public void onServiceUpdated(NavigationServiceDescriptor descriptor) {
 
         }
 
         @Override
-        public void s() {
+        public void onNaviEventS() {
             if (backgroundImageView != null) {
                 backgroundImageView.setBackgroundDrawable(null);
                 backgroundImageView.setVisibility(View.INVISIBLE);
@@ -2688,37 +2688,37 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void K(boolean offline) {
+        public void onBoolK(boolean offline) {
 
         }
 
         @Override
-        public void B(String routeId, NavigationAttachResult alterResult, NavigationEventDescriptor description) {
+        public void onAttachResult(String routeId, NavigationAttachResult alterResult, NavigationEventDescriptor description) {
 
         }
 
         @Override
-        public void A(int routeId, NavTrafficSection section) {
+        public void onTrafficSection(int routeId, NavTrafficSection section) {
 
         }
 
         @Override
-        public void z(NavSpeedInfo speedInfo) {
+        public void onSpeedInfo(NavSpeedInfo speedInfo) {
 
         }
 
         @Override
-        public void x(String routeId) {
+        public void onStringX(String routeId) {
 
         }
 
         @Override
-        public void L(NavArrivedEventBackInfo arrivedEventBackInfo) {
+        public void onArrivedInfo(NavArrivedEventBackInfo arrivedEventBackInfo) {
             NavVoiceText voiceText = new VoiceText();
             voiceText.b = "到达目的地附近,导航结束";
             routeController.speakVoiceText(voiceText);
 
-            if (NavigationConfiguration.h != 2) {
+            if (NavigationConfiguration.naviMapMode != 2) {
                 removeFromMap();
                 zoomToNaviRoute();
             }
@@ -2726,47 +2726,47 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void T() {
+        public void onNaviEventT() {
 
         }
 
         @Override
-        public void i(boolean traffic) {
+        public void onBoolI(boolean traffic) {
 
         }
 
         @Override
-        public void k() {
+        public void onNaviEventK() {
 
         }
 
         @Override
-        public void h(String slopeKey) {
+        public void onStringH(String slopeKey) {
 
         }
 
         @Override
-        public void H() {
+        public void onNaviEventH() {
 
         }
 
         @Override
-        public void Y(ParallelRoadInfo parallelRoadInfo) {
+        public void onParallelRoadInfo(ParallelRoadInfo parallelRoadInfo) {
 
         }
 
         @Override
-        public void X() {
+        public void onNaviEventX() {
 
         }
 
         @Override
-        public void U(boolean cameraVisible) {
+        public void onBoolU(boolean cameraVisible) {
 
         }
 
         @Override
-        public void w(String backgroudImagePath, Drawable data) {
+        public void onIconChanged(String backgroudImagePath, Drawable data) {
             if (data != null) {
                 if (backgroundImageView != null) {
                     backgroundImageView.setBackgroundDrawable(data);
@@ -2776,7 +2776,7 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void c(String backgroudImagePath, Drawable data) {
+        public void onIconUpdated(String backgroudImagePath, Drawable data) {
 
             if (data != null) {
                 if (backgroundImageView != null) {
@@ -2787,7 +2787,7 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void v() {
+        public void onNaviEventV() {
             if (backgroundImageView != null) {
                 backgroundImageView.setBackgroundDrawable(null);
                 backgroundImageView.setVisibility(View.INVISIBLE);
@@ -2795,32 +2795,32 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void b(String busname) {
+        public void onStringB(String busname) {
 
         }
 
         @Override
-        public void e() {
+        public void onNaviEventE() {
 
         }
 
         @Override
-        public void d(boolean alternative) {
+        public void onBoolD(boolean alternative) {
 
         }
 
         @Override
-        public void f(int mate, String routId) {
+        public void onIntStringF(int mate, String routId) {
 
         }
 
         @Override
-        public void g(String routId, NavArrivedEventBackInfo arrived) {
+        public void onArrivedWithName(String routId, NavArrivedEventBackInfo arrived) {
 
         }
 
         @Override
-        public void E(String routId, NavigationLaneDescriptor laneDescriptor) {
+        public void onLaneChanged(String routId, NavigationLaneDescriptor laneDescriptor) {
 
             // Requires NavigationConfiguration.f to be on and h not to be 2, and laneDescriptor
             // must not be null. One marker is reused: it is created for the first picture and
@@ -2829,7 +2829,7 @@ public class NavigationOverlay {
                 return;
             }
 
-            if (NavigationConfiguration.h == 2) {
+            if (NavigationConfiguration.naviMapMode == 2) {
                 return;
             }
 
@@ -2858,59 +2858,59 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void I(LatLng position) {
+        public void onPositionChanged(LatLng position) {
 
         }
 
         @Override
-        public void n() {
+        public void onNaviEventN() {
             if (trafficEyeMarker != null) {
                 trafficEyeMarker.setVisible(false);
             }
         }
 
         @Override
-        public void a(boolean navigating) {
+        public void onBoolA(boolean navigating) {
 
         }
 
         @Override
-        public void l() {
+        public void onNaviEventL() {
 
         }
 
         @Override
-        public void m() {
+        public void onNaviEventM() {
             addedToMap = true;
         }
 
         @Override
-        public void M(int result) {
+        public void onIntM(int result) {
 
         }
 
         @Override
-        public void N(NavigationTrafficResult trafficResult) {
+        public void onTrafficResult(NavigationTrafficResult trafficResult) {
 
         }
 
         @Override
-        public void b0(boolean isWarning) {
+        public void onBoolB0(boolean isWarning) {
 
         }
 
         @Override
-        public void F(String routId, int pointIndex) {
+        public void onStringIntF(String routId, int pointIndex) {
 
         }
 
         @Override
-        public void p(boolean useEngineer) {
+        public void onBoolP(boolean useEngineer) {
 
         }
 
         @Override
-        public void D() {
+        public void onNaviEventD() {
             // D and Z both clear every electric-eye marker; Z does not use its camera argument.
             if (electricEyeMarkers == null) {
                 return;
@@ -2926,7 +2926,7 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void Z(NavigationCameraDescriptor camera) {
+        public void onCameraChanged(NavigationCameraDescriptor camera) {
             if (electricEyeMarkers == null) {
                 return;
             }
@@ -2941,7 +2941,7 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void t(String routeId, ArrayList<NavigationCameraDescriptor> list) {
+        public void onCameraListUpdated(String routeId, ArrayList<NavigationCameraDescriptor> list) {
             // A null or empty list leaves the current markers in place.
             if (list == null) {
                 return;
@@ -2954,27 +2954,27 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void u() {
+        public void onNaviEventU() {
             addedToMap = false;
         }
 
         @Override
-        public void r(int status) {
+        public void onIntR(int status) {
 
         }
 
         @Override
-        public void d0(MissionInfo missionInfo) {
+        public void onMissionInfo(MissionInfo missionInfo) {
         }
 
         @Override
-        public void a0(boolean clusterEnable, int screenTime, List<NavigationCameraDescriptor> cameras) {
+        public void onCameraListChanged(boolean clusterEnable, int screenTime, List<NavigationCameraDescriptor> cameras) {
 
         }
 
         // The turn icon is reloaded only when choosedId changes or the icon is hidden.
         @Override
-        public void C(String routId, int choosedId, long[] carIndexRange) {
+        public void onRouteIdsUpdated(String routId, int choosedId, long[] carIndexRange) {
             int colorIndex = PolylineUtils.a(choosedId);
             if (routePolyline != null) {
                 routePolyline.U(colorIndex);
@@ -2986,12 +2986,12 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void j(boolean cameraVisible) {
+        public void onBoolJ(boolean cameraVisible) {
 
         }
 
         @Override
-        public void O(String turnName, int turnId) {
+        public void onStringIntO(String turnName, int turnId) {
             // turnId is shown with a metre suffix.
             if (infoVisible) {
                 distanceText.setText(turnId + "米");
@@ -2999,22 +2999,22 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void o(String name) {
+        public void onStringO(String name) {
 
         }
 
         @Override
-        public void R() {
+        public void onNaviEventR() {
 
         }
 
         @Override
-        public void q() {
+        public void onNaviEventQ() {
 
         }
 
         @Override
-        public void y() {
+        public void onNaviEventY() {
 
         }
 
@@ -3039,14 +3039,14 @@ public class NavigationOverlay {
             // Replaces the map reference even if addToMap used a different one.
             map = mapv;
             addVehicleMarker(point, bearing);
-            if (vehicleMarker != null && NavigationConfiguration.h == 2) {
+            if (vehicleMarker != null && NavigationConfiguration.naviMapMode == 2) {
                 vehicleMarker.setNaviState(false, true);
             }
         }
     }
 
     /**
-     * When NavigationConfiguration.h is 2 and animation is on, a MarkerMover is created once and
+     * When NavigationConfiguration.naviMapMode is 2 and animation is on, a MarkerMover is created once and
      * mode applies only then. Later mode values are ignored until removeFromMap drops the mover.
      * Exceptions are swallowed, so a failed update leaves the marker where it was.
      */
@@ -3054,7 +3054,7 @@ public class NavigationOverlay {
         if (point != null && map != null) {
             if (vehicleMarker != null) {
                 try {
-                    if (NavigationConfiguration.h == 2 && animatedVehicle) {
+                    if (NavigationConfiguration.naviMapMode == 2 && animatedVehicle) {
                         if (vehicleAnimator == null) {
                             vehicleAnimator = new MarkerMover(vehicleMarker);
                             vehicleAnimator.setMode(mode);

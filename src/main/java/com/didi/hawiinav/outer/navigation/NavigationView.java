@@ -222,12 +222,12 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onNaviActive() {
+        public void onNaviEventM() {
             NavigationView.this.naviActive = true;
         }
 
         @Override
-        public void onCurrentRoadName(String curRoadName) {
+        public void onStringO(String curRoadName) {
             // A null or empty name hides the label. The callback still receives the literal
             // unnamed-road value, but the label is hidden for it.
             if (curRoadName != null && NavigationView.this.map != null && curRoadName.length() > 0) {
@@ -260,7 +260,7 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onNaviInactive() {
+        public void onNaviEventU() {
             NavigationView.this.naviActive = false;
         }
     };
@@ -317,7 +317,7 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onYawStart(int type) {
+        public void onRouteError(int type) {
             // While off route the direction indicator is hidden and the locator is greyed, unless
             // the remote switch keeps it light. setLocatorGrey refuses to un-grey while isOffRoute
             // is true.
@@ -334,7 +334,7 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onYawEnd(int type) {
+        public void onRouteProgress(int type) {
             // The flag must be cleared before setLocatorGrey(false), or that call is refused.
             // cameraResetPending makes the next map update reseed the camera and animator.
             NavigationView.this.isOffRoute = false;
@@ -347,7 +347,7 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onStatusChanged(int status) {
+        public void onRouteStatusChanged(int status) {
             if (status == 2) {
                 NavigationView.this.isOffRoute = false;
                 NavigationView.this.setLocatorGrey(false);
@@ -360,7 +360,7 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onUpdateMapView(NavigationAttachResult result, NavigationEventDescriptor descriptor, boolean z) {
+        public void onAttachEvent(NavigationAttachResult result, NavigationEventDescriptor descriptor, boolean z) {
             // Runs only while the drawn main line belongs to the engine's current route. On a
             // mismatch the best-view overlay is cleared and nothing else happens. The current
             // route id must parse as a long.
@@ -392,7 +392,7 @@ public class NavigationView implements NavigationMapView {
                             view.turnArrowType = 0;
                         }
                         if (view.turnArrowIndex >= 0 && view.routePolyline != null
-                                && NavigationConfiguration.curNaviMapMode != 2) {
+                                && NavigationConfiguration.naviMapMode != 2) {
                             if (isSkipArrowEvent(descriptor.eventType)) {
                                 view.updateTurnArrow(-1, 0);
                             } else {
@@ -408,7 +408,7 @@ public class NavigationView implements NavigationMapView {
                     if (view.routeLinePointsUpdated) {
                         view.routeLinePointsUpdated = false;
                         if (descriptor != null && view.routePolyline != null
-                                && NavigationConfiguration.curNaviMapMode != 2) {
+                                && NavigationConfiguration.naviMapMode != 2) {
                             if (isSkipArrowEvent(descriptor.eventType)) {
                                 view.updateTurnArrow(-1, 0);
                             } else {
@@ -422,7 +422,7 @@ public class NavigationView implements NavigationMapView {
                         }
                     }
                     if (view.isInRouteMode && view.autoFollow && result != null
-                            && NavigationConfiguration.curNaviMapMode == 1 && !view.isPreviewMode) {
+                            && NavigationConfiguration.naviMapMode == 1 && !view.isPreviewMode) {
                         view.createDirectionMarker(result);
                     }
                     // The vehicle locator is created lazily from the first attach result, and the
@@ -431,7 +431,7 @@ public class NavigationView implements NavigationMapView {
                         view.addVehicleMarker(result.attachPoint, 0.0F);
                         RouteData route = view.navigationManager.currentRoute;
                         if (route != null && view.markerAnimator != null) {
-                            view.markerAnimator.setRoute(route);
+                            view.markerAnimator.setRouteData(route);
                         }
                     }
                     // Everything below needs a locator. Without one the pass ends here and
@@ -444,7 +444,7 @@ public class NavigationView implements NavigationMapView {
                         view.setFishBoneGrayBubbleOnly(true, false);
                     }
                     if (view.isInRouteMode && view.autoFollow && result != null
-                            && NavigationConfiguration.curNaviMapMode == 1) {
+                            && NavigationConfiguration.naviMapMode == 1) {
                         // First update after rejoining the route. The overlay is updated with
                         // false as its third argument and the marker animator is reseeded from the
                         // current attach.
@@ -453,12 +453,12 @@ public class NavigationView implements NavigationMapView {
                             view.overlayController.update(view.is3DMode, result, false,
                                     view.navigationWrapper.getCurrentRoute(), arrowInfo);
                             if (view.markerAnimator != null) {
-                                view.markerAnimator.onCarMoved(result.segmentIndex, result.attachPoint,
-                                        result.direction, z);
+                                view.markerAnimator.updateWalked(result.segmentIndex, result.attachPoint,
+                                        result.distance, z);
                             }
                         } else if (view.pendingCameraAnimation) {
                             CameraUpdate update = CameraUpdateFactory.fromCameraPosition(
-                                    new CameraPosition(result.attachPoint, 19.0F, 35.0F, result.direction));
+                                    new CameraPosition(result.attachPoint, 19.0F, 35.0F, result.distance));
                             view.map.animateCamera(update);
                             view.pendingCameraAnimation = false;
                         } else {
@@ -477,30 +477,30 @@ public class NavigationView implements NavigationMapView {
                         NavUtils2.logVerbose("onUpdateView 2");
                         if (view.isInRouteMode && view.autoFollow && !view.isPreviewMode) {
                             view.setFishBoneGrayBubbleOnly(true, true);
-                            if (NavigationConfiguration.curNaviMapMode == 3) {
+                            if (NavigationConfiguration.naviMapMode == 3) {
                                 view.map.setRotateAngle(0.0F);
                             }
                         } else {
                             view.setFishBoneGrayBubbleOnly(false, true);
                             Locator locator = view.locator;
                             if (locator != null) {
-                                locator.updatePosition(true, result.attachPoint, result.direction);
+                                locator.updatePosition(true, result.attachPoint, result.distance);
                             }
                         }
                         // Only valid attaches advance the tracker's maximum index.
-                        if (result.isValidAttach) {
-                            view.walkTracker.updateMaxPointIndex(result.prePointIndex);
+                        if (result.attached) {
+                            view.walkTracker.updateMaxPointIndex(result.offset);
                         }
                         // The follow animator runs only in map mode 2, after at least one full
                         // pass, while the locator is visible.
-                        if (view.markerAnimator != null && NavigationConfiguration.curNaviMapMode == 2
-                                && view.followAnimatorEnabled && result.isValidAttach && view.mapViewUpdated
+                        if (view.markerAnimator != null && NavigationConfiguration.naviMapMode == 2
+                                && view.followAnimatorEnabled && result.attached && view.mapViewUpdated
                                 && view.locator.isVisible()) {
-                            view.markerAnimator.onCarMoved(result.segmentIndex, result.attachPoint, result.direction, z);
+                            view.markerAnimator.updateWalked(result.segmentIndex, result.attachPoint, result.distance, z);
                         }
                         // In map mode 3 the first pass after a reset snaps the camera north-up at
                         // zoom 19 with no tilt. Later passes move only the locator.
-                        if (NavigationConfiguration.curNaviMapMode == 3 && !view.isPreviewMode && view.autoFollow) {
+                        if (NavigationConfiguration.naviMapMode == 3 && !view.isPreviewMode && view.autoFollow) {
                             if (!view.mapViewUpdated && result.attachPoint != null) {
                                 LatLng attachPoint = result.attachPoint;
                                 LatLng target = new LatLng(attachPoint.latitude, attachPoint.longitude);
@@ -510,15 +510,15 @@ public class NavigationView implements NavigationMapView {
                             }
                             Locator locator = view.locator;
                             if (locator != null) {
-                                locator.updatePosition(true, result.attachPoint, result.direction);
+                                locator.updatePosition(true, result.attachPoint, result.distance);
                             }
                         }
                     }
                     // The main line's car position moves only on valid attaches; alternatives
                     // follow through updateMultiRoutePositions.
-                    if (result != null && result.isValidAttach) {
+                    if (result != null && result.attached) {
                         if (view.routePolyline != null) {
-                            view.routePolyline.setCarPosition(result.prePointIndex, result.attachPoint, 0,
+                            view.routePolyline.setCarPosition(result.offset, result.attachPoint, 0,
                                     result.segmentIndex);
                             view.updateMultiRoutePositions();
                         } else {
@@ -548,10 +548,10 @@ public class NavigationView implements NavigationMapView {
         }
 
         @Override
-        public void onUpdateAttachPoint(NavigationAttachResult result) {
-            if (result != null && result.isValidAttach && NavigationView.this.routePolyline != null) {
-                int passedCount = NavigationView.this.countPassedTrafficPoints(result.prePointIndex);
-                NavigationView.this.routePolyline.setCarPosition(result.prePointIndex, result.attachPoint,
+        public void onAttachResult(NavigationAttachResult result) {
+            if (result != null && result.attached && NavigationView.this.routePolyline != null) {
+                int passedCount = NavigationView.this.countPassedTrafficPoints(result.offset);
+                NavigationView.this.routePolyline.setCarPosition(result.offset, result.attachPoint,
                         passedCount, result.segmentIndex);
             }
         }
@@ -1122,9 +1122,9 @@ public class NavigationView implements NavigationMapView {
             Locator current = locator;
             NavLog.log("DirectionMarker", "createDirectionMarker() called with: bDark=" + isNightMode + ", marker="
                     + (current == null ? "null" : current.toString()) + ", curNaviMapMODE="
-                    + NavigationConfiguration.curNaviMapMode + ", " + this + ", visible=" + !isOffRoute);
+                    + NavigationConfiguration.naviMapMode + ", " + this + ", visible=" + !isOffRoute);
             if (locator != null) {
-                updateLocatorMode(NavigationConfiguration.curNaviMapMode);
+                updateLocatorMode(NavigationConfiguration.naviMapMode);
                 Locator directionLocator = locator;
                 float zIndex = carMarkerZIndex;
                 directionLocator.setDirectionZIndex(zIndex == 0.0F ? 99.0F : zIndex);
@@ -1135,7 +1135,7 @@ public class NavigationView implements NavigationMapView {
             directionMarkerCreated = true;
         }
         if (result != null) {
-            addVehicleMarker(result.attachPoint, result.direction);
+            addVehicleMarker(result.attachPoint, result.distance);
         }
     }
 
@@ -1389,7 +1389,7 @@ public class NavigationView implements NavigationMapView {
             int height = mapView.getHeight();
             int top = this.marginTop;
             ratio = (top + (height - top - marginBottom) * ratio) / mapView.getHeight();
-            if (NavigationConfiguration.curNaviMapMode == 1) {
+            if (NavigationConfiguration.naviMapMode == 1) {
                 int nameHeight = getCurRouteNameHeight();
                 int compass = getCompassHeight();
                 ratio = (mapView.getHeight() - nameHeight - compass / 2 - getCurRouteNameViewSpace() - 28.0F)
@@ -1610,7 +1610,7 @@ public class NavigationView implements NavigationMapView {
                     } else {
                         setFishBoneGrayBubbleOnly(true, false);
                     }
-                    updateLocatorMode(NavigationConfiguration.curNaviMapMode);
+                    updateLocatorMode(NavigationConfiguration.naviMapMode);
                     ((LableMarkerManager_v2) this.map.getLableMarkerCallback()).setLocator(locator);
                 } else {
                     NavUtils2.logInfo("addVehicleMarker markerVehicle addMarker error, map.isDestroyed:"
@@ -1619,7 +1619,7 @@ public class NavigationView implements NavigationMapView {
                 RouteCameraAnimator animator = markerAnimator;
                 if (animator != null) {
                     // An existing animator is destroyed whenever the locator is set up again.
-                    animator.destroy();
+                    animator.reset();
                     markerAnimator = null;
                 }
                 locatorInitialized = true;
@@ -2260,7 +2260,7 @@ public class NavigationView implements NavigationMapView {
                 }
                 // The best-view overlay is cleared after every rebuild.
                 overlayController.clear();
-                if (routePolyline != null && !isPreviewMode && NavigationConfiguration.curNaviMapMode != 2) {
+                if (routePolyline != null && !isPreviewMode && NavigationConfiguration.naviMapMode != 2) {
                     // The arrow is drawn only during navigation, outside preview and outside map
                     // mode 2.
                     updateTurnArrow(turnArrowIndex, turnArrowType);
@@ -2400,7 +2400,7 @@ public class NavigationView implements NavigationMapView {
     public void resetRotateAndSkew() {
         if (!is3DMode) {
             DidiMap map = this.map;
-            if (map != null && NavigationConfiguration.curNaviMapMode != 2) {
+            if (map != null && NavigationConfiguration.naviMapMode != 2) {
                 map.animateCamera(CameraUpdateFactory.rotateTo(0.0F, 0.0F));
             }
         }
@@ -2424,7 +2424,7 @@ public class NavigationView implements NavigationMapView {
                         curRouteNameContainer.setVisibility(4);
                         return;
                     }
-                    int mode = NavigationConfiguration.curNaviMapMode;
+                    int mode = NavigationConfiguration.naviMapMode;
                     int visibility = 8;
                     LinearLayout layout;
                     // Shown only in map modes 1 and 3, with non-empty text, when visible is
@@ -2568,7 +2568,7 @@ public class NavigationView implements NavigationMapView {
                 }
                 RouteCameraAnimator animator = markerAnimator;
                 if (animator != null) {
-                    animator.setRoute(route);
+                    animator.setRouteData(route);
                 }
                 return;
             }
@@ -2601,7 +2601,7 @@ public class NavigationView implements NavigationMapView {
         if (viewState.lightsVisible) {
             removeLights();
             if (navigationManager.currentRoute != null && naviStarted) {
-                if (NavigationConfiguration.curNaviMapMode == 2) {
+                if (NavigationConfiguration.naviMapMode == 2) {
                     return;
                 }
                 DidiMap map = this.map;
@@ -2650,7 +2650,7 @@ public class NavigationView implements NavigationMapView {
     @Override
     public void setAutoFollow(boolean autoFollow) {
         this.autoFollow = autoFollow;
-        if (NavigationConfiguration.curNaviMapMode == 1) {
+        if (NavigationConfiguration.naviMapMode == 1) {
             mapViewUpdated = false;
         }
     }
@@ -2753,7 +2753,7 @@ public class NavigationView implements NavigationMapView {
         if (carPosition == null) {
             return;
         }
-        if (NavigationConfiguration.curNaviMapMode != 2) {
+        if (NavigationConfiguration.naviMapMode != 2) {
             CameraPosition position = new CameraPosition(carPosition, 19, 0.0F, 0.0F);
             if (pendingCameraAnimation) {
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(position));
@@ -2814,7 +2814,7 @@ public class NavigationView implements NavigationMapView {
         }
         state.locatorGrey = grey;
         // Map mode 2 takes the light icon set.
-        locator.setIcon(getLocatorBitmap(NavigationConfiguration.curNaviMapMode == 2));
+        locator.setIcon(getLocatorBitmap(NavigationConfiguration.naviMapMode == 2));
         navigationManager.onLocatorGreyChanged(grey);
         return true;
     }
@@ -3334,7 +3334,7 @@ public class NavigationView implements NavigationMapView {
         directionIconHelper.release();
         RouteCameraAnimator animator = markerAnimator;
         if (animator != null) {
-            animator.destroy();
+            animator.reset();
             markerAnimator = null;
         }
         if (this.locator != null) {
