@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.didi.hawiinav.camera.NavUtils;
-import com.didi.map.common.MapAssets;
+import com.didi.hawiinav.camera.NavUtils2;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.CompassDescriptor;
 
@@ -33,7 +33,7 @@ public final class CompassAssets {
     }
 
     private static Bitmap loadAsset(Context context, String fileName) {
-        Bitmap bitmap = MapAssets.bitmap(context, fileName);
+        Bitmap bitmap = NavUtils2.loadAssetBitmap(context, fileName, false);
         // A null bitmap is returned unscaled and its field stays unset, so the next build tries
         // again.
         if (null != bitmap) {

@@ -484,7 +484,7 @@ public class NavigationView implements NavigationMapView {
                             view.setFishBoneGrayBubbleOnly(false, true);
                             Locator locator = view.locator;
                             if (locator != null) {
-                                locator.updatePosition(true, result.attachPoint, result.distance);
+                                locator.moveToPosition(true, result.attachPoint, result.distance);
                             }
                         }
                         // Only valid attaches advance the tracker's maximum index.
@@ -510,7 +510,7 @@ public class NavigationView implements NavigationMapView {
                             }
                             Locator locator = view.locator;
                             if (locator != null) {
-                                locator.updatePosition(true, result.attachPoint, result.distance);
+                                locator.moveToPosition(true, result.attachPoint, result.distance);
                             }
                         }
                     }
@@ -3582,7 +3582,7 @@ public class NavigationView implements NavigationMapView {
             }
             Locator locator = this.locator;
             if (locator != null) {
-                locator.updatePosition(true, position, direction);
+                locator.moveToPosition(true, position, direction);
             }
         }
     }

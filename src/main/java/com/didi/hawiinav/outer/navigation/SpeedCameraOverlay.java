@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.collection.LruCache;
 
 import com.didi.hawaii.utils.BitmapUtil;
-import com.didi.hawiinav.camera.NavAssetUtils;
 import com.didi.hawiinav.camera.NavUtils;
+import com.didi.hawiinav.camera.NavUtils2;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
@@ -277,7 +277,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
             return bitmap;
         }
         try {
-            Bitmap bm = NavAssetUtils.loadAssetBitmap(map.getMapView().getContext(), asset, true);
+            Bitmap bm = NavUtils2.loadAssetBitmap(map.getMapView().getContext(), asset, true);
             bm = NavUtils.scaleBitmapByWidth(bm);
             bitmapCache.put(asset, bm);
             return bm;
