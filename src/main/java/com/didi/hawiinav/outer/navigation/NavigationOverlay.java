@@ -269,7 +269,7 @@ public class NavigationOverlay {
 
         // route
         if (routePolyline != null) {
-            routePolyline.z();
+            routePolyline.remove();
             routePolyline = null;
         }
         if (navInfoLayout != null) {
@@ -316,7 +316,7 @@ public class NavigationOverlay {
             if (startMarker == null) {
                 if (showStartEndPoints) {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, startPointIconName, densityScaled));
-                    LatLng start = NavigationWrapperUtil.c(naviRout.getStartNode().e);
+                    LatLng start = NavigationWrapperUtil.toLatLng(naviRout.getStartNode().e);
                     startMarker = map.addMarker(new MarkerOptions().
                             setIcon(
                                     BitmapDescriptorFactory.fromBitmap(bitmap)).
@@ -329,14 +329,14 @@ public class NavigationOverlay {
                     }
                 }
             } else {
-                LatLng pos = NavigationWrapperUtil.c(naviRout.getStartNode().e);
+                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.getStartNode().e);
                 startMarker.setPosition(pos);
             }
             //添加终点marker
             if (endMarker == null) {
                 if (showStartEndPoints) {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, endPointIconName, densityScaled));
-                    LatLng end = NavigationWrapperUtil.c(naviRout.getEndNode().e);
+                    LatLng end = NavigationWrapperUtil.toLatLng(naviRout.getEndNode().e);
                     endMarker = map.addMarker(new MarkerOptions().
                             setIcon(
                                     BitmapDescriptorFactory.fromBitmap(bitmap)).
@@ -349,7 +349,7 @@ public class NavigationOverlay {
                     }
                 }
             } else {
-                LatLng pos = NavigationWrapperUtil.c(naviRout.getEndNode().e);
+                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.getEndNode().e);
                 endMarker.setPosition(pos);
             }
 
@@ -421,7 +421,7 @@ public class NavigationOverlay {
         }
         final LatLng latLng = getVehicleLatLng();
         if (latLng != null) {
-            map.animateCamera(CameraUpdateFactory.g(latLng, 16.0F));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
         }
     }
 
@@ -456,20 +456,20 @@ public class NavigationOverlay {
         }
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.b(new LatLng(center.latitude + maxLonDiff, center.longitude + maxLatDiff));
-        builder.b(new LatLng(center.latitude - maxLonDiff, center.longitude - maxLatDiff));
+        builder.include(new LatLng(center.latitude + maxLonDiff, center.longitude + maxLatDiff));
+        builder.include(new LatLng(center.latitude - maxLonDiff, center.longitude - maxLatDiff));
 
         extendBounds(builder);
 
-        return builder.a();
+        return builder.build();
     }
 
     private void animateCameraTo(CameraPosition position) {
-        if (map == null || position == null || position.a == null) {
+        if (map == null || position == null || position.target == null) {
             return;
         }
-        NavUtils2.logWarn("Poverlay animateCameraWithPosition target zoom = " + position.b);
-        map.animateCamera(CameraUpdateFactory.g(position.a, position.b));
+        NavUtils2.logWarn("Poverlay animateCameraWithPosition target zoom = " + position.zoom);
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(position.target, (float) position.zoom));
     }
 
     private void animateCameraToBounds(LatLngBounds bounds) {
@@ -479,9 +479,9 @@ public class NavigationOverlay {
         NavUtils2.logWarn("PassengerOverlay animateCameraWithMargin");
         // Without custom margins the bounds fill the map edge to edge.
         if (customMarginsSet) {
-            map.animateCamera(CameraUpdateFactory.f(bounds, marginLeft, marginTop, marginRight, marginBottom));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, marginLeft, marginRight, marginTop, marginBottom));
         } else {
-            map.animateCamera(CameraUpdateFactory.f(bounds, 0, 0, 0, 0));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, 0, 0, 0, 0));
         }
     }
 
@@ -509,11 +509,11 @@ public class NavigationOverlay {
         CameraPosition position = disableReset ? lastCameraPosition : null;
         if (position == null) {
             LatLngBounds bounds = getPolylineBounds(leftPoints);
-            if (bounds == null || (bounds.a.latitude == 0 && bounds.a.longitude == 0 && bounds.b.latitude == 0 && bounds.b.longitude == 0)) {
+            if (bounds == null || (bounds.southwest.latitude == 0 && bounds.southwest.longitude == 0 && bounds.northeast.latitude == 0 && bounds.northeast.longitude == 0)) {
                 bounds = getRouteBounds(leftPoints);
             }
-            if (routeCircle != null && routeCircle.b() != null) {
-                bounds = bounds.j(routeCircle.b());
+            if (routeCircle != null && routeCircle.getBounds() != null) {
+                bounds = bounds.j(routeCircle.getBounds());
             }
             position = calculateTargetCamera(elements, bounds);
         }
@@ -535,8 +535,8 @@ public class NavigationOverlay {
         }
         ArrayList<IMapElement> targets = new ArrayList<>();
         ArrayList<LatLng> points = new ArrayList<>();
-        points.add(bounds.b);
-        points.add(bounds.a);
+        points.add(bounds.northeast);
+        points.add(bounds.southwest);
         if (vehicleMarker != null) {
             targets.add(vehicleMarker);
         }
@@ -564,7 +564,7 @@ public class NavigationOverlay {
         if (routePolyline == null) {
             return null;
         }
-        Rect polylineBounds = routePolyline.l();
+        Rect polylineBounds = routePolyline.getBounds();
         if (polylineBounds == null) {
             return null;
         }
@@ -578,8 +578,8 @@ public class NavigationOverlay {
         LatLng latLngLow = new LatLng(latLow, lonLow);
         LatLng latLngHigh = new LatLng(latHigh, lonHigh);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.b(latLngLow);
-        builder.b(latLngHigh);
+        builder.include(latLngLow);
+        builder.include(latLngHigh);
         if (points != null && points.size() > 0) {
             for (int i = 0; i < points.size(); i++) {
                 LatLng target = points.get(i);
@@ -589,7 +589,7 @@ public class NavigationOverlay {
                 if (target.latitude == 0 && target.longitude == 0) {
                     continue;
                 }
-                builder.b(target);
+                builder.include(target);
             }
         }
 
@@ -598,10 +598,10 @@ public class NavigationOverlay {
         LatLng vehicleLatLng = getVehicleLatLng();
         if (vehicleLatLng != null) {
             if (vehicleLatLng.latitude != 0 || vehicleLatLng.longitude != 0) {
-                builder.b(vehicleLatLng);
+                builder.include(vehicleLatLng);
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -618,12 +618,12 @@ public class NavigationOverlay {
                     continue;
                 }
                 if (routePolyline != null) {
-                    if (polyline.p() == routePolyline.p()) {
+                    if (polyline.getRouteId() == routePolyline.getRouteId()) {
                         continue;
                     }
                 }
 
-                Rect polylineBounds = polyline.l();
+                Rect polylineBounds = polyline.getBounds();
                 if (polylineBounds == null) {
                     continue;
                 }
@@ -638,8 +638,8 @@ public class NavigationOverlay {
                 LatLng latLngLow = new LatLng(latLow, lonLow);
                 LatLng latLngHigh = new LatLng(latHigh, lonHigh);
 
-                builder.b(latLngLow);
-                builder.b(latLngHigh);
+                builder.include(latLngLow);
+                builder.include(latLngHigh);
             }
         }
 
@@ -648,7 +648,7 @@ public class NavigationOverlay {
                 RoutePlanDescriptorImpl descriptor = planRoutes.get(i);
                 //已选中的路线要过滤掉
                 if (routePolyline != null && descriptor != null) {
-                    if (("" + routePolyline.p()).equals(planRoutes.get(i).getRouteId())) {
+                    if (("" + routePolyline.getRouteId()).equals(planRoutes.get(i).getRouteId())) {
                         continue;
                     }
                 }
@@ -657,7 +657,7 @@ public class NavigationOverlay {
                 }
                 List<LatLng> routPoints = descriptor.getRoutePoints();
                 if (routPoints != null && routPoints.size() > 0) {
-                    builder.c(descriptor.getRoutePoints());
+                    builder.include(descriptor.getRoutePoints());
                 }
             }
 
@@ -694,8 +694,8 @@ public class NavigationOverlay {
         for (int i = 0; i < nSize; i++) {
             GeoPoint point = coPoints.get(i);
             if (point != null) {
-                LatLng target = NavigationWrapperUtil.c(point);
-                builder.b(target);
+                LatLng target = NavigationWrapperUtil.toLatLng(point);
+                builder.include(target);
             }
         }
         if (points != null) {
@@ -704,11 +704,11 @@ public class NavigationOverlay {
                 if (target == null) {
                     continue;
                 }
-                builder.b(target);
+                builder.include(target);
             }
         }
         extendBounds(builder);
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -746,15 +746,15 @@ public class NavigationOverlay {
             return null;
         }
 
-        // Types 3 and 4 pick the icon by camera.b, and 9 to 12 share one icon. Any other type
+        // Types 3 and 4 pick the icon by camera.tilt, and 9 to 12 share one icon. Any other type
         // falls back to the day or night watcher icon.
-        switch (camera.a) {
+        switch (camera.type) {
             case 3:
-                iconName = "marker_speed_" + camera.b + ".png";
+                iconName = "marker_speed_" + camera.tilt + ".png";
                 anchorCenter = false;
                 break;
             case 4:
-                iconName = "marker_speed_" + camera.b + ".png";
+                iconName = "marker_speed_" + camera.tilt + ".png";
                 anchorCenter = false;
                 break;
             case 5:
@@ -796,7 +796,7 @@ public class NavigationOverlay {
         // Only the default watcher icon is anchored at its center
         Marker marker = map.addMarker(new MarkerOptions().
                 setAnchor(anchorCenter ? 0.5f : 1f, anchorCenter ? 0.5f : 1f).
-                setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)).setPosition(camera.c));
+                setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)).setPosition(camera.position));
         if (marker != null) {
             marker.setClickable(false);
         } else {
@@ -991,13 +991,13 @@ public class NavigationOverlay {
             return;
         }
 
-        List<RoutePoint> overlays = RouteOverlayUtils.buildCachedOverlays(String.valueOf(polyline.p()), points, latLngs);
+        List<RoutePoint> overlays = RouteOverlayUtils.buildCachedOverlays(String.valueOf(polyline.getRouteId()), points, latLngs);
         Collections.sort(overlays);
-        routePointsByRouteId.put(String.valueOf(polyline.p()), overlays);
+        routePointsByRouteId.put(String.valueOf(polyline.getRouteId()), overlays);
 
         if (polyline != null) {
             int polyType = 2;
-            if (routePolyline != null && polyline.p() == routePolyline.p()) {
+            if (routePolyline != null && polyline.getRouteId() == routePolyline.getRouteId()) {
                 polyType = 1;
             }
             RouteOverlayUtils.drawMarkersWithIcons(map, overlays, trafficds, routeController.getContext(), polyType);
@@ -1093,7 +1093,7 @@ public class NavigationOverlay {
     private void clearTrafficMarkers() {
         if (trafficMarkers != null && trafficMarkers.size() > 0) {
             for (int i = 0; i < trafficMarkers.size(); i++) {
-                trafficMarkers.get(i).V();
+                trafficMarkers.get(i).remove();
             }
             trafficMarkers.clear();
         }
@@ -1101,7 +1101,7 @@ public class NavigationOverlay {
 
     private void clearRouteCircle() {
         if (routeCircle != null) {
-            routeCircle.j();
+            routeCircle.remove();
             routeCircle = null;
         }
     }
@@ -1115,15 +1115,15 @@ public class NavigationOverlay {
         clearRouteCircle();
         double radius = TransformUtil.v(reducePoint, endPoint);
         CircleOptions options = new CircleOptions();
-        options.a(endPoint);
-        options.l(radius / 10.0);
-        options.b(color);
-        options.n(2.0F);
-        options.m(borderColor);
+        options.setCenter(endPoint);
+        options.setRadius(radius / 10.0);
+        options.setFillColor(color);
+        options.setStrokeWidth(2.0F);
+        options.setStrokeColor(borderColor);
         if (circleEnabled) {
-            options.i(true);
+            options.setClickable(true);
         }
-        options.p(51.0F);
+        options.setZIndex(51.0F);
         routeCircle = map.addCircle(options);
     }
 
@@ -1347,7 +1347,7 @@ public class NavigationOverlay {
 
                         int distance = routeController.calcDistance(position, routeLatLngs.get(walkedPointIndex));
                         RouteOverlayUtils.removePassedOverlays(pointOverlays, walkedPointIndex, distance);
-                        List<RoutePoint> cachedPoints = routePointsByRouteId.get(String.valueOf(routePolyline.p()));
+                        List<RoutePoint> cachedPoints = routePointsByRouteId.get(String.valueOf(routePolyline.getRouteId()));
                         RouteOverlayUtils.removePassed(position, walkedPointIndex, distance, cachedPoints);
                         refreshAlternativeRoutes(position);
                     }
@@ -1398,7 +1398,7 @@ public class NavigationOverlay {
         for (int j = 0; j < nSize; ++j) {
             GeoPoint geo = coPoints.get(j);
             if (geo != null) {
-                LatLng latLng = NavigationWrapperUtil.c(geo);
+                LatLng latLng = NavigationWrapperUtil.toLatLng(geo);
                 routeLatLngs.add(latLng);
             }
         }
@@ -1431,10 +1431,10 @@ public class NavigationOverlay {
 
         if (routePolyline == null) { //路线为空单独画一条
             PolylineOptions options = new PolylineOptions();
-            options.k0(50.0F);
-            options.e0(routeLatLngs);
+            options.setWidth(50.0F);
+            options.setPoints(routeLatLngs);
             if (routeController != null) {
-                options.g0(routeController.getCurrentRouteId());
+                options.routeId(routeController.getCurrentRouteId());
             }
 
             ArrayList<Integer> routeTrafficIndex = null;
@@ -1447,18 +1447,18 @@ public class NavigationOverlay {
                 options.L(routeTrafficIndex, trafficLatLng);
             }
             options.U(true);
-            options.f0(0);
-            options.h0(buildRouteNames(naviRout.sectionNames, true));
+            options.setColorType(0);
+            options.setRouteWithNames(buildRouteNames(naviRout.sectionNames, true));
             routePolyline = map.addPolyline(options);
 
             if (routePolyline != null) {
                 routePolyline.K(true);
                 routePolyline.D(true);
-                routePolyline.L(routeErase);
+                routePolyline.setEraseable(routeErase);
                 if (lineWidth != 0) {
-                    routePolyline.W(lineWidth);
+                    routePolyline.setWidth(lineWidth);
                 }
-                routePolyline.M(polylineClickListener);
+                routePolyline.setClickListener(polylineClickListener);
                 applyStoredLineColor();
             }  else {
                 NavUtils2.logWarn("updateRouteLine addPolyline error, map.isDestroyed:" + map.isDestroyed());
@@ -1474,21 +1474,21 @@ public class NavigationOverlay {
 
             // The options receive the full geoPoints, while N() below gets routeLatLngs, which the
             // circle step may have cut short.
-            routePolyline.o().e0(MapUtil.getLatLngsFromGeoPoint(naviRout.geoPoints));
+            routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(naviRout.geoPoints));
             if (routeTrafficIndex != null && trafficLatLng != null) {
-                routePolyline.o().L(routeTrafficIndex, trafficLatLng);
+                routePolyline.getOptions().L(routeTrafficIndex, trafficLatLng);
             }
-            int[][] colors = routePolyline.o().v();
+            int[][] colors = routePolyline.getOptions().toLineArrays();
             // The two-array variant is used only when v() returns an array.
             if (colors == null) {
-                routePolyline.O(routePolyline.o().C());
+                routePolyline.O(routePolyline.getOptions().getPoints());
             } else {
-                routePolyline.P(routePolyline.o().C(), colors[1], colors[0]);
+                routePolyline.P(routePolyline.getOptions().getPoints(), colors[1], colors[0]);
             }
 
-            routePolyline.N(routeLatLngs);
-            if (lineWidth != 0 && routePolyline.r() != lineWidth) {
-                routePolyline.W(lineWidth);
+            routePolyline.setPoints(routeLatLngs);
+            if (lineWidth != 0 && routePolyline.getWidth() != lineWidth) {
+                routePolyline.setWidth(lineWidth);
             }
             applyStoredLineColor();
             if (routeTrafficIndex != null && trafficLatLng != null) {
@@ -1541,7 +1541,7 @@ public class NavigationOverlay {
         for (int j = 0; j < nSize; ++j) {
             GeoPoint geo = coPoints.get(j);
             if (geo != null) {
-                LatLng latLng = NavigationWrapperUtil.c(geo);
+                LatLng latLng = NavigationWrapperUtil.toLatLng(geo);
                 routeLatLngs.add(latLng);
             }
         }
@@ -1569,25 +1569,25 @@ public class NavigationOverlay {
 
         if (routePolyline == null) { //路线为空单独画一条
             PolylineOptions options = new PolylineOptions();
-            options.e0(routeLatLngs);
-            options.k0(50.0F);
+            options.setPoints(routeLatLngs);
+            options.setWidth(50.0F);
             if (routeController != null) {
-                options.g0(routeController.getCurrentRouteId());
+                options.routeId(routeController.getCurrentRouteId());
             }
             options.L(trafficIndex, trafficSign);
             options.U(true);
-            options.f0(0);
-            options.h0(buildRouteNames(naviRout.sectionNames, true));
+            options.setColorType(0);
+            options.setRouteWithNames(buildRouteNames(naviRout.sectionNames, true));
             routePolyline = map.addPolyline(options);
 
             if (routePolyline != null) {
                 routePolyline.K(true);
                 routePolyline.D(true);
-                routePolyline.L(routeErase);
+                routePolyline.setEraseable(routeErase);
                 if (lineWidth != 0) {
-                    routePolyline.W(lineWidth);
+                    routePolyline.setWidth(lineWidth);
                 }
-                routePolyline.M(polylineClickListener);
+                routePolyline.setClickListener(polylineClickListener);
                 applyStoredLineColor();
             } else {
                 NavUtils2.logWarn("updateRouteLine addPolyline error, map.isDestroyed:" + map.isDestroyed());
@@ -1595,15 +1595,15 @@ public class NavigationOverlay {
 
         } else {
             if (passedPointIndex != -1) {
-                routePolyline.o().e0(routeLatLngs);
+                routePolyline.getOptions().setPoints(routeLatLngs);
             } else {
-                routePolyline.o().e0(MapUtil.getLatLngsFromGeoPoint(naviRout.geoPoints));
+                routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(naviRout.geoPoints));
             }
-            routePolyline.o().L(trafficIndex, trafficSign);
+            routePolyline.getOptions().L(trafficIndex, trafficSign);
 
-            routePolyline.P(routePolyline.o().C(), routePolyline.o().v()[1], routePolyline.o().v()[0]);
-            if (lineWidth != 0 && routePolyline.r() != lineWidth) {
-                routePolyline.W(lineWidth);
+            routePolyline.P(routePolyline.getOptions().getPoints(), routePolyline.getOptions().toLineArrays()[1], routePolyline.getOptions().toLineArrays()[0]);
+            if (lineWidth != 0 && routePolyline.getWidth() != lineWidth) {
+                routePolyline.setWidth(lineWidth);
             }
             applyStoredLineColor();
             refreshPolyline();//此处刷新 防止将 setPoints的设置给冲掉。
@@ -1615,7 +1615,7 @@ public class NavigationOverlay {
     private void clearRoute() {
         if (routePolyline != null) {
             map.clearRouteNameSegments();
-            routePolyline.z();
+            routePolyline.remove();
             routePolyline = null;
         }
     }
@@ -1705,14 +1705,14 @@ public class NavigationOverlay {
                 continue;
             }
             PolylineOptions.RouteWithName name = new PolylineOptions.RouteWithName();
-            name.i(section.startNum);
-            name.g(section.endNum);
-            name.f(section.color);
+            name.setStartNum(section.startNum);
+            name.setEndNum(section.endNum);
+            name.setColor(section.color);
             try {
-                name.h(new String(section.roadName, "utf-8"));
+                name.setRoadName(new String(section.roadName, "utf-8"));
             } catch (Exception e) {
             }
-            name.j(driven ? 0 : 1);
+            name.setType(driven ? 0 : 1);
             names.add(name);
         }
         return names;
@@ -1759,26 +1759,26 @@ public class NavigationOverlay {
         for (int i = 0; i < nSize; ++i) {
             GeoPoint geo = coPoints.get(i);
             if (geo != null) {
-                LatLng latLng = NavigationWrapperUtil.c(geo);
-                builder.b(latLng);
+                LatLng latLng = NavigationWrapperUtil.toLatLng(geo);
+                builder.include(latLng);
             }
         }
 
         LatLng loc = getVehicleLatLng();
         if (loc != null) {
             if (loc.latitude != 0 || loc.longitude != 0) {
-                builder.b(loc);
+                builder.include(loc);
             }
         }
 
-        if (routeCircle != null && routeCircle.b() != null) {
-            builder.b(routeCircle.b().a);
-            builder.b(routeCircle.b().b);
+        if (routeCircle != null && routeCircle.getBounds() != null) {
+            builder.include(routeCircle.getBounds().southwest);
+            builder.include(routeCircle.getBounds().northeast);
         }
 
         extendBounds(builder);
 
-        LatLngBounds b = builder.a();
+        LatLngBounds b = builder.build();
         animateCameraToBounds(b);
 
     }
@@ -1889,7 +1889,7 @@ public class NavigationOverlay {
             return 0;
         }
         lastCameraPosition = target;
-        return Math.abs(target.b - current.b);
+        return Math.abs(target.zoom - current.zoom);
     }
 
     public void setPadding(int top, int bottom) {
@@ -1923,7 +1923,7 @@ public class NavigationOverlay {
     public synchronized void clearRoutePolyline() {
         map.clearRouteNameSegments();
         if (routePolyline != null) {
-            routePolyline.z();
+            routePolyline.remove();
             routePolyline = null;
         }
     }
@@ -1946,7 +1946,7 @@ public class NavigationOverlay {
                 if (routePolyline == null) {
                     continue;
                 }
-                if (descriptor.getRouteId().equals(String.valueOf(routePolyline.p()))) {
+                if (descriptor.getRouteId().equals(String.valueOf(routePolyline.getRouteId()))) {
                     continue;
                 }
                 AttachInfo info = RouteOverlayUtils.calcCarRoute(descriptor.route.geoPoints, point);
@@ -1957,8 +1957,8 @@ public class NavigationOverlay {
                             if (polyline == null) {
                                 continue;
                             }
-                            if (String.valueOf(polyline.p()).equals(descriptor.getRouteId())) {
-                                LatLng matchP = NavigationWrapperUtil.c(info.attached);
+                            if (String.valueOf(polyline.getRouteId()).equals(descriptor.getRouteId())) {
+                                LatLng matchP = NavigationWrapperUtil.toLatLng(info.attached);
                                 int nTraffIndex = info.prePointIndex;
                                 polyline.u(info.prePointIndex, matchP, info.matchIndex, nTraffIndex);
                             }
@@ -1990,8 +1990,8 @@ public class NavigationOverlay {
             for (int i = 0; i < trafficSteatus.size(); ++i) {
                 RouteGuidanceTrafficStatus tmp = trafficSteatus.get(i);
                 if (tmp != null) {
-                    int start = tmp.h;
-                    int end = tmp.j;
+                    int start = tmp.startIndex;
+                    int end = tmp.endIndex;
                     if (end <= coorIndex) {
                         nPassedTraffic++;
                     }
@@ -2106,7 +2106,7 @@ public class NavigationOverlay {
         if (routePolyline != null) {
             NavUtils2.logWarn("set erase " + erase);
             try {
-                routePolyline.L(erase);
+                routePolyline.setEraseable(erase);
             } catch (Exception e) {
                 NavLog.logCrash(e);
             }
@@ -2135,7 +2135,7 @@ public class NavigationOverlay {
             return;
         }
         PolylineOptions options = new PolylineOptions();
-        options.e0(route.getRoutePoints());
+        options.setPoints(route.getRoutePoints());
 
         // This loop only logs the first null traffic index; the polyline is still built.
         for (Integer tr : route.c()) {
@@ -2145,34 +2145,34 @@ public class NavigationOverlay {
             }
         }
         options.L(route.c(), route.route.getTrafficPoints());
-        options.f0(0);
-        options.h0(buildRouteNames(route.route.sectionNames, main));
+        options.setColorType(0);
+        options.setRouteWithNames(buildRouteNames(route.route.sectionNames, main));
         if (main) {
             HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
             options.k(true);
-            options.k0(50.0F);
+            options.setWidth(50.0F);
         } else {
             HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
             options.k(false);
-            options.k0(10.0F);
+            options.setWidth(10.0F);
             options.Z(DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", "", 1);
         }
         long time = Long.valueOf(route.getRouteId());
-        options.g0(time);
+        options.routeId(time);
 
         Polyline alternative = map.addPolyline(options);
         HWLog.m(1, "hw", "NavigationEasyOverlay addPolyline=" + time + "_selected=" + main);
         if (alternative != null) {
-            alternative.S(time);
+            alternative.setRouteId(time);
             alternative.K(true);
-            alternative.L(routeErase);
+            alternative.setEraseable(routeErase);
             if (lineWidth != 0) {
-                alternative.W(lineWidth);
+                alternative.setWidth(lineWidth);
             }
             if (main) {
                 try {
                     if (routePolyline != null) {
-                        routePolyline.z();
+                        routePolyline.remove();
                         routePolyline = null;
                     }
                 } catch (Exception e) {
@@ -2183,7 +2183,7 @@ public class NavigationOverlay {
             }
             updateTrafficForPolyline(route.route.geoPoints, route.route.pointLatLngs, route.route.pointTimes, alternative);
             alternativePolylines.add(alternative);
-            alternative.M(polylineClickListener);     //允许触发polyline点击事件。
+            alternative.setClickListener(polylineClickListener);     //允许触发polyline点击事件。
         }
     }
 
@@ -2198,7 +2198,7 @@ public class NavigationOverlay {
             return;
         }
 
-        PolylineOptions options = routePolyline.o();
+        PolylineOptions options = routePolyline.getOptions();
         if (options == null) {
             return;
         }
@@ -2206,14 +2206,14 @@ public class NavigationOverlay {
         // Returns early when y() is already 5 and t() already equals color. Otherwise f0(5),
         // m(color) and k(false) are set and pushed with R(). applyStoredLineColor calls this after
         // every route rebuild, so the early return keeps repeated calls cheap.
-        if (options.y() == 5 && options.t() == color) {
+        if (options.getColorType() == 5 && options.getColor() == color) {
             return;
         }
 
-        options.f0(5);
-        options.m(color);
+        options.setColorType(5);
+        options.setColor(color);
         options.k(false);
-        routePolyline.R(options);
+        routePolyline.setOptions(options);
     }
 
     public void setNavigating(boolean navigating) {
@@ -2313,7 +2313,7 @@ public class NavigationOverlay {
 
         //清路线
         if (routePolyline != null) {
-            routePolyline.z();
+            routePolyline.remove();
             routePolyline = null;
         }
 
@@ -2422,12 +2422,12 @@ public class NavigationOverlay {
                 // A plan event is re-applied only when its index changed, is not negative, and
                 // NavigationConfiguration.naviMapMode is not 2. routeUpdated is cleared because this call
                 // has already re-applied it.
-                int eventIndex = routePlanDescriptor.c;
+                int eventIndex = routePlanDescriptor.eventId;
                 if (routeIndex != eventIndex && eventIndex >= 0 && routePolyline != null
                         && NavigationConfiguration.naviMapMode != 2) {
-                    routeIndex = routePlanDescriptor.c;
+                    routeIndex = routePlanDescriptor.eventId;
                     routePolyline.g();
-                    routePolyline.f(routeIndex, routePlanDescriptor.e);
+                    routePolyline.f(routeIndex, routePlanDescriptor.eventType);
                     routeUpdated = false;
                 }
             }
@@ -2440,7 +2440,7 @@ public class NavigationOverlay {
                 if (routePlanDescriptor != null && routePolyline != null && routeIndex > 0
                         && NavigationConfiguration.naviMapMode != 2) {
                     routePolyline.g();
-                    routePolyline.f(routeIndex, routePlanDescriptor.e);
+                    routePolyline.f(routeIndex, routePlanDescriptor.eventType);
                 }
             }
 
@@ -2500,7 +2500,7 @@ public class NavigationOverlay {
                 if (!cameraLocked && result.attachPoint != null) {
                     LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
                     CameraPosition position = CameraPosition.b().c(latLng).a(rotateAngle).d(tilt).e(zoom).b();
-                    map.moveCamera(CameraUpdateFactory.a(position));
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                 }
                 map.animateToNaviPosition2(result.attachPoint, rotateAngle, tilt, zoom, tiltMode);
 
@@ -2541,7 +2541,7 @@ public class NavigationOverlay {
                     if (!cameraLocked && result.attachPoint != null) {
                         LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
                         CameraPosition position = CameraPosition.b().c(latLng).a(0.0F).d(0.0F).e(19.0F).b();
-                        map.moveCamera(CameraUpdateFactory.a(position));
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                     }
 
                     map.animateToNaviPosition2(result.attachPoint, 0.0F, 0.0F, 19.0F, false);
@@ -2557,7 +2557,7 @@ public class NavigationOverlay {
                     if (routePolyline != null) {
                         int traffIndex = countPassedTraffic(result.offset);
                         routePolyline.u(result.offset, result.attachPoint, traffIndex, result.segmentIndex);
-                        RouteOverlayUtils.removePassed(result.attachPoint, result.offset, result.linkIndex, routePointsByRouteId.get(String.valueOf(routePolyline.p())));
+                        RouteOverlayUtils.removePassed(result.attachPoint, result.offset, result.linkIndex, routePointsByRouteId.get(String.valueOf(routePolyline.getRouteId())));
                     }
                     refreshAlternativeRoutes(result.attachPoint);
                 }
@@ -2623,7 +2623,7 @@ public class NavigationOverlay {
     public void setLineWidth(int width) {
         if (lineWidth != width) {
             if (routePolyline != null) {
-                routePolyline.W(width);
+                routePolyline.setWidth(width);
             }
         }
         lineWidth = width;
@@ -2715,7 +2715,7 @@ public class NavigationOverlay {
         @Override
         public void onArrivedInfo(NavArrivedEventBackInfo arrivedEventBackInfo) {
             NavVoiceText voiceText = new VoiceText();
-            voiceText.b = "到达目的地附近,导航结束";
+            voiceText.text = "到达目的地附近,导航结束";
             routeController.speakVoiceText(voiceText);
 
             if (NavigationConfiguration.naviMapMode != 2) {
@@ -2834,23 +2834,23 @@ public class NavigationOverlay {
             }
 
             //先将车道线显示.
-            if (laneDescriptor.f != null) {
+            if (laneDescriptor.icon != null) {
                 if (trafficEyeMarker == null) {
                     if (map == null) {
                         return;
                     }
-                    Bitmap bitmap = laneDescriptor.f;
+                    Bitmap bitmap = laneDescriptor.icon;
                     trafficEyeMarker = map.addMarker(new MarkerOptions().
                             setAnchor(0.5f, 1f).
-                            setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)).setPosition(laneDescriptor.b));
+                            setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)).setPosition(laneDescriptor.position));
                     if (trafficEyeMarker != null) {
                         trafficEyeMarker.setClickable(false);
                     } else {
                         NavUtils2.logWarn("onShowLanePicture markerElectirtic addMarker error, map.isDestroyed:" + map.isDestroyed());
                     }
                 } else {
-                    trafficEyeMarker.setIcon(BitmapDescriptorFactory.fromBitmap(laneDescriptor.f));
-                    trafficEyeMarker.setPosition(laneDescriptor.b);
+                    trafficEyeMarker.setIcon(BitmapDescriptorFactory.fromBitmap(laneDescriptor.icon));
+                    trafficEyeMarker.setPosition(laneDescriptor.position);
                     trafficEyeMarker.setVisible(true);
                 }
             }
@@ -3316,7 +3316,7 @@ public class NavigationOverlay {
         if (routeController != null) {
             routeController.setRoute(null, false);
             if (routePolyline != null) {
-                routePolyline.z();
+                routePolyline.remove();
                 routePolyline = null;
             }
         }
@@ -3328,8 +3328,8 @@ public class NavigationOverlay {
                 while (iterator.hasNext()) {
                     Polyline polyline = iterator.next();
                     if (polyline != null) {
-                        clearPointOverlaysByRoute(String.valueOf(polyline.p()));
-                        polyline.z();
+                        clearPointOverlaysByRoute(String.valueOf(polyline.getRouteId()));
+                        polyline.remove();
                         iterator.remove();
                     }
                 }
