@@ -1889,7 +1889,7 @@ public class NavigationOverlay {
             return 0;
         }
         lastCameraPosition = target;
-        return Math.abs(target.zoom - current.zoom);
+        return (float) Math.abs(target.zoom - current.zoom);
     }
 
     public void setPadding(int top, int bottom) {
