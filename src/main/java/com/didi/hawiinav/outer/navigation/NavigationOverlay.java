@@ -513,7 +513,7 @@ public class NavigationOverlay {
                 bounds = getRouteBounds(leftPoints);
             }
             if (routeCircle != null && routeCircle.getBounds() != null) {
-                bounds = bounds.j(routeCircle.getBounds());
+                bounds = bounds.including(routeCircle.getBounds().southwest).including(routeCircle.getBounds().northeast);
             }
             position = calculateTargetCamera(elements, bounds);
         }
@@ -1041,7 +1041,7 @@ public class NavigationOverlay {
         if (routePolyline == null) {
             return;
         }
-        routePolyline.F();
+        routePolyline.setDirty(true);
     }
 
     /*
@@ -1216,7 +1216,7 @@ public class NavigationOverlay {
             try {
                 if (routePolyline != null) {
                     if (routeLatLngs != null && routeLatLngs.size() > 0) {
-                        routePolyline.t(0, routeLatLngs.get(0));
+                        routePolyline.setWalkedPoint(0, routeLatLngs.get(0));
                     }
                 }
 
@@ -1335,7 +1335,7 @@ public class NavigationOverlay {
                         // result falls back to GeoPoint(0,0) before the E6 values are converted to
                         // degrees.
                         if (customMarkerEnabled && lastLocation != null && msg.what == 0) {
-                            GeoPoint endGeo = routePolyline.q();
+                            GeoPoint endGeo = MapUtil.getGeoPointFromLatLng(routePolyline.getWalkedPoint());
                             if(endGeo == null){
                                 endGeo = new GeoPoint(0,0);
                             }
@@ -1343,7 +1343,7 @@ public class NavigationOverlay {
                             RouteAnimUtil.moveCarMarker(navContext,lastLocation,latLng);
                         }
 
-                        routePolyline.u(walkedPointIndex, position, nTraffIndex, walkedPointIndex);
+                        routePolyline.setWalkedPoint(walkedPointIndex, position);
 
                         int distance = routeController.calcDistance(position, routeLatLngs.get(walkedPointIndex));
                         RouteOverlayUtils.removePassedOverlays(pointOverlays, walkedPointIndex, distance);
@@ -1481,9 +1481,10 @@ public class NavigationOverlay {
             int[][] colors = routePolyline.getOptions().toLineArrays();
             // The two-array variant is used only when v() returns an array.
             if (colors == null) {
-                routePolyline.O(routePolyline.getOptions().getPoints());
+                routePolyline.setPoints(routePolyline.getOptions().getPoints());
             } else {
-                routePolyline.P(routePolyline.getOptions().getPoints(), colors[1], colors[0]);
+                routePolyline.setPoints(routePolyline.getOptions().getPoints());
+                routePolyline.setMultiColors(colors[0], colors[1]);
             }
 
             routePolyline.setPoints(routeLatLngs);
@@ -1601,7 +1602,8 @@ public class NavigationOverlay {
             }
             routePolyline.getOptions().L(trafficIndex, trafficSign);
 
-            routePolyline.P(routePolyline.getOptions().getPoints(), routePolyline.getOptions().toLineArrays()[1], routePolyline.getOptions().toLineArrays()[0]);
+            routePolyline.setPoints(routePolyline.getOptions().getPoints());
+            routePolyline.setMultiColors(routePolyline.getOptions().toLineArrays()[0], routePolyline.getOptions().toLineArrays()[1]);
             if (lineWidth != 0 && routePolyline.getWidth() != lineWidth) {
                 routePolyline.setWidth(lineWidth);
             }
@@ -1682,7 +1684,7 @@ public class NavigationOverlay {
             list.add(screenPoint);
         }
 
-        GeoPoint attechPoint = polyline.q();
+        GeoPoint attechPoint = MapUtil.getGeoPointFromLatLng(polyline.getWalkedPoint());
 
         if (attechPoint != null) {
             DoublePoint screenPoint = nowMap.toScreentLocation(attechPoint);
@@ -1960,7 +1962,7 @@ public class NavigationOverlay {
                             if (String.valueOf(polyline.getRouteId()).equals(descriptor.getRouteId())) {
                                 LatLng matchP = NavigationWrapperUtil.toLatLng(info.attached);
                                 int nTraffIndex = info.prePointIndex;
-                                polyline.u(info.prePointIndex, matchP, info.matchIndex, nTraffIndex);
+                                polyline.setWalkedPoint(info.prePointIndex, matchP);
                             }
                         }
                     }
@@ -2426,8 +2428,8 @@ public class NavigationOverlay {
                 if (routeIndex != eventIndex && eventIndex >= 0 && routePolyline != null
                         && NavigationConfiguration.naviMapMode != 2) {
                     routeIndex = routePlanDescriptor.eventId;
-                    routePolyline.g();
-                    routePolyline.f(routeIndex, routePlanDescriptor.eventType);
+                    routePolyline.setTurnArrow(-1, 0);
+                    routePolyline.setTurnArrow(routeIndex, routePlanDescriptor.eventType);
                     routeUpdated = false;
                 }
             }
@@ -2439,8 +2441,8 @@ public class NavigationOverlay {
                 routeUpdated = false;
                 if (routePlanDescriptor != null && routePolyline != null && routeIndex > 0
                         && NavigationConfiguration.naviMapMode != 2) {
-                    routePolyline.g();
-                    routePolyline.f(routeIndex, routePlanDescriptor.eventType);
+                    routePolyline.setTurnArrow(-1, 0);
+                    routePolyline.setTurnArrow(routeIndex, routePlanDescriptor.eventType);
                 }
             }
 
@@ -2556,7 +2558,7 @@ public class NavigationOverlay {
                 if (NavigationConfiguration.naviMapMode != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
                         int traffIndex = countPassedTraffic(result.offset);
-                        routePolyline.u(result.offset, result.attachPoint, traffIndex, result.segmentIndex);
+                        routePolyline.setWalkedPoint(result.offset, result.attachPoint);
                         RouteOverlayUtils.removePassed(result.attachPoint, result.offset, result.linkIndex, routePointsByRouteId.get(String.valueOf(routePolyline.getRouteId())));
                     }
                     refreshAlternativeRoutes(result.attachPoint);
@@ -2586,7 +2588,7 @@ public class NavigationOverlay {
                 if (NavigationConfiguration.naviMapMode != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
                         int traffIndex = countPassedTraffic(result.offset);
-                        routePolyline.u(result.offset, result.attachPoint, traffIndex, result.segmentIndex);
+                        routePolyline.setWalkedPoint(result.offset, result.attachPoint);
                     }
                 }
             }
