@@ -997,15 +997,15 @@ public class NavigationView implements NavigationMapView {
             } else if (!background.equals("dynamic/dynamic_route_bubble_right_top" + suffix)) {
                 anchorY = 1.0F;
             }
-            MarkerOptions options = new MarkerOptions().position(lng).icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                    .anchor(anchorX, anchorY);
-            options.title(bubble.text);
+            MarkerOptions options = new MarkerOptions().setPosition(lng).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                    .setAnchor(anchorX, anchorY);
+            options.setTitle(bubble.text);
             // z 98 sits just under the locator's default z of 99.
-            options.zIndex(98.0F);
-            options.clickable(false);
-            options.flat(true);
+            options.setZIndex(98.0F);
+            options.setClickable(false);
+            options.setFlat(true);
             options.avoidCollision(true);
-            options.draggable(false);
+            options.setDraggable(false);
             // Text that trims to "hidden" adds no marker at all.
             if (!bubble.text.trim().equals("hidden")) {
                 Marker marker = this.map.addMarker(options);
@@ -1272,8 +1272,8 @@ public class NavigationView implements NavigationMapView {
                 if (routePolyline == null) {
                     NavUtils2.logInfo("NavOverlay updateRouteLine line is null");
                     PolylineOptions options = new PolylineOptions();
-                    options.points(routePoints);
-                    options.width(50.0F);
+                    options.setPoints(routePoints);
+                    options.setWidth(50.0F);
                     options.routeId(navigationManager.getCurrentRouteId());
                     HWLog.log(1, "hw", "Traffic updateRouteLine=" + navigationManager.getCurrentRouteId());
                     // The loop only reports the first null entry; the list is still passed on
@@ -1286,8 +1286,8 @@ public class NavigationView implements NavigationMapView {
                         }
                     }
                     options.trafficSections(trafficIndexes, trafficPoints);
-                    options.visible(viewState.mainRouteVisible);
-                    options.clickable(true);
+                    options.setVisible(viewState.mainRouteVisible);
+                    options.setClickable(true);
                     options.colorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
                     Polyline polyline = map.addPolyline(options);
                     routePolyline = polyline;
@@ -1325,7 +1325,7 @@ public class NavigationView implements NavigationMapView {
                             break;
                         }
                     }
-                    routePolyline.getOptions().points(MapUtil.getLatLngsFromGeoPoint(route.routePoints));
+                    routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(route.routePoints));
                     routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
                     routePolyline.setColorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
                     if (routePolyline.getOptions().getTrafficSections() != null) {
@@ -1506,15 +1506,15 @@ public class NavigationView implements NavigationMapView {
             // The left-pointing background anchors at the left edge, the other at the right; the
             // bottom edge is always the anchor.
             float anchorX = background.equals(getMultiBubbleBackground(bubble.text, -1)) ? 0.0F : 1.0F;
-            MarkerOptions options = new MarkerOptions().position(lng).icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                    .anchor(anchorX, 1.0F);
-            options.title(bubble.text);
-            options.zIndex(98.0F);
-            options.clickable(false);
-            options.flat(true);
+            MarkerOptions options = new MarkerOptions().setPosition(lng).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                    .setAnchor(anchorX, 1.0F);
+            options.setTitle(bubble.text);
+            options.setZIndex(98.0F);
+            options.setClickable(false);
+            options.setFlat(true);
             options.avoidCollision(true);
-            options.draggable(false);
-            options.visible(multiRouteBubbleVisible);
+            options.setDraggable(false);
+            options.setVisible(multiRouteBubbleVisible);
             if (!bubble.text.trim().equals("hidden")) {
                 Marker marker = this.map.addMarker(options);
                 if (marker != null) {
@@ -1996,7 +1996,7 @@ public class NavigationView implements NavigationMapView {
     private void doAddPolyline(NaviRoute route, boolean selected) {
         if (map != null && route != null && route.getRoutePoints() != null && route.getTrafficIndexList() != null) {
             PolylineOptions options = new PolylineOptions();
-            options.points(route.getRoutePoints());
+            options.setPoints(route.getRoutePoints());
             for (Integer index : route.getTrafficIndexList()) {
                 if (index == null) {
                     NavReporter.reportError("route.getRouteTrafficIndex() item == null, routeid = "
@@ -2005,25 +2005,25 @@ public class NavigationView implements NavigationMapView {
                 }
             }
             options.trafficSections(route.getTrafficIndexList(), route.routeData.getTrafficPoints());
-            options.zIndex(0);
+            options.setZIndex(0);
             String texture;
             if (selected) {
                 options.sectionIndexes(route.routeData.sectionIndexes);
                 options.sectionColors(route.routeData.sectionColors);
                 options.arrow(viewState.arrowVisible);
-                options.width(50.0F);
+                options.setWidth(50.0F);
                 texture = DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0];
             } else {
                 options.arrow(false);
-                options.width(10.0F);
+                options.setWidth(10.0F);
                 options.sectionIndexes(null);
                 texture = DayNight.isNight() ? COLOR_TEXTURES[3] : COLOR_TEXTURES[2];
             }
             options.colorTexture(texture, "", 1);
             long routeId = Long.valueOf(route.getRouteId());
             options.routeId(routeId);
-            options.visible(viewState.mainRouteVisible);
-            options.clickable(true);
+            options.setVisible(viewState.mainRouteVisible);
+            options.setClickable(true);
             Polyline polyline = map.addPolyline(options);
             HWLog.log(1, "hw", "addPolyline=" + routeId + "_selected=" + selected);
             if (polyline != null) {
@@ -2181,11 +2181,11 @@ public class NavigationView implements NavigationMapView {
                 Polyline polyline = routePolyline;
                 if (polyline == null) {
                     PolylineOptions options = new PolylineOptions();
-                    options.points(routePoints);
+                    options.setPoints(routePoints);
                     options.sectionIndexes(route.sectionIndexes);
                     options.sectionColors(route.sectionColors);
                     options.routeId(navigationManager.getCurrentRouteId());
-                    options.width(50.0F);
+                    options.setWidth(50.0F);
                     for (Integer index : navigationManager.currentRoute.trafficIndexList) {
                         if (index == null) {
                             NavReporter.reportError(
@@ -2196,8 +2196,8 @@ public class NavigationView implements NavigationMapView {
                     }
                     RouteData current = navigationManager.currentRoute;
                     options.trafficSections(current.trafficIndexList, current.getTrafficPoints());
-                    options.visible(viewState.mainRouteVisible);
-                    options.clickable(true);
+                    options.setVisible(viewState.mainRouteVisible);
+                    options.setClickable(true);
                     options.colorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
                     routePolyline = map.addPolyline(options);
                     HWLog.log(1, "hw", "updateRouteLine=" + route.getRouteId());
@@ -2235,7 +2235,7 @@ public class NavigationView implements NavigationMapView {
                                 break;
                             }
                         }
-                        routePolyline.getOptions().points(MapUtil.getLatLngsFromGeoPoint(route.routePoints));
+                        routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(route.routePoints));
                         routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
                         if (routePolyline.getOptions().getTrafficSections() != null) {
                             Polyline line = routePolyline;
@@ -2536,8 +2536,8 @@ public class NavigationView implements NavigationMapView {
                     if (viewState.markerOverlayVisible) {
                         Bitmap bitmap = NavUtils.adaptBitmap(NavUtils2.loadAssetBitmap(context, "line_strat_point.png", false));
                         LatLng lng = NavigationWrapperUtil.toLatLng(route.getStartPoint().geoPoint);
-                        Marker marker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                                .position(lng).anchor(0.5F, 0.5F));
+                        Marker marker = map.addMarker(new MarkerOptions().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                                .setPosition(lng).setAnchor(0.5F, 0.5F));
                         startMarker = marker;
                         if (marker != null) {
                             marker.setClickable(false);
@@ -2553,8 +2553,8 @@ public class NavigationView implements NavigationMapView {
                     if (viewState.markerOverlayVisible) {
                         Bitmap bitmap = NavUtils.adaptBitmap(NavUtils2.loadAssetBitmap(context, "line_end_point.png", false));
                         LatLng lng = NavigationWrapperUtil.toLatLng(route.getEndPoint().geoPoint);
-                        Marker marker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                                .position(lng).anchor(0.5F, 0.5F));
+                        Marker marker = map.addMarker(new MarkerOptions().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                                .setPosition(lng).setAnchor(0.5F, 0.5F));
                         endMarker = marker;
                         if (marker != null) {
                             marker.setClickable(false);
@@ -2617,11 +2617,11 @@ public class NavigationView implements NavigationMapView {
                         NavLog.d("navdev", "NavigationWrapper_V2-addLights() index=" + i + "----latlng=" + lng.toString());
                         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromAsset(DayNight.isNight()
                                 ? "navi/red_green_light_night.png" : "navi/red_green_light.png");
-                        MarkerOptions options = new MarkerOptions().position(lng).icon(descriptor).anchor(0.5F, 0.5F);
-                        options.clickable(true);
-                        options.flat(true);
-                        options.draggable(false);
-                        options.zIndex(0.0F);
+                        MarkerOptions options = new MarkerOptions().setPosition(lng).setIcon(descriptor).setAnchor(0.5F, 0.5F);
+                        options.setClickable(true);
+                        options.setFlat(true);
+                        options.setDraggable(false);
+                        options.setZIndex(0.0F);
                         options.ignorePlacement(true);
                         if (map != null) {
                             Marker marker = map.addMarker(options);
