@@ -218,4 +218,65 @@ public interface NavigationMapView {
      * Clears everything this view has drawn, beyond clearRoute and clearMapMarkers alone.
      */
     void clearAll();
+
+    // Members NavigationView declares as this contract's.
+    void setGuideVisible(boolean visible);
+    void setMultiRouteVisible(boolean visible);
+    void resetRotateAndSkew();
+    void setRouteNameViewVisible(boolean visible);
+    void updateLocatorMode(int naviMapMode);
+    void set3DArrowVisible(boolean visible);
+    void requestCarCameraAnimation();
+    void setLightsVisible(boolean visible);
+    void removeLights();
+    boolean isMapViewUpdated();
+    void setMainRouteVisible(boolean visible);
+    void addLights();
+    int getRouteUpdateCount();
+    void setAutoFollow(boolean autoFollow);
+    void clearAndRedrawRoute();
+    void setMap(DidiMap map);
+    int getBottomBarHeight();
+    void setMarkerOverlayVisible(boolean visible);
+    void removeAllPolylines();
+    void moveCameraToCar();
+    void setCarMarkerVisible(boolean visible);
+    void updateMultiRouteAttachPoints();
+    boolean setLocatorGrey(boolean grey);
+    void updateRouteLine();
+    void setMapCenterOffset(float x, float y);
+    void setNaviBarHeight(int top, int bottom);
+    void setMultiRouteBubbleVisible(boolean visible);
+    boolean isOutOfScreen(LatLng position);
+    void removeMultiRouteBubbles();
+    void zoomToPoints(List<LatLng> points);
+    void setZoomToRouteEnabled(boolean enabled);
+    void setRouteMode(boolean inRouteMode);
+    void onZoomChanged(float zoom);
+    boolean isRouteLineEmpty();
+    void onModeChanged(boolean z, boolean z1);
+    boolean isRouteMode();
+    void updateScreenCenter(int mode, boolean center);
+    void removeRouteLines();
+    void setRouteBubbleVisible(boolean visible);
+    void addToMap(DidiMap map, boolean z);
+    void removeRouteBubbles();
+    void setIsEraseLine(boolean eraseLine);
+    void setSimpleMode(boolean z);
+    void setCurRouteNameViewSpace(float space);
+    void setCameraOverlayEnabled(boolean enabled);
+    void startNavi(boolean previewMode);
+    void setCamerasVisible(boolean visible);
+    boolean isNaviInactive();
+    void greyOutAlternativeRoutes();
+    void addMultiRouteMarker(long routeId, int type);
+    void setGesturesEnabled(boolean enabled);
+    boolean areCamerasVisible();
+    void setCompassNight(boolean night);
+    void removePolylines(boolean removeAll);
+    void resetLocatorMode();
+    void updateDayNightTexture(boolean night);
+    void zoomToLeftRouteFrom(List<LatLng> targets, List<IMapElement> elements, int fromIndex);
+    void changeCurRouteNightDay(boolean night);
+    void updateRoadNameVisible(boolean visible);
 }

@@ -316,7 +316,7 @@ public class NavigationOverlay {
             if (startMarker == null) {
                 if (showStartEndPoints) {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, startPointIconName, densityScaled));
-                    LatLng start = NavigationWrapperUtil.toLatLng(naviRout.getStartNode().e);
+                    LatLng start = NavigationWrapperUtil.toLatLng(naviRout.startNode().e);
                     startMarker = map.addMarker(new MarkerOptions().
                             setIcon(
                                     BitmapDescriptorFactory.fromBitmap(bitmap)).
@@ -329,14 +329,14 @@ public class NavigationOverlay {
                     }
                 }
             } else {
-                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.getStartNode().e);
+                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.startNode().e);
                 startMarker.setPosition(pos);
             }
             //添加终点marker
             if (endMarker == null) {
                 if (showStartEndPoints) {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, endPointIconName, densityScaled));
-                    LatLng end = NavigationWrapperUtil.toLatLng(naviRout.getEndNode().e);
+                    LatLng end = NavigationWrapperUtil.toLatLng(naviRout.endNode().e);
                     endMarker = map.addMarker(new MarkerOptions().
                             setIcon(
                                     BitmapDescriptorFactory.fromBitmap(bitmap)).
@@ -349,7 +349,7 @@ public class NavigationOverlay {
                     }
                 }
             } else {
-                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.getEndNode().e);
+                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.endNode().e);
                 endMarker.setPosition(pos);
             }
 
@@ -1440,8 +1440,8 @@ public class NavigationOverlay {
             ArrayList<Integer> routeTrafficIndex = null;
             ArrayList<LatLng> trafficLatLng = null;
             RouteData naviRout1 = routeController.routeCurrent;
-            routeTrafficIndex = naviRout1.trafficIndex;
-            trafficLatLng = naviRout1.getTrafficPoints();
+            routeTrafficIndex = naviRout1.indexes;
+            trafficLatLng = naviRout1.latLngPoints();
 
             if (routeTrafficIndex != null && trafficLatLng != null) {
                 options.L(routeTrafficIndex, trafficLatLng);
@@ -1469,12 +1469,12 @@ public class NavigationOverlay {
             ArrayList<Integer> routeTrafficIndex = null;
             ArrayList<LatLng> trafficLatLng = null;
             RouteData naviRout1 = routeController.routeCurrent;
-            routeTrafficIndex = naviRout1.trafficIndex;
-            trafficLatLng = naviRout1.getTrafficPoints();
+            routeTrafficIndex = naviRout1.indexes;
+            trafficLatLng = naviRout1.latLngPoints();
 
             // The options receive the full geoPoints, while N() below gets routeLatLngs, which the
             // circle step may have cut short.
-            routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(naviRout.geoPoints));
+            routePolyline.getOptions().setPoints(naviRout.latLngPoints());
             if (routeTrafficIndex != null && trafficLatLng != null) {
                 routePolyline.getOptions().L(routeTrafficIndex, trafficLatLng);
             }
@@ -1598,7 +1598,7 @@ public class NavigationOverlay {
             if (passedPointIndex != -1) {
                 routePolyline.getOptions().setPoints(routeLatLngs);
             } else {
-                routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(naviRout.geoPoints));
+                routePolyline.getOptions().setPoints(naviRout.latLngPoints());
             }
             routePolyline.getOptions().L(trafficIndex, trafficSign);
 
@@ -2132,7 +2132,7 @@ public class NavigationOverlay {
      * alternativePolylines.
      */
     public void addPolyline(RoutePlanDescriptorImpl route, boolean main) {
-        if (map == null || route == null || route.getRoutePoints() == null || route.c() == null) {
+        if (map == null || route == null || route.getRoutePoints() == null || route.getIndexes() == null) {
             HWLog.m(1, "hw", "NavigationEasyOverlay addPolyLine_return");
             return;
         }
@@ -2140,13 +2140,13 @@ public class NavigationOverlay {
         options.setPoints(route.getRoutePoints());
 
         // This loop only logs the first null traffic index; the polyline is still built.
-        for (Integer tr : route.c()) {
+        for (Integer tr : route.getIndexes()) {
             if (tr == null) {
                 DebugLog.log("route.getRouteTrafficIndex() item == null, routeid = " + routeController.getCurrentRouteId());
                 break;
             }
         }
-        options.L(route.c(), route.route.getTrafficPoints());
+        options.L(route.getIndexes(), route.route.latLngPoints());
         options.setColorType(0);
         options.setRouteWithNames(buildRouteNames(route.route.sectionNames, main));
         if (main) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
@@ -137,7 +138,7 @@ public class NavigationView implements NavigationMapView {
                 sws.add(sw);
                 switch (action) {
                     case 0:
-                        List<GeoPoint> currentRoutePoints = NavigationView.this.navigationManager.getCurrentRoutePoints();
+                        List<GeoPoint> currentRoutePoints = NavigationView.this.navigationManager.getRoutePoints();
                         if (currentRoutePoints != null) {
                             ((DidiMapExt) NavigationView.this.map).addBlockBubble(sws, currentRoutePoints,
                                     section.getTime(), section.getDistance());
@@ -180,7 +181,7 @@ public class NavigationView implements NavigationMapView {
 
         @Override
         public int onVoiceText(NavVoiceText naVoiceText) {
-            NavigationView.this.navigationManager.playVoiceText(naVoiceText);
+            NavigationView.this.navigationManager.speakVoiceText(naVoiceText);
             return 1;
         }
 
@@ -365,9 +366,9 @@ public class NavigationView implements NavigationMapView {
             // mismatch the best-view overlay is cleared and nothing else happens. The current
             // route id must parse as a long.
             NavigationView view = NavigationView.this;
-            if (view.navigationManager != null && view.navigationManager.currentRoute != null
+            if (view.navigationManager != null && view.navigationManager.naviRouteCurrent != null
                     && view.routePolyline != null
-                    && view.routePolyline.getRouteId() == Long.parseLong(view.navigationManager.currentRoute.getRouteId())) {
+                    && view.routePolyline.getRouteId() == Long.parseLong(view.navigationManager.naviRouteCurrent.getRouteId())) {
                 try {
                     NavUtils2.logVerbose("onUpdateMapView start");
                     if (view.map == null) {
@@ -429,7 +430,7 @@ public class NavigationView implements NavigationMapView {
                     // animator then receives the current route.
                     if (view.locator == null && result != null) {
                         view.addVehicleMarker(result.attachPoint, 0.0F);
-                        RouteData route = view.navigationManager.currentRoute;
+                        RouteData route = view.navigationManager.naviRouteCurrent;
                         if (route != null && view.markerAnimator != null) {
                             view.markerAnimator.setRouteData(route);
                         }
@@ -729,7 +730,7 @@ public class NavigationView implements NavigationMapView {
         if (manager == null) {
             return 0;
         }
-        ArrayList<RouteGuidanceTrafficStatus> list = manager.getTrafficStatusList();
+        ArrayList<RouteGuidanceTrafficStatus> list = manager.getGuidanceTrafficStatuses();
         if (list != null && list.size() > 0) {
             int count = 0;
             for (; i < list.size(); i++) {
@@ -1066,7 +1067,7 @@ public class NavigationView implements NavigationMapView {
             Polyline polyline = multiPolylines.get(i);
             NavigationManager manager = navigationManager;
             if (manager != null && polyline != null) {
-                RGGPSPoint_t attachPoint = manager.getRouteAttachPoint(polyline.getRouteId());
+                RGGPSPoint_t attachPoint = manager.getRGGPSPoint(polyline.getRouteId());
                 if (attachPoint != null) {
                     RGMapRoutePoint_t routeMapPos = attachPoint.getRouteMapPos();
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
@@ -1243,7 +1244,7 @@ public class NavigationView implements NavigationMapView {
         if (trafficPoints != null && trafficIndexes != null && map != null) {
             NavigationManager manager = navigationManager;
             if (manager != null) {
-                RouteData route = manager.currentRoute;
+                RouteData route = manager.naviRouteCurrent;
                 if (route == null) {
                     return;
                 }
@@ -1254,7 +1255,7 @@ public class NavigationView implements NavigationMapView {
                     routePoints = new ArrayList<>();
                 }
                 walkTracker.reset();
-                ArrayList<GeoPoint> geoPoints = route.routePoints;
+                ArrayList<GeoPoint> geoPoints = route.points;
                 if (geoPoints == null) {
                     return;
                 }
@@ -1325,7 +1326,7 @@ public class NavigationView implements NavigationMapView {
                             break;
                         }
                     }
-                    routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(route.routePoints));
+                    routePolyline.getOptions().setPoints(route.latLngPoints());
                     routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
                     routePolyline.setColorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
                     if (routePolyline.getOptions().getTrafficSections() != null) {
@@ -1683,8 +1684,8 @@ public class NavigationView implements NavigationMapView {
         if (navigationManager == null) {
             return;
         }
-        navigationManager.setNavigationListener(navListener);
-        navigationManager.setNaviEventListener(naviEventListener);
+        navigationManager.setMapViewListener(navListener);
+        navigationManager.setInternalOverlayCallback(naviEventListener);
     }
 
     /**
@@ -1835,9 +1836,9 @@ public class NavigationView implements NavigationMapView {
             DidiMap map = this.map;
             if (map != null && map.getLableMarkerCallback() != null) {
                 long currentTime = navigationManager.getRemainingTime(routeId);
-                List<NaviRoute> routes = navigationManager.getRoutes();
+                List<RoutePlanDescriptorImpl> routes = navigationManager.getRoutes();
                 for (int i = 0; i < routes.size(); i++) {
-                    NaviRoute route = routes.get(i);
+                    RoutePlanDescriptorImpl route = routes.get(i);
                     if (route != null && !TextUtils.isEmpty(route.getRouteId())) {
                         // Route ids must be decimal strings; Long.valueOf throws
                         // NumberFormatException for anything else, and only empty ids are skipped
@@ -1890,12 +1891,12 @@ public class NavigationView implements NavigationMapView {
                             }
                             // A non-empty extra label is appended after a comma, so the encoded
                             // segment name carries both parts.
-                            String extraLabel = route.getExtraLabel();
+                            String extraLabel = route.getRouteDescription();
                             if (extraLabel != null && extraLabel.length() > 0) {
                                 label = label + "," + extraLabel;
                             }
-                            List<RouteGuidanceJniWrapper.MarkerSection> sections =
-                                    navigationManager.getMarkerSections(otherRouteId);
+                            List<RouteGuidanceJniWrapper.RouteMarkerSection> sections =
+                                    navigationManager.getRouteTrafficList(otherRouteId);
                             HWLog.log(1, "mul", "addMultiRouteMarker_" + route.getRouteId() + ",roadName=" + label
                                     + "_markerSections:" + (sections != null ? String.valueOf(sections.size()) : "null")
                                     + "_isCharge:" + navigationManager.isChargeRoute(otherRouteId));
@@ -1903,18 +1904,18 @@ public class NavigationView implements NavigationMapView {
                                 ArrayList<RouteSectionWithName> names = new ArrayList<>();
                                 List<Object> sectionPoints = new ArrayList<>();
                                 for (int j = 0; j < sections.size(); j++) {
-                                    RouteGuidanceJniWrapper.MarkerSection section = sections.get(j);
+                                    RouteGuidanceJniWrapper.RouteMarkerSection section = sections.get(j);
                                     sectionPoints.add(section.startPoint);
                                     sectionPoints.add(section.endPoint);
                                     RouteSectionWithName name = new RouteSectionWithName();
-                                    name.startNum = section.startNum;
-                                    name.endNum = section.endNum;
+                                    name.startNum = section.startIndex;
+                                    name.endNum = section.endIndex;
                                     name.roadName = MapSerializeUtil.encodeName(label);
                                     names.add(name);
                                 }
-                                RouteData routeData = route.routeData;
+                                RouteData routeData = route.route;
                                 if (routeData != null) {
-                                    ArrayList<GeoPoint> points = routeData.routePoints;
+                                    ArrayList<GeoPoint> points = routeData.points;
                                     int minutesDiff = (int) diffMinutes;
                                     // The label doubles as the charge label only for charge
                                     // routes; other routes pass null.
@@ -1993,23 +1994,23 @@ public class NavigationView implements NavigationMapView {
      * draw 50 px wide with day or night textures 0/1 and arrows. Others draw 10 px with textures
      * 2/3 and no arrows.
      */
-    private void doAddPolyline(NaviRoute route, boolean selected) {
-        if (map != null && route != null && route.getRoutePoints() != null && route.getTrafficIndexList() != null) {
+    private void doAddPolyline(RoutePlanDescriptorImpl route, boolean selected) {
+        if (map != null && route != null && route.getRoutePoints() != null && route.getIndexes() != null) {
             PolylineOptions options = new PolylineOptions();
             options.setPoints(route.getRoutePoints());
-            for (Integer index : route.getTrafficIndexList()) {
+            for (Integer index : route.getIndexes()) {
                 if (index == null) {
                     NavReporter.reportError("route.getRouteTrafficIndex() item == null, routeid = "
                             + navigationManager.getCurrentRouteId());
                     break;
                 }
             }
-            options.trafficSections(route.getTrafficIndexList(), route.routeData.getTrafficPoints());
+            options.trafficSections(route.getIndexes(), route.route.latLngPoints());
             options.setZIndex(0);
             String texture;
             if (selected) {
-                options.sectionIndexes(route.routeData.sectionIndexes);
-                options.sectionColors(route.routeData.sectionColors);
+                options.sectionIndexes(route.route.sectionIndexes);
+                options.sectionColors(route.route.sectionColors);
                 options.arrow(viewState.arrowVisible);
                 options.setWidth(50.0F);
                 texture = DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0];
@@ -2030,7 +2031,7 @@ public class NavigationView implements NavigationMapView {
                 if (!polylineVisible) {
                     setPolylineVisible(polyline, false);
                 }
-                RGGPSPoint_t attachPoint = navigationManager.getRouteAttachPoint(routeId);
+                RGGPSPoint_t attachPoint = navigationManager.getRGGPSPoint(routeId);
                 if (attachPoint != null) {
                     RGMapRoutePoint_t routeMapPos = attachPoint.getRouteMapPos();
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
@@ -2144,7 +2145,7 @@ public class NavigationView implements NavigationMapView {
         if (map != null) {
             NavigationManager manager = navigationManager;
             if (manager != null && walkTracker != null) {
-                RouteData route = manager.currentRoute;
+                RouteData route = manager.naviRouteCurrent;
                 if (route == null) {
                     return;
                 }
@@ -2163,7 +2164,7 @@ public class NavigationView implements NavigationMapView {
                     turnArrowType = 0;
                 }
                 walkTracker.reset();
-                ArrayList<GeoPoint> geoPoints = route.routePoints;
+                ArrayList<GeoPoint> geoPoints = route.points;
                 if (geoPoints == null) {
                     return;
                 }
@@ -2186,16 +2187,16 @@ public class NavigationView implements NavigationMapView {
                     options.sectionColors(route.sectionColors);
                     options.routeId(navigationManager.getCurrentRouteId());
                     options.setWidth(50.0F);
-                    for (Integer index : navigationManager.currentRoute.trafficIndexList) {
+                    for (Integer index : navigationManager.naviRouteCurrent.indexes) {
                         if (index == null) {
                             NavReporter.reportError(
-                                    "naviManager.naviRouteCurrent.trafficIndexList item == null, routeid = "
+                                    "naviManager.naviRouteCurrent.indexes item == null, routeid = "
                                             + navigationManager.getCurrentRouteId());
                             break;
                         }
                     }
-                    RouteData current = navigationManager.currentRoute;
-                    options.trafficSections(current.trafficIndexList, current.getTrafficPoints());
+                    RouteData current = navigationManager.naviRouteCurrent;
+                    options.trafficSections(current.indexes, current.latLngPoints());
                     options.setVisible(viewState.mainRouteVisible);
                     options.setClickable(true);
                     options.colorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
@@ -2224,9 +2225,9 @@ public class NavigationView implements NavigationMapView {
                 } else {
                     polyline.setRouteId(Long.valueOf(route.getRouteId()));
                     routePolyline.setDirty(false);
-                    RouteData current = navigationManager.currentRoute;
-                    ArrayList<Integer> trafficIndexes = current.trafficIndexList;
-                    ArrayList<LatLng> trafficPoints = current.getTrafficPoints();
+                    RouteData current = navigationManager.naviRouteCurrent;
+                    ArrayList<Integer> trafficIndexes = current.indexes;
+                    ArrayList<LatLng> trafficPoints = current.latLngPoints();
                     if (trafficIndexes != null && trafficPoints != null) {
                         for (Integer index : trafficIndexes) {
                             if (index == null) {
@@ -2235,7 +2236,7 @@ public class NavigationView implements NavigationMapView {
                                 break;
                             }
                         }
-                        routePolyline.getOptions().setPoints(MapUtil.getLatLngsFromGeoPoint(route.routePoints));
+                        routePolyline.getOptions().setPoints(route.latLngPoints());
                         routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
                         if (routePolyline.getOptions().getTrafficSections() != null) {
                             Polyline line = routePolyline;
@@ -2276,7 +2277,7 @@ public class NavigationView implements NavigationMapView {
                 if (line != null) {
                     // The car position is reseeded from the engine's attach for this route; the
                     // coordinate index fills all three index arguments.
-                    RGGPSPoint_t attachPoint = navigationManager.getRouteAttachPoint(line.getRouteId());
+                    RGGPSPoint_t attachPoint = navigationManager.getRGGPSPoint(line.getRouteId());
                     if (attachPoint != null) {
                         RGMapRoutePoint_t routeMapPos = attachPoint.getRouteMapPos();
                         RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
@@ -2528,7 +2529,7 @@ public class NavigationView implements NavigationMapView {
                 routeMarginPx = NavUtils2.dip2px(context, routeMarginDp);
             }
             updateRouteLine();
-            RouteData route = navigationManager.currentRoute;
+            RouteData route = navigationManager.naviRouteCurrent;
             if (route != null) {
                 if (startMarker == null) {
                     // Start and end markers are created only when marker overlays are on; existing
@@ -2600,7 +2601,7 @@ public class NavigationView implements NavigationMapView {
     public void addLights() {
         if (viewState.lightsVisible) {
             removeLights();
-            if (navigationManager.currentRoute != null && naviStarted) {
+            if (navigationManager.naviRouteCurrent != null && naviStarted) {
                 if (NavigationConfiguration.naviMapMode == 2) {
                     return;
                 }
@@ -2608,7 +2609,7 @@ public class NavigationView implements NavigationMapView {
                 if (map != null && map.getCameraPosition().zoom < 16.0F) {
                     return;
                 }
-                List<?> lights = navigationManager.currentRoute.lights;
+                List<?> lights = navigationManager.naviRouteCurrent.lights;
                 if (lights != null && lights.size() > 0) {
                     NavLog.d("navdev", "NavigationWrapper_V2-addLights() lights.size=" + lights.size());
                     for (int i = 0; i < lights.size(); i++) {
@@ -2729,8 +2730,7 @@ public class NavigationView implements NavigationMapView {
         routePolyline = null;
     }
 
-    @Override
-    public void addPolyline(final NaviRoute route, final boolean selected) {
+    public void addPolyline(final RoutePlanDescriptorImpl route, final boolean selected) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -3041,14 +3041,14 @@ public class NavigationView implements NavigationMapView {
     @Override
     public LatLngBounds getRouteBounds(List<LatLng> targets) {
         NavUtils2.logInfo("getRouteBounds");
-        RouteData route = navigationManager.currentRoute;
+        RouteData route = navigationManager.naviRouteCurrent;
         if (route == null) {
             return null;
         }
         if (map == null) {
             return null;
         }
-        ArrayList<GeoPoint> points = route.routePoints;
+        ArrayList<GeoPoint> points = route.points;
         if (points == null) {
             return null;
         }
@@ -3091,8 +3091,8 @@ public class NavigationView implements NavigationMapView {
         addGuideLine();
         NavigationManager manager = navigationManager;
         if (manager != null) {
-            manager.setNavigationListener(navListener);
-            navigationManager.setNaviEventListener(naviEventListener);
+            manager.setMapViewListener(navListener);
+            navigationManager.setInternalOverlayCallback(naviEventListener);
         }
         removeExtraMarkers();
         populate(this.map.getMapView().getContext(), z);
@@ -3278,7 +3278,6 @@ public class NavigationView implements NavigationMapView {
         return carMarker;
     }
 
-    @Override
     public void addRouteBubbles(final List<RouteGuidanceJniWrapper.RouteBubble> bubbles) {
         Runnable runnable = new Runnable() {
             @Override
@@ -3302,8 +3301,8 @@ public class NavigationView implements NavigationMapView {
         }
         NavigationManager manager = navigationManager;
         if (manager != null) {
-            manager.setNavigationListener(null);
-            navigationManager.setNaviEventListener(null);
+            manager.setMapViewListener(null);
+            navigationManager.setInternalOverlayCallback(null);
         }
         if (this.map == null) {
             return;
@@ -3526,7 +3525,7 @@ public class NavigationView implements NavigationMapView {
 
     /**
      * With removeAll false, the current route's line and lines with id 0 or less are kept, and the
-     * others drop their own name segments. That path needs navigationManager.currentRoute. With
+     * others drop their own name segments. That path needs navigationManager.naviRouteCurrent. With
      * removeAll true, all name segments go and routePolyline is cleared.
      */
     @Override
@@ -3540,7 +3539,7 @@ public class NavigationView implements NavigationMapView {
             while (iterator.hasNext()) {
                 Polyline polyline = iterator.next();
                 if (!removeAll && (polyline.getRouteId() <= 0L
-                        || polyline.getRouteId() == Long.valueOf(navigationManager.currentRoute.getRouteId()).longValue())) {
+                        || polyline.getRouteId() == Long.valueOf(navigationManager.naviRouteCurrent.getRouteId()).longValue())) {
                     continue;
                 }
                 if (!removeAll) {
@@ -3587,7 +3586,6 @@ public class NavigationView implements NavigationMapView {
         }
     }
 
-    @Override
     public void addMultiRouteBubbles(final List<RouteGuidanceJniWrapper.RouteBubble> bubbles) {
         Runnable runnable = new Runnable() {
             @Override
@@ -3726,14 +3724,14 @@ public class NavigationView implements NavigationMapView {
         if (!zoomToRouteEnabled) {
             return;
         }
-        RouteData route = navigationManager.currentRoute;
+        RouteData route = navigationManager.naviRouteCurrent;
         if (route == null) {
             return;
         }
         if (map == null) {
             return;
         }
-        ArrayList<GeoPoint> points = route.routePoints;
+        ArrayList<GeoPoint> points = route.points;
         if (points == null) {
             return;
         }
@@ -3753,6 +3751,350 @@ public class NavigationView implements NavigationMapView {
             builder.include(carPosition);
         }
         animateCameraWithMargin(builder.build());
+    }
+
+    @Override
+    public void setScreenSize(int width, int height) {
+        // The map view reports its own size (getMap().getWidth()/getHeight()).
+    }
+
+    @Override
+    public void show(DidiMap map, boolean reset) {
+        addToMap(map, reset);
+    }
+
+    @Override
+    public void setEyeMode(boolean isEyeModeEnabled) {
+        setCamerasVisible(isEyeModeEnabled);
+    }
+
+    @Override
+    public void setTrafficVisible(boolean visible) {
+        DidiMap map = this.map;
+        if (map != null) {
+            map.setTrafficEnabled(visible);
+        }
+    }
+
+    @Override
+    public void setRouteVisible(boolean visible) {
+        setMainRouteVisible(visible);
+    }
+
+    @Override
+    public void setZoomLevel(int zoomLevel) {
+        DidiMap map = this.map;
+        if (map != null) {
+            map.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
+        }
+    }
+
+    @Override
+    public int getZoomLevel() {
+        DidiMap map = this.map;
+        return map == null || map.getCameraPosition() == null ? defaultNaviZoom : (int) map.getCameraPosition().zoom;
+    }
+
+    @Override
+    public void attachMap(DidiMap map) {
+        setMap(map);
+    }
+
+    @Override
+    public void setOverviewEnabled(boolean isOverviewEnabled) {
+        setZoomToRouteEnabled(isOverviewEnabled);
+    }
+
+    /**
+     * True when the locator took the state: not grey with a usable fix, grey without one.
+     */
+    @Override
+    public boolean checkOverview(boolean isPortrait) {
+        return setLocatorGrey(!isPortrait);
+    }
+
+    @Override
+    public void setAutoZoom(boolean enabled) {
+        followAnimatorEnabled = enabled;
+    }
+
+    @Override
+    public void setMapGesture(boolean enableScroll, boolean enableZoom) {
+        DidiMap map = this.map;
+        if (map != null) {
+            map.getUiSettings().setScrollGesturesEnabled(enableScroll);
+            map.getUiSettings().setZoomGesturesEnabled(enableZoom);
+        }
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return naviStarted;
+    }
+
+    @Override
+    public void startNavigation() {
+        startNavi(false);
+    }
+
+    @Override
+    public void recenter() {
+        moveCameraToCar();
+    }
+
+    @Override
+    public void onStart() {
+        requestCarCameraAnimation();
+    }
+
+    @Override
+    public void onPause() {
+        stopAnimation();
+    }
+
+    @Override
+    public void onResume() {
+        requestCarCameraAnimation();
+    }
+
+    @Override
+    public void setDayNightAuto(boolean isAuto) {
+        if (isAuto) {
+            setNightMode(DayNight.isNight());
+        }
+    }
+
+    @Override
+    public void setMapElementsVisible(boolean visible) {
+        setMarkerOverlayVisible(visible);
+    }
+
+    @Override
+    public void setCompass(boolean visible) {
+        setDirectionVisible(visible);
+    }
+
+    @Override
+    public void setCompassEnabled(boolean isCompassEnabled) {
+        setDirectionVisible(isCompassEnabled);
+    }
+
+    @Override
+    public void setLightMode(boolean isLightMode) {
+        Locator locator = this.locator;
+        if (locator != null) {
+            locator.setIcon(getLocatorBitmap(isLightMode));
+        }
+    }
+
+    @Override
+    public void setRouteBorder(boolean visible) {
+        // The route line is drawn without a border here.
+    }
+
+    @Override
+    public void setGuideLine(boolean visible) {
+        setGuideVisible(visible);
+    }
+
+    @Override
+    public void setRecorded(boolean isRecorded) {
+    }
+
+    @Override
+    public void setLaneShown(int laneCount, boolean isShown) {
+        // This view draws no lane pictures.
+    }
+
+    @Override
+    public void setSpeedVisible(boolean visible) {
+    }
+
+    @Override
+    public void setSatellite(boolean isSatellite) {
+        // DidiMap has no satellite layer.
+    }
+
+    @Override
+    public void setRoadNameVisible(boolean visible) {
+        updateRoadNameVisible(visible);
+    }
+
+    @Override
+    public void setTrafficLightVisible(boolean visible) {
+        setLightsVisible(visible);
+    }
+
+    @Override
+    public void setTollVisible(boolean visible) {
+    }
+
+    @Override
+    public void setCarScale(float carScale) {
+        Marker marker = carMarker;
+        if (marker != null) {
+            marker.setScale(new PointF(carScale, carScale));
+        }
+    }
+
+    @Override
+    public void setCarOffset(float offsetX, float offsetY) {
+        Marker marker = carMarker;
+        if (marker != null) {
+            marker.setOffset(new PointF(offsetX, offsetY));
+        }
+    }
+
+    @Override
+    public void clearRoute() {
+        removeRouteLines();
+    }
+
+    @Override
+    public void clearMapMarkers() {
+        removeExtraMarkers();
+        removeLights();
+    }
+
+    @Override
+    public void setMarkerClickable(boolean isMarkerClickable) {
+        if (startMarker != null) {
+            startMarker.setClickable(isMarkerClickable);
+        }
+        if (endMarker != null) {
+            endMarker.setClickable(isMarkerClickable);
+        }
+    }
+
+    @Override
+    public void setCarIconVisible(boolean visible) {
+        setCarMarkerVisible(visible);
+    }
+
+    @Override
+    public boolean isInViewport(LatLng latLng) {
+        return !isOutOfScreen(latLng);
+    }
+
+    @Override
+    public boolean isCarOnRoute() {
+        return !isOffRoute;
+    }
+
+    @Override
+    public void hideCar() {
+        setCarMarkerVisible(false);
+    }
+
+    @Override
+    public void showCar() {
+        setCarMarkerVisible(true);
+    }
+
+    @Override
+    public void updateEta(long eta, int interval) {
+        addMultiRouteMarker(eta, interval);
+    }
+
+    @Override
+    public void drawRoutePoints(List<LatLng> points) {
+        zoomToPoints(points);
+    }
+
+    @Override
+    public void setTrafficEvents(List<RouteGuidanceJniWrapper.RouteMarker> markers) {
+    }
+
+    @Override
+    public void setRealTimeTraffic(boolean visible) {
+        setTrafficVisible(visible);
+    }
+
+    @Override
+    public void fitRoute() {
+        zoomToNaviRoute();
+    }
+
+    @Override
+    public void resetCamera() {
+        resetRotateAndSkew();
+    }
+
+    @Override
+    public void setCameraLocked(boolean locked) {
+        setGesturesEnabled(!locked);
+    }
+
+    @Override
+    public void setCameraFollowing(boolean isCameraFollowing) {
+        setAutoFollow(isCameraFollowing);
+    }
+
+    @Override
+    public void onCameraStop() {
+        requestCarCameraAnimation();
+    }
+
+    @Override
+    public void setRouteLines(List<RouteGuidanceJniWrapper.RouteMarker> lines) {
+    }
+
+    @Override
+    public void setZoom(float zoom) {
+        DidiMap map = this.map;
+        if (map != null) {
+            map.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+        }
+        onZoomChanged(zoom);
+    }
+
+    @Override
+    public void zoomToRoute(List<LatLng> allPvtLatlngs, List<IMapElement> elements, int paddingViewRatio) {
+        zoomToLeftRouteFrom(allPvtLatlngs, elements, paddingViewRatio);
+    }
+
+    @Override
+    public boolean isRouteDrawn() {
+        return !isRouteLineEmpty();
+    }
+
+    @Override
+    public void showRoute(RoutePlanDescriptorImpl routePlanDescriptorImpl, boolean drawOt) {
+        addPolyline(routePlanDescriptorImpl, drawOt);
+    }
+
+    @Override
+    public boolean isFollowing() {
+        return autoFollow;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return map != null && locator != null;
+    }
+
+    @Override
+    public int getCameraMode() {
+        return NavigationConfiguration.naviMapMode;
+    }
+
+    @Override
+    public void resetView() {
+        resetLocatorMode();
+        resetRotateAndSkew();
+    }
+
+    @Override
+    public void fullScreenChanged(boolean flag) {
+        updateScreenCenter(NavigationConfiguration.naviMapMode, flag);
+    }
+
+    @Override
+    public void clearAll() {
+        removeAllPolylines();
+        clearMapMarkers();
+        removeRouteBubbles();
+        removeMultiRouteBubbles();
     }
 
     /**
