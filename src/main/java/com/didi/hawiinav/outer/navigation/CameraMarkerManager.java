@@ -260,7 +260,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
     }
 
     private boolean rectsOverlap(Marker marker1, Marker marker2) {
-        if (marker1 == null || (marker2 == null && marker1.getTitle().equalsIgnoreCase(marker2.getTitle()))) {
+        if (marker1 == null || (marker2 == null && marker1.getSubText().equalsIgnoreCase(marker2.getSubText()))) {
             return false;
         }
         Rect rect1 = marker1.getScreenRect();
@@ -331,7 +331,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
         Marker marker = map.addMarker(option);
         if (marker != null) {
             marker.setClickable(false);
-            marker.setTitle(iconName);
+            marker.setSubText(iconName);
             marker.setVisible(isHostEnabled());
         }
         return marker;
@@ -580,7 +580,7 @@ public class CameraMarkerManager implements  NavigationViewListener {
                     // The new image marker is hidden when it overlaps an existing image marker
                     // that passes T() and has a different t() name.
                     if (marker1 != null && marker1.isVisible()
-                        && !TextUtils.equals(marker1.getTitle(), marker.getTitle()) && rectsOverlap(marker1, marker)
+                        && !TextUtils.equals(marker1.getSubText(), marker.getSubText()) && rectsOverlap(marker1, marker)
                     ) {
                         marker.setVisible(false);
                     }

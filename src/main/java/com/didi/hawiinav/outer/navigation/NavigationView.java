@@ -45,7 +45,6 @@ import com.didi.map.alpha.maps.internal.LableMarkerManager;
 import com.didi.map.alpha.maps.internal.LableMarkerManager_v2;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.DayNight;
-import com.didi.map.common.MapAssets;
 import com.didi.map.common.MarkerBitmapUtil;
 import com.didi.map.common.utils.MapSerializeUtil;
 import com.didi.map.common.utils.SystemUtil;
@@ -75,7 +74,6 @@ import com.didi.navi.outer.navigation.NavigationAttachResult;
 import com.didi.navi.outer.navigation.NavigationCameraDescriptor;
 import com.didi.navi.outer.navigation.NavigationConfiguration;
 import com.didi.navi.outer.navigation.NavigationEventDescriptor;
-import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.OnNavigationListener;
 import com.didi.navi.outer.navigation.OnNavigationListenerAdapter;
 import com.didi.navi.outer.wrapper.NavigationWrapperUtil;
@@ -208,16 +206,16 @@ public class NavigationView implements NavigationMapView {
             if (navigationCameraDescriptor == null) {
                 return;
             }
-            NavigationView.this.primaryOverlayHandler.addCamera(navigationCameraDescriptor);
+            NavigationView.this.primaryOverlayHandler.onCameraChanged(navigationCameraDescriptor);
         }
 
         @Override
         public void onCameraListChanged(boolean isSimulation, int from, List<NavigationCameraDescriptor> cameras) {
             if (isSimulation) {
-                NavigationView.this.secondaryOverlayHandler.setCameras(cameras);
+                NavigationView.this.secondaryOverlayHandler.onCameraList(cameras);
             } else if (cameras != null) {
                 for (NavigationCameraDescriptor navigationCameraDescriptor : cameras) {
-                    NavigationView.this.secondaryOverlayHandler.addCamera(navigationCameraDescriptor);
+                    NavigationView.this.secondaryOverlayHandler.onCameraChanged(navigationCameraDescriptor);
                 }
             }
         }
@@ -253,9 +251,9 @@ public class NavigationView implements NavigationMapView {
             // preview; otherwise the overlay is cleared.
             if ((cameras != null) && (cameras.size() != 0)) {
                 if (NavigationView.this.naviStarted && !NavigationView.this.isPreviewMode) {
-                    NavigationView.this.primaryOverlayHandler.setCameras(cameras);
+                    NavigationView.this.primaryOverlayHandler.onCameraList(cameras);
                 } else {
-                    NavigationView.this.primaryOverlayHandler.clear();
+                    NavigationView.this.primaryOverlayHandler.onCameraReset();
                 }
             }
         }
@@ -370,7 +368,7 @@ public class NavigationView implements NavigationMapView {
                     && view.routePolyline != null
                     && view.routePolyline.getRouteId() == Long.parseLong(view.navigationManager.naviRouteCurrent.getRouteId())) {
                 try {
-                    NavUtils2.logVerbose("onUpdateMapView start");
+                    NavUtils2.logDebug("onUpdateMapView start");
                     if (view.map == null) {
                         NavLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute map==null");
                         return;
@@ -475,7 +473,7 @@ public class NavigationView implements NavigationMapView {
                                 locator.setDirectionVisible(false);
                             }
                         }
-                        NavUtils2.logVerbose("onUpdateView 2");
+                        NavUtils2.logDebug("onUpdateView 2");
                         if (view.isInRouteMode && view.autoFollow && !view.isPreviewMode) {
                             view.setFishBoneGrayBubbleOnly(true, true);
                             if (NavigationConfiguration.naviMapMode == 3) {
@@ -534,10 +532,10 @@ public class NavigationView implements NavigationMapView {
                     view.handler.removeCallbacks(view.routeNamePositionRunnable);
                     view.handler.postDelayed(view.routeNamePositionRunnable, 20L);
                     if (view.primaryOverlayHandler != null) {
-                        view.primaryOverlayHandler.refresh();
+                        view.primaryOverlayHandler.onCameraStop();
                     }
                     if (view.secondaryOverlayHandler != null) {
-                        view.secondaryOverlayHandler.refresh();
+                        view.secondaryOverlayHandler.onCameraStop();
                     }
                 } catch (Exception e) {
                     NavLog.logCrash(e);
@@ -670,7 +668,7 @@ public class NavigationView implements NavigationMapView {
      */
     private void setDirectionVisible(boolean visible) {
         HWLog.log(1, "nv", "setDirectionVisible = " + visible);
-        if (visible && NavigationGlobal.getNaviType() == 0) {
+        if (visible && NavigationConfiguration.naviMode == 0) {
             return;
         }
         viewState.directionVisible = visible;
@@ -691,10 +689,10 @@ public class NavigationView implements NavigationMapView {
      * pairs are null.
      */
     private BitmapDescriptor getLocatorBitmap(boolean useLight) {
-        if (NavigationGlobal.getNaviType() != 0 && !useLight) {
+        if (NavigationConfiguration.naviMode != 0 && !useLight) {
             return viewState.locatorGrey ? greyLocatorBitmap : locatorBitmap;
         }
-        if (NavigationGlobal.getNaviType() == 0) {
+        if (NavigationConfiguration.naviMode == 0) {
             BitmapDescriptor descriptor = carMarkerBitmap;
             if (descriptor != null) {
                 return descriptor;
@@ -940,7 +938,7 @@ public class NavigationView implements NavigationMapView {
         updateRouteLine();
         removeRouteBubbles();
         removeMultiRouteBubbles();
-        primaryOverlayHandler.clear();
+        primaryOverlayHandler.onCameraReset();
         overlayController.clear();
     }
 
@@ -1037,8 +1035,8 @@ public class NavigationView implements NavigationMapView {
     }
 
     private void initCameraOverlays() {
-        primaryOverlayHandler = ApolloHawaii.useNewCameraOverlay() ? new ApolloCameraOverlay(this) : new CameraOverlay(this);
-        secondaryOverlayHandler = new SecondaryCameraOverlay(this);
+        primaryOverlayHandler = ApolloHawaii.useNewCameraOverlay() ? new SpeedCameraOverlay(this) : new CameraMarkerManager(this);
+        secondaryOverlayHandler = new WatcherMarkerLayer(this);
     }
 
     /**
@@ -1054,9 +1052,9 @@ public class NavigationView implements NavigationMapView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inScaled = false;
-        MapAssets.bitmap(context, "hawaii_compass.png", options);
+        options = NavUtils2.loadAssetBitmapOptions(context, "hawaii_compass.png", false);
         int outHeight = options.outHeight;
-        compassHeight = outHeight > 0 ? (int) (outHeight / NavUtils.getDensity()) : 228;
+        compassHeight = outHeight > 0 ? (int) (outHeight / context.getResources().getDisplayMetrics().density) : 228;
     }
 
     /**
@@ -1114,10 +1112,10 @@ public class NavigationView implements NavigationMapView {
     private void createDirectionMarker(NavigationAttachResult result) {
         if (!directionMarkerCreated) {
             boolean night = isNightMode = DayNight.isNight();
-            directionIconHelper.setNight(night);
+            directionIconHelper.setNightMode(night);
             locator = map.getLocator();
             locator.setVisible(true);
-            locator.setCompassIcon(directionIconHelper.getCompass());
+            locator.setCompassIcon(directionIconHelper.buildDescriptor());
             locator.setDirectionVisible(!isOffRoute);
             locator.setPosition(result.attachPoint);
             Locator current = locator;
@@ -1419,7 +1417,7 @@ public class NavigationView implements NavigationMapView {
      */
     private void updateTurnArrow(int arrowIndex, int arrowType) {
         if (routePolyline != null) {
-            if (NavigationGlobal.getNaviType() == 1 && viewState.arrow3DVisible) {
+            if (NavigationConfiguration.naviMode == 1 && viewState.arrow3DVisible) {
                 routePolyline.setTurnArrow(arrowIndex, arrowType);
             } else {
                 routePolyline.setTurnArrow(-1, 0);
@@ -1577,14 +1575,14 @@ public class NavigationView implements NavigationMapView {
         DidiMap map = this.map;
         if (map != null && position != null) {
             if (!locatorInitialized) {
-                greyLocatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.adaptBitmap(
+                greyLocatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.scaleBitmapByWidth(
                         NavUtils2.loadAssetBitmap(map.getMapView().getContext(), "hawaii_locator_grey.png", false)));
-                lightLocatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.adaptBitmap(
+                lightLocatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.scaleBitmapByWidth(
                         NavUtils2.loadAssetBitmap(this.map.getMapView().getContext(), "hawaii_locator_light.png", false)));
-                lightGreyLocatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.adaptBitmap(
+                lightGreyLocatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.scaleBitmapByWidth(
                         NavUtils2.loadAssetBitmap(this.map.getMapView().getContext(), "hawaii_locator_light_grey.png",
                                 false)));
-                locatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.adaptBitmap(
+                locatorBitmap = BitmapDescriptorFactory.fromBitmap(NavUtils.scaleBitmapByWidth(
                         NavUtils2.loadAssetBitmap(this.map.getMapView().getContext(), "hawaii_locator.png", false)));
                 if (carMarkerBitmap != null) {
                     DidiMap currentMap = this.map;
@@ -1593,7 +1591,7 @@ public class NavigationView implements NavigationMapView {
                         NavLog.log("mBitmapVehicle not null , mBitmapVehicle.getBitmap is null");
                     }
                 }
-                NavUtils2.logTag("nav_debug", "before add marker,this:" + this);
+                NavUtils2.logSdkMessage("nav_debug", "before add marker,this:" + this);
                 if ((locator = this.map.getLocator()) != null) {
                     NavLog.log("navsdk", "addVehicleMarker:" + locator.toString() + "@" + position);
                     locator.setIcon(getLocatorBitmap(false));
@@ -1606,7 +1604,7 @@ public class NavigationView implements NavigationMapView {
                     GeoPoint geoPointFromLatLng = MapUtil.getGeoPointFromLatLng(position);
                     // The navigation center is passed in microdegrees.
                     this.map.setNaviCenter(geoPointFromLatLng.getLatitudeE6(), geoPointFromLatLng.getLongitudeE6());
-                    if (NavigationGlobal.getNaviType() == 0) {
+                    if (NavigationConfiguration.naviMode == 0) {
                         setFishBoneGrayBubbleOnly(false, false);
                     } else {
                         setFishBoneGrayBubbleOnly(true, false);
@@ -2465,7 +2463,7 @@ public class NavigationView implements NavigationMapView {
         HWLog.log(1, "nv", "set3DArrowVisible = " + visible);
         // As with the direction indicator, nav type 0 ignores show requests and leaves the stored
         // state unchanged.
-        if (visible && NavigationGlobal.getNaviType() == 0) {
+        if (visible && NavigationConfiguration.naviMode == 0) {
             return;
         }
         viewState.arrow3DVisible = visible;
@@ -2504,7 +2502,7 @@ public class NavigationView implements NavigationMapView {
                     Marker marker = this.lightMarkers.get(i);
                     if (marker != null) {
                         marker.remove();
-                        primaryOverlayHandler.removeLightMarker(marker);
+                        primaryOverlayHandler.onMarkerRemoved(marker);
                     }
                 }
                 this.lightMarkers.clear();
@@ -2535,7 +2533,7 @@ public class NavigationView implements NavigationMapView {
                     // Start and end markers are created only when marker overlays are on; existing
                     // ones are just moved.
                     if (viewState.markerOverlayVisible) {
-                        Bitmap bitmap = NavUtils.adaptBitmap(NavUtils2.loadAssetBitmap(context, "line_strat_point.png", false));
+                        Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, "line_strat_point.png", false));
                         LatLng lng = NavigationWrapperUtil.toLatLng(route.getStartPoint().geoPoint);
                         Marker marker = map.addMarker(new MarkerOptions().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                                 .setPosition(lng).setAnchor(0.5F, 0.5F));
@@ -2552,7 +2550,7 @@ public class NavigationView implements NavigationMapView {
                 }
                 if (endMarker == null) {
                     if (viewState.markerOverlayVisible) {
-                        Bitmap bitmap = NavUtils.adaptBitmap(NavUtils2.loadAssetBitmap(context, "line_end_point.png", false));
+                        Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, "line_end_point.png", false));
                         LatLng lng = NavigationWrapperUtil.toLatLng(route.getEndPoint().geoPoint);
                         Marker marker = map.addMarker(new MarkerOptions().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                                 .setPosition(lng).setAnchor(0.5F, 0.5F));
@@ -2631,7 +2629,7 @@ public class NavigationView implements NavigationMapView {
                             }
                             // A null marker is still stored; removeLights skips nulls.
                             lightMarkers.add(marker);
-                            primaryOverlayHandler.addLightMarker(marker);
+                            primaryOverlayHandler.onMarkerAdded(marker);
                         }
                     }
                 }
@@ -2699,7 +2697,7 @@ public class NavigationView implements NavigationMapView {
 
     @Override
     public void setMarkerOverlayVisible(boolean visible) {
-        HWLog.logToFile(2, "NavigationView", "setMarkerOverlayVisible = " + visible);
+        HWLog.log(2, "NavigationView", "setMarkerOverlayVisible = " + visible);
         viewState.markerOverlayVisible = visible;
     }
 
@@ -2725,7 +2723,7 @@ public class NavigationView implements NavigationMapView {
         removeRouteBubbles();
         removeMultiRouteBubbles();
         routePoints.clear();
-        primaryOverlayHandler.clear();
+        primaryOverlayHandler.onCameraReset();
         overlayController.clear();
         routePolyline = null;
     }
@@ -3082,7 +3080,7 @@ public class NavigationView implements NavigationMapView {
     @Override
     public synchronized void addToMap(DidiMap map, boolean z) {
         NavUtils2.logInfo("addToMap start");
-        primaryOverlayHandler.clear();
+        primaryOverlayHandler.onCameraReset();
         if (map == null) {
             NavUtils2.logInfo("addToMap mapv == null");
             return;
@@ -3113,7 +3111,7 @@ public class NavigationView implements NavigationMapView {
 
     @Override
     public void setIsEraseLine(boolean eraseLine) {
-        HWLog.logToFile(2, "NavigationView", "setIsEraseLine = " + eraseLine);
+        HWLog.log(2, "NavigationView", "setIsEraseLine = " + eraseLine);
         viewState.eraseLine = eraseLine;
         NavUtils2.logInfo("navOverlay setIsEraseLine " + eraseLine);
         Polyline polyline = routePolyline;
@@ -3134,10 +3132,10 @@ public class NavigationView implements NavigationMapView {
             return;
         }
         isNightMode = night;
-        directionIconHelper.setNight(night);
+        directionIconHelper.setNightMode(night);
         Locator locator = this.locator;
         if (locator != null) {
-            locator.setCompassIcon(directionIconHelper.getCompass());
+            locator.setCompassIcon(directionIconHelper.buildDescriptor());
         }
     }
 
@@ -3155,7 +3153,7 @@ public class NavigationView implements NavigationMapView {
 
     @Override
     public void setCameraOverlayEnabled(boolean enabled) {
-        primaryOverlayHandler.setEnabled(enabled);
+        primaryOverlayHandler.onRouteVisibilityChanged(enabled);
     }
 
     /**
@@ -3185,8 +3183,8 @@ public class NavigationView implements NavigationMapView {
     @Override
     public void setCamerasVisible(boolean visible) {
         viewState.camerasVisible = visible;
-        this.primaryOverlayHandler.setVisible(visible);
-        secondaryOverlayHandler.setVisible(visible);
+        this.primaryOverlayHandler.onTrafficVisibilityChanged(visible);
+        secondaryOverlayHandler.onTrafficVisibilityChanged(visible);
     }
 
     /**
@@ -3269,8 +3267,8 @@ public class NavigationView implements NavigationMapView {
         if (locator == null) {
             return;
         }
-        directionIconHelper.setNight(night);
-        locator.setCompassIcon(directionIconHelper.getCompass());
+        directionIconHelper.setNightMode(night);
+        locator.setCompassIcon(directionIconHelper.buildDescriptor());
     }
 
     @Override
@@ -3309,7 +3307,7 @@ public class NavigationView implements NavigationMapView {
         }
         NavigationViewListener overlayHandler = this.primaryOverlayHandler;
         if (overlayHandler != null) {
-            overlayHandler.clear();
+            overlayHandler.onCameraReset();
             this.primaryOverlayHandler.onDestroy();
         }
         if (cameraDescriptor != null) {
@@ -3330,14 +3328,14 @@ public class NavigationView implements NavigationMapView {
             marker1.remove();
             startMarker = null;
         }
-        directionIconHelper.release();
+        directionIconHelper.recycle();
         RouteCameraAnimator animator = markerAnimator;
         if (animator != null) {
             animator.reset();
             markerAnimator = null;
         }
         if (this.locator != null) {
-            NavUtils2.logTag("nav_debug", "before remove marker,this:" + this + " locator:" + this.locator + " id:"
+            NavUtils2.logSdkMessage("nav_debug", "before remove marker,this:" + this + " locator:" + this.locator + " id:"
                     + this.locator);
             this.locator.setVisible(false);
             this.locator = null;
@@ -3345,7 +3343,7 @@ public class NavigationView implements NavigationMapView {
             // again.
             directionMarkerCreated = false;
             locatorInitialized = false;
-            NavUtils2.logTag("nav_debug", "after remove marker,this:" + this);
+            NavUtils2.logSdkMessage("nav_debug", "after remove marker,this:" + this);
         }
         Marker marker2 = passMarker;
         if (marker2 != null) {
@@ -3514,7 +3512,7 @@ public class NavigationView implements NavigationMapView {
         mapViewUpdated = false;
         naviStarted = false;
         removeAllPolylines();
-        primaryOverlayHandler.clear();
+        primaryOverlayHandler.onCameraReset();
         primaryOverlayHandler.onDestroy();
         secondaryOverlayHandler.onDestroy();
         setRouteNameViewVisible(false);
@@ -3557,7 +3555,7 @@ public class NavigationView implements NavigationMapView {
         removeRouteBubbles();
         removeMultiRouteBubbles();
         if (removeAll) {
-            primaryOverlayHandler.clear();
+            primaryOverlayHandler.onCameraReset();
         }
         overlayController.clear();
     }
@@ -3575,7 +3573,7 @@ public class NavigationView implements NavigationMapView {
     public void updateDefaultPosition(LatLng position, float direction) {
         if (position != null && map != null) {
             addVehicleMarker(position, direction);
-            if (NavigationGlobal.getNaviType() == 0) {
+            if (NavigationConfiguration.naviMode == 0) {
                 setFishBoneGrayBubbleOnly(false, true);
                 setDirectionVisible(false);
             }
@@ -3663,7 +3661,7 @@ public class NavigationView implements NavigationMapView {
     @Override
     public void updateRoadNameVisible(boolean visible) {
         if (map != null) {
-            if (naviStarted && NavigationGlobal.getNaviType() != 0) {
+            if (naviStarted && NavigationConfiguration.naviMode != 0) {
                 if (roadNameMarkerVisible) {
                     if (map.getCameraPosition().zoom >= LableMarkerManager_v2.SUITABLE_BUBBLE_INVISIBLE_LEVEL) {
                         map.getLableMarkerCallback().setVisible(visible);
@@ -4135,7 +4133,7 @@ public class NavigationView implements NavigationMapView {
                     if (position == null) {
                         return;
                     }
-                    NavUtils2.logVerbose("onCarUpdated preIndex:" + preIndex + " position:" + position.toString());
+                    NavUtils2.logDebug("onCarUpdated preIndex:" + preIndex + " position:" + position.toString());
                     // Drops updates with a negative pre-index. It also drops any positive
                     // pre-index that arrives before updateMaxPointIndex has recorded progress, so
                     // the erased part of the line cannot jump ahead of a confirmed attach.
@@ -4163,7 +4161,7 @@ public class NavigationView implements NavigationMapView {
                         // Erasing happens only here, after both checks passed, and only while a
                         // main polyline exists.
                         RouteProgressTracker.this.walkedPointIndex = index;
-                        NavUtils2.logVerbose("onCarUpdated 1 preIndex:" + preIndex + " mWalkedPointIndex:"
+                        NavUtils2.logDebug("onCarUpdated 1 preIndex:" + preIndex + " mWalkedPointIndex:"
                                 + RouteProgressTracker.this.walkedPointIndex);
                         NavigationView.this.routePolyline.setWalkedPoint(RouteProgressTracker.this.walkedPointIndex,
                                 position);
@@ -4253,7 +4251,7 @@ public class NavigationView implements NavigationMapView {
         }
 
         public synchronized void updateMaxPointIndex(int pointIndex) {
-            NavUtils2.logVerbose("update maxPoiontIndex:" + pointIndex + " mMaxPointIndex:" + maxPointIndex);
+            NavUtils2.logDebug("update maxPoiontIndex:" + pointIndex + " mMaxPointIndex:" + maxPointIndex);
             // The maximum only grows. Smaller values and 0 are ignored, and reset() does not clear
             // it. Example: 12 followed by 9 leaves 12, and 0 never overwrites it.
             if (pointIndex != 0 && pointIndex >= maxPointIndex) {

@@ -482,7 +482,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
                 setPosition(cameraDescriptor.position).setFlat(true).setAnimationEnabled(true));
         if (marker != null) {
             marker.setClickable(false);
-            marker.setTitle(asset);
+            marker.setSubText(asset);
             marker.setVisible(isNightMode());
         }
         return marker;
