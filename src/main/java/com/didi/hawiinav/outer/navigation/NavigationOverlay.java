@@ -316,7 +316,7 @@ public class NavigationOverlay {
             if (startMarker == null) {
                 if (showStartEndPoints) {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, startPointIconName, densityScaled));
-                    LatLng start = NavigationWrapperUtil.toLatLng(naviRout.startNode().e);
+                    LatLng start = NavigationWrapperUtil.toLatLng(naviRout.startNode().point);
                     startMarker = map.addMarker(new MarkerOptions().
                             setIcon(
                                     BitmapDescriptorFactory.fromBitmap(bitmap)).
@@ -329,14 +329,14 @@ public class NavigationOverlay {
                     }
                 }
             } else {
-                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.startNode().e);
+                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.startNode().point);
                 startMarker.setPosition(pos);
             }
             //添加终点marker
             if (endMarker == null) {
                 if (showStartEndPoints) {
                     Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, endPointIconName, densityScaled));
-                    LatLng end = NavigationWrapperUtil.toLatLng(naviRout.endNode().e);
+                    LatLng end = NavigationWrapperUtil.toLatLng(naviRout.endNode().point);
                     endMarker = map.addMarker(new MarkerOptions().
                             setIcon(
                                     BitmapDescriptorFactory.fromBitmap(bitmap)).
@@ -349,7 +349,7 @@ public class NavigationOverlay {
                     }
                 }
             } else {
-                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.endNode().e);
+                LatLng pos = NavigationWrapperUtil.toLatLng(naviRout.endNode().point);
                 endMarker.setPosition(pos);
             }
 

@@ -132,7 +132,7 @@ public class NavigationView implements NavigationMapView {
                 sw.endNum = section.getEndNum();
                 // The encoded name carries distance and time joined by "_", for example
                 // "1200_180".
-                sw.roadName = MapSerializeUtil.encodeName(section.getDistance() + "_" + section.getTime());
+                sw.roadName = MapSerializeUtil.r(section.getDistance() + "_" + section.getTime());
                 sws.add(sw);
                 switch (action) {
                     case 0:
@@ -517,8 +517,7 @@ public class NavigationView implements NavigationMapView {
                     // follow through updateMultiRoutePositions.
                     if (result != null && result.attached) {
                         if (view.routePolyline != null) {
-                            view.routePolyline.setCarPosition(result.offset, result.attachPoint, 0,
-                                    result.segmentIndex);
+                            view.routePolyline.setWalkedPoint(result.offset, result.attachPoint);
                             view.updateMultiRoutePositions();
                         } else {
                             NavLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute polylineRoute==null");
@@ -543,15 +542,14 @@ public class NavigationView implements NavigationMapView {
                 return;
             }
             NavLog.log("onUpdateMapView:polylineRoute routeid != naviRouteCurrent routeid");
-            view.overlayController.clear();
+            view.overlayController.resetStatus();
         }
 
         @Override
         public void onAttachResult(NavigationAttachResult result) {
             if (result != null && result.attached && NavigationView.this.routePolyline != null) {
                 int passedCount = NavigationView.this.countPassedTrafficPoints(result.offset);
-                NavigationView.this.routePolyline.setCarPosition(result.offset, result.attachPoint,
-                        passedCount, result.segmentIndex);
+                NavigationView.this.routePolyline.setWalkedPoint(result.offset, result.attachPoint);
             }
         }
     };
@@ -768,7 +766,7 @@ public class NavigationView implements NavigationMapView {
             if (getMap().getScreenCenterX() - view.getWidth() / 2 < left) {
                 return left;
             }
-            right = getMap().getWidth() * overlayController.getCenterXRatio();
+            right = getMap().getWidth() * overlayController.getCenterOffset();
             width = view.getWidth() / 2;
         }
         return right - width;
@@ -939,7 +937,7 @@ public class NavigationView implements NavigationMapView {
         removeRouteBubbles();
         removeMultiRouteBubbles();
         primaryOverlayHandler.onCameraReset();
-        overlayController.clear();
+        overlayController.resetStatus();
     }
 
     /**
@@ -1071,8 +1069,7 @@ public class NavigationView implements NavigationMapView {
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                     GeoPoint point = TransformUtil.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                     LatLng lng = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
-                    polyline.setCarPosition(routeMapPos.getCoorIdx(), lng, routeMapPos.getCoorIdx(),
-                            routeMapPos.getCoorIdx());
+                    polyline.setWalkedPoint(routeMapPos.getCoorIdx(), lng);
                 }
             }
         }
@@ -1212,7 +1209,7 @@ public class NavigationView implements NavigationMapView {
      */
     private void setPolylineVisible(Polyline polyline, boolean visible) {
         polyline.setVisible(visible);
-        polyline.setAlpha(visible ? 1.0F : 0.0F);
+        polyline.setVisible(visible);
     }
 
     /**
@@ -1735,7 +1732,7 @@ public class NavigationView implements NavigationMapView {
         if (polyline == null) {
             return;
         }
-        polyline.refresh();
+        polyline.setDirty(true);
     }
 
     private void removeExtraMarkers() {
@@ -1908,7 +1905,7 @@ public class NavigationView implements NavigationMapView {
                                     RouteSectionWithName name = new RouteSectionWithName();
                                     name.startNum = section.startIndex;
                                     name.endNum = section.endIndex;
-                                    name.roadName = MapSerializeUtil.encodeName(label);
+                                    name.roadName = MapSerializeUtil.r(label);
                                     names.add(name);
                                 }
                                 RouteData routeData = route.route;
@@ -2035,8 +2032,7 @@ public class NavigationView implements NavigationMapView {
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                     GeoPoint point = TransformUtil.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                     LatLng lng = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
-                    polyline.setCarPosition(routeMapPos.getCoorIdx(), lng, routeMapPos.getCoorIdx(),
-                            routeMapPos.getCoorIdx());
+                    polyline.setWalkedPoint(routeMapPos.getCoorIdx(), lng);
                 }
                 polyline.setRouteId(routeId);
                 int width = lineWidth;
@@ -2258,7 +2254,7 @@ public class NavigationView implements NavigationMapView {
                     }
                 }
                 // The best-view overlay is cleared after every rebuild.
-                overlayController.clear();
+                overlayController.resetStatus();
                 if (routePolyline != null && !isPreviewMode && NavigationConfiguration.naviMapMode != 2) {
                     // The arrow is drawn only during navigation, outside preview and outside map
                     // mode 2.
@@ -2281,8 +2277,7 @@ public class NavigationView implements NavigationMapView {
                         RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                         GeoPoint point = TransformUtil.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                         LatLng lng = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
-                        routePolyline.setCarPosition(routeMapPos.getCoorIdx(), lng, routeMapPos.getCoorIdx(),
-                                routeMapPos.getCoorIdx());
+                        routePolyline.setWalkedPoint(routeMapPos.getCoorIdx(), lng);
                     }
                 }
                 NavReporter.reportRouteLineUpdated();
@@ -2524,7 +2519,7 @@ public class NavigationView implements NavigationMapView {
             message = "populate map == null";
         } else {
             if (routeMarginPx == 0) {
-                routeMarginPx = NavUtils2.dip2px(context, routeMarginDp);
+                routeMarginPx = DisplayUtils.dip2px(context, routeMarginDp);
             }
             updateRouteLine();
             RouteData route = navigationManager.naviRouteCurrent;
@@ -2534,7 +2529,7 @@ public class NavigationView implements NavigationMapView {
                     // ones are just moved.
                     if (viewState.markerOverlayVisible) {
                         Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, "line_strat_point.png", false));
-                        LatLng lng = NavigationWrapperUtil.toLatLng(route.getStartPoint().geoPoint);
+                        LatLng lng = NavigationWrapperUtil.toLatLng(route.startNode().point);
                         Marker marker = map.addMarker(new MarkerOptions().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                                 .setPosition(lng).setAnchor(0.5F, 0.5F));
                         startMarker = marker;
@@ -2545,13 +2540,13 @@ public class NavigationView implements NavigationMapView {
                         }
                     }
                 } else {
-                    LatLng lng = NavigationWrapperUtil.toLatLng(route.getStartPoint().geoPoint);
+                    LatLng lng = NavigationWrapperUtil.toLatLng(route.startNode().point);
                     startMarker.setPosition(lng);
                 }
                 if (endMarker == null) {
                     if (viewState.markerOverlayVisible) {
                         Bitmap bitmap = NavUtils.scaleBitmapByWidth(NavUtils2.loadAssetBitmap(context, "line_end_point.png", false));
-                        LatLng lng = NavigationWrapperUtil.toLatLng(route.getEndPoint().geoPoint);
+                        LatLng lng = NavigationWrapperUtil.toLatLng(route.endNode().point);
                         Marker marker = map.addMarker(new MarkerOptions().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                                 .setPosition(lng).setAnchor(0.5F, 0.5F));
                         endMarker = marker;
@@ -2562,7 +2557,7 @@ public class NavigationView implements NavigationMapView {
                         }
                     }
                 } else {
-                    LatLng lng = NavigationWrapperUtil.toLatLng(route.getEndPoint().geoPoint);
+                    LatLng lng = NavigationWrapperUtil.toLatLng(route.endNode().point);
                     endMarker.setPosition(lng);
                 }
                 RouteCameraAnimator animator = markerAnimator;
@@ -2625,7 +2620,7 @@ public class NavigationView implements NavigationMapView {
                         if (map != null) {
                             Marker marker = map.addMarker(options);
                             if (marker != null) {
-                                marker.setInfoWindowEnable(false);
+                                marker.setInfoWindowEnabled(false);
                             }
                             // A null marker is still stored; removeLights skips nulls.
                             lightMarkers.add(marker);
@@ -2724,7 +2719,7 @@ public class NavigationView implements NavigationMapView {
         removeMultiRouteBubbles();
         routePoints.clear();
         primaryOverlayHandler.onCameraReset();
-        overlayController.clear();
+        overlayController.resetStatus();
         routePolyline = null;
     }
 
@@ -3466,7 +3461,7 @@ public class NavigationView implements NavigationMapView {
 
     @Override
     public void setNavigationLineMargin3DOffset(int left, int right, int top, int bottom) {
-        overlayController.setMargin3DOffset(left, right, top, bottom);
+        overlayController.setPadding(left, right, top, bottom);
     }
 
     /**
@@ -3518,7 +3513,7 @@ public class NavigationView implements NavigationMapView {
         setRouteNameViewVisible(false);
         updateRoadNameVisible(false);
         guideLineController.remove();
-        overlayController.stop();
+        overlayController.release();
     }
 
     /**
@@ -3557,7 +3552,7 @@ public class NavigationView implements NavigationMapView {
         if (removeAll) {
             primaryOverlayHandler.onCameraReset();
         }
-        overlayController.clear();
+        overlayController.resetStatus();
     }
 
     @Override
