@@ -359,7 +359,7 @@ public class NavigationOverlay {
 
             if (!withoutMarker) {
                 if (nextIntersectionText != null) {
-                    String strTime = "全程" + naviRout.distanceText + ",约需" + naviRout.timeMinutes + "分钟";
+                    String strTime = "全程" + naviRout.formattedDistance + ",约需" + naviRout.time + "分钟";
                     nextIntersectionText.setText(strTime);
                 }
             }
@@ -1448,7 +1448,7 @@ public class NavigationOverlay {
             }
             options.U(true);
             options.setColorType(0);
-            options.setRouteWithNames(buildRouteNames(naviRout.sectionNames, true));
+            options.setRouteWithNames(buildRouteNames(naviRout.roadNames, true));
             routePolyline = map.addPolyline(options);
 
             if (routePolyline != null) {
@@ -1578,7 +1578,7 @@ public class NavigationOverlay {
             options.L(trafficIndex, trafficSign);
             options.U(true);
             options.setColorType(0);
-            options.setRouteWithNames(buildRouteNames(naviRout.sectionNames, true));
+            options.setRouteWithNames(buildRouteNames(naviRout.roadNames, true));
             routePolyline = map.addPolyline(options);
 
             if (routePolyline != null) {
@@ -2148,7 +2148,7 @@ public class NavigationOverlay {
         }
         options.L(route.getIndexes(), route.route.latLngPoints());
         options.setColorType(0);
-        options.setRouteWithNames(buildRouteNames(route.route.sectionNames, main));
+        options.setRouteWithNames(buildRouteNames(route.route.roadNames, main));
         if (main) {
             HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
             options.k(true);

@@ -1324,11 +1324,10 @@ public class NavigationView implements NavigationMapView {
                     routePolyline.getOptions().setPoints(route.latLngPoints());
                     routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
                     routePolyline.setColorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
-                    if (routePolyline.getOptions().getTrafficSections() != null) {
+                    if (routePolyline.getOptions().toLineArrays() != null) {
                         Polyline line = routePolyline;
-                        line.setPointsAndTraffic(line.getOptions().getPoints(),
-                                routePolyline.getOptions().getTrafficSections()[1],
-                                routePolyline.getOptions().getTrafficSections()[0]);
+                        line.setPoints(line.getOptions().getPoints());
+                        line.setMultiColors(routePolyline.getOptions().toLineArrays()[0], routePolyline.getOptions().toLineArrays()[1]);
                     }
                     if (lineWidth != 0) {
                         float currentWidth = routePolyline.getWidth();
@@ -2232,11 +2231,10 @@ public class NavigationView implements NavigationMapView {
                         }
                         routePolyline.getOptions().setPoints(route.latLngPoints());
                         routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
-                        if (routePolyline.getOptions().getTrafficSections() != null) {
+                        if (routePolyline.getOptions().toLineArrays() != null) {
                             Polyline line = routePolyline;
-                            line.setPointsAndTraffic(line.getOptions().getPoints(),
-                                    routePolyline.getOptions().getTrafficSections()[1],
-                                    routePolyline.getOptions().getTrafficSections()[0]);
+                            line.setPoints(line.getOptions().getPoints());
+                            line.setMultiColors(routePolyline.getOptions().toLineArrays()[0], routePolyline.getOptions().toLineArrays()[1]);
                         }
                     }
                     routePolyline.setSectionIndexes(route.sectionIndexes);
