@@ -221,7 +221,7 @@ public final class BestViewController {
                 view.addView(container, commonParams);
                 Toast.makeText(view.getContext(), "开启最佳View调试模式", Toast.LENGTH_LONG).show();
 
-                if (com.didi.map.common.ApolloHawaii.isUseTestUrl()) {
+                if (ApolloHawaii.isUseTestUrl()) {
                     buildPanel(view);
                 }
             }
