@@ -27,7 +27,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.BitmapUtil;
 import com.didi.hawaii.utils.DisplayUtils;
 import com.didi.hawiinav.camera.CarUpdateListener;
-import com.didi.hawiinav.camera.GuideLineController;
+import com.didi.hawiinav.camera.GuideLineManager;
 import com.didi.hawiinav.camera.NavUtils;
 import com.didi.hawiinav.camera.NavUtils2;
 import com.didi.hawiinav.camera.NaviEventListener;
@@ -643,7 +643,7 @@ public class NavigationView implements NavigationMapView {
     private final NavigationManager navigationManager;
     private final BestViewController overlayController;
     private final ViewState viewState;
-    private final GuideLineController guideLineController;
+    private final GuideLineManager guideLineController;
     private final CompassAssets directionIconHelper;
 
     public NavigationView(@NonNull NavigationManager navigationManager, @Nullable NavigationWrapper_V2 navigationWrapper) {
@@ -655,7 +655,7 @@ public class NavigationView implements NavigationMapView {
         loadCompassHeight();
         overlayController = new BestViewController(this, navigationManager);
         viewState = new ViewState();
-        guideLineController = new GuideLineController();
+        guideLineController = GuideLineManager.getInstance();
         directionIconHelper = new CompassAssets(HWContextProvider.getContext());
         initCameraOverlays();
     }
@@ -2125,7 +2125,7 @@ public class NavigationView implements NavigationMapView {
                     dest = navigationWrapper.getDestinationPosition();
                 }
             }
-            guideLineController.show(dest, map);
+            guideLineController.bind(map, dest);
             setGuideVisible(viewState.guideVisible);
         }
     }
@@ -2600,7 +2600,7 @@ public class NavigationView implements NavigationMapView {
                 if (map != null && map.getCameraPosition().zoom < 16.0F) {
                     return;
                 }
-                List<?> lights = navigationManager.naviRouteCurrent.lights;
+                List<?> lights = navigationManager.naviRouteCurrent.trafficLights;
                 if (lights != null && lights.size() > 0) {
                     NavLog.d("navdev", "NavigationWrapper_V2-addLights() lights.size=" + lights.size());
                     for (int i = 0; i < lights.size(); i++) {
@@ -3345,7 +3345,7 @@ public class NavigationView implements NavigationMapView {
         }
         postRemoveRouteLine();
         removeMultiPolylines();
-        guideLineController.remove();
+        guideLineController.unbind(map);
         if (curRouteNameContainer != null) {
             DidiMap map = this.map;
             if (map != null && map.getMapView() != null && this.map.getMapView().indexOfChild(curRouteNameContainer) >= 0) {
@@ -3428,7 +3428,7 @@ public class NavigationView implements NavigationMapView {
         }
         // Stores a copy, so later changes to the caller's object do not move the stored point.
         guidelineDest = new LatLng(dest.latitude, dest.longitude);
-        guideLineController.setDestination(dest);
+        guideLineController.setPosition(dest);
     }
 
     @Override
@@ -3510,7 +3510,7 @@ public class NavigationView implements NavigationMapView {
         secondaryOverlayHandler.onDestroy();
         setRouteNameViewVisible(false);
         updateRoadNameVisible(false);
-        guideLineController.remove();
+        guideLineController.unbind(map);
         overlayController.release();
     }
 
