@@ -33,7 +33,7 @@ import com.didi.hawiinav.camera.NavUtils2;
 import com.didi.hawiinav.camera.NaviEventListener;
 import com.didi.hawiinav.camera.RouteCameraAnimator;
 import com.didi.hawiinav.common.utils.ApolloHawaii;
-import com.didi.hawiinav.common.utils.NavReporter;
+import com.didi.hawiinav.common.utils.DebugLog;
 import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
@@ -416,7 +416,7 @@ public class NavigationView implements NavigationMapView {
                         }
                         NavLog.log("test boHasUpdateLinePoints use");
                         if (firstLinePointsLog) {
-                            NavReporter.reportEvent("test boHasUpdateLinePoints use");
+                            DebugLog.trackEvent("test boHasUpdateLinePoints use");
                             firstLinePointsLog = false;
                         }
                     }
@@ -1276,7 +1276,7 @@ public class NavigationView implements NavigationMapView {
                     // unchanged.
                     for (Integer index : trafficIndexes) {
                         if (index == null) {
-                            NavReporter.reportError("insertNewRouteLatLngs listTraffic item == null, routeid = "
+                            DebugLog.reportError("insertNewRouteLatLngs listTraffic item == null, routeid = "
                                     + navigationManager.getCurrentRouteId());
                             break;
                         }
@@ -1316,7 +1316,7 @@ public class NavigationView implements NavigationMapView {
                     routePolyline.setDirty(true);
                     for (Integer index : trafficIndexes) {
                         if (index == null) {
-                            NavReporter.reportError("listTraffic item == null, routeid = "
+                            DebugLog.reportError("listTraffic item == null, routeid = "
                                     + navigationManager.getCurrentRouteId());
                             break;
                         }
@@ -1994,7 +1994,7 @@ public class NavigationView implements NavigationMapView {
             options.setPoints(route.getRoutePoints());
             for (Integer index : route.getIndexes()) {
                 if (index == null) {
-                    NavReporter.reportError("route.getRouteTrafficIndex() item == null, routeid = "
+                    DebugLog.reportError("route.getRouteTrafficIndex() item == null, routeid = "
                             + navigationManager.getCurrentRouteId());
                     break;
                 }
@@ -2182,7 +2182,7 @@ public class NavigationView implements NavigationMapView {
                     options.setWidth(50.0F);
                     for (Integer index : navigationManager.naviRouteCurrent.indexes) {
                         if (index == null) {
-                            NavReporter.reportError(
+                            DebugLog.reportError(
                                     "naviManager.naviRouteCurrent.indexes item == null, routeid = "
                                             + navigationManager.getCurrentRouteId());
                             break;
@@ -2224,7 +2224,7 @@ public class NavigationView implements NavigationMapView {
                     if (trafficIndexes != null && trafficPoints != null) {
                         for (Integer index : trafficIndexes) {
                             if (index == null) {
-                                NavReporter.reportError("insertNewRouteLatLngs list item == null, routeid = "
+                                DebugLog.reportError("insertNewRouteLatLngs list item == null, routeid = "
                                         + navigationManager.getCurrentRouteId());
                                 break;
                             }
@@ -2278,7 +2278,7 @@ public class NavigationView implements NavigationMapView {
                         routePolyline.setWalkedPoint(routeMapPos.getCoorIdx(), lng);
                     }
                 }
-                NavReporter.reportRouteLineUpdated();
+                DebugLog.log("route line updated");
             }
         }
     }

@@ -1184,4 +1184,17 @@ public class RouteGuidanceJniWrapper {
         swig_hawiinav_didi.RG_DistanceOfTwoRoutePoint(nativeHandle, end, start, distance);
     }
 
+    /** A text bubble on a route line (time or distance labels). */
+    public static class RouteBubble {
+        public long routeId;
+        public String text;
+        public GeoPoint position;
+    }
+
+    /** The turn arrow drawn on the main line: the point it starts at and its kind. */
+    public static class TurnArrowInfo {
+        public int arrowIndex;
+        public int arrowType;
+    }
+
 }
