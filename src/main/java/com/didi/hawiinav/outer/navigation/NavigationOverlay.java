@@ -2157,7 +2157,7 @@ public class NavigationOverlay {
             HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
             options.k(false);
             options.setWidth(10.0F);
-            options.Z(DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", "", 1);
+            options.setStyleInfo("", DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", 1);
         }
         long time = Long.valueOf(route.getRouteId());
         options.routeId(time);

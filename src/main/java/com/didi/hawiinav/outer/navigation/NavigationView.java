@@ -1284,7 +1284,7 @@ public class NavigationView implements NavigationMapView {
                     options.trafficSections(trafficIndexes, trafficPoints);
                     options.setVisible(viewState.mainRouteVisible);
                     options.setClickable(true);
-                    options.colorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
+                    options.setStyleInfo("", DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], 1);
                     Polyline polyline = map.addPolyline(options);
                     routePolyline = polyline;
                     // After a failed add, routePolyline stays null, so the next call tries to
@@ -2014,7 +2014,7 @@ public class NavigationView implements NavigationMapView {
                 options.sectionIndexes(null);
                 texture = DayNight.isNight() ? COLOR_TEXTURES[3] : COLOR_TEXTURES[2];
             }
-            options.colorTexture(texture, "", 1);
+            options.setStyleInfo("", texture, 1);
             long routeId = Long.valueOf(route.getRouteId());
             options.routeId(routeId);
             options.setVisible(viewState.mainRouteVisible);
@@ -2192,7 +2192,7 @@ public class NavigationView implements NavigationMapView {
                     options.trafficSections(current.indexes, current.latLngPoints());
                     options.setVisible(viewState.mainRouteVisible);
                     options.setClickable(true);
-                    options.colorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
+                    options.setStyleInfo("", DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], 1);
                     routePolyline = map.addPolyline(options);
                     HWLog.log(1, "hw", "updateRouteLine=" + route.getRouteId());
                     Polyline added = routePolyline;
@@ -2775,7 +2775,7 @@ public class NavigationView implements NavigationMapView {
 
     public void setUnselectedTexture(Polyline polyline) {
         PolylineOptions options = polyline.getOptions();
-        options.colorTexture(DayNight.isNight() ? COLOR_TEXTURES[3] : COLOR_TEXTURES[2], "", 1);
+        options.setStyleInfo("", DayNight.isNight() ? COLOR_TEXTURES[3] : COLOR_TEXTURES[2], 1);
         polyline.setOptions(options);
     }
 
