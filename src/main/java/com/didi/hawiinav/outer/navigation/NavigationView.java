@@ -378,14 +378,14 @@ public class NavigationView implements NavigationMapView {
                     if (view.routeUpdateCount < 2) {
                         view.routeUpdateCount++;
                     }
-                    RouteGuidanceJniWrapper.TurnArrowInfo arrowInfo = view.navigationManager.getTurnArrowInfo();
+                    RouteGuidanceJniWrapper.IntersectionGuide arrowInfo = view.navigationManager.getCarStatus();
                     // Arrow index and type are refreshed from the engine only when a descriptor
                     // arrives. Arrow drawing is skipped in map mode 2 and blanked for the events
                     // listed in isSkipArrowEvent.
                     if (descriptor != null) {
                         if (arrowInfo != null) {
-                            view.turnArrowIndex = arrowInfo.arrowIndex;
-                            view.turnArrowType = arrowInfo.arrowType;
+                            view.turnArrowIndex = arrowInfo.coorIndex;
+                            view.turnArrowType = arrowInfo.actionLength;
                         } else {
                             view.turnArrowIndex = -1;
                             view.turnArrowType = 0;
@@ -2148,10 +2148,10 @@ public class NavigationView implements NavigationMapView {
                 } else {
                     routePoints = new ArrayList<>();
                 }
-                RouteGuidanceJniWrapper.TurnArrowInfo arrowInfo = navigationManager.getTurnArrowInfo();
+                RouteGuidanceJniWrapper.IntersectionGuide arrowInfo = navigationManager.getCarStatus();
                 if (arrowInfo != null) {
-                    turnArrowIndex = arrowInfo.arrowIndex;
-                    turnArrowType = arrowInfo.arrowType;
+                    turnArrowIndex = arrowInfo.coorIndex;
+                    turnArrowType = arrowInfo.actionLength;
                 } else {
                     turnArrowIndex = -1;
                     turnArrowType = 0;

@@ -1191,10 +1191,4 @@ public class RouteGuidanceJniWrapper {
         public GeoPoint position;
     }
 
-    /** The turn arrow drawn on the main line: the point it starts at and its kind. */
-    public static class TurnArrowInfo {
-        public int arrowIndex;
-        public int arrowType;
-    }
-
 }
