@@ -1829,7 +1829,8 @@ public class NavigationView implements NavigationMapView {
         if (navigationManager != null) {
             DidiMap map = this.map;
             if (map != null && map.getLableMarkerCallback() != null) {
-                long currentTime = navigationManager.getRemainingTime(routeId);
+                RoutePlanDescriptorImpl current = navigationManager.getRouteById(routeId);
+                long currentTime = current == null ? 0L : current.getTime() * 60L;
                 List<RoutePlanDescriptorImpl> routes = navigationManager.getRoutes();
                 for (int i = 0; i < routes.size(); i++) {
                     RoutePlanDescriptorImpl route = routes.get(i);
@@ -1842,7 +1843,7 @@ public class NavigationView implements NavigationMapView {
                             // diff is the other route's remaining time minus this route's, in
                             // seconds, so a negative value means the other route finishes sooner.
                             // minutes truncates toward zero; seconds is the absolute remainder.
-                            long diff = navigationManager.getRemainingTime(otherRouteId) - currentTime;
+                            long diff = route.getTime() * 60L - currentTime;
                             long minutes = diff / 60L;
                             long seconds = Math.abs(diff) % 60L;
                             String label = "\u7528\u65f6\u63a5\u8fd1";
@@ -1893,7 +1894,7 @@ public class NavigationView implements NavigationMapView {
                                     navigationManager.getRouteTrafficList(otherRouteId);
                             HWLog.log(1, "mul", "addMultiRouteMarker_" + route.getRouteId() + ",roadName=" + label
                                     + "_markerSections:" + (sections != null ? String.valueOf(sections.size()) : "null")
-                                    + "_isCharge:" + navigationManager.isChargeRoute(otherRouteId));
+                                    + "_isCharge:" + route.isTollRoute());
                             if (sections != null) {
                                 ArrayList<RouteSectionWithName> names = new ArrayList<>();
                                 List<Object> sectionPoints = new ArrayList<>();
@@ -1914,7 +1915,7 @@ public class NavigationView implements NavigationMapView {
                                     // The label doubles as the charge label only for charge
                                     // routes; other routes pass null.
                                     addRouteNameSegments(names, otherRouteId, points, type, minutesDiff,
-                                            navigationManager.isChargeRoute(otherRouteId) ? label : null);
+                                            route.isTollRoute() ? label : null);
                                 }
                             }
                         }
