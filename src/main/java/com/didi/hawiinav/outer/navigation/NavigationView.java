@@ -185,9 +185,9 @@ public class NavigationView implements NavigationMapView {
 
         @Override
         public void onTrafficData(NavigationData data) {
-            if (data != null && data.bytes != null) {
+            if (data != null && data.routeData != null) {
                 try {
-                    OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(data.bytes);
+                    OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(data.routeData);
                     if (res != null) {
                         if (res.getEvent() != null) {
                             if (res.getEvent().size() > 0) {
