@@ -3895,7 +3895,7 @@ public class NavigationView implements NavigationMapView {
 
     @Override
     public void setLaneShown(int laneCount, boolean isShown) {
-        // This view draws no lane pictures.
+        updateScreenCenter(laneCount, isShown);
     }
 
     @Override
