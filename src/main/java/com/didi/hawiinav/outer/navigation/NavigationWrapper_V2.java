@@ -527,7 +527,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (isChangeState && NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null
                             && gpsState != 0) {
                         gpsState = 0;
-                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                         Check.reportState("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                     }
                 } else {
@@ -536,7 +536,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (isChangeState && NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null
                             && gpsState != 1) {
                         gpsState = 1;
-                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(false);
+                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolA(false);
                         Check.reportState("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                     }
                 }
@@ -725,12 +725,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         };
         navListener = new OnNavigationListenerAdapter() {
             @Override
-            public void onUpdateAttachResult(String routeId, NavigationAttachResult r, NavigationEventDescriptor a3) {
+            public void onAttachResult(String routeId, NavigationAttachResult r, NavigationEventDescriptor a3) {
                 // The early return below also skips onUpdateProgress and the node index update.
                 // That happens when the manager, its routeData or the attach result is null. The
                 // engine's attach callback itself is still forwarded first.
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateAttachResult(routeId, r, a3);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onAttachResult(routeId, r, a3);
                     float progress = 0.0f;
                     if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) == null
                             || NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).routeData == null
@@ -760,7 +760,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                     / NavigationWrapper_V2.getEtaTimes(NavigationWrapper_V2.this)[0];
                         }
                     }
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateProgress(r.offset, r.linkIndex, progress);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onProgressChanged(r.offset, r.linkIndex, progress);
                 }
 
                 // This runs even with no app listener, so the node index keeps tracking attached
@@ -772,73 +772,73 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onUpdateRouteSegments(String s, int i, long[] longs) {
+            public void onRouteIdsUpdated(String s, int i, long[] longs) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteSegments(i, longs);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteIdsUpdated(i, longs);
                 }
             }
 
             @Override
-            public void onHideCamera() {
+            public void onNaviEventD() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCamera();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
             }
 
             @Override
-            public void onShowLanePicture(String s, NavigationLaneDescriptor a3) {
+            public void onLaneChanged(String s, NavigationLaneDescriptor a3) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
                     if (a3 == null || a3.icon == null) {
                         HWLog.log(1, "nv", "onShowLanePicture return null, " + (a3 == null));
                     }
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowLanePicture(s, a3);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLaneChanged(s, a3);
                 }
 
             }
 
             @Override
-            public void onUpdateRemainDistance(String s, int i) {
+            public void onStringIntF(String s, int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRemainDistance(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntO(i);
                 }
 
             }
 
             @Override
-            public void onHideLanePicture() {
+            public void onNaviEventN() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideLanePicture();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventN();
                 }
 
             }
 
             @Override
-            public void onHideServiceInfo() {
+            public void onNaviEventS() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideServiceInfo();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventS();
                 }
 
             }
 
             @Override
-            public void onUpdateCarPosition(LatLng latLng) {
+            public void onPositionChanged(LatLng latLng) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateCarPosition(latLng);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onPositionChanged(latLng);
                 }
             }
 
             @Override
-            public void onShowServiceInfo(NavigationServiceDescriptor a3) {
+            public void onServiceUpdated(NavigationServiceDescriptor a3) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowServiceInfo(a3);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onServiceUpdated(a3);
                 }
 
             }
 
             @Override
-            public void onGpsStatusChanged(boolean b) {
+            public void onBoolA(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsStatusChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolK(b);
                 }
 
             }
@@ -847,7 +847,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // data. boIsNavigation is cleared at once, which makes the scale listener ignore
             // changes during the delay.
             @Override
-            public void onArriveDestination(NavArrivedEventBackInfo i) {
+            public void onArrivedInfo(NavArrivedEventBackInfo i) {
                 NavigationWrapper_V2.setArrivedInfo(NavigationWrapper_V2.this, i);
                 NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
                         .postDelayed(NavigationWrapper_V2.getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveDelayTime());
@@ -858,72 +858,72 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onSatelliteCountChanged(int i) {
+            public void onIntR(int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSatelliteCountChanged(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntP(i);
                 }
             }
 
             @Override
-            public void onUpdateTraffic(NavigationTrafficResult a4) {
+            public void onTrafficResult(NavigationTrafficResult a4) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTraffic(a4);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficResult(a4);
                 }
             }
 
             @Override
-            public void onUpdateRemainTime(String s, int i) {
+            public void onStringIntO(String s, int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRemainTime(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntR(i);
                 }
 
             }
 
             @Override
-            public void onUpdateRoadName(String s, String s1) {
+            public void onStringPair(String s, String s1) {
                 // A null road name is not forwarded.
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null && s1 != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRoadName(s1);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringO(s1);
                 }
 
             }
 
             @Override
-            public void onUpdateTrafficEvents(ArrayList<Integer> integers, ArrayList<LatLng> latLngs) {
+            public void onIndexesAndPoints(ArrayList<Integer> integers, ArrayList<LatLng> latLngs) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTrafficEvents(integers, latLngs);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIndexesAndPoints(integers, latLngs);
                 }
 
             }
 
             @Override
-            public void onOffRoute() {
+            public void onNaviEventE() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onOffRoute();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventE();
                 }
 
             }
 
             @Override
-            public void onUpdateRouteIds(List<Long> longs) {
+            public void onIdsUpdated(List<Long> longs) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteIds(longs);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIdsUpdated(longs);
                 }
 
             }
 
             @Override
-            public void onRecomputeRouteFinished() {
+            public void onNaviEventL() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteFinished();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventL();
                 }
 
             }
 
             @Override
-            public void onDayNightChanged(boolean b) {
+            public void onBoolU(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onDayNightChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolU(b);
                 }
 
             }
@@ -931,9 +931,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // Always returns 0, with or without a listener. task.content is read only when a
             // listener is present.
             @Override
-            public int onVoiceBroadcast(NavVoiceText task) {
+            public int onVoiceText(NavVoiceText task) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVoiceBroadcast(task.content);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringA(task.content);
                 }
 
                 return 0;
@@ -943,7 +943,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // is forwarded. Parse failures are caught here, so a malformed payload does not escape
             // into the engine callback.
             @Override
-            public void onNavigationDataReceived(NavigationData data) {
+            public void onTrafficData(NavigationData data) {
                 if (data != null) {
                     byte[] bytes = data.rawData;
                     if (bytes != null) {
@@ -960,226 +960,226 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onShowParallelRoad(ParallelRoadInfo a0) {
+            public void onParallelRoadInfo(ParallelRoadInfo a0) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowParallelRoad(a0);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onParallelRoadInfo(a0);
                 }
 
             }
 
             @Override
-            public void onShowCamera(NavigationCameraDescriptor a0) {
+            public void onCameraChanged(NavigationCameraDescriptor a0) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCamera();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
 
             }
 
             @Override
-            public void onUpdateCameraList(boolean success, int errno, List<NavigationCameraDescriptor> descriptors) {
+            public void onCameraListChanged(boolean success, int errno, List<NavigationCameraDescriptor> descriptors) {
 
             }
 
             @Override
-            public void onTmcStatusChanged(boolean tmcStatus) {
+            public void onBoolI(boolean tmcStatus) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTmcStatusChanged(tmcStatus);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolI(tmcStatus);
                 }
             }
 
             @Override
-            public void onShowToast(String d) {
+            public void onStringH(String d) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowToast(d);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringH(d);
                 }
 
             }
 
             @Override
-            public void onVdrStatusChanged(boolean b) {
+            public void onBoolJ(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVdrStatusChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolJ(b);
                 }
             }
 
             // When DynamicStatisUtils reports status 1, the enlarged map is dropped entirely,
             // including the overview flag.
             @Override
-            public void onShowEnlargedMap(String s, Drawable drawable) {
+            public void onIconChanged(String s, Drawable drawable) {
                 if (DynamicStatisUtils.getStatus() == 1) {
                     return;
                 }
                 NavigationWrapper_V2.setOverviewMode(NavigationWrapper_V2.this, true);
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowEnlargedMap(s, drawable);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIconChanged(s, drawable);
                 }
 
             }
 
             @Override
-            public void onSnapedRouteChanged(boolean isSnapedRoute) {
+            public void onBoolB0(boolean isSnapedRoute) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSnapedRouteChanged(isSnapedRoute);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolB0(isSnapedRoute);
                 }
             }
 
             @Override
-            public void onRecomputeRouteStarted() {
+            public void onNaviEventK() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteStarted();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventK();
                 }
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onIntStringF(int i, String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onError(i, s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntStringF(i, s);
                 }
             }
 
             @Override
-            public void onArrivePassPoint(String s, NavArrivedEventBackInfo info) {
+            public void onArrivedWithName(String s, NavArrivedEventBackInfo info) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onArrivePassPoint(s, info);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onArrivedWithName(s, info);
                 }
             }
 
             @Override
-            public void onShowMessage(String s) {
+            public void onStringO(String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowMessage(s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringC0(s);
                 }
             }
 
             @Override
-            public void onLightNavigationChanged(boolean b) {
+            public void onBoolP(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
 
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLightNavigationChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolP(b);
                 }
             }
 
             @Override
-            public void onExitNavigation(boolean isExit) {
+            public void onBoolD(boolean isExit) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onExitNavigation(isExit);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolC(isExit);
                 }
             }
 
             @Override
-            public void onNavigationStarted() {
+            public void onNaviEventQ() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNavigationStarted();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventQ();
                 }
             }
 
             @Override
-            public void onNavigationStopped() {
+            public void onNaviEventX() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNavigationStopped();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventX();
                 }
             }
 
             @Override
-            public void onRouteSearchStarted() {
+            public void onNaviEventY() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteSearchStarted();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventY();
                 }
             }
 
             @Override
-            public void onRouteSearchFinished() {
+            public void onNaviEventG() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteSearchFinished();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventA0();
                 }
             }
 
             @Override
-            public void onUpdateNextRoadName(String s) {
+            public void onStringX(String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateNextRoadName(s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringX(s);
                 }
             }
 
             @Override
-            public void onParkingStateChanged(boolean b) {
+            public void onBoolK(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onParkingStateChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolD(b);
                 }
             }
 
             @Override
-            public void onHideParallelRoad() {
+            public void onNaviEventU() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideParallelRoad();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventU();
                 }
             }
 
             @Override
-            public void onUpdateSpeedLimit(int i) {
+            public void onIntM(int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateSpeedLimit(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntM(i);
                 }
             }
 
             @Override
-            public void onHideSpeedLimit() {
+            public void onNaviEventM() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideSpeedLimit();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventM();
                 }
             }
 
             @Override
-            public void onShowCameras(String s, ArrayList<NavigationCameraDescriptor> aList) {
+            public void onCameraListUpdated(String s, ArrayList<NavigationCameraDescriptor> aList) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowCameras(s, aList);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onCameraListUpdated(s, aList);
                 }
             }
 
             @Override
-            public void onHideCameras() {
+            public void onNaviEventT() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCameras();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventT();
                 }
             }
 
             @Override
-            public void onHideEnlargedMap() {
+            public void onNaviEventV() {
                 // The overview flag is cleared even with no listener, so it matches the engine
                 // state.
                 NavigationWrapper_V2.setOverviewMode(NavigationWrapper_V2.this, false);
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideEnlargedMap();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventV();
                 }
 
             }
 
             @Override
-            public void onShowGuideImage(String s, Drawable drawable) {
+            public void onIconUpdated(String s, Drawable drawable) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowGuideImage(s, drawable);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIconUpdated(s, drawable);
                 }
 
             }
 
             @Override
-            public void onUpdateTurnInfo(String s) {
+            public void onStringB(String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTurnInfo(s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringB(s);
                 }
             }
 
             @Override
-            public void onHideGuideImage() {
+            public void onNaviEventR() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideGuideImage();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventR();
                 }
             }
 
             @Override
-            public void onUpdateSpeed(NavSpeedInfo info) {
+            public void onSpeedInfo(NavSpeedInfo info) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateSpeed(info);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSpeedInfo(info);
                 }
             }
         };
@@ -1507,7 +1507,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 wrapper.gpsState = 0;
                 NavigationWrapper_V2.getNavView(wrapper).checkOverview(true);
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                 }
             }
         };
@@ -1772,7 +1772,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         // that the listener hears only transitions between 0 and 1.
                         if (gpsState != 0) {
                             gpsState = 0;
-                            getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                            getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                             Check.record("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                         }
                     }
@@ -1780,7 +1780,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         && getNavigationListener(NavigationWrapper_V2.this) != null) {
                     if (gpsState != 1) {
                         gpsState = 1;
-                        getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(false);
+                        getNavigationListener(NavigationWrapper_V2.this).onBoolA(false);
                         Check.record("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                     }
                 }
@@ -1966,10 +1966,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         };
         engineNavigationListener = new OnNavigationListenerAdapter() {
             @Override
-            public void onUpdateAttachResult(String s, NavigationAttachResult result,
+            public void onAttachResult(String s, NavigationAttachResult result,
                     NavigationEventDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateAttachResult(s, result, descriptor);
+                    getNavigationListener(NavigationWrapper_V2.this).onAttachResult(s, result, descriptor);
                     float ratio = 0.0F;
                     // When the manager, its route data or the result is missing, this returns
                     // after the raw attach result was already forwarded. Neither the progress
@@ -2006,21 +2006,21 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onUpdateRouteSegments(String s, int count, long[] segments) {
+            public void onRouteIdsUpdated(String s, int count, long[] segments) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteSegments(count, segments);
+                    getNavigationListener(NavigationWrapper_V2.this).onRouteIdsUpdated(count, segments);
                 }
             }
 
             @Override
-            public void onCameraChanged() {
+            public void onNaviEventD() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onCameraChanged();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
             }
 
             @Override
-            public void onShowLanePicture(String s, NavigationLaneDescriptor descriptor) {
+            public void onLaneChanged(String s, NavigationLaneDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
                     // A missing descriptor or picture is logged but still forwarded to the
                     // listener.
@@ -2029,49 +2029,49 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 new StringBuilder().append("onShowLanePicture return null, ").append(descriptor == null)
                                 .toString());
                     }
-                    getNavigationListener(NavigationWrapper_V2.this).onShowLanePicture(s, descriptor);
+                    getNavigationListener(NavigationWrapper_V2.this).onLaneChanged(s, descriptor);
                 }
             }
 
             @Override
-            public void onSetDistanceToTurn(String s, int distance) {
+            public void onStringIntO(String s, int distance) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetDistanceToTurn(distance);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntP(distance);
                 }
             }
 
             @Override
-            public void onHideLanePicture() {
+            public void onNaviEventN() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideLanePicture();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventN();
                 }
             }
 
             @Override
-            public void onHideGuidePanel() {
+            public void onNaviEventG() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideGuidePanel();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventG();
                 }
             }
 
             @Override
-            public void onPassPoint(LatLng latLng) {
+            public void onPositionChanged(LatLng latLng) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onPassPoint(latLng);
+                    getNavigationListener(NavigationWrapper_V2.this).onPositionChanged(latLng);
                 }
             }
 
             @Override
-            public void onShowServiceInfo(NavigationServiceDescriptor descriptor) {
+            public void onServiceUpdated(NavigationServiceDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowServiceInfo(descriptor);
+                    getNavigationListener(NavigationWrapper_V2.this).onServiceUpdated(descriptor);
                 }
             }
 
             @Override
-            public void onOffRouteChanged(boolean z) {
+            public void onBoolB0(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onOffRouteChanged(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolB0(z);
                 }
             }
 
@@ -2089,81 +2089,81 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onSetRemainTime(int time) {
+            public void onIntR(int time) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetRemainTime(time);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntR(time);
                 }
             }
 
             @Override
-            public void onUpdateTraffic(NavigationTrafficResult result) {
+            public void onTrafficResult(NavigationTrafficResult result) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateTraffic(result);
+                    getNavigationListener(NavigationWrapper_V2.this).onTrafficResult(result);
                 }
             }
 
             @Override
-            public void onSetRemainDistance(String s, int distance) {
+            public void onStringIntF(String s, int distance) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetRemainDistance(distance);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntO(distance);
                 }
             }
 
             @Override
-            public void onUpdateRoadName(String s, String roadName) {
+            public void onStringPair(String s, String roadName) {
                 // A null road name is not forwarded.
                 if (getNavigationListener(NavigationWrapper_V2.this) != null && roadName != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateRoadName(roadName);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringO(roadName);
                 }
             }
 
             @Override
-            public void onUpdateTrafficPoints(ArrayList<Integer> list, ArrayList<LatLng> points) {
+            public void onIndexesAndPoints(ArrayList<Integer> list, ArrayList<LatLng> points) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateTrafficPoints(list, points);
+                    getNavigationListener(NavigationWrapper_V2.this).onIndexesAndPoints(list, points);
                 }
             }
 
             @Override
-            public void onRecomputeRouteStarted() {
+            public void onNaviEventK() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteStarted();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventK();
                 }
             }
 
             @Override
-            public void onUpdateRouteIds(List<Long> list) {
+            public void onIdsUpdated(List<Long> list) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteIds(list);
+                    getNavigationListener(NavigationWrapper_V2.this).onIdsUpdated(list);
                 }
             }
 
             @Override
-            public void onRecomputeRouteFinished() {
+            public void onNaviEventL() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteFinished();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventL();
                 }
             }
 
             @Override
-            public void onSetOverview(boolean z) {
+            public void onBoolD(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetOverview(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolD(z);
                 }
             }
 
             @Override
-            public int onVoiceBroadcast(NavVoiceText voiceText) {
+            public int onVoiceText(NavVoiceText voiceText) {
                 // voiceText is read only when a listener exists, and the engine always gets 0
                 // back.
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onVoiceBroadcast(voiceText.text);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringA(voiceText.text);
                 }
                 return 0;
             }
 
             @Override
-            public void onUpdateNavigationData(NavigationData data) {
+            public void onTrafficData(NavigationData data) {
                 if (data != null) {
                     // A parse failure is printed and dropped. Only a non-empty event list is
                     // passed on as traffic event data.
@@ -2182,47 +2182,47 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onParallelRoadChanged(ParallelRoadInfo info) {
+            public void onParallelRoadInfo(ParallelRoadInfo info) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onParallelRoadChanged(info);
+                    getNavigationListener(NavigationWrapper_V2.this).onParallelRoadInfo(info);
                 }
             }
 
             // A camera descriptor is forwarded only as a plain camera change; the descriptor
             // itself is not passed on.
             @Override
-            public void onCameraDescriptor(NavigationCameraDescriptor descriptor) {
+            public void onCameraChanged(NavigationCameraDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onCameraChanged();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
             }
 
             @Override
-            public void onSatelliteValid(boolean z) {
+            public void onBoolK(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSatelliteValid(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolK(z);
                 }
             }
 
             @Override
-            public void onUpdateCameraList(boolean z, int count, List<NavigationCameraDescriptor> list) {}
+            public void onCameraListChanged(boolean z, int count, List<NavigationCameraDescriptor> list) {}
 
             @Override
-            public void onSetNextRoadName(String s) {
+            public void onStringX(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetNextRoadName(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringX(s);
                 }
             }
 
             @Override
-            public void onSetMultiRouteState(boolean z) {
+            public void onBoolP(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetMultiRouteState(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolP(z);
                 }
             }
 
             @Override
-            public void onShowEnlargeMap(String s, Drawable drawable) {
+            public void onIconChanged(String s, Drawable drawable) {
                 // A switch value of 1 suppresses the enlarged map completely, without setting the
                 // shown flag.
                 if (DynamicStatisUtils.getEnlargeMapSwitch() == 1) {
@@ -2230,170 +2230,170 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 }
                 setEnlargeMapShown(NavigationWrapper_V2.this, true);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowEnlargeMap(s, drawable);
+                    getNavigationListener(NavigationWrapper_V2.this).onIconChanged(s, drawable);
                 }
             }
 
             @Override
-            public void onShowGpsTip(boolean z) {
+            public void onBoolA(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowGpsTip(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolA(z);
                 }
             }
 
             @Override
-            public void onNavigationStarted() {
+            public void onNaviEventQ() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onNavigationStarted();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventQ();
                 }
             }
 
             @Override
-            public void onError(int code, String s) {
+            public void onIntStringF(int code, String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onError(code, s);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntStringF(code, s);
                 }
             }
 
             @Override
-            public void onArrivePassPoint(String s, NavArrivedEventBackInfo info) {
+            public void onArrivedWithName(String s, NavArrivedEventBackInfo info) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onArrivePassPoint(s, info);
+                    getNavigationListener(NavigationWrapper_V2.this).onArrivedWithName(s, info);
                 }
             }
 
             @Override
-            public void onShowMessage(String s) {
+            public void onStringO(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowMessage(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringC0(s);
                 }
             }
 
             @Override
-            public void onSetTrafficState(boolean z) {
+            public void onBoolI(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetTrafficState(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolI(z);
                 }
             }
 
             @Override
-            public void onSetSpeedWarning(boolean z) {
+            public void onBoolU(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetSpeedWarning(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolC(z);
                 }
             }
 
             @Override
-            public void onHideServiceInfo() {
+            public void onNaviEventS() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideServiceInfo();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventS();
                 }
             }
 
             @Override
-            public void onHideSpeedWarning() {
+            public void onNaviEventH() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideSpeedWarning();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventH();
                 }
             }
 
             @Override
-            public void onOffRoute() {
+            public void onNaviEventE() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onOffRoute();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventE();
                 }
             }
 
             @Override
-            public void onOffRouteRetry() {
+            public void onNaviEventY() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onOffRouteRetry();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventY();
                 }
             }
 
             @Override
-            public void onSetExitName(String s) {
+            public void onStringH(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetExitName(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringH(s);
                 }
             }
 
             @Override
-            public void onSetTunnelState(boolean z) {
+            public void onBoolJ(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetTunnelState(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolJ(z);
                 }
             }
 
             @Override
-            public void onHideExitName() {
+            public void onNaviEventU() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideExitName();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventZ();
                 }
             }
 
             @Override
-            public void onSetLimitSpeed(int speed) {
+            public void onIntM(int speed) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetLimitSpeed(speed);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntM(speed);
                 }
             }
 
             @Override
-            public void onHideLimitSpeed() {
+            public void onNaviEventM() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideLimitSpeed();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventM();
                 }
             }
 
             @Override
-            public void onShowCameras(String s, ArrayList<NavigationCameraDescriptor> list) {
+            public void onCameraListUpdated(String s, ArrayList<NavigationCameraDescriptor> list) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowCameras(s, list);
+                    getNavigationListener(NavigationWrapper_V2.this).onCameraListUpdated(s, list);
                 }
             }
 
             @Override
-            public void onHideCameras() {
+            public void onNaviEventT() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideCameras();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventT();
                 }
             }
 
             @Override
-            public void onHideEnlargeMap() {
+            public void onNaviEventV() {
                 // The shown flag is cleared even when no listener is set.
                 setEnlargeMapShown(NavigationWrapper_V2.this, false);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideEnlargeMap();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventV();
                 }
             }
 
             @Override
-            public void onShowTurnIcon(String s, Drawable drawable) {
+            public void onIconUpdated(String s, Drawable drawable) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowTurnIcon(s, drawable);
+                    getNavigationListener(NavigationWrapper_V2.this).onIconUpdated(s, drawable);
                 }
             }
 
             @Override
-            public void onSetTurnText(String s) {
+            public void onStringB(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetTurnText(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringB(s);
                 }
             }
 
             @Override
-            public void onHideTurnIcon() {
+            public void onNaviEventR() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideTurnIcon();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventR();
                 }
             }
 
             @Override
-            public void onUpdateSpeedInfo(NavSpeedInfo info) {
+            public void onSpeedInfo(NavSpeedInfo info) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateSpeedInfo(info);
+                    getNavigationListener(NavigationWrapper_V2.this).onSpeedInfo(info);
                 }
             }
         };
@@ -2704,7 +2704,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 gpsState = 0;
                 getNaviOverlay(NavigationWrapper_V2.this).checkOverview(true);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                 }
             }
         };
@@ -2806,7 +2806,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private int nodeFlag;
     private int nodeIndex;
     private boolean isMock;
-    private NavigationWrapper.OnNavigationListener naviListener;
     private final Handler mHandler;
     private long lastRefreshTime;
     private boolean isRefreshing;
@@ -2931,9 +2930,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (inOverviewMode) {
             // State 0 means the signal was last reported as good. The listener is called only on a
             // change from another state.
-            if (naviListener != null && gpsState != 0) {
+            if (navigationListener != null && gpsState != 0) {
                 gpsState = 0;
-                naviListener.onGpsWeakChanged(true);
+                navigationListener.onBoolA(true);
             }
         }
     }
@@ -2948,9 +2947,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (inOverviewMode) {
             // State 1 means the signal was last reported as weak. This matches the value stored by
             // handleGps, so the two paths do not report the same state twice.
-            if (naviListener != null && gpsState != 1) {
+            if (navigationListener != null && gpsState != 1) {
                 gpsState = 1;
-                naviListener.onGpsWeakChanged(false);
+                navigationListener.onBoolA(false);
             }
         }
     }
@@ -3249,7 +3248,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static NavigationWrapper.OnNavigationListener getNavigationListener(
             NavigationWrapper_V2 wrapper) {
-        return wrapper.naviListener;
+        return wrapper.navigationListener;
     }
 
     public static boolean setCompensating(NavigationWrapper_V2 wrapper, boolean z) {
@@ -3379,11 +3378,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     } else {
                         naviOverlay.checkOverview(false);
                     }
-                    if (boIsNavigation && naviListener != null) {
+                    if (boIsNavigation && navigationListener != null) {
                         // Stores state 1 after notifying, so the listener hears about weak GPS
                         // once per change, not on every fix.
                         if (gpsState != 1) {
-                            naviListener.onGpsWeakChanged(false);
+                            navigationListener.onBoolA(false);
                             gpsState = 1;
                         }
                     }
@@ -4007,7 +4006,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public void run() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onNavigationStart();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventQ();
                 }
             }
         });
@@ -4033,7 +4032,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public void run() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onNavigationEnd();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventX();
                 }
             }
         });
@@ -4990,7 +4989,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     routePoints.add(lat);
                 }
                 if (navigationListener != null) {
-                    navigationListener.onRoutePointsChanged(String.valueOf(currentRouteId), routePoints);
+                    navigationListener.onPointsUpdated(String.valueOf(currentRouteId), routePoints);
                 }
                 int size = currentRoute.route.points.size();
                 GeoPoint start = currentRoute.route.points.get(0);
