@@ -304,7 +304,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * Volatile so the map-loaded state set on one thread is visible to others.
      */
     private volatile boolean mapLoaded;
-    private NavigationTimer.Callback timerCallback;
     private boolean isCameraFollowing;
     private boolean autoChooseNaviRoute;
     public IDayNightNotify dayNightNotify;
@@ -464,7 +463,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     NavigationWrapper_V2.this.stopOmegaEvent();
                     NavigationWrapper_V2.this.stopGpsStateTrack();
                     NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this)
-                            .onArriveDestination(NavigationWrapper_V2.getArrivedEventInfo(NavigationWrapper_V2.this));
+                            .onArrivedInfo(NavigationWrapper_V2.getArrivedEventInfo(NavigationWrapper_V2.this));
                 }
 
                 if (NavigationConfiguration.mapMode != 2) {
@@ -497,7 +496,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void run() {
                 if (NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this) != null) {
                     NavigationWrapper_V2.setSwitchingRoute(NavigationWrapper_V2.this, true);
-                    NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this).onWayOutTimeout();
+                    NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this).onLostTimeout();
                     DebugLog.trackWayOutTimeout();
                     HWLog.log(1, "nv", "nav wayout network timeout start");
                 }
@@ -521,8 +520,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (isChangeState && NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null) {
                         // GPS信号变弱时候，需要语音提示
                         NavVoiceText tempText = new VoiceText();
-                        tempText.content = "GPS\u4fe1\u53f7\u5f31";
-                        NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).playVoice(tempText);
+                        tempText.text = "GPS\u4fe1\u53f7\u5f31";
+                        NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).speakVoiceText(tempText);
                     }
                     if (isChangeState && NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null
                             && gpsState != 0) {
@@ -691,7 +690,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         NavigationWrapper_V2.getNavView(NavigationWrapper_V2.this).recenter();
                     }
 
-                    NavigationWrapper_V2.refreshNavigationState(NavigationWrapper_V2.this);
+                    NavigationWrapper_V2.refreshLabelVisibility(NavigationWrapper_V2.this);
                 }
                 if (scaleChangedType == ScaleChangedType.SCALE_LEVEL_CHANGED && zoom != 0
                         && NavigationWrapper_V2.getLostCounter(NavigationWrapper_V2.this) != zoom) {
@@ -706,7 +705,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         }
                     }
 
-                    NavigationWrapper_V2.refreshNavigationState(NavigationWrapper_V2.this);
+                    NavigationWrapper_V2.refreshLabelVisibility(NavigationWrapper_V2.this);
                 }
             }
         };
@@ -933,7 +932,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public int onVoiceText(NavVoiceText task) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringA(task.content);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringA(task.text);
                 }
 
                 return 0;
@@ -1329,7 +1328,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
                 if (NavigationConfiguration.mapMode == 1) {
                     NavigationWrapper_V2.getNavView(NavigationWrapper_V2.this).setCameraFollowing(true);
-                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).refreshCarPosition();
+                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).refreshEngine();
                 }
 
                 if (NavigationGlobal.getNavigationStatus() == 0) {
@@ -1406,7 +1405,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     }
 
                     boolean isScreenBrightOn = compassState == 6 || compassState == 8;
-                    NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this).setAutoSearch(isScreenBrightOn);
+                    NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this).setForceSearch(isScreenBrightOn);
                     NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this).setSearchType(compassState);
                     NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this)
                             .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
@@ -1512,19 +1511,19 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
         };
         isPushSuspended = false;
-        // onPushData clears the compensating flag and returns false when no push listener is set.
-        // onPushTimeout sets the flag and restarts the route timers.
+        // onRawData clears the compensating flag and returns false when no push listener is set.
+        // onFinish sets the flag and restarts the route timers.
         lostListener2 = new NavigationController.Callback2() {
             @Override
-            public boolean onPushData(long time, byte[] data) {
+            public boolean onRawData(long time, byte[] data) {
                 NavigationWrapper_V2.setCompensating(NavigationWrapper_V2.this, false);
                 return NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this) != null
-                        ? NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this).onTrafficForPush(time, data)
+                        ? NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this).onTrafficPushData(time, data)
                         : false;
             }
 
             @Override
-            public void onPushTimeout() {
+            public void onFinish() {
                 NavigationWrapper_V2.setCompensating(NavigationWrapper_V2.this, true);
                 HWLog.log(1, "BJW", "pushTimeOut");
                 NavigationWrapper_V2.restartRouteTimers(NavigationWrapper_V2.this);
@@ -1532,7 +1531,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onTrafficData(NavigationData navigationData) {
+            public void onData(NavigationData navigationData) {
                 setTrafficData(navigationData);
             }
         };
@@ -1765,7 +1764,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (result && getNaviManager(NavigationWrapper_V2.this) != null) {
                         NavVoiceText voiceText = new VoiceText();
                         voiceText.text = "GPS\u4fe1\u53f7\u5f31";
-                        getNaviManager(NavigationWrapper_V2.this).playVoice(voiceText);
+                        getNaviManager(NavigationWrapper_V2.this).speakVoiceText(voiceText);
                     }
                     if (result && getNavigationListener(NavigationWrapper_V2.this) != null) {
                         // gpsState starts at -1, so the first pass always reaches onGpsWeak. After
@@ -1923,11 +1922,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 && getMapScaleLevel(NavigationWrapper_V2.this) != curScaleLevel) {
                             setMapScaleLevel(NavigationWrapper_V2.this, curScaleLevel);
                             if (getMapScaleLevel(NavigationWrapper_V2.this) < 16) {
-                                getNaviOverlay(NavigationWrapper_V2.this).hideTrafficIcons();
+                                getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(false);
                             } else {
-                                getNaviOverlay(NavigationWrapper_V2.this).showTrafficIcons();
+                                getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(true);
                             }
-                            onMapScaleUpdated(NavigationWrapper_V2.this);
+                            refreshLabelVisibility(NavigationWrapper_V2.this);
                         }
                         // Whole-level changes use 15 as the cut-off and toggle lanes as well as
                         // traffic icons. That toggling happens only outside map mode 2 and while
@@ -1937,14 +1936,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             setMapScaleLevel(NavigationWrapper_V2.this, curScaleLevel);
                             if (NavigationConfiguration.mapMode != 2 && NavigationGlobal.getNavigationStatus() == 1) {
                                 if (getMapScaleLevel(NavigationWrapper_V2.this) < 15) {
-                                    getNaviOverlay(NavigationWrapper_V2.this).setLaneVisible(false);
-                                    getNaviOverlay(NavigationWrapper_V2.this).hideTrafficIcons();
+                                    getNaviOverlay(NavigationWrapper_V2.this).setGuideLine(false);
+                                    getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(false);
                                 } else {
-                                    getNaviOverlay(NavigationWrapper_V2.this).setLaneVisible(true);
-                                    getNaviOverlay(NavigationWrapper_V2.this).showTrafficIcons();
+                                    getNaviOverlay(NavigationWrapper_V2.this).setGuideLine(true);
+                                    getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(true);
                                 }
                             }
-                            onMapScaleUpdated(NavigationWrapper_V2.this);
+                            refreshLabelVisibility(NavigationWrapper_V2.this);
                         }
                     }
                 }
@@ -1983,16 +1982,16 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             && result.pointIndex != -1 && routeData.segments.size() > 0) {
                         getNaviManager(NavigationWrapper_V2.this)
                                 .calculateProgress(routeData.segments.get(0), result.position, result.segmentIndex,
-                                result.pointIndex, getPassedDistances(NavigationWrapper_V2.this));
+                                result.pointIndex, getEtaValues(NavigationWrapper_V2.this));
                         // The progress ratio is passed distance over total distance. For example,
                         // 1500 m passed of 6000 m gives 0.25. A value of -1 marks an unknown
                         // distance, and a zero total would divide by zero, so either case leaves
                         // the ratio at 0.
-                        if (getPassedDistances(NavigationWrapper_V2.this)[0] != -1
-                                && getTotalDistances(NavigationWrapper_V2.this)[0] != -1
-                                && getTotalDistances(NavigationWrapper_V2.this)[0] != 0) {
-                            ratio = (float) getPassedDistances(NavigationWrapper_V2.this)[0]
-                                    / getTotalDistances(NavigationWrapper_V2.this)[0];
+                        if (getEtaValues(NavigationWrapper_V2.this)[0] != -1
+                                && getEtaTimes(NavigationWrapper_V2.this)[0] != -1
+                                && getEtaTimes(NavigationWrapper_V2.this)[0] != 0) {
+                            ratio = (float) getEtaValues(NavigationWrapper_V2.this)[0]
+                                    / getEtaTimes(NavigationWrapper_V2.this)[0];
                         }
                     }
                     getNavigationListener(NavigationWrapper_V2.this)
@@ -2001,7 +2000,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // Without a navigation listener the block above is skipped and this still runs.
                 // With a listener, it runs only if the early return was not taken.
                 if (result != null && result.attached) {
-                    updateAttachedSegment(NavigationWrapper_V2.this, result.segmentIndex);
+                    setNodeIndex(NavigationWrapper_V2.this, result.segmentIndex);
                 }
             }
 
@@ -2024,7 +2023,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
                     // A missing descriptor or picture is logged but still forwarded to the
                     // listener.
-                    if (descriptor == null || descriptor.picture == null) {
+                    if (descriptor == null || descriptor.icon == null) {
                         HWLog.log(1, "nv",
                                 new StringBuilder().append("onShowLanePicture return null, ").append(descriptor == null)
                                 .toString());
@@ -2081,7 +2080,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // The client's arrival callback is delayed by a configured interval.
                 // boIsNavigation is cleared and the manager is informed immediately.
                 getHandler(NavigationWrapper_V2.this)
-                        .postDelayed(getArriveRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveCallbackDelay());
+                        .postDelayed(getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveCallbackDelay());
                 boIsNavigation = false;
                 if (getNaviManager(NavigationWrapper_V2.this) != null) {
                     getNaviManager(NavigationWrapper_V2.this).onArriveDestination();
@@ -2228,7 +2227,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (DynamicStatisUtils.getEnlargeMapSwitch() == 1) {
                     return;
                 }
-                setEnlargeMapShown(NavigationWrapper_V2.this, true);
+                setOverviewMode(NavigationWrapper_V2.this, true);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
                     getNavigationListener(NavigationWrapper_V2.this).onIconChanged(s, drawable);
                 }
@@ -2363,7 +2362,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public void onNaviEventV() {
                 // The shown flag is cleared even when no listener is set.
-                setEnlargeMapShown(NavigationWrapper_V2.this, false);
+                setOverviewMode(NavigationWrapper_V2.this, false);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
                     getNavigationListener(NavigationWrapper_V2.this).onNaviEventV();
                 }
@@ -2408,7 +2407,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     increaseTouchMoveCount(NavigationWrapper_V2.this);
                 }
                 if (getTouchMoveCount(NavigationWrapper_V2.this) > 2) {
-                    onUserMoveMap(NavigationWrapper_V2.this);
+                    startNavigationView(NavigationWrapper_V2.this);
                     Check.report("\u89e6\u6478\u79fb\u52a8\u5e95\u56fe");
                 }
                 // Returning false leaves the event to the map view, so panning still works.
@@ -2418,7 +2417,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         mapClickListener = new DidiMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
             }
         };
         mapTouched = false;
@@ -2437,7 +2436,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             @Override
             public boolean onTwoFingerMoveVertical(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
@@ -2448,7 +2447,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             @Override
             public boolean onTwoFingerMoveHorizontal(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
@@ -2479,13 +2478,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             @Override
             public boolean onDoubleTapMove(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
             @Override
             public boolean onDoubleTap(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
@@ -2531,12 +2530,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (getNaviOverlay(NavigationWrapper_V2.this) == null) {
                     return;
                 }
-                if (!isBubbleEnabled(NavigationWrapper_V2.this)) {
+                if (!isNavAnimating(NavigationWrapper_V2.this)) {
                     return;
                 }
                 if (NavigationConfiguration.mapMode == 1) {
-                    getNaviOverlay(NavigationWrapper_V2.this).setAutoFollow(true);
-                    getNaviManager(NavigationWrapper_V2.this).refreshGuideInfo();
+                    getNaviOverlay(NavigationWrapper_V2.this).setCameraFollowing(true);
+                    getNaviManager(NavigationWrapper_V2.this).refreshEngine();
                 }
                 // Navigation status 0 zooms to the remaining route and clears the pending-route
                 // flag. Any other status applies the bubble's full-screen mode to both the wrapper
@@ -2545,12 +2544,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     NavigationWrapper_V2.this.zoomToLeftRoute2D();
                     setPendingRoute(NavigationWrapper_V2.this, false);
                 } else {
-                    NavigationWrapper_V2.this.FullScreen2D(getBubbleFullScreenMode(NavigationWrapper_V2.this));
+                    NavigationWrapper_V2.this.FullScreen2D(getFullScreenMode(NavigationWrapper_V2.this));
                     getNaviOverlay(NavigationWrapper_V2.this)
-                            .setFullScreenMode(getBubbleFullScreenMode(NavigationWrapper_V2.this));
+                            .setZoomLevel(getFullScreenMode(NavigationWrapper_V2.this));
                 }
                 if (NavigationConfiguration.mapMode == 3) {
-                    getNaviOverlay(NavigationWrapper_V2.this).setAutoFollow(true);
+                    getNaviOverlay(NavigationWrapper_V2.this).setCameraFollowing(true);
                 }
             }
         };
@@ -2581,7 +2580,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (getTrafficTask(NavigationWrapper_V2.this) != null) {
                     getTrafficTask(NavigationWrapper_V2.this).cancel(true);
                 }
-                RoutePlanDescriptorImpl route = getRouteDescriptor(NavigationWrapper_V2.this);
+                RoutePlanDescriptorImpl route = getCurrentRoute2(NavigationWrapper_V2.this);
                 if (route != null && route.getRouteId() != null) {
                     setTrafficTask(NavigationWrapper_V2.this, new RouteTrafficTask(route.getRouteId()));
                     getTrafficTask(NavigationWrapper_V2.this)
@@ -2603,10 +2602,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (getOffRouteSearchTask(NavigationWrapper_V2.this) != null) {
                         getOffRouteSearchTask(NavigationWrapper_V2.this).cancelTask();
                     }
-                    cancelSearchTasks(NavigationWrapper_V2.this);
+                    incrementGpsWeakCount(NavigationWrapper_V2.this);
                     setOffRouteSearchTask(NavigationWrapper_V2.this, new RouteFetchTask(true));
-                    if (getPassPointSource(NavigationWrapper_V2.this) != null) {
-                        List list = getPassPoints(NavigationWrapper_V2.this);
+                    if (getRoutePoints(NavigationWrapper_V2.this) != null) {
+                        List list = getCurrentRoutePoints(NavigationWrapper_V2.this);
                         if (list != null && list.size() > 0) {
                             getOffRouteSearchTask(NavigationWrapper_V2.this).setPassPoints(list);
                         }
@@ -2616,13 +2615,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     // initial -1, does not.
                     boolean force = reason == 6 || reason == 8;
                     getOffRouteSearchTask(NavigationWrapper_V2.this).setForceSearch(force);
-                    getOffRouteSearchTask(NavigationWrapper_V2.this).setSearchReason(searchRouteReason);
+                    getOffRouteSearchTask(NavigationWrapper_V2.this).setSearchType(searchRouteReason);
                     // The serial executor runs queued tasks one after another, never in parallel.
                     getOffRouteSearchTask(NavigationWrapper_V2.this)
                             .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                     // The off-route timeout is armed 6 s after the task is started.
                     getHandler(NavigationWrapper_V2.this)
-                            .postDelayed(getOffRouteTimeoutRunnable(NavigationWrapper_V2.this), 6000L);
+                            .postDelayed(getDynamicRouteTask(NavigationWrapper_V2.this), 6000L);
                 }
             }
         };
@@ -2641,13 +2640,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void run() {
                 NavUtils2.logWarn(new StringBuilder()
                         .append("NavigationWrapper retryPassengerSyncSearchRoute searchRouteTask:")
-                        .append(getSearchRouteTask(NavigationWrapper_V2.this) != null).toString());
+                        .append(getMultiRouteTask(NavigationWrapper_V2.this) != null).toString());
                 // Under the same lock as the off-route search, so the two never replace each
                 // other's task halfway.
                 synchronized (getSearchLock(NavigationWrapper_V2.this)) {
-                    cancelSearchTasks(NavigationWrapper_V2.this);
-                    setSearchRouteTask(NavigationWrapper_V2.this, new SearchRouteTask());
-                    getSearchRouteTask(NavigationWrapper_V2.this)
+                    incrementGpsWeakCount(NavigationWrapper_V2.this);
+                    setBubbleTask(NavigationWrapper_V2.this, new PassengerMultiRouteTask());
+                    getMultiRouteTask(NavigationWrapper_V2.this)
                             .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 }
             }
@@ -2716,7 +2715,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // reported back as unhandled.
                 setPushTimedOut(NavigationWrapper_V2.this, false);
                 if (getTrafficPushListener(NavigationWrapper_V2.this) != null) {
-                    return getTrafficPushListener(NavigationWrapper_V2.this).a(l, bytes);
+                    return getTrafficPushListener(NavigationWrapper_V2.this).onTrafficPushData(l, bytes);
                 }
                 return false;
             }
@@ -2764,16 +2763,16 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // The getter, route selection listener and engine listener must be built before this
         // point, since the manager is given them here.
         naviManager.setLastLocationGetter(lastLocationGetter);
-        naviManager.setRouteSelectListener(this);
+        naviManager.setEngineListener(this);
         naviManager.setNavigationListener(engineNavigationListener);
         prefs = Prefs.getInstance(context);
         // Stored preferences replace the defaults assigned earlier, so those defaults apply only
         // until this point.
-        gpsCheckInterval = prefs.getGpsCheckInterval();
-        mapState = prefs.getGpsTimeout();
+        gpsCheckInterval = prefs.getOmegaGpsStateInterval();
+        mapState = prefs.getOmegaGpsStateSpan();
         HWContextProvider.setContextIfNecessary(context);
         // SDK version 2 of the map selects the new map SDK path.
-        setNewMapSdk(map.getSDKVersion() == 2);
+        createNavView(map.getSDKVersion() == 2);
         dataManager = new InternalGpsProvider(NavigationGlobal.appContext);
         // The wrapper receives internal GPS updates itself. The poll coordinator on the next line
         // wraps the same manager and reports through lostListener.
@@ -2794,10 +2793,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private volatile boolean isNewWelike;
     private boolean isFiredNav;
     private RouteFetchTask naviSearchTask;
-    private NaviStatusController statusController;
     private NavigationWrapper.OnNavigationLostListener naviLostListener;
     private NavigationWrapper.OnNavigationPlanListener naviPlanListener;
     private int filterCount;
+    private boolean needRetryPassenger;
     private int pendingIndex;
     private boolean testCameraStatus;
     private boolean isMapViewInited;
@@ -2833,7 +2832,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable refreshTask;
     private Runnable restoreTask;
     private final Runnable routeRefreshTask;
-    private final NavPollCoordinator naviTimer;
     private final Runnable retryTask;
     public int mapMode;
     private boolean isOnline;
@@ -2843,17 +2841,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * other source.
      */
     private HashMap<String, NavigationGpsDescriptor> gpsDescriptorMap;
-    private NavigationManager.Listener naviManagerListener;
-
-    /** Runnable that keeps a count of how often it has been polled. */
-    public abstract class NavPollCoordinator implements Runnable {
-        /**
-         * Starts at 0 for each new coordinator.
-         */
-        public int pollCount = 0;
-
-        NavPollCoordinator() {}
-    }
 
     public static String getRouteName(NavigationWrapper_V2 wrapper) {
         return wrapper.mapStyle;
@@ -2910,7 +2897,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (currentTimeMillis - startTime > 600000) {
             if (naviManager != null) {
                 NavVoiceText textVoice = new VoiceText();
-                textVoice.content = "GPS信号弱";
+                textVoice.text = "GPS信号弱";
                 naviManager.speakVoiceText(textVoice);
                 startTime = currentTimeMillis;
                 naviManager.updateEngine();
@@ -3444,7 +3431,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static NavPollCoordinator getNaviTimer(NavigationWrapper_V2 wrapper) {
-        return wrapper.naviTimer;
+        return wrapper.navTimer;
     }
 
     public static void dispatchNavigationOff(NavigationWrapper_V2 wrapper) {
@@ -3657,16 +3644,24 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.naviSearchTask;
     }
 
+    public static void refreshLabelVisibility(NavigationWrapper_V2 wrapper) {
+        wrapper.updateLabelVisibility();
+    }
+
+    public static void setNeedRetryPassenger(NavigationWrapper_V2 wrapper, boolean z) {
+        wrapper.needRetryPassenger = z;
+    }
+
     public static void dispatchRouteLabels(NavigationWrapper_V2 wrapper, long routeId) {
         wrapper.refreshRouteLabels(routeId);
     }
 
     private void setStatusEnabled(boolean z) {
-        NaviStatusController controller = statusController;
+        NavPollCoordinator controller = navTimer;
         if (controller == null) {
             return;
         }
-        controller.setEnabled(z);
+        controller.setActive(z);
     }
 
     public static byte[] getCachedData(NavigationWrapper_V2 wrapper) {
@@ -3687,14 +3682,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private void restartTracking(boolean z) {
-        NaviStatusController controller = statusController;
+        NavPollCoordinator controller = navTimer;
         if (controller == null) {
             return;
         }
         // Stops tracking before starting it again, so a new mode never runs alongside the previous
         // one.
-        controller.stopTracking();
-        statusController.startTracking(z);
+        controller.stopRefresh();
+        controller.startRefresh(z);
     }
 
     /** Returns the weak GPS count before incrementing it. */
@@ -3708,18 +3703,17 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private void applyRouteToEngine(boolean showOrigin, long planTime, long timeout) {
-        NaviStatusController controller = statusController;
+        NavPollCoordinator controller = navTimer;
         if (controller == null) {
             return;
         }
         // Stops the running timer before starting one with the new plan time and timeout.
-        controller.stopTimer();
-        statusController.startTimer(showOrigin, planTime, timeout);
+        controller.stopPoll();
+        controller.startPoll(showOrigin, planTime, timeout);
     }
     private boolean lineFlag2;
     private int overviewResumeDelay;
     private boolean boNavPointLoading;
-    private NavigationController.Callback routeCallback;
 
     /**
      * These static accessors let other classes read and write private state without instance
@@ -3739,8 +3733,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * 2 * 60 * 1000 = 120000 ms, which is two minutes.
      */
     private void refreshRouteTimers() {
-        resetTrafficReporter(true);
-        notifyTrafficReporterRoute(true, 2 * 60 * 1000,
+        restartTracking(true);
+        applyRouteToEngine(true, 2 * 60 * 1000,
                 0);
     }
 
@@ -3927,11 +3921,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (boIsNavigation && NavigationGlobal.getNavigationStatus() == 1) {
             if (lostCounter >= 15) {
                 setLableMarkerVisible(true);
-                naviOverlay.setGuideVisible(true);
+                naviOverlay.setGuideLine(true);
                 naviOverlay.setTrafficVisible(true);
             } else {
                 setLableMarkerVisible(false);
-                naviOverlay.setGuideVisible(false);
+                naviOverlay.setGuideLine(false);
                 naviOverlay.setTrafficVisible(false);
             }
         }
@@ -4140,7 +4134,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private boolean isRouteInvalid(long j) {
-        return naviManager.getRouteIndex(j) == 2;
+        return naviManager.getRouteState(j) == 2;
     }
 
     /**
@@ -4268,7 +4262,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     @Override
     public void SwitchToRoadType(int type) {
-        naviManager.setEngineValue(type);
+        naviManager.setRouteType(type);
     }
 
     @Override
@@ -4442,7 +4436,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
     private com.didi.navi.outer.navigation.OnNavigationListener outerNavigationListener;
     private Runnable navViewRunnable;
-    private NavigationStateTracker.Listener stateListener;
 
     @Override
     public void clickMapLine(long selectRouteId, int type) {
@@ -5003,7 +4996,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 NavigationTrafficResult trafficResult = new NavigationTrafficResult();
                 trafficResult.routeId = String.valueOf(currentRouteId);
 
-                ArrayList<RouteGuidanceTrafficStatus> segs = currentRoute.route.trafficStatuses;
+                List<RouteGuidanceTrafficStatus> segs = currentRoute.route.trafficStatuses;
                 // Without traffic statuses no NavigationTrafficResult is sent at all, not even an
                 // empty one.
                 if (segs != null) {
@@ -5291,7 +5284,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
         } else {
-            HWLog.logWithModule(1, "mul", "selectRoute fail route == null");
+            HWLog.log(1, "mul", "selectRoute fail route == null");
         }
     }
 
@@ -5411,7 +5404,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     @Override
     public void setDebug(boolean isDebug) {
         if (naviManager != null) {
-            naviManager.setSomePrefFlag(isDebug);
+            naviManager.setAutoRecord(isDebug);
         }
     }
 
@@ -5443,7 +5436,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     @Override
     public void setDidiDriverPhoneNumber(String phone) {
         if (naviManager != null) {
-            naviManager.setRoutePageTag(phone);
+            naviManager.setLogTag(phone);
         }
         LoggerInit.setPhoneNumber(phone);
     }
@@ -5899,7 +5892,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // A null route stops navigation instead of being passed to the manager.
         if (path != null) {
             if (navTimer != null){
-                navTimer.updateRouteId(path.getRouteId());
+                navTimer.setRouteId(path.getRouteId());
             }
 
             naviManager.setRoute(path, false);
@@ -6057,8 +6050,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (result.eventCount <= 5000) {
                 result.eventCount = 120000;
             }
-            notifyTrafficReporter(false);
-            notifyTrafficReporterRoute(true, result.eventCount, -1L);
+            setStatusEnabled(false);
+            applyRouteToEngine(true, result.eventCount, -1L);
             HWLog.log(1, "BJW", "pushTraffic");
             setTrafficData(result);
         } else {
@@ -6116,7 +6109,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // released, prepared again and then dropped.
         if (!isSameRoute || property == null || StringUtil.isEmpty(property.traverId)) {
             naviManager.setPageName("");
-            naviManager.setRoutePageTag("");
+            naviManager.setLogTag("");
             setRouteDownloader(null);
             if (sameRouteAdapter != null) {
                 sameRouteAdapter.releaseRoute();
@@ -6132,7 +6125,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
             sameRouteAdapter = adapter;
             naviManager.setPageName(property.traverId);
-            naviManager.setRoutePageTag(property.driverId);
+            naviManager.setLogTag(String.valueOf(property.driverId));
             // The downloader captures the start descriptor, lastLatLng and way points as they are
             // now, so setStartPosition and setWayPoints must run before this call to be included.
             setRouteDownloader(sameRouteAdapter != null ? sameRouteAdapter.createDownloader(currentGpsDescriptor, lastLatLng, pathPoints, property) : null);
@@ -6440,10 +6433,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         naviOverlay.recenter();
 
         if (ApolloHawaii.isTrafficReportRouteEnabled()) {
-            notifyTrafficReporterRoute(true, -1, -1);
-            resetTrafficReporter(false);
+            applyRouteToEngine(true, -1, -1);
+            restartTracking(false);
         } else {
-            resetTrafficReporter(true);
+            restartTracking(true);
         }
 
         if (currentRoute != null) {

@@ -27,4 +27,19 @@ public interface DynamicRouteListener {
 
     default void onRemainDistanceChanged(int remainDistance) {
     }
+
+    default void onRouteCalculateStart(int abTest) {
+    }
+
+    default void onMultiRouteClicked(long routeId, int type) {
+    }
+
+    default void onDynamicRouteChosen(int abTest, int type) {
+    }
+
+    default void onRouteChoosed(int abTest, int type) {
+    }
+
+    default void onRouteDurationChange(long eta, int abTest) {
+    }
 }
