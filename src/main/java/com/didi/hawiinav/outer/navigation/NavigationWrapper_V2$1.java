@@ -6,7 +6,7 @@ import com.didi.hawaii.basic.HWContextProvider;
 import com.didi.hawiinav.SDKSystem;
 import com.didi.hawiinav.camera.NavSimulator;
 import com.didi.hawiinav.travel.DriverControllerV3;
-import com.didi.hawiinav.travel.PassengerControllerV3;
+import com.didi.hawiinav.travel.PassengerController_V2;
 import com.didi.map.travel.DriverController;
 import com.didi.map.travel.PassengerController;
 import com.didi.navi.outer.NavFactory;
@@ -39,7 +39,7 @@ public final class NavigationWrapper_V2$1 implements NavFactory {
 	public PassengerController getPassengerController(Context context) {
 		SDKSystem.init(context);
 		HWContextProvider.setContextIfNecessary(context);
-		return new PassengerControllerV3(context);
+		return new PassengerController_V2(context);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class NavigationWrapper_V2$15 extends NavigationWrapper_V2.BaseRunnable {
 			} else {
 				// The counter goes up only when a fresh task has to be created.
 				NavigationWrapper_V2.incrementGpsWeakCount(wrapper);
-				NavigationWrapper_V2.setUpdateTask(wrapper, wrapper.new RouteSearchAsyncTask(false));
+				NavigationWrapper_V2.setRouteTask(wrapper, wrapper.new RouteFetchTask(false));
 				NavigationWrapper_V2.getRouteTask(wrapper).setIndex(index);
 				if (NavigationWrapper_V2.getRoutePoints(wrapper) != null) {
 					NavigationWrapper_V2.getRouteTask(wrapper).setRoutePoints(NavigationWrapper_V2.getRoutePoints(wrapper));

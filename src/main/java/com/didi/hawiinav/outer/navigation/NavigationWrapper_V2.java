@@ -2787,7 +2787,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         }, 2000L);
     }
     private long markTime;
-    private RouteFetchTask naviRouteTask;
     private NavArrivedEventBackInfo arrivedInfo;
     private boolean useVdr;
     private volatile boolean isNewWelike;
@@ -3473,7 +3472,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static RouteFetchTask setRouteTask(NavigationWrapper_V2 wrapper, RouteFetchTask task) {
-        wrapper.naviRouteTask = task;
+        wrapper.routeRequester = task;
         return task;
     }
 

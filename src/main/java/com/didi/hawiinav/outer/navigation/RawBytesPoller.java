@@ -21,7 +21,7 @@ public class RawBytesPoller extends BaseNavigationRequest {
                 return;
             }
 
-            byte[] data = planner.encodeTrafficFrame(id, active);
+            byte[] data = planner.buildRequestData(id, active);
             long t = System.currentTimeMillis();
             listener.onRawData(t, data);
             startTicking();

@@ -93,16 +93,16 @@ public class SearchWayoutRouteTask extends SearchRouteTask {
             DebugLog.trackWayoutResult(retryCounts, -1);
             retrySearchRoute();
         } else {
-            DebugLog.trackWayoutResult(retryCounts, result.errorCode);
-            NavigationData navigationData = result.navigationData;
+            DebugLog.trackWayoutResult(retryCounts, result.code);
+            NavigationData navigationData = result.data;
             if (navigationData != null) {
-                mSearchRouteTaskCallback.onGetMandatory(navigationData.mandatory);
+                mSearchRouteTaskCallback.onGetMandatory(navigationData.mandatory != 0);
             }
-            HWLog.log(1, "nv", "new nav wayout error code" + result.errorCode);
+            HWLog.log(1, "nv", "new nav wayout error code" + result.code);
             // A non-empty route list ends the attempt and clears the timeout state, whatever the
             // error code.
-            if (result.routes != null && result.routes.size() != 0) {
-                mSearchRouteTaskCallback.onFinishToSearch(result.routes, result.errorCode, isFirst);
+            if (result.plans != null && result.plans.size() != 0) {
+                mSearchRouteTaskCallback.onFinishToSearch(result.plans, result.code, isFirst);
                 retryTimesOutEnd();
             }else {
                 // 无可用线路数据返回
@@ -111,7 +111,7 @@ public class SearchWayoutRouteTask extends SearchRouteTask {
                     // result is never passed on.
                     return;
                 }
-                switch (result.errorCode) {
+                switch (result.code) {
                     // Codes where a retry can't help: the attempt ends and the timeout state is
                     // cleared.
                     case ERROR_ROUTE_SESSION_ERROR:
@@ -156,14 +156,14 @@ public class SearchWayoutRouteTask extends SearchRouteTask {
                     default:
                         // For unlisted codes, 10000–29999 retry, 30000 and above end the attempt,
                         // and anything below 10000 (negatives included) retries.
-                        if (result.errorCode >= 10000 && result.errorCode < 30000) {
+                        if (result.code >= 10000 && result.code < 30000) {
                             if (retryCounts > 0) {
                                 mSearchRouteTaskCallback.onFailed(ISearchRouteTaskCallback.ERROR_RETRY_FAILED);
                                 retrySearchRoute();
                             } else {
                                 retrySearchRoute();
                             }
-                        } else if (result.errorCode >= 30000) {
+                        } else if (result.code >= 30000) {
                             retryTimesOutEnd();
                         } else if (retryCounts > 0) {
                             mSearchRouteTaskCallback.onFailed(ISearchRouteTaskCallback.ERROR_RETRY_FAILED);
@@ -175,7 +175,7 @@ public class SearchWayoutRouteTask extends SearchRouteTask {
                 }
                 // The empty result is reported after any retry is scheduled, still carrying the
                 // original isFirst.
-                mSearchRouteTaskCallback.onFinishToSearch(result.routes, result.errorCode, isFirst);
+                mSearchRouteTaskCallback.onFinishToSearch(result.plans, result.code, isFirst);
             }
         }
     }

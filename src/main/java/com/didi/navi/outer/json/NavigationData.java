@@ -21,4 +21,5 @@ public class NavigationData {
     public String message = "";
     public int errorCode = 0;
     public List<Integer> segmentIds;
+    public int mandatory;
 }
