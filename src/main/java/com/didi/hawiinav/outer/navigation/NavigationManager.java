@@ -2609,6 +2609,22 @@ public class NavigationManager {
         return this.navigationEngine.getNavPoints();
     }
 
+    /** Ids of the routes other than the current one. */
+    public List<Long> getAllRouteIds() {
+        List<RoutePlanDescriptorImpl> routes = getRoutes();
+        if (routes == null) {
+            return null;
+        }
+        List<Long> ids = new ArrayList<>();
+        for (RoutePlanDescriptorImpl route : routes) {
+            if (route != null && !TextUtils.isEmpty(route.getRouteId())
+                    && Long.parseLong(route.getRouteId()) != getCurrentRouteId()) {
+                ids.add(Long.valueOf(route.getRouteId()));
+            }
+        }
+        return ids;
+    }
+
     public RoutePlanDescriptorImpl getRouteById(long routeId) {
         if (null == this.navigationEngine) {
             return null;

@@ -732,11 +732,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onAttachResult(routeId, r, a3);
                     float progress = 0.0f;
                     if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) == null
-                            || NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).routeData == null
+                            || NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent == null
                             || r == null) {
                         return;
                     }
-                    RouteData routeData = NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).routeData;
+                    RouteData routeData = NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent;
                     // Progress is computed only with a valid link index and at least one route,
                     // and only the first route is used. calculateRemainDistance writes its result
                     // into etaValues[0].
@@ -852,7 +852,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         .postDelayed(NavigationWrapper_V2.getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveDelayTime());
                 boIsNavigation = false;
                 if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).onArriveDestination();
+                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).setArrivedDestination();
                 }
             }
 
@@ -944,7 +944,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public void onTrafficData(NavigationData data) {
                 if (data != null) {
-                    byte[] bytes = data.rawData;
+                    byte[] bytes = data.routeData;
                     if (bytes != null) {
                         try {
                             OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(bytes);
@@ -1738,9 +1738,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         gpsTrackTask = new Runnable() {
             @Override
             public void run() {
-                if (getTimeoutListener(NavigationWrapper_V2.this) != null) {
-                    setNetworkTimeoutStarted(NavigationWrapper_V2.this, true);
-                    getTimeoutListener(NavigationWrapper_V2.this).onTimeout();
+                if (getNavigationLostListener(NavigationWrapper_V2.this) != null) {
+                    setSwitchingRoute(NavigationWrapper_V2.this, true);
+                    getNavigationLostListener(NavigationWrapper_V2.this).onLostTimeout();
                     DebugLog.reportWayOutTimeout();
                     HWLog.log(1, "nv", "nav wayout network timeout start");
                 }
@@ -1799,7 +1799,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // state is cleared and recovery is notified once.
                 if (lostDuration > 3000L) {
                     // the GPS status decides how long a loss is tolerated before it is reported
-                    switch (getGpsStatus(NavigationWrapper_V2.this)) {
+                    switch (getStatusCode(NavigationWrapper_V2.this)) {
                         // This status tolerates 15 s of loss and uses error code 3. The reported
                         // flag limits the weak notification to once per loss, while checkGpsWeak
                         // runs on every pass past the threshold.
@@ -1808,7 +1808,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                     setGpsErrorCode(NavigationWrapper_V2.this, 3);
                                     setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                    notifyGpsWeak(NavigationWrapper_V2.this);
+                                    triggerNavigationOn(NavigationWrapper_V2.this);
                                     HWLog.log(1, "hw", "GPS_STATUS_AVAILABLE\uff1acurErrorCode = "
                                             + getGpsErrorCode(NavigationWrapper_V2.this));
                                 }
@@ -1821,7 +1821,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                 setGpsErrorCode(NavigationWrapper_V2.this, 1);
                                 setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                notifyGpsWeak(NavigationWrapper_V2.this);
+                                triggerNavigationOn(NavigationWrapper_V2.this);
                                 HWLog.log(1, "hw", "GPS_STATUS_UNAVAILABLE\uff1acurErrorCode = "
                                         + getGpsErrorCode(NavigationWrapper_V2.this));
                             }
@@ -1833,7 +1833,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                     setGpsErrorCode(NavigationWrapper_V2.this, 2);
                                     setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                    notifyGpsWeak(NavigationWrapper_V2.this);
+                                    triggerNavigationOn(NavigationWrapper_V2.this);
                                     HWLog.log(1, "hw", "GPS_STATUS_TEMPORARY_AVAILABLE\uff1acurErrorCode = "
                                             + getGpsErrorCode(NavigationWrapper_V2.this));
                                 }
@@ -1847,7 +1847,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                     setGpsErrorCode(NavigationWrapper_V2.this, 0);
                                     setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                    notifyGpsWeak(NavigationWrapper_V2.this);
+                                    triggerNavigationOn(NavigationWrapper_V2.this);
                                     HWLog.log(1, "hw", "GPS_STATUS_DEFAULT\uff1a"
                                             + getGpsErrorCode(NavigationWrapper_V2.this));
                                 }
@@ -1856,7 +1856,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             break;
                     }
                 } else if (isGpsWeakReported(NavigationWrapper_V2.this)) {
-                    notifyGpsRecovered(NavigationWrapper_V2.this);
+                    triggerNavigationOff(NavigationWrapper_V2.this);
                     setGpsWeakReported(NavigationWrapper_V2.this, false);
                     HWLog.log(1, "hw", "GPS_STATUS_NORMAL\uff1acurErrorCode = "
                             + getGpsErrorCode(NavigationWrapper_V2.this));
@@ -1872,13 +1872,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // arrived in the last 60 s. Three misses in a row, about 195 s without a push,
                 // report a timeout, reset the counter and mark push as stopped. The loop then ends
                 // because the runnable is not reposted.
-                long time = System.currentTimeMillis() - getLastPushTime(NavigationWrapper_V2.this);
+                long time = System.currentTimeMillis() - getLastBubbleTime(NavigationWrapper_V2.this);
                 if (time > 60000L) {
                     increasePushTimeoutCount(NavigationWrapper_V2.this);
                     if (getPushTimeoutCount(NavigationWrapper_V2.this) >= 3) {
                         DebugLog.reportPushTimeout();
                         setPushTimeoutCount(NavigationWrapper_V2.this, 0);
-                        setPushStopped(NavigationWrapper_V2.this, true);
+                        setNeedRetryPassenger(NavigationWrapper_V2.this, true);
                         return;
                     }
                 } else {
@@ -1894,7 +1894,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void onLocationChanged(DIDILocation location) {
                 NavigationGpsDescriptor descriptor = NavUtils.fromDidiLocation(location);
                 HWLog.log(1, "hw", "onLocationChanged(from LocSDK):" + descriptor.toString());
-                setLocationReceived(NavigationWrapper_V2.this, true);
+                setNavigating(NavigationWrapper_V2.this, true);
                 dispatchGpsUpdate(NavigationWrapper_V2.this, 2, descriptor, 0, "");
             }
 
@@ -1974,10 +1974,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     // after the raw attach result was already forwarded. Neither the progress
                     // update nor the attached segment update below happens then.
                     if (getNaviManager(NavigationWrapper_V2.this) == null
-                            || getNaviManager(NavigationWrapper_V2.this).routeData == null || result == null) {
+                            || getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent == null || result == null) {
                         return;
                     }
-                    RouteData routeData = getNaviManager(NavigationWrapper_V2.this).routeData;
+                    RouteData routeData = getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent;
                     if (getNaviManager(NavigationWrapper_V2.this) != null && routeData != null
                             && result.pointIndex != -1 && routeData.segments.size() > 0) {
                         getNaviManager(NavigationWrapper_V2.this)
@@ -2083,7 +2083,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         .postDelayed(getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveCallbackDelay());
                 boIsNavigation = false;
                 if (getNaviManager(NavigationWrapper_V2.this) != null) {
-                    getNaviManager(NavigationWrapper_V2.this).onArriveDestination();
+                    getNaviManager(NavigationWrapper_V2.this).setArrivedDestination();
                 }
             }
 
@@ -2713,7 +2713,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public boolean onRawData(long l, byte[] bytes) {
                 // Any raw push data clears the timed-out flag. Without a push listener the data is
                 // reported back as unhandled.
-                setPushTimedOut(NavigationWrapper_V2.this, false);
+                setCompensating(NavigationWrapper_V2.this, false);
                 if (getTrafficPushListener(NavigationWrapper_V2.this) != null) {
                     return getTrafficPushListener(NavigationWrapper_V2.this).onTrafficPushData(l, bytes);
                 }
@@ -2724,7 +2724,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void onFinish() {
                 // When the poll finishes without data, push is marked timed out and the route
                 // timers are restarted.
-                setPushTimedOut(NavigationWrapper_V2.this, true);
+                setCompensating(NavigationWrapper_V2.this, true);
                 HWLog.log(1, "BJW", "pushTimeOut");
                 restartRouteTimers(NavigationWrapper_V2.this);
                 Check.report("\u5f69\u8679\u86af\u8693\u8bf7\u6c42\u8d85\u65f6");
@@ -3417,7 +3417,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private void updateFollowMode(boolean z) {
         NavigationMapView overlay = naviOverlay;
         if (overlay != null) {
-            overlay.setFollowEnabled(!boIsNavigation ? false : z);
+            overlay.setCameraFollowing(!boIsNavigation ? false : z);
         }
     }
 
@@ -3676,7 +3676,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         }
         NavigationManager manager = naviManager;
         if (manager != null) {
-            manager.updateStatus(data, statusCode, statusMessage);
+            manager.onStatusUpdate(data, statusCode, statusMessage);
         }
     }
 
@@ -3724,7 +3724,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     private void stopNavView() {
         if (naviOverlay != null) {
-            naviOverlay.pause();
+            naviOverlay.onPause();
         }
     }
 
@@ -3743,7 +3743,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     private void resumeNavView() {
         if (naviOverlay != null) {
-            naviOverlay.resume();
+            naviOverlay.onResume();
         }
     }
 
@@ -5675,7 +5675,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // The stored visibility flag is later read as isCancelled.
         isCancelled = isVisible;
         if (naviOverlay != null) {
-            naviOverlay.setCarMarkerVisible(isVisible);
+            naviOverlay.setCarIconVisible(isVisible);
         }
     }
 
@@ -6518,7 +6518,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         stopNavView();
 
         if (naviOverlay != null) {
-            naviOverlay.stopNavigation();
+            naviOverlay.stopNavi();
         }
 
         stopGpsStatusCheck();
@@ -6618,7 +6618,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         stopLocationCompensator();
 
         if (naviOverlay != null) {
-            naviOverlay.stopNavigation();
+            naviOverlay.stopNavi();
         }
 
         autoSetNaviMode = false;
@@ -7419,7 +7419,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (!isMainRoute) { //非主路线请求
                 getHandler(NavigationWrapper_V2.this).removeCallbacks(getCancelRunnable(NavigationWrapper_V2.this));
                 synchronized (getRouteBytes(NavigationWrapper_V2.this)) {
-                    setUpdateTask(NavigationWrapper_V2.this, null);
+                    setRouteTask(NavigationWrapper_V2.this, null);
                 }
 
                 setDynamicNavData(0, list);
