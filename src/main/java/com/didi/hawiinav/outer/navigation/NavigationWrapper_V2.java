@@ -3110,8 +3110,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.compensatorRunnable;
     }
 
-    public static Runnable getCompensatorTask(NavigationWrapper_V2 wrapper) {
-        return wrapper.compensatorRunnable;
+    public static BaseRunnable getCompensatorTask(NavigationWrapper_V2 wrapper) {
+        return wrapper.calcRouteTask;
     }
 
     public static boolean isGpsWeakReported(NavigationWrapper_V2 wrapper) {
@@ -3274,7 +3274,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             return null;
         }
 
-        List<NavigationNodeDescriptor> navigationNodeDescriptorList = routeDescriptor.getNodeList();
+        List<NavigationNodeDescriptor> navigationNodeDescriptorList = routeDescriptor.getNodes();
         if (navigationNodeDescriptorList == null) {
             return null;
         }
@@ -3377,8 +3377,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // The car position and night mode are updated for every fix, including zero
             // coordinates. carPosition must already exist, because a failure here is caught below
             // and skips naviManager.updateGps for that fix.
-            carPosition.latitude = des.getLatitude();
-            carPosition.longitude = des.getLongitude();
+            carPosition = new LatLng(des.getLatitude(), des.getLongitude());
             applyTwilightMode(carPosition);
             updateNightMode(carPosition.latitude, carPosition.longitude);
             naviManager.updateGps(des, reportType, matchedJson);
@@ -3668,7 +3667,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private void onStatusUpdate2(String data, int statusCode, String statusMessage) {
-        NavUtils2.logInfo("navsdk", "NavigationWrapper onStatusUpdate:" + statusCode);
+        NavUtils2.logSdkMessage("navsdk", "NavigationWrapper onStatusUpdate:" + statusCode);
         // Records the latest status code. The update is forwarded to the manager whether or not
         // the code changed.
         if (guidanceStatus != statusCode) {
@@ -3898,7 +3897,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         }
                         // Without Apollo route bubbles, refresh the bubbles after the day/night switch
                         if (!MapApolloHawaii.canShowRouteBubbles() && getCurrentRouteImpl(NavigationWrapper_V2.this) != null) {
-                            refreshBubbles(NavigationWrapper_V2.this, Long.valueOf(getCurrentRouteImpl(NavigationWrapper_V2.this).getRouteId()));
+                            dispatchRouteLabels(NavigationWrapper_V2.this, Long.valueOf(getCurrentRouteImpl(NavigationWrapper_V2.this).getRouteId()));
                         }
                     } catch (Exception e) {
                         NavLog.logCrash(e);
@@ -4048,7 +4047,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             naviOverlay.setCarIconVisible(isAutoZoom);
             naviOverlay.setUseDefaultRes(false);
-            naviOverlay.setCancelled(isCancelled);
+            naviOverlay.setMapElementsVisible(isCancelled);
             naviOverlay.setDayNightAuto(true);
             if (hasCustomLineMargin) {
                 naviOverlay.setScreenSize(this.cameraLevel, this.labelLevel);
@@ -4170,7 +4169,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 naviOverlay.setCameraFollowing(true);
                 setNavViewActive(false);
                 naviManager.clearRouteCache();
-                updateMapNavigation(true);
+                updateFollowMode(true);
                 setCurRouteNameVisible(true);
                 setLableMarkerVisible(true);
                 naviOverlay.setFPS(2);
@@ -4183,7 +4182,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (naviOverlay != null) {
                     isGuiding = naviOverlay.isCarOnRoute();
                     naviOverlay.setCameraFollowing(false);
-                    updateMapNavigation(false);
+                    updateFollowMode(false);
                     setCurRouteNameVisible(false);
                     set3D(false);
                     naviOverlay.setCarOffset(0.0f, 0.0f);
@@ -4205,7 +4204,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 setNavViewActive(false);
                 set3D(false);
                 naviOverlay.fitRoute();
-                updateMapNavigation(false);
+                updateFollowMode(false);
                 setCurRouteNameVisible(true);
                 setLableMarkerVisible(true);
                 naviOverlay.setFPS(2);
@@ -4230,7 +4229,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     int recentlyPassedIndex = getRecentlyPassedIndex() + 1;
                     naviOverlay.setEyeMode(true);
                     zoomToLeftRoute(null, null, recentlyPassedIndex);
-                    updateMapNavigation(false);
+                    updateFollowMode(false);
                     setCurRouteNameVisible(false);
                     setLableMarkerVisible(false);
                 }
@@ -4903,7 +4902,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // A route with path version 9 is replaced directly. Otherwise multi-route takes precedence
         // over dynamic route, and with neither enabled nothing is requested.
         if (routeDownloader != null && routeDownloader.getRouteParams().naviPathVersion == 9) {
-            requestReplaceRoute(etaId);
+            requestDriverPlan(etaId);
         } else if (ApolloHawaii.isMultiRouteEnabled()) {
             calculateMultiRoute(type, etaId);
         } else if (ApolloHawaii.isDynamicRouteEnabled()) {
@@ -5002,7 +5001,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     for (int i = 0; i < segs.size(); i++) {
 
                         NavigationTrafficResult.NavigationTraffic traffic = new NavigationTrafficResult.NavigationTraffic();
-                        traffic.color = segs.get(i).congestionLevel;
+                        traffic.color = segs.get(i).color;
                         traffic.status = segs.get(i).segmentIndex;
 
                         traffic.startCoorIndex = segs.get(i).coorStart;
@@ -5156,7 +5155,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (MapApolloHawaii.canShowRouteBubbles()) {
                         naviOverlay.updateEta(selectRouteId, 2);
                     } else {
-                        refreshBubbleMarkers(selectRouteId);
+                        refreshRouteLabels(selectRouteId);
                     }
                     Check.logEvent("出现多路线气泡", "currentRouteId=" + selectRouteId);
 
@@ -5212,7 +5211,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             List<RoutePlanDescriptorImpl> routes = naviManager.getRoutes();
             RoutePlanDescriptorImpl d2 = currentRoute;
             if(naviOverlay != null){
-                naviOverlay.refresh();
+                naviOverlay.clearRoute();
                 // Every route except the selected one is drawn unselected. If no id matches, d2
                 // falls back to the current route.
                 for (int j = 0; j < routes.size(); j++) {
@@ -5859,7 +5858,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // This returns true whenever a manager exists, regardless of whether the pass point id is
         // valid.
         if (naviManager != null) {
-            naviManager.setSomeEngineValue(passPointId);
+            naviManager.setEngineMode(passPointId);
             return true;
         } else {
             return false;
@@ -5868,7 +5867,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public void setPullNewRoute(boolean pullNewRoute) {
         // True maps to status 0 and false maps to status 1.
-        setNaviStatus(pullNewRoute ? 0 : 1);
+        NavigationGlobal.setNavigationStatus(pullNewRoute ? 0 : 1);
     }
 
     @Override
@@ -6124,7 +6123,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
             sameRouteAdapter = adapter;
             naviManager.setPageName(property.traverId);
-            naviManager.setLogTag(String.valueOf(property.driverId));
+            naviManager.setLogTag(property.driverId);
             // The downloader captures the start descriptor, lastLatLng and way points as they are
             // now, so setStartPosition and setWayPoints must run before this call to be included.
             setRouteDownloader(sameRouteAdapter != null ? sameRouteAdapter.createDownloader(currentGpsDescriptor, lastLatLng, pathPoints, property) : null);
@@ -6192,7 +6191,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     @Override
     public void showCarMarkerInfoWindow(DidiMap.MultiPositionInfoWindowAdapter adapter) {
         if (adapter != null && naviOverlay != null && naviOverlay.getCarMarker() != null) {
-            naviOverlay.getCarMarker().setInfoWindowEnable(true);
+            naviOverlay.getCarMarker().setInfoWindowEnabled(true);
             naviOverlay.getCarMarker().setInfoWindowAdapter(adapter);
             naviOverlay.getCarMarker().showInfoWindow();
         }
@@ -6221,7 +6220,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // A failed attach is logged and swallowed, and the zoom and border steps below still
             // run.
             try {
-                naviOverlay.attachMap(didiMap, redraw);
+                naviOverlay.show(didiMap, redraw);
             } catch (Exception e) {
                 NavUtils2.logWarn("navigationer addToMap exception e:" + e.getMessage());
             }
@@ -6390,7 +6389,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (naviManager != null) {
             naviManager.startNavi();
 
-            if (NavigationWrapperUtil.dynamicUpdateEnabled) {
+            if (NavigationGlobal.isDynamicRouteOpen()) {
                 naviManager.setRouteChangeListener(naviCallback);
             }
         } else {
@@ -6564,7 +6563,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (naviManager != null) {
             naviManager.stopNavi();
 
-            if (NavigationWrapperUtil.dynamicUpdateEnabled) {
+            if (NavigationGlobal.isDynamicRouteOpen()) {
                 naviManager.stopNavDynamicUpdate();
             }
         }
@@ -6726,7 +6725,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     /**
      * Fetches traffic bytes for one route in the background and applies them on completion.
      */
-    public class RouteTrafficTask extends MapTask<Void, Integer, byte[]> {
+    public class RouteTrafficTask extends MapTask {
 
         public String routeId = "";
 
@@ -6950,10 +6949,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 int source = 0;
                 float speed = 0;
                 if (NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).heading;
+                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                     startGpsPt = new LatLng(NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).latitude,
                             NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                    source = (int) NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).source;
+                    source = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                     speed = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
                 }
                 ArrayList<RoutePlanDescriptorImpl> descriptors = null;
@@ -6969,12 +6968,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (result == null) {
                         return null;
                     }
-                    NavigationDataDescriptor data = result.data;
+                    NavigationData data = result.data;
                     if (data != null) {
                         HWLog.log(1, "nv", "navigationwrapper parse navi data mandatory ++++ " + data.mandatory);
                         // The mandatory flag from the response data updates the GPS validity state
                         // before the plans are returned.
-                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory);
+                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory != 0);
                     }
                     descriptors = result.plans;
                     errorCode = result.code;
@@ -7067,7 +7066,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // Retry only while the weak-GPS count has not passed the plan status. For example, a
             // count of 2 against a status of 3 retries, but a count of 4 does not.
             boolean needPlan = NavigationWrapper_V2.getGpsWeakCount(NavigationWrapper_V2.this)
-                    <= NavigationWrapper_V2.getPlanStatus(NavigationWrapper_V2.this);
+                    <= NavigationWrapper_V2.getBearingAngle(NavigationWrapper_V2.this);
 
             // Error codes in this range are not retried
             if (errorCode >= 20000 && errorCode < 30000) {
@@ -7084,12 +7083,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
             // Remove any earlier posting first so only one timeout runnable is pending. The delay
             // comes from the current weak-GPS count.
-            if (null != NavigationWrapper_V2.getTimeoutRunnable(NavigationWrapper_V2.this)) {
+            if (null != NavigationWrapper_V2.getCompensatorTask(NavigationWrapper_V2.this)) {
                 NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
-                        .removeCallbacks(NavigationWrapper_V2.getTimeoutRunnable(NavigationWrapper_V2.this));
+                        .removeCallbacks(NavigationWrapper_V2.getCompensatorTask(NavigationWrapper_V2.this));
             }
             NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).postDelayed(
-                    NavigationWrapper_V2.getTimeoutRunnable(NavigationWrapper_V2.this),
+                    NavigationWrapper_V2.getCompensatorTask(NavigationWrapper_V2.this),
                     NavigationWrapper_V2.getRefreshIntervalForZoom(NavigationWrapper_V2.this,
                             NavigationWrapper_V2.getGpsWeakCount(NavigationWrapper_V2.this)));
         }
@@ -7231,10 +7230,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 int source = 0;
                 float speed = 0;
                 if (NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).heading;
+                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                     startGpsPt = new LatLng(NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).latitude,
                             NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                    source = (int) NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).source;
+                    source = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                     speed = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
                 }
                 try {
@@ -7275,10 +7274,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     }
                     // The mandatory flag from the response updates the GPS validity state whenever
                     // data is present.
-                    NavigationDataDescriptor data = result.data;
+                    NavigationData data = result.data;
                     if (data != null) {
                         HWLog.log(1, "nv", "navigationwrapper parse navi data mandatory ++++ " + data.mandatory);
-                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory);
+                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory != 0);
                     }
                     descriptors = result.plans;
                     errorCode = result.code;
@@ -7408,7 +7407,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             // posted. A change in between decides the overlay mode: 1 for forced,
                             // 0 otherwise.
                             boolean refresh = getForceRefresh(RouteFetchTask.this);
-                            NavigationWrapper_V2.this.showNaviOverlay(getSingleRoute(RouteFetchTask.this), refresh ? 1 : 0);
+                            NavigationWrapper_V2.this.showNaviOverlay(RouteFetchTask.isMainRoute(RouteFetchTask.this), refresh ? 1 : 0);
                         }
                     });
                 } catch (Exception e) {
@@ -7440,9 +7439,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     setGpsWeakCount(NavigationWrapper_V2.this, 0);
                     return;
                 }
-                // A retry is allowed only while getGpsWeakCount is no greater than getPlanStatus.
+                // A retry is allowed only while getGpsWeakCount is no greater than getBearingAngle.
                 // The error-code check below can still veto it.
-                boolean canRetry = getGpsWeakCount(NavigationWrapper_V2.this) <= getPlanStatus(NavigationWrapper_V2.this);
+                boolean canRetry = getGpsWeakCount(NavigationWrapper_V2.this) <= getBearingAngle(NavigationWrapper_V2.this);
                 // These codes, and any code from 20000 to 29999, stop the retry whatever the weak
                 // count is. `&&` binds tighter than `||`, so the range test is its own
                 // alternative. This branch also resets the task's errorCode to 0, which the
@@ -7549,7 +7548,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     return;
                 }
 
-                boolean canRetry = (getGpsWeakCount(NavigationWrapper_V2.this) <= getPlanStatus(NavigationWrapper_V2.this));
+                boolean canRetry = (getGpsWeakCount(NavigationWrapper_V2.this) <= getBearingAngle(NavigationWrapper_V2.this));
                 // The main-route branch stops retrying on the same codes as the other branch, plus
                 // 31010 and 31011. It leaves errorCode unchanged.
                 if (errorCode == 30009
@@ -7666,7 +7665,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 bearing = getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                 startPoint = new LatLng(getLastGpsDescriptor(NavigationWrapper_V2.this).latitude, getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                gpsType = (int) getLastGpsDescriptor(NavigationWrapper_V2.this).gpsType;
+                gpsType = getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                 accuracy = getLastGpsDescriptor(NavigationWrapper_V2.this).accuracy;
             }
 
@@ -7784,7 +7783,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 bearing = getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                 startPoint = new LatLng(getLastGpsDescriptor(NavigationWrapper_V2.this).latitude, getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                gpsType = (int) getLastGpsDescriptor(NavigationWrapper_V2.this).gpsType;
+                gpsType = getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                 accuracy = getLastGpsDescriptor(NavigationWrapper_V2.this).accuracy;
             }
             NavigationResult result;
