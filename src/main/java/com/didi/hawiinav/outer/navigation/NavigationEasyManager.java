@@ -876,7 +876,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onGpsSignalChanged(int value) {
+        public void onEventCode(int value) {
         }
 
         @Override
@@ -888,7 +888,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onResumed() {
+        public void onFinished() {
         }
 
         @Override
@@ -1028,11 +1028,11 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onPanelVisibilityChanged(boolean visible) {
+        public void onVisibilityChanged(boolean visible) {
         }
 
         @Override
-        public void onSegmentStateChanged(boolean state, int first, int second) {
+        public void onFlagsChanged(boolean state, int first, int second) {
         }
 
         @Override
@@ -1068,7 +1068,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onCameraListUpdated(String routeId, ArrayList<EyePoint> eyePoints) {
+        public void onRouteListUpdated(String routeId, ArrayList<EyePoint> eyePoints) {
             // Cameras without a map point are left out of the list.
             ArrayList cameraItems = new ArrayList();
             int size = eyePoints.size();
@@ -1226,7 +1226,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onPanelRefreshTextToken(String text) {
+        public void onSearchReplaced(String text) {
         }
     }
 

@@ -256,7 +256,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onSectionsUpdated(String routeId, int mapType, long[] newSections) {
+        public void onSegmentEvent(String routeId, int mapType, long[] newSections) {
             NavLog.logNavEvent("onUpdateTurnIcon:" + mapType);
             if (newSections != null && newSections.length > 0) {
                 NavLog.log("newSections[0]:" + newSections[0]);
@@ -313,14 +313,14 @@ public class NavigationManager {
         }
 
         @Override
-        public void onRouteLeftTimeUpdated(String s, int value) {
+        public void onIndexEvent(String s, int value) {
             // Written on the callback thread without a message. Readers get 0 from the getters
             // while there is no current route.
             routeLeftTime = value;
         }
 
         @Override
-        public void onRouteLeftDistanceUpdated(String s, int value) {
+        public void onFlagEvent(String s, int value) {
             routeLeftDistance = value;
             // 更新EDA
             Message msg = handler.obtainMessage();
@@ -334,7 +334,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onRouteReset(String s) {
+        public void onSearchReplaced(String s) {
 
         }
 
@@ -372,7 +372,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onTrafficCountChanged(String s, int value) {
+        public void onOverlayEvent(String s, int value) {
             Message msg = handler.obtainMessage();
             msg.arg1 = value;
             msg.what = 1006;
@@ -418,7 +418,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onRouteMessage(String s, String s1) {
+        public void onTextEvent(String s, String s1) {
             Message msg = handler.obtainMessage();
             msg.obj = s1;
             msg.what = 1005;
@@ -431,7 +431,7 @@ public class NavigationManager {
         }
 
         @Override
-        public int onVoicePlayed(NavVoiceText navVoiceText) {
+        public int playVoice(NavVoiceText navVoiceText) {
             Message msg = handler.obtainMessage();
             msg.obj = navVoiceText;
             msg.what = 1024;
@@ -441,12 +441,12 @@ public class NavigationManager {
         }
 
         @Override
-        public void onModeLocked(int value) {
+        public void onStatusChange(int value) {
 
         }
 
         @Override
-        public void onNoticeReceived(String s, String s1) {
+        public void onMessage(String s, String s1) {
             Message msg = handler.obtainMessage();
             msg.what = 1033;
             msg.obj = s1;
@@ -454,7 +454,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onAttachUpdated(String s, AttachInfo attachInfo, PointAction pointAction, boolean moving) {
+        public void onAttachEvent(String s, AttachInfo attachInfo, PointAction pointAction, boolean moving) {
             String msg;
             RouteData currentRoute = NavigationManager.this.naviRouteCurrent;
             // Only updates for the current route are stored and forwarded. Anything else clears
@@ -517,7 +517,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onAttachChanged(String s, AttachInfo attachInfo, boolean b) {
+        public void onLocationEvent(String s, AttachInfo attachInfo, boolean b) {
 
         }
 
@@ -591,7 +591,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onAlertStateChanged(boolean b) {
+        public void onEnabledChanged(boolean b) {
             Message msg = handler.obtainMessage();
             msg.arg1 = b ? 1 : 0;
             msg.what = 1003;
@@ -647,7 +647,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onResumed() {
+        public void onFinished() {
             Message msg = handler.obtainMessage();
             msg.what = 1040;
             handler.sendMessage(msg);
@@ -782,20 +782,20 @@ public class NavigationManager {
                 }
                 case 1002: {
                     if (mapViewListener != null) {
-                        mapViewListener.onReset();
+                        mapViewListener.onNaviEventE();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onReset();
+                        navigationListener.onNaviEventE();
                     }
                     break;
                 }
                 case 1003: {
                     boolean flag = (msg.arg1 == 1);
                     if (mapViewListener != null) {
-                        mapViewListener.onAlertStateChanged(flag);
+                        mapViewListener.onBoolI(flag);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onAlertStateChanged(flag);
+                        navigationListener.onBoolI(flag);
                     }
                     break;
                 }
@@ -810,65 +810,65 @@ public class NavigationManager {
                 }
                 case 1005: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteMessage("", (String) msg.obj);
+                        mapViewListener.onStringPair("", (String) msg.obj);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteMessage("", (String) msg.obj);
+                        navigationListener.onStringPair("", (String) msg.obj);
                     }
                     break;
                 }
                 case 1006: {
                     if (mapViewListener != null) {
-                        mapViewListener.onTrafficCountChanged("", msg.arg1);
+                        mapViewListener.onStringIntO("", msg.arg1);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onTrafficCountChanged("", msg.arg1);
+                        navigationListener.onStringIntO("", msg.arg1);
                     }
                     break;
                 }
                 case 1007: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteLeftDistanceUpdated("", msg.arg1);
+                        mapViewListener.onStringIntF("", msg.arg1);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteLeftDistanceUpdated("", msg.arg1);
+                        navigationListener.onStringIntF("", msg.arg1);
                     }
                     break;
                 }
                 case 1008: {
                     if (mapViewListener != null) {
-                        mapViewListener.onGuideStarted();
+                        mapViewListener.onNaviEventU();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onGuideStarted();
+                        navigationListener.onNaviEventU();
                     }
                     break;
                 }
                 case 1009: {
                     if (mapViewListener != null) {
-                        mapViewListener.onGuideFinished();
+                        mapViewListener.onNaviEventM();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onGuideFinished();
+                        navigationListener.onNaviEventM();
                     }
                     break;
                 }
                 case 1010: {
                     Drawable drawable = (Drawable) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onIconUpdated("", drawable);
+                        mapViewListener.onIconChanged("", drawable);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onIconUpdated("", drawable);
+                        navigationListener.onIconChanged("", drawable);
                     }
                     break;
                 }
                 case 1011: {
                     if (mapViewListener != null) {
-                        mapViewListener.onTipShown();
+                        mapViewListener.onNaviEventV();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onTipShown();
+                        navigationListener.onNaviEventV();
                     }
                     break;
                 }
@@ -884,10 +884,10 @@ public class NavigationManager {
                 }
                 case 1013: {
                     if (mapViewListener != null) {
-                        mapViewListener.onVoiceStart();
+                        mapViewListener.onNaviEventN();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onVoiceStart();
+                        navigationListener.onNaviEventN();
                     }
                     break;
                 }
@@ -911,30 +911,30 @@ public class NavigationManager {
                     }
                     if (mapViewListener != null) {
                         mapViewListener.onCameraChanged(d);
-                        mapViewListener.onCameraShown();
+                        mapViewListener.onNaviEventD();
                     }
                     if (navigationListener != null) {
                         navigationListener.onCameraChanged(d);
-                        navigationListener.onCameraShown();
+                        navigationListener.onNaviEventD();
                     }
                     break;
                 }
                 case 1018: {
                     Drawable drawable = (Drawable) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onDirectionIconUpdated("", drawable);
+                        mapViewListener.onIconUpdated("", drawable);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onDirectionIconUpdated("", drawable);
+                        navigationListener.onIconUpdated("", drawable);
                     }
                     break;
                 }
                 case 1019: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteRefreshed();
+                        mapViewListener.onNaviEventS();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteRefreshed();
+                        navigationListener.onNaviEventS();
                     }
                     break;
                 }
@@ -951,20 +951,20 @@ public class NavigationManager {
                 case 1021: {
                     boolean flag = (msg.arg1 == 1);
                     if (mapViewListener != null) {
-                        mapViewListener.onMuteChanged(flag);
+                        mapViewListener.onBoolJ(flag);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onMuteChanged(flag);
+                        navigationListener.onBoolJ(flag);
                     }
                     break;
                 }
                 case 1022: {
                     boolean flag = (msg.arg1 == 1);
                     if (mapViewListener != null) {
-                        mapViewListener.onNightModeChanged(flag);
+                        mapViewListener.onBoolD(flag);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onNightModeChanged(flag);
+                        navigationListener.onBoolD(flag);
                     }
                     break;
                 }
@@ -1014,29 +1014,29 @@ public class NavigationManager {
                 case 1029: {
                     NavigationServiceDescriptor descriptor = (NavigationServiceDescriptor) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onServiceShown(descriptor);
+                        mapViewListener.onServiceUpdated(descriptor);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onServiceShown(descriptor);
+                        navigationListener.onServiceUpdated(descriptor);
                     }
                     break;
                 }
                 case 1030: {
                     if (mapViewListener != null) {
-                        mapViewListener.onTipHidden();
+                        mapViewListener.onNaviEventT();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onTipHidden();
+                        navigationListener.onNaviEventT();
                     }
                     break;
                 }
                 case 1033: {
                     String notice = (String) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onNoticeReceived(notice);
+                        mapViewListener.onStringO(notice);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onNoticeReceived(notice);
+                        navigationListener.onStringO(notice);
                     }
                     break;
                 }
@@ -1065,39 +1065,39 @@ public class NavigationManager {
                 case 1035: {
                     NavArrivedEventBackInfo navArrivedEventBackInfo = (NavArrivedEventBackInfo) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onArrivedWithInfo(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
+                        mapViewListener.onArrivedWithName(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onArrivedWithInfo(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
+                        navigationListener.onArrivedWithName(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
                     }
                     break;
                 }
                 case 1036: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteFinished();
+                        mapViewListener.onNaviEventG();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteFinished();
+                        navigationListener.onNaviEventG();
                     }
                     break;
                 }
                 case 1037: {
                     String routeId = (String) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteIdChanged(routeId);
+                        mapViewListener.onStringX(routeId);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteIdChanged(routeId);
+                        navigationListener.onStringX(routeId);
                     }
                     break;
                 }
                 case 1038: {
                     String statusText = (String) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onStatusText(statusText);
+                        mapViewListener.onStringB(statusText);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onStatusText(statusText);
+                        navigationListener.onStringB(statusText);
                     }
                     break;
                 }
@@ -1110,7 +1110,7 @@ public class NavigationManager {
                 }
                 case 1040: {
                     if (navigationListener != null) {
-                        navigationListener.onResumed();
+                        navigationListener.onNaviEventQ();
                     }
                     break;
                 }
@@ -1122,39 +1122,39 @@ public class NavigationManager {
                 }
                 case 1042: {
                     if (navigationListener != null) {
-                        navigationListener.onDestinationArrived((Boolean) msg.obj);
+                        navigationListener.onBoolP((Boolean) msg.obj);
                     }
                     break;
                 }
                 case 1043: {
                     if (navigationListener != null) {
                         boolean isVirtualMode = (Boolean) msg.obj;
-                        navigationListener.onVirtualModeChanged(isVirtualMode);
+                        navigationListener.onBoolK(isVirtualMode);
                     }
                     break;
                 }
                 case 1044: {
                     if (navigationListener != null) {
                         ArrayList<Long> result = (ArrayList<Long>) msg.obj;
-                        navigationListener.onTrafficEventsUpdated(result);
+                        navigationListener.onIdsUpdated(result);
                     }
                     break;
                 }
                 case 2001: {
                     if (mapViewListener != null) {
-                        mapViewListener.onGpsStateChanged((Boolean) msg.obj);
+                        mapViewListener.onBoolA((Boolean) msg.obj);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onGpsStateChanged((Boolean) msg.obj);
+                        navigationListener.onBoolA((Boolean) msg.obj);
                     }
                     break;
                 }
                 case 2002: {
                     if (mapViewListener != null) {
-                        mapViewListener.onVisibilityChanged((Boolean) msg.obj);
+                        mapViewListener.onBoolU((Boolean) msg.obj);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onVisibilityChanged((Boolean) msg.obj);
+                        navigationListener.onBoolU((Boolean) msg.obj);
                     }
                     break;
                 }
@@ -1173,31 +1173,31 @@ public class NavigationManager {
                 }
                 case 5001: {
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onEngineModeChanged(msg.arg1);
+                        mInternalOverlayCallback.onRouteStatusChanged(msg.arg1);
                     }
                     break;
                 }
                 case 5002: {
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onEngineProgressUpdated(msg.arg1);
+                        mInternalOverlayCallback.onRouteProgress(msg.arg1);
                     }
                     break;
                 }
                 case 5003: {
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onEngineEventCode(msg.arg1);
+                        mInternalOverlayCallback.onRouteError(msg.arg1);
                     }
                     break;
                 }
                 case 5004: {
                     if (navigationListener != null) {
-                        navigationListener.onTextUpdated((String) msg.obj);
+                        navigationListener.onStringH((String) msg.obj);
                     }
                     break;
                 }
                 case 5005: {
                     if (navigationListener != null) {
-                        navigationListener.onCleared();
+                        navigationListener.onNaviEventX();
                     }
                     break;
                 }
@@ -1205,7 +1205,7 @@ public class NavigationManager {
                     if (navigationListener != null) {
                         int code = msg.arg1;
                         String error = (String) msg.obj;
-                        navigationListener.onErrorReported(code, error);
+                        navigationListener.onIntStringF(code, error);
                     }
                     break;
                 }
@@ -1223,21 +1223,21 @@ public class NavigationManager {
                     if (mapViewListener != null) {
                         NavTrafficSection trafficSection = msg.obj != null ? (NavTrafficSection) msg.obj : null;
                         // arg1 carries the map type from the engine callback unchanged.
-                        mapViewListener.onTrafficSectionUpdated(msg.arg1, trafficSection);
+                        mapViewListener.onTrafficSection(msg.arg1, trafficSection);
                     }
                     break;
                 }
                 case 7001: {
                     if (navigationListener != null) {
                         MissionInfo missionInfo = (MissionInfo) msg.obj;
-                        navigationListener.onMissionShow(missionInfo);
+                        navigationListener.onMissionInfo(missionInfo);
                         NavLog.log("onMissionShow called in NavigationManager");
                     }
                     break;
                 }
                 case 7002: {
                     if (navigationListener != null) {
-                        navigationListener.onMissionHide();
+                        navigationListener.onNaviEventH();
                     }
                     break;
                 }
