@@ -207,10 +207,10 @@ public class NavigationManager {
         public void onNavigationLost(NavigationWrapperV2.OutWayEvent outWayEvent) {
             NavUtils2.logWarn("onOffRoute");
             if (mapViewListener != null) {
-                mapViewListener.onOffRoute(outWayEvent.offRouteType);
+                mapViewListener.onIntM(outWayEvent.type);
             }
             if (navigationListener != null) {
-                navigationListener.onOffRoute(outWayEvent.offRouteType);
+                navigationListener.onIntM(outWayEvent.type);
             }
             if (lostListener != null) {
                 lostListener.onNavigationLost(outWayEvent);
@@ -491,7 +491,7 @@ public class NavigationManager {
                     navigationEventDescriptor.eventType = pointAction.actionType;
                     navigationPositionDescriptor.eventDescriptor = navigationEventDescriptor;
                 }
-                navigationPositionDescriptor.isMoving = moving;
+                navigationPositionDescriptor.confident = moving;
                 if (!(StringUtil.j(this.routeId)
                         || currentRoute == null
                         || !this.routeId.equals(currentRoute.getRouteId()))) {
@@ -554,7 +554,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onNightModeChanged(boolean b) {
+        public void onVisibleChanged(boolean b) {
             Message msg = handler.obtainMessage();
             msg.arg1 = b ? 1 : 0;
             msg.what = 1022;
@@ -700,7 +700,7 @@ public class NavigationManager {
             if (!(StringUtil.j(this.routeId) || currentRoute == null || !this.routeId.equals(currentRoute.getRouteId()))) {
 
                 if (this.attachInfo != null && this.pointAction != null) {
-                    onAttachUpdated(this.routeId, this.attachInfo, this.pointAction, false);
+                    onAttachEvent(this.routeId, this.attachInfo, this.pointAction, false);
                 }
 
                 AttachInfo info = this.lastAttached;
@@ -771,7 +771,7 @@ public class NavigationManager {
                         NavigationManager.this.routeAttachResult = null;
                     }
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onAttachEvent(d.attachResult, d.eventDescriptor, d.isMoving);
+                        mInternalOverlayCallback.onAttachEvent(d.attachResult, d.eventDescriptor, d.confident);
                     } else {
                         NavLog.log("navsdk", "checkroute-----mInternalOverlayCallback==null");
                     }
@@ -1266,9 +1266,9 @@ public class NavigationManager {
             }
             NavigationResult result = NavigationManager.this.searchDynamicRoute();
             if (result != null) {
-                ArrayList<RoutePlanDescriptorImpl> routes = result.routes;
+                ArrayList<RoutePlanDescriptorImpl> routes = result.plans;
                 if (routes != null && routes.size() > 0) {
-                    return result.routes.get(0);
+                    return result.plans.get(0);
                 }
             }
             return null;
@@ -1277,7 +1277,7 @@ public class NavigationManager {
 
     private RouteResultListener dynamicSearchListener = new RouteResultListener() {
         @Override
-        public void onSearchFinished(RoutePlanDescriptorImpl route, String message) {
+        public void onResult(RoutePlanDescriptorImpl route, String message) {
             // Results from a dynamic search that finish during an off-route search are discarded
             // entirely, including any interval change.
             if (searchingOffRoute) {
@@ -1487,9 +1487,9 @@ public class NavigationManager {
     }
 
     public void onStatusUpdate(String provider, int status, String desc) {
-        NavUtils2.logInfo("navsdk", "NavigationManager onStatusUpdate:" + status);
+        NavUtils2.logSdkMessage("navsdk", "NavigationManager onStatusUpdate:" + status);
         if (null != this.navigationEngine) {
-            this.navigationEngine.onStatusUpdate(provider, status, desc);
+            this.navigationEngine.onGpsStatusChanged(provider, status, desc);
         }
     }
 
@@ -2114,8 +2114,8 @@ public class NavigationManager {
                 NavigationTrafficResult.NavigationTraffic navigationTraffic = new NavigationTrafficResult.NavigationTraffic();
                 navigationTraffic.color = trafficStatuses.get(i).color;
                 navigationTraffic.status = trafficStatuses.get(i).status;
-                navigationTraffic.startCoorIndex = trafficStatuses.get(i).startCoorIndex;
-                navigationTraffic.endCoorIndex = trafficStatuses.get(i).endCoorIndex;
+                navigationTraffic.startCoorIndex = trafficStatuses.get(i).coorStart;
+                navigationTraffic.endCoorIndex = trafficStatuses.get(i).coorEnd;
                 // Both coordinate indexes must lie within the route's points. With 100 points, an
                 // endCoorIndex of 100 fails this check. The loop stops at the first bad segment,
                 // and 1041 is then not posted, though 1025 still is.

@@ -9,4 +9,9 @@ public class NavVoiceText {
     public int type;
     public int level;
     public int flag;
+    public String id;
+    public int seqNo;
+    public int priority;
+    public int source;
+    public String extra;
 }

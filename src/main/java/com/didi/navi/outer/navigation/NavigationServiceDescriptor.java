@@ -1,4 +1,7 @@
 package com.didi.navi.outer.navigation;
 
 public class NavigationServiceDescriptor {
+    public int index;
+    public double latitude;
+    public double longitude;
 }

@@ -25,6 +25,17 @@ public class NavigationWrapperUtil {
     public static int dynamicTime;
     public static boolean sctx;
     public static volatile boolean arrivedDestination;
+    /** -1 stops the dynamic route updates on the next route change. */
+    public static int dynamicRouteFlag;
+
+    /** The host app's version name, reported with the navigation logs. */
+    public static String getNavBuild(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     public static String getDeviceId(Context context) {
         if (context == null) {
