@@ -681,7 +681,7 @@ public class NavigationEasyManager {
             info.text = content;
             info.soundFile = sound;
             info.type = navVoiceText.type;
-            info.priority = navVoiceText.priority;
+            info.priority = navVoiceText.level;
             this.ttsListener.onTtsText(info);
             Check.trace("SDK语音播报回调", info.text);
         }

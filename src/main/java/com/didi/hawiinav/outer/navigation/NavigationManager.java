@@ -257,7 +257,7 @@ public class NavigationManager {
 
         @Override
         public void onSegmentEvent(String routeId, int mapType, long[] newSections) {
-            NavLog.logNavEvent("onUpdateTurnIcon:" + mapType);
+            NavLog.log("onUpdateTurnIcon:" + mapType);
             if (newSections != null && newSections.length > 0) {
                 NavLog.log("newSections[0]:" + newSections[0]);
             }
@@ -327,10 +327,10 @@ public class NavigationManager {
             msg.arg1 = value; // 距离
             msg.what = 1007;
             handler.sendMessage(msg);
-            HWLog.g(1, "hw", "GangAoTai onUpdateRouteLeftDistance sendMessageDelayed 1007");
+            HWLog.log(1, "hw", "GangAoTai onUpdateRouteLeftDistance sendMessageDelayed 1007");
             String title = "导航引擎回调，更新EDA";
             String msg2 = "" + value;
-            Check.g(title, msg2);
+            Check.logEvent(title, msg2);
         }
 
         @Override
@@ -459,7 +459,7 @@ public class NavigationManager {
             RouteData currentRoute = NavigationManager.this.naviRouteCurrent;
             // Only updates for the current route are stored and forwarded. Anything else clears
             // lastAttached, so resendAttachState cannot replay a position from an old route.
-            if ((!StringUtil.j(s)) && NavigationManager.this.naviRouteCurrent != null
+            if ((!StringUtil.isEmpty(s)) && NavigationManager.this.naviRouteCurrent != null
                     && s.equals(NavigationManager.this.naviRouteCurrent.getRouteId())) {
                 this.routeId = s;
                 this.attachInfo = attachInfo;
@@ -492,7 +492,7 @@ public class NavigationManager {
                     navigationPositionDescriptor.eventDescriptor = navigationEventDescriptor;
                 }
                 navigationPositionDescriptor.confident = moving;
-                if (!(StringUtil.j(this.routeId)
+                if (!(StringUtil.isEmpty(this.routeId)
                         || currentRoute == null
                         || !this.routeId.equals(currentRoute.getRouteId()))) {
                     Message msgObj = handler.obtainMessage();
@@ -505,7 +505,7 @@ public class NavigationManager {
                 }
             } else {
                 if (NavigationManager.this.naviRouteCurrent != null
-                        && !StringUtil.j(s)
+                        && !StringUtil.isEmpty(s)
                         && !s.equals(NavigationManager.this.naviRouteCurrent.getRouteId())) {
                     DebugLog.logWarning("NavigationManager onUpdateMapView routeId != currentRouteId");
                 }
@@ -697,7 +697,7 @@ public class NavigationManager {
         // 重新发送最近一次的吸附状态
         public void resendAttachState() {
             RouteData currentRoute = NavigationManager.this.naviRouteCurrent;
-            if (!(StringUtil.j(this.routeId) || currentRoute == null || !this.routeId.equals(currentRoute.getRouteId()))) {
+            if (!(StringUtil.isEmpty(this.routeId) || currentRoute == null || !this.routeId.equals(currentRoute.getRouteId()))) {
 
                 if (this.attachInfo != null && this.pointAction != null) {
                     onAttachEvent(this.routeId, this.attachInfo, this.pointAction, false);
@@ -713,7 +713,7 @@ public class NavigationManager {
                     result.offset = info.prePointIndex;
                     result.ratio = info.confidence;
                     result.roadType = info.prePointIndex;
-                    if (!(StringUtil.j(this.routeId)
+                    if (!(StringUtil.isEmpty(this.routeId)
                             || currentRoute == null
                             || !this.routeId.equals(currentRoute.getRouteId()))) {
                         Message msg = handler.obtainMessage();
@@ -1046,7 +1046,7 @@ public class NavigationManager {
                     if (overSpeedListener != null) {
                         OnNavigationOverSpeedListener.NavigationOverSpeedInfo info = new OnNavigationOverSpeedListener.NavigationOverSpeedInfo();
                         info.overSpeedState = overSpeed ^ 1;
-                        GuidanceBundle guidance = CarNavEngine.currentGuidance;
+                        GuidanceBundle guidance = CarNavEngine.navResult;
                         if (guidance != null) {
                             MatchedGpsPoint matchedPoint = guidance.matchedPoint;
                             if (matchedPoint != null) {
@@ -1529,7 +1529,7 @@ public class NavigationManager {
     public void setGpsDescriptors(List<NavigationGpsDescriptor> gps) {
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setGpsDescriptors(gps);
+            n.setTrackPoints(gps);
         }
     }
 
@@ -1654,11 +1654,11 @@ public class NavigationManager {
     }
 
     public void resetPlanner() {
-        this.planner.reset(true);
+        this.planner.setInterrupted(true);
     }
 
     public void setPlannerOption(boolean enabled) {
-        this.planner.setOption(enabled);
+        this.planner.setEngineSupported(enabled);
     }
 
     /**
@@ -1695,7 +1695,7 @@ public class NavigationManager {
         this.navigationEngine.setTrafficEvents(routeId, pts);
     }
 
-    public List<RouteGuidanceJniWrapper.RouteSegment> getTrafficEvents(long routeId) {
+    public List<RouteGuidanceJniWrapper.RouteMarker> getTrafficEvents(long routeId) {
         if (null == this.navigationEngine) {
             return null;
         }
@@ -1852,19 +1852,19 @@ public class NavigationManager {
     }
 
     public byte[] buildRequestData(String dr, boolean supportTraffic) {
-        return this.planner.buildRequestData(dr, supportTraffic);
+        return this.planner.buildTrafficRequest(dr, supportTraffic);
     }
 
     public byte[] buildRouteBytes(String dr, boolean supportTraffic) {
-        return this.planner.buildRouteBytes(dr, supportTraffic);
+        return this.planner.fetchTrafficBytes(dr, supportTraffic);
     }
 
     public NavigationData parseNavigationData(byte[] nd) {
-        return this.planner.parseNavigationData(nd);
+        return this.planner.parseTrafficResponse(nd);
     }
 
     public NavigationData loadNavigationData(String nd, boolean useLocal) {
-        return this.planner.loadNavigationData(nd, useLocal);
+        return this.planner.fetchTrafficData(nd, useLocal);
     }
 
     public void setLogger(NavigationLogger logger) {
@@ -1898,7 +1898,7 @@ public class NavigationManager {
         stopNavDynamicUpdate();
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.onArrivedDestination();
+            n.setInterrupted(true);
         }
     }
 
@@ -1931,7 +1931,7 @@ public class NavigationManager {
     public void setPlannerPoints(List<LatLng> latLngList) {
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setPassPoints(latLngList);
+            n.setViaPoints(latLngList);
         }
     }
 
@@ -2036,11 +2036,11 @@ public class NavigationManager {
             ttsTextInfo.text = ttsText;
             ttsTextInfo.assetPath = path;
             ttsTextInfo.type = navVoiceText.type;
-            ttsTextInfo.priority = navVoiceText.priority;
+            ttsTextInfo.priority = navVoiceText.level;
             ttsTextInfo.source = navVoiceText.source;
             ttsTextInfo.extra = navVoiceText.extra;
             this.ttsListener.onTtsText(ttsTextInfo);
-            Check.g("SDK语音播报回调", ttsTextInfo.text);
+            Check.logEvent("SDK语音播报回调", ttsTextInfo.text);
         }
     }
 
@@ -2083,7 +2083,7 @@ public class NavigationManager {
             return null;
         }
         RouteData curRoute = engine.getRouteData();
-        return planner.searchDynamicRoute(curRoute, routeAttachResult);
+        return planner.requestAttachPlan(curRoute, routeAttachResult);
     }
 
     /**
@@ -2138,7 +2138,7 @@ public class NavigationManager {
                 // Uses the raw offsets, so a segment is reported here exactly when one of the
                 // stored offsets above is non-zero.
                 if (startOffset > 5 || endOffset > 5) {
-                    Check.f("服务器下发路况不在路线点上");
+                    Check.reportEvent("服务器下发路况不在路线点上");
                 }
             }
             // By this point setRouteTraffic has already run. A null result only skips the listener
@@ -2168,7 +2168,7 @@ public class NavigationManager {
                 this.handler.sendMessage(navigationTrafficResultMsg);
             }
 
-            Check.f("彩虹蚯蚓刷新");
+            Check.reportEvent("彩虹蚯蚓刷新");
         } catch (Exception exception) {
             NavLog.logCrash(exception);
         }
@@ -2188,7 +2188,7 @@ public class NavigationManager {
         this.downloaderOverride = downloader;
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setDownloaderOverride(downloader);
+            n.setDownloader(downloader);
         }
     }
 
@@ -2196,7 +2196,7 @@ public class NavigationManager {
         this.onlineDataDownloader = downloader;
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setOnlineDownloader(downloader);
+            n.setFallbackDownloader(downloader);
         }
     }
 
@@ -2456,7 +2456,7 @@ public class NavigationManager {
         }
         // The flag is cleared only after the planner returns, so dynamic searches stay blocked for
         // the whole off-route request.
-        NavigationResult result = this.planner.searchOffRoute(requestId, oldRoute, currentRoute, oldResult, this, from, getCurrentRouteId(), locFlag);
+        NavigationResult result = this.planner.searchWithRetry(requestId, oldRoute, currentRoute, oldResult, this, from, getCurrentRouteId(), locFlag);
         searchingOffRoute = false;
         String offLog = "searchOffRouteResponse: " + from + " response: " + ((result == null) ? "0" : "1");
         NavUtils2.logWarn(offLog);
@@ -2473,7 +2473,7 @@ public class NavigationManager {
         long currentRouteId = getCurrentRouteId();
         // Passes trace and its own traffic value, with needMerge false and 0 last.
         // searchDriveRoute passes 1 and null in those places.
-        NavigationResult result = navigationPlannerJson.searchDriveRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, navType, navEndTime, vehicle, fromAbs, traffic, trace, currentRouteId, false, 0);
+        NavigationResult result = navigationPlannerJson.requestNavigationRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, navType, navEndTime, vehicle, fromAbs, traffic, trace, currentRouteId, false, 0);
 
         if (result != null) {
             this.navigationListener.onTrafficData(result.data);
@@ -2490,7 +2490,7 @@ public class NavigationManager {
         long currentRouteId = getCurrentRouteId();
         // navigationListener must be set beforehand, for the same reason as in
         // searchDriveRouteDirect.
-        NavigationResult result = navigationPlannerJson.searchDriveRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, naviType, navEndTime, vehicle, fromAbs, 1, null, currentRouteId, needMerge, traffic);
+        NavigationResult result = navigationPlannerJson.requestNavigationRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, naviType, navEndTime, vehicle, fromAbs, 1, null, currentRouteId, needMerge, traffic);
 
         if (result != null) {
             this.navigationListener.onTrafficData(result.data);
@@ -2512,7 +2512,7 @@ public class NavigationManager {
 
     public NavigationResult parseRoute(byte[] data) {
         if (planner != null) {
-            return planner.parseRoute(data);
+            return planner.parseRoutes(data);
         } else {
             return null;
         }
@@ -2690,7 +2690,7 @@ public class NavigationManager {
     public void setTrafficData(byte[] data) {
         NavLog.log("NavigationManager.setTrafficData");
         trafficData = data;
-        byte[] parsed = trafficJsonProcessor.parse(data);
+        byte[] parsed = trafficJsonProcessor.parseRouteBytes(data);
         if (parsed != null) {
             RouteData currentRoute = naviRouteCurrent;
             if (currentRoute != null) {

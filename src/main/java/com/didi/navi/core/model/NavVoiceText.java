@@ -11,7 +11,6 @@ public class NavVoiceText {
     public int flag;
     public String id;
     public int seqNo;
-    public int priority;
     public int source;
     public String extra;
 }
