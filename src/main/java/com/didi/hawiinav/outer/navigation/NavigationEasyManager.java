@@ -24,7 +24,7 @@ import com.didi.hawiinav.camera.PointAction;
 import com.didi.hawiinav.camera.TrafficStatusBuilder;
 import com.didi.hawiinav.common.utils.DebugLog;
 import com.didi.hawiinav.core.engine.car.CarNavCallback;
-import com.didi.hawiinav.core.engine.car.CarNavEvents;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
 import com.didi.hawiinav.core.engine.car.PointGeometry;
 import com.didi.hawiinav.core.engine.car.PositionTracker;
 import com.didi.hawiinav.core.model.car.LaneInfo2;
@@ -757,9 +757,9 @@ public class NavigationEasyManager {
             return;
         }
         if (!isOffRoute) {
-            this.routeOriginal = plan.routeData;
+            this.routeOriginal = plan.route;
         }
-        this.routeCurrent = plan.routeData;
+        this.routeCurrent = plan.route;
 
         if (this.trafficTimes != null) {
             this.trafficTimes.clear();
@@ -1245,7 +1245,7 @@ public class NavigationEasyManager {
      */
     private OnNavigationLostListener offRouteCallback = new OnNavigationLostListener() {
         @Override
-        public void onNavigationLost(CarNavEvents.OutWayEvent event) {
+        public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
             NavUtils2.logWarn("onOffRoute");
             if (NavigationEasyManager.this.navigationListener != null) {
                 NavigationEasyManager.this.navigationListener.onIntM(event.type);
