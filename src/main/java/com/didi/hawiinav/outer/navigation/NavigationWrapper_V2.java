@@ -331,8 +331,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public NetWorkStateReceiver netStateReceiver;
     private volatile boolean calcRouteSuspended;
     private long nextCheckTime;
-    private int[] etaValues;
-    private int[] etaTimes;
     private List<LatLng> passPoints;
     private boolean isBackground;
     private boolean isDrawing;
@@ -381,8 +379,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         nextCheckTime = Long.MAX_VALUE;
         // Single-element arrays act as out-parameters that the engine fills in place. Replacing
         // them with plain ints would lose the written value.
-        etaValues = new int[1];
-        etaTimes = new int[1];
+        routeIndexes = new int[1];
+        countHolder = new int[1];
         passPoints = new ArrayList<>();
         hasRoute = false;
         hasFixedRoute = false;
@@ -742,9 +740,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     // into etaValues[0].
                     if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null
                             && routeData != null && r.linkIndex != -1
-                            && routeData.routes.size() > 0) {
+                            && routeData.points.size() > 0) {
                         NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this)
-                                .calculateRemainDistance(routeData.routes.get(0),
+                                .queryRouteResultLatLng(routeData.points.get(0),
                                 r.projectedPoint,
                                 r.offset,
                                 r.linkIndex, NavigationWrapper_V2.getEtaValues(NavigationWrapper_V2.this));
@@ -1979,10 +1977,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     }
                     RouteData routeData = getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent;
                     if (getNaviManager(NavigationWrapper_V2.this) != null && routeData != null
-                            && result.pointIndex != -1 && routeData.segments.size() > 0) {
+                            && result.linkIndex != -1 && routeData.points.size() > 0) {
                         getNaviManager(NavigationWrapper_V2.this)
-                                .calculateProgress(routeData.segments.get(0), result.position, result.segmentIndex,
-                                result.pointIndex, getEtaValues(NavigationWrapper_V2.this));
+                                .queryRouteResultLatLng(routeData.points.get(0), result.projectedPoint, result.segmentIndex,
+                                result.linkIndex, getEtaValues(NavigationWrapper_V2.this));
                         // The progress ratio is passed distance over total distance. For example,
                         // 1500 m passed of 6000 m gives 0.25. A value of -1 marks an unknown
                         // distance, and a zero total would divide by zero, so either case leaves
@@ -1995,7 +1993,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         }
                     }
                     getNavigationListener(NavigationWrapper_V2.this)
-                            .onUpdateRouteProgress(result.segmentIndex, result.pointIndex, ratio);
+                            .onUpdateRouteProgress(result.segmentIndex, result.linkIndex, ratio);
                 }
                 // Without a navigation listener the block above is skipped and this still runs.
                 // With a listener, it runs only if the early return was not taken.
@@ -3811,7 +3809,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
         naviPlanner = PlannerFactory.create(params, naviParams, new INaviWrapper.OnNavigationPlanListener() {
             @Override
-            public void onRouteSearchStart() {
+            public void onRouteSearchFail() {
 
             }
 
@@ -4989,7 +4987,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // of 120 points gives start index 0 and a count of 119.
                 int countGps = size - 1;
 
-                naviManager.updateRouteRange(start, dest, countGps, 0, countHolder);
+                naviManager.queryRouteResult(start, dest, countGps, 0, countHolder);
 
                 NavigationTrafficResult trafficResult = new NavigationTrafficResult();
                 trafficResult.routeId = String.valueOf(currentRouteId);
@@ -5515,9 +5513,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (dynamicOnPolylineDataList != null && dynamicOnPolylineDataList.size() > 0
                         && dynamicOnPolylineDataList.get(0).route != null) {
                     RouteData routeData = dynamicOnPolylineDataList.get(0).route;
-                    int eTime = routeData.etaTime;
-                    int eLightCnt = routeData.lightCount;
-                    int requestType = routeData.getRequestType();
+                    int eTime = routeData.time;
+                    int eLightCnt = routeData.trafficLights.size();
+                    int requestType = routeData.getRouteReqType();
                     if(Math.abs(requestType) == 5) {
                         NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).setEngineParam(ApolloHawaii.getEngineParam());
                         NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).feedTrafficData(dynamicOnPolylineDataList.get(0).route.trafficData, eTime, eLightCnt);

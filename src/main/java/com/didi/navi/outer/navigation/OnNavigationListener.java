@@ -147,4 +147,7 @@ public interface OnNavigationListener {
     public void onBoolJ(boolean status);
 
     public void onMissionInfo(MissionInfo missionInfo);
+
+    default void onFullViewChanged(boolean fullView) {
+    }
 }

@@ -7,6 +7,8 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.NavigationLogger;
 
 import android.content.Context;
+
+import didihttpdns.toolbox.AppUtils;
 import android.provider.Settings;
 
 import com.didi.navi.outer.navigation.NavigationExtendInfo;
@@ -30,11 +32,7 @@ public class NavigationWrapperUtil {
 
     /** The host app's version name, reported with the navigation logs. */
     public static String getNavBuild(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return AppUtils.getAppVersion(context);
     }
 
     public static String getDeviceId(Context context) {
