@@ -1993,7 +1993,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         }
                     }
                     getNavigationListener(NavigationWrapper_V2.this)
-                            .onUpdateRouteProgress(result.segmentIndex, result.linkIndex, ratio);
+                            .onProgressChanged(result.segmentIndex, result.linkIndex, ratio);
                 }
                 // Without a navigation listener the block above is skipped and this still runs.
                 // With a listener, it runs only if the early return was not taken.
@@ -6827,7 +6827,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     Check.markDone("画线接口请求");
                 } else if (requestType == 5) {
                     // 发起一次直接规划请求
-                    result = NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).searchDriveRouteDirect(NavigationGlobal.appContext,
+                    result = NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).searchDriveRoute(NavigationGlobal.appContext,
                             startPoint, endPoint, heading, avoidTolls, avoidFerry, useTraffic,
                             avoidHighway, passPoints, 0, 0, extraParam, 0, true, 0);
                 } else {
