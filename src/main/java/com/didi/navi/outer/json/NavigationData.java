@@ -22,4 +22,11 @@ public class NavigationData {
     public int errorCode = 0;
     public List<Integer> segmentIds;
     public int mandatory;
+    public byte[] eventData;
+    public boolean hasEvent;
+    public long pushInterval;
+    public List<Integer> etas;
+    public long etaTimestamp;
+    public long rainbowExpireTimeMs;
+    public long serverTimestampNs;
 }
