@@ -9,6 +9,14 @@ import com.didichuxing.apollo.sdk.IToggle;
  */
 public class ApolloHawaii {
 
+    /** Whether navigation draws on the newer map SDK (the 3D navigation view) rather than the older overlay. */
+    public static final boolean USE_MAPSDK_V2 = !isOldMapSdk();
+
+    private static boolean isOldMapSdk() {
+        IToggle t = Apollo.getToggle("hawaii_navi_old_map_sdk");
+        return t != null && t.allow();
+    }
+
     private static IToggle toggle(String name) {
         return Apollo.getToggle(name);
     }

@@ -1578,7 +1578,7 @@ public class NavigationManager {
     }
 
     public void setLogTag(String tag) {
-        NavUtils2.logTag = tag;
+        NavUtils2.appTag = tag;
     }
 
     public void setExtendInfo(NavigationExtendInfo extendInfo) {
@@ -2030,7 +2030,7 @@ public class NavigationManager {
             // The id is passed on only when voice logging is on and the navigation status is 1.
             // Otherwise the info keeps its default id.
             if (ApolloHawaii.isVoiceLogEnabled() && NavigationGlobal.getNavigationStatus() == 1) {
-                DebugLog.logVoiceText(navVoiceText.id, navVoiceText.text, navVoiceText.source);
+                DebugLog.logVoice(navVoiceText.id + " " + navVoiceText.text + " " + navVoiceText.source);
                 ttsTextInfo.id = navVoiceText.id;
             }
             ttsTextInfo.text = ttsText;

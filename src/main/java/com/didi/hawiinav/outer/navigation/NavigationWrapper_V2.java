@@ -1003,7 +1003,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // including the overview flag.
             @Override
             public void onIconChanged(String s, Drawable drawable) {
-                if (DynamicStatisUtils.getStatus() == 1) {
+                if (DynamicStatisUtils.getEnlargeMapSwitch() == 1) {
                     return;
                 }
                 NavigationWrapper_V2.setOverviewMode(NavigationWrapper_V2.this, true);
@@ -3498,7 +3498,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             synchronized (NavigationWrapper_V2.class) {
                 if (instance == null) {
                     instance = new NavigationWrapper_V2(context.getApplicationContext());
-                    DebugLog.setAppInfo(context.getPackageName(), AppUtils.getAppVersion(context));
+                    DebugLog.putValue(context.getPackageName(), AppUtils.getAppVersion(context));
                 }
             }
         }
@@ -5434,7 +5434,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (naviManager != null) {
             naviManager.setLogTag(phone);
         }
-        LoggerInit.setPhoneNumber(phone);
+        LoggerInit.setLogTag(phone);
     }
 
     /**
