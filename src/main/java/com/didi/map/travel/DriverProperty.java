@@ -4,7 +4,7 @@ package com.didi.map.travel;
  * Who drives: the driver's id, key (phone) and token, and the same-route trip it belongs to.
  */
 public class DriverProperty {
-    public String driverId;
+    public long driverId;
     public String key;
     public String token;
     public String maName;

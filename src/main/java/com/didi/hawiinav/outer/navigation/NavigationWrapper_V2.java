@@ -6121,7 +6121,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
             sameRouteAdapter = adapter;
             naviManager.setPageName(property.traverId);
-            naviManager.setLogTag(property.driverId);
+            naviManager.setLogTag(String.valueOf(property.driverId));
             // The downloader captures the start descriptor, lastLatLng and way points as they are
             // now, so setStartPosition and setWayPoints must run before this call to be included.
             setRouteDownloader(sameRouteAdapter != null ? sameRouteAdapter.createDownloader(currentGpsDescriptor, lastLatLng, pathPoints, property) : null);
@@ -6135,7 +6135,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             setTraverId(isVip, null, adapter);
         } else {
             DriverProperty property = new DriverProperty();
-            property.driverId = driver;
+            property.driverId = Long.valueOf(driver);
             property.maName = maName;
             property.traverId = traverId;
             property.timestamp = 0;
