@@ -45,6 +45,7 @@ import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper;
 import com.didi.hawiinav.outer.json.NavigationPlannerJson;
 import com.didi.hawiinav.outer.json.RouteGuidanceParser;
 import com.didi.hawiinav.route.data.RouteData;
+import com.didi.hawiinav.swig.swig_hawiinav_didi;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.base.TrafficEventRoutePoint;
@@ -2607,6 +2608,15 @@ public class NavigationManager {
             return null;
         }
         return this.navigationEngine.getNavPoints();
+    }
+
+    /** Whether the guidance engine calls back on each simulated tick. */
+    public void setEngineFlagF(boolean enabled) {
+        swig_hawiinav_didi.rg_api_SetSimTickCountCallback(enabled);
+    }
+
+    public void simTickCountIncrease() {
+        swig_hawiinav_didi.rg_api_SimTickCountIncrease();
     }
 
     /** Ids of the routes other than the current one. */

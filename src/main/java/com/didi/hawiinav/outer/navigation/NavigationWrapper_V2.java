@@ -3620,10 +3620,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         }
     }
 
-    public static void dispatchResetState(NavigationWrapper_V2 wrapper) {
-        wrapper.resetState();
-    }
-
     public static RoutePlanDescriptorImpl getCurrentRoute(NavigationWrapper_V2 wrapper) {
         return wrapper.currentRoute;
     }
@@ -4899,7 +4895,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         OnNavigationDataDownloaderJson routeDownloader = getRouteDownloader();
         // A route with path version 9 is replaced directly. Otherwise multi-route takes precedence
         // over dynamic route, and with neither enabled nothing is requested.
-        if (routeDownloader != null && routeDownloader.getRouteParams().naviPathVersion == 9) {
+        if (routeDownloader != null && routeDownloader.getDriverRouteParam().naviPathVersion == 9) {
             requestDriverPlan(etaId);
         } else if (ApolloHawaii.isMultiRouteEnabled()) {
             calculateMultiRoute(type, etaId);

@@ -33,6 +33,8 @@ public class DriverRouteParamReq {
     public final String poiName;
     public final String multiRouteTraceId;
     public final String cityId;
+    /** The navigation path protocol the order runs on; 9 replaces a route directly. */
+    public int naviPathVersion;
 
     /**
      * Only the two endpoints are checked. Waypoints and ids play no part.
