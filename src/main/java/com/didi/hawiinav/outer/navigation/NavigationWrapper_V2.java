@@ -281,7 +281,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public Runnable delayedNaviTask;
     private DIDILocationListener locationListener;
     private int routeCount;
-    private final OnMapScaleChangedListener scaleChangedListener;
+    private OnMapScaleChangedListener scaleChangedListener;
     private DidiMap.OnPolylineClickListener polylineClickListener;
     private DidiMap.OnPolylineClickListener polylineClickListener2;
     private com.didi.navi.outer.navigation.OnNavigationListener navListener;
@@ -292,11 +292,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable bubbleRunnable;
     private Runnable calcTimeoutTask;
     private Runnable dataRunnable;
-    private final CountingRunnable routeRetryRunnable;
+    private CountingRunnable routeRetryRunnable;
     private Runnable gpsCheckRunnable;
-    private final Runnable compensatorRunnable;
-    private final CountedRunnable retryRunnable;
-    private final Runnable locationCheckRunnable;
+    private Runnable compensatorRunnable;
+    private CountedRunnable retryRunnable;
+    private Runnable locationCheckRunnable;
     public int compassState;
     private DidiMap.OnCompassClickedListener compassClickListener;
     private OnLastLocationGetter lastLocationGetter;
@@ -317,9 +317,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * Final and marked non-null, so every constructor must supply a manager.
      */
     @NonNull
-    private final NavigationManager navigationManager;
+    private NavigationManager navigationManager;
     private Prefs prefs;
-    private final InternalGpsProvider internalGpsProvider;
+    private InternalGpsProvider internalGpsProvider;
 
     static {
         // registers this wrapper's factory under type 1
@@ -355,7 +355,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private int locationMode;
     public Runnable pushRunnable;
     private int lostCounter;
-    private final BaseRunnable calcRouteTask;
+    private BaseRunnable calcRouteTask;
     private volatile boolean isPushSuspended;
     private NavigationController.Callback2 lostListener2;
     private boolean isCompensating;
@@ -1597,7 +1597,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private RouteTrafficTask trafficTask;
     private int naviModeState;
     private int mapScaleLevel;
-    private final OnMapScaleChangedListener mapScaleChangedListener;
+    private OnMapScaleChangedListener mapScaleChangedListener;
     private DidiMap.OnPolylineClickListener multiRouteClickListener;
     private DidiMap.OnPolylineClickListener mainRouteClickListener;
     private com.didi.navi.outer.navigation.OnNavigationListener engineNavigationListener;
@@ -1608,8 +1608,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable searchRouteEventTask;
     private Runnable dynamicRouteEventTask;
     private Runnable trafficTaskRunnable;
-    private final Runnable offRouteSearchRunnable;
-    private final Runnable passengerSyncSearchRunnable;
+    private Runnable offRouteSearchRunnable;
+    private Runnable passengerSyncSearchRunnable;
     public int searchRouteReason;
     private NavigationController.Callback2 lostListener;
     private boolean routeRequested;
@@ -2790,8 +2790,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private volatile boolean isNewWelike;
     private boolean isFiredNav;
     private RouteFetchTask naviSearchTask;
-    private NavigationWrapper.OnNavigationLostListener naviLostListener;
-    private NavigationWrapper.OnNavigationPlanListener naviPlanListener;
     private int filterCount;
     private boolean needRetryPassenger;
     private int pendingIndex;
@@ -2802,7 +2800,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private int nodeFlag;
     private int nodeIndex;
     private boolean isMock;
-    private final Handler mHandler;
     private long lastRefreshTime;
     private boolean isRefreshing;
     private long retryStartTime;
@@ -2817,7 +2814,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public Runnable showTask;
     public Runnable hideTask;
     public Runnable updateTask;
-    private final Runnable gpsCheckTask;
+    private Runnable gpsCheckTask;
     public Runnable locationTask;
     private int zoomLevel;
     private DidiMap.OnPolylineClickListener multiPolylineClickListener;
@@ -2828,8 +2825,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable expireTask;
     private Runnable refreshTask;
     private Runnable restoreTask;
-    private final Runnable routeRefreshTask;
-    private final Runnable retryTask;
+    private Runnable routeRefreshTask;
+    private Runnable retryTask;
     public int mapMode;
     private boolean isOnline;
     private boolean paused;
@@ -2837,7 +2834,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * Pending fixes, keyed by the string form of their time, waiting for the matching fix from the
      * other source.
      */
-    private HashMap<String, NavigationGpsDescriptor> gpsDescriptorMap;
 
     public static String getRouteName(NavigationWrapper_V2 wrapper) {
         return wrapper.mapStyle;
@@ -2849,7 +2845,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // restoreTask from the handler.
             trafficTask.cancel(true);
         }
-        mHandler.removeCallbacks(restoreTask);
+        handler.removeCallbacks(restoreTask);
     }
 
     public static NavigationGpsDescriptor getLastGpsDescriptor(NavigationWrapper_V2 wrapper) {
@@ -2869,7 +2865,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static NavigationWrapper.OnNavigationLostListener getNavigationLostListener(
             NavigationWrapper_V2 wrapper) {
-        return wrapper.naviLostListener;
+        return wrapper.navigationLostListener;
     }
 
     public static boolean isMapReady(NavigationWrapper_V2 wrapper) {
@@ -3236,19 +3232,19 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static boolean setCompensating(NavigationWrapper_V2 wrapper, boolean z) {
-        wrapper.useVdr = z;
+        wrapper.compensating = z;
 
         return z;
     }
 
     private void postGpsUpdate(final int code, @NonNull final NavigationGpsDescriptor des, final int reportType, final String matchedJson) {
         // On the main thread the fix is handled at once. From any other thread it is posted to
-        // mHandler, so handling runs on the handler's thread and keeps arrival order. The
+        // handler, so handling runs on the handler's thread and keeps arrival order. The
         // descriptor is captured by reference.
         if (SystemUtil.isMainThread()) {
             handleGpsInternal(code, des, reportType, matchedJson);
         } else {
-            mHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     handleGpsInternal(code, des, reportType, matchedJson);
@@ -3382,10 +3378,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             // Message 1 is cleared by any fix. Message 2 is cleared only by a fix from a GPS or
             // VDR provider.
-            mHandler.removeMessages(1);
+            handler.removeMessages(1);
             if (des != null) {
                 if (des.hasGpsOrVdrProvider()) {
-                    mHandler.removeMessages(2);
+                    handler.removeMessages(2);
                 }
             }
         } catch (Exception e) {
@@ -3407,7 +3403,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static NavigationWrapper.OnNavigationPlanListener getNavigationPlanListener(NavigationWrapper_V2 wrapper) {
-        return wrapper.naviPlanListener;
+        return wrapper.planListener;
     }
 
     /** Follow mode can only be switched on while navigating. */
@@ -3465,7 +3461,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static Handler getHandler(NavigationWrapper_V2 wrapper) {
-        return wrapper.mHandler;
+        return wrapper.handler;
     }
 
     public static RouteFetchTask setRouteTask(NavigationWrapper_V2 wrapper, RouteFetchTask task) {
@@ -3592,30 +3588,30 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (ApolloHawaii.getGpsSourceType() != 1 && ApolloHawaii.isLocationCompensateEnabled()
                 && ApolloHawaii.getGpsCompareMode() == 1) {
             // Pair up fixes from both sources by time and report large timestamp gaps
-            if (gpsDescriptorMap.containsKey(String.valueOf(des.getTime()))) {
+            if (gpsDescriptorCache.containsKey(String.valueOf(des.getTime()))) {
                 long diff = Math.abs(
-                        gpsDescriptorMap.get(String.valueOf(des.getTime())).timestamp - des.timestamp);
+                        gpsDescriptorCache.get(String.valueOf(des.getTime())).timestamp - des.timestamp);
                 if (diff > ApolloHawaii.getGpsDelayThreshold()) {
-                    DebugLog.reportGpsDelay(flag, diff, gpsDescriptorMap.get(
+                    DebugLog.reportGpsDelay(flag, diff, gpsDescriptorCache.get(
                             String.valueOf(des.getTime())).timestamp, des.timestamp);
                 }
-                gpsDescriptorMap.remove(String.valueOf(des.getTime()));
+                gpsDescriptorCache.remove(String.valueOf(des.getTime()));
             } else {
-                gpsDescriptorMap.put(String.valueOf(des.getTime()), des);
+                gpsDescriptorCache.put(String.valueOf(des.getTime()), des);
             }
             // Unmatched fixes pile up when one source drops a fix. Once the map passes the
             // configured limit, every entry is dumped to the debug report and the map is cleared,
             // which bounds its size.
-            if (gpsDescriptorMap.size() > ApolloHawaii.getGpsCacheLimit()) {
+            if (gpsDescriptorCache.size() > ApolloHawaii.getGpsCacheLimit()) {
                 StringBuilder content = new StringBuilder();
-                for (Map.Entry<String, NavigationGpsDescriptor> descriptorEntry : gpsDescriptorMap
+                for (Map.Entry<String, NavigationGpsDescriptor> descriptorEntry : gpsDescriptorCache
                         .entrySet()) {
                     if (descriptorEntry != null) {
                         content.append(descriptorEntry.getValue().toString());
                     }
                 }
                 DebugLog.reportGpsBuffer(content.toString());
-                gpsDescriptorMap.clear();
+                gpsDescriptorCache.clear();
             }
         }
     }
