@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.didi.hawaii.basic.NetWorkStateReceiver;
 import com.didi.hawiinav.camera.InternalGpsProvider;
 import com.didi.hawiinav.core.engine.car.RouteSelectListener;
-import com.didi.hawiinav.v2.request.planner.INaviPlanner;
+import com.didi.hawiinav.camera.MultiRouteRequester;
 import com.didi.map.alpha.maps.internal.Prefs;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.map.DidiMap;
@@ -74,7 +74,7 @@ import didihttpdns.toolbox.AppUtils;
 import java.util.Map;
 import com.didi.hawiinav.v2.request.params.DriverParams;
 import com.didi.hawiinav.v2.request.params.NaviParams;
-import com.didi.hawiinav.v2.request.planner.PlannerFactory;
+import com.didi.hawiinav.camera.RouteRequester;
 import com.didi.map.MapApolloHawaii;
 import com.didi.map.common.DayNight;
 import com.didi.map.constant.MapParamConstant;
@@ -312,7 +312,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private HashMap<String, NavigationGpsDescriptor> gpsDescriptorCache;
     private int routeType;
     private NavigationManager.RouteChangeListener routeChangeListener;
-    private INaviPlanner naviPlanner;
+    private RouteRequester naviPlanner;
     /**
      * Final and marked non-null, so every constructor must supply a manager.
      */
@@ -3772,7 +3772,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      */
     private void requestDriverPlan(String scene) {
         if (naviPlanner != null) {
-            naviPlanner.cancel();
+            naviPlanner.stop();
         }
         DriverRouteParamReq requestParam = getRouteDownloader().getDriverRouteParam();
         DriverParams params = new DriverParams(
@@ -3786,20 +3786,20 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         NavigationGpsDescriptor currentGps = NavUtils.fromLatLng(NavigationGlobal.getCurrentLatLng());
 
         NaviParams naviParams = new NaviParams(
-                NavigationWrapperUtil.convertPoint(NavigationGlobal.targetPoint),
+                NavigationWrapperUtil.toLatLng(NavigationGlobal.targetPoint),
                 lastLatLng,
                 null);
         naviParams.setCurrentGps(currentGps);
-        naviParams.setPointIndex(NavigationGlobal.getPointIndex());
+        naviParams.setGpsIndex(NavigationGlobal.getPointIndex());
         // The cast to int truncates the start time to 32 bits.
-        naviParams.setStartTime((int)NavigationGlobal.startTime);
-        naviParams.setLastPointIndex(NavigationGlobal.pointIndex);
-        naviParams.setDestination(NavUtils.fromGeoPoint(NavigationGlobal.targetPoint));
-        naviParams.setRouteId(Long.valueOf(this.getCurrentRoute().getRouteId()));
-        naviParams.setScene(scene);
+        naviParams.setGpsTime((int)NavigationGlobal.startTime);
+        naviParams.setBindIndex(NavigationGlobal.pointIndex);
+        naviParams.setBindGps(NavUtils.fromGeoPoint(NavigationGlobal.targetPoint));
+        naviParams.setLastRouteId(Long.valueOf(this.getCurrentRoute().getRouteId()));
+        naviParams.setRouteScene(scene);
         naviParams.setRouteCount(this.getAllRouteCount());
 
-        naviPlanner = PlannerFactory.create(params, naviParams, new INaviWrapper.OnNavigationPlanListener() {
+        naviPlanner = new MultiRouteRequester(params, naviParams, new INaviWrapper.OnNavigationPlanListener() {
             @Override
             public void onRouteSearchFail() {
 
@@ -3812,7 +3812,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
         }
         );
-        naviPlanner.execute();
+        naviPlanner.start();
     }
 
     public static NavigationMapView getNavView(NavigationWrapper_V2 navigationWrapper) {
@@ -4849,7 +4849,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         NavigationGlobal.lastUpdateTime = 0;
 
         if (naviPlanner != null) {
-            naviPlanner.cancel();
+            naviPlanner.stop();
         }
     }
 

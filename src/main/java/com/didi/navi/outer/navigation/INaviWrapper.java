@@ -337,6 +337,9 @@ public interface INaviWrapper {
      */
     interface OnNavigationPlanListener {
 
+        default void onRouteSearchStart() {
+        }
+
         /**
          * 请求路线成功
          */
