@@ -3837,7 +3837,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (!isMapDirty || isNightMode != DayNight.currentIsNight(new LatLng(d, d2))) {
                 isMapDirty = true;
                 isNightMode = DayNight.currentIsNight(carPosition);
-                naviManager.setNightMode(isNightMode);
+                naviManager.setPaused(isNightMode);
             }
 
         }
@@ -4395,7 +4395,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
         if (naviManager != null) {
             HWLog.log(1, "nv", "setRejectAvoidJam false , " + NavigationState.oldRouteTimes);
-            naviManager.setRejectAvoidJam(false);
+            naviManager.setPlaybackEnabled(false);
         }
         // The stored counter must parse as an integer, or Integer.valueOf throws before the route
         // is chosen.
@@ -4415,7 +4415,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (NavigationState.oldRouteTimes >= ApolloHawaii.getRejectAvoidJamTimes()) {
             if (naviManager != null) {
                 HWLog.log(1, "nv", "setRejectAvoidJam true , " + NavigationState.oldRouteTimes);
-                naviManager.setRejectAvoidJam(true);
+                naviManager.setPlaybackEnabled(true);
             }
         }
         DebugLog.putValue("click_banner_times",
