@@ -1049,7 +1049,7 @@ public class NavigationManager {
                         info.overSpeedState = overSpeed ^ 1;
                         GuidanceBundle guidance = CarNavEngine.navResult;
                         if (guidance != null) {
-                            MatchedGpsPoint matchedPoint = guidance.matchedPoint;
+                            MatchedGpsPoint matchedPoint = guidance.gps;
                             if (matchedPoint != null) {
                                 // Only a positive limit is copied. Otherwise speedLimit keeps the
                                 // info object's default.
