@@ -1650,7 +1650,7 @@ public class NavigationManager {
 
     public void refreshEngine() {
         if (null != this.navigationEngine) {
-            this.navigationEngine.refresh();
+            this.navigationEngine.recalculate();
         }
     }
 
