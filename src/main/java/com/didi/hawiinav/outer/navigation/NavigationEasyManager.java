@@ -24,7 +24,7 @@ import com.didi.hawiinav.camera.PointAction;
 import com.didi.hawiinav.camera.TrafficStatusBuilder;
 import com.didi.hawiinav.common.utils.DebugLog;
 import com.didi.hawiinav.core.engine.car.CarNavCallback;
-import com.didi.hawiinav.core.engine.car.CarNavEvents;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
 import com.didi.hawiinav.core.engine.car.PointGeometry;
 import com.didi.hawiinav.core.engine.car.PositionTracker;
 import com.didi.hawiinav.core.model.car.LaneInfo2;
@@ -681,7 +681,7 @@ public class NavigationEasyManager {
             info.text = content;
             info.soundFile = sound;
             info.type = navVoiceText.type;
-            info.priority = navVoiceText.priority;
+            info.priority = navVoiceText.level;
             this.ttsListener.onTtsText(info);
             Check.trace("SDK语音播报回调", info.text);
         }
@@ -757,9 +757,9 @@ public class NavigationEasyManager {
             return;
         }
         if (!isOffRoute) {
-            this.routeOriginal = plan.routeData;
+            this.routeOriginal = plan.route;
         }
-        this.routeCurrent = plan.routeData;
+        this.routeCurrent = plan.route;
 
         if (this.trafficTimes != null) {
             this.trafficTimes.clear();
@@ -876,7 +876,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onGpsSignalChanged(int value) {
+        public void onEventCode(int value) {
         }
 
         @Override
@@ -888,7 +888,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onResumed() {
+        public void onFinished() {
         }
 
         @Override
@@ -1028,11 +1028,11 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onPanelVisibilityChanged(boolean visible) {
+        public void onVisibilityChanged(boolean visible) {
         }
 
         @Override
-        public void onSegmentStateChanged(boolean state, int first, int second) {
+        public void onFlagsChanged(boolean state, int first, int second) {
         }
 
         @Override
@@ -1068,7 +1068,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onCameraListUpdated(String routeId, ArrayList<EyePoint> eyePoints) {
+        public void onRouteListUpdated(String routeId, ArrayList<EyePoint> eyePoints) {
             // Cameras without a map point are left out of the list.
             ArrayList cameraItems = new ArrayList();
             int size = eyePoints.size();
@@ -1226,7 +1226,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onPanelRefreshTextToken(String text) {
+        public void onSearchReplaced(String text) {
         }
     }
 
@@ -1245,7 +1245,7 @@ public class NavigationEasyManager {
      */
     private OnNavigationLostListener offRouteCallback = new OnNavigationLostListener() {
         @Override
-        public void onNavigationLost(CarNavEvents.OutWayEvent event) {
+        public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
             NavUtils2.logWarn("onOffRoute");
             if (NavigationEasyManager.this.navigationListener != null) {
                 NavigationEasyManager.this.navigationListener.onIntM(event.type);

@@ -45,6 +45,7 @@ import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper;
 import com.didi.hawiinav.outer.json.NavigationPlannerJson;
 import com.didi.hawiinav.outer.json.RouteGuidanceParser;
 import com.didi.hawiinav.route.data.RouteData;
+import com.didi.hawiinav.swig.swig_hawiinav_didi;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.base.TrafficEventRoutePoint;
@@ -207,10 +208,10 @@ public class NavigationManager {
         public void onNavigationLost(NavigationWrapperV2.OutWayEvent outWayEvent) {
             NavUtils2.logWarn("onOffRoute");
             if (mapViewListener != null) {
-                mapViewListener.onOffRoute(outWayEvent.offRouteType);
+                mapViewListener.onIntM(outWayEvent.type);
             }
             if (navigationListener != null) {
-                navigationListener.onOffRoute(outWayEvent.offRouteType);
+                navigationListener.onIntM(outWayEvent.type);
             }
             if (lostListener != null) {
                 lostListener.onNavigationLost(outWayEvent);
@@ -256,8 +257,8 @@ public class NavigationManager {
         }
 
         @Override
-        public void onSectionsUpdated(String routeId, int mapType, long[] newSections) {
-            NavLog.logNavEvent("onUpdateTurnIcon:" + mapType);
+        public void onSegmentEvent(String routeId, int mapType, long[] newSections) {
+            NavLog.log("onUpdateTurnIcon:" + mapType);
             if (newSections != null && newSections.length > 0) {
                 NavLog.log("newSections[0]:" + newSections[0]);
             }
@@ -313,28 +314,28 @@ public class NavigationManager {
         }
 
         @Override
-        public void onRouteLeftTimeUpdated(String s, int value) {
+        public void onIndexEvent(String s, int value) {
             // Written on the callback thread without a message. Readers get 0 from the getters
             // while there is no current route.
             routeLeftTime = value;
         }
 
         @Override
-        public void onRouteLeftDistanceUpdated(String s, int value) {
+        public void onFlagEvent(String s, int value) {
             routeLeftDistance = value;
             // 更新EDA
             Message msg = handler.obtainMessage();
             msg.arg1 = value; // 距离
             msg.what = 1007;
             handler.sendMessage(msg);
-            HWLog.g(1, "hw", "GangAoTai onUpdateRouteLeftDistance sendMessageDelayed 1007");
+            HWLog.log(1, "hw", "GangAoTai onUpdateRouteLeftDistance sendMessageDelayed 1007");
             String title = "导航引擎回调，更新EDA";
             String msg2 = "" + value;
-            Check.g(title, msg2);
+            Check.logEvent(title, msg2);
         }
 
         @Override
-        public void onRouteReset(String s) {
+        public void onSearchReplaced(String s) {
 
         }
 
@@ -372,7 +373,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onTrafficCountChanged(String s, int value) {
+        public void onOverlayEvent(String s, int value) {
             Message msg = handler.obtainMessage();
             msg.arg1 = value;
             msg.what = 1006;
@@ -418,7 +419,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onRouteMessage(String s, String s1) {
+        public void onTextEvent(String s, String s1) {
             Message msg = handler.obtainMessage();
             msg.obj = s1;
             msg.what = 1005;
@@ -431,7 +432,7 @@ public class NavigationManager {
         }
 
         @Override
-        public int onVoicePlayed(NavVoiceText navVoiceText) {
+        public int playVoice(NavVoiceText navVoiceText) {
             Message msg = handler.obtainMessage();
             msg.obj = navVoiceText;
             msg.what = 1024;
@@ -441,12 +442,12 @@ public class NavigationManager {
         }
 
         @Override
-        public void onModeLocked(int value) {
+        public void onStatusChange(int value) {
 
         }
 
         @Override
-        public void onNoticeReceived(String s, String s1) {
+        public void onMessage(String s, String s1) {
             Message msg = handler.obtainMessage();
             msg.what = 1033;
             msg.obj = s1;
@@ -454,12 +455,12 @@ public class NavigationManager {
         }
 
         @Override
-        public void onAttachUpdated(String s, AttachInfo attachInfo, PointAction pointAction, boolean moving) {
+        public void onAttachEvent(String s, AttachInfo attachInfo, PointAction pointAction, boolean moving) {
             String msg;
             RouteData currentRoute = NavigationManager.this.naviRouteCurrent;
             // Only updates for the current route are stored and forwarded. Anything else clears
             // lastAttached, so resendAttachState cannot replay a position from an old route.
-            if ((!StringUtil.j(s)) && NavigationManager.this.naviRouteCurrent != null
+            if ((!StringUtil.isEmpty(s)) && NavigationManager.this.naviRouteCurrent != null
                     && s.equals(NavigationManager.this.naviRouteCurrent.getRouteId())) {
                 this.routeId = s;
                 this.attachInfo = attachInfo;
@@ -491,8 +492,8 @@ public class NavigationManager {
                     navigationEventDescriptor.eventType = pointAction.actionType;
                     navigationPositionDescriptor.eventDescriptor = navigationEventDescriptor;
                 }
-                navigationPositionDescriptor.isMoving = moving;
-                if (!(StringUtil.j(this.routeId)
+                navigationPositionDescriptor.confident = moving;
+                if (!(StringUtil.isEmpty(this.routeId)
                         || currentRoute == null
                         || !this.routeId.equals(currentRoute.getRouteId()))) {
                     Message msgObj = handler.obtainMessage();
@@ -505,7 +506,7 @@ public class NavigationManager {
                 }
             } else {
                 if (NavigationManager.this.naviRouteCurrent != null
-                        && !StringUtil.j(s)
+                        && !StringUtil.isEmpty(s)
                         && !s.equals(NavigationManager.this.naviRouteCurrent.getRouteId())) {
                     DebugLog.logWarning("NavigationManager onUpdateMapView routeId != currentRouteId");
                 }
@@ -517,7 +518,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onAttachChanged(String s, AttachInfo attachInfo, boolean b) {
+        public void onLocationEvent(String s, AttachInfo attachInfo, boolean b) {
 
         }
 
@@ -554,7 +555,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onNightModeChanged(boolean b) {
+        public void onVisibleChanged(boolean b) {
             Message msg = handler.obtainMessage();
             msg.arg1 = b ? 1 : 0;
             msg.what = 1022;
@@ -591,7 +592,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onAlertStateChanged(boolean b) {
+        public void onEnabledChanged(boolean b) {
             Message msg = handler.obtainMessage();
             msg.arg1 = b ? 1 : 0;
             msg.what = 1003;
@@ -647,7 +648,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onResumed() {
+        public void onFinished() {
             Message msg = handler.obtainMessage();
             msg.what = 1040;
             handler.sendMessage(msg);
@@ -697,10 +698,10 @@ public class NavigationManager {
         // 重新发送最近一次的吸附状态
         public void resendAttachState() {
             RouteData currentRoute = NavigationManager.this.naviRouteCurrent;
-            if (!(StringUtil.j(this.routeId) || currentRoute == null || !this.routeId.equals(currentRoute.getRouteId()))) {
+            if (!(StringUtil.isEmpty(this.routeId) || currentRoute == null || !this.routeId.equals(currentRoute.getRouteId()))) {
 
                 if (this.attachInfo != null && this.pointAction != null) {
-                    onAttachUpdated(this.routeId, this.attachInfo, this.pointAction, false);
+                    onAttachEvent(this.routeId, this.attachInfo, this.pointAction, false);
                 }
 
                 AttachInfo info = this.lastAttached;
@@ -713,7 +714,7 @@ public class NavigationManager {
                     result.offset = info.prePointIndex;
                     result.ratio = info.confidence;
                     result.roadType = info.prePointIndex;
-                    if (!(StringUtil.j(this.routeId)
+                    if (!(StringUtil.isEmpty(this.routeId)
                             || currentRoute == null
                             || !this.routeId.equals(currentRoute.getRouteId()))) {
                         Message msg = handler.obtainMessage();
@@ -771,7 +772,7 @@ public class NavigationManager {
                         NavigationManager.this.routeAttachResult = null;
                     }
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onAttachEvent(d.attachResult, d.eventDescriptor, d.isMoving);
+                        mInternalOverlayCallback.onAttachEvent(d.attachResult, d.eventDescriptor, d.confident);
                     } else {
                         NavLog.log("navsdk", "checkroute-----mInternalOverlayCallback==null");
                     }
@@ -782,20 +783,20 @@ public class NavigationManager {
                 }
                 case 1002: {
                     if (mapViewListener != null) {
-                        mapViewListener.onReset();
+                        mapViewListener.onNaviEventE();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onReset();
+                        navigationListener.onNaviEventE();
                     }
                     break;
                 }
                 case 1003: {
                     boolean flag = (msg.arg1 == 1);
                     if (mapViewListener != null) {
-                        mapViewListener.onAlertStateChanged(flag);
+                        mapViewListener.onBoolI(flag);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onAlertStateChanged(flag);
+                        navigationListener.onBoolI(flag);
                     }
                     break;
                 }
@@ -810,65 +811,65 @@ public class NavigationManager {
                 }
                 case 1005: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteMessage("", (String) msg.obj);
+                        mapViewListener.onStringPair("", (String) msg.obj);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteMessage("", (String) msg.obj);
+                        navigationListener.onStringPair("", (String) msg.obj);
                     }
                     break;
                 }
                 case 1006: {
                     if (mapViewListener != null) {
-                        mapViewListener.onTrafficCountChanged("", msg.arg1);
+                        mapViewListener.onStringIntO("", msg.arg1);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onTrafficCountChanged("", msg.arg1);
+                        navigationListener.onStringIntO("", msg.arg1);
                     }
                     break;
                 }
                 case 1007: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteLeftDistanceUpdated("", msg.arg1);
+                        mapViewListener.onStringIntF("", msg.arg1);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteLeftDistanceUpdated("", msg.arg1);
+                        navigationListener.onStringIntF("", msg.arg1);
                     }
                     break;
                 }
                 case 1008: {
                     if (mapViewListener != null) {
-                        mapViewListener.onGuideStarted();
+                        mapViewListener.onNaviEventU();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onGuideStarted();
+                        navigationListener.onNaviEventU();
                     }
                     break;
                 }
                 case 1009: {
                     if (mapViewListener != null) {
-                        mapViewListener.onGuideFinished();
+                        mapViewListener.onNaviEventM();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onGuideFinished();
+                        navigationListener.onNaviEventM();
                     }
                     break;
                 }
                 case 1010: {
                     Drawable drawable = (Drawable) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onIconUpdated("", drawable);
+                        mapViewListener.onIconChanged("", drawable);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onIconUpdated("", drawable);
+                        navigationListener.onIconChanged("", drawable);
                     }
                     break;
                 }
                 case 1011: {
                     if (mapViewListener != null) {
-                        mapViewListener.onTipShown();
+                        mapViewListener.onNaviEventV();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onTipShown();
+                        navigationListener.onNaviEventV();
                     }
                     break;
                 }
@@ -884,10 +885,10 @@ public class NavigationManager {
                 }
                 case 1013: {
                     if (mapViewListener != null) {
-                        mapViewListener.onVoiceStart();
+                        mapViewListener.onNaviEventN();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onVoiceStart();
+                        navigationListener.onNaviEventN();
                     }
                     break;
                 }
@@ -911,30 +912,30 @@ public class NavigationManager {
                     }
                     if (mapViewListener != null) {
                         mapViewListener.onCameraChanged(d);
-                        mapViewListener.onCameraShown();
+                        mapViewListener.onNaviEventD();
                     }
                     if (navigationListener != null) {
                         navigationListener.onCameraChanged(d);
-                        navigationListener.onCameraShown();
+                        navigationListener.onNaviEventD();
                     }
                     break;
                 }
                 case 1018: {
                     Drawable drawable = (Drawable) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onDirectionIconUpdated("", drawable);
+                        mapViewListener.onIconUpdated("", drawable);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onDirectionIconUpdated("", drawable);
+                        navigationListener.onIconUpdated("", drawable);
                     }
                     break;
                 }
                 case 1019: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteRefreshed();
+                        mapViewListener.onNaviEventS();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteRefreshed();
+                        navigationListener.onNaviEventS();
                     }
                     break;
                 }
@@ -951,20 +952,20 @@ public class NavigationManager {
                 case 1021: {
                     boolean flag = (msg.arg1 == 1);
                     if (mapViewListener != null) {
-                        mapViewListener.onMuteChanged(flag);
+                        mapViewListener.onBoolJ(flag);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onMuteChanged(flag);
+                        navigationListener.onBoolJ(flag);
                     }
                     break;
                 }
                 case 1022: {
                     boolean flag = (msg.arg1 == 1);
                     if (mapViewListener != null) {
-                        mapViewListener.onNightModeChanged(flag);
+                        mapViewListener.onBoolD(flag);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onNightModeChanged(flag);
+                        navigationListener.onBoolD(flag);
                     }
                     break;
                 }
@@ -1014,29 +1015,29 @@ public class NavigationManager {
                 case 1029: {
                     NavigationServiceDescriptor descriptor = (NavigationServiceDescriptor) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onServiceShown(descriptor);
+                        mapViewListener.onServiceUpdated(descriptor);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onServiceShown(descriptor);
+                        navigationListener.onServiceUpdated(descriptor);
                     }
                     break;
                 }
                 case 1030: {
                     if (mapViewListener != null) {
-                        mapViewListener.onTipHidden();
+                        mapViewListener.onNaviEventT();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onTipHidden();
+                        navigationListener.onNaviEventT();
                     }
                     break;
                 }
                 case 1033: {
                     String notice = (String) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onNoticeReceived(notice);
+                        mapViewListener.onStringO(notice);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onNoticeReceived(notice);
+                        navigationListener.onStringO(notice);
                     }
                     break;
                 }
@@ -1046,9 +1047,9 @@ public class NavigationManager {
                     if (overSpeedListener != null) {
                         OnNavigationOverSpeedListener.NavigationOverSpeedInfo info = new OnNavigationOverSpeedListener.NavigationOverSpeedInfo();
                         info.overSpeedState = overSpeed ^ 1;
-                        GuidanceBundle guidance = CarNavEngine.currentGuidance;
+                        GuidanceBundle guidance = CarNavEngine.navResult;
                         if (guidance != null) {
-                            MatchedGpsPoint matchedPoint = guidance.matchedPoint;
+                            MatchedGpsPoint matchedPoint = guidance.gps;
                             if (matchedPoint != null) {
                                 // Only a positive limit is copied. Otherwise speedLimit keeps the
                                 // info object's default.
@@ -1065,39 +1066,39 @@ public class NavigationManager {
                 case 1035: {
                     NavArrivedEventBackInfo navArrivedEventBackInfo = (NavArrivedEventBackInfo) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onArrivedWithInfo(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
+                        mapViewListener.onArrivedWithName(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onArrivedWithInfo(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
+                        navigationListener.onArrivedWithName(navArrivedEventBackInfo.getRouteId(), navArrivedEventBackInfo);
                     }
                     break;
                 }
                 case 1036: {
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteFinished();
+                        mapViewListener.onNaviEventG();
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteFinished();
+                        navigationListener.onNaviEventG();
                     }
                     break;
                 }
                 case 1037: {
                     String routeId = (String) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onRouteIdChanged(routeId);
+                        mapViewListener.onStringX(routeId);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onRouteIdChanged(routeId);
+                        navigationListener.onStringX(routeId);
                     }
                     break;
                 }
                 case 1038: {
                     String statusText = (String) msg.obj;
                     if (mapViewListener != null) {
-                        mapViewListener.onStatusText(statusText);
+                        mapViewListener.onStringB(statusText);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onStatusText(statusText);
+                        navigationListener.onStringB(statusText);
                     }
                     break;
                 }
@@ -1110,7 +1111,7 @@ public class NavigationManager {
                 }
                 case 1040: {
                     if (navigationListener != null) {
-                        navigationListener.onResumed();
+                        navigationListener.onNaviEventQ();
                     }
                     break;
                 }
@@ -1122,39 +1123,39 @@ public class NavigationManager {
                 }
                 case 1042: {
                     if (navigationListener != null) {
-                        navigationListener.onDestinationArrived((Boolean) msg.obj);
+                        navigationListener.onBoolP((Boolean) msg.obj);
                     }
                     break;
                 }
                 case 1043: {
                     if (navigationListener != null) {
                         boolean isVirtualMode = (Boolean) msg.obj;
-                        navigationListener.onVirtualModeChanged(isVirtualMode);
+                        navigationListener.onBoolK(isVirtualMode);
                     }
                     break;
                 }
                 case 1044: {
                     if (navigationListener != null) {
                         ArrayList<Long> result = (ArrayList<Long>) msg.obj;
-                        navigationListener.onTrafficEventsUpdated(result);
+                        navigationListener.onIdsUpdated(result);
                     }
                     break;
                 }
                 case 2001: {
                     if (mapViewListener != null) {
-                        mapViewListener.onGpsStateChanged((Boolean) msg.obj);
+                        mapViewListener.onBoolA((Boolean) msg.obj);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onGpsStateChanged((Boolean) msg.obj);
+                        navigationListener.onBoolA((Boolean) msg.obj);
                     }
                     break;
                 }
                 case 2002: {
                     if (mapViewListener != null) {
-                        mapViewListener.onVisibilityChanged((Boolean) msg.obj);
+                        mapViewListener.onBoolU((Boolean) msg.obj);
                     }
                     if (navigationListener != null) {
-                        navigationListener.onVisibilityChanged((Boolean) msg.obj);
+                        navigationListener.onBoolU((Boolean) msg.obj);
                     }
                     break;
                 }
@@ -1173,31 +1174,31 @@ public class NavigationManager {
                 }
                 case 5001: {
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onEngineModeChanged(msg.arg1);
+                        mInternalOverlayCallback.onRouteStatusChanged(msg.arg1);
                     }
                     break;
                 }
                 case 5002: {
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onEngineProgressUpdated(msg.arg1);
+                        mInternalOverlayCallback.onRouteProgress(msg.arg1);
                     }
                     break;
                 }
                 case 5003: {
                     if (mInternalOverlayCallback != null) {
-                        mInternalOverlayCallback.onEngineEventCode(msg.arg1);
+                        mInternalOverlayCallback.onRouteError(msg.arg1);
                     }
                     break;
                 }
                 case 5004: {
                     if (navigationListener != null) {
-                        navigationListener.onTextUpdated((String) msg.obj);
+                        navigationListener.onStringH((String) msg.obj);
                     }
                     break;
                 }
                 case 5005: {
                     if (navigationListener != null) {
-                        navigationListener.onCleared();
+                        navigationListener.onNaviEventX();
                     }
                     break;
                 }
@@ -1205,7 +1206,7 @@ public class NavigationManager {
                     if (navigationListener != null) {
                         int code = msg.arg1;
                         String error = (String) msg.obj;
-                        navigationListener.onErrorReported(code, error);
+                        navigationListener.onIntStringF(code, error);
                     }
                     break;
                 }
@@ -1223,21 +1224,21 @@ public class NavigationManager {
                     if (mapViewListener != null) {
                         NavTrafficSection trafficSection = msg.obj != null ? (NavTrafficSection) msg.obj : null;
                         // arg1 carries the map type from the engine callback unchanged.
-                        mapViewListener.onTrafficSectionUpdated(msg.arg1, trafficSection);
+                        mapViewListener.onTrafficSection(msg.arg1, trafficSection);
                     }
                     break;
                 }
                 case 7001: {
                     if (navigationListener != null) {
                         MissionInfo missionInfo = (MissionInfo) msg.obj;
-                        navigationListener.onMissionShow(missionInfo);
+                        navigationListener.onMissionInfo(missionInfo);
                         NavLog.log("onMissionShow called in NavigationManager");
                     }
                     break;
                 }
                 case 7002: {
                     if (navigationListener != null) {
-                        navigationListener.onMissionHide();
+                        navigationListener.onNaviEventH();
                     }
                     break;
                 }
@@ -1266,9 +1267,9 @@ public class NavigationManager {
             }
             NavigationResult result = NavigationManager.this.searchDynamicRoute();
             if (result != null) {
-                ArrayList<RoutePlanDescriptorImpl> routes = result.routes;
+                ArrayList<RoutePlanDescriptorImpl> routes = result.plans;
                 if (routes != null && routes.size() > 0) {
-                    return result.routes.get(0);
+                    return result.plans.get(0);
                 }
             }
             return null;
@@ -1277,7 +1278,7 @@ public class NavigationManager {
 
     private RouteResultListener dynamicSearchListener = new RouteResultListener() {
         @Override
-        public void onSearchFinished(RoutePlanDescriptorImpl route, String message) {
+        public void onResult(RoutePlanDescriptorImpl route, String message) {
             // Results from a dynamic search that finish during an off-route search are discarded
             // entirely, including any interval change.
             if (searchingOffRoute) {
@@ -1487,9 +1488,9 @@ public class NavigationManager {
     }
 
     public void onStatusUpdate(String provider, int status, String desc) {
-        NavUtils2.logInfo("navsdk", "NavigationManager onStatusUpdate:" + status);
+        NavUtils2.logSdkMessage("navsdk", "NavigationManager onStatusUpdate:" + status);
         if (null != this.navigationEngine) {
-            this.navigationEngine.onStatusUpdate(provider, status, desc);
+            this.navigationEngine.onGpsStatusChanged(provider, status, desc);
         }
     }
 
@@ -1529,7 +1530,7 @@ public class NavigationManager {
     public void setGpsDescriptors(List<NavigationGpsDescriptor> gps) {
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setGpsDescriptors(gps);
+            n.setTrackPoints(gps);
         }
     }
 
@@ -1578,7 +1579,7 @@ public class NavigationManager {
     }
 
     public void setLogTag(String tag) {
-        NavUtils2.logTag = tag;
+        NavUtils2.appTag = tag;
     }
 
     public void setExtendInfo(NavigationExtendInfo extendInfo) {
@@ -1649,16 +1650,16 @@ public class NavigationManager {
 
     public void refreshEngine() {
         if (null != this.navigationEngine) {
-            this.navigationEngine.refresh();
+            this.navigationEngine.recalculate();
         }
     }
 
     public void resetPlanner() {
-        this.planner.reset(true);
+        this.planner.setInterrupted(true);
     }
 
     public void setPlannerOption(boolean enabled) {
-        this.planner.setOption(enabled);
+        this.planner.setEngineSupported(enabled);
     }
 
     /**
@@ -1695,7 +1696,7 @@ public class NavigationManager {
         this.navigationEngine.setTrafficEvents(routeId, pts);
     }
 
-    public List<RouteGuidanceJniWrapper.RouteSegment> getTrafficEvents(long routeId) {
+    public List<RouteGuidanceJniWrapper.RouteMarker> getTrafficEvents(long routeId) {
         if (null == this.navigationEngine) {
             return null;
         }
@@ -1852,19 +1853,19 @@ public class NavigationManager {
     }
 
     public byte[] buildRequestData(String dr, boolean supportTraffic) {
-        return this.planner.buildRequestData(dr, supportTraffic);
+        return this.planner.buildTrafficRequest(dr, supportTraffic);
     }
 
     public byte[] buildRouteBytes(String dr, boolean supportTraffic) {
-        return this.planner.buildRouteBytes(dr, supportTraffic);
+        return this.planner.fetchTrafficBytes(dr, supportTraffic);
     }
 
     public NavigationData parseNavigationData(byte[] nd) {
-        return this.planner.parseNavigationData(nd);
+        return this.planner.parseTrafficResponse(nd);
     }
 
     public NavigationData loadNavigationData(String nd, boolean useLocal) {
-        return this.planner.loadNavigationData(nd, useLocal);
+        return this.planner.fetchTrafficData(nd, useLocal);
     }
 
     public void setLogger(NavigationLogger logger) {
@@ -1898,7 +1899,7 @@ public class NavigationManager {
         stopNavDynamicUpdate();
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.onArrivedDestination();
+            n.setInterrupted(true);
         }
     }
 
@@ -1931,7 +1932,7 @@ public class NavigationManager {
     public void setPlannerPoints(List<LatLng> latLngList) {
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setPassPoints(latLngList);
+            n.setViaPoints(latLngList);
         }
     }
 
@@ -2030,17 +2031,17 @@ public class NavigationManager {
             // The id is passed on only when voice logging is on and the navigation status is 1.
             // Otherwise the info keeps its default id.
             if (ApolloHawaii.isVoiceLogEnabled() && NavigationGlobal.getNavigationStatus() == 1) {
-                DebugLog.logVoiceText(navVoiceText.id, navVoiceText.text, navVoiceText.source);
+                DebugLog.logVoice(navVoiceText.id + " " + navVoiceText.text + " " + navVoiceText.source);
                 ttsTextInfo.id = navVoiceText.id;
             }
             ttsTextInfo.text = ttsText;
             ttsTextInfo.assetPath = path;
             ttsTextInfo.type = navVoiceText.type;
-            ttsTextInfo.priority = navVoiceText.priority;
+            ttsTextInfo.priority = navVoiceText.level;
             ttsTextInfo.source = navVoiceText.source;
             ttsTextInfo.extra = navVoiceText.extra;
             this.ttsListener.onTtsText(ttsTextInfo);
-            Check.g("SDK语音播报回调", ttsTextInfo.text);
+            Check.logEvent("SDK语音播报回调", ttsTextInfo.text);
         }
     }
 
@@ -2083,7 +2084,7 @@ public class NavigationManager {
             return null;
         }
         RouteData curRoute = engine.getRouteData();
-        return planner.searchDynamicRoute(curRoute, routeAttachResult);
+        return planner.requestAttachPlan(curRoute, routeAttachResult);
     }
 
     /**
@@ -2114,8 +2115,8 @@ public class NavigationManager {
                 NavigationTrafficResult.NavigationTraffic navigationTraffic = new NavigationTrafficResult.NavigationTraffic();
                 navigationTraffic.color = trafficStatuses.get(i).color;
                 navigationTraffic.status = trafficStatuses.get(i).status;
-                navigationTraffic.startCoorIndex = trafficStatuses.get(i).startCoorIndex;
-                navigationTraffic.endCoorIndex = trafficStatuses.get(i).endCoorIndex;
+                navigationTraffic.startCoorIndex = trafficStatuses.get(i).coorStart;
+                navigationTraffic.endCoorIndex = trafficStatuses.get(i).coorEnd;
                 // Both coordinate indexes must lie within the route's points. With 100 points, an
                 // endCoorIndex of 100 fails this check. The loop stops at the first bad segment,
                 // and 1041 is then not posted, though 1025 still is.
@@ -2138,7 +2139,7 @@ public class NavigationManager {
                 // Uses the raw offsets, so a segment is reported here exactly when one of the
                 // stored offsets above is non-zero.
                 if (startOffset > 5 || endOffset > 5) {
-                    Check.f("服务器下发路况不在路线点上");
+                    Check.reportEvent("服务器下发路况不在路线点上");
                 }
             }
             // By this point setRouteTraffic has already run. A null result only skips the listener
@@ -2168,7 +2169,7 @@ public class NavigationManager {
                 this.handler.sendMessage(navigationTrafficResultMsg);
             }
 
-            Check.f("彩虹蚯蚓刷新");
+            Check.reportEvent("彩虹蚯蚓刷新");
         } catch (Exception exception) {
             NavLog.logCrash(exception);
         }
@@ -2188,7 +2189,7 @@ public class NavigationManager {
         this.downloaderOverride = downloader;
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setDownloaderOverride(downloader);
+            n.setDownloader(downloader);
         }
     }
 
@@ -2196,7 +2197,7 @@ public class NavigationManager {
         this.onlineDataDownloader = downloader;
         NavigationPlannerJson n = this.planner;
         if (n != null) {
-            n.setOnlineDownloader(downloader);
+            n.setFallbackDownloader(downloader);
         }
     }
 
@@ -2456,7 +2457,7 @@ public class NavigationManager {
         }
         // The flag is cleared only after the planner returns, so dynamic searches stay blocked for
         // the whole off-route request.
-        NavigationResult result = this.planner.searchOffRoute(requestId, oldRoute, currentRoute, oldResult, this, from, getCurrentRouteId(), locFlag);
+        NavigationResult result = this.planner.searchWithRetry(requestId, oldRoute, currentRoute, oldResult, this, from, getCurrentRouteId(), locFlag);
         searchingOffRoute = false;
         String offLog = "searchOffRouteResponse: " + from + " response: " + ((result == null) ? "0" : "1");
         NavUtils2.logWarn(offLog);
@@ -2473,7 +2474,7 @@ public class NavigationManager {
         long currentRouteId = getCurrentRouteId();
         // Passes trace and its own traffic value, with needMerge false and 0 last.
         // searchDriveRoute passes 1 and null in those places.
-        NavigationResult result = navigationPlannerJson.searchDriveRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, navType, navEndTime, vehicle, fromAbs, traffic, trace, currentRouteId, false, 0);
+        NavigationResult result = navigationPlannerJson.requestNavigationRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, navType, navEndTime, vehicle, fromAbs, traffic, trace, currentRouteId, false, 0);
 
         if (result != null) {
             this.navigationListener.onTrafficData(result.data);
@@ -2490,7 +2491,7 @@ public class NavigationManager {
         long currentRouteId = getCurrentRouteId();
         // navigationListener must be set beforehand, for the same reason as in
         // searchDriveRouteDirect.
-        NavigationResult result = navigationPlannerJson.searchDriveRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, naviType, navEndTime, vehicle, fromAbs, 1, null, currentRouteId, needMerge, traffic);
+        NavigationResult result = navigationPlannerJson.requestNavigationRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, naviType, navEndTime, vehicle, fromAbs, 1, null, currentRouteId, needMerge, traffic);
 
         if (result != null) {
             this.navigationListener.onTrafficData(result.data);
@@ -2512,7 +2513,7 @@ public class NavigationManager {
 
     public NavigationResult parseRoute(byte[] data) {
         if (planner != null) {
-            return planner.parseRoute(data);
+            return planner.parseRoutes(data);
         } else {
             return null;
         }
@@ -2609,6 +2610,31 @@ public class NavigationManager {
         return this.navigationEngine.getNavPoints();
     }
 
+    /** Whether the guidance engine calls back on each simulated tick. */
+    public void setEngineFlagF(boolean enabled) {
+        swig_hawiinav_didi.rg_api_SetSimTickCountCallback(enabled);
+    }
+
+    public void simTickCountIncrease() {
+        swig_hawiinav_didi.rg_api_SimTickCountIncrease();
+    }
+
+    /** Ids of the routes other than the current one. */
+    public List<Long> getAllRouteIds() {
+        List<RoutePlanDescriptorImpl> routes = getRoutes();
+        if (routes == null) {
+            return null;
+        }
+        List<Long> ids = new ArrayList<>();
+        for (RoutePlanDescriptorImpl route : routes) {
+            if (route != null && !TextUtils.isEmpty(route.getRouteId())
+                    && Long.parseLong(route.getRouteId()) != getCurrentRouteId()) {
+                ids.add(Long.valueOf(route.getRouteId()));
+            }
+        }
+        return ids;
+    }
+
     public RoutePlanDescriptorImpl getRouteById(long routeId) {
         if (null == this.navigationEngine) {
             return null;
@@ -2674,7 +2700,7 @@ public class NavigationManager {
     public void setTrafficData(byte[] data) {
         NavLog.log("NavigationManager.setTrafficData");
         trafficData = data;
-        byte[] parsed = trafficJsonProcessor.parse(data);
+        byte[] parsed = trafficJsonProcessor.parseRouteBytes(data);
         if (parsed != null) {
             RouteData currentRoute = naviRouteCurrent;
             if (currentRoute != null) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.didi.hawaii.basic.NetWorkStateReceiver;
 import com.didi.hawiinav.camera.InternalGpsProvider;
 import com.didi.hawiinav.core.engine.car.RouteSelectListener;
-import com.didi.hawiinav.v2.request.planner.INaviPlanner;
+import com.didi.hawiinav.camera.MultiRouteRequester;
 import com.didi.map.alpha.maps.internal.Prefs;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.map.DidiMap;
@@ -74,7 +74,7 @@ import didihttpdns.toolbox.AppUtils;
 import java.util.Map;
 import com.didi.hawiinav.v2.request.params.DriverParams;
 import com.didi.hawiinav.v2.request.params.NaviParams;
-import com.didi.hawiinav.v2.request.planner.PlannerFactory;
+import com.didi.hawiinav.camera.RouteRequester;
 import com.didi.map.MapApolloHawaii;
 import com.didi.map.common.DayNight;
 import com.didi.map.constant.MapParamConstant;
@@ -281,7 +281,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public Runnable delayedNaviTask;
     private DIDILocationListener locationListener;
     private int routeCount;
-    private final OnMapScaleChangedListener scaleChangedListener;
+    private OnMapScaleChangedListener scaleChangedListener;
     private DidiMap.OnPolylineClickListener polylineClickListener;
     private DidiMap.OnPolylineClickListener polylineClickListener2;
     private com.didi.navi.outer.navigation.OnNavigationListener navListener;
@@ -292,11 +292,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable bubbleRunnable;
     private Runnable calcTimeoutTask;
     private Runnable dataRunnable;
-    private final CountingRunnable routeRetryRunnable;
+    private CountingRunnable routeRetryRunnable;
     private Runnable gpsCheckRunnable;
-    private final Runnable compensatorRunnable;
-    private final CountedRunnable retryRunnable;
-    private final Runnable locationCheckRunnable;
+    private Runnable compensatorRunnable;
+    private CountedRunnable retryRunnable;
+    private Runnable locationCheckRunnable;
     public int compassState;
     private DidiMap.OnCompassClickedListener compassClickListener;
     private OnLastLocationGetter lastLocationGetter;
@@ -304,7 +304,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * Volatile so the map-loaded state set on one thread is visible to others.
      */
     private volatile boolean mapLoaded;
-    private NavigationTimer.Callback timerCallback;
     private boolean isCameraFollowing;
     private boolean autoChooseNaviRoute;
     public IDayNightNotify dayNightNotify;
@@ -313,14 +312,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private HashMap<String, NavigationGpsDescriptor> gpsDescriptorCache;
     private int routeType;
     private NavigationManager.RouteChangeListener routeChangeListener;
-    private INaviPlanner naviPlanner;
+    private RouteRequester naviPlanner;
     /**
      * Final and marked non-null, so every constructor must supply a manager.
      */
     @NonNull
-    private final NavigationManager navigationManager;
+    private NavigationManager navigationManager;
     private Prefs prefs;
-    private final InternalGpsProvider internalGpsProvider;
+    private InternalGpsProvider internalGpsProvider;
 
     static {
         // registers this wrapper's factory under type 1
@@ -332,8 +331,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public NetWorkStateReceiver netStateReceiver;
     private volatile boolean calcRouteSuspended;
     private long nextCheckTime;
-    private int[] etaValues;
-    private int[] etaTimes;
     private List<LatLng> passPoints;
     private boolean isBackground;
     private boolean isDrawing;
@@ -358,7 +355,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private int locationMode;
     public Runnable pushRunnable;
     private int lostCounter;
-    private final BaseRunnable calcRouteTask;
+    private BaseRunnable calcRouteTask;
     private volatile boolean isPushSuspended;
     private NavigationController.Callback2 lostListener2;
     private boolean isCompensating;
@@ -382,8 +379,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         nextCheckTime = Long.MAX_VALUE;
         // Single-element arrays act as out-parameters that the engine fills in place. Replacing
         // them with plain ints would lose the written value.
-        etaValues = new int[1];
-        etaTimes = new int[1];
+        routeIndexes = new int[1];
+        countHolder = new int[1];
         passPoints = new ArrayList<>();
         hasRoute = false;
         hasFixedRoute = false;
@@ -464,7 +461,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     NavigationWrapper_V2.this.stopOmegaEvent();
                     NavigationWrapper_V2.this.stopGpsStateTrack();
                     NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this)
-                            .onArriveDestination(NavigationWrapper_V2.getArrivedEventInfo(NavigationWrapper_V2.this));
+                            .onArrivedInfo(NavigationWrapper_V2.getArrivedEventInfo(NavigationWrapper_V2.this));
                 }
 
                 if (NavigationConfiguration.mapMode != 2) {
@@ -497,7 +494,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void run() {
                 if (NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this) != null) {
                     NavigationWrapper_V2.setSwitchingRoute(NavigationWrapper_V2.this, true);
-                    NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this).onWayOutTimeout();
+                    NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this).onLostTimeout();
                     DebugLog.trackWayOutTimeout();
                     HWLog.log(1, "nv", "nav wayout network timeout start");
                 }
@@ -521,13 +518,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (isChangeState && NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null) {
                         // GPS信号变弱时候，需要语音提示
                         NavVoiceText tempText = new VoiceText();
-                        tempText.content = "GPS\u4fe1\u53f7\u5f31";
-                        NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).playVoice(tempText);
+                        tempText.text = "GPS\u4fe1\u53f7\u5f31";
+                        NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).speakVoiceText(tempText);
                     }
                     if (isChangeState && NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null
                             && gpsState != 0) {
                         gpsState = 0;
-                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                         Check.reportState("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                     }
                 } else {
@@ -536,7 +533,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (isChangeState && NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null
                             && gpsState != 1) {
                         gpsState = 1;
-                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(false);
+                        NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolA(false);
                         Check.reportState("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                     }
                 }
@@ -691,7 +688,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         NavigationWrapper_V2.getNavView(NavigationWrapper_V2.this).recenter();
                     }
 
-                    NavigationWrapper_V2.refreshNavigationState(NavigationWrapper_V2.this);
+                    NavigationWrapper_V2.refreshLabelVisibility(NavigationWrapper_V2.this);
                 }
                 if (scaleChangedType == ScaleChangedType.SCALE_LEVEL_CHANGED && zoom != 0
                         && NavigationWrapper_V2.getLostCounter(NavigationWrapper_V2.this) != zoom) {
@@ -706,7 +703,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         }
                     }
 
-                    NavigationWrapper_V2.refreshNavigationState(NavigationWrapper_V2.this);
+                    NavigationWrapper_V2.refreshLabelVisibility(NavigationWrapper_V2.this);
                 }
             }
         };
@@ -725,27 +722,27 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         };
         navListener = new OnNavigationListenerAdapter() {
             @Override
-            public void onUpdateAttachResult(String routeId, NavigationAttachResult r, NavigationEventDescriptor a3) {
+            public void onAttachResult(String routeId, NavigationAttachResult r, NavigationEventDescriptor a3) {
                 // The early return below also skips onUpdateProgress and the node index update.
                 // That happens when the manager, its routeData or the attach result is null. The
                 // engine's attach callback itself is still forwarded first.
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateAttachResult(routeId, r, a3);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onAttachResult(routeId, r, a3);
                     float progress = 0.0f;
                     if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) == null
-                            || NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).routeData == null
+                            || NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent == null
                             || r == null) {
                         return;
                     }
-                    RouteData routeData = NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).routeData;
+                    RouteData routeData = NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent;
                     // Progress is computed only with a valid link index and at least one route,
                     // and only the first route is used. calculateRemainDistance writes its result
                     // into etaValues[0].
                     if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null
                             && routeData != null && r.linkIndex != -1
-                            && routeData.routes.size() > 0) {
+                            && routeData.points.size() > 0) {
                         NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this)
-                                .calculateRemainDistance(routeData.routes.get(0),
+                                .queryRouteResultLatLng(routeData.points.get(0),
                                 r.projectedPoint,
                                 r.offset,
                                 r.linkIndex, NavigationWrapper_V2.getEtaValues(NavigationWrapper_V2.this));
@@ -760,7 +757,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                     / NavigationWrapper_V2.getEtaTimes(NavigationWrapper_V2.this)[0];
                         }
                     }
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateProgress(r.offset, r.linkIndex, progress);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onProgressChanged(r.offset, r.linkIndex, progress);
                 }
 
                 // This runs even with no app listener, so the node index keeps tracking attached
@@ -772,73 +769,73 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onUpdateRouteSegments(String s, int i, long[] longs) {
+            public void onRouteIdsUpdated(String s, int i, long[] longs) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteSegments(i, longs);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteIdsUpdated(i, longs);
                 }
             }
 
             @Override
-            public void onHideCamera() {
+            public void onNaviEventD() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCamera();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
             }
 
             @Override
-            public void onShowLanePicture(String s, NavigationLaneDescriptor a3) {
+            public void onLaneChanged(String s, NavigationLaneDescriptor a3) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
                     if (a3 == null || a3.icon == null) {
                         HWLog.log(1, "nv", "onShowLanePicture return null, " + (a3 == null));
                     }
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowLanePicture(s, a3);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLaneChanged(s, a3);
                 }
 
             }
 
             @Override
-            public void onUpdateRemainDistance(String s, int i) {
+            public void onStringIntF(String s, int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRemainDistance(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntO(i);
                 }
 
             }
 
             @Override
-            public void onHideLanePicture() {
+            public void onNaviEventN() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideLanePicture();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventN();
                 }
 
             }
 
             @Override
-            public void onHideServiceInfo() {
+            public void onNaviEventS() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideServiceInfo();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventS();
                 }
 
             }
 
             @Override
-            public void onUpdateCarPosition(LatLng latLng) {
+            public void onPositionChanged(LatLng latLng) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateCarPosition(latLng);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onPositionChanged(latLng);
                 }
             }
 
             @Override
-            public void onShowServiceInfo(NavigationServiceDescriptor a3) {
+            public void onServiceUpdated(NavigationServiceDescriptor a3) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowServiceInfo(a3);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onServiceUpdated(a3);
                 }
 
             }
 
             @Override
-            public void onGpsStatusChanged(boolean b) {
+            public void onBoolA(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsStatusChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolK(b);
                 }
 
             }
@@ -847,83 +844,83 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // data. boIsNavigation is cleared at once, which makes the scale listener ignore
             // changes during the delay.
             @Override
-            public void onArriveDestination(NavArrivedEventBackInfo i) {
+            public void onArrivedInfo(NavArrivedEventBackInfo i) {
                 NavigationWrapper_V2.setArrivedInfo(NavigationWrapper_V2.this, i);
                 NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
                         .postDelayed(NavigationWrapper_V2.getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveDelayTime());
                 boIsNavigation = false;
                 if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).onArriveDestination();
+                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).setArrivedDestination();
                 }
             }
 
             @Override
-            public void onSatelliteCountChanged(int i) {
+            public void onIntR(int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSatelliteCountChanged(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntP(i);
                 }
             }
 
             @Override
-            public void onUpdateTraffic(NavigationTrafficResult a4) {
+            public void onTrafficResult(NavigationTrafficResult a4) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTraffic(a4);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficResult(a4);
                 }
             }
 
             @Override
-            public void onUpdateRemainTime(String s, int i) {
+            public void onStringIntO(String s, int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRemainTime(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntR(i);
                 }
 
             }
 
             @Override
-            public void onUpdateRoadName(String s, String s1) {
+            public void onStringPair(String s, String s1) {
                 // A null road name is not forwarded.
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null && s1 != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRoadName(s1);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringO(s1);
                 }
 
             }
 
             @Override
-            public void onUpdateTrafficEvents(ArrayList<Integer> integers, ArrayList<LatLng> latLngs) {
+            public void onIndexesAndPoints(ArrayList<Integer> integers, ArrayList<LatLng> latLngs) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTrafficEvents(integers, latLngs);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIndexesAndPoints(integers, latLngs);
                 }
 
             }
 
             @Override
-            public void onOffRoute() {
+            public void onNaviEventE() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onOffRoute();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventE();
                 }
 
             }
 
             @Override
-            public void onUpdateRouteIds(List<Long> longs) {
+            public void onIdsUpdated(List<Long> longs) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteIds(longs);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIdsUpdated(longs);
                 }
 
             }
 
             @Override
-            public void onRecomputeRouteFinished() {
+            public void onNaviEventL() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteFinished();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventL();
                 }
 
             }
 
             @Override
-            public void onDayNightChanged(boolean b) {
+            public void onBoolU(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onDayNightChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolU(b);
                 }
 
             }
@@ -931,9 +928,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // Always returns 0, with or without a listener. task.content is read only when a
             // listener is present.
             @Override
-            public int onVoiceBroadcast(NavVoiceText task) {
+            public int onVoiceText(NavVoiceText task) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVoiceBroadcast(task.content);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringA(task.text);
                 }
 
                 return 0;
@@ -943,9 +940,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // is forwarded. Parse failures are caught here, so a malformed payload does not escape
             // into the engine callback.
             @Override
-            public void onNavigationDataReceived(NavigationData data) {
+            public void onTrafficData(NavigationData data) {
                 if (data != null) {
-                    byte[] bytes = data.rawData;
+                    byte[] bytes = data.routeData;
                     if (bytes != null) {
                         try {
                             OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(bytes);
@@ -960,226 +957,226 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onShowParallelRoad(ParallelRoadInfo a0) {
+            public void onParallelRoadInfo(ParallelRoadInfo a0) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowParallelRoad(a0);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onParallelRoadInfo(a0);
                 }
 
             }
 
             @Override
-            public void onShowCamera(NavigationCameraDescriptor a0) {
+            public void onCameraChanged(NavigationCameraDescriptor a0) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCamera();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
 
             }
 
             @Override
-            public void onUpdateCameraList(boolean success, int errno, List<NavigationCameraDescriptor> descriptors) {
+            public void onCameraListChanged(boolean success, int errno, List<NavigationCameraDescriptor> descriptors) {
 
             }
 
             @Override
-            public void onTmcStatusChanged(boolean tmcStatus) {
+            public void onBoolI(boolean tmcStatus) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTmcStatusChanged(tmcStatus);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolI(tmcStatus);
                 }
             }
 
             @Override
-            public void onShowToast(String d) {
+            public void onStringH(String d) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowToast(d);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringH(d);
                 }
 
             }
 
             @Override
-            public void onVdrStatusChanged(boolean b) {
+            public void onBoolJ(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVdrStatusChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolJ(b);
                 }
             }
 
             // When DynamicStatisUtils reports status 1, the enlarged map is dropped entirely,
             // including the overview flag.
             @Override
-            public void onShowEnlargedMap(String s, Drawable drawable) {
-                if (DynamicStatisUtils.getStatus() == 1) {
+            public void onIconChanged(String s, Drawable drawable) {
+                if (DynamicStatisUtils.getEnlargeMapSwitch() == 1) {
                     return;
                 }
                 NavigationWrapper_V2.setOverviewMode(NavigationWrapper_V2.this, true);
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowEnlargedMap(s, drawable);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIconChanged(s, drawable);
                 }
 
             }
 
             @Override
-            public void onSnapedRouteChanged(boolean isSnapedRoute) {
+            public void onBoolB0(boolean isSnapedRoute) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSnapedRouteChanged(isSnapedRoute);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolB0(isSnapedRoute);
                 }
             }
 
             @Override
-            public void onRecomputeRouteStarted() {
+            public void onNaviEventK() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteStarted();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventK();
                 }
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onIntStringF(int i, String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onError(i, s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntStringF(i, s);
                 }
             }
 
             @Override
-            public void onArrivePassPoint(String s, NavArrivedEventBackInfo info) {
+            public void onArrivedWithName(String s, NavArrivedEventBackInfo info) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onArrivePassPoint(s, info);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onArrivedWithName(s, info);
                 }
             }
 
             @Override
-            public void onShowMessage(String s) {
+            public void onStringO(String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowMessage(s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringC0(s);
                 }
             }
 
             @Override
-            public void onLightNavigationChanged(boolean b) {
+            public void onBoolP(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
 
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLightNavigationChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolP(b);
                 }
             }
 
             @Override
-            public void onExitNavigation(boolean isExit) {
+            public void onBoolD(boolean isExit) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onExitNavigation(isExit);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolC(isExit);
                 }
             }
 
             @Override
-            public void onNavigationStarted() {
+            public void onNaviEventQ() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNavigationStarted();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventQ();
                 }
             }
 
             @Override
-            public void onNavigationStopped() {
+            public void onNaviEventX() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNavigationStopped();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventX();
                 }
             }
 
             @Override
-            public void onRouteSearchStarted() {
+            public void onNaviEventY() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteSearchStarted();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventY();
                 }
             }
 
             @Override
-            public void onRouteSearchFinished() {
+            public void onNaviEventG() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteSearchFinished();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventA0();
                 }
             }
 
             @Override
-            public void onUpdateNextRoadName(String s) {
+            public void onStringX(String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateNextRoadName(s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringX(s);
                 }
             }
 
             @Override
-            public void onParkingStateChanged(boolean b) {
+            public void onBoolK(boolean b) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onParkingStateChanged(b);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolD(b);
                 }
             }
 
             @Override
-            public void onHideParallelRoad() {
+            public void onNaviEventU() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideParallelRoad();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventU();
                 }
             }
 
             @Override
-            public void onUpdateSpeedLimit(int i) {
+            public void onIntM(int i) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateSpeedLimit(i);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIntM(i);
                 }
             }
 
             @Override
-            public void onHideSpeedLimit() {
+            public void onNaviEventM() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideSpeedLimit();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventM();
                 }
             }
 
             @Override
-            public void onShowCameras(String s, ArrayList<NavigationCameraDescriptor> aList) {
+            public void onCameraListUpdated(String s, ArrayList<NavigationCameraDescriptor> aList) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowCameras(s, aList);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onCameraListUpdated(s, aList);
                 }
             }
 
             @Override
-            public void onHideCameras() {
+            public void onNaviEventT() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCameras();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventT();
                 }
             }
 
             @Override
-            public void onHideEnlargedMap() {
+            public void onNaviEventV() {
                 // The overview flag is cleared even with no listener, so it matches the engine
                 // state.
                 NavigationWrapper_V2.setOverviewMode(NavigationWrapper_V2.this, false);
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideEnlargedMap();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventV();
                 }
 
             }
 
             @Override
-            public void onShowGuideImage(String s, Drawable drawable) {
+            public void onIconUpdated(String s, Drawable drawable) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowGuideImage(s, drawable);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onIconUpdated(s, drawable);
                 }
 
             }
 
             @Override
-            public void onUpdateTurnInfo(String s) {
+            public void onStringB(String s) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTurnInfo(s);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onStringB(s);
                 }
             }
 
             @Override
-            public void onHideGuideImage() {
+            public void onNaviEventR() {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideGuideImage();
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviEventR();
                 }
             }
 
             @Override
-            public void onUpdateSpeed(NavSpeedInfo info) {
+            public void onSpeedInfo(NavSpeedInfo info) {
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateSpeed(info);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSpeedInfo(info);
                 }
             }
         };
@@ -1329,7 +1326,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
                 if (NavigationConfiguration.mapMode == 1) {
                     NavigationWrapper_V2.getNavView(NavigationWrapper_V2.this).setCameraFollowing(true);
-                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).refreshCarPosition();
+                    NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).refreshEngine();
                 }
 
                 if (NavigationGlobal.getNavigationStatus() == 0) {
@@ -1406,7 +1403,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     }
 
                     boolean isScreenBrightOn = compassState == 6 || compassState == 8;
-                    NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this).setAutoSearch(isScreenBrightOn);
+                    NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this).setForceSearch(isScreenBrightOn);
                     NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this).setSearchType(compassState);
                     NavigationWrapper_V2.getRefreshTask(NavigationWrapper_V2.this)
                             .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
@@ -1507,24 +1504,24 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 wrapper.gpsState = 0;
                 NavigationWrapper_V2.getNavView(wrapper).checkOverview(true);
                 if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                    NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                 }
             }
         };
         isPushSuspended = false;
-        // onPushData clears the compensating flag and returns false when no push listener is set.
-        // onPushTimeout sets the flag and restarts the route timers.
+        // onRawData clears the compensating flag and returns false when no push listener is set.
+        // onFinish sets the flag and restarts the route timers.
         lostListener2 = new NavigationController.Callback2() {
             @Override
-            public boolean onPushData(long time, byte[] data) {
+            public boolean onRawData(long time, byte[] data) {
                 NavigationWrapper_V2.setCompensating(NavigationWrapper_V2.this, false);
                 return NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this) != null
-                        ? NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this).onTrafficForPush(time, data)
+                        ? NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this).onTrafficPushData(time, data)
                         : false;
             }
 
             @Override
-            public void onPushTimeout() {
+            public void onFinish() {
                 NavigationWrapper_V2.setCompensating(NavigationWrapper_V2.this, true);
                 HWLog.log(1, "BJW", "pushTimeOut");
                 NavigationWrapper_V2.restartRouteTimers(NavigationWrapper_V2.this);
@@ -1532,7 +1529,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onTrafficData(NavigationData navigationData) {
+            public void onData(NavigationData navigationData) {
                 setTrafficData(navigationData);
             }
         };
@@ -1600,7 +1597,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private RouteTrafficTask trafficTask;
     private int naviModeState;
     private int mapScaleLevel;
-    private final OnMapScaleChangedListener mapScaleChangedListener;
+    private OnMapScaleChangedListener mapScaleChangedListener;
     private DidiMap.OnPolylineClickListener multiRouteClickListener;
     private DidiMap.OnPolylineClickListener mainRouteClickListener;
     private com.didi.navi.outer.navigation.OnNavigationListener engineNavigationListener;
@@ -1611,8 +1608,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable searchRouteEventTask;
     private Runnable dynamicRouteEventTask;
     private Runnable trafficTaskRunnable;
-    private final Runnable offRouteSearchRunnable;
-    private final Runnable passengerSyncSearchRunnable;
+    private Runnable offRouteSearchRunnable;
+    private Runnable passengerSyncSearchRunnable;
     public int searchRouteReason;
     private NavigationController.Callback2 lostListener;
     private boolean routeRequested;
@@ -1739,9 +1736,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         gpsTrackTask = new Runnable() {
             @Override
             public void run() {
-                if (getTimeoutListener(NavigationWrapper_V2.this) != null) {
-                    setNetworkTimeoutStarted(NavigationWrapper_V2.this, true);
-                    getTimeoutListener(NavigationWrapper_V2.this).onTimeout();
+                if (getNavigationLostListener(NavigationWrapper_V2.this) != null) {
+                    setSwitchingRoute(NavigationWrapper_V2.this, true);
+                    getNavigationLostListener(NavigationWrapper_V2.this).onLostTimeout();
                     DebugLog.reportWayOutTimeout();
                     HWLog.log(1, "nv", "nav wayout network timeout start");
                 }
@@ -1765,14 +1762,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (result && getNaviManager(NavigationWrapper_V2.this) != null) {
                         NavVoiceText voiceText = new VoiceText();
                         voiceText.text = "GPS\u4fe1\u53f7\u5f31";
-                        getNaviManager(NavigationWrapper_V2.this).playVoice(voiceText);
+                        getNaviManager(NavigationWrapper_V2.this).speakVoiceText(voiceText);
                     }
                     if (result && getNavigationListener(NavigationWrapper_V2.this) != null) {
                         // gpsState starts at -1, so the first pass always reaches onGpsWeak. After
                         // that the listener hears only transitions between 0 and 1.
                         if (gpsState != 0) {
                             gpsState = 0;
-                            getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                            getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                             Check.record("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                         }
                     }
@@ -1780,7 +1777,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         && getNavigationListener(NavigationWrapper_V2.this) != null) {
                     if (gpsState != 1) {
                         gpsState = 1;
-                        getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(false);
+                        getNavigationListener(NavigationWrapper_V2.this).onBoolA(false);
                         Check.record("GPS\u4fe1\u53f7\u5207\u6362", "" + gpsState);
                     }
                 }
@@ -1800,7 +1797,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // state is cleared and recovery is notified once.
                 if (lostDuration > 3000L) {
                     // the GPS status decides how long a loss is tolerated before it is reported
-                    switch (getGpsStatus(NavigationWrapper_V2.this)) {
+                    switch (getStatusCode(NavigationWrapper_V2.this)) {
                         // This status tolerates 15 s of loss and uses error code 3. The reported
                         // flag limits the weak notification to once per loss, while checkGpsWeak
                         // runs on every pass past the threshold.
@@ -1809,7 +1806,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                     setGpsErrorCode(NavigationWrapper_V2.this, 3);
                                     setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                    notifyGpsWeak(NavigationWrapper_V2.this);
+                                    triggerNavigationOn(NavigationWrapper_V2.this);
                                     HWLog.log(1, "hw", "GPS_STATUS_AVAILABLE\uff1acurErrorCode = "
                                             + getGpsErrorCode(NavigationWrapper_V2.this));
                                 }
@@ -1822,7 +1819,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                 setGpsErrorCode(NavigationWrapper_V2.this, 1);
                                 setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                notifyGpsWeak(NavigationWrapper_V2.this);
+                                triggerNavigationOn(NavigationWrapper_V2.this);
                                 HWLog.log(1, "hw", "GPS_STATUS_UNAVAILABLE\uff1acurErrorCode = "
                                         + getGpsErrorCode(NavigationWrapper_V2.this));
                             }
@@ -1834,7 +1831,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                     setGpsErrorCode(NavigationWrapper_V2.this, 2);
                                     setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                    notifyGpsWeak(NavigationWrapper_V2.this);
+                                    triggerNavigationOn(NavigationWrapper_V2.this);
                                     HWLog.log(1, "hw", "GPS_STATUS_TEMPORARY_AVAILABLE\uff1acurErrorCode = "
                                             + getGpsErrorCode(NavigationWrapper_V2.this));
                                 }
@@ -1848,7 +1845,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 if (!isGpsWeakReported(NavigationWrapper_V2.this)) {
                                     setGpsErrorCode(NavigationWrapper_V2.this, 0);
                                     setGpsWeakReported(NavigationWrapper_V2.this, true);
-                                    notifyGpsWeak(NavigationWrapper_V2.this);
+                                    triggerNavigationOn(NavigationWrapper_V2.this);
                                     HWLog.log(1, "hw", "GPS_STATUS_DEFAULT\uff1a"
                                             + getGpsErrorCode(NavigationWrapper_V2.this));
                                 }
@@ -1857,7 +1854,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             break;
                     }
                 } else if (isGpsWeakReported(NavigationWrapper_V2.this)) {
-                    notifyGpsRecovered(NavigationWrapper_V2.this);
+                    triggerNavigationOff(NavigationWrapper_V2.this);
                     setGpsWeakReported(NavigationWrapper_V2.this, false);
                     HWLog.log(1, "hw", "GPS_STATUS_NORMAL\uff1acurErrorCode = "
                             + getGpsErrorCode(NavigationWrapper_V2.this));
@@ -1873,13 +1870,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // arrived in the last 60 s. Three misses in a row, about 195 s without a push,
                 // report a timeout, reset the counter and mark push as stopped. The loop then ends
                 // because the runnable is not reposted.
-                long time = System.currentTimeMillis() - getLastPushTime(NavigationWrapper_V2.this);
+                long time = System.currentTimeMillis() - getLastBubbleTime(NavigationWrapper_V2.this);
                 if (time > 60000L) {
                     increasePushTimeoutCount(NavigationWrapper_V2.this);
                     if (getPushTimeoutCount(NavigationWrapper_V2.this) >= 3) {
                         DebugLog.reportPushTimeout();
                         setPushTimeoutCount(NavigationWrapper_V2.this, 0);
-                        setPushStopped(NavigationWrapper_V2.this, true);
+                        setNeedRetryPassenger(NavigationWrapper_V2.this, true);
                         return;
                     }
                 } else {
@@ -1895,7 +1892,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void onLocationChanged(DIDILocation location) {
                 NavigationGpsDescriptor descriptor = NavUtils.fromDidiLocation(location);
                 HWLog.log(1, "hw", "onLocationChanged(from LocSDK):" + descriptor.toString());
-                setLocationReceived(NavigationWrapper_V2.this, true);
+                setNavigating(NavigationWrapper_V2.this, true);
                 dispatchGpsUpdate(NavigationWrapper_V2.this, 2, descriptor, 0, "");
             }
 
@@ -1923,11 +1920,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                                 && getMapScaleLevel(NavigationWrapper_V2.this) != curScaleLevel) {
                             setMapScaleLevel(NavigationWrapper_V2.this, curScaleLevel);
                             if (getMapScaleLevel(NavigationWrapper_V2.this) < 16) {
-                                getNaviOverlay(NavigationWrapper_V2.this).hideTrafficIcons();
+                                getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(false);
                             } else {
-                                getNaviOverlay(NavigationWrapper_V2.this).showTrafficIcons();
+                                getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(true);
                             }
-                            onMapScaleUpdated(NavigationWrapper_V2.this);
+                            refreshLabelVisibility(NavigationWrapper_V2.this);
                         }
                         // Whole-level changes use 15 as the cut-off and toggle lanes as well as
                         // traffic icons. That toggling happens only outside map mode 2 and while
@@ -1937,14 +1934,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             setMapScaleLevel(NavigationWrapper_V2.this, curScaleLevel);
                             if (NavigationConfiguration.mapMode != 2 && NavigationGlobal.getNavigationStatus() == 1) {
                                 if (getMapScaleLevel(NavigationWrapper_V2.this) < 15) {
-                                    getNaviOverlay(NavigationWrapper_V2.this).setLaneVisible(false);
-                                    getNaviOverlay(NavigationWrapper_V2.this).hideTrafficIcons();
+                                    getNaviOverlay(NavigationWrapper_V2.this).setGuideLine(false);
+                                    getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(false);
                                 } else {
-                                    getNaviOverlay(NavigationWrapper_V2.this).setLaneVisible(true);
-                                    getNaviOverlay(NavigationWrapper_V2.this).showTrafficIcons();
+                                    getNaviOverlay(NavigationWrapper_V2.this).setGuideLine(true);
+                                    getNaviOverlay(NavigationWrapper_V2.this).setTrafficVisible(true);
                                 }
                             }
-                            onMapScaleUpdated(NavigationWrapper_V2.this);
+                            refreshLabelVisibility(NavigationWrapper_V2.this);
                         }
                     }
                 }
@@ -1966,112 +1963,112 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         };
         engineNavigationListener = new OnNavigationListenerAdapter() {
             @Override
-            public void onUpdateAttachResult(String s, NavigationAttachResult result,
+            public void onAttachResult(String s, NavigationAttachResult result,
                     NavigationEventDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateAttachResult(s, result, descriptor);
+                    getNavigationListener(NavigationWrapper_V2.this).onAttachResult(s, result, descriptor);
                     float ratio = 0.0F;
                     // When the manager, its route data or the result is missing, this returns
                     // after the raw attach result was already forwarded. Neither the progress
                     // update nor the attached segment update below happens then.
                     if (getNaviManager(NavigationWrapper_V2.this) == null
-                            || getNaviManager(NavigationWrapper_V2.this).routeData == null || result == null) {
+                            || getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent == null || result == null) {
                         return;
                     }
-                    RouteData routeData = getNaviManager(NavigationWrapper_V2.this).routeData;
+                    RouteData routeData = getNaviManager(NavigationWrapper_V2.this).naviRouteCurrent;
                     if (getNaviManager(NavigationWrapper_V2.this) != null && routeData != null
-                            && result.pointIndex != -1 && routeData.segments.size() > 0) {
+                            && result.linkIndex != -1 && routeData.points.size() > 0) {
                         getNaviManager(NavigationWrapper_V2.this)
-                                .calculateProgress(routeData.segments.get(0), result.position, result.segmentIndex,
-                                result.pointIndex, getPassedDistances(NavigationWrapper_V2.this));
+                                .queryRouteResultLatLng(routeData.points.get(0), result.projectedPoint, result.segmentIndex,
+                                result.linkIndex, getEtaValues(NavigationWrapper_V2.this));
                         // The progress ratio is passed distance over total distance. For example,
                         // 1500 m passed of 6000 m gives 0.25. A value of -1 marks an unknown
                         // distance, and a zero total would divide by zero, so either case leaves
                         // the ratio at 0.
-                        if (getPassedDistances(NavigationWrapper_V2.this)[0] != -1
-                                && getTotalDistances(NavigationWrapper_V2.this)[0] != -1
-                                && getTotalDistances(NavigationWrapper_V2.this)[0] != 0) {
-                            ratio = (float) getPassedDistances(NavigationWrapper_V2.this)[0]
-                                    / getTotalDistances(NavigationWrapper_V2.this)[0];
+                        if (getEtaValues(NavigationWrapper_V2.this)[0] != -1
+                                && getEtaTimes(NavigationWrapper_V2.this)[0] != -1
+                                && getEtaTimes(NavigationWrapper_V2.this)[0] != 0) {
+                            ratio = (float) getEtaValues(NavigationWrapper_V2.this)[0]
+                                    / getEtaTimes(NavigationWrapper_V2.this)[0];
                         }
                     }
                     getNavigationListener(NavigationWrapper_V2.this)
-                            .onUpdateRouteProgress(result.segmentIndex, result.pointIndex, ratio);
+                            .onProgressChanged(result.segmentIndex, result.linkIndex, ratio);
                 }
                 // Without a navigation listener the block above is skipped and this still runs.
                 // With a listener, it runs only if the early return was not taken.
                 if (result != null && result.attached) {
-                    updateAttachedSegment(NavigationWrapper_V2.this, result.segmentIndex);
+                    setNodeIndex(NavigationWrapper_V2.this, result.segmentIndex);
                 }
             }
 
             @Override
-            public void onUpdateRouteSegments(String s, int count, long[] segments) {
+            public void onRouteIdsUpdated(String s, int count, long[] segments) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteSegments(count, segments);
+                    getNavigationListener(NavigationWrapper_V2.this).onRouteIdsUpdated(count, segments);
                 }
             }
 
             @Override
-            public void onCameraChanged() {
+            public void onNaviEventD() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onCameraChanged();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
             }
 
             @Override
-            public void onShowLanePicture(String s, NavigationLaneDescriptor descriptor) {
+            public void onLaneChanged(String s, NavigationLaneDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
                     // A missing descriptor or picture is logged but still forwarded to the
                     // listener.
-                    if (descriptor == null || descriptor.picture == null) {
+                    if (descriptor == null || descriptor.icon == null) {
                         HWLog.log(1, "nv",
                                 new StringBuilder().append("onShowLanePicture return null, ").append(descriptor == null)
                                 .toString());
                     }
-                    getNavigationListener(NavigationWrapper_V2.this).onShowLanePicture(s, descriptor);
+                    getNavigationListener(NavigationWrapper_V2.this).onLaneChanged(s, descriptor);
                 }
             }
 
             @Override
-            public void onSetDistanceToTurn(String s, int distance) {
+            public void onStringIntO(String s, int distance) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetDistanceToTurn(distance);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntP(distance);
                 }
             }
 
             @Override
-            public void onHideLanePicture() {
+            public void onNaviEventN() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideLanePicture();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventN();
                 }
             }
 
             @Override
-            public void onHideGuidePanel() {
+            public void onNaviEventG() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideGuidePanel();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventG();
                 }
             }
 
             @Override
-            public void onPassPoint(LatLng latLng) {
+            public void onPositionChanged(LatLng latLng) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onPassPoint(latLng);
+                    getNavigationListener(NavigationWrapper_V2.this).onPositionChanged(latLng);
                 }
             }
 
             @Override
-            public void onShowServiceInfo(NavigationServiceDescriptor descriptor) {
+            public void onServiceUpdated(NavigationServiceDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowServiceInfo(descriptor);
+                    getNavigationListener(NavigationWrapper_V2.this).onServiceUpdated(descriptor);
                 }
             }
 
             @Override
-            public void onOffRouteChanged(boolean z) {
+            public void onBoolB0(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onOffRouteChanged(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolB0(z);
                 }
             }
 
@@ -2081,89 +2078,89 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // The client's arrival callback is delayed by a configured interval.
                 // boIsNavigation is cleared and the manager is informed immediately.
                 getHandler(NavigationWrapper_V2.this)
-                        .postDelayed(getArriveRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveCallbackDelay());
+                        .postDelayed(getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveCallbackDelay());
                 boIsNavigation = false;
                 if (getNaviManager(NavigationWrapper_V2.this) != null) {
-                    getNaviManager(NavigationWrapper_V2.this).onArriveDestination();
+                    getNaviManager(NavigationWrapper_V2.this).setArrivedDestination();
                 }
             }
 
             @Override
-            public void onSetRemainTime(int time) {
+            public void onIntR(int time) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetRemainTime(time);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntR(time);
                 }
             }
 
             @Override
-            public void onUpdateTraffic(NavigationTrafficResult result) {
+            public void onTrafficResult(NavigationTrafficResult result) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateTraffic(result);
+                    getNavigationListener(NavigationWrapper_V2.this).onTrafficResult(result);
                 }
             }
 
             @Override
-            public void onSetRemainDistance(String s, int distance) {
+            public void onStringIntF(String s, int distance) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetRemainDistance(distance);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntO(distance);
                 }
             }
 
             @Override
-            public void onUpdateRoadName(String s, String roadName) {
+            public void onStringPair(String s, String roadName) {
                 // A null road name is not forwarded.
                 if (getNavigationListener(NavigationWrapper_V2.this) != null && roadName != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateRoadName(roadName);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringO(roadName);
                 }
             }
 
             @Override
-            public void onUpdateTrafficPoints(ArrayList<Integer> list, ArrayList<LatLng> points) {
+            public void onIndexesAndPoints(ArrayList<Integer> list, ArrayList<LatLng> points) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateTrafficPoints(list, points);
+                    getNavigationListener(NavigationWrapper_V2.this).onIndexesAndPoints(list, points);
                 }
             }
 
             @Override
-            public void onRecomputeRouteStarted() {
+            public void onNaviEventK() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteStarted();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventK();
                 }
             }
 
             @Override
-            public void onUpdateRouteIds(List<Long> list) {
+            public void onIdsUpdated(List<Long> list) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateRouteIds(list);
+                    getNavigationListener(NavigationWrapper_V2.this).onIdsUpdated(list);
                 }
             }
 
             @Override
-            public void onRecomputeRouteFinished() {
+            public void onNaviEventL() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteFinished();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventL();
                 }
             }
 
             @Override
-            public void onSetOverview(boolean z) {
+            public void onBoolD(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetOverview(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolD(z);
                 }
             }
 
             @Override
-            public int onVoiceBroadcast(NavVoiceText voiceText) {
+            public int onVoiceText(NavVoiceText voiceText) {
                 // voiceText is read only when a listener exists, and the engine always gets 0
                 // back.
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onVoiceBroadcast(voiceText.text);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringA(voiceText.text);
                 }
                 return 0;
             }
 
             @Override
-            public void onUpdateNavigationData(NavigationData data) {
+            public void onTrafficData(NavigationData data) {
                 if (data != null) {
                     // A parse failure is printed and dropped. Only a non-empty event list is
                     // passed on as traffic event data.
@@ -2182,218 +2179,218 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
             @Override
-            public void onParallelRoadChanged(ParallelRoadInfo info) {
+            public void onParallelRoadInfo(ParallelRoadInfo info) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onParallelRoadChanged(info);
+                    getNavigationListener(NavigationWrapper_V2.this).onParallelRoadInfo(info);
                 }
             }
 
             // A camera descriptor is forwarded only as a plain camera change; the descriptor
             // itself is not passed on.
             @Override
-            public void onCameraDescriptor(NavigationCameraDescriptor descriptor) {
+            public void onCameraChanged(NavigationCameraDescriptor descriptor) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onCameraChanged();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventD();
                 }
             }
 
             @Override
-            public void onSatelliteValid(boolean z) {
+            public void onBoolK(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSatelliteValid(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolK(z);
                 }
             }
 
             @Override
-            public void onUpdateCameraList(boolean z, int count, List<NavigationCameraDescriptor> list) {}
+            public void onCameraListChanged(boolean z, int count, List<NavigationCameraDescriptor> list) {}
 
             @Override
-            public void onSetNextRoadName(String s) {
+            public void onStringX(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetNextRoadName(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringX(s);
                 }
             }
 
             @Override
-            public void onSetMultiRouteState(boolean z) {
+            public void onBoolP(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetMultiRouteState(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolP(z);
                 }
             }
 
             @Override
-            public void onShowEnlargeMap(String s, Drawable drawable) {
+            public void onIconChanged(String s, Drawable drawable) {
                 // A switch value of 1 suppresses the enlarged map completely, without setting the
                 // shown flag.
                 if (DynamicStatisUtils.getEnlargeMapSwitch() == 1) {
                     return;
                 }
-                setEnlargeMapShown(NavigationWrapper_V2.this, true);
+                setOverviewMode(NavigationWrapper_V2.this, true);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowEnlargeMap(s, drawable);
+                    getNavigationListener(NavigationWrapper_V2.this).onIconChanged(s, drawable);
                 }
             }
 
             @Override
-            public void onShowGpsTip(boolean z) {
+            public void onBoolA(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowGpsTip(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolA(z);
                 }
             }
 
             @Override
-            public void onNavigationStarted() {
+            public void onNaviEventQ() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onNavigationStarted();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventQ();
                 }
             }
 
             @Override
-            public void onError(int code, String s) {
+            public void onIntStringF(int code, String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onError(code, s);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntStringF(code, s);
                 }
             }
 
             @Override
-            public void onArrivePassPoint(String s, NavArrivedEventBackInfo info) {
+            public void onArrivedWithName(String s, NavArrivedEventBackInfo info) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onArrivePassPoint(s, info);
+                    getNavigationListener(NavigationWrapper_V2.this).onArrivedWithName(s, info);
                 }
             }
 
             @Override
-            public void onShowMessage(String s) {
+            public void onStringO(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowMessage(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringC0(s);
                 }
             }
 
             @Override
-            public void onSetTrafficState(boolean z) {
+            public void onBoolI(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetTrafficState(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolI(z);
                 }
             }
 
             @Override
-            public void onSetSpeedWarning(boolean z) {
+            public void onBoolU(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetSpeedWarning(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolC(z);
                 }
             }
 
             @Override
-            public void onHideServiceInfo() {
+            public void onNaviEventS() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideServiceInfo();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventS();
                 }
             }
 
             @Override
-            public void onHideSpeedWarning() {
+            public void onNaviEventH() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideSpeedWarning();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventH();
                 }
             }
 
             @Override
-            public void onOffRoute() {
+            public void onNaviEventE() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onOffRoute();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventE();
                 }
             }
 
             @Override
-            public void onOffRouteRetry() {
+            public void onNaviEventY() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onOffRouteRetry();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventY();
                 }
             }
 
             @Override
-            public void onSetExitName(String s) {
+            public void onStringH(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetExitName(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringH(s);
                 }
             }
 
             @Override
-            public void onSetTunnelState(boolean z) {
+            public void onBoolJ(boolean z) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetTunnelState(z);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolJ(z);
                 }
             }
 
             @Override
-            public void onHideExitName() {
+            public void onNaviEventU() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideExitName();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventZ();
                 }
             }
 
             @Override
-            public void onSetLimitSpeed(int speed) {
+            public void onIntM(int speed) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetLimitSpeed(speed);
+                    getNavigationListener(NavigationWrapper_V2.this).onIntM(speed);
                 }
             }
 
             @Override
-            public void onHideLimitSpeed() {
+            public void onNaviEventM() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideLimitSpeed();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventM();
                 }
             }
 
             @Override
-            public void onShowCameras(String s, ArrayList<NavigationCameraDescriptor> list) {
+            public void onCameraListUpdated(String s, ArrayList<NavigationCameraDescriptor> list) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowCameras(s, list);
+                    getNavigationListener(NavigationWrapper_V2.this).onCameraListUpdated(s, list);
                 }
             }
 
             @Override
-            public void onHideCameras() {
+            public void onNaviEventT() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideCameras();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventT();
                 }
             }
 
             @Override
-            public void onHideEnlargeMap() {
+            public void onNaviEventV() {
                 // The shown flag is cleared even when no listener is set.
-                setEnlargeMapShown(NavigationWrapper_V2.this, false);
+                setOverviewMode(NavigationWrapper_V2.this, false);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideEnlargeMap();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventV();
                 }
             }
 
             @Override
-            public void onShowTurnIcon(String s, Drawable drawable) {
+            public void onIconUpdated(String s, Drawable drawable) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onShowTurnIcon(s, drawable);
+                    getNavigationListener(NavigationWrapper_V2.this).onIconUpdated(s, drawable);
                 }
             }
 
             @Override
-            public void onSetTurnText(String s) {
+            public void onStringB(String s) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onSetTurnText(s);
+                    getNavigationListener(NavigationWrapper_V2.this).onStringB(s);
                 }
             }
 
             @Override
-            public void onHideTurnIcon() {
+            public void onNaviEventR() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onHideTurnIcon();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventR();
                 }
             }
 
             @Override
-            public void onUpdateSpeedInfo(NavSpeedInfo info) {
+            public void onSpeedInfo(NavSpeedInfo info) {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onUpdateSpeedInfo(info);
+                    getNavigationListener(NavigationWrapper_V2.this).onSpeedInfo(info);
                 }
             }
         };
@@ -2408,7 +2405,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     increaseTouchMoveCount(NavigationWrapper_V2.this);
                 }
                 if (getTouchMoveCount(NavigationWrapper_V2.this) > 2) {
-                    onUserMoveMap(NavigationWrapper_V2.this);
+                    startNavigationView(NavigationWrapper_V2.this);
                     Check.report("\u89e6\u6478\u79fb\u52a8\u5e95\u56fe");
                 }
                 // Returning false leaves the event to the map view, so panning still works.
@@ -2418,7 +2415,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         mapClickListener = new DidiMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
             }
         };
         mapTouched = false;
@@ -2437,7 +2434,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             @Override
             public boolean onTwoFingerMoveVertical(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
@@ -2448,7 +2445,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             @Override
             public boolean onTwoFingerMoveHorizontal(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
@@ -2479,13 +2476,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             @Override
             public boolean onDoubleTapMove(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
             @Override
             public boolean onDoubleTap(float x, float y) {
-                onUserMoveMap(NavigationWrapper_V2.this);
+                startNavigationView(NavigationWrapper_V2.this);
                 return false;
             }
 
@@ -2531,12 +2528,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (getNaviOverlay(NavigationWrapper_V2.this) == null) {
                     return;
                 }
-                if (!isBubbleEnabled(NavigationWrapper_V2.this)) {
+                if (!isNavAnimating(NavigationWrapper_V2.this)) {
                     return;
                 }
                 if (NavigationConfiguration.mapMode == 1) {
-                    getNaviOverlay(NavigationWrapper_V2.this).setAutoFollow(true);
-                    getNaviManager(NavigationWrapper_V2.this).refreshGuideInfo();
+                    getNaviOverlay(NavigationWrapper_V2.this).setCameraFollowing(true);
+                    getNaviManager(NavigationWrapper_V2.this).refreshEngine();
                 }
                 // Navigation status 0 zooms to the remaining route and clears the pending-route
                 // flag. Any other status applies the bubble's full-screen mode to both the wrapper
@@ -2545,12 +2542,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     NavigationWrapper_V2.this.zoomToLeftRoute2D();
                     setPendingRoute(NavigationWrapper_V2.this, false);
                 } else {
-                    NavigationWrapper_V2.this.FullScreen2D(getBubbleFullScreenMode(NavigationWrapper_V2.this));
+                    NavigationWrapper_V2.this.FullScreen2D(getFullScreenMode(NavigationWrapper_V2.this));
                     getNaviOverlay(NavigationWrapper_V2.this)
-                            .setFullScreenMode(getBubbleFullScreenMode(NavigationWrapper_V2.this));
+                            .setZoomLevel(getFullScreenMode(NavigationWrapper_V2.this));
                 }
                 if (NavigationConfiguration.mapMode == 3) {
-                    getNaviOverlay(NavigationWrapper_V2.this).setAutoFollow(true);
+                    getNaviOverlay(NavigationWrapper_V2.this).setCameraFollowing(true);
                 }
             }
         };
@@ -2581,7 +2578,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (getTrafficTask(NavigationWrapper_V2.this) != null) {
                     getTrafficTask(NavigationWrapper_V2.this).cancel(true);
                 }
-                RoutePlanDescriptorImpl route = getRouteDescriptor(NavigationWrapper_V2.this);
+                RoutePlanDescriptorImpl route = getCurrentRoute2(NavigationWrapper_V2.this);
                 if (route != null && route.getRouteId() != null) {
                     setTrafficTask(NavigationWrapper_V2.this, new RouteTrafficTask(route.getRouteId()));
                     getTrafficTask(NavigationWrapper_V2.this)
@@ -2603,10 +2600,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (getOffRouteSearchTask(NavigationWrapper_V2.this) != null) {
                         getOffRouteSearchTask(NavigationWrapper_V2.this).cancelTask();
                     }
-                    cancelSearchTasks(NavigationWrapper_V2.this);
+                    incrementGpsWeakCount(NavigationWrapper_V2.this);
                     setOffRouteSearchTask(NavigationWrapper_V2.this, new RouteFetchTask(true));
-                    if (getPassPointSource(NavigationWrapper_V2.this) != null) {
-                        List list = getPassPoints(NavigationWrapper_V2.this);
+                    if (getRoutePoints(NavigationWrapper_V2.this) != null) {
+                        List list = getCurrentRoutePoints(NavigationWrapper_V2.this);
                         if (list != null && list.size() > 0) {
                             getOffRouteSearchTask(NavigationWrapper_V2.this).setPassPoints(list);
                         }
@@ -2616,13 +2613,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     // initial -1, does not.
                     boolean force = reason == 6 || reason == 8;
                     getOffRouteSearchTask(NavigationWrapper_V2.this).setForceSearch(force);
-                    getOffRouteSearchTask(NavigationWrapper_V2.this).setSearchReason(searchRouteReason);
+                    getOffRouteSearchTask(NavigationWrapper_V2.this).setSearchType(searchRouteReason);
                     // The serial executor runs queued tasks one after another, never in parallel.
                     getOffRouteSearchTask(NavigationWrapper_V2.this)
                             .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                     // The off-route timeout is armed 6 s after the task is started.
                     getHandler(NavigationWrapper_V2.this)
-                            .postDelayed(getOffRouteTimeoutRunnable(NavigationWrapper_V2.this), 6000L);
+                            .postDelayed(getDynamicRouteTask(NavigationWrapper_V2.this), 6000L);
                 }
             }
         };
@@ -2641,13 +2638,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void run() {
                 NavUtils2.logWarn(new StringBuilder()
                         .append("NavigationWrapper retryPassengerSyncSearchRoute searchRouteTask:")
-                        .append(getSearchRouteTask(NavigationWrapper_V2.this) != null).toString());
+                        .append(getMultiRouteTask(NavigationWrapper_V2.this) != null).toString());
                 // Under the same lock as the off-route search, so the two never replace each
                 // other's task halfway.
                 synchronized (getSearchLock(NavigationWrapper_V2.this)) {
-                    cancelSearchTasks(NavigationWrapper_V2.this);
-                    setSearchRouteTask(NavigationWrapper_V2.this, new SearchRouteTask());
-                    getSearchRouteTask(NavigationWrapper_V2.this)
+                    incrementGpsWeakCount(NavigationWrapper_V2.this);
+                    setBubbleTask(NavigationWrapper_V2.this, new PassengerMultiRouteTask());
+                    getMultiRouteTask(NavigationWrapper_V2.this)
                             .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 }
             }
@@ -2704,7 +2701,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 gpsState = 0;
                 getNaviOverlay(NavigationWrapper_V2.this).checkOverview(true);
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onGpsWeak(true);
+                    getNavigationListener(NavigationWrapper_V2.this).onBoolA(true);
                 }
             }
         };
@@ -2714,9 +2711,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public boolean onRawData(long l, byte[] bytes) {
                 // Any raw push data clears the timed-out flag. Without a push listener the data is
                 // reported back as unhandled.
-                setPushTimedOut(NavigationWrapper_V2.this, false);
+                setCompensating(NavigationWrapper_V2.this, false);
                 if (getTrafficPushListener(NavigationWrapper_V2.this) != null) {
-                    return getTrafficPushListener(NavigationWrapper_V2.this).a(l, bytes);
+                    return getTrafficPushListener(NavigationWrapper_V2.this).onTrafficPushData(l, bytes);
                 }
                 return false;
             }
@@ -2725,7 +2722,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void onFinish() {
                 // When the poll finishes without data, push is marked timed out and the route
                 // timers are restarted.
-                setPushTimedOut(NavigationWrapper_V2.this, true);
+                setCompensating(NavigationWrapper_V2.this, true);
                 HWLog.log(1, "BJW", "pushTimeOut");
                 restartRouteTimers(NavigationWrapper_V2.this);
                 Check.report("\u5f69\u8679\u86af\u8693\u8bf7\u6c42\u8d85\u65f6");
@@ -2764,16 +2761,16 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // The getter, route selection listener and engine listener must be built before this
         // point, since the manager is given them here.
         naviManager.setLastLocationGetter(lastLocationGetter);
-        naviManager.setRouteSelectListener(this);
+        naviManager.setEngineListener(this);
         naviManager.setNavigationListener(engineNavigationListener);
         prefs = Prefs.getInstance(context);
         // Stored preferences replace the defaults assigned earlier, so those defaults apply only
         // until this point.
-        gpsCheckInterval = prefs.getGpsCheckInterval();
-        mapState = prefs.getGpsTimeout();
+        gpsCheckInterval = prefs.getOmegaGpsStateInterval();
+        mapState = prefs.getOmegaGpsStateSpan();
         HWContextProvider.setContextIfNecessary(context);
         // SDK version 2 of the map selects the new map SDK path.
-        setNewMapSdk(map.getSDKVersion() == 2);
+        createNavView(map.getSDKVersion() == 2);
         dataManager = new InternalGpsProvider(NavigationGlobal.appContext);
         // The wrapper receives internal GPS updates itself. The poll coordinator on the next line
         // wraps the same manager and reports through lostListener.
@@ -2788,16 +2785,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         }, 2000L);
     }
     private long markTime;
-    private RouteFetchTask naviRouteTask;
     private NavArrivedEventBackInfo arrivedInfo;
     private boolean useVdr;
     private volatile boolean isNewWelike;
     private boolean isFiredNav;
     private RouteFetchTask naviSearchTask;
-    private NaviStatusController statusController;
-    private NavigationWrapper.OnNavigationLostListener naviLostListener;
-    private NavigationWrapper.OnNavigationPlanListener naviPlanListener;
     private int filterCount;
+    private boolean needRetryPassenger;
     private int pendingIndex;
     private boolean testCameraStatus;
     private boolean isMapViewInited;
@@ -2806,8 +2800,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private int nodeFlag;
     private int nodeIndex;
     private boolean isMock;
-    private NavigationWrapper.OnNavigationListener naviListener;
-    private final Handler mHandler;
     private long lastRefreshTime;
     private boolean isRefreshing;
     private long retryStartTime;
@@ -2822,7 +2814,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public Runnable showTask;
     public Runnable hideTask;
     public Runnable updateTask;
-    private final Runnable gpsCheckTask;
+    private Runnable gpsCheckTask;
     public Runnable locationTask;
     private int zoomLevel;
     private DidiMap.OnPolylineClickListener multiPolylineClickListener;
@@ -2833,9 +2825,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private Runnable expireTask;
     private Runnable refreshTask;
     private Runnable restoreTask;
-    private final Runnable routeRefreshTask;
-    private final NavPollCoordinator naviTimer;
-    private final Runnable retryTask;
+    private Runnable routeRefreshTask;
+    private Runnable retryTask;
     public int mapMode;
     private boolean isOnline;
     private boolean paused;
@@ -2843,18 +2834,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * Pending fixes, keyed by the string form of their time, waiting for the matching fix from the
      * other source.
      */
-    private HashMap<String, NavigationGpsDescriptor> gpsDescriptorMap;
-    private NavigationManager.Listener naviManagerListener;
-
-    /** Runnable that keeps a count of how often it has been polled. */
-    public abstract class NavPollCoordinator implements Runnable {
-        /**
-         * Starts at 0 for each new coordinator.
-         */
-        public int pollCount = 0;
-
-        NavPollCoordinator() {}
-    }
 
     public static String getRouteName(NavigationWrapper_V2 wrapper) {
         return wrapper.mapStyle;
@@ -2866,7 +2845,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // restoreTask from the handler.
             trafficTask.cancel(true);
         }
-        mHandler.removeCallbacks(restoreTask);
+        handler.removeCallbacks(restoreTask);
     }
 
     public static NavigationGpsDescriptor getLastGpsDescriptor(NavigationWrapper_V2 wrapper) {
@@ -2886,7 +2865,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static NavigationWrapper.OnNavigationLostListener getNavigationLostListener(
             NavigationWrapper_V2 wrapper) {
-        return wrapper.naviLostListener;
+        return wrapper.navigationLostListener;
     }
 
     public static boolean isMapReady(NavigationWrapper_V2 wrapper) {
@@ -2911,7 +2890,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (currentTimeMillis - startTime > 600000) {
             if (naviManager != null) {
                 NavVoiceText textVoice = new VoiceText();
-                textVoice.content = "GPS信号弱";
+                textVoice.text = "GPS信号弱";
                 naviManager.speakVoiceText(textVoice);
                 startTime = currentTimeMillis;
                 naviManager.updateEngine();
@@ -2931,9 +2910,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (inOverviewMode) {
             // State 0 means the signal was last reported as good. The listener is called only on a
             // change from another state.
-            if (naviListener != null && gpsState != 0) {
+            if (navigationListener != null && gpsState != 0) {
                 gpsState = 0;
-                naviListener.onGpsWeakChanged(true);
+                navigationListener.onBoolA(true);
             }
         }
     }
@@ -2948,9 +2927,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (inOverviewMode) {
             // State 1 means the signal was last reported as weak. This matches the value stored by
             // handleGps, so the two paths do not report the same state twice.
-            if (naviListener != null && gpsState != 1) {
+            if (navigationListener != null && gpsState != 1) {
                 gpsState = 1;
-                naviListener.onGpsWeakChanged(false);
+                navigationListener.onBoolA(false);
             }
         }
     }
@@ -3125,8 +3104,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.compensatorRunnable;
     }
 
-    public static Runnable getCompensatorTask(NavigationWrapper_V2 wrapper) {
-        return wrapper.compensatorRunnable;
+    public static BaseRunnable getCompensatorTask(NavigationWrapper_V2 wrapper) {
+        return wrapper.calcRouteTask;
     }
 
     public static boolean isGpsWeakReported(NavigationWrapper_V2 wrapper) {
@@ -3249,23 +3228,23 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static NavigationWrapper.OnNavigationListener getNavigationListener(
             NavigationWrapper_V2 wrapper) {
-        return wrapper.naviListener;
+        return wrapper.navigationListener;
     }
 
     public static boolean setCompensating(NavigationWrapper_V2 wrapper, boolean z) {
-        wrapper.useVdr = z;
+        wrapper.compensating = z;
 
         return z;
     }
 
     private void postGpsUpdate(final int code, @NonNull final NavigationGpsDescriptor des, final int reportType, final String matchedJson) {
         // On the main thread the fix is handled at once. From any other thread it is posted to
-        // mHandler, so handling runs on the handler's thread and keeps arrival order. The
+        // handler, so handling runs on the handler's thread and keeps arrival order. The
         // descriptor is captured by reference.
         if (SystemUtil.isMainThread()) {
             handleGpsInternal(code, des, reportType, matchedJson);
         } else {
-            mHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     handleGpsInternal(code, des, reportType, matchedJson);
@@ -3289,7 +3268,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             return null;
         }
 
-        List<NavigationNodeDescriptor> navigationNodeDescriptorList = routeDescriptor.getNodeList();
+        List<NavigationNodeDescriptor> navigationNodeDescriptorList = routeDescriptor.getNodes();
         if (navigationNodeDescriptorList == null) {
             return null;
         }
@@ -3379,11 +3358,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     } else {
                         naviOverlay.checkOverview(false);
                     }
-                    if (boIsNavigation && naviListener != null) {
+                    if (boIsNavigation && navigationListener != null) {
                         // Stores state 1 after notifying, so the listener hears about weak GPS
                         // once per change, not on every fix.
                         if (gpsState != 1) {
-                            naviListener.onGpsWeakChanged(false);
+                            navigationListener.onBoolA(false);
                             gpsState = 1;
                         }
                     }
@@ -3392,18 +3371,17 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // The car position and night mode are updated for every fix, including zero
             // coordinates. carPosition must already exist, because a failure here is caught below
             // and skips naviManager.updateGps for that fix.
-            carPosition.latitude = des.getLatitude();
-            carPosition.longitude = des.getLongitude();
+            carPosition = new LatLng(des.getLatitude(), des.getLongitude());
             applyTwilightMode(carPosition);
             updateNightMode(carPosition.latitude, carPosition.longitude);
             naviManager.updateGps(des, reportType, matchedJson);
 
             // Message 1 is cleared by any fix. Message 2 is cleared only by a fix from a GPS or
             // VDR provider.
-            mHandler.removeMessages(1);
+            handler.removeMessages(1);
             if (des != null) {
                 if (des.hasGpsOrVdrProvider()) {
-                    mHandler.removeMessages(2);
+                    handler.removeMessages(2);
                 }
             }
         } catch (Exception e) {
@@ -3425,14 +3403,14 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static NavigationWrapper.OnNavigationPlanListener getNavigationPlanListener(NavigationWrapper_V2 wrapper) {
-        return wrapper.naviPlanListener;
+        return wrapper.planListener;
     }
 
     /** Follow mode can only be switched on while navigating. */
     private void updateFollowMode(boolean z) {
         NavigationMapView overlay = naviOverlay;
         if (overlay != null) {
-            overlay.setFollowEnabled(!boIsNavigation ? false : z);
+            overlay.setCameraFollowing(!boIsNavigation ? false : z);
         }
     }
 
@@ -3445,7 +3423,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static NavPollCoordinator getNaviTimer(NavigationWrapper_V2 wrapper) {
-        return wrapper.naviTimer;
+        return wrapper.navTimer;
     }
 
     public static void dispatchNavigationOff(NavigationWrapper_V2 wrapper) {
@@ -3483,11 +3461,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     public static Handler getHandler(NavigationWrapper_V2 wrapper) {
-        return wrapper.mHandler;
+        return wrapper.handler;
     }
 
     public static RouteFetchTask setRouteTask(NavigationWrapper_V2 wrapper, RouteFetchTask task) {
-        wrapper.naviRouteTask = task;
+        wrapper.routeRequester = task;
         return task;
     }
 
@@ -3516,7 +3494,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             synchronized (NavigationWrapper_V2.class) {
                 if (instance == null) {
                     instance = new NavigationWrapper_V2(context.getApplicationContext());
-                    DebugLog.setAppInfo(context.getPackageName(), AppUtils.getAppVersion(context));
+                    DebugLog.putValue(context.getPackageName(), AppUtils.getAppVersion(context));
                 }
             }
         }
@@ -3610,36 +3588,32 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (ApolloHawaii.getGpsSourceType() != 1 && ApolloHawaii.isLocationCompensateEnabled()
                 && ApolloHawaii.getGpsCompareMode() == 1) {
             // Pair up fixes from both sources by time and report large timestamp gaps
-            if (gpsDescriptorMap.containsKey(String.valueOf(des.getTime()))) {
+            if (gpsDescriptorCache.containsKey(String.valueOf(des.getTime()))) {
                 long diff = Math.abs(
-                        gpsDescriptorMap.get(String.valueOf(des.getTime())).timestamp - des.timestamp);
+                        gpsDescriptorCache.get(String.valueOf(des.getTime())).timestamp - des.timestamp);
                 if (diff > ApolloHawaii.getGpsDelayThreshold()) {
-                    DebugLog.reportGpsDelay(flag, diff, gpsDescriptorMap.get(
+                    DebugLog.reportGpsDelay(flag, diff, gpsDescriptorCache.get(
                             String.valueOf(des.getTime())).timestamp, des.timestamp);
                 }
-                gpsDescriptorMap.remove(String.valueOf(des.getTime()));
+                gpsDescriptorCache.remove(String.valueOf(des.getTime()));
             } else {
-                gpsDescriptorMap.put(String.valueOf(des.getTime()), des);
+                gpsDescriptorCache.put(String.valueOf(des.getTime()), des);
             }
             // Unmatched fixes pile up when one source drops a fix. Once the map passes the
             // configured limit, every entry is dumped to the debug report and the map is cleared,
             // which bounds its size.
-            if (gpsDescriptorMap.size() > ApolloHawaii.getGpsCacheLimit()) {
+            if (gpsDescriptorCache.size() > ApolloHawaii.getGpsCacheLimit()) {
                 StringBuilder content = new StringBuilder();
-                for (Map.Entry<String, NavigationGpsDescriptor> descriptorEntry : gpsDescriptorMap
+                for (Map.Entry<String, NavigationGpsDescriptor> descriptorEntry : gpsDescriptorCache
                         .entrySet()) {
                     if (descriptorEntry != null) {
                         content.append(descriptorEntry.getValue().toString());
                     }
                 }
                 DebugLog.reportGpsBuffer(content.toString());
-                gpsDescriptorMap.clear();
+                gpsDescriptorCache.clear();
             }
         }
-    }
-
-    public static void dispatchResetState(NavigationWrapper_V2 wrapper) {
-        wrapper.resetState();
     }
 
     public static RoutePlanDescriptorImpl getCurrentRoute(NavigationWrapper_V2 wrapper) {
@@ -3658,16 +3632,24 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return wrapper.naviSearchTask;
     }
 
+    public static void refreshLabelVisibility(NavigationWrapper_V2 wrapper) {
+        wrapper.updateLabelVisibility();
+    }
+
+    public static void setNeedRetryPassenger(NavigationWrapper_V2 wrapper, boolean z) {
+        wrapper.needRetryPassenger = z;
+    }
+
     public static void dispatchRouteLabels(NavigationWrapper_V2 wrapper, long routeId) {
         wrapper.refreshRouteLabels(routeId);
     }
 
     private void setStatusEnabled(boolean z) {
-        NaviStatusController controller = statusController;
+        NavPollCoordinator controller = navTimer;
         if (controller == null) {
             return;
         }
-        controller.setEnabled(z);
+        controller.setActive(z);
     }
 
     public static byte[] getCachedData(NavigationWrapper_V2 wrapper) {
@@ -3675,7 +3657,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private void onStatusUpdate2(String data, int statusCode, String statusMessage) {
-        NavUtils2.logInfo("navsdk", "NavigationWrapper onStatusUpdate:" + statusCode);
+        NavUtils2.logSdkMessage("navsdk", "NavigationWrapper onStatusUpdate:" + statusCode);
         // Records the latest status code. The update is forwarded to the manager whether or not
         // the code changed.
         if (guidanceStatus != statusCode) {
@@ -3683,19 +3665,19 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         }
         NavigationManager manager = naviManager;
         if (manager != null) {
-            manager.updateStatus(data, statusCode, statusMessage);
+            manager.onStatusUpdate(data, statusCode, statusMessage);
         }
     }
 
     private void restartTracking(boolean z) {
-        NaviStatusController controller = statusController;
+        NavPollCoordinator controller = navTimer;
         if (controller == null) {
             return;
         }
         // Stops tracking before starting it again, so a new mode never runs alongside the previous
         // one.
-        controller.stopTracking();
-        statusController.startTracking(z);
+        controller.stopRefresh();
+        controller.startRefresh(z);
     }
 
     /** Returns the weak GPS count before incrementing it. */
@@ -3709,18 +3691,17 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private void applyRouteToEngine(boolean showOrigin, long planTime, long timeout) {
-        NaviStatusController controller = statusController;
+        NavPollCoordinator controller = navTimer;
         if (controller == null) {
             return;
         }
         // Stops the running timer before starting one with the new plan time and timeout.
-        controller.stopTimer();
-        statusController.startTimer(showOrigin, planTime, timeout);
+        controller.stopPoll();
+        controller.startPoll(showOrigin, planTime, timeout);
     }
     private boolean lineFlag2;
     private int overviewResumeDelay;
     private boolean boNavPointLoading;
-    private NavigationController.Callback routeCallback;
 
     /**
      * These static accessors let other classes read and write private state without instance
@@ -3732,7 +3713,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     private void stopNavView() {
         if (naviOverlay != null) {
-            naviOverlay.pause();
+            naviOverlay.onPause();
         }
     }
 
@@ -3740,8 +3721,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      * 2 * 60 * 1000 = 120000 ms, which is two minutes.
      */
     private void refreshRouteTimers() {
-        resetTrafficReporter(true);
-        notifyTrafficReporterRoute(true, 2 * 60 * 1000,
+        restartTracking(true);
+        applyRouteToEngine(true, 2 * 60 * 1000,
                 0);
     }
 
@@ -3751,7 +3732,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     private void resumeNavView() {
         if (naviOverlay != null) {
-            naviOverlay.resume();
+            naviOverlay.onResume();
         }
     }
 
@@ -3791,7 +3772,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
      */
     private void requestDriverPlan(String scene) {
         if (naviPlanner != null) {
-            naviPlanner.cancel();
+            naviPlanner.stop();
         }
         DriverRouteParamReq requestParam = getRouteDownloader().getDriverRouteParam();
         DriverParams params = new DriverParams(
@@ -3805,22 +3786,22 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         NavigationGpsDescriptor currentGps = NavUtils.fromLatLng(NavigationGlobal.getCurrentLatLng());
 
         NaviParams naviParams = new NaviParams(
-                NavigationWrapperUtil.convertPoint(NavigationGlobal.targetPoint),
+                NavigationWrapperUtil.toLatLng(NavigationGlobal.targetPoint),
                 lastLatLng,
                 null);
         naviParams.setCurrentGps(currentGps);
-        naviParams.setPointIndex(NavigationGlobal.getPointIndex());
+        naviParams.setGpsIndex(NavigationGlobal.getPointIndex());
         // The cast to int truncates the start time to 32 bits.
-        naviParams.setStartTime((int)NavigationGlobal.startTime);
-        naviParams.setLastPointIndex(NavigationGlobal.pointIndex);
-        naviParams.setDestination(NavUtils.fromGeoPoint(NavigationGlobal.targetPoint));
-        naviParams.setRouteId(Long.valueOf(this.getCurrentRoute().getRouteId()));
-        naviParams.setScene(scene);
+        naviParams.setGpsTime((int)NavigationGlobal.startTime);
+        naviParams.setBindIndex(NavigationGlobal.pointIndex);
+        naviParams.setBindGps(NavUtils.fromGeoPoint(NavigationGlobal.targetPoint));
+        naviParams.setLastRouteId(Long.valueOf(this.getCurrentRoute().getRouteId()));
+        naviParams.setRouteScene(scene);
         naviParams.setRouteCount(this.getAllRouteCount());
 
-        naviPlanner = PlannerFactory.create(params, naviParams, new INaviWrapper.OnNavigationPlanListener() {
+        naviPlanner = new MultiRouteRequester(params, naviParams, new INaviWrapper.OnNavigationPlanListener() {
             @Override
-            public void onRouteSearchStart() {
+            public void onRouteSearchFail() {
 
             }
 
@@ -3831,7 +3812,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
         }
         );
-        naviPlanner.execute();
+        naviPlanner.start();
     }
 
     public static NavigationMapView getNavView(NavigationWrapper_V2 navigationWrapper) {
@@ -3856,7 +3837,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (!isMapDirty || isNightMode != DayNight.currentIsNight(new LatLng(d, d2))) {
                 isMapDirty = true;
                 isNightMode = DayNight.currentIsNight(carPosition);
-                naviManager.setNightMode(isNightMode);
+                naviManager.setPaused(isNightMode);
             }
 
         }
@@ -3906,7 +3887,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                         }
                         // Without Apollo route bubbles, refresh the bubbles after the day/night switch
                         if (!MapApolloHawaii.canShowRouteBubbles() && getCurrentRouteImpl(NavigationWrapper_V2.this) != null) {
-                            refreshBubbles(NavigationWrapper_V2.this, Long.valueOf(getCurrentRouteImpl(NavigationWrapper_V2.this).getRouteId()));
+                            dispatchRouteLabels(NavigationWrapper_V2.this, Long.valueOf(getCurrentRouteImpl(NavigationWrapper_V2.this).getRouteId()));
                         }
                     } catch (Exception e) {
                         NavLog.logCrash(e);
@@ -3928,11 +3909,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (boIsNavigation && NavigationGlobal.getNavigationStatus() == 1) {
             if (lostCounter >= 15) {
                 setLableMarkerVisible(true);
-                naviOverlay.setGuideVisible(true);
+                naviOverlay.setGuideLine(true);
                 naviOverlay.setTrafficVisible(true);
             } else {
                 setLableMarkerVisible(false);
-                naviOverlay.setGuideVisible(false);
+                naviOverlay.setGuideLine(false);
                 naviOverlay.setTrafficVisible(false);
             }
         }
@@ -4007,7 +3988,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public void run() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onNavigationStart();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventQ();
                 }
             }
         });
@@ -4033,7 +4014,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public void run() {
                 if (getNavigationListener(NavigationWrapper_V2.this) != null) {
-                    getNavigationListener(NavigationWrapper_V2.this).onNavigationEnd();
+                    getNavigationListener(NavigationWrapper_V2.this).onNaviEventX();
                 }
             }
         });
@@ -4056,7 +4037,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
             naviOverlay.setCarIconVisible(isAutoZoom);
             naviOverlay.setUseDefaultRes(false);
-            naviOverlay.setCancelled(isCancelled);
+            naviOverlay.setMapElementsVisible(isCancelled);
             naviOverlay.setDayNightAuto(true);
             if (hasCustomLineMargin) {
                 naviOverlay.setScreenSize(this.cameraLevel, this.labelLevel);
@@ -4141,7 +4122,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private boolean isRouteInvalid(long j) {
-        return naviManager.getRouteIndex(j) == 2;
+        return naviManager.getRouteState(j) == 2;
     }
 
     /**
@@ -4178,7 +4159,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 naviOverlay.setCameraFollowing(true);
                 setNavViewActive(false);
                 naviManager.clearRouteCache();
-                updateMapNavigation(true);
+                updateFollowMode(true);
                 setCurRouteNameVisible(true);
                 setLableMarkerVisible(true);
                 naviOverlay.setFPS(2);
@@ -4191,7 +4172,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (naviOverlay != null) {
                     isGuiding = naviOverlay.isCarOnRoute();
                     naviOverlay.setCameraFollowing(false);
-                    updateMapNavigation(false);
+                    updateFollowMode(false);
                     setCurRouteNameVisible(false);
                     set3D(false);
                     naviOverlay.setCarOffset(0.0f, 0.0f);
@@ -4213,7 +4194,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 setNavViewActive(false);
                 set3D(false);
                 naviOverlay.fitRoute();
-                updateMapNavigation(false);
+                updateFollowMode(false);
                 setCurRouteNameVisible(true);
                 setLableMarkerVisible(true);
                 naviOverlay.setFPS(2);
@@ -4238,7 +4219,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     int recentlyPassedIndex = getRecentlyPassedIndex() + 1;
                     naviOverlay.setEyeMode(true);
                     zoomToLeftRoute(null, null, recentlyPassedIndex);
-                    updateMapNavigation(false);
+                    updateFollowMode(false);
                     setCurRouteNameVisible(false);
                     setLableMarkerVisible(false);
                 }
@@ -4269,7 +4250,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     @Override
     public void SwitchToRoadType(int type) {
-        naviManager.setEngineValue(type);
+        naviManager.setRouteType(type);
     }
 
     @Override
@@ -4414,7 +4395,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
         if (naviManager != null) {
             HWLog.log(1, "nv", "setRejectAvoidJam false , " + NavigationState.oldRouteTimes);
-            naviManager.setRejectAvoidJam(false);
+            naviManager.setPlaybackEnabled(false);
         }
         // The stored counter must parse as an integer, or Integer.valueOf throws before the route
         // is chosen.
@@ -4434,7 +4415,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (NavigationState.oldRouteTimes >= ApolloHawaii.getRejectAvoidJamTimes()) {
             if (naviManager != null) {
                 HWLog.log(1, "nv", "setRejectAvoidJam true , " + NavigationState.oldRouteTimes);
-                naviManager.setRejectAvoidJam(true);
+                naviManager.setPlaybackEnabled(true);
             }
         }
         DebugLog.putValue("click_banner_times",
@@ -4443,7 +4424,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
     private com.didi.navi.outer.navigation.OnNavigationListener outerNavigationListener;
     private Runnable navViewRunnable;
-    private NavigationStateTracker.Listener stateListener;
 
     @Override
     public void clickMapLine(long selectRouteId, int type) {
@@ -4869,7 +4849,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         NavigationGlobal.lastUpdateTime = 0;
 
         if (naviPlanner != null) {
-            naviPlanner.cancel();
+            naviPlanner.stop();
         }
     }
 
@@ -4911,8 +4891,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         OnNavigationDataDownloaderJson routeDownloader = getRouteDownloader();
         // A route with path version 9 is replaced directly. Otherwise multi-route takes precedence
         // over dynamic route, and with neither enabled nothing is requested.
-        if (routeDownloader != null && routeDownloader.getRouteParams().naviPathVersion == 9) {
-            requestReplaceRoute(etaId);
+        if (routeDownloader != null && routeDownloader.getDriverRouteParam().naviPathVersion == 9) {
+            requestDriverPlan(etaId);
         } else if (ApolloHawaii.isMultiRouteEnabled()) {
             calculateMultiRoute(type, etaId);
         } else if (ApolloHawaii.isDynamicRouteEnabled()) {
@@ -4990,7 +4970,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     routePoints.add(lat);
                 }
                 if (navigationListener != null) {
-                    navigationListener.onRoutePointsChanged(String.valueOf(currentRouteId), routePoints);
+                    navigationListener.onPointsUpdated(String.valueOf(currentRouteId), routePoints);
                 }
                 int size = currentRoute.route.points.size();
                 GeoPoint start = currentRoute.route.points.get(0);
@@ -4999,19 +4979,19 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // of 120 points gives start index 0 and a count of 119.
                 int countGps = size - 1;
 
-                naviManager.updateRouteRange(start, dest, countGps, 0, countHolder);
+                naviManager.queryRouteResult(start, dest, countGps, 0, countHolder);
 
                 NavigationTrafficResult trafficResult = new NavigationTrafficResult();
                 trafficResult.routeId = String.valueOf(currentRouteId);
 
-                ArrayList<RouteGuidanceTrafficStatus> segs = currentRoute.route.trafficStatuses;
+                List<RouteGuidanceTrafficStatus> segs = currentRoute.route.trafficStatuses;
                 // Without traffic statuses no NavigationTrafficResult is sent at all, not even an
                 // empty one.
                 if (segs != null) {
                     for (int i = 0; i < segs.size(); i++) {
 
                         NavigationTrafficResult.NavigationTraffic traffic = new NavigationTrafficResult.NavigationTraffic();
-                        traffic.color = segs.get(i).congestionLevel;
+                        traffic.color = segs.get(i).color;
                         traffic.status = segs.get(i).segmentIndex;
 
                         traffic.startCoorIndex = segs.get(i).coorStart;
@@ -5165,7 +5145,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (MapApolloHawaii.canShowRouteBubbles()) {
                         naviOverlay.updateEta(selectRouteId, 2);
                     } else {
-                        refreshBubbleMarkers(selectRouteId);
+                        refreshRouteLabels(selectRouteId);
                     }
                     Check.logEvent("出现多路线气泡", "currentRouteId=" + selectRouteId);
 
@@ -5221,7 +5201,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             List<RoutePlanDescriptorImpl> routes = naviManager.getRoutes();
             RoutePlanDescriptorImpl d2 = currentRoute;
             if(naviOverlay != null){
-                naviOverlay.refresh();
+                naviOverlay.clearRoute();
                 // Every route except the selected one is drawn unselected. If no id matches, d2
                 // falls back to the current route.
                 for (int j = 0; j < routes.size(); j++) {
@@ -5292,7 +5272,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
 
         } else {
-            HWLog.logWithModule(1, "mul", "selectRoute fail route == null");
+            HWLog.log(1, "mul", "selectRoute fail route == null");
         }
     }
 
@@ -5412,7 +5392,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     @Override
     public void setDebug(boolean isDebug) {
         if (naviManager != null) {
-            naviManager.setSomePrefFlag(isDebug);
+            naviManager.setAutoRecord(isDebug);
         }
     }
 
@@ -5444,9 +5424,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     @Override
     public void setDidiDriverPhoneNumber(String phone) {
         if (naviManager != null) {
-            naviManager.setRoutePageTag(phone);
+            naviManager.setLogTag(phone);
         }
-        LoggerInit.setPhoneNumber(phone);
+        LoggerInit.setLogTag(phone);
     }
 
     /**
@@ -5525,9 +5505,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 if (dynamicOnPolylineDataList != null && dynamicOnPolylineDataList.size() > 0
                         && dynamicOnPolylineDataList.get(0).route != null) {
                     RouteData routeData = dynamicOnPolylineDataList.get(0).route;
-                    int eTime = routeData.etaTime;
-                    int eLightCnt = routeData.lightCount;
-                    int requestType = routeData.getRequestType();
+                    int eTime = routeData.time;
+                    int eLightCnt = routeData.trafficLights.size();
+                    int requestType = routeData.getRouteReqType();
                     if(Math.abs(requestType) == 5) {
                         NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).setEngineParam(ApolloHawaii.getEngineParam());
                         NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).feedTrafficData(dynamicOnPolylineDataList.get(0).route.trafficData, eTime, eLightCnt);
@@ -5684,7 +5664,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // The stored visibility flag is later read as isCancelled.
         isCancelled = isVisible;
         if (naviOverlay != null) {
-            naviOverlay.setCarMarkerVisible(isVisible);
+            naviOverlay.setCarIconVisible(isVisible);
         }
     }
 
@@ -5868,7 +5848,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // This returns true whenever a manager exists, regardless of whether the pass point id is
         // valid.
         if (naviManager != null) {
-            naviManager.setSomeEngineValue(passPointId);
+            naviManager.setEngineMode(passPointId);
             return true;
         } else {
             return false;
@@ -5877,7 +5857,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public void setPullNewRoute(boolean pullNewRoute) {
         // True maps to status 0 and false maps to status 1.
-        setNaviStatus(pullNewRoute ? 0 : 1);
+        NavigationGlobal.setNavigationStatus(pullNewRoute ? 0 : 1);
     }
 
     @Override
@@ -5900,7 +5880,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // A null route stops navigation instead of being passed to the manager.
         if (path != null) {
             if (navTimer != null){
-                navTimer.updateRouteId(path.getRouteId());
+                navTimer.setRouteId(path.getRouteId());
             }
 
             naviManager.setRoute(path, false);
@@ -6058,8 +6038,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (result.eventCount <= 5000) {
                 result.eventCount = 120000;
             }
-            notifyTrafficReporter(false);
-            notifyTrafficReporterRoute(true, result.eventCount, -1L);
+            setStatusEnabled(false);
+            applyRouteToEngine(true, result.eventCount, -1L);
             HWLog.log(1, "BJW", "pushTraffic");
             setTrafficData(result);
         } else {
@@ -6117,7 +6097,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // released, prepared again and then dropped.
         if (!isSameRoute || property == null || StringUtil.isEmpty(property.traverId)) {
             naviManager.setPageName("");
-            naviManager.setRoutePageTag("");
+            naviManager.setLogTag("");
             setRouteDownloader(null);
             if (sameRouteAdapter != null) {
                 sameRouteAdapter.releaseRoute();
@@ -6133,7 +6113,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
             sameRouteAdapter = adapter;
             naviManager.setPageName(property.traverId);
-            naviManager.setRoutePageTag(property.driverId);
+            naviManager.setLogTag(String.valueOf(property.driverId));
             // The downloader captures the start descriptor, lastLatLng and way points as they are
             // now, so setStartPosition and setWayPoints must run before this call to be included.
             setRouteDownloader(sameRouteAdapter != null ? sameRouteAdapter.createDownloader(currentGpsDescriptor, lastLatLng, pathPoints, property) : null);
@@ -6147,7 +6127,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             setTraverId(isVip, null, adapter);
         } else {
             DriverProperty property = new DriverProperty();
-            property.driverId = driver;
+            property.driverId = Long.valueOf(driver);
             property.maName = maName;
             property.traverId = traverId;
             property.timestamp = 0;
@@ -6201,7 +6181,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     @Override
     public void showCarMarkerInfoWindow(DidiMap.MultiPositionInfoWindowAdapter adapter) {
         if (adapter != null && naviOverlay != null && naviOverlay.getCarMarker() != null) {
-            naviOverlay.getCarMarker().setInfoWindowEnable(true);
+            naviOverlay.getCarMarker().setInfoWindowEnabled(true);
             naviOverlay.getCarMarker().setInfoWindowAdapter(adapter);
             naviOverlay.getCarMarker().showInfoWindow();
         }
@@ -6230,7 +6210,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // A failed attach is logged and swallowed, and the zoom and border steps below still
             // run.
             try {
-                naviOverlay.attachMap(didiMap, redraw);
+                naviOverlay.show(didiMap, redraw);
             } catch (Exception e) {
                 NavUtils2.logWarn("navigationer addToMap exception e:" + e.getMessage());
             }
@@ -6399,7 +6379,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (naviManager != null) {
             naviManager.startNavi();
 
-            if (NavigationWrapperUtil.dynamicUpdateEnabled) {
+            if (NavigationGlobal.isDynamicRouteOpen()) {
                 naviManager.setRouteChangeListener(naviCallback);
             }
         } else {
@@ -6441,10 +6421,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         naviOverlay.recenter();
 
         if (ApolloHawaii.isTrafficReportRouteEnabled()) {
-            notifyTrafficReporterRoute(true, -1, -1);
-            resetTrafficReporter(false);
+            applyRouteToEngine(true, -1, -1);
+            restartTracking(false);
         } else {
-            resetTrafficReporter(true);
+            restartTracking(true);
         }
 
         if (currentRoute != null) {
@@ -6527,7 +6507,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         stopNavView();
 
         if (naviOverlay != null) {
-            naviOverlay.stopNavigation();
+            naviOverlay.stopNavi();
         }
 
         stopGpsStatusCheck();
@@ -6573,7 +6553,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         if (naviManager != null) {
             naviManager.stopNavi();
 
-            if (NavigationWrapperUtil.dynamicUpdateEnabled) {
+            if (NavigationGlobal.isDynamicRouteOpen()) {
                 naviManager.stopNavDynamicUpdate();
             }
         }
@@ -6627,7 +6607,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         stopLocationCompensator();
 
         if (naviOverlay != null) {
-            naviOverlay.stopNavigation();
+            naviOverlay.stopNavi();
         }
 
         autoSetNaviMode = false;
@@ -6735,7 +6715,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     /**
      * Fetches traffic bytes for one route in the background and applies them on completion.
      */
-    public class RouteTrafficTask extends MapTask<Void, Integer, byte[]> {
+    public class RouteTrafficTask extends MapTask {
 
         public String routeId = "";
 
@@ -6839,7 +6819,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     Check.markDone("画线接口请求");
                 } else if (requestType == 5) {
                     // 发起一次直接规划请求
-                    result = NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).searchDriveRouteDirect(NavigationGlobal.appContext,
+                    result = NavigationWrapper_V2.getNaviManager2(NavigationWrapper_V2.this).searchDriveRoute(NavigationGlobal.appContext,
                             startPoint, endPoint, heading, avoidTolls, avoidFerry, useTraffic,
                             avoidHighway, passPoints, 0, 0, extraParam, 0, true, 0);
                 } else {
@@ -6959,10 +6939,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 int source = 0;
                 float speed = 0;
                 if (NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).heading;
+                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                     startGpsPt = new LatLng(NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).latitude,
                             NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                    source = (int) NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).source;
+                    source = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                     speed = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
                 }
                 ArrayList<RoutePlanDescriptorImpl> descriptors = null;
@@ -6978,12 +6958,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     if (result == null) {
                         return null;
                     }
-                    NavigationDataDescriptor data = result.data;
+                    NavigationData data = result.data;
                     if (data != null) {
                         HWLog.log(1, "nv", "navigationwrapper parse navi data mandatory ++++ " + data.mandatory);
                         // The mandatory flag from the response data updates the GPS validity state
                         // before the plans are returned.
-                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory);
+                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory != 0);
                     }
                     descriptors = result.plans;
                     errorCode = result.code;
@@ -7076,7 +7056,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             // Retry only while the weak-GPS count has not passed the plan status. For example, a
             // count of 2 against a status of 3 retries, but a count of 4 does not.
             boolean needPlan = NavigationWrapper_V2.getGpsWeakCount(NavigationWrapper_V2.this)
-                    <= NavigationWrapper_V2.getPlanStatus(NavigationWrapper_V2.this);
+                    <= NavigationWrapper_V2.getBearingAngle(NavigationWrapper_V2.this);
 
             // Error codes in this range are not retried
             if (errorCode >= 20000 && errorCode < 30000) {
@@ -7093,12 +7073,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             }
             // Remove any earlier posting first so only one timeout runnable is pending. The delay
             // comes from the current weak-GPS count.
-            if (null != NavigationWrapper_V2.getTimeoutRunnable(NavigationWrapper_V2.this)) {
+            if (null != NavigationWrapper_V2.getCompensatorTask(NavigationWrapper_V2.this)) {
                 NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
-                        .removeCallbacks(NavigationWrapper_V2.getTimeoutRunnable(NavigationWrapper_V2.this));
+                        .removeCallbacks(NavigationWrapper_V2.getCompensatorTask(NavigationWrapper_V2.this));
             }
             NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).postDelayed(
-                    NavigationWrapper_V2.getTimeoutRunnable(NavigationWrapper_V2.this),
+                    NavigationWrapper_V2.getCompensatorTask(NavigationWrapper_V2.this),
                     NavigationWrapper_V2.getRefreshIntervalForZoom(NavigationWrapper_V2.this,
                             NavigationWrapper_V2.getGpsWeakCount(NavigationWrapper_V2.this)));
         }
@@ -7240,10 +7220,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 int source = 0;
                 float speed = 0;
                 if (NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).heading;
+                    heading = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                     startGpsPt = new LatLng(NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).latitude,
                             NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                    source = (int) NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).source;
+                    source = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                     speed = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
                 }
                 try {
@@ -7284,10 +7264,10 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     }
                     // The mandatory flag from the response updates the GPS validity state whenever
                     // data is present.
-                    NavigationDataDescriptor data = result.data;
+                    NavigationData data = result.data;
                     if (data != null) {
                         HWLog.log(1, "nv", "navigationwrapper parse navi data mandatory ++++ " + data.mandatory);
-                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory);
+                        NavigationWrapper_V2.setGpsValid(NavigationWrapper_V2.this, data.mandatory != 0);
                     }
                     descriptors = result.plans;
                     errorCode = result.code;
@@ -7417,7 +7397,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                             // posted. A change in between decides the overlay mode: 1 for forced,
                             // 0 otherwise.
                             boolean refresh = getForceRefresh(RouteFetchTask.this);
-                            NavigationWrapper_V2.this.showNaviOverlay(getSingleRoute(RouteFetchTask.this), refresh ? 1 : 0);
+                            NavigationWrapper_V2.this.showNaviOverlay(RouteFetchTask.isMainRoute(RouteFetchTask.this), refresh ? 1 : 0);
                         }
                     });
                 } catch (Exception e) {
@@ -7428,7 +7408,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (!isMainRoute) { //非主路线请求
                 getHandler(NavigationWrapper_V2.this).removeCallbacks(getCancelRunnable(NavigationWrapper_V2.this));
                 synchronized (getRouteBytes(NavigationWrapper_V2.this)) {
-                    setUpdateTask(NavigationWrapper_V2.this, null);
+                    setRouteTask(NavigationWrapper_V2.this, null);
                 }
 
                 setDynamicNavData(0, list);
@@ -7449,9 +7429,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     setGpsWeakCount(NavigationWrapper_V2.this, 0);
                     return;
                 }
-                // A retry is allowed only while getGpsWeakCount is no greater than getPlanStatus.
+                // A retry is allowed only while getGpsWeakCount is no greater than getBearingAngle.
                 // The error-code check below can still veto it.
-                boolean canRetry = getGpsWeakCount(NavigationWrapper_V2.this) <= getPlanStatus(NavigationWrapper_V2.this);
+                boolean canRetry = getGpsWeakCount(NavigationWrapper_V2.this) <= getBearingAngle(NavigationWrapper_V2.this);
                 // These codes, and any code from 20000 to 29999, stop the retry whatever the weak
                 // count is. `&&` binds tighter than `||`, so the range test is its own
                 // alternative. This branch also resets the task's errorCode to 0, which the
@@ -7558,7 +7538,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                     return;
                 }
 
-                boolean canRetry = (getGpsWeakCount(NavigationWrapper_V2.this) <= getPlanStatus(NavigationWrapper_V2.this));
+                boolean canRetry = (getGpsWeakCount(NavigationWrapper_V2.this) <= getBearingAngle(NavigationWrapper_V2.this));
                 // The main-route branch stops retrying on the same codes as the other branch, plus
                 // 31010 and 31011. It leaves errorCode unchanged.
                 if (errorCode == 30009
@@ -7675,7 +7655,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 bearing = getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                 startPoint = new LatLng(getLastGpsDescriptor(NavigationWrapper_V2.this).latitude, getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                gpsType = (int) getLastGpsDescriptor(NavigationWrapper_V2.this).gpsType;
+                gpsType = getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                 accuracy = getLastGpsDescriptor(NavigationWrapper_V2.this).accuracy;
             }
 
@@ -7793,7 +7773,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             if (getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 bearing = getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
                 startPoint = new LatLng(getLastGpsDescriptor(NavigationWrapper_V2.this).latitude, getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                gpsType = (int) getLastGpsDescriptor(NavigationWrapper_V2.this).gpsType;
+                gpsType = getLastGpsDescriptor(NavigationWrapper_V2.this).getFlag();
                 accuracy = getLastGpsDescriptor(NavigationWrapper_V2.this).accuracy;
             }
             NavigationResult result;

@@ -7,6 +7,8 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.NavigationLogger;
 
 import android.content.Context;
+
+import didihttpdns.toolbox.AppUtils;
 import android.provider.Settings;
 
 import com.didi.navi.outer.navigation.NavigationExtendInfo;
@@ -25,6 +27,13 @@ public class NavigationWrapperUtil {
     public static int dynamicTime;
     public static boolean sctx;
     public static volatile boolean arrivedDestination;
+    /** -1 stops the dynamic route updates on the next route change. */
+    public static int dynamicRouteFlag;
+
+    /** The host app's version name, reported with the navigation logs. */
+    public static String getNavBuild(Context context) {
+        return AppUtils.getAppVersion(context);
+    }
 
     public static String getDeviceId(Context context) {
         if (context == null) {
