@@ -326,7 +326,7 @@ public class NavSimulator extends Thread implements LocationSource2, NavigationS
     private void buildRouteNodes() {
         // Only before playback starts. A null or empty point list leaves routeNodes empty.
         if (!this.running && this.route != null) {
-            ArrayList<GeoPoint> points = this.route.routePoints;
+            ArrayList<GeoPoint> points = this.route.points;
             if (points != null && points.size() != 0) {
                 int index = 0;
 

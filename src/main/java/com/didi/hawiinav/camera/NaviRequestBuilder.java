@@ -76,7 +76,7 @@ public class NaviRequestBuilder {
         naviStatus.coorStart = coorStart;
         if (gpsDescriptor != null) {
             naviStatus.accuracy = (double) gpsDescriptor.accuracy;
-            naviStatus.angle = (double) gpsDescriptor.getDirection();
+            naviStatus.angle = (double) gpsDescriptor.getBearing();
             naviStatus.position = toDoublePoint(new LatLng(gpsDescriptor.latitude, gpsDescriptor.longitude));
             naviStatus.speed = (double) gpsDescriptor.getSpeed();
         }
@@ -214,7 +214,7 @@ public class NaviRequestBuilder {
                 }
 
                 hisTraj.hisAccuracy.add(desc.accuracy);
-                hisTraj.hisDirection.add((int) (desc.getDirection()));
+                hisTraj.hisDirection.add((int) (desc.getBearing()));
                 hisTraj.hisLocationSource.add(toLocationSource(desc.getProvider()));
                 hisTraj.hisSpeed.add((int) desc.getSpeed());
                 hisTraj.hisTimestamp.add(desc.time);

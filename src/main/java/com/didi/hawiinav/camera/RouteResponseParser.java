@@ -176,9 +176,9 @@ public class RouteResponseParser {
 				// Confidence is 0 when no wrapper parsed or the wrapper carries none.
 				double confidence = orderRouteRes != null && orderRouteRes.confidence != null ? orderRouteRes.confidence : 0;
 				route.setConfidence(confidence);
-                route.tag = null;
+                route.routeJson = null;
                 // Every route holds the same whole-response byte array.
-                route.rawPayload = data;
+                route.rawData = data;
                 route.setRouteMode(naviParams.getRouteMode());
 
                 StartNaviInfo startNaviInfo = guidanceInfo.startNavi;
@@ -216,7 +216,7 @@ public class RouteResponseParser {
                     }
                 }
 
-                route.distanceText = DistanceFormatter.formatDistance(route.distance);
+                route.formattedDistance = DistanceFormatter.formatDistance(route.distance);
 
 				// route mode -1 collects the points without dumping them to the log
 				if (naviParams.getRouteMode() != -1) {
@@ -251,7 +251,7 @@ public class RouteResponseParser {
                     route.roadNames.add(roadNameWrapper);
                 }
 
-                route.fishboneNames.clear();
+                route.linkRoadNames.clear();
                 // Entries with a null or empty name are skipped, so fishboneNames indexes do not
                 // line up with guidanceInfo.fishbone.
                 for (int i = 0; i < guidanceInfo.fishbone.size(); ++i) {
@@ -262,7 +262,7 @@ public class RouteResponseParser {
                         fishboneWrapper.roadName = MapSerializeUtil.decodeString(link.roadName);
                         fishboneWrapper.startNum = 0;
                         fishboneWrapper.endNum = 0;
-                        route.fishboneNames.add(fishboneWrapper);
+                        route.linkRoadNames.add(fishboneWrapper);
                     }
                 }
 
@@ -280,9 +280,9 @@ public class RouteResponseParser {
                     TrafficStatusLine lineStatus = trafficInfo.lineStatus.get(i);
                     // trafficLineData gets a flat triple per segment (status, begin index, end
                     // index): two segments give six entries.
-                    route.trafficLineData.add(lineStatus.status.getValue());
-                    route.trafficLineData.add(lineStatus.beginPos.coorIdx);
-                    route.trafficLineData.add(lineStatus.endPos.coorIdx);
+                    route.trafficInfo.add(lineStatus.status.getValue());
+                    route.trafficInfo.add(lineStatus.beginPos.coorIdx);
+                    route.trafficInfo.add(lineStatus.endPos.coorIdx);
 
                     RouteGuidanceTrafficStatus trafficStatus = new RouteGuidanceTrafficStatus();
                     trafficStatus.congestionLevel = lineStatus.color;
@@ -298,10 +298,10 @@ public class RouteResponseParser {
                     route.trafficStatuses.add(trafficStatus);
                 }
 
-                route.status = 0;
+                route.retCode = 0;
                 // status mirrors result.count, so it is 0 for unwrapped responses.
                 if (orderRouteRes != null) {
-                    route.status = result.count;
+                    route.retCode = result.count;
                 }
 
 				route.timestamp = System.currentTimeMillis();
@@ -343,8 +343,8 @@ public class RouteResponseParser {
                         }
                         // A missing key counts as 0. Origin 1200 and dynamic 1000 give 200;
                         // dynamic 1000 alone gives -1000.
-                        route.dynamicDelay = originETA - dynamicETA;
-                        HWLog.log(1, "parseRoute", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---rt.dynamicETA=" + route.dynamicDelay);
+                        route.dynamicEta = originETA - dynamicETA;
+                        HWLog.log(1, "parseRoute", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---rt.dynamicETA=" + route.dynamicEta);
                     }
                 }
 

@@ -6,8 +6,8 @@ import com.didi.hawiinav.route.data.Poi;
  * A route search: its start and end point, type and mode; subclasses give the request url and body.
  */
 public abstract class RouteSearchParam {
-    public Poi preferHighway;
-    public Poi isNavigating;
+    public Poi fromPoi;
+    public Poi toPoi;
     public int type;
     public String routeMode;
 

@@ -1315,7 +1315,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void onLocationChanged(final NavigationGpsDescriptor gps, final int source, final String provider) {
         try {
             NavLog.log("hawsdk",
-                    gps != null ? "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getDirection()
+                    gps != null ? "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getBearing()
                             : "driveController location=null");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1328,7 +1328,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 try {
                     if (gps != null) {
                         NavLog.log("hawsdk",
-                                "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getDirection());
+                                "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getBearing());
                         // defaultPosition is changed in place. It is the point later used by
                         // setDayNightAutoSwitch.
                         defaultPosition.latitude = gps.getLatitude();

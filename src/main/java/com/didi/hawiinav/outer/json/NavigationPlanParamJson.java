@@ -48,8 +48,8 @@ public class NavigationPlanParamJson extends RouteSearchParam {
         // directly.
         this.gpsDescriptors = null;
 
-        this.preferHighway = preferHighway;
-        this.isNavigating = isNavigating;
+        this.fromPoi = preferHighway;
+        this.toPoi = isNavigating;
         this.type = type;
         this.avoidHighway = avoidHighway;
         this.avoidToll = avoidToll;
@@ -77,8 +77,8 @@ public class NavigationPlanParamJson extends RouteSearchParam {
         this.geoPoints = new ArrayList<>();
         this.gpsDescriptors = null;
 
-        this.preferHighway = preferHighway;
-        this.isNavigating = isNavigating;
+        this.fromPoi = preferHighway;
+        this.toPoi = isNavigating;
         this.type = type;
         this.avoidHighway = avoidHighway;
         this.avoidToll = avoidToll;
@@ -104,8 +104,8 @@ public class NavigationPlanParamJson extends RouteSearchParam {
         this.geoPoints = new ArrayList<>();
         this.gpsDescriptors = null;
 
-        this.preferHighway = preferHighway;
-        this.isNavigating = isNavigating;
+        this.fromPoi = preferHighway;
+        this.toPoi = isNavigating;
         this.type = type;
         this.avoidHighway = avoidHighway;
         this.avoidToll = avoidToll;
@@ -136,8 +136,8 @@ public class NavigationPlanParamJson extends RouteSearchParam {
         this.geoPoints = new ArrayList<>();
         this.gpsDescriptors = null;
 
-        this.preferHighway = preferHighway;
-        this.isNavigating = isNavigating;
+        this.fromPoi = preferHighway;
+        this.toPoi = isNavigating;
         this.type = type;
         this.avoidHighway = avoidHighway;
         this.avoidToll = avoidToll;

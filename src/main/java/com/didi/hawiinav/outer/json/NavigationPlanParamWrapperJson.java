@@ -43,17 +43,17 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
     @Override
     public String getUrl(boolean isBeta, int routeType) {
 
-        if (preferHighway == null || isNavigating == null) {
+        if (fromPoi == null || toPoi == null) {
             NavLog.log("NavigationPlanParamWrapperJson getUrl from == null || to == null");
             return null;
         }
 
-        if (preferHighway.point == null && StringUtil.isEmpty(preferHighway.name)) {
+        if (fromPoi.point == null && StringUtil.isEmpty(fromPoi.name)) {
             NavLog.log("NavigationPlanParamWrapperJson getUrl from.point == null && StringUtil.isEmpty(from.name)");
             return null;
         }
 
-        if (isNavigating.point == null && StringUtil.isEmpty(isNavigating.name)) {
+        if (toPoi.point == null && StringUtil.isEmpty(toPoi.name)) {
             NavLog.log("NavigationPlanParamWrapperJson getUrl to.point == null && StringUtil.isEmpty(to.name)");
             return null;
         }
@@ -62,8 +62,8 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
         // prefix added on return.
         StringBuffer sb = new StringBuffer();
         PlanUrlBuilder.appendCarNo(sb, routeMode);
-        PlanUrlBuilder.appendFromPoint(sb, preferHighway, routeType);
-        PlanUrlBuilder.appendToPoint(sb, isNavigating, routeType);
+        PlanUrlBuilder.appendFromPoint(sb, fromPoi, routeType);
+        PlanUrlBuilder.appendToPoint(sb, toPoi, routeType);
         PlanUrlBuilder.appendTrafficParams(sb);
         PlanUrlBuilder.appendMatchParams(sb, adsorbLen, yawAngle);
         PlanUrlBuilder.appendPassNodes(sb, viaPoints, routeType);

@@ -108,7 +108,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             navigationGpsDescriptor.latitude =  didiLocation.getLatitude();
             navigationGpsDescriptor.longitude = didiLocation.getLongitude();
             navigationGpsDescriptor.time = didiLocation.getTime();
-            navigationGpsDescriptor.direction = didiLocation.getBearing();
+            navigationGpsDescriptor.bearing = didiLocation.getBearing();
             navigationGpsDescriptor.accuracy = didiLocation.getAccuracy();
             navigationGpsDescriptor.speed = didiLocation.getSpeed();
             navigationGpsDescriptor.altitude = didiLocation.getAltitude();
@@ -236,7 +236,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 startPointBuilder.setLng((float) driverRouteParamReq.from.longitude);
                 builder.setStartPoint(startPointBuilder.build())
                         .setStartPointSpeed((int) driverRouteParamReq.from.speed)
-                        .setStartPointDirection((int) driverRouteParamReq.from.direction);
+                        .setStartPointDirection((int) driverRouteParamReq.from.bearing);
                 startPointAccuracy = driverRouteParamReq.from.accuracy;
             }else{
                 HWLog.log(1,"nv","null param ++ " + driverRouteParamReq.toString());
@@ -498,7 +498,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             }
             NavigationGpsDescriptor gpsDescriptor = (NavigationGpsDescriptor)object;
             allTimePoint.add(gpsDescriptor.getTime());
-            allHisDirection.add((int) gpsDescriptor.direction);
+            allHisDirection.add((int) gpsDescriptor.bearing);
             allHisSpeed.add((int) gpsDescriptor.getSpeed());
             allHisAccuracy.add(gpsDescriptor.getAccuracy());
             allFlpExts.add(gpsDescriptor.flpStrategy);
@@ -708,7 +708,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 rt.setConfidence(null == res ? 0 : res.getConfidence());
 
                 rt.routeJson = null;
-                rt.routeBytes = d;
+                rt.rawData = d;
 
                 if (null != navigationRouteParamReq)
                     rt.setRouteType(navigationRouteParamReq.routeType);
@@ -718,8 +718,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     HWLog.log(1, "hw", "RouteStartNaviSentence_" + rt.getStartNaviSentence());
                 }
                 if (null != navigationRouteParamReq) {
-                    rt.setStartPoint(navigationRouteParamReq.fromPoi);
-                    rt.setEndPoint(navigationRouteParamReq.toPoi);
+                    rt.setStartPoi(navigationRouteParamReq.fromPoi);
+                    rt.setEndPoi(navigationRouteParamReq.toPoi);
                 }
                 // When the counts differ, the positional match cannot be trusted. Passing points
                 // are still added, but with coorIndex -1 instead of a route coordinate index.
@@ -740,7 +740,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     }
                 }
 
-                rt.distanceText = DistanceFormatter.formatDistance(rt.distance);
+                rt.formattedDistance = DistanceFormatter.formatDistance(rt.distance);
 
                 // Route points are always collected. They are additionally logged in full unless
                 // routeType is -1.
@@ -779,7 +779,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     rt.roadNames.add(n);
                 }
 
-                rt.fishboneRoadNames.clear();
+                rt.linkRoadNames.clear();
                 for (int j = 0; j < rs.getFishboneCount(); j++) {
                     RouteSectionWithName n = new RouteSectionWithName();
                     NaviGuideServiceApply.LinkBrief t = rs.getFishbone(j);
@@ -789,7 +789,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                         n.roadName = MapSerializeUtil.encodeString(t.getRoadName());
                         n.startNum = 0;
                         n.endNum = 0;
-                        rt.fishboneRoadNames.add(n);
+                        rt.linkRoadNames.add(n);
                     }
                 }
 
@@ -808,9 +808,9 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 // kept in structured form in trafficStatuses.
                 for (int j = 0; j < trafficInfo.getLineStatusCount(); j++) {
                     NaviGuideServiceApply.TrafficStatusLine t = trafficInfo.getLineStatus(j);
-                    rt.trafficData.add(t.getStatus().getNumber());
-                    rt.trafficData.add(t.getBeginPos().getCoorIdx());
-                    rt.trafficData.add(t.getEndPos().getCoorIdx());
+                    rt.trafficInfo.add(t.getStatus().getNumber());
+                    rt.trafficInfo.add(t.getBeginPos().getCoorIdx());
+                    rt.trafficInfo.add(t.getEndPos().getCoorIdx());
 
                     RouteGuidanceTrafficStatus status = new RouteGuidanceTrafficStatus();
                     status.color = t.getColor();
@@ -831,9 +831,9 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
 
                 }
 
-                rt.code = 0;
+                rt.retCode = 0;
                 if (null != res) {
-                    rt.code = result.count;
+                    rt.retCode = result.count;
                 }
 
                 rt.timestamp = System.currentTimeMillis();
@@ -864,8 +864,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                             }
                             // Tags that are absent leave their ETA at 0. Example: originRouteETA
                             // 1200 and dynamicRouteETA 900 give dynamicETA 300.
-                            rt.dynamicETA = originETA - dynamicETA;
-                            NavLog.log("jeremy", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---" + "rt.dynamicETA=" + rt.dynamicETA);
+                            rt.dynamicEta = originETA - dynamicETA;
+                            NavLog.log("jeremy", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---" + "rt.dynamicEta=" + rt.dynamicEta);
                         }
                     }
                 }

@@ -111,9 +111,9 @@ public class NavigationPlannerJson {
             gpsPoint.longitude = didiLoc.getLongitude();
             gpsPoint.latitude = didiLoc.getLatitude();
             gpsPoint.time = didiLoc.getTime();
-            gpsPoint.direction = didiLoc.getBearing();
+            gpsPoint.bearing = didiLoc.getBearing();
             gpsPoint.accuracy = didiLoc.getAccuracy();
-            gpsPoint.velocity = didiLoc.getSpeed();
+            gpsPoint.speed = didiLoc.getSpeed();
             gpsPoint.altitude = didiLoc.getAltitude();
             gpsPoint.provider = didiLoc.getProvider();
             gpsPoint.source = didiLoc.getSource();
@@ -162,11 +162,11 @@ public class NavigationPlannerJson {
             }
             String queryXmlTemp = travelParam.buildUrl(queryXml);
             NavLog.log("doRouteGet:" + queryXmlTemp);
-            data = doRequest(downloader.getRouteParam(), Math.abs(4), queryXmlTemp, travelParam, 0);
+            data = doRequest(downloader.getParamReq(), Math.abs(4), queryXmlTemp, travelParam, 0);
         } catch (Exception e) {
             NavLog.logCrash(e);
         }
-        if (data == null || data.bytes == null || data.bytes.length == 0) {
+        if (data == null || data.routeData == null || data.routeData.length == 0) {
             return null;
         }
         return NavigationRouteParserJson.parseRouteOutput(purpose, param, data, 0, this.navigationWrapper);
@@ -318,7 +318,7 @@ public class NavigationPlannerJson {
             // loop. If all three tries get 40001, the third response goes on to the checks below.
             for (int i = 0; i < 3; ++i) {
                 NavLog.log("doRouteGet:" + tempQueryTmp);
-                DriverRouteParamReq driverParam = downloader.getRouteParam();
+                DriverRouteParamReq driverParam = downloader.getParamReq();
                 // The request-start event fires only once per initial search (searchType 0), not
                 // on each retry.
                 if (searchType == 0 && i == 0){
@@ -334,10 +334,10 @@ public class NavigationPlannerJson {
                 if (data == null) {
                     return null;
                 }
-                if (data.retCode == 40000) {
+                if (data.errorCode == 40000) {
                     DebugLog.logOrderNotFound();
                     return null;
-                } else if (data.retCode == 40001) {
+                } else if (data.errorCode == 40001) {
                     Thread.sleep(1000);
                 } else {
                     break;
@@ -346,33 +346,33 @@ public class NavigationPlannerJson {
         } else {
             // Outside the sequenced path, the body is parsed again to forward traffic-event bytes.
             // A parse failure here propagates to the caller.
-            DriverRouteParamReq driverParam = downloader.getRouteParam();
+            DriverRouteParamReq driverParam = downloader.getParamReq();
             try {
                 data = doRequest(driverParam, Math.abs(requestType), tempQuery, travelParam, getLcFlag);
             } catch (Exception e) {
                 NavLog.logCrash(e);
             }
-            if (data != null && data.bytes != null) {
-                OrderRouteApi.DriverOrderRouteRes response = OrderRouteApi.DriverOrderRouteRes.parseFrom(data.bytes);
+            if (data != null && data.routeData != null) {
+                OrderRouteApi.DriverOrderRouteRes response = OrderRouteApi.DriverOrderRouteRes.parseFrom(data.routeData);
                 if (navigationWrapper != null && response != null && response.getEvent() != null) {
                     navigationWrapper.setTrafficEventData(response.getEvent().toByteArray());
                 }
             }
         }
         // GPS re-plans (request type 2) report 30011 as 30012 even when no bytes came back.
-        if (requestType == 2 && data != null && data.retCode == 30011) {
-            data.retCode = 30012;
+        if (requestType == 2 && data != null && data.errorCode == 30011) {
+            data.errorCode = 30012;
         }
         // A response with a code but no body becomes a RouteResponse carrying only the code.
         // parseData produces this for every non-zero ret other than 30009.
-        if (data != null && data.bytes == null) {
-            HWLog.log(1, "nv", "search result ret code : " + data.retCode);
-            return new RouteResponse(data.retCode, null);
+        if (data != null && data.routeData == null) {
+            HWLog.log(1, "nv", "search result ret code : " + data.errorCode);
+            return new RouteResponse(data.errorCode, null);
         }
         if (data == null) {
             return null;
         }
-        byte[] outputBytes = data.bytes;
+        byte[] outputBytes = data.routeData;
         if (outputBytes == null || outputBytes.length == 0) {
             return null;
         }
@@ -389,22 +389,22 @@ public class NavigationPlannerJson {
 
         // When the parser leaves the code at 0, the transport-level code from the response takes
         // its place.
-        if (route.retCode == 0) {
-            route.retCode = data.retCode;
+        if (route.errorCode == 0) {
+            route.errorCode = data.errorCode;
         }
         // The route-level 30011 becomes 30012 on every path, not only the GPS one.
-        if (route.retCode == 30011) {
-            route.retCode = 30012;
+        if (route.errorCode == 30011) {
+            route.errorCode = 30012;
         }
 
-        HWLog.log(1, "nv", "search result ret code : " + route.retCode);
+        HWLog.log(1, "nv", "search result ret code : " + route.errorCode);
 
         route.navigationData = data;
         RouteSearchResult routeResult = (RouteSearchResult) route.searchResult;
         if (routeResult.routes != null && routeResult.routes.size() > 0) {
             for (RouteData routeData : routeResult.routes) {
                 // etaMinutes is converted to seconds; for example, 12 minutes is passed as 720.
-                DebugLog.logEtaError(routeData.etaMinutes * 60, routeData.distance, "hawaii_sdk_first_etaeda_error");
+                DebugLog.logEtaError(routeData.time * 60, routeData.distance, "hawaii_sdk_first_etaeda_error");
             }
         }
 
@@ -479,7 +479,7 @@ public class NavigationPlannerJson {
         }
         url += sdkVer;
         NavigationData data = null;
-        int bool = paramReq.routeScene;
+        int bool = paramReq.source;
         // A route scene of 0 never sends a request.
         if (bool == 0)
             return null;
@@ -508,7 +508,7 @@ public class NavigationPlannerJson {
                 bizTypeStr = "&biztype=";
             }
             url += bizTypeStr;
-            switch (paramReq.routeScene) {
+            switch (paramReq.source) {
                 case 5:
                     url += "&scene=heat";
                     break;
@@ -609,30 +609,30 @@ public class NavigationPlannerJson {
             } else {
                 // With no travel parameters, the start point comes from the request's own
                 // location, which must be present.
-                if (!paramReq.hasLocation()) {
+                if (!paramReq.hasFromAndTo()) {
                     HWLog.log(1, "nv", "null param ++ " + paramReq.toString());
                     return null;
                 }
                 builder.setStartPoint(
                                 Basic.DoublePoint.newBuilder()
-                                        .setLat((float) paramReq.startLocation.latitude)
-                                        .setLng((float) paramReq.startLocation.longitude)
+                                        .setLat((float) paramReq.from.latitude)
+                                        .setLng((float) paramReq.from.longitude)
                                         .build())
-                        .setStartPointSpeed((int) paramReq.startLocation.speed)
-                        .setStartPointDirection((int) paramReq.startLocation.direction);
-                startAccuracy = paramReq.startLocation.accuracy;
+                        .setStartPointSpeed((int) paramReq.from.speed)
+                        .setStartPointDirection((int) paramReq.from.bearing);
+                startAccuracy = paramReq.from.accuracy;
             }
             // Accuracy is sent in hundredths and truncated; for example, 12.345 becomes 1234.
             builder.setStartPointAccuracy((int) (startAccuracy * 100));
             // hasLocation gates the end point for every request, including those whose start came
             // from travelParam.
-            if (!paramReq.hasLocation()) {
+            if (!paramReq.hasFromAndTo()) {
                 return null;
             }
             builder.setEndPoint(
                     Basic.DoublePoint.newBuilder()
-                            .setLat((float) paramReq.endLocation.latitude)
-                            .setLng((float) paramReq.endLocation.longitude)
+                            .setLat((float) paramReq.to.latitude)
+                            .setLng((float) paramReq.to.longitude)
                             .build());
             // The base event type is 4 for type 3 and 1 for type 2. Otherwise it is 0 while
             // engineSupported holds and 2 after it was cleared. Types 9, 5, 7, 6 and 8 override
@@ -645,7 +645,7 @@ public class NavigationPlannerJson {
                 eventType = 5;
             } else if (requestType == 7) {
                 builder.setPsgMultiRouteTraceId(
-                        paramReq != null && paramReq.psgMultiRouteTraceId != null ? paramReq.psgMultiRouteTraceId : "");
+                        paramReq != null && paramReq.multiRouteTraceId != null ? paramReq.multiRouteTraceId : "");
                 eventType = 7;
             } else {
                 eventType = requestType == 6 ? 6 : requestType == 8 ? 8 : defaultEventType;
@@ -683,17 +683,17 @@ public class NavigationPlannerJson {
             } else {
                 builder.setVersion("6")
                         .setTraverId(paramReq.traverId != null ? paramReq.traverId : "");
-                if (paramReq.orderPoints != null) {
+                if (paramReq.waypoints != null) {
                     List<Basic.OdPoint> odPoints = new ArrayList<>();
-                    for (DriverRouteParamReq.OrderPoint orderPoint : paramReq.orderPoints) {
+                    for (DriverRouteParamReq.OrderPoint orderPoint : paramReq.waypoints) {
                         if (orderPoint == null) {
                             continue;
                         }
 
                         Basic.OdPoint.Builder b = Basic.OdPoint.newBuilder()
                                 .setPoint(Basic.DoublePoint.newBuilder()
-                                        .setLat((float) orderPoint.point.latitude)
-                                        .setLng((float) orderPoint.point.longitude)
+                                        .setLat((float) orderPoint.location.latitude)
+                                        .setLng((float) orderPoint.location.longitude)
                                         .build()
                                 );
 
@@ -714,11 +714,11 @@ public class NavigationPlannerJson {
             }
             builder.setTicket(paramReq.ticket != null ? paramReq.ticket : "")
                     .setSdkmaptype("didi")
-                    .setDidiVersion(paramReq.didiVersion != null ? paramReq.didiVersion : "")
+                    .setDidiVersion(paramReq.clientVersion != null ? paramReq.clientVersion : "")
                     .setDriverId(Long.valueOf(paramReq.driverId))
                     .setConfig(OrderRouteApi.DriverConfig.newBuilder()
-                            .setAutoStartNavi(paramReq.autoStartNavi)
-                            .setDefaultNaviEngine(paramReq.defaultNaviEngine != null ? paramReq.defaultNaviEngine : "didi-native")
+                            .setAutoStartNavi(paramReq.autoNav)
+                            .setDefaultNaviEngine(paramReq.naviEngine != null ? paramReq.naviEngine : "didi-native")
                             .build()
                     );
 
@@ -761,13 +761,13 @@ public class NavigationPlannerJson {
             // Scenes 5, 6 and 7 return the raw body unparsed. Scene 8 and the order-route scenes
             // go through parseData. Every scene's body is first handed to the downloader.
             if (bool == 5 || bool == 6 || bool == 7) {
-                downloader_h.saveResponse(response.bytResponse);
+                downloader_h.onResponse(response.bytResponse);
                 data = new NavigationData();
-                data.bytes = response.bytResponse;
-                data.charset = "utf-8";
+                data.routeData = response.bytResponse;
+                data.message = "utf-8";
                 return data; // 这些场景直接返回原始数据，不做解析
             }
-            downloader_h.saveResponse(response.bytResponse);
+            downloader_h.onResponse(response.bytResponse);
             return parseData(response.bytResponse);
         }
 
@@ -795,25 +795,25 @@ public class NavigationPlannerJson {
             if (response != null &&
                     response.getRouteEngineResPack() != null) {
 
-                data.bytes = responseBytes;
-                data.charset = "UTF-8";
-                int mandatory = response.getMandatory();
-                data.mandatory = mandatory;
+                data.routeData = responseBytes;
+                data.message = "UTF-8";
+                boolean mandatory = response.getMandatory();
+                data.finished = mandatory;
 
-                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + response.getMandatory() + "++++" + data.mandatory);
+                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + response.getMandatory() + "++++" + data.finished);
 
-                data.retCode = response.getRet();
+                data.errorCode = response.getRet();
             }
         } else {
-            data.retCode = response.getRet();
+            data.errorCode = response.getRet();
             // Of the non-zero codes, only 30009 keeps the response bytes and the mandatory value.
             // Every other code returns data with bytes left null.
             if (response.getRet() == 30009) {
-                data.bytes = responseBytes;
-                data.charset = "UTF-8";
-                final int mandatory = response.getMandatory();
-                data.mandatory = mandatory;
-                HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + response.getMandatory() + "++++" + data.mandatory);
+                data.routeData = responseBytes;
+                data.message = "UTF-8";
+                final boolean mandatory = response.getMandatory();
+                data.finished = mandatory;
+                HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + response.getMandatory() + "++++" + data.finished);
             }
         }
         return data;
@@ -863,7 +863,7 @@ public class NavigationPlannerJson {
             NavigationGpsDescriptor driverPoint = (NavigationGpsDescriptor) obj;
             Long time = driverPoint.getTime();
             hisTimestamps.add(time);
-            Integer direction = (int) driverPoint.direction;
+            Integer direction = (int) driverPoint.bearing;
             hisDirections.add(direction);
             Integer speed = (int) driverPoint.getSpeed();
             hisSpeeds.add(speed);
@@ -931,8 +931,8 @@ public class NavigationPlannerJson {
      */
     public NavigationResult parseRoutes(byte[] bytes) {
         NavigationData data = new NavigationData();
-        data.bytes = bytes;
-        data.charset = "utf-8";
+        data.routeData = bytes;
+        data.message = "utf-8";
 
         if (bytes == null || bytes.length == 0) {
             return null;
@@ -952,18 +952,18 @@ public class NavigationPlannerJson {
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
 
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.navigationData = route.navigationData;
+        navigationResult.data = route.data;
         if (route != null) {
             navigationResult.message = route.message;
         }
-        navigationResult.retCode = route.retCode;
+        navigationResult.errorCode = route.errorCode;
 
         if (rs == null) {
             return navigationResult;
         }
         try {
             if (rs.type == 7) {
-                navigationResult.routes = new ArrayList<RoutePlanDescriptorImpl>(0);
+                navigationResult.plans = new ArrayList<RoutePlanDescriptorImpl>(0);
                 return navigationResult;
             } else if (rs.type != 2) {
                 return navigationResult;
@@ -983,7 +983,7 @@ public class NavigationPlannerJson {
                     searchResults.add(new RoutePlanDescriptorImpl(routeData));
                 }
             }
-            navigationResult.routes = searchResults;
+            navigationResult.plans = searchResults;
 
         } catch (Exception e) {
             // A parsing failure is rethrown only when the server sent no message. Otherwise it is
@@ -1069,11 +1069,11 @@ public class NavigationPlannerJson {
     }
 
     public NavigationResult requestAttachPlan(RouteData routeData, NavigationAttachResult attachResult) {
-        if (routeData == null || StringUtil.isEmpty(routeData.getRouteKey())) {
+        if (routeData == null || StringUtil.isEmpty(routeData.getRouteId())) {
             return null;
         }
         // Reuses the mode, highway and scene settings stored by the last buildWrapperParam call.
-        NavigationPlanParamWrapperJson wrapper = new NavigationAttachPlanParamJson(routeData.getStartPoint(), routeData.getEndPoint(), this.routeMode, this.preferHighway, this.isNavigating, 0, "", 0f, "", routeData.getRouteKey(), 0, true, null, this.sceneTag, attachResult);
+        NavigationPlanParamWrapperJson wrapper = new NavigationAttachPlanParamJson(routeData.getStartPoi(), routeData.getEndPoi(), this.routeMode, this.preferHighway, this.isNavigating, 0, "", 0f, "", routeData.getRouteId(), 0, true, null, this.sceneTag, attachResult);
         wrapper.geoPoints.clear();
         RouteResponse route = null;
         try {
@@ -1087,7 +1087,7 @@ public class NavigationPlannerJson {
         NavigationResult navigationResult = new NavigationResult();
         if (route != null) {
             navigationResult.message = route.message;
-            navigationResult.retCode = route.retCode;
+            navigationResult.errorCode = route.errorCode;
         }
         if (rs == null) {
             return navigationResult;
@@ -1113,7 +1113,7 @@ public class NavigationPlannerJson {
                     searchResults.add(new RoutePlanDescriptorImpl(routeData1));
                 }
             }
-            navigationResult.routes = searchResults;
+            navigationResult.plans = searchResults;
         } catch (Exception e) {
 
         }
@@ -1171,10 +1171,10 @@ public class NavigationPlannerJson {
         // planner's monitor, so a notify on the planner ends the wait early.
         while (true) {
             result = doWayOutSearch(from, currRouteData, session, searchType, lastRouteId, getLcFlag);
-            if (requestType == 0 && result != null && result.retCode == 30009) {
-                session.setStatus(result.retCode);
+            if (requestType == 0 && result != null && result.code == 30009) {
+                session.setStatus(result.code);
 
-                if (result.routes != null && result.routes.size() > 0) {
+                if (result.plans != null && result.plans.size() > 0) {
                     break;
                 }
                 if (isInterrupted()) {
@@ -1193,7 +1193,7 @@ public class NavigationPlannerJson {
             }
             break;
         }
-        if (result != null && result.retCode == 31005) {
+        if (result != null && result.code == 31005) {
             DebugLog.logRouteLimit();
         }
         return result;
@@ -1214,8 +1214,8 @@ public class NavigationPlannerJson {
                 startPoint = NavigationGlobal.getCarPosition();
                 log = "LocationResult==null_carpos";
             } else {
-                startPoint = currentRoute != null && currentRoute.getStartPoint() != null
-                        ? currentRoute.getStartPoint().geoPoint : null;
+                startPoint = currentRoute != null && currentRoute.getStartPoi() != null
+                        ? currentRoute.getStartPoi().geoPoint : null;
                 log = "LocationResult==null_currentRoute";
             }
             NavUtils2.logWarn(log);
@@ -1239,12 +1239,12 @@ public class NavigationPlannerJson {
         List<RouteRequest> viaPoints = new ArrayList<RouteRequest>();
 
         // routeData and currentRoute must both be non-null; both are dereferenced without checks.
-        int count = nativeRoute.getPointCount();
+        int count = nativeRoute.getPassPointCount();
         if (count > 0) {
             viaPoints = new ArrayList<RouteRequest>();
             for (int i = 0; i < count; i++) {
 
-                RoutePoint point = nativeRoute.getPoint(i);
+                RoutePoint point = nativeRoute.getPassPoint(i);
                 // Via points whose order is at or below the session status are skipped as already
                 // reached.
                 if (point == null || point.order <= status) {
@@ -1258,9 +1258,9 @@ public class NavigationPlannerJson {
             }
         }
 
-        NavigationPlanParamExtJson param = new NavigationPlanParamExtJson(fromPoi, currentRoute.getEndPoint(),
+        NavigationPlanParamExtJson param = new NavigationPlanParamExtJson(fromPoi, currentRoute.getEndPoi(),
                 routeMode, preferHighway, isNavigating, 40, "",
-                (float) locationResult.bearing, nativeRoute.getRouteKey(), currentRoute.getRouteKey(),
+                (float) locationResult.bearing, nativeRoute.getRouteId(), currentRoute.getRouteId(),
                 status, false, viaPoints, sceneTag);
 
         param.setAccuracy((int) locationResult.accuracy);
@@ -1298,16 +1298,16 @@ public class NavigationPlannerJson {
         NavigationResult navigationResult = null;
         // A 30009 with no routes, or a 31005, yields a result carrying only the code set below,
         // with no message.
-        if (routeResponse.retCode == 30009 && (rs == null || rs.routes == null || rs.routes.size() <= 0)) {
+        if (routeResponse.errorCode == 30009 && (rs == null || rs.routes == null || rs.routes.size() <= 0)) {
             navigationResult = new NavigationResult();
-        } else if (routeResponse.retCode == 31005) {
+        } else if (routeResponse.errorCode == 31005) {
             navigationResult = new NavigationResult();
         } else {
             rs = (RouteSearchResult) routeResponse.searchResult;
             navigationResult = new NavigationResult();
             if (routeResponse != null) {
                 navigationResult.message = routeResponse.message;
-                navigationResult.retCode = routeResponse.retCode;
+                navigationResult.errorCode = routeResponse.errorCode;
 
             }
             if (rs == null) {
@@ -1315,7 +1315,7 @@ public class NavigationPlannerJson {
             }
             try {
             if (rs.type == 7) {
-                navigationResult.routes = new ArrayList<RoutePlanDescriptorImpl>(0);
+                navigationResult.plans = new ArrayList<RoutePlanDescriptorImpl>(0);
                 return navigationResult;
             } else if (rs.type == 2 || rs.type == 6) {
             } else {
@@ -1345,15 +1345,15 @@ public class NavigationPlannerJson {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                            session.setRoute(routeResult.routes.get(0), rouResponse.retCode);
+                            session.setRoute(routeResult.routes.get(0), rouResponse.errorCode);
                     }
                 });
-            navigationResult.routes = list2;
+            navigationResult.plans = list2;
             } catch (Exception e) {
             }
             return navigationResult;
         }
-        navigationResult.retCode = routeResponse.retCode;
+        navigationResult.code = routeResponse.code;
         return navigationResult;
     }
 
@@ -1390,7 +1390,7 @@ public class NavigationPlannerJson {
         // built without a ticket.
         String ticket = NavigationGlobal.getTicket();
         if (ticket == null || ticket.equals("")) {
-            DriverRouteParamReq param = downloader.getRouteParam();
+            DriverRouteParamReq param = downloader.getParamReq();
             if (param == null || param.ticket == null || param.ticket.equals("")) {
                 DebugLog.logError("driverTicket is null,server return 20002");
                 HWLog.log(1, "nv", "token get failed");
@@ -1401,7 +1401,7 @@ public class NavigationPlannerJson {
         } else {
             builder.setTicket(ticket);
         }
-        DriverRouteParamReq paramReq = downloader.getRouteParam();
+        DriverRouteParamReq paramReq = downloader.getParamReq();
         if (paramReq != null) {
             builder.setBizType(paramReq.bizType);
         }
@@ -1465,11 +1465,11 @@ public class NavigationPlannerJson {
         }
         if (response.getEvent() != null) {
             NavLog.log("setTrafficEventData size=" + response.getEvent().size());
-            data.eventBytes = response.getEvent().toByteArray();
+            data.trafficEventBytes = response.getEvent().toByteArray();
         }
         if (response.getNaviEvents() != null) {
-            data.bytes = response.getNaviEvents().toByteArray();
-            NavLog.log("Get TrafficData FromServer " + data.bytes.length);
+            data.routeData = response.getNaviEvents().toByteArray();
+            NavLog.log("Get TrafficData FromServer " + data.routeData.length);
         }
         return data;
     }
@@ -1497,7 +1497,7 @@ public class NavigationPlannerJson {
                         String query = "?rt=4&lastrouteid="
                                 + (navigationWrapper != null && navigationWrapper.getCurrentRoute() != null
                                 ? navigationWrapper.getCurrentRoute().getRouteId() : "");
-                        DriverRouteParamReq driverParam = downloader.getRouteParam();
+                        DriverRouteParamReq driverParam = downloader.getParamReq();
                         requestNavigationData(NavigationPlannerJson.this, driverParam, 3, query, null, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1534,22 +1534,22 @@ public class NavigationPlannerJson {
             return null;
         }
         if (searchType == 0) {
-            NavigationGlobal.GlobalOmega.onRouteRequestResult(String.valueOf(route.retCode));
+            NavigationGlobal.GlobalOmega.onRouteRequestResult(String.valueOf(route.errorCode));
         }
 
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.navigationData = route.navigationData;
+        navigationResult.data = route.data;
         if (route != null) {
             navigationResult.message = route.message;
         }
-        navigationResult.retCode = route.retCode;
+        navigationResult.code = route.code;
         if (rs == null) {
             return navigationResult;
         }
         try {
             if (rs.type == 7) {
-                navigationResult.routes = new ArrayList<RoutePlanDescriptorImpl>(0);
+                navigationResult.plans = new ArrayList<RoutePlanDescriptorImpl>(0);
                 return navigationResult;
             } else if (rs.type != 2) {
                 return navigationResult;
@@ -1573,7 +1573,7 @@ public class NavigationPlannerJson {
                     list2.add(rpi);
                 }
             }
-            navigationResult.routes = list2;
+            navigationResult.plans = list2;
         } catch (Exception e) {
             if (TextUtils.isEmpty(navigationResult.message)) {
                 throw e;

@@ -129,10 +129,10 @@ public class NavigationRouteParserJson {
             routeGuidanceInfos = NaviGuideServiceApply.RouteGuidanceInfos.parseFrom(bytes);
         } catch (InvalidProtocolBufferException e) {
             if (routeType != 1) {
-                HWLog.log(0, "navsdk", "localtime=" + new Date().toString() + ";request_url=" + ((null == planWarpperJson) ? "null" : planWarpperJson.getRequestUrl(false, routeType))
+                HWLog.log(0, "navsdk", "localtime=" + new Date().toString() + ";request_url=" + ((null == planWarpperJson) ? "null" : planWarpperJson.getUrl(false, routeType))
                         + ";msg=" + e.getMessage());
             } else {
-                HWLog.log(0, "navsdk", "localtime=" + new Date().toString() + ";request_url=" + ((null == planWarpperJson) ? "null" : planWarpperJson.getRequestUrl(true, routeType))
+                HWLog.log(0, "navsdk", "localtime=" + new Date().toString() + ";request_url=" + ((null == planWarpperJson) ? "null" : planWarpperJson.getUrl(true, routeType))
                         + ";msg=" + e.getMessage());
             }
             NavUtils2.logWarn("NavigationRouteParserJson---parseCarNavRouteProtoBuf：InvalidProtocolBufferException="
@@ -185,7 +185,7 @@ public class NavigationRouteParserJson {
                 // Confidence is 0 when the bytes were read as bare guidance without the wrapper.
                 routeData.setConfidence(res == null ? 0 : res.getConfidence());
 
-                routeData.route = null;
+                routeData.routeJson = null;
                 // Every route from one response shares this same rawData array.
                 routeData.rawData = bytes;
                 routeData.setRouteType(routeType);
@@ -195,8 +195,8 @@ public class NavigationRouteParserJson {
                     HWLog.log(1, "hw", "RouteStartNaviSentence_" + routeData.getStartNaviSentence());
                 }
                 if (null != planWarpperJson) {
-                    routeData.setFrom(planWarpperJson.from);
-                    routeData.setTo(planWarpperJson.to);
+                    routeData.setStartPoi(planWarpperJson.fromPoi);
+                    routeData.setEndPoi(planWarpperJson.toPoi);
                 }
 
                 // When the counts differ, passing points keep their order but get coorIndex -1, so
@@ -222,7 +222,7 @@ public class NavigationRouteParserJson {
                 }
 
 
-                routeData.distanceText = DistanceFormatter.formatDistance(routeData.distance);
+                routeData.formattedDistance = DistanceFormatter.formatDistance(routeData.distance);
                 // routeType -1 skips the per-point logging. Both branches fill points the same
                 // way, in response order.
                 if (routeType != -1) {
@@ -262,7 +262,7 @@ public class NavigationRouteParserJson {
                     routeData.roadNames.add(rawRouteWarpper);
                 }
 
-                routeData.fishboneNames.clear();
+                routeData.linkRoadNames.clear();
                 for (int j = 0; j < rginfo.getFishboneCount(); j++) {
                     RouteSectionWithName rawRouteWarpper = new RouteSectionWithName();
                     NaviGuideServiceApply.LinkBrief warpper = rginfo.getFishbone(j);
@@ -272,7 +272,7 @@ public class NavigationRouteParserJson {
                         rawRouteWarpper.roadName = MapSerializeUtil.decodeName(warpper.getRoadName());
                         rawRouteWarpper.startNum = 0;
                         rawRouteWarpper.endNum = 0;
-                        routeData.fishboneNames.add(rawRouteWarpper);
+                        routeData.linkRoadNames.add(rawRouteWarpper);
                     }
                 }
 
@@ -287,9 +287,9 @@ public class NavigationRouteParserJson {
                 // end coorIdx. Two lines give six entries, so readers must step by 3.
                 for (int j = 0; j < trafficInfo.getLineStatusCount(); j++) {
                     NaviGuideServiceApply.TrafficStatusLine statusLine = trafficInfo.getLineStatus(j);
-                    routeData.trafficIndexes.add(statusLine.getStatus().getNumber());
-                    routeData.trafficIndexes.add(statusLine.getBeginPos().getCoorIdx());
-                    routeData.trafficIndexes.add(statusLine.getEndPos().getCoorIdx());
+                    routeData.trafficInfo.add(statusLine.getStatus().getNumber());
+                    routeData.trafficInfo.add(statusLine.getBeginPos().getCoorIdx());
+                    routeData.trafficInfo.add(statusLine.getEndPos().getCoorIdx());
 
                     RouteGuidanceTrafficStatus status = new RouteGuidanceTrafficStatus();
                     status.color = statusLine.getColor();
@@ -310,10 +310,10 @@ public class NavigationRouteParserJson {
                             statusLine.getEndPos().getGeoPoint().getLat());
                     routeData.trafficStatuses.add(status);
                 }
-                routeData.errorCode = 0;
+                routeData.retCode = 0;
 
                 if (res != null) {
-                    routeData.errorCode = routeSearchResult.errorCode;
+                    routeData.retCode = routeSearchResult.retCode;
                 }
                 routeData.createTime = System.currentTimeMillis();
 

@@ -39,6 +39,28 @@ public class RouteData {
     public String summary;
     public long timestamp = System.currentTimeMillis();
     public int retCode;
+    public String args;
+    public String routeJson;
+    public long parseTime;
+    public long createTime = System.currentTimeMillis();
+    /** Minutes the server's dynamic route saves against the original one. */
+    public int dynamicEta;
+    public int distanceDiff;
+    public int routeFlag;
+    public int routeMode;
+    public byte[] navData;
+    public byte[] navExtra;
+    public RouteExtra routeExtra;
+    public DynamicInfo dynamicInfo;
+    private final List<RoutePoint> passPoints = new ArrayList<>();
+    private int passedIndex = -1;
+    private int confidence;
+    private int routeType;
+    private int routeReqType;
+    private String startNaviSentence;
+    private Poi startPoi;
+    private Poi endPoi;
+    private Object navEngine;
     private final RouteDestinations destinations = new RouteDestinations();
 
     public RouteData() {
@@ -107,5 +129,121 @@ public class RouteData {
 
     public void setKeyRoadName(String keyRoadName) {
         this.keyRoadName = keyRoadName;
+    }
+
+    public void setConfidence(double confidence) {
+        this.confidence = (int) confidence;
+    }
+
+    public int getConfidence() {
+        return confidence;
+    }
+
+    public void setRouteType(int routeType) {
+        this.routeType = routeType;
+    }
+
+    public int getRouteReqType() {
+        return routeReqType;
+    }
+
+    public void setRouteReqType(int routeReqType) {
+        this.routeReqType = routeReqType;
+    }
+
+    public String getStartNaviSentence() {
+        return startNaviSentence;
+    }
+
+    public void setStartNaviSentence(String startNaviSentence) {
+        this.startNaviSentence = startNaviSentence;
+    }
+
+    public Poi getStartPoi() {
+        return startPoi;
+    }
+
+    public void setStartPoi(Poi startPoi) {
+        this.startPoi = startPoi;
+    }
+
+    public Poi getEndPoi() {
+        return endPoi;
+    }
+
+    public void setEndPoi(Poi endPoi) {
+        this.endPoi = endPoi;
+    }
+
+    /** The guidance engine that holds this route. */
+    public Object getNavEngine() {
+        return navEngine;
+    }
+
+    public void setListener(Object navEngine) {
+        this.navEngine = navEngine;
+    }
+
+    /** Mean speed over the route in meters per second, 0 without a time. */
+    public float getSpeed() {
+        return time <= 0 ? 0 : distance / (time * 60f);
+    }
+
+    public void addPassPoint(RoutePoint point) {
+        passPoints.add(point);
+    }
+
+    public List<RoutePoint> getPassPoints() {
+        return passPoints;
+    }
+
+    public int getPassPointCount() {
+        return passPoints.size();
+    }
+
+    public RoutePoint getPassPoint(int i) {
+        return i < 0 || i >= passPoints.size() ? null : passPoints.get(i);
+    }
+
+    /** Index of the last pass point reached, -1 before the first. */
+    public int getPassedIndex() {
+        return passedIndex;
+    }
+
+    public void setPassedIndex(int passedIndex) {
+        this.passedIndex = passedIndex;
+    }
+
+    /** Marks the next pass point reached; returns 1 when that was the last one, 0 otherwise, -1 when none is left. */
+    public int passNext() {
+        if (passedIndex + 1 >= passPoints.size()) {
+            return -1;
+        }
+        passedIndex++;
+        return passedIndex + 1 == passPoints.size() ? 1 : 0;
+    }
+
+    /** Time left (seconds) and distance left (meters) to the destination. */
+    public void updateEtaEda(int eta, int eda) {
+        this.time = (eta + 59) / 60;
+        this.distance = eda;
+    }
+
+    public void updatePassPointEtaEda(int index, int eta, int eda) {
+        RoutePoint point = getPassPoint(index);
+        if (point != null) {
+            point.eta = eta;
+            point.eda = eda;
+        }
+    }
+
+    public static class RouteExtra {
+        public int routeIndex;
+    }
+
+    /** For a dynamic route: the route it replaces and the seconds until the next check. */
+    public static class DynamicInfo {
+        public String originalRouteId;
+        public int interval;
     }
 }

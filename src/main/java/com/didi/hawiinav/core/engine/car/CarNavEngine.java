@@ -826,9 +826,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         } else {
             // Fallback when the engine gives no positive time: routeData.eta times 60, e.g. 15
             // gives 900.
-            this.mCallback.onUpdateLeftTime(routeData.getRouteId(), routeData.eta * 60);
+            this.mCallback.onUpdateLeftTime(routeData.getRouteId(), routeData.time * 60);
             NavLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: "
-                    + routeData.eta * 60);
+                    + routeData.time * 60);
         }
 
         if ((guidanceInfo != null) && (guidanceInfo.distanceToDestination >= 0)) {
@@ -877,8 +877,8 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             case 60:
             case 61:
             case 62:
-                if ((routeData != null) && (routeData.getOriginPoi() != null) && !StringUtil.isEmpty(routeData.getOriginPoi().name)) {
-                    name = routeData.getOriginPoi().name;
+                if ((routeData != null) && (routeData.getStartPoi() != null) && !StringUtil.isEmpty(routeData.getStartPoi().name)) {
+                    name = routeData.getStartPoi().name;
                 } else {
                     name = NavContext2.getPointName(1);
                 }

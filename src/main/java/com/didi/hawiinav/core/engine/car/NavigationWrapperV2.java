@@ -779,10 +779,10 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         if (routeData != null) {
             // Only route data with path points and status 1 is accepted. Anything else returns 0
             // and leaves the previous route state untouched.
-            if (routeData.pathPoints != null && routeData.status == 1) {
+            if (routeData.points != null && routeData.retCode == 1) {
                 this.startPoi = routeData.getStartPoi();
                 this.endPoi = routeData.getEndPoi();
-                this.routeSegments = routeData.getSegments();
+                this.routeSegments = routeData.getPassPoints();
                 this.routeReqType = routeData.getRouteReqType();
                 this.routeId = routeData.routeId;
                 // The route state and listener are set before the type-11 early return. A type-11
