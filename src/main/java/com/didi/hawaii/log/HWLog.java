@@ -65,4 +65,9 @@ public class HWLog {
     public static void print(int level, String tag, String msg) {
         log(level, tag, msg);
     }
+
+    /** Binary records (route bytes) are noted by their size. */
+    public static void logBinary(byte level, byte[] data) {
+        log(level, "bin", "binary record, " + (data == null ? 0 : data.length) + " bytes");
+    }
 }

@@ -1,10 +1,14 @@
 package com.didi.hawaii.net;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -23,6 +27,25 @@ public class NetUtil {
     public static NetResponse doGet(String url) throws IOException {
         NetResponse result = new NetResponse();
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.isSuccessful()) {
+                result.bytResponse = response.body().bytes();
+            }
+        }
+        return result;
+    }
+
+    public static NetResponse doPost(String url, byte[] body) throws IOException {
+        return doPost(url, body, Collections.<String, String>emptyMap());
+    }
+
+    public static NetResponse doPost(String url, byte[] body, Map<String, String> headers) throws IOException {
+        Request.Builder request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/octet-stream"), body));
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.addHeader(header.getKey(), header.getValue());
+        }
+        NetResponse result = new NetResponse();
+        try (Response response = client.newCall(request.build()).execute()) {
             if (response.isSuccessful()) {
                 result.bytResponse = response.body().bytes();
             }

@@ -212,7 +212,7 @@ public class GuideLineManager {
 
     public void setLineVisible(boolean visible) {
         lineVisible = visible;
-        Check.log("设置终点引导线是否隐藏", visible + "");
+        Check.trace("设置终点引导线是否隐藏", visible + "");
     }
 
 

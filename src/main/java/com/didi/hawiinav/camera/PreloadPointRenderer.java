@@ -52,7 +52,7 @@ public class PreloadPointRenderer implements PointRenderer, MapDownloadExecutor,
                             // onComplete strips this suffix to recover the cache key, so both must
                             // stay in step.
                             downloadManager.download(enlargePoint.url + "?type=hwebp");
-                            Check.record("导航引擎回调.路口放大图下载");
+                            Check.trace("导航引擎回调.路口放大图下载");
                         }
                     }
                 }

@@ -37,7 +37,7 @@ public class RerouteRequester extends RouteRequester {
     public void onStart() {
         HWLog.log(1, "req", "RerouteRequester onStart");
 
-        if (ApolloHawaii.isRerouteEnabled()) {
+        if (ApolloHawaii.isSearchOffRouteEnabled()) {
             // Seconds to milliseconds, e.g. 3 gives 3000.
             handler.postDelayed(retryTask, ApolloHawaii.getRerouteDelaySeconds() * 1000);
         }
@@ -111,11 +111,11 @@ public class RerouteRequester extends RouteRequester {
     public void onRetry(int retryCount) {
         HWLog.log(1, "req", "RerouteRequester onRetry");
 
-       if (ApolloHawaii.isRerouteEnabled())
+       if (ApolloHawaii.isSearchOffRouteEnabled())
        {
            // With a limit of 3, onOffRouteStart is posted before every retry that follows attempt
            // 3 or later.
-           if(retryCount >= ApolloHawaii.getRerouteRetryLimit())
+           if(retryCount >= ApolloHawaii.getWayoutMaxRetryCount())
            {
                handler.post(retryTask);
            }

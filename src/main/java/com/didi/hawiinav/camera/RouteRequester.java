@@ -90,7 +90,7 @@ public abstract class RouteRequester {
         requestParams.setAppType(13);
         // Locations are requested with a count of 20 and sent in the order returned.
         List<DIDILocation> lastDidiLocations =
-                DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+                DIDILocBusinessHelper.getInstance().getLocations(20);
         List<NavigationGpsDescriptor> locations = new ArrayList<>();
         for (DIDILocation location : lastDidiLocations) {
             locations.add(NavUtils.fromDidiLocation(location));

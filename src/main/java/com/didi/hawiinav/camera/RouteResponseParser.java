@@ -58,8 +58,8 @@ public class RouteResponseParser {
         RoutePoint poi_new = new RoutePoint();
         poi_new.addr = poi.addr;
         poi_new.name = poi.name;
-        poi_new.geoPoint = new GeoPoint();
-        poi_new.geoPoint = TransformUtil.toGeoPoint(poi.geoPoint.lng, poi.geoPoint.lat);
+        poi_new.point = new GeoPoint();
+        poi_new.point = TransformUtil.toGeoPoint(poi.point.lng, poi.point.lat);
         return poi_new;
     }
 
@@ -200,18 +200,18 @@ public class RouteResponseParser {
 
                 // 添加途经点
                 if (passPoints.size() != destinations.size()) {
-                    HWLog.warn(1, "passNodeBug", "Data inconsistence of passPoint and passPointIndex");
+                    HWLog.logError(1, "passNodeBug", "Data inconsistence of passPoint and passPointIndex");
                     for (int i = 0; i < passPoints.size(); ++i) {
                         RoutePoint poi = new RoutePoint(passPoints.get(i));
                         poi.index = i;
-                        poi.coorIdx = -1;   // destination coor index is unknown
+                        poi.coorIndex = -1;   // destination coor index is unknown
                         route.addPassPoint(poi);
                     }
                 } else {
                     for (int i = 0; i < passPoints.size(); ++i) {
                         RoutePoint poi = new RoutePoint(passPoints.get(i));
                         poi.index = i;
-                        poi.coorIdx = destinations.get(i).coorIdx;
+                        poi.coorIndex = destinations.get(i).coorIndex;
                         route.addPassPoint(poi);
                     }
                 }
@@ -363,13 +363,13 @@ public class RouteResponseParser {
 	 * type header followed by data, so 100 bytes of data log as 104.
 	 */
 	public void logPacket(byte[] data, int type) {
-        if (!ApolloHawaii.isRoutePacketLogEnabled() || data == null) {
+        if (!ApolloHawaii.isRouteLogOpen() || data == null) {
             return;
         }
         byte[] payload = new byte[data.length + 4];
 
         // 4 bytes for packet type
-        byte[] log_type = MapSerializeUtil.intToBytes(type);
+        byte[] log_type = MapSerializeUtil.p(type);
         // Only the first 4 bytes of intToBytes' result are copied, so it must return at least 4.
         System.arraycopy(log_type, 0, payload, 0, 4);
         System.arraycopy(data, 0, payload, 4, data.length);

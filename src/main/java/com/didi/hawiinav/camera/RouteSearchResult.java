@@ -11,4 +11,8 @@ import java.util.ArrayList;
 public class RouteSearchResult extends SearchResult {
     public ArrayList<RouteData> routes;
     public int count = 0;
+    /** 2: routes found, 6 and 7: the server kept or cleared the route; errorCode is the server's ret. */
+    public int type;
+    public int state;
+    public int errorCode;
 }

@@ -554,7 +554,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (offRouteCallback != null) {
                 wayoutTimedOut = true;
                 offRouteCallback.onSearchStart();
-                DebugLog.onWayoutTimeoutStart();
+                DebugLog.startWayoutTimeout();
                 HWLog.log(1, "nv", "driver wayout network timeout start");
             }
         }
@@ -1048,8 +1048,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (!vehicleType.equals("bus") && destination == null) {
             return false;
         }
-        NavigationGlobal.resetSession();
-        NavigationGlobal.resetRequestSequence();
+        NavigationGlobal.setSessionId();
+        NetSeqUtils.init();
         resumeRouteCalculation();
         RouteCalcTask task = new RouteCalcTask();
         task.setAutoMode(false);
@@ -1063,8 +1063,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (!vehicleType.equals("bus") && destination == null) {
             return false;
         }
-        NavigationGlobal.resetSession();
-        NavigationGlobal.resetRequestSequence();
+        NavigationGlobal.setSessionId();
+        NetSeqUtils.init();
         resumeRouteCalculation();
         // Type 3 goes through RouteSearchTask, which only hands the first route's data to the
         // manager. Every other type runs a manual RouteCalcTask.
@@ -1737,7 +1737,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void startNavi() {
         NavUtils2.log("drivercontroller: startNavi");
         Check.trace("\u5bfc\u822a\u5f15\u64ce\u56de\u8c03.\u8fdb\u5165\u8f7b\u5bfc\u822a");
-        NavigationGlobal.setNaviStatus(0);
+        NavigationGlobal.setNavigationStatus(0);
         // A calculation or retry still pending is cancelled before guidance starts, and the
         // watchdog is armed.
         cancelRouteCalculation();
@@ -1836,7 +1836,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void selectRoute(NavigationPlanDescriptor descriptor, boolean isOffRoute) {
         NavUtils2.log("driverController: setRoute " + descriptor + ", isOffRoute=" + isOffRoute);
-        NavigationGlobal.setNaviStatus(0);
+        NavigationGlobal.setNavigationStatus(0);
         if (naviManager != null && descriptor != null) {
             // The manager's own instance is preferred when it has route data. Otherwise the
             // descriptor passed in must itself be a RoutePlanDescriptorImpl, or the cast throws.
@@ -2269,7 +2269,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
                     if (ApolloHawaii.isWayoutTimeoutEnabled() && wayoutTimedOut) {
                         wayoutTimedOut = false;
-                        DebugLog.onWayoutTimeoutEnd();
+                        DebugLog.endWayoutTimeout();
                         HWLog.log(1, "nv", "driver wayout network timeout end");
                     }
 
@@ -2347,12 +2347,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                         // Once the attempts reach the configured limit, the timeout state is
                         // entered as if the network timer had fired. It stays set until the next
                         // off-route result clears it in the block above.
-                        if (ApolloHawaii.isWayoutTimeoutEnabled() && retryCount >= ApolloHawaii.getWayoutRetryLimit()) {
+                        if (ApolloHawaii.isWayoutTimeoutEnabled() && retryCount >= ApolloHawaii.getWayoutMaxRetryCount()) {
                             wayoutTimedOut = true;
                             if (offRouteCallback != null) {
                                 offRouteCallback.onSearchStart();
                             }
-                            DebugLog.onWayoutTimeoutStart();
+                            DebugLog.startWayoutTimeout();
                             HWLog.log(1, "nv", "driver wayout network retry over 3 start");
                         }
 

@@ -10,4 +10,11 @@ public class NavUrls {
     private static final String HOST = System.getProperty(HOST_SETTING, "https://apimap.example");
 
     public static final String ROUTE_PLAN_URL = HOST + "/navi/v1/passenger/routeplan";
+    public static final String ROUTE_URL = HOST + "/navi/v1/route";
+    public static final String routeUrl = ROUTE_URL;
+    public static final String routeGetUrl = HOST + "/navi/v1/route/get";
+    public static final String VICE_ROUTE_URL = HOST + "/navi/v1/route/vice";
+    public static final String ORDER_ROUTE_URL = HOST + "/navi/v1/driver/orderroute";
+    public static final String orderRouteUrl = ORDER_ROUTE_URL;
+    public static final String trafficUrl = HOST + "/navi/v1/driver/traffic";
 }

@@ -20,4 +20,6 @@ public class TravelSearchParam {
      */
     public byte[] data = null;
     public String vehicle;
+    public int accuracy;
+    public String routeId;
 }

@@ -242,4 +242,8 @@ public class DebugLog {
         params.put("count", count);
         trackEventWithParams("hawaii_trackWayoutResult", params);
     }
+
+    public static void onTrafficLost() {
+        log("traffic lost");
+    }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 public class NavigationPlanParamExtJson  extends NavigationPlanParamWrapperJson{
 
      private int routeIndex = 0;
+    private int routeFlag = 0;
 
     public NavigationPlanParamExtJson(Poi preferHighway, Poi isNavigating, int type, boolean avoidHighway, boolean avoidToll,
                                    int adsorbLen, String routeMode, float heading, String sessionId, String key,
@@ -24,6 +25,10 @@ public class NavigationPlanParamExtJson  extends NavigationPlanParamWrapperJson{
 
     public void setRouteIndex(int routeIndex) {
         this.routeIndex = routeIndex;
+    }
+
+    public void setRouteFlag(int routeFlag) {
+        this.routeFlag = routeFlag;
     }
 
 }

@@ -22,6 +22,8 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
     public static final int NG_FLAG = 0x4;
     public int status = 0;
     public float speed = 0.0f;
+    public int accuracy;
+    public float radius;
 
     public NavigationPlanParamWrapperJson(Poi preferHighway, Poi isNavigating, int type, boolean avoidHighway, boolean avoidToll,
                                           int adsorbLen, String routeMode, float heading, String sessionId, String key, int yawAngle, boolean considerDirection,
@@ -118,5 +120,17 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
 
     public void setSpeed(float speed) {
         this.speed = speed;
+    }
+
+    public int getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 }

@@ -166,7 +166,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
 
     private RoutePoint ParsePB (NaviGuideServiceApply.RoutePOI o) {
         RoutePoint point = new RoutePoint();
-        point.address = o.getAddr();
+        point.addr = o.getAddr();
         point.name = o.getName();
         point.point = new GeoPoint();
         point.point = TransformUtil.toGeoPoint(o.getGeoPoint().getLng(), o.getGeoPoint().getLat());
@@ -289,7 +289,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 eventType = 8;
             }
 
-            builder = (NavigationGlobal.getNavigationType() == 0 ? builder.setLightNavi(1) : builder.setLightNavi(0))
+            builder = (NavigationState.getNaviMode() == 0 ? builder.setLightNavi(1) : builder.setLightNavi(0))
                     .setEventType(eventType);
             if(navigationRouteParamReq.sourceType == 2) {
                 // The primary route id must parse as a long. Otherwise the exception aborts the
@@ -366,10 +366,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             // Up to 20 recent fixes from the location SDK are used. When it returns none, the
             // globally cached descriptors are used instead. With neither, no trajectory is
             // attached.
-            List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+            List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getLocations(20);
             List<NavigationGpsDescriptor> navigationGpsDescriptors = null;
             if (didiLocations == null || didiLocations.size() == 0) {
-                navigationGpsDescriptors = NavigationGlobal.getGpsDescriptors();
+                navigationGpsDescriptors = NavigationGlobal.getGpsPoints();
             }else {
                 navigationGpsDescriptors = DIDILocationToGpsDescriptorTrans(didiLocations);
             }
@@ -387,7 +387,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             if (nRetryFlag > 1) {
                 headers.put("DidiMap-Retry", String.valueOf(1));
             }
-            AsyncNetUtils.doPost(NavigationGlobal.getFullUrl((driverRouteParamReq.source == 3||driverRouteParamReq.source == 4) ? NavUrls.ORDER_ROUTE_URL : NavUrls.ORDER_ROUTE_URL), req.toByteArray(), this, headers);
+            AsyncNetUtils.doPost(NavigationGlobal.appendTrackingParams((driverRouteParamReq.source == 3||driverRouteParamReq.source == 4) ? NavUrls.ORDER_ROUTE_URL : NavUrls.ORDER_ROUTE_URL), req.toByteArray(), this, headers);
         } else {
             if (ApolloHawaii.isFishboneEnabled()) {
                 url += "&fishbone=" + ApolloHawaii.getFishboneValue();
@@ -420,10 +420,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 //走GET请求
                 AsyncNetUtils.doGet(_url + url, this);
             } else {
-                List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+                List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getLocations(20);
                 List<NavigationGpsDescriptor> navigationGpsDescriptors = null;
                 if (didiLocations == null || didiLocations.size() == 0) {
-                    navigationGpsDescriptors = NavigationGlobal.getGpsDescriptors();
+                    navigationGpsDescriptors = NavigationGlobal.getGpsPoints();
                 }else {
                     navigationGpsDescriptors = DIDILocationToGpsDescriptorTrans(didiLocations);
                 }
@@ -593,10 +593,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             // The record is a 4-byte sourceType header followed by the payload. Example: 100 bytes
             // of route data become 104.
             byte[] recordData = new byte[data.length + 4];
-            byte[] seperator = MapSerializeUtil.intToBytes(sourceType);
+            byte[] seperator = MapSerializeUtil.p(sourceType);
             System.arraycopy(seperator, 0, recordData, 0, 4);
             System.arraycopy(data, 0, recordData, 4, data.length);
-            HWLog.writeBytes((byte) 1, recordData);
+            HWLog.logBinary((byte) 1, recordData);
         }
     }
 
@@ -724,7 +724,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 // When the counts differ, the positional match cannot be trusted. Passing points
                 // are still added, but with coorIndex -1 instead of a route coordinate index.
                 if (passPointList.size() != destinationInfos.size()){
-                    HWLog.write(1,"passNodeBug","Data inconsistence of passPoint and passPointIndex");
+                    HWLog.log(1,"passNodeBug","Data inconsistence of passPoint and passPointIndex");
                     for (int j = 0; j < passPointList.size(); j++) {
                         RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
                         rn.index = j;

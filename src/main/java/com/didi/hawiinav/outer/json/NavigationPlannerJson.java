@@ -234,9 +234,9 @@ public class NavigationPlannerJson {
                 tempQuery += "&passfork=" + passfork;
             } else if (searchType == 5) {
                 requestType = 5;
-                if (NavigationGlobal.getCarPosition() != null) {
-                    Point curPos = TransformUtil.toPoint(NavigationGlobal.getCarPosition());
-                    String curPosStr = "&curpoint=" + curPos.x + "," + curPos.y + "," + NavigationGlobal.coorStart;
+                if (NavigationGlobal.getCurrentPoint() != null) {
+                    Point curPos = TransformUtil.toPoint(NavigationGlobal.getCurrentPoint());
+                    String curPosStr = "&curpoint=" + curPos.x + "," + curPos.y + "," + NavigationGlobal.pointIndex;
                     tempQuery += curPosStr;
                 }
                 tempQuery += "&passfork=" + passfork;
@@ -245,9 +245,9 @@ public class NavigationPlannerJson {
                 }
             } else if (searchType == -5) {
                 requestType = -5;
-                if (NavigationGlobal.getCarPosition() != null) {
-                    Point curPos = TransformUtil.toPoint(NavigationGlobal.getCarPosition());
-                    String curPosStr = "&curpoint=" + curPos.x + "," + curPos.y + "," + NavigationGlobal.coorStart;
+                if (NavigationGlobal.getCurrentPoint() != null) {
+                    Point curPos = TransformUtil.toPoint(NavigationGlobal.getCurrentPoint());
+                    String curPosStr = "&curpoint=" + curPos.x + "," + curPos.y + "," + NavigationGlobal.pointIndex;
                     tempQuery += curPosStr;
                 }
                 tempQuery += "&passfork=" + passfork;
@@ -264,10 +264,10 @@ public class NavigationPlannerJson {
             // use searchType as the request type.
             if (searchType != 6 && searchType != 8) {
 
-                if (NavigationState.lastBindPoint != null) {
-                    Point lastbindpos = TransformUtil.toPoint(NavigationState.lastBindPoint);
+                if (NavigationState.currentLocation != null) {
+                    Point lastbindpos = TransformUtil.toPoint(NavigationState.currentLocation);
                     String lastbindposStr = "&lastbindpos=" + lastbindpos.x + "," + lastbindpos.y + "," + NavigationState.lastBindCoorStart
-                            + "," + NavigationState.lastBindTimestamp + "," + NavigationState.lastBindAngle;
+                            + "," + NavigationState.lastBindTime + "," + NavigationState.lastBindAngle;
                     tempQuery += lastbindposStr;
                 }
 
@@ -275,13 +275,13 @@ public class NavigationPlannerJson {
 
             } else {
 
-                if (NavigationGlobal.bindingPoint != null) {
-                    Point bindingPoint = TransformUtil.toPoint(NavigationGlobal.bindingPoint);
-                    String bindingPointStr = "&curpoint=" + bindingPoint.x + "," + bindingPoint.y + "," + NavigationGlobal.coorStart;
+                if (NavigationGlobal.currentPoint != null) {
+                    Point bindingPoint = TransformUtil.toPoint(NavigationGlobal.currentPoint);
+                    String bindingPointStr = "&curpoint=" + bindingPoint.x + "," + bindingPoint.y + "," + NavigationGlobal.pointIndex;
                     tempQuery += bindingPointStr;
 
                     String bindingPointStrLastBind = "&lastbindpos=" + bindingPoint.x + "," + bindingPoint.y + "," +
-                            NavigationGlobal.coorStart + "," + NavigationGlobal.bindTimestamp + "," + NavigationGlobal.bindAngle;
+                            NavigationGlobal.pointIndex + "," + NavigationGlobal.lastUpdateTime + "," + NavigationGlobal.bindAngle;
                     tempQuery += bindingPointStrLastBind;
                 }
                 requestType = searchType;
@@ -298,7 +298,7 @@ public class NavigationPlannerJson {
         }
 
         // Sends the bind timestamp, the current time in seconds and the time offset.
-        String timeStr = "&time=" + NavigationGlobal.bindTimestamp + "," + System.currentTimeMillis() / 1000 + "," + NavigationGlobal.timeOffset;
+        String timeStr = "&time=" + NavigationGlobal.lastUpdateTime + "," + System.currentTimeMillis() / 1000 + "," + NavigationGlobal.timeOffset;
 
         tempQuery += timeStr;
         // The route count is sent only while a current route exists.
@@ -322,7 +322,7 @@ public class NavigationPlannerJson {
                 // The request-start event fires only once per initial search (searchType 0), not
                 // on each retry.
                 if (searchType == 0 && i == 0){
-                    NavigationGlobal.GlobalOmega.onRouteRequestStart();
+                    NavigationGlobal.GlobalOmega.trackRouteRequest();
                 }
                 try {
                     // Math.abs folds searchType -5 into request type 5, so the two differ only in
@@ -404,7 +404,7 @@ public class NavigationPlannerJson {
         if (routeResult.routes != null && routeResult.routes.size() > 0) {
             for (RouteData routeData : routeResult.routes) {
                 // etaMinutes is converted to seconds; for example, 12 minutes is passed as 720.
-                DebugLog.logEtaError(routeData.time * 60, routeData.distance, "hawaii_sdk_first_etaeda_error");
+                DebugLog.reportEtaEda(routeData.time * 60, routeData.distance, "hawaii_sdk_first_etaeda_error");
             }
         }
 
@@ -538,12 +538,12 @@ public class NavigationPlannerJson {
 
                 // Prefers up to 20 recent fixes from the location SDK. If it has none, the
                 // descriptors kept in NavigationGlobal are used instead.
-                List<DIDILocation> dlist = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+                List<DIDILocation> dlist = DIDILocBusinessHelper.getInstance().getLocations(20);
                 List<NavigationGpsDescriptor> points = null;
                 if (dlist != null && dlist.size() != 0) {
                     points = convertLocations(dlist);
                 } else {
-                    points = NavigationGlobal.getGpsDescriptors();
+                    points = NavigationGlobal.getGpsPoints();
                 }
                 if (points != null && points.size() > 0) {
                     Basic.HisTraj hisTraj = buildHisTraj(points);
@@ -650,7 +650,7 @@ public class NavigationPlannerJson {
             } else {
                 eventType = requestType == 6 ? 6 : requestType == 8 ? 8 : defaultEventType;
             }
-            builder.setLightNavi(NavigationGlobal.getNaviMode() == 0 ? 1 : 0)
+            builder.setLightNavi(NavigationState.getNaviMode() == 0 ? 1 : 0)
                     .setEventType(eventType);
             if (requestType == 2 && travelParam != null) {
                 builder.setLastDiDiRouteId(Long.valueOf(travelParam.routeId).longValue());
@@ -722,12 +722,12 @@ public class NavigationPlannerJson {
                             .build()
                     );
 
-            List<DIDILocation> dlist = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+            List<DIDILocation> dlist = DIDILocBusinessHelper.getInstance().getLocations(20);
             List<NavigationGpsDescriptor> points = null;
             if (dlist != null && dlist.size() != 0) {
                 points = convertLocations(dlist);
             } else {
-                points = NavigationGlobal.getGpsDescriptors();
+                points = NavigationGlobal.getGpsPoints();
             }
             if (points != null && points.size() > 0) {
                 Basic.HisTraj hisTraj = buildHisTraj(points);
@@ -742,7 +742,7 @@ public class NavigationPlannerJson {
             if (getLcFlag > 1) {
                 header.put("DidiMap-Retry", String.valueOf(1));
             }
-            response = NetUtil.doPost(NavigationGlobal.getRequestUrl(NavUrls.orderRouteUrl), reqpb.toByteArray(), header);
+            response = NetUtil.doPost(NavigationGlobal.appendTrackingParams(NavUrls.orderRouteUrl), reqpb.toByteArray(), header);
             if (response == null || response.bytResponse == null || response.bytResponse.length == 0) {
                 return null;
             }
@@ -906,7 +906,7 @@ public class NavigationPlannerJson {
         // The logged record is a 4-byte request-type header followed by the body; for example, a
         // 100-byte body is logged as 104 bytes.
         byte[] tmp = new byte[4 + data.length];
-        System.arraycopy(MapSerializeUtil.intToBytes(requestType), 0, tmp, 0, 4);
+        System.arraycopy(MapSerializeUtil.p(requestType), 0, tmp, 0, 4);
         System.arraycopy(data, 0, tmp, 4, data.length);
         HWLog.logBinary((byte) 1, tmp);
     }
@@ -952,11 +952,11 @@ public class NavigationPlannerJson {
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
 
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.data = route.data;
+        navigationResult.navigationData = route.navigationData;
         if (route != null) {
             navigationResult.message = route.message;
         }
-        navigationResult.errorCode = route.errorCode;
+        navigationResult.code = route.code;
 
         if (rs == null) {
             return navigationResult;
@@ -1087,7 +1087,7 @@ public class NavigationPlannerJson {
         NavigationResult navigationResult = new NavigationResult();
         if (route != null) {
             navigationResult.message = route.message;
-            navigationResult.errorCode = route.errorCode;
+            navigationResult.code = route.code;
         }
         if (rs == null) {
             return navigationResult;
@@ -1132,7 +1132,7 @@ public class NavigationPlannerJson {
         }
         String urlTemp = NavUrls.trafficUrl;
         try {
-            NetUtil.NetResponse response = NetUtil.doPost(NavigationGlobal.getRequestUrl(urlTemp), data);
+            NetUtil.NetResponse response = NetUtil.doPost(NavigationGlobal.appendTrackingParams(urlTemp), data);
             if (response == null || response.bytResponse == null || response.bytResponse.length == 0) {
                 return null;
             }
@@ -1153,7 +1153,7 @@ public class NavigationPlannerJson {
         }
         String urlTemp = NavUrls.trafficUrl;
         try {
-            NetUtil.NetResponse response = NetUtil.doPost(NavigationGlobal.getRequestUrl(urlTemp), data);
+            NetUtil.NetResponse response = NetUtil.doPost(NavigationGlobal.appendTrackingParams(urlTemp), data);
             if (response == null || response.bytResponse == null || response.bytResponse.length == 0) {
                 return null;
             }
@@ -1209,9 +1209,9 @@ public class NavigationPlannerJson {
 
             NavUtils.reportEvent(null, "doWayOutSearch_inner", "location == null ");
             String log;
-            if (NavigationGlobal.getCarPosition() != null && NavigationGlobal.getCarPosition().getLatitudeE6() != 0
-                    && NavigationGlobal.getCarPosition().getLongitudeE6() != 0) {
-                startPoint = NavigationGlobal.getCarPosition();
+            if (NavigationGlobal.getCurrentPoint() != null && NavigationGlobal.getCurrentPoint().getLatitudeE6() != 0
+                    && NavigationGlobal.getCurrentPoint().getLongitudeE6() != 0) {
+                startPoint = NavigationGlobal.getCurrentPoint();
                 log = "LocationResult==null_carpos";
             } else {
                 startPoint = currentRoute != null && currentRoute.getStartPoi() != null
@@ -1230,7 +1230,7 @@ public class NavigationPlannerJson {
 
         // Types 6 and 8 always start from the binding point, even when a location exists.
         if (searchType == 6 || searchType == 8) {
-            startPoint = NavigationGlobal.bindingPoint;
+            startPoint = NavigationGlobal.currentPoint;
         }
 
         Poi fromPoi = new Poi();
@@ -1247,12 +1247,12 @@ public class NavigationPlannerJson {
                 RoutePoint point = nativeRoute.getPassPoint(i);
                 // Via points whose order is at or below the session status are skipped as already
                 // reached.
-                if (point == null || point.order <= status) {
+                if (point == null || point.passIndex <= status) {
                     continue;
                 }
                 Poi poi = new Poi();
 
-                poi.point = point.geoPoint;
+                poi.point = point.point;
                 poi.name = point.name;
                 viaPoints.add(new RouteRequest(poi));
             }
@@ -1307,7 +1307,7 @@ public class NavigationPlannerJson {
             navigationResult = new NavigationResult();
             if (routeResponse != null) {
                 navigationResult.message = routeResponse.message;
-                navigationResult.errorCode = routeResponse.errorCode;
+                navigationResult.code = routeResponse.code;
 
             }
             if (rs == null) {
@@ -1353,7 +1353,7 @@ public class NavigationPlannerJson {
             }
             return navigationResult;
         }
-        navigationResult.code = routeResponse.code;
+        navigationResult.errorCode = routeResponse.errorCode;
         return navigationResult;
     }
 
@@ -1388,7 +1388,7 @@ public class NavigationPlannerJson {
         OrderRouteApi.TrafficStatusReq.Builder builder = OrderRouteApi.TrafficStatusReq.newBuilder();
         // The global ticket wins, and the downloader's ticket is the fallback. A request is never
         // built without a ticket.
-        String ticket = NavigationGlobal.getTicket();
+        String ticket = NavigationGlobal.getDriverTicket();
         if (ticket == null || ticket.equals("")) {
             DriverRouteParamReq param = downloader.getParamReq();
             if (param == null || param.ticket == null || param.ticket.equals("")) {
@@ -1416,7 +1416,7 @@ public class NavigationPlannerJson {
                 .setImei(NavigationGlobal.getImei())
                 .setNoNeedRainbow(!needRainbow)
                 .setShowEvent(true);
-        GeoPoint start = NavigationGlobal.naviPosition;
+        GeoPoint start = NavigationGlobal.currentPoint;
         // E6 coordinates divided by 10 give the same 1e5 scale the trajectory uses; for example,
         // 39 900 000 becomes 3 990 000. naviPosition must be set, because it is read without a
         // null check.
@@ -1425,7 +1425,7 @@ public class NavigationPlannerJson {
                 .setLng((float) ((float) start.getLongitudeE6() / 10f))
                 .build();
         Basic.NaviStatus status = Basic.NaviStatus.newBuilder()
-                .setCoorStart(NavigationGlobal.coorStart)
+                .setCoorStart(NavigationGlobal.pointIndex)
                 .setPosition(naviPoint)
                 .build();
         builder.setStatus(status);
@@ -1529,21 +1529,21 @@ public class NavigationPlannerJson {
         route = this.searchRouteInternal(4, requestInput, false, searchType, passfork, routeName, lastRouteId, isInitSearch, getLcFlag);
         if (route == null) {
             if (searchType == 0) {
-                NavigationGlobal.GlobalOmega.onRouteRequestFail();
+                NavigationGlobal.GlobalOmega.trackRouteFail();
             }
             return null;
         }
         if (searchType == 0) {
-            NavigationGlobal.GlobalOmega.onRouteRequestResult(String.valueOf(route.errorCode));
+            NavigationGlobal.GlobalOmega.trackRouteSuccess(String.valueOf(route.errorCode));
         }
 
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.data = route.data;
+        navigationResult.navigationData = route.navigationData;
         if (route != null) {
             navigationResult.message = route.message;
         }
-        navigationResult.code = route.code;
+        navigationResult.errorCode = route.errorCode;
         if (rs == null) {
             return navigationResult;
         }

@@ -65,7 +65,7 @@ public class NavigationRouteParserJson {
 
     private static RoutePoint convertPoi(NaviGuideServiceApply.RoutePOI rtInfos) {
         RoutePoint routePoint = new RoutePoint();
-        routePoint.address = rtInfos.getAddr();
+        routePoint.addr = rtInfos.getAddr();
         routePoint.name = rtInfos.getName();
         routePoint.point = new GeoPoint();
         routePoint.point = TransformUtil.toGeoPoint(rtInfos.

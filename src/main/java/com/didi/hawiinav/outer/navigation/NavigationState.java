@@ -30,6 +30,12 @@ public class NavigationState extends NavigationGlobal {
     public static long lastUpdateTime2 = 0;
     public static long elapsedTime2 = 0;
     public static long lastBindTime = 0;
+    public static int lastBindCoorStart = 0;
+    public static float lastBindAngle = 0;
+    public static int yawType = 0;
+    public static int offRouteReason = 0;
+    public static int pendingState = 0;
+    public static final int REROUTE_SEARCH_TYPE = 2;
     /** Times in a row the old route was kept over a proposed one. */
     public static int oldRouteTimes = 0;
     public static String tag = "";

@@ -21,4 +21,11 @@ public class NavigationData {
     public String message = "";
     public int errorCode = 0;
     public List<Integer> segmentIds;
+    public byte[] eventData;
+    public boolean hasEvent;
+    public long pushInterval;
+    public List<Integer> etas;
+    public long etaTimestamp;
+    public long rainbowExpireTimeMs;
+    public long serverTimestampNs;
 }

@@ -190,6 +190,15 @@ public class NavigationGlobal {
     public static long startTime;
     public static long sessionStart;
     public static long lastUpdateTime;
+    public static float bindAngle;
+    public static long timeOffset;
+    public static String userId = "";
+    public static String token = "";
+    public static String phoneNum = "";
+
+    public static String getPhoneNum() {
+        return phoneNum;
+    }
     /***
      * 是否开启港澳台
      */

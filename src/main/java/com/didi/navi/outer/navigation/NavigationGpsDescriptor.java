@@ -90,6 +90,12 @@ public class NavigationGpsDescriptor {
 
     public int index = -1;
 
+    public String flpStrategy = "";
+
+    public int satelliteNum = -1;
+
+    public long localTime = 0;
+
     public String getRawSource() {
         return null;
     }

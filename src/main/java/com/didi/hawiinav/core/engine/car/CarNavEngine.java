@@ -435,7 +435,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     }
 
                     final int confidence = result.getConfidence();
-                    HWLog.info(1, "nv", "w confidence = " + confidence);
+                    HWLog.logInfo(1, "nv", "w confidence = " + confidence);
                     if (mWayOutType == 111) {
                         DebugLog.reportConfidence(NavigationGlobal.orderId, confidence);
                         long currentTime = System.currentTimeMillis();
@@ -527,7 +527,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     // A failed search clears the recompute flag. Unless navigation has ended, it
                     // also starts the timer so the search is tried again.
                     if (!mIsExit && !mIsDestinationArrival) {
-                        Check.traceFailure("偏航路径规划");
+                        Check.markFailure("偏航路径规划");
                         //偏航算路失败，启动计时器
                         startWayOutTimer();
                     }
@@ -629,7 +629,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     }
                     break;
                 default:
-                    HWLog.warn(1, "CarEngine", "Unknown navigationType " + navigationType[0]);
+                    HWLog.logError(1, "CarEngine", "Unknown navigationType " + navigationType[0]);
                     break;
             }
             mNavType = navigationType[0];
@@ -1948,7 +1948,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 routeIdMap.put("weak_gps", mWeakGpsCount);
                 DebugLog.reportGpsHealth(routeData.getRouteId(), mStartTime, routeIdMap);
             } else {
-                HWLog.info(1, "nv", "Gps Health is null.");
+                HWLog.logInfo(1, "nv", "Gps Health is null.");
             }
             mNavEngine.destroy();
             mNavEngine = null;

@@ -390,7 +390,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
     private static void logNavEvent(String format, String extra) {
         // A null extra gives a trailing space. For example, logNavEvent("A", "b") gives
         // "[HW_ENGINE] A (b)" and logAction("X") gives "[HW_ENGINE] X ".
-        NavLog.logNavEvent(String.format("[HW_ENGINE] %s%s", format, extra == null ? " " : String.format(" (%s)", extra)));
+        NavLog.log(String.format("[HW_ENGINE] %s%s", format, extra == null ? " " : String.format(" (%s)", extra)));
     }
 
     private void handleDestination(RGDIInfo_t rGDIInfo_t, RGDisplayItemHappenKind rGDisplayItemHappenKind) {
@@ -988,7 +988,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                 // unless dynamic routing is open.
                 logNavEvent("RGCallback_ReadyToAddRoute", "passForkPoint=" + i + "passForkPoint=" + new String(bArr));
                 this.routeGuidanceListener.setNavPoint(i, new String(bArr));
-                Check.mark("导航引擎回调，请求避堵路线");
+                Check.trace("导航引擎回调，请求避堵路线");
             }
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -1204,7 +1204,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         if (this.lastOutput.gps.offRoute == 0) {
             this.navListener.onGpsLost();
         } else {
-            NavLog.logNavEvent("not On Road, matchedStatus == 1");
+            NavLog.log("not On Road, matchedStatus == 1");
         }
         return this.lastOutput;
     }
@@ -1359,7 +1359,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
 
     public synchronized void applyDynamicAvoid(byte[] avoidInfo, int passIdx, int fps) {
         this.navEngine.addNewRouteData(avoidInfo, passIdx, fps);
-        Check.mark("动态避堵操作是否成功");
+        Check.trace("动态避堵操作是否成功");
     }
 
     public int getRouteDistance(long routeId) {
@@ -1497,7 +1497,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         if (base == null) {
             return null;
         }
-        NavLog.setGpsPoint("updateGpsPointNoGpsAngle: " + base.toString());
+        NavLog.log("updateGpsPointNoGpsAngle: " + base.toString());
         NavigationGlobal.requestId = base.toDebugString();
         // Each call builds a new bundle, unlike updateGpsPoint, and keeps it in lastResult.
         GuidanceBundle output = new GuidanceBundle();
