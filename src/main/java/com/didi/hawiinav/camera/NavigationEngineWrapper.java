@@ -554,7 +554,7 @@ public class NavigationEngineWrapper {
         if (this.naviEngine == null) {
             return -1;
         }
-        return this.naviEngine.getDistanceBetween(NavigationWrapperUtil.convertPoint(gcs1), NavigationWrapperUtil.convertPoint(gcs2));
+        return this.naviEngine.getDistanceBetween(NavigationWrapperUtil.toLatLng(gcs1), NavigationWrapperUtil.toLatLng(gcs2));
     }
 
     public void setTrafficEvents(long index, List<TrafficEventRoutePoint> trafficObjs) {

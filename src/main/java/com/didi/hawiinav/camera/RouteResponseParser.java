@@ -285,7 +285,7 @@ public class RouteResponseParser {
                     route.trafficInfo.add(lineStatus.endPos.coorIdx);
 
                     RouteGuidanceTrafficStatus trafficStatus = new RouteGuidanceTrafficStatus();
-                    trafficStatus.congestionLevel = lineStatus.color;
+                    trafficStatus.trafficStatus = lineStatus.color;
                     trafficStatus.segmentIndex = lineStatus.status.getValue();
                     trafficStatus.shapeType = 1;
                     trafficStatus.eventType = lineStatus.status.getValue();

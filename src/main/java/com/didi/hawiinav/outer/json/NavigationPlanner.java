@@ -817,11 +817,11 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     status.trafficStatus = t.getStatus().getNumber();
                     status.type = 1;
                     status.status = t.getStatus().getNumber();
-                    status.beginCoorIdx = t.getBeginPos().getCoorIdx();
-                    status.beginShapeOffset = t.getBeginPos().getShapeOffset();
-                    status.endCoorIdx = t.getEndPos().getCoorIdx();
+                    status.coorStart = t.getBeginPos().getCoorIdx();
+                    status.startShapeOffset = t.getBeginPos().getShapeOffset();
+                    status.coorEnd = t.getEndPos().getCoorIdx();
                     status.endShapeOffset = t.getEndPos().getShapeOffset();
-                    status.beginPoint = TransformUtil.toGeoPoint(
+                    status.startPoint = TransformUtil.toGeoPoint(
                             t.getBeginPos().getGeoPoint().getLng(),
                             t.getBeginPos().getGeoPoint().getLat());
                     status.endPoint = TransformUtil.toGeoPoint(

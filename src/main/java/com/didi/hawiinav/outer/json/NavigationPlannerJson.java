@@ -523,13 +523,13 @@ public class NavigationPlannerJson {
                     break;
             }
             String dispatchIdStr = "&dispatchid=";
-            if (paramReq != null && paramReq.dispatchId != null) {
-                dispatchIdStr += paramReq.dispatchId;
+            if (paramReq != null && paramReq.orderStatus != null) {
+                dispatchIdStr += paramReq.orderStatus;
             }
             url += dispatchIdStr;
             String dispatchTypeStr = "&dispatchtype=";
-            if (paramReq != null && paramReq.dispatchType != null) {
-                dispatchTypeStr += paramReq.dispatchType;
+            if (paramReq != null && paramReq.passengerId != null) {
+                dispatchTypeStr += paramReq.passengerId;
             }
             url += dispatchTypeStr;
             if (requestType == 20001) {
@@ -697,14 +697,14 @@ public class NavigationPlannerJson {
                                         .build()
                                 );
 
-                        if (orderPoint.orderId != -1) {
-                            b.setOrderId(orderPoint.orderId);
+                        if (orderPoint.timestamp != -1) {
+                            b.setOrderId(orderPoint.timestamp);
                         }
-                        if (orderPoint.odType != -1) {
-                            b.setOdType(orderPoint.odType);
+                        if (orderPoint.index != -1) {
+                            b.setOdType(orderPoint.index);
                         }
-                        if (orderPoint.pointType != -1) {
-                            b.setPointType(orderPoint.pointType);
+                        if (orderPoint.status != -1) {
+                            b.setPointType(orderPoint.status);
                         }
 
                         odPoints.add(b.build());
@@ -952,11 +952,11 @@ public class NavigationPlannerJson {
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
 
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.navigationData = route.navigationData;
+        navigationResult.data = route.data;
         if (route != null) {
             navigationResult.message = route.message;
         }
-        navigationResult.code = route.code;
+        navigationResult.code = route.errorCode;
 
         if (rs == null) {
             return navigationResult;
@@ -1087,7 +1087,7 @@ public class NavigationPlannerJson {
         NavigationResult navigationResult = new NavigationResult();
         if (route != null) {
             navigationResult.message = route.message;
-            navigationResult.code = route.code;
+            navigationResult.code = route.errorCode;
         }
         if (rs == null) {
             return navigationResult;
@@ -1215,7 +1215,7 @@ public class NavigationPlannerJson {
                 log = "LocationResult==null_carpos";
             } else {
                 startPoint = currentRoute != null && currentRoute.getStartPoi() != null
-                        ? currentRoute.getStartPoi().geoPoint : null;
+                        ? currentRoute.getStartPoi().point : null;
                 log = "LocationResult==null_currentRoute";
             }
             NavUtils2.logWarn(log);
@@ -1224,7 +1224,7 @@ public class NavigationPlannerJson {
             locationResult.accuracy = 0;
             locationResult.radius = 0;
         } else {
-            carPos = NavigationWrapperUtil.geoPointOf(locationResult.latitude, locationResult.longitude);
+            carPos = NavigationWrapperUtil.createPoint((float) locationResult.latitude, (float) locationResult.longitude);
             startPoint = carPos;
         }
 
@@ -1307,7 +1307,7 @@ public class NavigationPlannerJson {
             navigationResult = new NavigationResult();
             if (routeResponse != null) {
                 navigationResult.message = routeResponse.message;
-                navigationResult.code = routeResponse.code;
+                navigationResult.code = routeResponse.errorCode;
 
             }
             if (rs == null) {
@@ -1353,7 +1353,7 @@ public class NavigationPlannerJson {
             }
             return navigationResult;
         }
-        navigationResult.errorCode = routeResponse.errorCode;
+        navigationResult.code = routeResponse.errorCode;
         return navigationResult;
     }
 
@@ -1539,11 +1539,11 @@ public class NavigationPlannerJson {
 
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.navigationData = route.navigationData;
+        navigationResult.data = route.data;
         if (route != null) {
             navigationResult.message = route.message;
         }
-        navigationResult.errorCode = route.errorCode;
+        navigationResult.code = route.errorCode;
         if (rs == null) {
             return navigationResult;
         }

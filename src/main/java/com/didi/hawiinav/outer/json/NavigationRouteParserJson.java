@@ -295,11 +295,11 @@ public class NavigationRouteParserJson {
                     status.color = statusLine.getColor();
                     status.status = statusLine.getStatus().getNumber();
                     // statusType is always 1 here, and roadStatus repeats status.
-                    status.statusType = 1;
-                    status.roadStatus = statusLine.getStatus().getNumber();
-                    status.startCoorIndex = statusLine.getBeginPos().getCoorIdx();
+                    status.type = 1;
+                    status.status = statusLine.getStatus().getNumber();
+                    status.coorStart = statusLine.getBeginPos().getCoorIdx();
                     status.startShapeOffset = statusLine.getBeginPos().getShapeOffset();
-                    status.endCoorIndex = statusLine.getEndPos().getCoorIdx();
+                    status.coorEnd = statusLine.getEndPos().getCoorIdx();
                     status.endShapeOffset = statusLine.getEndPos().getShapeOffset();
                     status.startPoint = TransformUtil.toGeoPoint(statusLine.
                                     getBeginPos().getGeoPoint().getLng(),
@@ -313,7 +313,7 @@ public class NavigationRouteParserJson {
                 routeData.retCode = 0;
 
                 if (res != null) {
-                    routeData.retCode = routeSearchResult.retCode;
+                    routeData.retCode = routeSearchResult.errorCode;
                 }
                 routeData.createTime = System.currentTimeMillis();
 

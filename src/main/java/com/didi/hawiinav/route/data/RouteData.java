@@ -44,7 +44,7 @@ public class RouteData {
     public long parseTime;
     public long createTime = System.currentTimeMillis();
     /** Minutes the server's dynamic route saves against the original one. */
-    public int dynamicEta;
+    public long dynamicEta;
     public int distanceDiff;
     public int routeFlag;
     public int routeMode;

@@ -33,8 +33,6 @@ public class DriverRouteParamReq {
     public final String poiName;
     public final String multiRouteTraceId;
     public final String cityId;
-    public String dispatchId;
-    public String dispatchType;
 
     /**
      * Only the two endpoints are checked. Waypoints and ids play no part.
@@ -124,9 +122,6 @@ public class DriverRouteParamReq {
         public long timestamp = -1;
         public int index = -1;
         public int status = -1;
-        public long orderId = -1;
-        public int odType = -1;
-        public int pointType = -1;
     }
 
     /**

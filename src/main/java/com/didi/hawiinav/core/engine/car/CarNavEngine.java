@@ -1467,7 +1467,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     // during the replay.
                     if (lastGuidance.remainDistance <= 0 && SimConfig.sequence == 0) {
                         NavLog.log("navsdk", "reRefreshUI set boArrivedDestination=true");
-                        NavigationWrapperUtil.boArrivedDestination = true;
+                        NavigationWrapperUtil.arrivedDestination = true;
                     }
                     mCallback.onFlagEvent(routeData.getRouteId(), lastGuidance.remainDistance);
                     mCallback.onOverlayEvent(routeData.getRouteId(), lastGuidance.segmentDistance);
@@ -1616,7 +1616,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public boolean startNavInternal(RouteData route) {
         mStartTime = System.currentTimeMillis();
         enableRefresh();
-        NavigationWrapperUtil.boArrivedDestination = false;
+        NavigationWrapperUtil.arrivedDestination = false;
         if (mCallback == null || mLocationProducer == null || route == null) {
             DebugLog.error("mCallback == null || mProducer == null || route == null");
             return false;
@@ -1864,7 +1864,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         enableRefresh();
 
         boolean ret = startNavInternal(route);
-        NavigationWrapperUtil.boArrivedDestination = false;
+        NavigationWrapperUtil.arrivedDestination = false;
         if (ret) {
             // The no-angle mode is set only on success. The tunnel simulator is started whatever
             // the result.

@@ -13,6 +13,8 @@ public class RouteGuidanceTrafficStatus {
     public int segmentIndex;
     public int coorStart;
     public int coorEnd;
+    public int startShapeOffset;
+    public int endShapeOffset;
     public int subType;
     public int lengthMeters;
     public String msg;
