@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -37,9 +39,24 @@ public class AsyncNetUtils {
     }
 
     public static void doPost(String url, byte[] data, final Callback callback) {
+        doPost(url, data, callback, Collections.<String, String>emptyMap());
+    }
+
+    public static void doPost(String url, byte[] data, final Callback callback, Map<String, String> headers) {
+        Request.Builder request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/x-protobuf"), data));
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.addHeader(header.getKey(), header.getValue());
+        }
+        enqueue(request.build(), callback);
+    }
+
+    public static void doGet(String url, final Callback callback) {
+        enqueue(new Request.Builder().url(url).build(), callback);
+    }
+
+    private static void enqueue(Request request, final Callback callback) {
         init(null);
-        Request request = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/x-protobuf"), data)).build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -203,7 +203,7 @@ public class PassengerController_V2 implements PassengerController {
     }
 
     @Override
-    public void setRouteLineColor(@ColorInt int color) {
+    public void setRouteMode(@ColorInt int color) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             naviOverlay.setLineColor(color);
@@ -348,7 +348,7 @@ public class PassengerController_V2 implements PassengerController {
 
     @MainThread
     @Override
-    public boolean isOffScreen(LatLng point) {
+    public boolean isOnRoute(LatLng point) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             return naviOverlay.isOffScreen(point);
@@ -358,7 +358,7 @@ public class PassengerController_V2 implements PassengerController {
 
     @MainThread
     @Override
-    public void zoomToPoints(List<LatLng> points) {
+    public void updatePassedPoints(List<LatLng> points) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             naviOverlay.zoomToPoints(points);
@@ -378,7 +378,7 @@ public class PassengerController_V2 implements PassengerController {
 
     @MainThread
     @Override
-    public void setNavigating(boolean visible) {
+    public void setCompassEnabled(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             naviOverlay.setNavigating(visible);
@@ -495,7 +495,7 @@ public class PassengerController_V2 implements PassengerController {
     public boolean isInitialized() {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
-            return naviOverlay.isInfoWindowOverlapped();
+            return naviOverlay.isInfoWindowOffScreen();
         }
         return false;
     }
@@ -573,7 +573,7 @@ public class PassengerController_V2 implements PassengerController {
     public void showCarOnMap(DidiMap map, LatLng point, float angle) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
-            naviOverlay.attachVehicle(map, point, angle);
+            naviOverlay.addVehicleToMap(map, point, angle);
         }
     }
 
@@ -607,7 +607,7 @@ public class PassengerController_V2 implements PassengerController {
     public void set3D(boolean is3D) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
-            naviOverlay.setCenterCamera(is3D);
+            naviOverlay.setAutoRepple(is3D);
         }
     }
 
@@ -698,7 +698,7 @@ public class PassengerController_V2 implements PassengerController {
         public void onTrafficSection(int index, NavTrafficSection section) {
         }
 
-        public void onRouteRequestStarted() {
+        public void onNaviEventE() {
         }
 
         public void onLaneChanged(String id, NavigationLaneDescriptor lane) {
@@ -717,27 +717,27 @@ public class PassengerController_V2 implements PassengerController {
             }
         }
 
-        public void onRemainingTime(String id, int value) {
+        public void onStringIntF(String id, int value) {
         }
 
 
         public void onIdsUpdated(List<Long> ids) {
         }
 
-        public void onOffRoute() {
+        public void onNaviEventG() {
         }
 
-        public void onRouteRecalculating() {
+        public void onNaviEventD() {
         }
 
         public void onCameraChanged(NavigationCameraDescriptor camera) {
         }
 
-        public void onGpsStatusChanged(boolean enabled) {
+        public void onBoolP(boolean enabled) {
         }
 
         @Override
-        public void onNightModeChanged(boolean night) {
+        public void onBoolK(boolean night) {
 
         }
 
@@ -756,10 +756,10 @@ public class PassengerController_V2 implements PassengerController {
             recalculateRoute();
         }
 
-        public void onRemainingDistance(String id, int value) {
+        public void onStringIntO(String id, int value) {
         }
 
-        public void onSpeedLimitChanged(int value) {
+        public void onIntR(int value) {
         }
 
 
@@ -781,42 +781,42 @@ public class PassengerController_V2 implements PassengerController {
 
 
         @Override
-        public void onRoadNameChanged(String name) {
+        public void onStringB(String name) {
 
         }
 
         @Override
-        public void onError(int code, String message) {
+        public void onIntStringF(int code, String message) {
 
         }
 
         @Override
-        public void onAutoZoomChanged(boolean enabled) {
+        public void onBoolD(boolean enabled) {
 
         }
 
         @Override
-        public void onTunnelStateChanged(boolean inTunnel) {
+        public void onBoolB0(boolean inTunnel) {
 
         }
 
-        public void onPassedWaypoint() {
+        public void onNaviEventH() {
         }
 
-        public void onSimulationFinished() {
+        public void onNaviEventK() {
         }
 
-        public void onExitTunnel() {
+        public void onNaviEventL() {
         }
 
-        public void onNextRoadChanged(String name) {
+        public void onStringO(String name) {
         }
 
-        public void onOffRouteStateChanged(boolean offRoute) {
+        public void onBoolA(boolean offRoute) {
         }
 
         @Override
-        public void onTipShown(String text) {
+        public void onStringX(String text) {
 
         }
 
@@ -824,17 +824,17 @@ public class PassengerController_V2 implements PassengerController {
         }
 
         @Override
-        public void onYawCanceled() {
+        public void onNaviEventM() {
 
         }
 
         @Override
-        public void onNavigationStopped() {
+        public void onNaviEventN() {
 
         }
 
         @Override
-        public void onEnterTunnel() {
+        public void onNaviEventQ() {
 
         }
 
@@ -844,27 +844,27 @@ public class PassengerController_V2 implements PassengerController {
         }
 
         @Override
-        public void onRouteLoaded() {
+        public void onNaviEventS() {
 
         }
 
         @Override
-        public void onRouteRefreshed() {
+        public void onNaviEventT() {
 
         }
 
         @Override
-        public void onSimulationStateChanged(boolean simulating) {
+        public void onBoolU(boolean simulating) {
 
         }
 
         @Override
-        public void onMultiRouteChanged(boolean enabled) {
+        public void onBoolI(boolean enabled) {
 
         }
 
         @Override
-        public void onArrivingDestination() {
+        public void onNaviEventU() {
 
         }
 
@@ -874,17 +874,17 @@ public class PassengerController_V2 implements PassengerController {
         }
 
         @Override
-        public void onRouteVisibilityChanged(boolean visible) {
+        public void onBoolJ(boolean visible) {
 
         }
 
         @Override
-        public void onRouteIndexChanged(int index) {
+        public void onIntM(int index) {
 
         }
 
         @Override
-        public void onTrafficUpdated() {
+        public void onNaviEventV() {
 
         }
 
@@ -929,22 +929,22 @@ public class PassengerController_V2 implements PassengerController {
         }
 
         @Override
-        public void onGpsRecovered() {
+        public void onNaviEventX() {
 
         }
 
         @Override
-        public void onGpsWeak() {
+        public void onNaviEventY() {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onStringH(String message) {
 
         }
 
         @Override
-        public void onNavigationStarted() {
+        public void onNaviEventR() {
 
         }
 
@@ -1215,7 +1215,7 @@ public class PassengerController_V2 implements PassengerController {
         // naviManager. Only the stored line margins are reapplied here; no other setting made on
         // the old overlay is passed on by this method.
         naviOverlay = new NavigationOverlay();
-        naviOverlay.bindRouteController(naviManager);
+        naviOverlay.setRouteController(naviManager);
         // lineMarginPending is never cleared, so every new overlay gets the margins from the last
         // call made while no overlay existed.
         if (lineMarginPending) {
@@ -1239,6 +1239,28 @@ public class PassengerController_V2 implements PassengerController {
         if (naviOverlay != null) {
             naviOverlay.zoomToRoute(latLngs, false, extraElements);
         }
+    }
+
+    @MainThread
+    @Override
+    public void zoomToLeftRouteNow(List<LatLng> latLngs) {
+        zoomToLeftRoute(latLngs, null);
+    }
+
+    @Override
+    public boolean hasOverlay() {
+        return naviOverlay != null;
+    }
+
+    @Override
+    public boolean isNavigation() {
+        return naviStarted;
+    }
+
+    @Override
+    public boolean isCarNearRoute(LatLng carPosition) {
+        return naviOverlay != null && carPosition != null && !naviOverlay.isRouteEmpty()
+                && !naviOverlay.isOffScreen(carPosition);
     }
 
     @MainThread

@@ -670,7 +670,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             for (int i = 0; i < routeGuidance.getPassingPointCount(); i++) {
                 NaviGuideServiceApply.RoutePOI rs = routeGuidance.getPassingPoint(i);
                 RoutePoint rp = ParsePB(rs);
-                rp.index = i;
+                rp.passIndex = i;
                 passPointList.add(rp);
             }
 
@@ -727,14 +727,14 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     HWLog.log(1,"passNodeBug","Data inconsistence of passPoint and passPointIndex");
                     for (int j = 0; j < passPointList.size(); j++) {
                         RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
-                        rn.index = j;
+                        rn.passIndex = j;
                         rn.coorIndex = -1;
                         rt.addPassPoint(rn);
                     }
                 }else {
                     for (int j = 0; j < passPointList.size(); j++){
                         RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
-                        rn.index = j;
+                        rn.passIndex = j;
                         rn.coorIndex = destinationInfos.get(j).coorIdx;
                         rt.addPassPoint(rn);
                     }
@@ -942,8 +942,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 if (res.getRet() == 30009) {
                     navData.routeData = data;
                     navData.message = "UTF-8";
-                    navData.finished = res.getMandatory();
-                    HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.finished);
+                    navData.mandatory = res.getMandatory();
+                    HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.mandatory);
                 }
 
             } else if (null != res && null != res.getRouteEngineResPack()) {
@@ -951,8 +951,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 // parseNavigationData unwraps it again.
                 navData.routeData = data;
                 navData.message = "UTF-8";
-                navData.finished = res.getMandatory();
-                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.finished);
+                navData.mandatory = res.getMandatory();
+                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.mandatory);
                 navData.errorCode = res.getRet();
             }
         }

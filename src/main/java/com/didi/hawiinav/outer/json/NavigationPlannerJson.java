@@ -797,10 +797,10 @@ public class NavigationPlannerJson {
 
                 data.routeData = responseBytes;
                 data.message = "UTF-8";
-                boolean mandatory = response.getMandatory();
-                data.finished = mandatory;
+                int mandatory = response.getMandatory();
+                data.mandatory = mandatory;
 
-                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + response.getMandatory() + "++++" + data.finished);
+                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + response.getMandatory() + "++++" + data.mandatory);
 
                 data.errorCode = response.getRet();
             }
@@ -811,9 +811,9 @@ public class NavigationPlannerJson {
             if (response.getRet() == 30009) {
                 data.routeData = responseBytes;
                 data.message = "UTF-8";
-                final boolean mandatory = response.getMandatory();
-                data.finished = mandatory;
-                HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + response.getMandatory() + "++++" + data.finished);
+                final int mandatory = response.getMandatory();
+                data.mandatory = mandatory;
+                HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + response.getMandatory() + "++++" + data.mandatory);
             }
         }
         return data;
@@ -952,7 +952,7 @@ public class NavigationPlannerJson {
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
 
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.data = route.data;
+        navigationResult.data = route.navigationData;
         if (route != null) {
             navigationResult.message = route.message;
         }
@@ -1539,7 +1539,7 @@ public class NavigationPlannerJson {
 
         RouteSearchResult rs = (RouteSearchResult) route.searchResult;
         NavigationResult navigationResult = new NavigationResult();
-        navigationResult.data = route.data;
+        navigationResult.data = route.navigationData;
         if (route != null) {
             navigationResult.message = route.message;
         }

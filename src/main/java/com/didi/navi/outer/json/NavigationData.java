@@ -21,6 +21,7 @@ public class NavigationData {
     public String message = "";
     public int errorCode = 0;
     public List<Integer> segmentIds;
+    public int mandatory;
     public byte[] eventData;
     public boolean hasEvent;
     public long pushInterval;
