@@ -347,8 +347,7 @@ public class PassengerController_V2 implements PassengerController {
     }
 
     @MainThread
-    @Override
-    public boolean isOnRoute(LatLng point) {
+    public boolean isOffScreen(LatLng point) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (naviOverlay != null) {
             return naviOverlay.isOffScreen(point);
@@ -1258,9 +1257,14 @@ public class PassengerController_V2 implements PassengerController {
     }
 
     @Override
+    public boolean isOnRoute(LatLng point) {
+        return naviOverlay != null && point != null && !naviOverlay.isRouteEmpty()
+                && !naviOverlay.isOffScreen(point);
+    }
+
+    @Override
     public boolean isCarNearRoute(LatLng carPosition) {
-        return naviOverlay != null && carPosition != null && !naviOverlay.isRouteEmpty()
-                && !naviOverlay.isOffScreen(carPosition);
+        return isOnRoute(carPosition);
     }
 
     @MainThread
