@@ -115,10 +115,10 @@ public class TwilightCalculator {
             String userId = NavigationGlobal.userId;
             String token = NavigationGlobal.token;
             // Coordinates are narrowed to float for the request message.
-            WeatherProto.GeoPoint2 geo = WeatherProto.GeoPoint2.newBuilder().setLat((float) latLng.latitude).setLng((float) latLng.longitude).build();
-            WeatherProto.WeatherReq req = WeatherProto.WeatherReq.newBuilder().setUserId(userId).setToken(token)
-                    .setType(WeatherProto.WeatherReqType.ByGeo)
-                    .setPoint(geo).build();
+            WeatherProto.GeoPoint geo = WeatherProto.GeoPoint.newBuilder().setLatitude((float) latLng.latitude).setLongitude((float) latLng.longitude).build();
+            WeatherProto.WeatherReq req = WeatherProto.WeatherReq.newBuilder().setPhone(userId).setToken(token)
+                    .setReqType(WeatherProto.WeatherReqType.ByGeo)
+                    .setGeo(geo).build();
             byte[] data = req.toByteArray();
             new MapTask() {
                 @Override
@@ -149,11 +149,11 @@ public class TwilightCalculator {
                     WeatherProto.WeatherRes weatherRes = (WeatherProto.WeatherRes) o;
                     // Only code 0 is applied, and only the first sunrise and sunset entries are
                     // read.
-                    if (weatherRes != null && weatherRes.getCode() == 0) {
+                    if (weatherRes != null && weatherRes.getErrCode() == 0) {
 
-                        String sunrise = weatherRes.getData().getSunrise(0);
-                        String sunset = weatherRes.getData().getSunset(0);
-                        String result = weatherRes.getData().getInfo();
+                        String sunrise = weatherRes.getWeatherData().getAstroSunrise(0);
+                        String sunset = weatherRes.getWeatherData().getAstroSunset(0);
+                        String result = weatherRes.getWeatherData().getCityName();
 
                         if (!TextUtils.isEmpty(sunrise) && !TextUtils.isEmpty(sunset)) {
                             double sunriseExtra = 0;

@@ -13,4 +13,8 @@ public class HostConstant {
     public static String getDisplayTrafficUrl() {
         return host() + "/mapserver/traffic";
     }
+
+    public static String getTwilightUrl() {
+        return host() + "/mapserver/twilight";
+    }
 }
