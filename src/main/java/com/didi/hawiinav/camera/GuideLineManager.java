@@ -69,7 +69,7 @@ public class GuideLineManager {
 
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.setPoints(points);
-        polylineOptions.setLineType(5);
+        polylineOptions.setColorType(5);
 
         polylineOptions.setColor(Color.parseColor("#F62E2B"));
         polylineOptions.setBorderWidth(1.5f);

@@ -32,10 +32,10 @@ public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor{
             return;
         }
         lastIndex = p.index;
-        MarkerOptions options = marker.A();
-        options.N(p.rotateAngle);
-        options.M(p.center);
-        marker.s0(options);
+        MarkerOptions options = marker.getOptions();
+        options.setRotation(p.rotateAngle);
+        options.setPosition(p.center);
+        marker.applyOptions(options);
         listener.onAnimationEnd();
 
     }
@@ -47,8 +47,8 @@ public final class MarkerCameraExecutor implements OnMapAutoCameraExecutor{
         if (marker == null){
             return p;
         }
-        p.rotateAngle = marker.C();
-        p.center = marker.B();
+        p.rotateAngle = marker.getRotateAngle();
+        p.center = marker.getPosition();
         p.endTime = System.currentTimeMillis();
         // The index of the last descriptor applied, or -1 before any.
         p.index = lastIndex;

@@ -6,9 +6,9 @@ import com.didi.hawiinav.common.utils.DebugLog;
 import com.didi.hawiinav.core.engine.car.CarNavEngine;
 import com.didi.hawiinav.core.engine.car.NavigationWrapperV2.OutWayEvent;
 import com.didi.hawiinav.core.engine.car.RouteSelectListener;
-import com.didi.hawiinav.core.model.car.IntersectionGuide;
-import com.didi.hawiinav.core.model.car.RouteMarker;
-import com.didi.hawiinav.core.model.car.RouteMarkerSection;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper.IntersectionGuide;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper.RouteMarker;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper.RouteMarkerSection;
 import com.didi.hawiinav.outer.navigation.RoutePlanDescriptorImpl;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
@@ -161,7 +161,7 @@ public class NavEngineFacade {
         if (engine == null) {
             return;
         }
-        engine.setPassPoint(mode);
+        engine.setRouteMode(mode);
     }
 
     public boolean isArrived() {
@@ -215,7 +215,7 @@ public class NavEngineFacade {
      */
     public synchronized void updateIndexes(long now, int[] indexes) {
         if (started && engine != null) {
-            engine.updateIndexes(now, indexes);
+            engine.updateRouteIndex(now, indexes);
         }
     }
 
@@ -287,7 +287,7 @@ public class NavEngineFacade {
 
     public void clearCache() {
         if (engine != null) {
-            engine.refreshLocationUi();
+            engine.onRefreshLocation();
         }
     }
 
@@ -361,7 +361,7 @@ public class NavEngineFacade {
 
     public void setLocationEnabled(boolean enabled) {
         if (engine != null) {
-            engine.setGuidanceMode(enabled);
+            engine.setNavFlag(enabled);
         }
     }
 

@@ -8,10 +8,10 @@ import com.didi.hawaii.utils.StorageUtils;
 import com.didi.hawiinav.common.utils.DebugLog;
 import com.didi.hawiinav.core.engine.car.CarNavCallback;
 import com.didi.hawiinav.core.engine.car.RouteSelectListener;
-import com.didi.hawiinav.core.engine.car.OutWayEvent;
-import com.didi.hawiinav.core.model.car.IntersectionGuide;
-import com.didi.hawiinav.core.model.car.RouteMarker;
-import com.didi.hawiinav.core.model.car.RouteMarkerSection;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2.OutWayEvent;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper.IntersectionGuide;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper.RouteMarker;
+import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper.RouteMarkerSection;
 import com.didi.hawiinav.outer.navigation.OnNavigationLostListener;
 import com.didi.hawiinav.outer.navigation.RoutePlanDescriptorImpl;
 import com.didi.hawiinav.route.data.RouteData;
@@ -264,7 +264,7 @@ public class NavigationEngineWrapper {
 
     public List<RouteMarkerSection> getRouteLinkInfos(long index) {
         if (this.naviEngine != null) {
-            return this.naviEngine.getRouteLinkInfos(index);
+            return this.naviEngine.getTrafficEvents(index);
         }
         return null;
     }
@@ -486,7 +486,7 @@ public class NavigationEngineWrapper {
 
     public void setNaviVoice(boolean isPlaying) {
         if (this.naviEngine != null) {
-            this.naviEngine.setNaviVoice(isPlaying);
+            this.naviEngine.setMuted(!isPlaying);
         }
     }
 

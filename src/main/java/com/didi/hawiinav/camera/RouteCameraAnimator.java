@@ -32,16 +32,16 @@ public class RouteCameraAnimator {
         MarkerCameraExecutor executor = new MarkerCameraExecutor(marker);
         animator = new CameraAnimator(executor, new AnimationCallback() {
             @Override
-            public void onStepUpdate(MapAutoCameraDescriptor cameraPos) {
+            public void onAnimationUpdate(MapAutoCameraDescriptor cameraPos) {
                 if (listener != null) {
-                    listener.onCarUpdate(cameraPos.index, -1, cameraPos.center, true);
+                    listener.onCarUpdated(cameraPos.index, -1, cameraPos.center, true);
                 }
             }
 
             @Override
-            public void onTargetUpdate(MapAutoCameraDescriptor cameraPos) {
+            public void onAnimationFinish(MapAutoCameraDescriptor cameraPos) {
                 if (listener != null) {
-                    listener.onCarUpdate(cameraPos.index, cameraPos.targetIndex, cameraPos.center, false);
+                    listener.onCarUpdated(cameraPos.index, cameraPos.targetIndex, cameraPos.center, false);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class RouteCameraAnimator {
                 MapAutoCameraDescriptor c = new MapAutoCameraDescriptor();
                 c.index = i;
                 c.center = curPoint;
-                c.rotateAngle = AngleUtil.getRotateAngle(curPoint, nextLatLng);
+                c.rotateAngle = AngleUtil.bearingBetween(curPoint, nextLatLng);
                 NavUtils2.logInfo("animation update params.add i:" + i);
                 params.add(c);
                 nextIndex++;
