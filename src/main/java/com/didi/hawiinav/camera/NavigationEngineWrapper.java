@@ -184,7 +184,7 @@ public class NavigationEngineWrapper {
 
     public List<RouteMarker> getSegments(long index) {
         if (this.naviEngine != null) {
-            return this.naviEngine.getTrafficEvents(index);
+            return this.naviEngine.getTrafficEventsAt(index);
         }
         return null;
     }
