@@ -287,7 +287,7 @@ public class NavEngineFacade {
 
     public void clearCache() {
         if (engine != null) {
-            engine.onRefreshLocation();
+            engine.onFirstUnvalidEvent();
         }
     }
 

@@ -45,7 +45,7 @@ public class RouteData {
     public long createTime = System.currentTimeMillis();
     /** Minutes the server's dynamic route saves against the original one. */
     public long dynamicEta;
-    public int distanceDiff;
+    public long distanceDiff;
     public int routeFlag;
     public int routeMode;
     public byte[] navData;

@@ -154,8 +154,8 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 }
 
                 NavVoiceText data = new VoiceText();
-                data.voiceType = 0;
-                data.priority = 0;
+                data.type = 0;
+                data.level = 0;
                 data.text = NavContext2.getPointName(2);
                 return mCallback.playVoice(data);
             }
@@ -423,7 +423,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 }
 
                 @Override
-                public void setLocation(final RouteData result, final int retcode) {
+                public void setRoute(final RouteData result, final int retcode) {
                     // Late results are dropped once navigation has exited or arrived, and routes
                     // with no points are dropped too.
                     if (mIsExit || mIsDestinationArrival || mNavEngine == null || result == null
@@ -1071,7 +1071,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 规划线路失败
      */
     @Override
-    public void onRoutePlanFail(String desc) {
+    public void onVoiceText(String desc) {
         if (this.mCallback != null) {
             this.mCallback.onRoutePlanFailed(desc);
         }
@@ -1081,7 +1081,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 到达途经点
      */
     @Override
-    public void onArrivePassPoint(String routeid, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+    public void onArrivedWithId(String routeid, NavArrivedEventBackInfo navArrivedEventBackInfo) {
         // Pass points are handled here only with sequence 0. An index outside the pass-point range
         // is ignored. So is one at or below the passed index, which makes repeated arrivals
         // harmless.
@@ -1105,7 +1105,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 导航到达
      */
     @Override
-    public void onArriveDestination(NavArrivedEventBackInfo navArrivedEventBackInfo) {
+    public void onArrived(NavArrivedEventBackInfo navArrivedEventBackInfo) {
         if (mCallback != null && routeData != null) {
             // The remaining time is set to 1 on arrival.
             mCallback.onUpdateLeftTime(routeData.getRouteId(), 1);
@@ -1121,7 +1121,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 偏航
      */
     @Override
-    public void onWayOut(NavigationWrapperV2.OutWayEvent outInfo) {
+    public void onCameraUpdate(NavigationWrapperV2.OutWayEvent outInfo) {
         NavUtils2.logWarn("onWayOut() shouldrun:" + (!(isWayOut() && mWayOutTimer != null && mWayOutTimer.isActive())));
         // While the way-out window is open, further way-out events are ignored. The stamp is set
         // before the search because doWayOutSearch checks it.
@@ -1148,7 +1148,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 显示速度图标
      */
     @Override
-    public void onShowSpeed(NavSpeedInfo n) {
+    public void onSpeedUpdate(NavSpeedInfo n) {
         if (mCallback != null) {
             mCallback.onShowSpeedIcon(n);
         }
@@ -1159,7 +1159,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 隐藏速度图标
      */
     @Override
-    public void onHideSpeed() {
+    public void onPause() {
         if (mCallback != null) {
             mCallback.onHideSpeedIcon();
         }
@@ -1167,7 +1167,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onShowLane(LaneInfo2 laneInfo2) {
+    public void onGuideInfo(LaneInfo2 laneInfo2) {
         if (mCallback != null && laneInfo2 != null && routeData != null) {
             mCallback.onGuideUpdated(routeData.getRouteId(), laneInfo2);
             Check.trace("导航引擎回调.车道线显示");
@@ -1175,7 +1175,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onHideCamera(EyePoint eyePoint) {
+    public void onRouteItem(EyePoint eyePoint) {
         if (mCallback != null && routeData != null) {
             mCallback.onCameraHidden(routeData.getRouteId(), eyePoint);
             Check.trace("导航引擎回调.摄像头隐藏");
@@ -1183,14 +1183,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onCameraUpdate(boolean isNeedShow, int totalShow, EyePoint type) {
+    public void onRouteSwitched(boolean isNeedShow, int totalShow, EyePoint type) {
         if (mCallback != null && type != null && routeData != null) {
             mCallback.onLaneUpdated(isNeedShow, totalShow, type);
         }
     }
 
     @Override
-    public void onRerouteCancel() {
+    public void onResumed() {
         if (mRouteProducer != null) {
             mRouteProducer.cancel();
         }
@@ -1201,7 +1201,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onShowCameras(ArrayList<EyePoint> allCameras) {
+    public void onRouteListUpdate(ArrayList<EyePoint> allCameras) {
         if (mCallback != null && allCameras != null && allCameras.size() > 0 && routeData != null) {
             mCallback.onRouteListUpdated(routeData.getRouteId(), allCameras);
             Check.trace("导航引擎回调.摄像头显示");
@@ -1209,7 +1209,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onShowEnlargeMap(Drawable drawable) {
+    public void onIconChanged(Drawable drawable) {
         if (mCallback != null && drawable != null && routeData != null) {
             mCallback.onEnlargeMapShown(routeData.getRouteId(), drawable);
             Check.trace("导航引擎回调.路口放大图显示");
@@ -1227,7 +1227,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 隐藏路口放大图
      */
     @Override
-    public void onHideEnlargeMap() {
+    public void onNavStart() {
         if (mCallback != null && routeData != null) {
             mCallback.onEnlargeMapHidden(routeData.getRouteId());
             Check.trace("导航引擎回调.路口放大图隐藏");
@@ -1238,7 +1238,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 隐藏车道线
      */
     @Override
-    public void onHideLane() {
+    public void onNavStop() {
         if (mCallback != null && routeData != null) {
             mCallback.onLaneHidden(routeData.getRouteId());
             Check.trace("导航引擎回调.车道线隐藏");
@@ -1249,7 +1249,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 更新ETA/EDA
      */
     @Override
-    public void onEtaEdaUpdate(DestinationInfo data) {
+    public void onNavState(DestinationInfo data) {
         if (routeData == null) {
             return;
         }
@@ -1267,7 +1267,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public int onPlayVoice(NavVoiceText text) {
+    public int onVoicePlay(NavVoiceText text) {
         if (mCallback == null) {
             return 0;
         }
@@ -1275,14 +1275,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onClear() {
+    public void onFinished() {
         if (mCallback != null) {
             mCallback.onCleared();
         }
     }
 
     @Override
-    public void onVisibilityChanged(boolean enable) {
+    public void onGpsAvailabilityChanged(boolean enable) {
 
         if (mCallback != null) {
             mCallback.onVisibleChanged(enable);
@@ -1293,7 +1293,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 用当前定位点重新计算
      */
     @Override
-    public void onRefreshLocation() {
+    public void onFirstUnvalidEvent() {
         if (mLocationProducer != null) {
             LocationResult result = mLocationProducer.getLocation(routeData);
             if (result != null) {
@@ -1303,21 +1303,21 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onShowDialog(int what, String extra) {
+    public void onError(int what, String extra) {
         if (mCallback != null) {
             mCallback.onDialogEvent(what, extra);
         }
     }
 
     @Override
-    public void onReadyStateChanged(int readyState) {
+    public void onLocationStateChanged(int readyState) {
         if (mCallback != null) {
             mCallback.onStatusChange(readyState);
         }
     }
 
     @Override
-    public void onLocationChanged(LocationResult loc) {
+    public void onLocationUpdate(LocationResult loc) {
         if (!mHasLocation) {
             mHasLocation = true;
         }

@@ -346,7 +346,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
             hashMap.put("linkid", Long.valueOf(longValue));
             hashMap.put("speed", Integer.valueOf(gpsSpeed));
             hashMap.put("speedClass", Integer.valueOf((int) rGDIInfo_t.getInfoSpeedIcon().getLinkSpeed()));
-            DebugLog.trackEvent("map_navigation_speedboard_change", hashMap);
+            DebugLog.trackEventWithParams("map_navigation_speedboard_change", hashMap);
         }
     }
 
@@ -471,23 +471,23 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                 } else {
                     newIntersections = null;
                 }
-                this.routeGuidanceListener.setNewIntersections(newIntersections);
+                this.routeGuidanceListener.setLinkIds(newIntersections);
                 String message;
                 // An entry attribute reports the enter code, and an exit attribute reports the
                 // exit code. Any other attribute clears the enter code by passing null.
                 if (guideAttrInfo.getGuideAttr().swigValue() == RGGuideAttrEnum.RG_GUIDE_ATTR_ENTRY.swigValue()) {
-                    this.routeGuidanceListener.onHighwayEnterCode(guideAttrInfo.getSerialNumber());
+                    this.routeGuidanceListener.onHighwayEnterCode(String.valueOf(guideAttrInfo.getSerialNumber()));
                     message = "onHighWayEntry guideAttrInfo_t.getGuideAttr().swigValue()=" + guideAttrInfo.getGuideAttr().swigValue();
                 } else if (guideAttrInfo.getGuideAttr().swigValue() != RGGuideAttrEnum.RG_GUIDE_ATTR_EXIT.swigValue()) {
                     this.routeGuidanceListener.onHighwayEnterCode(null);
                     message = "onHighWayHide";
                 } else {
-                    this.routeGuidanceListener.onExitCodeNotify(guideAttrInfo.getSerialNumber());
+                    this.routeGuidanceListener.onExitCodeNotify(String.valueOf(guideAttrInfo.getSerialNumber()));
                     message = "onHighWayExit guideAttrInfo_t.getGuideAttr().swigValue()=" + guideAttrInfo.getGuideAttr().swigValue();
                 }
                 NavLog.log(message);
             } else if (rGDisplayItemHappenKind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
-                carNavEngine.setNewIntersections(null);
+                carNavEngine.setLinkIds(null);
             }
         }
         // This runs for show, update and hide alike, and also when no guidance listener is set. It
@@ -503,11 +503,11 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         if (rGDisplayItemHappenKind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow) {
             int swigValue = rGDIInfo_t.getInfoDIHint().getSegHintType().swigValue();
             NavLog.log("BJW", "ParallelShow" + swigValue);
-            this.routeGuidanceListener.setParallelHint(true, swigValue);
+            this.routeGuidanceListener.updateFlags(true, swigValue);
         } else if (rGDisplayItemHappenKind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
             int swigValue2 = rGDIInfo_t.getInfoDIHint().getSegHintType().swigValue();
             NavLog.log("BJW", "ParallelHide" + swigValue2);
-            this.routeGuidanceListener.setParallelHint(false, swigValue2);
+            this.routeGuidanceListener.updateFlags(false, swigValue2);
         }
     }
 
@@ -750,7 +750,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
     public synchronized void updateTrafficData(byte[] data) {
         // Null or empty data is never passed to the engine.
         if (data != null && data.length != 0) {
-            this.navEngine.updateTrafficData(data, data.length);
+            this.navEngine.setTrafficStatus(data, data.length);
         }
     }
 
@@ -909,7 +909,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                 NavLog.log("RGCallback_AnalysisLog: ttsName=" + ttsName + ",ttsContent=" + ttsContent);
                 hashMap.put(ttsName, ttsContent);
             }
-            DebugLog.trackEvent(eventName, hashMap);
+            DebugLog.trackEventWithParams(eventName, hashMap);
             return 0;
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -929,7 +929,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
             // and the constructor or setGuidanceListener supplies routeGuidanceListener.
             if (this.routeGuidanceListener != null && this.navListener != null) {
                 if (RGDIKindEnum.RGDIKind_Marker == rGDIInfo_t.getInfoKind()) {
-                    this.routeGuidanceListener.onMarker(rGDIInfo_t.getInfoDIMarker().getTargetPos(), RouteGuidanceJniWrapper.intArrayToString(rGDIInfo_t.getInfoDIMarker().getMsg(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG), rGDisplayItemHappenKind);
+                    this.routeGuidanceListener.onRoutePoint(rGDIInfo_t.getInfoDIMarker().getTargetPos(), RouteGuidanceJniWrapper.intArrayToString(rGDIInfo_t.getInfoDIMarker().getMsg(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG), rGDisplayItemHappenKind);
                 } else if (RGDIKindEnum.RGDIKind_Camera == rGDIInfo_t.getInfoKind()) {
                     handleCamera(rGDIInfo_t, rGDisplayItemHappenKind);
                 } else if (RGDIKindEnum.RGDIKind_Hint == rGDIInfo_t.getInfoKind()) {
@@ -972,7 +972,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                 // descriptors.
                 reportRouteSwitch();
                 cacheRoute();
-                this.routeGuidanceListener.onRouteDiscarded(this.navEngine.getCurRouteId(), this.navEngine.getCanRouteIds());
+                this.routeGuidanceListener.onSelectRoute(this.navEngine.getCurRouteId(), this.navEngine.getCanRouteIds());
             }
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -987,7 +987,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                 // The fork data is decoded with the default charset. The callback does nothing
                 // unless dynamic routing is open.
                 logNavEvent("RGCallback_ReadyToAddRoute", "passForkPoint=" + i + "passForkPoint=" + new String(bArr));
-                this.routeGuidanceListener.setNavPoint(i, new String(bArr));
+                this.routeGuidanceListener.replaceSearchRoute(i, new String(bArr));
                 Check.trace("导航引擎回调，请求避堵路线");
             }
         } catch (Exception e) {
@@ -1101,7 +1101,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
             // forcePlay is set to 1 only for the force-play option. Otherwise the value from
             // VoiceText.create is kept.
             if (RGVoicePlayTypeEnum.RGVoicePlayOption_ForcePlay == rGVoicePlayOption_t.getPlayTypeEnum()) {
-                create.forcePlay = 1;
+                create.flag = 1;
             }
             logNavEvent("ACTION_PLAY_TTS", "text=" + create.text);
             DebugLog.logVoice("routeid=" + NavigationGlobal.elapsedTime + "||" + NavigationGlobal.requestId + "||tts=" + create.text + "||voiceKind=" + rGVoiceTargetKindEnum.swigValue() + "||action=play_tts");
@@ -1319,7 +1319,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                         routeData.setListener(this);
                         if (this.routeSegments != null && this.routeSegments.size() > 0) {
                             for (RoutePoint routePoint : this.routeSegments) {
-                                routeData.addSegment(routePoint);
+                                routeData.addPassPoint(routePoint);
                             }
                         }
                         routeData.setRouteReqType(this.routeReqType);
@@ -1388,7 +1388,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         if (this.navEngine == null) {
             return;
         }
-        this.navEngine.setNavRouteType(type);
+        this.navEngine.setGuideType(type);
     }
 
     public NavArrivedEventBackInfo getArrivedInfo() {
