@@ -5,6 +5,9 @@ import com.didi.map.core.point.GeoPoint;
 public class IndexedGeoPoint {
     public int index;
     public GeoPoint point;
+    /** For a camera sign: its kind and speed limit. */
+    public int type;
+    public int value;
 
     /**
      * An instance whose point is null is never equal to anything, itself included.

@@ -252,12 +252,12 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // matched, the same point and direction. In that case the previous AttachInfo is re-sent
         // and lastRouteInfo keeps the old object.
         if ((lastRouteInfo != null)
-                && (info.matched == lastRouteInfo.matched)) {
-            if ((lastRouteInfo.point != null)
-                    && (info.point != null)
+                && (info.isValidAttach == lastRouteInfo.isValidAttach)) {
+            if ((lastRouteInfo.attached != null)
+                    && (info.attached != null)
                     && (guidance != null)
                     && (lastGuidance != null)
-                    && lastRouteInfo.point.equals(info.point)
+                    && lastRouteInfo.attached.equals(info.attached)
                     && (StringUtil.isEmpty(guidance.roadName) || (guidance.roadName.equals(lastGuidance.roadName)))) {
                 if (mCallback != null && routeData != null) {
                     mCallback.onLocationEvent(routeData.getRouteId(), lastRouteInfo, force);
@@ -265,10 +265,10 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 return false;
             }
 
-            if (info.matched
-                    && (lastRouteInfo.point != null)
-                    && (info.point != null)
-                    && lastRouteInfo.point.equals(info.point)
+            if (info.isValidAttach
+                    && (lastRouteInfo.attached != null)
+                    && (info.attached != null)
+                    && lastRouteInfo.attached.equals(info.attached)
                     && (lastRouteInfo.direction == info.direction)) {
 
                 if (mCallback != null && routeData != null) {
@@ -281,15 +281,15 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         lastRouteInfo = info;
         // Attach events carry an action only for guidance with nonzero kind, or for the first
         // guidance seen. Otherwise the action is null.
-        if ((guidance != null) && ((lastGuidance == null) || guidance.kind != 0)) {
+        if ((guidance != null) && ((lastGuidance == null) || guidance.type != 0)) {
             PointAction action = new PointAction();
 
             // 吸附成功时用本次诱导信息，否则沿用上一次的
-            IntersectionEvent source = (lastRouteInfo != null && lastRouteInfo.matched) ? guidance : lastGuidance;
+            IntersectionEvent source = (lastRouteInfo != null && lastRouteInfo.isValidAttach) ? guidance : lastGuidance;
             if (source != null) {
-                action.subAction = source.subAction;
-                action.actionIndex = source.actionIndex;
-                action.action = source.action;
+                action.duration = source.connectLength;
+                action.pointIndex = source.intersectionIndex;
+                action.actionType = source.intersection;
                 action.actionLength = source.actionLength;
 
             } else {
@@ -489,7 +489,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                         // If the replayed point is still not on the new route, a location from the
                         // producer for that route is tried next.
                         if (CarNavEngine.this.lastRouteInfo == null
-                                || !CarNavEngine.this.lastRouteInfo.matched) {
+                                || !CarNavEngine.this.lastRouteInfo.isValidAttach) {
                             LocationProducer producer = CarNavEngine.this.mLocationProducer;
                             if (producer != null) {
                                 LocationResult locResult = producer.getLocation(result);
@@ -573,16 +573,16 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         lastLocationResult = loc;
         MatchedGpsPoint gps = new MatchedGpsPoint();
-        gps.index = 0;
+        gps.coorIdx = 0;
         // Coordinates become integer micro-degrees, e.g. 39.908722 gives 39908722; the cast
         // truncates toward zero. Time goes from milliseconds to whole seconds, e.g. 12345678 ms
         // gives 12345.
-        gps.point = new GeoPoint((int) (loc.latitude * 1e6), (int) (loc.longitude * 1e6));
+        gps.mapPoint = new GeoPoint((int) (loc.latitude * 1e6), (int) (loc.longitude * 1e6));
         gps.accuracy = (float) loc.accuracy;
-        gps.direction = (float) loc.bearing;
+        gps.heading = (float) loc.bearing;
         gps.speed = (float) loc.speed;
-        gps.timestamp = (long) (loc.time / 1000.0);
-        gps.type = type;
+        gps.timestamp = (long) (loc.timestamp / 1000.0);
+        gps.source = type;
         gps.flag = loc.flag;
         gps.quality = loc.quality;
         gps.level = loc.level;
@@ -604,7 +604,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             navResult = engine.updateGpsPoint(gps, navigationType);
         }
 
-        if (navResult == null || navResult.matchedPoint == null) {
+        if (navResult == null || navResult.gps == null) {
             NavLog.log("routeGuidance == null || routeGuidance.matchedPoint == null");
             return;
         }
@@ -635,47 +635,47 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             mNavType = navigationType[0];
         }
 
-        MatchedGpsPoint matchedPoint = navResult.matchedPoint;
+        MatchedGpsPoint matchedPoint = navResult.gps;
         final AttachInfo matchedInfo = new AttachInfo();
-        matchedInfo.rawPoint = gps.point;
-        matchedInfo.rawDirection = gps.direction;
-        matchedInfo.matched = matchedPoint.index >= 0;
-        matchedInfo.point = matchedPoint.point;
-        matchedInfo.segmentIndex = matchedPoint.segmentIndex;
+        matchedInfo.location = gps.mapPoint;
+        matchedInfo.direction = gps.heading;
+        matchedInfo.isValidAttach = matchedPoint.coorIdx >= 0;
+        matchedInfo.attached = matchedPoint.mapPoint;
+        matchedInfo.matchIndex = matchedPoint.shapeOffset;
         // Direction is taken only when there is no previous guidance or the previous one had
         // nonzero kind. Otherwise it stays at its default.
-        if ((lastGuidance == null) || lastGuidance.kind != 0) {
-            matchedInfo.direction = matchedPoint.direction;
+        if ((lastGuidance == null) || lastGuidance.type != 0) {
+            matchedInfo.direction = matchedPoint.heading;
         }
-        matchedInfo.time = loc.time;
+        matchedInfo.timestamp = loc.timestamp;
         matchedInfo.speed = gps.speed;
 
         // An unmatched point keeps the index of the last point. With no earlier point it keeps its
         // default.
-        if (matchedInfo.matched) {
-            matchedInfo.index = matchedPoint.index;
+        if (matchedInfo.isValidAttach) {
+            matchedInfo.prePointIndex = matchedPoint.coorIdx;
         } else if (lastRouteInfo != null) {
-            matchedInfo.index = lastRouteInfo.index;
+            matchedInfo.prePointIndex = lastRouteInfo.prePointIndex;
         }
 
         try {
             // When the position is unchanged, only the speed is copied into the kept AttachInfo,
             // so updateSpeedLimit still sees the current speed before returning.
-            if (!updateRouteStatus(matchedInfo, navResult.guidance, force)) {
+            if (!updateRouteStatus(matchedInfo, navResult.info, force)) {
                 if (lastRouteInfo != null) {
                     lastRouteInfo.speed = matchedInfo.speed;
                 }
-                updateSpeedLimit(navResult.guidance);
+                updateSpeedLimit(navResult.info);
                 return;
             }
-            updateSpeedLimit(navResult.guidance);
+            updateSpeedLimit(navResult.info);
         } catch (Exception e) {
             NavLog.logCrash(e);
         }
 
         // Everything below needs an on-route point. Unmatched points stop after the attach and
         // speed updates.
-        if (lastRouteInfo == null || !lastRouteInfo.matched) {
+        if (lastRouteInfo == null || !lastRouteInfo.isValidAttach) {
             return;
         }
 
@@ -697,21 +697,21 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             }
         }
 
-        IntersectionEvent guidance = navResult.guidance;
-        if ((guidance != null) && (guidance.kind != 0)) {
+        IntersectionEvent guidance = navResult.info;
+        if ((guidance != null) && (guidance.type != 0)) {
             // The segment event repeats until it is delivered, because mLastNavType and
             // lastLinkIds only advance when a callback and a route exist.
             if ((lastGuidance == null)
-                    || ((lastGuidance.action != guidance.action)
-                    || (mLastNavType != guidance.action)
+                    || ((lastGuidance.intersection != guidance.intersection)
+                    || (mLastNavType != guidance.intersection)
                     || isLinkIdsChanged())) {
 
                 if ((mCallback != null) && (routeData != null)) {
                     if (NavigationState.isEnabled()) {
                         NavigationState.setStatus(NavigationState.getStatus() + 1);
                     }
-                    mCallback.onSegmentEvent(routeData.getRouteId(), guidance.action, linkIds);
-                    mLastNavType = guidance.action;
+                    mCallback.onSegmentEvent(routeData.getRouteId(), guidance.intersection, linkIds);
+                    mLastNavType = guidance.intersection;
                     lastLinkIds = linkIds;
                 }
             }
@@ -720,9 +720,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             // comparisons inside it are against the previous guidance.
             updateRoadNames(guidance);
 
-            if ((lastGuidance == null) || (lastGuidance.segmentDistance != guidance.segmentDistance)) {
+            if ((lastGuidance == null) || (lastGuidance.distance != guidance.distance)) {
                 if (mCallback != null && routeData != null) {
-                    mCallback.onOverlayEvent(routeData.getRouteId(), guidance.segmentDistance);
+                    mCallback.onOverlayEvent(routeData.getRouteId(), guidance.distance);
                 }
             }
 
@@ -731,10 +731,10 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     // The zero-length array serves only as a lock around the remaining distance
                     // and time pair.
                     synchronized (dispatchLocation) {
-                        mCallback.onFlagEvent(routeData.getRouteId(), guidance.remainDistance);
-                        mCallback.onUpdateLeftTime(routeData.getRouteId(), guidance.remainTime);
+                        mCallback.onFlagEvent(routeData.getRouteId(), guidance.totalDistanceLeft);
+                        mCallback.onUpdateLeftTime(routeData.getRouteId(), guidance.reserved2);
                         HWLog.debug(1, "hw", "GangAoTai CarNavEngine:handleLocationEvent:onUpdateLeftTime:timeRemain: "
-                                + guidance.remainTime);
+                                + guidance.reserved2);
                     }
                 }
             }
@@ -742,25 +742,25 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         // Guidance with kind 0 never replaces an existing lastGuidance.
         if (lastGuidance == null
-                || (guidance.kind != 0)) {
+                || (guidance.type != 0)) {
             lastGuidance = guidance;
         }
 
-        lastMatchedEntry = navResult.entry;
+        lastMatchedEntry = navResult.camera;
         IndexedGeoPoint point = null;
 
         // Only entry types 2 and 5 produce a sign, and it is re-sent only when it differs from the
         // last one. Other types hide the tip only if one was shown, and leave lastIndexedPoint
         // null.
-        if ((lastMatchedEntry.type != 5)
-                && (lastMatchedEntry.type != 2)) {
+        if ((lastMatchedEntry.subType != 5)
+                && (lastMatchedEntry.subType != 2)) {
             if ((mCallback != null) && (routeData != null) && (lastIndexedPoint != null)) {
                 mCallback.onTipHidden(routeData.getRouteId());
             }
         } else {
             point = new IndexedGeoPoint();
-            point.type = lastMatchedEntry.type;
-            point.value = lastMatchedEntry.value;
+            point.type = lastMatchedEntry.subType;
+            point.value = lastMatchedEntry.limitSpeed;
 
             if ((mCallback != null)
                     && (routeData != null)
@@ -788,7 +788,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         }
 
         if (mNavEngine != null) {
-            mNavEngine.arriveDestination();
+            mNavEngine.pauseUpdates();
         }
     }
 
@@ -873,7 +873,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         String name = null;
         // Actions 60 to 62 use the origin POI name, or a fixed point name when it is empty.
         // Actions 67 and 68 each use their own fixed name.
-        switch (nextGuidance.action) {
+        switch (nextGuidance.intersection) {
             case 60:
             case 61:
             case 62:
@@ -882,13 +882,13 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 } else {
                     name = NavContext2.getPointName(1);
                 }
-                nextGuidance.nextRoadName = name;
+                nextGuidance.outRoadName = name;
                 break;
             case 67:
-                nextGuidance.nextRoadName = NavContext2.getPointName(3);
+                nextGuidance.outRoadName = NavContext2.getPointName(3);
                 break;
             case 68:
-                nextGuidance.nextRoadName = NavContext2.getPointName(4);
+                nextGuidance.outRoadName = NavContext2.getPointName(4);
                 break;
         }
 
@@ -898,16 +898,16 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             nextGuidance.roadName = "无名路";
         }
 
-        if (StringUtil.isEmpty(nextGuidance.nextRoadName) || (nextGuidance.nextRoadName.compareTo("no") == 0)) {
-            nextGuidance.nextRoadName = "无名路";
+        if (StringUtil.isEmpty(nextGuidance.outRoadName) || (nextGuidance.outRoadName.compareTo("no") == 0)) {
+            nextGuidance.outRoadName = "无名路";
         }
 
-        if (!StringUtil.isEmpty(nextGuidance.nextRoadName)
+        if (!StringUtil.isEmpty(nextGuidance.outRoadName)
                 && ((lastGuidance == null)
-                || StringUtil.isEmpty(lastGuidance.nextRoadName)
-                || !lastGuidance.nextRoadName.equals(nextGuidance.nextRoadName))) {
+                || StringUtil.isEmpty(lastGuidance.outRoadName)
+                || !lastGuidance.outRoadName.equals(nextGuidance.outRoadName))) {
             if ((mCallback != null) && (routeData != null)) {
-                mCallback.onTextEvent(routeData.getRouteId(), nextGuidance.nextRoadName);
+                mCallback.onTextEvent(routeData.getRouteId(), nextGuidance.outRoadName);
             }
         }
 
@@ -935,11 +935,11 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         IntersectionEvent guidance = nextGuidance;
         // New limits are announced only from an on-route point with nonzero-kind guidance.
         // Otherwise the last guidance's limit drives the over-speed state.
-        if (lastRouteInfo != null && lastRouteInfo.matched && guidance != null && guidance.kind != 0) {
+        if (lastRouteInfo != null && lastRouteInfo.isValidAttach && guidance != null && guidance.type != 0) {
             if (routeData != null
-                    && ((lastGuidance == null) || (lastGuidance.speedLimit != guidance.speedLimit))) {
+                    && ((lastGuidance == null) || (lastGuidance.reserved1 != guidance.reserved1))) {
                 if (mCallback != null) {
-                    mCallback.onSpeedLimitChanged(routeData.getRouteId(), guidance.speedLimit);
+                    mCallback.onSpeedLimitChanged(routeData.getRouteId(), guidance.reserved1);
                 }
             }
         } else {
@@ -950,14 +950,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             // Over-speed is latched, so events fire only when the state changes. A limit of 0 or
             // less counts as no limit and clears the state.
             if (isOverSpeed) {
-                if (guidance.speedLimit <= 0 || currentSpeed <= guidance.speedLimit) {
+                if (guidance.reserved1 <= 0 || currentSpeed <= guidance.reserved1) {
                     isOverSpeed = false;
                     if (null != mCallback && null != routeData) {
                         mCallback.onOverSpeedCleared(routeData.getRouteId());
                     }
                 }
             } else {
-                if (guidance.speedLimit > 0 && currentSpeed > guidance.speedLimit) {
+                if (guidance.reserved1 > 0 && currentSpeed > guidance.reserved1) {
                     isOverSpeed = true;
                     if (null != mCallback && null != routeData) {
                         mCallback.onOverSpeed(routeData.getRouteId());
@@ -1129,7 +1129,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             return;
         }
 
-        mWayOutType = outInfo.wayOutType;
+        mWayOutType = outInfo.type;
         mWayOutInfo = outInfo;
         NavUtils2.logWarn("onWayOut() mIsWayOut = true;");
 
@@ -1137,7 +1137,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         mNavEngine.getRouteStatus();
         if (lastRouteInfo != null) {
-            int points = lastRouteInfo.index;
+            int points = lastRouteInfo.prePointIndex;
         }
 
         doWayOutSearch(outInfo);
@@ -1387,7 +1387,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         NavigationWrapperV2.OutWayEvent outInfo = null;
         if (this.mNavEngine != null) {
             outInfo = new NavigationWrapperV2.OutWayEvent();
-            outInfo.wayOutType = wayoutType;
+            outInfo.type = wayoutType;
             this.mNavEngine.restartNavigation(outInfo);
         }
     }
@@ -1420,7 +1420,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         if (this.mNavEngine == null) {
             return;
         }
-        this.mNavEngine.setRouteMode(mode);
+        this.mNavEngine.setNavType(mode);
     }
 
     public void setRouteProducer(RouteEngine producer) {
@@ -1455,22 +1455,22 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             try {
                 if (lastGuidance != null) {
                     PointAction action = new PointAction();
-                    action.kind = lastGuidance.kind;
-                    action.subAction = lastGuidance.subAction;
-                    action.actionIndex = lastGuidance.actionIndex;
-                    action.action = lastGuidance.action;
+                    action.distance = lastGuidance.type;
+                    action.duration = lastGuidance.connectLength;
+                    action.pointIndex = lastGuidance.intersectionIndex;
+                    action.actionType = lastGuidance.intersection;
                     action.actionLength = lastGuidance.actionLength;
 
-                    mCallback.onSegmentEvent(routeData.getRouteId(), lastGuidance.action, linkIds);
-                    mCallback.onTextEvent(routeData.getRouteId(), lastGuidance.nextRoadName);
+                    mCallback.onSegmentEvent(routeData.getRouteId(), lastGuidance.intersection, linkIds);
+                    mCallback.onTextEvent(routeData.getRouteId(), lastGuidance.outRoadName);
                     // With sequence 0, a remaining distance of 0 or less marks arrival globally
                     // during the replay.
-                    if (lastGuidance.remainDistance <= 0 && SimConfig.sequence == 0) {
+                    if (lastGuidance.totalDistanceLeft <= 0 && SimConfig.sequence == 0) {
                         NavLog.log("navsdk", "reRefreshUI set boArrivedDestination=true");
                         NavigationWrapperUtil.arrivedDestination = true;
                     }
-                    mCallback.onFlagEvent(routeData.getRouteId(), lastGuidance.remainDistance);
-                    mCallback.onOverlayEvent(routeData.getRouteId(), lastGuidance.segmentDistance);
+                    mCallback.onFlagEvent(routeData.getRouteId(), lastGuidance.totalDistanceLeft);
+                    mCallback.onOverlayEvent(routeData.getRouteId(), lastGuidance.distance);
                     mCallback.onAttachEvent(routeData.getRouteId(), lastRouteInfo, action, true);
 
                 } else {
@@ -1573,7 +1573,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // location is then reprocessed against the new traffic.
         if (list != null && !list.isEmpty() && mNavEngine != null && routeData != null
                 && !StringUtil.isEmpty(routeId) && routeId.equals(routeData.getRouteId())) {
-            mNavEngine.updateTraffic(data);
+            mNavEngine.updateTrafficData(data);
             if (mLocationProducer != null) {
                 LocationResult result = mLocationProducer.getLocationCache().getLatest();
                 if (result != null) {
@@ -1645,13 +1645,13 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 // Same conversion as handleLocationEvent, but this first point is always type 0
                 // and goes to startNavigation. It is then processed once more as a forced point.
                 MatchedGpsPoint gps = new MatchedGpsPoint();
-                gps.index = 0;
-                gps.point = new GeoPoint((int) (result.latitude * 1e6), (int) (result.longitude * 1e6));
+                gps.coorIdx = 0;
+                gps.mapPoint = new GeoPoint((int) (result.latitude * 1e6), (int) (result.longitude * 1e6));
                 gps.accuracy = (float) result.accuracy;
-                gps.direction = (float) result.bearing;
+                gps.heading = (float) result.bearing;
                 gps.speed = (float) result.speed;
-                gps.timestamp = (long) (result.time / 1000.0);
-                gps.type = 0;
+                gps.timestamp = (long) (result.timestamp / 1000.0);
+                gps.source = 0;
                 gps.level = result.level;
                 gps.quality = result.quality;
                 gps.flag = result.flag;
@@ -1723,7 +1723,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             // Without an engine, params[0] is set to -1, so params needs at least one element.
             params[0] = -1;
         } else {
-            this.mNavEngine.queryRouteIndex(lb, rt, width, height, params);
+            this.mNavEngine.setGpsPointFromRoute(lb, rt, width, height, params);
         }
     }
 
@@ -1762,7 +1762,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             if (last != null) {
                 processLocation(last, 0, true);
             }
-            if (lastRouteInfo == null || !lastRouteInfo.matched) {
+            if (lastRouteInfo == null || !lastRouteInfo.isValidAttach) {
                 LocationResult locResult = mLocationProducer.getLocation(skyline);
                 if (locResult != null) {
                     processLocation(locResult, 1, true);
@@ -1886,7 +1886,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                         @Override
                         public void run() {
                             if (rawLocation != null) {
-                                rawLocation.time = currentTimeStamp;
+                                rawLocation.timestamp = currentTimeStamp;
                                 handleLocationEvent(rawLocation, 3, true);
                             }
                         }
@@ -1901,7 +1901,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                         @Override
                         public void run() {
                             if (rawLocation != null) {
-                                rawLocation.time = currentTimeStamp;
+                                rawLocation.timestamp = currentTimeStamp;
                                 handleLocationEvent(rawLocation, 2, true);
                             }
                         }
@@ -1950,7 +1950,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             } else {
                 HWLog.logInfo(1, "nv", "Gps Health is null.");
             }
-            mNavEngine.destroy();
+            mNavEngine.resetRenderer();
             mNavEngine = null;
         }
 
