@@ -59,6 +59,11 @@ public class LocationResult {
      * 建筑物 id
      */
     public int buildingId = -1;
+    /** Fix quality as the location SDK reports it, passed on to the guidance engine. */
+    public int flag;
+    public int quality;
+    public int level;
+    public String extra;
 
     public LocationResult() {
 

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.Check;
-import com.didi.hawaii.utils.CheckEvents;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.camera.AttachInfo;
 import com.didi.hawiinav.camera.EyePoint;
@@ -17,7 +16,6 @@ import com.didi.hawiinav.camera.IdleTimer;
 import com.didi.hawiinav.camera.IndexedGeoPoint;
 import com.didi.hawiinav.camera.InertialTracker;
 import com.didi.hawiinav.camera.LocationProducer;
-import com.didi.hawiinav.camera.NavCallback;
 import com.didi.hawiinav.camera.NavContext2;
 import com.didi.hawiinav.camera.NavLocationListener;
 import com.didi.hawiinav.camera.NavSession;
@@ -173,11 +171,11 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     private void switchRoute(RouteData nextRoute) {
         if (mCallback != null && routeData != null) {
             mCallback.onPanelHidden(routeData.getRouteId());
-            mCallback.onEnlargeMapHidden(routeData.getRouteId());
-            mCallback.onLaneHidden(routeData.getRouteId());
+            mCallback.onPanelHidden(routeData.getRouteId());
             mCallback.onTipHidden(routeData.getRouteId());
-            mCallback.onInfoHidden(routeData.getRouteId());
-            mCallback.onOverSpeedCleared(routeData.getRouteId());
+            mCallback.onTipHidden(routeData.getRouteId());
+            mCallback.onTextUpdated(routeData.getRouteId());
+            mCallback.onVoiceStop(routeData.getRouteId());
             if (mSavedLaneInfo != null) {
                 mCallback.onNameChanged(routeData.getRouteId());
             }
@@ -615,17 +613,17 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             switch (navigationType[0]) {
                 case 0:
                     if (mCallback != null) {
-                        mCallback.onSwitchToNavi(mNavType);
+                        mCallback.onModeChanged(mNavType);
                     }
                     break;
                 case 1:
                     if (mCallback != null) {
-                        mCallback.onSwitchToGps(mNavType);
+                        mCallback.onModeChanged(mNavType);
                     }
                     break;
                 case 2:
                     if (mCallback != null) {
-                        mCallback.onSwitchToEmulate(mNavType);
+                        mCallback.onModeChanged(mNavType);
                     }
                     break;
                 default:
@@ -732,8 +730,8 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     // and time pair.
                     synchronized (dispatchLocation) {
                         mCallback.onFlagEvent(routeData.getRouteId(), guidance.totalDistanceLeft);
-                        mCallback.onUpdateLeftTime(routeData.getRouteId(), guidance.reserved2);
-                        HWLog.debug(1, "hw", "GangAoTai CarNavEngine:handleLocationEvent:onUpdateLeftTime:timeRemain: "
+                        mCallback.onCountdownUpdated(routeData.getRouteId(), guidance.reserved2);
+                        HWLog.log(1, "hw", "GangAoTai CarNavEngine:handleLocationEvent:onUpdateLeftTime:timeRemain: "
                                 + guidance.reserved2);
                     }
                 }
@@ -784,7 +782,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         }
 
         if (mCallback != null && routeData != null) {
-            mCallback.onDestinationArrived(routeData.getRouteId(), arrived);
+            mCallback.onArrived(routeData.getRouteId(), arrived);
         }
 
         if (mNavEngine != null) {
@@ -820,13 +818,13 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             this.setLinkIds(linkIds);
         }
         if ((guidanceInfo != null) && (guidanceInfo.timeToDestination > 0)) {
-            this.mCallback.onUpdateLeftTime(routeData.getRouteId(), guidanceInfo.timeToDestination);
+            this.mCallback.onCountdownUpdated(routeData.getRouteId(), guidanceInfo.timeToDestination);
             NavLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: "
                     + guidanceInfo.timeToDestination);
         } else {
             // Fallback when the engine gives no positive time: routeData.eta times 60, e.g. 15
             // gives 900.
-            this.mCallback.onUpdateLeftTime(routeData.getRouteId(), routeData.time * 60);
+            this.mCallback.onCountdownUpdated(routeData.getRouteId(), routeData.time * 60);
             NavLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: "
                     + routeData.time * 60);
         }
@@ -916,7 +914,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 || StringUtil.isEmpty(lastGuidance.roadName)
                 || !lastGuidance.roadName.equals(nextGuidance.roadName))) {
             if ((mCallback != null) && (routeData != null)) {
-                mCallback.onRoadNameChanged(routeData.getRouteId(), nextGuidance.roadName);
+                mCallback.onMessage(routeData.getRouteId(), nextGuidance.roadName);
             }
         }
     }
@@ -930,7 +928,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // m/s 转 km/h
         int currentSpeed = Math.round(speed * 3.6f * 1.05f);
         if (mCallback != null && currentSpeed >= 0) {
-            mCallback.onSpeedChanged(currentSpeed);
+            mCallback.onProgressUpdated(currentSpeed);
         }
         IntersectionEvent guidance = nextGuidance;
         // New limits are announced only from an on-route point with nonzero-kind guidance.
@@ -939,7 +937,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             if (routeData != null
                     && ((lastGuidance == null) || (lastGuidance.reserved1 != guidance.reserved1))) {
                 if (mCallback != null) {
-                    mCallback.onSpeedLimitChanged(routeData.getRouteId(), guidance.reserved1);
+                    mCallback.onIndexEvent(routeData.getRouteId(), guidance.reserved1);
                 }
             }
         } else {
@@ -953,14 +951,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 if (guidance.reserved1 <= 0 || currentSpeed <= guidance.reserved1) {
                     isOverSpeed = false;
                     if (null != mCallback && null != routeData) {
-                        mCallback.onOverSpeedCleared(routeData.getRouteId());
+                        mCallback.onVoiceStop(routeData.getRouteId());
                     }
                 }
             } else {
                 if (guidance.reserved1 > 0 && currentSpeed > guidance.reserved1) {
                     isOverSpeed = true;
                     if (null != mCallback && null != routeData) {
-                        mCallback.onOverSpeed(routeData.getRouteId());
+                        mCallback.onVoiceStart(routeData.getRouteId());
                     }
                 }
             }
@@ -1073,7 +1071,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onVoiceText(String desc) {
         if (this.mCallback != null) {
-            this.mCallback.onRoutePlanFailed(desc);
+            this.mCallback.onStatusText(desc);
         }
     }
 
@@ -1095,7 +1093,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             if (destNo > routeData.getPassedIndex()) {
                 checkPassedNext();
                 if (mCallback != null && routeData != null) {
-                    mCallback.onPassPointArrived(routeid, navArrivedEventBackInfo);
+                    mCallback.onArrivedWithInfo(routeid, navArrivedEventBackInfo);
                 }
             }
         }
@@ -1108,7 +1106,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public void onArrived(NavArrivedEventBackInfo navArrivedEventBackInfo) {
         if (mCallback != null && routeData != null) {
             // The remaining time is set to 1 on arrival.
-            mCallback.onUpdateLeftTime(routeData.getRouteId(), 1);
+            mCallback.onCountdownUpdated(routeData.getRouteId(), 1);
         }
         if (SimConfig.sequence == 0) {
             checkPassedNext();
@@ -1150,7 +1148,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onSpeedUpdate(NavSpeedInfo n) {
         if (mCallback != null) {
-            mCallback.onShowSpeedIcon(n);
+            mCallback.onSpeedUpdated(n);
         }
         Check.trace("导航引擎回调，显示速度图标");
     }
@@ -1161,7 +1159,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onPause() {
         if (mCallback != null) {
-            mCallback.onHideSpeedIcon();
+            mCallback.onReset();
         }
         Check.trace("导航引擎回调，隐藏速度图标");
     }
@@ -1177,7 +1175,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onRouteItem(EyePoint eyePoint) {
         if (mCallback != null && routeData != null) {
-            mCallback.onCameraHidden(routeData.getRouteId(), eyePoint);
+            mCallback.onRouteItemUpdated(routeData.getRouteId(), eyePoint);
             Check.trace("导航引擎回调.摄像头隐藏");
         }
     }
@@ -1195,7 +1193,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             mRouteProducer.cancel();
         }
         if (mCallback != null && routeData != null) {
-            mCallback.onRerouteCancelled(true);
+            mCallback.onEnabledChanged(true);
             enableRefresh();
         }
     }
@@ -1211,7 +1209,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onIconChanged(Drawable drawable) {
         if (mCallback != null && drawable != null && routeData != null) {
-            mCallback.onEnlargeMapShown(routeData.getRouteId(), drawable);
+            mCallback.onIconUpdated(routeData.getRouteId(), drawable);
             Check.trace("导航引擎回调.路口放大图显示");
         }
     }
@@ -1229,7 +1227,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onNavStart() {
         if (mCallback != null && routeData != null) {
-            mCallback.onEnlargeMapHidden(routeData.getRouteId());
+            mCallback.onPanelHidden(routeData.getRouteId());
             Check.trace("导航引擎回调.路口放大图隐藏");
         }
     }
@@ -1240,7 +1238,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onNavStop() {
         if (mCallback != null && routeData != null) {
-            mCallback.onLaneHidden(routeData.getRouteId());
+            mCallback.onTipHidden(routeData.getRouteId());
             Check.trace("导航引擎回调.车道线隐藏");
         }
     }
@@ -1305,7 +1303,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     @Override
     public void onError(int what, String extra) {
         if (mCallback != null) {
-            mCallback.onDialogEvent(what, extra);
+            mCallback.onErrorReported(what, extra);
         }
     }
 
@@ -1346,15 +1344,15 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         if (handleGpsStatus(status)) {
             return;
         }
-        mVoiceTimer.updateGpsStatus(status);
+        mVoiceTimer.setStatus(status);
         if (mCallback == null) {
             return;
         }
         // Status 1 is reported as no signal. The idle timer also passes 1 when fixes stop.
-        mCallback.onGpsSignalChanged(status != 1);
+        mCallback.onGpsStateChanged(status != 1);
     }
 
-    public void setCallback(NavCallback cb) {
+    public void setCallback(com.didi.hawiinav.camera.NavEventListener cb) {
         // The callback must be a CarNavCallback, or the cast throws ClassCastException.
         this.mCallback = (CarNavCallback) cb;
     }
@@ -1372,14 +1370,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public void onHighwayEnterCode(String code) {
         NavLog.d("navsdk", "高速入口编号" + code);
         if (mCallback != null) {
-            mCallback.onEnterCode(code);
+            mCallback.onTipShown(code);
         }
     }
 
     public void onExitCodeNotify(String code) {
         NavLog.d("navsdk", "高速出口编号" + code);
         if (mCallback != null) {
-            mCallback.onExitCode(code);
+            mCallback.onNameChanged(code);
         }
     }
 
@@ -1575,7 +1573,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 && !StringUtil.isEmpty(routeId) && routeId.equals(routeData.getRouteId())) {
             mNavEngine.updateTrafficData(data);
             if (mLocationProducer != null) {
-                LocationResult result = mLocationProducer.getLocationCache().getLatest();
+                LocationResult result = mLocationProducer.getLastLocation();
                 if (result != null) {
                     processLocation(result, 1, true);
                 }
@@ -1814,7 +1812,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public void updateFlags(boolean isInSky, int remaindist) {
         if (this.mCallback != null) {
             this.mCallback.onFlagsChanged(isInSky, remaindist, 0);
-            Check.traceWithExtra("导航引擎回调.主辅路信息", CheckEvents.create(remaindist));
+            Check.trace("导航引擎回调.主辅路信息", String.valueOf(remaindist));
         }
     }
 
@@ -1847,7 +1845,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // nothing was passed.
         if (status == 2) {
             if (mCallback != null && routeData != null && mNavEngine != null) {
-                mCallback.onPassPointArrived(routeData.getRouteId(), mNavEngine.getArrivedInfo());
+                mCallback.onArrivedWithInfo(routeData.getRouteId(), mNavEngine.getArrivedInfo());
             }
             return true;
         } else if (status == 1) {

@@ -65,4 +65,8 @@ public interface NavEventListener {
     void onSpeedUpdate(NavSpeedInfo info);
 
     void onFinished();
+
+    /** The match reports the car on no road. */
+    default void onGpsLost() {
+    }
 }

@@ -28,6 +28,10 @@ public class MatchedGpsPoint {
     public float flpConfidence = -1.0f; //flp置信度
     public int flpStatus = -1; //flp状态
     public int gpsProvider = -1;
+    public int flag;
+    public int quality;
+    public int level;
+    public String extra;
 
 
     public static MatchedGpsPoint fromGpsPoint(RGGPSPoint_t gpsPoint) {
