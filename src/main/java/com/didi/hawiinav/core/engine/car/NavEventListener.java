@@ -66,7 +66,7 @@ public interface NavEventListener {
 
     void onFinished();
 
-    /** The match reports the car on no road. */
+    /** Told by updateGpsPoint when the matched point has offRoute 0. */
     default void onGpsLost() {
     }
 }
