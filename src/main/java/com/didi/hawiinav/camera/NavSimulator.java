@@ -296,6 +296,7 @@ public class NavSimulator extends Thread implements LocationSource2, NavigationS
                 lastInfo.bearing = bearing;
                 lastInfo.forceReport = true;
                 lastInfo.isVertex = true;
+                this.pendingPoints.add(lastInfo);
                 ++this.routeIndex;
             }
 
