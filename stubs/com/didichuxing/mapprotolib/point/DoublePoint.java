@@ -17,9 +17,17 @@ public final class DoublePoint extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.FLOAT)
     public final Float lng;
 
+    @ProtoField(tag = 3, type = Message.Datatype.DOUBLE)
+    public final Double dlat;
+
+    @ProtoField(tag = 4, type = Message.Datatype.DOUBLE)
+    public final Double dlng;
+
     private DoublePoint(Builder builder) {
         this.lat = builder.lat;
         this.lng = builder.lng;
+        this.dlat = builder.dlat;
+        this.dlng = builder.dlng;
         setBuilder(builder);
     }
 
@@ -28,7 +36,7 @@ public final class DoublePoint extends Message {
         if (other == this) return true;
         if (!(other instanceof DoublePoint)) return false;
         DoublePoint o = (DoublePoint) other;
-        return equals(lat, o.lat) && equals(lng, o.lng);
+        return equals(lat, o.lat) && equals(lng, o.lng) && equals(dlat, o.dlat) && equals(dlng, o.dlng);
     }
 
     @Override
@@ -45,6 +53,8 @@ public final class DoublePoint extends Message {
     public static final class Builder extends Message.Builder<DoublePoint> {
         public Float lat;
         public Float lng;
+        public Double dlat;
+        public Double dlng;
 
         public Builder() {
         }
@@ -54,6 +64,8 @@ public final class DoublePoint extends Message {
             if (message == null) return;
             this.lat = message.lat;
             this.lng = message.lng;
+            this.dlat = message.dlat;
+            this.dlng = message.dlng;
         }
 
         public Builder lat(Float lat) {

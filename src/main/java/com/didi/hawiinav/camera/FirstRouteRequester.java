@@ -15,7 +15,7 @@ public class FirstRouteRequester extends RouteRequester {
 
     public FirstRouteRequester(DriverParams driverParams, NaviParams naviParams, INaviWrapper.OnNavigationPlanListener listener) {
         super(driverParams, naviParams);
-        requestParams.setRequestType(0);
+        requestParams.setRouteMode(0);
         this.listener = listener;
     }
 

@@ -17,7 +17,7 @@ public class MultiRouteRequester extends RouteRequester {
 
     public MultiRouteRequester(DriverParams driverParams, NaviParams naviParams, INaviWrapper.OnNavigationPlanListener planListener) {
         super(driverParams, naviParams);
-        RouteRequestConfig.setRouteMode(5);
+        requestParams.setRouteMode(5);
         this.planListener = planListener;
     }
 

@@ -204,7 +204,7 @@ public class NaviRequestBuilder {
         DiffGeoPoints.Builder historyTrajDetail = new DiffGeoPoints.Builder();
         historyTrajDetail.dlats = new ArrayList<Integer>();
         historyTrajDetail.dlngs = new ArrayList<Integer>();
-        historyTrajDetail.base = toDoublePoint(new LatLng(0, 0));
+        historyTrajDetail.base = new com.didichuxing.mapprotolib.point.DoublePoint.Builder().lat(0f).lng(0f).build();
 
         if (descriptors != null && descriptors.size() > 0) {
             for (int i = 0; i < descriptors.size(); i++) {
@@ -218,8 +218,8 @@ public class NaviRequestBuilder {
                 hisTraj.hisLocationSource.add(toLocationSource(desc.getProvider()));
                 hisTraj.hisSpeed.add((int) desc.getSpeed());
                 hisTraj.hisTimestamp.add(desc.time);
-                hisTraj.satellitesNum.add(desc.satellites);
-                hisTraj.flpExt.add(desc.flpExt);
+                hisTraj.satellitesNum.add(desc.satelliteNum);
+                hisTraj.flpStrategy.add(desc.flpStrategy);
 
                 // Deltas are degrees times 1e7, truncated: a change of 0.0000123 degrees becomes
                 // 123. A fix that follows a null one gets no delta, so dlats can be shorter than
@@ -230,7 +230,7 @@ public class NaviRequestBuilder {
                     historyTrajDetail.dlats.add(dlat);
                     historyTrajDetail.dlngs.add(dlng);
                 } else if (i == 0) {
-                    DoublePoint.Builder basePoint = new DoublePoint.Builder();
+                    com.didichuxing.mapprotolib.point.DoublePoint.Builder basePoint = new com.didichuxing.mapprotolib.point.DoublePoint.Builder();
                     basePoint.lat = Double.valueOf(desc.latitude * 100000).floatValue();
                     basePoint.lng = Double.valueOf(desc.longitude * 100000).floatValue();
                     basePoint.dlat = desc.latitude * 100000;

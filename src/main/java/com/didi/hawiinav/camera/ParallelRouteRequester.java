@@ -16,7 +16,7 @@ public class ParallelRouteRequester extends RouteRequester {
     public ParallelRouteRequester(DriverParams driverParams, NaviParams naviParams, INaviWrapper.OnNavigationLostListener listener) {
         super(driverParams, naviParams);
         // Request type 8, where FirstRouteRequester uses 0.
-        requestParams.setRequestType(8);
+        requestParams.setRouteMode(8);
         this.listener = listener;
     }
 

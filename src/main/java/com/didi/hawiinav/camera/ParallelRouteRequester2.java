@@ -21,7 +21,7 @@ public class ParallelRouteRequester2 extends RouteRequester {
         super(params, requestParams);
         // Set after super() has filled the shared fields, and overrides any type already in
         // requestParams.
-        requestParams.setRequestType(6);
+        requestParams.setRouteMode(6);
         this.listener = listener;
     }
 

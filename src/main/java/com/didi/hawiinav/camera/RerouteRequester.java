@@ -29,7 +29,7 @@ public class RerouteRequester extends RouteRequester {
 
     public RerouteRequester(DriverParams params, NaviParams requestParams, INaviWrapper.OnNavigationLostListener listener) {
         super(params, requestParams);
-        requestParams.setRequestType(1);
+        requestParams.setRouteMode(1);
         this.listener = listener;
     }
 

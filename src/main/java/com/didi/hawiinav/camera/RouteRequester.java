@@ -74,16 +74,16 @@ public abstract class RouteRequester {
         url = tempUrl;
         // Must come before getTraceId below so the request carries the id set here.
         NavigationGlobal.setTraceId();
-        requestParams.setOsTag(NavigationState.getOsTag());
-        requestParams.setRequestTime(System.currentTimeMillis());
+        requestParams.setOs(NavigationState.getOsTag());
+        requestParams.setReqTime(System.currentTimeMillis());
         // Derived from the same millisecond value, e.g. 1234567 ms gives 1234 s.
-        requestParams.setRequestTimeSeconds((int) (requestParams.getRequestTime() / 1000));
-        requestParams.setProtocolVersion("6");
-        requestParams.setDeviceId(NavigationGlobal.getDeviceId());
+        requestParams.setPhoneTime((int) (requestParams.getReqTime() / 1000));
+        requestParams.setVersion("6");
+        requestParams.setImei(NavigationGlobal.getDeviceId());
         requestParams.setTraceId(NavigationGlobal.getTraceId());
         requestParams.setAltitudeFlag(ApolloHawaii.isAltitudeEnabled() ? 1 : 0);
         requestParams.setSmoothLevel(ApolloHawaii.getSmoothLevel());
-        requestParams.setFbRoadNameFlag(MapApolloHawaii.isOpenFbRoadName() ? 1 : 0);
+        requestParams.setFbRoadname(MapApolloHawaii.isOpenFbRoadName() ? 1 : 0);
         requestParams.setSpeedFlag(ApolloHawaii.isSpeedEnabled() ? 1 : 0);
         requestParams.setCourseFlag(ApolloHawaii.isCourseEnabled() ? 1 : 0);
         requestParams.setPlatformType(4);
@@ -95,15 +95,15 @@ public abstract class RouteRequester {
         for (DIDILocation location : lastDidiLocations) {
             locations.add(NavUtils.fromDidiLocation(location));
         }
-        requestParams.setRecentGpsPoints(locations);
+        requestParams.setTrajectory(locations);
     }
 
     private void doRequest() {
         // The first call moves -1 to 0, so isRetry() is false for the first send.
         retryCount++;
         // Sequence values are taken fresh for every attempt, retries included.
-        requestParams.setNetSeq(NetSeqUtils.getNetSeq());
-        requestParams.setNetSeqId(NetSeqUtils.getNetSeqId());
+        requestParams.setSeq(Long.parseLong(NetSeqUtils.getSeq()));
+        requestParams.setSessionId(NetSeqUtils.getSessionId());
         Map<String, String> headers = new HashMap<>();
         // The retry header is added only once retryCount is above 0.
         if (isRetry()) {
@@ -139,7 +139,7 @@ public abstract class RouteRequester {
                                 onStop(routes, String.valueOf(result.count));
                             }
                         });
-                        parser.logPacket(data, requestParams.getRequestId());
+                        parser.logPacket(data, requestParams.getRouteMode());
                         // When this is false, this attempt is the last one.
                         if (!RouteRequester.this.isResultUsable(result)) {
                             return;

@@ -34,6 +34,7 @@ import com.didi.hawiinav.outer.navigation.TrafficPoller;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.map.alpha.maps.internal.Prefs;
 import com.didi.map.common.DayNight;
+import com.didi.map.common.utils.NetSeqUtils;
 import com.didi.map.constant.MapParamConstant;
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
@@ -1370,7 +1371,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void onStatusUpdate(String sessionId, int status, String message) {
-        NavUtils2.logTagged("navsdk", "DriverController onStatusUpdate:" + status);
+        NavUtils2.logSdkMessage("navsdk", "DriverController onStatusUpdate:" + status);
         naviManager.onStatusUpdate(sessionId, status, message);
     }
 
@@ -1735,7 +1736,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void startNavi() {
-        NavUtils2.log("drivercontroller: startNavi");
+        NavUtils2.logInfo("drivercontroller: startNavi");
         Check.trace("\u5bfc\u822a\u5f15\u64ce\u56de\u8c03.\u8fdb\u5165\u8f7b\u5bfc\u822a");
         NavigationGlobal.setNavigationStatus(0);
         // A calculation or retry still pending is cancelled before guidance starts, and the

@@ -298,4 +298,33 @@ public class ApolloHawaii {
     public static int getWayoutRetryCount() {
         return param("hawaii_navi_wayout_timeout", "retry", 3);
     }
+
+    public static boolean isAltitudeEnabled() {
+        return on("route_altitude");
+    }
+
+    public static boolean isSpeedEnabled() {
+        return on("route_speed");
+    }
+
+    public static boolean isCourseEnabled() {
+        return on("route_course");
+    }
+
+    public static int getSmoothLevel() {
+        return param("hawaii_navi_route_smooth", "level", 0);
+    }
+
+    /** Route requests are held back while the route service is blocked. */
+    public static boolean isBlocked() {
+        return on("route_blocked");
+    }
+
+    public static int getRerouteDelaySeconds() {
+        return param("hawaii_navi_reroute", "delay", 3);
+    }
+
+    public static boolean isTrafficPushEnabled() {
+        return on("traffic_push");
+    }
 }
