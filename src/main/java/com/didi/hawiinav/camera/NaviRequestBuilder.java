@@ -219,7 +219,7 @@ public class NaviRequestBuilder {
                 hisTraj.hisSpeed.add((int) desc.getSpeed());
                 hisTraj.hisTimestamp.add(desc.time);
                 hisTraj.satellitesNum.add(desc.satelliteNum);
-                hisTraj.flpStrategy.add(desc.flpStrategy);
+                hisTraj.flpExt.add(desc.flpStrategy);
 
                 // Deltas are degrees times 1e7, truncated: a change of 0.0000123 degrees becomes
                 // 123. A fix that follows a null one gets no delta, so dlats can be shorter than
