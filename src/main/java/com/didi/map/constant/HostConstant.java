@@ -14,6 +14,10 @@ public class HostConstant {
         return host() + "/mapserver/traffic";
     }
 
+    public static String getCONFIG_UPDATE_URL() {
+        return host() + "/mapserver/config/update";
+    }
+
     public static String getTwilightUrl() {
         return host() + "/mapserver/twilight";
     }

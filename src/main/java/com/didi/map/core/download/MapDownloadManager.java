@@ -1,5 +1,11 @@
 package com.didi.map.core.download;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 /**
  * Fetches urls through the executor it is given and reports each to the listener: started, then
  * completed with the bytes or failed when none came. A destroyed manager fetches nothing.
@@ -7,6 +13,8 @@ package com.didi.map.core.download;
 public class MapDownloadManager {
 	private MapDownloadExecutor executor;
 	private MapDownloadListener listener;
+	private final ExecutorService queue = Executors.newSingleThreadExecutor();
+	private final List<Future<?>> pending = new ArrayList<>();
 
 	public void setDownloadExecutor(MapDownloadExecutor executor) {
 		this.executor = executor;
@@ -14,6 +22,41 @@ public class MapDownloadManager {
 
 	public void setDownloadListener(MapDownloadListener listener) {
 		this.listener = listener;
+	}
+
+	public void setListener(MapDownloadListener listener) {
+		setDownloadListener(listener);
+	}
+
+	/** Downloads url on the manager's own thread, after the work already posted there. */
+	public void requestDownload(final String url) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				download(url);
+			}
+		});
+	}
+
+	/** Runs task on the manager's thread, one task at a time in posting order. */
+	public void post(Runnable task) {
+		synchronized (pending) {
+			if (queue.isShutdown()) {
+				return;
+			}
+			pending.removeIf(Future::isDone);
+			pending.add(queue.submit(task));
+		}
+	}
+
+	/** Drops the posted work that has not started yet. */
+	public void cancelPending() {
+		synchronized (pending) {
+			for (Future<?> f : pending) {
+				f.cancel(false);
+			}
+			pending.clear();
+		}
 	}
 
 	/** Runs on the calling thread. */
@@ -39,5 +82,6 @@ public class MapDownloadManager {
 	public void destroy() {
 		executor = null;
 		listener = null;
+		queue.shutdown();
 	}
 }
