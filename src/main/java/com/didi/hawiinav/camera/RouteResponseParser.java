@@ -141,7 +141,7 @@ public class RouteResponseParser {
             LinkedList<RoutePoint> passPoints = new LinkedList<RoutePoint>();
             for (int i = 0; i < guidanceInfos.passingPoint.size(); i++) {
                 RoutePoint poi = parsePoi(guidanceInfos.passingPoint.get(i));
-                poi.index = i;
+                poi.passIndex = i;
                 passPoints.add(poi);
             }
 			for (int routeIndex = 0; routeIndex < guidanceInfos.rginfo.size(); routeIndex++) {
@@ -203,15 +203,15 @@ public class RouteResponseParser {
                     HWLog.logError(1, "passNodeBug", "Data inconsistence of passPoint and passPointIndex");
                     for (int i = 0; i < passPoints.size(); ++i) {
                         RoutePoint poi = new RoutePoint(passPoints.get(i));
-                        poi.index = i;
+                        poi.passIndex = i;
                         poi.coorIndex = -1;   // destination coor index is unknown
                         route.addPassPoint(poi);
                     }
                 } else {
                     for (int i = 0; i < passPoints.size(); ++i) {
                         RoutePoint poi = new RoutePoint(passPoints.get(i));
-                        poi.index = i;
-                        poi.coorIndex = destinations.get(i).coorIndex;
+                        poi.passIndex = i;
+                        poi.coorIndex = destinations.get(i).coorIdx;
                         route.addPassPoint(poi);
                     }
                 }
