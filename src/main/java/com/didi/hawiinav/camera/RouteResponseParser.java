@@ -123,7 +123,7 @@ public class RouteResponseParser {
             NavigationData navigationData = new NavigationData();
             navigationData.routeData = orderRouteRes.routeEngineResPack.toByteArray();
             NavigationDataUtil.parseData(navigationData);
-            // Later parsing and every route's rawPayload use these decoded bytes, not the input.
+            // Later parsing and every route's rawData use these decoded bytes, not the input.
             data = navigationData.routeData;
         }
 
@@ -252,7 +252,7 @@ public class RouteResponseParser {
                 }
 
                 route.linkRoadNames.clear();
-                // Entries with a null or empty name are skipped, so fishboneNames indexes do not
+                // Entries with a null or empty name are skipped, so linkRoadNames indexes do not
                 // line up with guidanceInfo.fishbone.
                 for (int i = 0; i < guidanceInfo.fishbone.size(); ++i) {
                     RouteSectionWithName fishboneWrapper = new RouteSectionWithName();
@@ -278,7 +278,7 @@ public class RouteResponseParser {
 				RouteTrafficInfo trafficInfo = guidanceInfo.trafficInfo;
                 for (int i = 0; i < trafficInfo.lineStatus.size(); i++) {
                     TrafficStatusLine lineStatus = trafficInfo.lineStatus.get(i);
-                    // trafficLineData gets a flat triple per segment (status, begin index, end
+                    // trafficInfo gets a flat triple per segment (status, begin index, end
                     // index): two segments give six entries.
                     route.trafficInfo.add(lineStatus.status.getValue());
                     route.trafficInfo.add(lineStatus.beginPos.coorIdx);
@@ -299,7 +299,7 @@ public class RouteResponseParser {
                 }
 
                 route.retCode = 0;
-                // status mirrors result.count, so it is 0 for unwrapped responses.
+                // retCode mirrors result.count, so it is 0 for unwrapped responses.
                 if (orderRouteRes != null) {
                     route.retCode = result.count;
                 }
@@ -309,7 +309,7 @@ public class RouteResponseParser {
                 // tag返回出行ETA
                 long dynamicETA, originETA;
                 // ETA tags are read only for the first route, only when the mode is 5 or -5 and
-                // more than one route came back. Without tags, dynamicDelay is left untouched.
+                // more than one route came back. Without tags, dynamicEta is left untouched.
                 if (routeIndex == 0 && Math.abs(naviParams.getRouteMode()) == 5
                      && guidanceInfos.rginfo.size() > 1) {
                     List<RouteTag> tags = guidanceInfo.tag;

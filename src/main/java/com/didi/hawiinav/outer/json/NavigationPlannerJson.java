@@ -403,7 +403,7 @@ public class NavigationPlannerJson {
         RouteSearchResult routeResult = (RouteSearchResult) route.searchResult;
         if (routeResult.routes != null && routeResult.routes.size() > 0) {
             for (RouteData routeData : routeResult.routes) {
-                // etaMinutes is converted to seconds; for example, 12 minutes is passed as 720.
+                // time (minutes) is converted to seconds; for example, 12 minutes is passed as 720.
                 DebugLog.reportEtaEda(routeData.time * 60, routeData.distance, "hawaii_sdk_first_etaeda_error");
             }
         }

@@ -283,7 +283,7 @@ public class NavigationRouteParserJson {
                 routeData.setRouteId(Long.toString(rginfo.getRouteid()));
                 routeData.args = rginfo.getArgs();
                 NaviGuideServiceApply.RouteTrafficInfo trafficInfo = rginfo.getTrafficInfo();
-                // trafficIndexes gets three ints per line in a fixed order: status, begin coorIdx,
+                // trafficInfo gets three ints per line in a fixed order: status, begin coorIdx,
                 // end coorIdx. Two lines give six entries, so readers must step by 3.
                 for (int j = 0; j < trafficInfo.getLineStatusCount(); j++) {
                     NaviGuideServiceApply.TrafficStatusLine statusLine = trafficInfo.getLineStatus(j);
