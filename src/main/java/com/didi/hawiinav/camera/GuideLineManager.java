@@ -69,7 +69,7 @@ public class GuideLineManager {
 
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.setPoints(points);
-        polylineOptions.setLineType(5);
+        polylineOptions.setColorType(5);
 
         polylineOptions.setColor(Color.parseColor("#F62E2B"));
         polylineOptions.setBorderWidth(1.5f);
@@ -212,7 +212,7 @@ public class GuideLineManager {
 
     public void setLineVisible(boolean visible) {
         lineVisible = visible;
-        Check.log("设置终点引导线是否隐藏", visible + "");
+        Check.trace("设置终点引导线是否隐藏", visible + "");
     }
 
 

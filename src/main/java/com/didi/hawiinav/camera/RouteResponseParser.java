@@ -58,8 +58,8 @@ public class RouteResponseParser {
         RoutePoint poi_new = new RoutePoint();
         poi_new.addr = poi.addr;
         poi_new.name = poi.name;
-        poi_new.geoPoint = new GeoPoint();
-        poi_new.geoPoint = TransformUtil.toGeoPoint(poi.geoPoint.lng, poi.geoPoint.lat);
+        poi_new.point = new GeoPoint();
+        poi_new.point = TransformUtil.toGeoPoint(poi.point.lng, poi.point.lat);
         return poi_new;
     }
 
@@ -123,7 +123,7 @@ public class RouteResponseParser {
             NavigationData navigationData = new NavigationData();
             navigationData.routeData = orderRouteRes.routeEngineResPack.toByteArray();
             NavigationDataUtil.parseData(navigationData);
-            // Later parsing and every route's rawPayload use these decoded bytes, not the input.
+            // Later parsing and every route's rawData use these decoded bytes, not the input.
             data = navigationData.routeData;
         }
 
@@ -141,7 +141,7 @@ public class RouteResponseParser {
             LinkedList<RoutePoint> passPoints = new LinkedList<RoutePoint>();
             for (int i = 0; i < guidanceInfos.passingPoint.size(); i++) {
                 RoutePoint poi = parsePoi(guidanceInfos.passingPoint.get(i));
-                poi.index = i;
+                poi.passIndex = i;
                 passPoints.add(poi);
             }
 			for (int routeIndex = 0; routeIndex < guidanceInfos.rginfo.size(); routeIndex++) {
@@ -176,9 +176,9 @@ public class RouteResponseParser {
 				// Confidence is 0 when no wrapper parsed or the wrapper carries none.
 				double confidence = orderRouteRes != null && orderRouteRes.confidence != null ? orderRouteRes.confidence : 0;
 				route.setConfidence(confidence);
-                route.tag = null;
+                route.routeJson = null;
                 // Every route holds the same whole-response byte array.
-                route.rawPayload = data;
+                route.rawData = data;
                 route.setRouteMode(naviParams.getRouteMode());
 
                 StartNaviInfo startNaviInfo = guidanceInfo.startNavi;
@@ -200,23 +200,23 @@ public class RouteResponseParser {
 
                 // 添加途经点
                 if (passPoints.size() != destinations.size()) {
-                    HWLog.warn(1, "passNodeBug", "Data inconsistence of passPoint and passPointIndex");
+                    HWLog.logError(1, "passNodeBug", "Data inconsistence of passPoint and passPointIndex");
                     for (int i = 0; i < passPoints.size(); ++i) {
                         RoutePoint poi = new RoutePoint(passPoints.get(i));
-                        poi.index = i;
-                        poi.coorIdx = -1;   // destination coor index is unknown
+                        poi.passIndex = i;
+                        poi.coorIndex = -1;   // destination coor index is unknown
                         route.addPassPoint(poi);
                     }
                 } else {
                     for (int i = 0; i < passPoints.size(); ++i) {
                         RoutePoint poi = new RoutePoint(passPoints.get(i));
-                        poi.index = i;
-                        poi.coorIdx = destinations.get(i).coorIdx;
+                        poi.passIndex = i;
+                        poi.coorIndex = destinations.get(i).coorIdx;
                         route.addPassPoint(poi);
                     }
                 }
 
-                route.distanceText = DistanceFormatter.formatDistance(route.distance);
+                route.formattedDistance = DistanceFormatter.formatDistance(route.distance);
 
 				// route mode -1 collects the points without dumping them to the log
 				if (naviParams.getRouteMode() != -1) {
@@ -251,8 +251,8 @@ public class RouteResponseParser {
                     route.roadNames.add(roadNameWrapper);
                 }
 
-                route.fishboneNames.clear();
-                // Entries with a null or empty name are skipped, so fishboneNames indexes do not
+                route.linkRoadNames.clear();
+                // Entries with a null or empty name are skipped, so linkRoadNames indexes do not
                 // line up with guidanceInfo.fishbone.
                 for (int i = 0; i < guidanceInfo.fishbone.size(); ++i) {
                     RouteSectionWithName fishboneWrapper = new RouteSectionWithName();
@@ -262,7 +262,7 @@ public class RouteResponseParser {
                         fishboneWrapper.roadName = MapSerializeUtil.decodeString(link.roadName);
                         fishboneWrapper.startNum = 0;
                         fishboneWrapper.endNum = 0;
-                        route.fishboneNames.add(fishboneWrapper);
+                        route.linkRoadNames.add(fishboneWrapper);
                     }
                 }
 
@@ -278,14 +278,14 @@ public class RouteResponseParser {
 				RouteTrafficInfo trafficInfo = guidanceInfo.trafficInfo;
                 for (int i = 0; i < trafficInfo.lineStatus.size(); i++) {
                     TrafficStatusLine lineStatus = trafficInfo.lineStatus.get(i);
-                    // trafficLineData gets a flat triple per segment (status, begin index, end
+                    // trafficInfo gets a flat triple per segment (status, begin index, end
                     // index): two segments give six entries.
-                    route.trafficLineData.add(lineStatus.status.getValue());
-                    route.trafficLineData.add(lineStatus.beginPos.coorIdx);
-                    route.trafficLineData.add(lineStatus.endPos.coorIdx);
+                    route.trafficInfo.add(lineStatus.status.getValue());
+                    route.trafficInfo.add(lineStatus.beginPos.coorIdx);
+                    route.trafficInfo.add(lineStatus.endPos.coorIdx);
 
                     RouteGuidanceTrafficStatus trafficStatus = new RouteGuidanceTrafficStatus();
-                    trafficStatus.congestionLevel = lineStatus.color;
+                    trafficStatus.trafficStatus = lineStatus.color;
                     trafficStatus.segmentIndex = lineStatus.status.getValue();
                     trafficStatus.shapeType = 1;
                     trafficStatus.eventType = lineStatus.status.getValue();
@@ -298,10 +298,10 @@ public class RouteResponseParser {
                     route.trafficStatuses.add(trafficStatus);
                 }
 
-                route.status = 0;
-                // status mirrors result.count, so it is 0 for unwrapped responses.
+                route.retCode = 0;
+                // retCode mirrors result.count, so it is 0 for unwrapped responses.
                 if (orderRouteRes != null) {
-                    route.status = result.count;
+                    route.retCode = result.count;
                 }
 
 				route.timestamp = System.currentTimeMillis();
@@ -309,7 +309,7 @@ public class RouteResponseParser {
                 // tag返回出行ETA
                 long dynamicETA, originETA;
                 // ETA tags are read only for the first route, only when the mode is 5 or -5 and
-                // more than one route came back. Without tags, dynamicDelay is left untouched.
+                // more than one route came back. Without tags, dynamicEta is left untouched.
                 if (routeIndex == 0 && Math.abs(naviParams.getRouteMode()) == 5
                      && guidanceInfos.rginfo.size() > 1) {
                     List<RouteTag> tags = guidanceInfo.tag;
@@ -343,8 +343,8 @@ public class RouteResponseParser {
                         }
                         // A missing key counts as 0. Origin 1200 and dynamic 1000 give 200;
                         // dynamic 1000 alone gives -1000.
-                        route.dynamicDelay = originETA - dynamicETA;
-                        HWLog.log(1, "parseRoute", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---rt.dynamicETA=" + route.dynamicDelay);
+                        route.dynamicEta = originETA - dynamicETA;
+                        HWLog.log(1, "parseRoute", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---rt.dynamicETA=" + route.dynamicEta);
                     }
                 }
 
@@ -363,13 +363,13 @@ public class RouteResponseParser {
 	 * type header followed by data, so 100 bytes of data log as 104.
 	 */
 	public void logPacket(byte[] data, int type) {
-        if (!ApolloHawaii.isRoutePacketLogEnabled() || data == null) {
+        if (!ApolloHawaii.isRouteLogOpen() || data == null) {
             return;
         }
         byte[] payload = new byte[data.length + 4];
 
         // 4 bytes for packet type
-        byte[] log_type = MapSerializeUtil.intToBytes(type);
+        byte[] log_type = MapSerializeUtil.p(type);
         // Only the first 4 bytes of intToBytes' result are copied, so it must return at least 4.
         System.arraycopy(log_type, 0, payload, 0, 4);
         System.arraycopy(data, 0, payload, 4, data.length);

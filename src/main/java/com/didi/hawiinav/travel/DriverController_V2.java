@@ -34,6 +34,7 @@ import com.didi.hawiinav.outer.navigation.TrafficPoller;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.map.alpha.maps.internal.Prefs;
 import com.didi.map.common.DayNight;
+import com.didi.map.common.utils.NetSeqUtils;
 import com.didi.map.constant.MapParamConstant;
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
@@ -554,7 +555,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (offRouteCallback != null) {
                 wayoutTimedOut = true;
                 offRouteCallback.onSearchStart();
-                DebugLog.onWayoutTimeoutStart();
+                DebugLog.startWayoutTimeout();
                 HWLog.log(1, "nv", "driver wayout network timeout start");
             }
         }
@@ -1048,8 +1049,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (!vehicleType.equals("bus") && destination == null) {
             return false;
         }
-        NavigationGlobal.resetSession();
-        NavigationGlobal.resetRequestSequence();
+        NavigationGlobal.setSessionId();
+        NetSeqUtils.init();
         resumeRouteCalculation();
         RouteCalcTask task = new RouteCalcTask();
         task.setAutoMode(false);
@@ -1063,8 +1064,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (!vehicleType.equals("bus") && destination == null) {
             return false;
         }
-        NavigationGlobal.resetSession();
-        NavigationGlobal.resetRequestSequence();
+        NavigationGlobal.setSessionId();
+        NetSeqUtils.init();
         resumeRouteCalculation();
         // Type 3 goes through RouteSearchTask, which only hands the first route's data to the
         // manager. Every other type runs a manual RouteCalcTask.
@@ -1315,7 +1316,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void onLocationChanged(final NavigationGpsDescriptor gps, final int source, final String provider) {
         try {
             NavLog.log("hawsdk",
-                    gps != null ? "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getDirection()
+                    gps != null ? "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getBearing()
                             : "driveController location=null");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1328,7 +1329,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 try {
                     if (gps != null) {
                         NavLog.log("hawsdk",
-                                "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getDirection());
+                                "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getBearing());
                         // defaultPosition is changed in place. It is the point later used by
                         // setDayNightAutoSwitch.
                         defaultPosition.latitude = gps.getLatitude();
@@ -1370,7 +1371,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void onStatusUpdate(String sessionId, int status, String message) {
-        NavUtils2.logTagged("navsdk", "DriverController onStatusUpdate:" + status);
+        NavUtils2.logSdkMessage("navsdk", "DriverController onStatusUpdate:" + status);
         naviManager.onStatusUpdate(sessionId, status, message);
     }
 
@@ -1735,9 +1736,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void startNavi() {
-        NavUtils2.log("drivercontroller: startNavi");
+        NavUtils2.logInfo("drivercontroller: startNavi");
         Check.trace("\u5bfc\u822a\u5f15\u64ce\u56de\u8c03.\u8fdb\u5165\u8f7b\u5bfc\u822a");
-        NavigationGlobal.setNaviStatus(0);
+        NavigationGlobal.setNavigationStatus(0);
         // A calculation or retry still pending is cancelled before guidance starts, and the
         // watchdog is armed.
         cancelRouteCalculation();
@@ -1836,7 +1837,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void selectRoute(NavigationPlanDescriptor descriptor, boolean isOffRoute) {
         NavUtils2.log("driverController: setRoute " + descriptor + ", isOffRoute=" + isOffRoute);
-        NavigationGlobal.setNaviStatus(0);
+        NavigationGlobal.setNavigationStatus(0);
         if (naviManager != null && descriptor != null) {
             // The manager's own instance is preferred when it has route data. Otherwise the
             // descriptor passed in must itself be a RoutePlanDescriptorImpl, or the cast throws.
@@ -2269,7 +2270,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
                     if (ApolloHawaii.isWayoutTimeoutEnabled() && wayoutTimedOut) {
                         wayoutTimedOut = false;
-                        DebugLog.onWayoutTimeoutEnd();
+                        DebugLog.endWayoutTimeout();
                         HWLog.log(1, "nv", "driver wayout network timeout end");
                     }
 
@@ -2347,12 +2348,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                         // Once the attempts reach the configured limit, the timeout state is
                         // entered as if the network timer had fired. It stays set until the next
                         // off-route result clears it in the block above.
-                        if (ApolloHawaii.isWayoutTimeoutEnabled() && retryCount >= ApolloHawaii.getWayoutRetryLimit()) {
+                        if (ApolloHawaii.isWayoutTimeoutEnabled() && retryCount >= ApolloHawaii.getWayoutMaxRetryCount()) {
                             wayoutTimedOut = true;
                             if (offRouteCallback != null) {
                                 offRouteCallback.onSearchStart();
                             }
-                            DebugLog.onWayoutTimeoutStart();
+                            DebugLog.startWayoutTimeout();
                             HWLog.log(1, "nv", "driver wayout network retry over 3 start");
                         }
 

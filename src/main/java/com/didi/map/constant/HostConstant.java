@@ -13,4 +13,12 @@ public class HostConstant {
     public static String getDisplayTrafficUrl() {
         return host() + "/mapserver/traffic";
     }
+
+    public static String getCONFIG_UPDATE_URL() {
+        return host() + "/mapserver/config/update";
+    }
+
+    public static String getTwilightUrl() {
+        return host() + "/mapserver/twilight";
+    }
 }

@@ -22,6 +22,8 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
     public static final int NG_FLAG = 0x4;
     public int status = 0;
     public float speed = 0.0f;
+    public int accuracy;
+    public float radius;
 
     public NavigationPlanParamWrapperJson(Poi preferHighway, Poi isNavigating, int type, boolean avoidHighway, boolean avoidToll,
                                           int adsorbLen, String routeMode, float heading, String sessionId, String key, int yawAngle, boolean considerDirection,
@@ -43,17 +45,17 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
     @Override
     public String getUrl(boolean isBeta, int routeType) {
 
-        if (preferHighway == null || isNavigating == null) {
+        if (fromPoi == null || toPoi == null) {
             NavLog.log("NavigationPlanParamWrapperJson getUrl from == null || to == null");
             return null;
         }
 
-        if (preferHighway.point == null && StringUtil.isEmpty(preferHighway.name)) {
+        if (fromPoi.point == null && StringUtil.isEmpty(fromPoi.name)) {
             NavLog.log("NavigationPlanParamWrapperJson getUrl from.point == null && StringUtil.isEmpty(from.name)");
             return null;
         }
 
-        if (isNavigating.point == null && StringUtil.isEmpty(isNavigating.name)) {
+        if (toPoi.point == null && StringUtil.isEmpty(toPoi.name)) {
             NavLog.log("NavigationPlanParamWrapperJson getUrl to.point == null && StringUtil.isEmpty(to.name)");
             return null;
         }
@@ -62,8 +64,8 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
         // prefix added on return.
         StringBuffer sb = new StringBuffer();
         PlanUrlBuilder.appendCarNo(sb, routeMode);
-        PlanUrlBuilder.appendFromPoint(sb, preferHighway, routeType);
-        PlanUrlBuilder.appendToPoint(sb, isNavigating, routeType);
+        PlanUrlBuilder.appendFromPoint(sb, fromPoi, routeType);
+        PlanUrlBuilder.appendToPoint(sb, toPoi, routeType);
         PlanUrlBuilder.appendTrafficParams(sb);
         PlanUrlBuilder.appendMatchParams(sb, adsorbLen, yawAngle);
         PlanUrlBuilder.appendPassNodes(sb, viaPoints, routeType);
@@ -118,5 +120,17 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
 
     public void setSpeed(float speed) {
         this.speed = speed;
+    }
+
+    public int getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 }

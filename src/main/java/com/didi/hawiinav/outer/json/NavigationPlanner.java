@@ -108,7 +108,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             navigationGpsDescriptor.latitude =  didiLocation.getLatitude();
             navigationGpsDescriptor.longitude = didiLocation.getLongitude();
             navigationGpsDescriptor.time = didiLocation.getTime();
-            navigationGpsDescriptor.direction = didiLocation.getBearing();
+            navigationGpsDescriptor.bearing = didiLocation.getBearing();
             navigationGpsDescriptor.accuracy = didiLocation.getAccuracy();
             navigationGpsDescriptor.speed = didiLocation.getSpeed();
             navigationGpsDescriptor.altitude = didiLocation.getAltitude();
@@ -166,7 +166,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
 
     private RoutePoint ParsePB (NaviGuideServiceApply.RoutePOI o) {
         RoutePoint point = new RoutePoint();
-        point.address = o.getAddr();
+        point.addr = o.getAddr();
         point.name = o.getName();
         point.point = new GeoPoint();
         point.point = TransformUtil.toGeoPoint(o.getGeoPoint().getLng(), o.getGeoPoint().getLat());
@@ -236,7 +236,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 startPointBuilder.setLng((float) driverRouteParamReq.from.longitude);
                 builder.setStartPoint(startPointBuilder.build())
                         .setStartPointSpeed((int) driverRouteParamReq.from.speed)
-                        .setStartPointDirection((int) driverRouteParamReq.from.direction);
+                        .setStartPointDirection((int) driverRouteParamReq.from.bearing);
                 startPointAccuracy = driverRouteParamReq.from.accuracy;
             }else{
                 HWLog.log(1,"nv","null param ++ " + driverRouteParamReq.toString());
@@ -289,7 +289,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 eventType = 8;
             }
 
-            builder = (NavigationGlobal.getNavigationType() == 0 ? builder.setLightNavi(1) : builder.setLightNavi(0))
+            builder = (NavigationState.getNaviMode() == 0 ? builder.setLightNavi(1) : builder.setLightNavi(0))
                     .setEventType(eventType);
             if(navigationRouteParamReq.sourceType == 2) {
                 // The primary route id must parse as a long. Otherwise the exception aborts the
@@ -366,10 +366,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             // Up to 20 recent fixes from the location SDK are used. When it returns none, the
             // globally cached descriptors are used instead. With neither, no trajectory is
             // attached.
-            List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+            List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getLocations(20);
             List<NavigationGpsDescriptor> navigationGpsDescriptors = null;
             if (didiLocations == null || didiLocations.size() == 0) {
-                navigationGpsDescriptors = NavigationGlobal.getGpsDescriptors();
+                navigationGpsDescriptors = NavigationGlobal.getGpsPoints();
             }else {
                 navigationGpsDescriptors = DIDILocationToGpsDescriptorTrans(didiLocations);
             }
@@ -387,7 +387,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             if (nRetryFlag > 1) {
                 headers.put("DidiMap-Retry", String.valueOf(1));
             }
-            AsyncNetUtils.doPost(NavigationGlobal.getFullUrl((driverRouteParamReq.source == 3||driverRouteParamReq.source == 4) ? NavUrls.ORDER_ROUTE_URL : NavUrls.ORDER_ROUTE_URL), req.toByteArray(), this, headers);
+            AsyncNetUtils.doPost(NavigationGlobal.appendTrackingParams((driverRouteParamReq.source == 3||driverRouteParamReq.source == 4) ? NavUrls.ORDER_ROUTE_URL : NavUrls.ORDER_ROUTE_URL), req.toByteArray(), this, headers);
         } else {
             if (ApolloHawaii.isFishboneEnabled()) {
                 url += "&fishbone=" + ApolloHawaii.getFishboneValue();
@@ -420,10 +420,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 //走GET请求
                 AsyncNetUtils.doGet(_url + url, this);
             } else {
-                List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
+                List<DIDILocation> didiLocations = DIDILocBusinessHelper.getInstance().getLocations(20);
                 List<NavigationGpsDescriptor> navigationGpsDescriptors = null;
                 if (didiLocations == null || didiLocations.size() == 0) {
-                    navigationGpsDescriptors = NavigationGlobal.getGpsDescriptors();
+                    navigationGpsDescriptors = NavigationGlobal.getGpsPoints();
                 }else {
                     navigationGpsDescriptors = DIDILocationToGpsDescriptorTrans(didiLocations);
                 }
@@ -498,7 +498,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             }
             NavigationGpsDescriptor gpsDescriptor = (NavigationGpsDescriptor)object;
             allTimePoint.add(gpsDescriptor.getTime());
-            allHisDirection.add((int) gpsDescriptor.direction);
+            allHisDirection.add((int) gpsDescriptor.bearing);
             allHisSpeed.add((int) gpsDescriptor.getSpeed());
             allHisAccuracy.add(gpsDescriptor.getAccuracy());
             allFlpExts.add(gpsDescriptor.flpStrategy);
@@ -593,10 +593,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             // The record is a 4-byte sourceType header followed by the payload. Example: 100 bytes
             // of route data become 104.
             byte[] recordData = new byte[data.length + 4];
-            byte[] seperator = MapSerializeUtil.intToBytes(sourceType);
+            byte[] seperator = MapSerializeUtil.p(sourceType);
             System.arraycopy(seperator, 0, recordData, 0, 4);
             System.arraycopy(data, 0, recordData, 4, data.length);
-            HWLog.writeBytes((byte) 1, recordData);
+            HWLog.logBinary((byte) 1, recordData);
         }
     }
 
@@ -670,7 +670,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             for (int i = 0; i < routeGuidance.getPassingPointCount(); i++) {
                 NaviGuideServiceApply.RoutePOI rs = routeGuidance.getPassingPoint(i);
                 RoutePoint rp = ParsePB(rs);
-                rp.index = i;
+                rp.passIndex = i;
                 passPointList.add(rp);
             }
 
@@ -708,7 +708,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 rt.setConfidence(null == res ? 0 : res.getConfidence());
 
                 rt.routeJson = null;
-                rt.routeBytes = d;
+                rt.rawData = d;
 
                 if (null != navigationRouteParamReq)
                     rt.setRouteType(navigationRouteParamReq.routeType);
@@ -718,29 +718,29 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     HWLog.log(1, "hw", "RouteStartNaviSentence_" + rt.getStartNaviSentence());
                 }
                 if (null != navigationRouteParamReq) {
-                    rt.setStartPoint(navigationRouteParamReq.fromPoi);
-                    rt.setEndPoint(navigationRouteParamReq.toPoi);
+                    rt.setStartPoi(navigationRouteParamReq.fromPoi);
+                    rt.setEndPoi(navigationRouteParamReq.toPoi);
                 }
                 // When the counts differ, the positional match cannot be trusted. Passing points
                 // are still added, but with coorIndex -1 instead of a route coordinate index.
                 if (passPointList.size() != destinationInfos.size()){
-                    HWLog.write(1,"passNodeBug","Data inconsistence of passPoint and passPointIndex");
+                    HWLog.log(1,"passNodeBug","Data inconsistence of passPoint and passPointIndex");
                     for (int j = 0; j < passPointList.size(); j++) {
                         RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
-                        rn.index = j;
+                        rn.passIndex = j;
                         rn.coorIndex = -1;
                         rt.addPassPoint(rn);
                     }
                 }else {
                     for (int j = 0; j < passPointList.size(); j++){
                         RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
-                        rn.index = j;
+                        rn.passIndex = j;
                         rn.coorIndex = destinationInfos.get(j).coorIdx;
                         rt.addPassPoint(rn);
                     }
                 }
 
-                rt.distanceText = DistanceFormatter.formatDistance(rt.distance);
+                rt.formattedDistance = DistanceFormatter.formatDistance(rt.distance);
 
                 // Route points are always collected. They are additionally logged in full unless
                 // routeType is -1.
@@ -779,7 +779,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     rt.roadNames.add(n);
                 }
 
-                rt.fishboneRoadNames.clear();
+                rt.linkRoadNames.clear();
                 for (int j = 0; j < rs.getFishboneCount(); j++) {
                     RouteSectionWithName n = new RouteSectionWithName();
                     NaviGuideServiceApply.LinkBrief t = rs.getFishbone(j);
@@ -789,7 +789,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                         n.roadName = MapSerializeUtil.encodeString(t.getRoadName());
                         n.startNum = 0;
                         n.endNum = 0;
-                        rt.fishboneRoadNames.add(n);
+                        rt.linkRoadNames.add(n);
                     }
                 }
 
@@ -808,20 +808,20 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 // kept in structured form in trafficStatuses.
                 for (int j = 0; j < trafficInfo.getLineStatusCount(); j++) {
                     NaviGuideServiceApply.TrafficStatusLine t = trafficInfo.getLineStatus(j);
-                    rt.trafficData.add(t.getStatus().getNumber());
-                    rt.trafficData.add(t.getBeginPos().getCoorIdx());
-                    rt.trafficData.add(t.getEndPos().getCoorIdx());
+                    rt.trafficInfo.add(t.getStatus().getNumber());
+                    rt.trafficInfo.add(t.getBeginPos().getCoorIdx());
+                    rt.trafficInfo.add(t.getEndPos().getCoorIdx());
 
                     RouteGuidanceTrafficStatus status = new RouteGuidanceTrafficStatus();
                     status.color = t.getColor();
                     status.trafficStatus = t.getStatus().getNumber();
                     status.type = 1;
                     status.status = t.getStatus().getNumber();
-                    status.beginCoorIdx = t.getBeginPos().getCoorIdx();
-                    status.beginShapeOffset = t.getBeginPos().getShapeOffset();
-                    status.endCoorIdx = t.getEndPos().getCoorIdx();
+                    status.coorStart = t.getBeginPos().getCoorIdx();
+                    status.startShapeOffset = t.getBeginPos().getShapeOffset();
+                    status.coorEnd = t.getEndPos().getCoorIdx();
                     status.endShapeOffset = t.getEndPos().getShapeOffset();
-                    status.beginPoint = TransformUtil.toGeoPoint(
+                    status.startPoint = TransformUtil.toGeoPoint(
                             t.getBeginPos().getGeoPoint().getLng(),
                             t.getBeginPos().getGeoPoint().getLat());
                     status.endPoint = TransformUtil.toGeoPoint(
@@ -831,9 +831,9 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
 
                 }
 
-                rt.code = 0;
+                rt.retCode = 0;
                 if (null != res) {
-                    rt.code = result.count;
+                    rt.retCode = result.count;
                 }
 
                 rt.timestamp = System.currentTimeMillis();
@@ -864,8 +864,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                             }
                             // Tags that are absent leave their ETA at 0. Example: originRouteETA
                             // 1200 and dynamicRouteETA 900 give dynamicETA 300.
-                            rt.dynamicETA = originETA - dynamicETA;
-                            NavLog.log("jeremy", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---" + "rt.dynamicETA=" + rt.dynamicETA);
+                            rt.dynamicEta = originETA - dynamicETA;
+                            NavLog.log("jeremy", "originETA=" + originETA + " - dynamicETA=" + dynamicETA + "---" + "rt.dynamicEta=" + rt.dynamicEta);
                         }
                     }
                 }
@@ -942,8 +942,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 if (res.getRet() == 30009) {
                     navData.routeData = data;
                     navData.message = "UTF-8";
-                    navData.finished = res.getMandatory();
-                    HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.finished);
+                    navData.mandatory = res.getMandatory();
+                    HWLog.log(1, "nv", "parse 30009 navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.mandatory);
                 }
 
             } else if (null != res && null != res.getRouteEngineResPack()) {
@@ -951,8 +951,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 // parseNavigationData unwraps it again.
                 navData.routeData = data;
                 navData.message = "UTF-8";
-                navData.finished = res.getMandatory();
-                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.finished);
+                navData.mandatory = res.getMandatory();
+                HWLog.log(1, "nv", "parse navi data mandatory ++++ " + res.getMandatory() + "++++" + navData.mandatory);
                 navData.errorCode = res.getRet();
             }
         }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.Check;
-import com.didi.hawaii.utils.CheckEvents;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.camera.AttachInfo;
 import com.didi.hawiinav.camera.EyePoint;
@@ -17,7 +16,6 @@ import com.didi.hawiinav.camera.IdleTimer;
 import com.didi.hawiinav.camera.IndexedGeoPoint;
 import com.didi.hawiinav.camera.InertialTracker;
 import com.didi.hawiinav.camera.LocationProducer;
-import com.didi.hawiinav.camera.NavCallback;
 import com.didi.hawiinav.camera.NavContext2;
 import com.didi.hawiinav.camera.NavLocationListener;
 import com.didi.hawiinav.camera.NavSession;
@@ -154,8 +152,8 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 }
 
                 NavVoiceText data = new VoiceText();
-                data.voiceType = 0;
-                data.priority = 0;
+                data.type = 0;
+                data.level = 0;
                 data.text = NavContext2.getPointName(2);
                 return mCallback.playVoice(data);
             }
@@ -173,11 +171,11 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     private void switchRoute(RouteData nextRoute) {
         if (mCallback != null && routeData != null) {
             mCallback.onPanelHidden(routeData.getRouteId());
-            mCallback.onEnlargeMapHidden(routeData.getRouteId());
-            mCallback.onLaneHidden(routeData.getRouteId());
+            mCallback.onPanelHidden(routeData.getRouteId());
             mCallback.onTipHidden(routeData.getRouteId());
-            mCallback.onInfoHidden(routeData.getRouteId());
-            mCallback.onOverSpeedCleared(routeData.getRouteId());
+            mCallback.onTipHidden(routeData.getRouteId());
+            mCallback.onTextUpdated(routeData.getRouteId());
+            mCallback.onVoiceStop(routeData.getRouteId());
             if (mSavedLaneInfo != null) {
                 mCallback.onNameChanged(routeData.getRouteId());
             }
@@ -252,12 +250,12 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // matched, the same point and direction. In that case the previous AttachInfo is re-sent
         // and lastRouteInfo keeps the old object.
         if ((lastRouteInfo != null)
-                && (info.matched == lastRouteInfo.matched)) {
-            if ((lastRouteInfo.point != null)
-                    && (info.point != null)
+                && (info.isValidAttach == lastRouteInfo.isValidAttach)) {
+            if ((lastRouteInfo.attached != null)
+                    && (info.attached != null)
                     && (guidance != null)
                     && (lastGuidance != null)
-                    && lastRouteInfo.point.equals(info.point)
+                    && lastRouteInfo.attached.equals(info.attached)
                     && (StringUtil.isEmpty(guidance.roadName) || (guidance.roadName.equals(lastGuidance.roadName)))) {
                 if (mCallback != null && routeData != null) {
                     mCallback.onLocationEvent(routeData.getRouteId(), lastRouteInfo, force);
@@ -265,10 +263,10 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 return false;
             }
 
-            if (info.matched
-                    && (lastRouteInfo.point != null)
-                    && (info.point != null)
-                    && lastRouteInfo.point.equals(info.point)
+            if (info.isValidAttach
+                    && (lastRouteInfo.attached != null)
+                    && (info.attached != null)
+                    && lastRouteInfo.attached.equals(info.attached)
                     && (lastRouteInfo.direction == info.direction)) {
 
                 if (mCallback != null && routeData != null) {
@@ -281,15 +279,15 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         lastRouteInfo = info;
         // Attach events carry an action only for guidance with nonzero kind, or for the first
         // guidance seen. Otherwise the action is null.
-        if ((guidance != null) && ((lastGuidance == null) || guidance.kind != 0)) {
+        if ((guidance != null) && ((lastGuidance == null) || guidance.type != 0)) {
             PointAction action = new PointAction();
 
             // 吸附成功时用本次诱导信息，否则沿用上一次的
-            IntersectionEvent source = (lastRouteInfo != null && lastRouteInfo.matched) ? guidance : lastGuidance;
+            IntersectionEvent source = (lastRouteInfo != null && lastRouteInfo.isValidAttach) ? guidance : lastGuidance;
             if (source != null) {
-                action.subAction = source.subAction;
-                action.actionIndex = source.actionIndex;
-                action.action = source.action;
+                action.duration = source.connectLength;
+                action.pointIndex = source.intersectionIndex;
+                action.actionType = source.intersection;
                 action.actionLength = source.actionLength;
 
             } else {
@@ -423,7 +421,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 }
 
                 @Override
-                public void setLocation(final RouteData result, final int retcode) {
+                public void setRoute(final RouteData result, final int retcode) {
                     // Late results are dropped once navigation has exited or arrived, and routes
                     // with no points are dropped too.
                     if (mIsExit || mIsDestinationArrival || mNavEngine == null || result == null
@@ -435,7 +433,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     }
 
                     final int confidence = result.getConfidence();
-                    HWLog.info(1, "nv", "w confidence = " + confidence);
+                    HWLog.logInfo(1, "nv", "w confidence = " + confidence);
                     if (mWayOutType == 111) {
                         DebugLog.reportConfidence(NavigationGlobal.orderId, confidence);
                         long currentTime = System.currentTimeMillis();
@@ -489,7 +487,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                         // If the replayed point is still not on the new route, a location from the
                         // producer for that route is tried next.
                         if (CarNavEngine.this.lastRouteInfo == null
-                                || !CarNavEngine.this.lastRouteInfo.matched) {
+                                || !CarNavEngine.this.lastRouteInfo.isValidAttach) {
                             LocationProducer producer = CarNavEngine.this.mLocationProducer;
                             if (producer != null) {
                                 LocationResult locResult = producer.getLocation(result);
@@ -527,7 +525,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     // A failed search clears the recompute flag. Unless navigation has ended, it
                     // also starts the timer so the search is tried again.
                     if (!mIsExit && !mIsDestinationArrival) {
-                        Check.traceFailure("偏航路径规划");
+                        Check.markFailure("偏航路径规划");
                         //偏航算路失败，启动计时器
                         startWayOutTimer();
                     }
@@ -573,16 +571,16 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         lastLocationResult = loc;
         MatchedGpsPoint gps = new MatchedGpsPoint();
-        gps.index = 0;
+        gps.coorIdx = 0;
         // Coordinates become integer micro-degrees, e.g. 39.908722 gives 39908722; the cast
         // truncates toward zero. Time goes from milliseconds to whole seconds, e.g. 12345678 ms
         // gives 12345.
-        gps.point = new GeoPoint((int) (loc.latitude * 1e6), (int) (loc.longitude * 1e6));
+        gps.mapPoint = new GeoPoint((int) (loc.latitude * 1e6), (int) (loc.longitude * 1e6));
         gps.accuracy = (float) loc.accuracy;
-        gps.direction = (float) loc.bearing;
+        gps.heading = (float) loc.bearing;
         gps.speed = (float) loc.speed;
-        gps.timestamp = (long) (loc.time / 1000.0);
-        gps.type = type;
+        gps.timestamp = (long) (loc.timestamp / 1000.0);
+        gps.source = type;
         gps.flag = loc.flag;
         gps.quality = loc.quality;
         gps.level = loc.level;
@@ -604,7 +602,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             navResult = engine.updateGpsPoint(gps, navigationType);
         }
 
-        if (navResult == null || navResult.matchedPoint == null) {
+        if (navResult == null || navResult.gps == null) {
             NavLog.log("routeGuidance == null || routeGuidance.matchedPoint == null");
             return;
         }
@@ -615,67 +613,67 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             switch (navigationType[0]) {
                 case 0:
                     if (mCallback != null) {
-                        mCallback.onSwitchToNavi(mNavType);
+                        mCallback.onModeChanged(mNavType);
                     }
                     break;
                 case 1:
                     if (mCallback != null) {
-                        mCallback.onSwitchToGps(mNavType);
+                        mCallback.onModeChanged(mNavType);
                     }
                     break;
                 case 2:
                     if (mCallback != null) {
-                        mCallback.onSwitchToEmulate(mNavType);
+                        mCallback.onModeChanged(mNavType);
                     }
                     break;
                 default:
-                    HWLog.warn(1, "CarEngine", "Unknown navigationType " + navigationType[0]);
+                    HWLog.logError(1, "CarEngine", "Unknown navigationType " + navigationType[0]);
                     break;
             }
             mNavType = navigationType[0];
         }
 
-        MatchedGpsPoint matchedPoint = navResult.matchedPoint;
+        MatchedGpsPoint matchedPoint = navResult.gps;
         final AttachInfo matchedInfo = new AttachInfo();
-        matchedInfo.rawPoint = gps.point;
-        matchedInfo.rawDirection = gps.direction;
-        matchedInfo.matched = matchedPoint.index >= 0;
-        matchedInfo.point = matchedPoint.point;
-        matchedInfo.segmentIndex = matchedPoint.segmentIndex;
+        matchedInfo.location = gps.mapPoint;
+        matchedInfo.direction = gps.heading;
+        matchedInfo.isValidAttach = matchedPoint.coorIdx >= 0;
+        matchedInfo.attached = matchedPoint.mapPoint;
+        matchedInfo.matchIndex = matchedPoint.shapeOffset;
         // Direction is taken only when there is no previous guidance or the previous one had
         // nonzero kind. Otherwise it stays at its default.
-        if ((lastGuidance == null) || lastGuidance.kind != 0) {
-            matchedInfo.direction = matchedPoint.direction;
+        if ((lastGuidance == null) || lastGuidance.type != 0) {
+            matchedInfo.direction = matchedPoint.heading;
         }
-        matchedInfo.time = loc.time;
+        matchedInfo.timestamp = loc.timestamp;
         matchedInfo.speed = gps.speed;
 
         // An unmatched point keeps the index of the last point. With no earlier point it keeps its
         // default.
-        if (matchedInfo.matched) {
-            matchedInfo.index = matchedPoint.index;
+        if (matchedInfo.isValidAttach) {
+            matchedInfo.prePointIndex = matchedPoint.coorIdx;
         } else if (lastRouteInfo != null) {
-            matchedInfo.index = lastRouteInfo.index;
+            matchedInfo.prePointIndex = lastRouteInfo.prePointIndex;
         }
 
         try {
             // When the position is unchanged, only the speed is copied into the kept AttachInfo,
             // so updateSpeedLimit still sees the current speed before returning.
-            if (!updateRouteStatus(matchedInfo, navResult.guidance, force)) {
+            if (!updateRouteStatus(matchedInfo, navResult.info, force)) {
                 if (lastRouteInfo != null) {
                     lastRouteInfo.speed = matchedInfo.speed;
                 }
-                updateSpeedLimit(navResult.guidance);
+                updateSpeedLimit(navResult.info);
                 return;
             }
-            updateSpeedLimit(navResult.guidance);
+            updateSpeedLimit(navResult.info);
         } catch (Exception e) {
             NavLog.logCrash(e);
         }
 
         // Everything below needs an on-route point. Unmatched points stop after the attach and
         // speed updates.
-        if (lastRouteInfo == null || !lastRouteInfo.matched) {
+        if (lastRouteInfo == null || !lastRouteInfo.isValidAttach) {
             return;
         }
 
@@ -697,21 +695,21 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             }
         }
 
-        IntersectionEvent guidance = navResult.guidance;
-        if ((guidance != null) && (guidance.kind != 0)) {
+        IntersectionEvent guidance = navResult.info;
+        if ((guidance != null) && (guidance.type != 0)) {
             // The segment event repeats until it is delivered, because mLastNavType and
             // lastLinkIds only advance when a callback and a route exist.
             if ((lastGuidance == null)
-                    || ((lastGuidance.action != guidance.action)
-                    || (mLastNavType != guidance.action)
+                    || ((lastGuidance.intersection != guidance.intersection)
+                    || (mLastNavType != guidance.intersection)
                     || isLinkIdsChanged())) {
 
                 if ((mCallback != null) && (routeData != null)) {
                     if (NavigationState.isEnabled()) {
                         NavigationState.setStatus(NavigationState.getStatus() + 1);
                     }
-                    mCallback.onSegmentEvent(routeData.getRouteId(), guidance.action, linkIds);
-                    mLastNavType = guidance.action;
+                    mCallback.onSegmentEvent(routeData.getRouteId(), guidance.intersection, linkIds);
+                    mLastNavType = guidance.intersection;
                     lastLinkIds = linkIds;
                 }
             }
@@ -720,9 +718,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             // comparisons inside it are against the previous guidance.
             updateRoadNames(guidance);
 
-            if ((lastGuidance == null) || (lastGuidance.segmentDistance != guidance.segmentDistance)) {
+            if ((lastGuidance == null) || (lastGuidance.distance != guidance.distance)) {
                 if (mCallback != null && routeData != null) {
-                    mCallback.onOverlayEvent(routeData.getRouteId(), guidance.segmentDistance);
+                    mCallback.onOverlayEvent(routeData.getRouteId(), guidance.distance);
                 }
             }
 
@@ -731,10 +729,10 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                     // The zero-length array serves only as a lock around the remaining distance
                     // and time pair.
                     synchronized (dispatchLocation) {
-                        mCallback.onFlagEvent(routeData.getRouteId(), guidance.remainDistance);
-                        mCallback.onUpdateLeftTime(routeData.getRouteId(), guidance.remainTime);
-                        HWLog.debug(1, "hw", "GangAoTai CarNavEngine:handleLocationEvent:onUpdateLeftTime:timeRemain: "
-                                + guidance.remainTime);
+                        mCallback.onFlagEvent(routeData.getRouteId(), guidance.totalDistanceLeft);
+                        mCallback.onCountdownUpdated(routeData.getRouteId(), guidance.reserved2);
+                        HWLog.log(1, "hw", "GangAoTai CarNavEngine:handleLocationEvent:onUpdateLeftTime:timeRemain: "
+                                + guidance.reserved2);
                     }
                 }
             }
@@ -742,25 +740,25 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         // Guidance with kind 0 never replaces an existing lastGuidance.
         if (lastGuidance == null
-                || (guidance.kind != 0)) {
+                || (guidance.type != 0)) {
             lastGuidance = guidance;
         }
 
-        lastMatchedEntry = navResult.entry;
+        lastMatchedEntry = navResult.camera;
         IndexedGeoPoint point = null;
 
         // Only entry types 2 and 5 produce a sign, and it is re-sent only when it differs from the
         // last one. Other types hide the tip only if one was shown, and leave lastIndexedPoint
         // null.
-        if ((lastMatchedEntry.type != 5)
-                && (lastMatchedEntry.type != 2)) {
+        if ((lastMatchedEntry.subType != 5)
+                && (lastMatchedEntry.subType != 2)) {
             if ((mCallback != null) && (routeData != null) && (lastIndexedPoint != null)) {
                 mCallback.onTipHidden(routeData.getRouteId());
             }
         } else {
             point = new IndexedGeoPoint();
-            point.type = lastMatchedEntry.type;
-            point.value = lastMatchedEntry.value;
+            point.type = lastMatchedEntry.subType;
+            point.value = lastMatchedEntry.limitSpeed;
 
             if ((mCallback != null)
                     && (routeData != null)
@@ -784,11 +782,11 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         }
 
         if (mCallback != null && routeData != null) {
-            mCallback.onDestinationArrived(routeData.getRouteId(), arrived);
+            mCallback.onArrived(routeData.getRouteId(), arrived);
         }
 
         if (mNavEngine != null) {
-            mNavEngine.arriveDestination();
+            mNavEngine.pauseUpdates();
         }
     }
 
@@ -820,15 +818,15 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             this.setLinkIds(linkIds);
         }
         if ((guidanceInfo != null) && (guidanceInfo.timeToDestination > 0)) {
-            this.mCallback.onUpdateLeftTime(routeData.getRouteId(), guidanceInfo.timeToDestination);
+            this.mCallback.onCountdownUpdated(routeData.getRouteId(), guidanceInfo.timeToDestination);
             NavLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: "
                     + guidanceInfo.timeToDestination);
         } else {
             // Fallback when the engine gives no positive time: routeData.eta times 60, e.g. 15
             // gives 900.
-            this.mCallback.onUpdateLeftTime(routeData.getRouteId(), routeData.eta * 60);
+            this.mCallback.onCountdownUpdated(routeData.getRouteId(), routeData.time * 60);
             NavLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: "
-                    + routeData.eta * 60);
+                    + routeData.time * 60);
         }
 
         if ((guidanceInfo != null) && (guidanceInfo.distanceToDestination >= 0)) {
@@ -873,22 +871,22 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         String name = null;
         // Actions 60 to 62 use the origin POI name, or a fixed point name when it is empty.
         // Actions 67 and 68 each use their own fixed name.
-        switch (nextGuidance.action) {
+        switch (nextGuidance.intersection) {
             case 60:
             case 61:
             case 62:
-                if ((routeData != null) && (routeData.getOriginPoi() != null) && !StringUtil.isEmpty(routeData.getOriginPoi().name)) {
-                    name = routeData.getOriginPoi().name;
+                if ((routeData != null) && (routeData.getStartPoi() != null) && !StringUtil.isEmpty(routeData.getStartPoi().name)) {
+                    name = routeData.getStartPoi().name;
                 } else {
                     name = NavContext2.getPointName(1);
                 }
-                nextGuidance.nextRoadName = name;
+                nextGuidance.outRoadName = name;
                 break;
             case 67:
-                nextGuidance.nextRoadName = NavContext2.getPointName(3);
+                nextGuidance.outRoadName = NavContext2.getPointName(3);
                 break;
             case 68:
-                nextGuidance.nextRoadName = NavContext2.getPointName(4);
+                nextGuidance.outRoadName = NavContext2.getPointName(4);
                 break;
         }
 
@@ -898,16 +896,16 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             nextGuidance.roadName = "无名路";
         }
 
-        if (StringUtil.isEmpty(nextGuidance.nextRoadName) || (nextGuidance.nextRoadName.compareTo("no") == 0)) {
-            nextGuidance.nextRoadName = "无名路";
+        if (StringUtil.isEmpty(nextGuidance.outRoadName) || (nextGuidance.outRoadName.compareTo("no") == 0)) {
+            nextGuidance.outRoadName = "无名路";
         }
 
-        if (!StringUtil.isEmpty(nextGuidance.nextRoadName)
+        if (!StringUtil.isEmpty(nextGuidance.outRoadName)
                 && ((lastGuidance == null)
-                || StringUtil.isEmpty(lastGuidance.nextRoadName)
-                || !lastGuidance.nextRoadName.equals(nextGuidance.nextRoadName))) {
+                || StringUtil.isEmpty(lastGuidance.outRoadName)
+                || !lastGuidance.outRoadName.equals(nextGuidance.outRoadName))) {
             if ((mCallback != null) && (routeData != null)) {
-                mCallback.onTextEvent(routeData.getRouteId(), nextGuidance.nextRoadName);
+                mCallback.onTextEvent(routeData.getRouteId(), nextGuidance.outRoadName);
             }
         }
 
@@ -916,7 +914,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 || StringUtil.isEmpty(lastGuidance.roadName)
                 || !lastGuidance.roadName.equals(nextGuidance.roadName))) {
             if ((mCallback != null) && (routeData != null)) {
-                mCallback.onRoadNameChanged(routeData.getRouteId(), nextGuidance.roadName);
+                mCallback.onMessage(routeData.getRouteId(), nextGuidance.roadName);
             }
         }
     }
@@ -930,16 +928,16 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // m/s 转 km/h
         int currentSpeed = Math.round(speed * 3.6f * 1.05f);
         if (mCallback != null && currentSpeed >= 0) {
-            mCallback.onSpeedChanged(currentSpeed);
+            mCallback.onProgressUpdated(currentSpeed);
         }
         IntersectionEvent guidance = nextGuidance;
         // New limits are announced only from an on-route point with nonzero-kind guidance.
         // Otherwise the last guidance's limit drives the over-speed state.
-        if (lastRouteInfo != null && lastRouteInfo.matched && guidance != null && guidance.kind != 0) {
+        if (lastRouteInfo != null && lastRouteInfo.isValidAttach && guidance != null && guidance.type != 0) {
             if (routeData != null
-                    && ((lastGuidance == null) || (lastGuidance.speedLimit != guidance.speedLimit))) {
+                    && ((lastGuidance == null) || (lastGuidance.reserved1 != guidance.reserved1))) {
                 if (mCallback != null) {
-                    mCallback.onSpeedLimitChanged(routeData.getRouteId(), guidance.speedLimit);
+                    mCallback.onIndexEvent(routeData.getRouteId(), guidance.reserved1);
                 }
             }
         } else {
@@ -950,17 +948,17 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             // Over-speed is latched, so events fire only when the state changes. A limit of 0 or
             // less counts as no limit and clears the state.
             if (isOverSpeed) {
-                if (guidance.speedLimit <= 0 || currentSpeed <= guidance.speedLimit) {
+                if (guidance.reserved1 <= 0 || currentSpeed <= guidance.reserved1) {
                     isOverSpeed = false;
                     if (null != mCallback && null != routeData) {
-                        mCallback.onOverSpeedCleared(routeData.getRouteId());
+                        mCallback.onVoiceStop(routeData.getRouteId());
                     }
                 }
             } else {
-                if (guidance.speedLimit > 0 && currentSpeed > guidance.speedLimit) {
+                if (guidance.reserved1 > 0 && currentSpeed > guidance.reserved1) {
                     isOverSpeed = true;
                     if (null != mCallback && null != routeData) {
-                        mCallback.onOverSpeed(routeData.getRouteId());
+                        mCallback.onVoiceStart(routeData.getRouteId());
                     }
                 }
             }
@@ -1071,9 +1069,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 规划线路失败
      */
     @Override
-    public void onRoutePlanFail(String desc) {
+    public void onVoiceText(String desc) {
         if (this.mCallback != null) {
-            this.mCallback.onRoutePlanFailed(desc);
+            this.mCallback.onStatusText(desc);
         }
     }
 
@@ -1081,7 +1079,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 到达途经点
      */
     @Override
-    public void onArrivePassPoint(String routeid, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+    public void onArrivedWithId(String routeid, NavArrivedEventBackInfo navArrivedEventBackInfo) {
         // Pass points are handled here only with sequence 0. An index outside the pass-point range
         // is ignored. So is one at or below the passed index, which makes repeated arrivals
         // harmless.
@@ -1095,7 +1093,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             if (destNo > routeData.getPassedIndex()) {
                 checkPassedNext();
                 if (mCallback != null && routeData != null) {
-                    mCallback.onPassPointArrived(routeid, navArrivedEventBackInfo);
+                    mCallback.onArrivedWithInfo(routeid, navArrivedEventBackInfo);
                 }
             }
         }
@@ -1105,10 +1103,10 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 导航到达
      */
     @Override
-    public void onArriveDestination(NavArrivedEventBackInfo navArrivedEventBackInfo) {
+    public void onArrived(NavArrivedEventBackInfo navArrivedEventBackInfo) {
         if (mCallback != null && routeData != null) {
             // The remaining time is set to 1 on arrival.
-            mCallback.onUpdateLeftTime(routeData.getRouteId(), 1);
+            mCallback.onCountdownUpdated(routeData.getRouteId(), 1);
         }
         if (SimConfig.sequence == 0) {
             checkPassedNext();
@@ -1121,7 +1119,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 偏航
      */
     @Override
-    public void onWayOut(NavigationWrapperV2.OutWayEvent outInfo) {
+    public void onCameraUpdate(NavigationWrapperV2.OutWayEvent outInfo) {
         NavUtils2.logWarn("onWayOut() shouldrun:" + (!(isWayOut() && mWayOutTimer != null && mWayOutTimer.isActive())));
         // While the way-out window is open, further way-out events are ignored. The stamp is set
         // before the search because doWayOutSearch checks it.
@@ -1129,7 +1127,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             return;
         }
 
-        mWayOutType = outInfo.wayOutType;
+        mWayOutType = outInfo.type;
         mWayOutInfo = outInfo;
         NavUtils2.logWarn("onWayOut() mIsWayOut = true;");
 
@@ -1137,7 +1135,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         mNavEngine.getRouteStatus();
         if (lastRouteInfo != null) {
-            int points = lastRouteInfo.index;
+            int points = lastRouteInfo.prePointIndex;
         }
 
         doWayOutSearch(outInfo);
@@ -1148,9 +1146,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 显示速度图标
      */
     @Override
-    public void onShowSpeed(NavSpeedInfo n) {
+    public void onSpeedUpdate(NavSpeedInfo n) {
         if (mCallback != null) {
-            mCallback.onShowSpeedIcon(n);
+            mCallback.onSpeedUpdated(n);
         }
         Check.trace("导航引擎回调，显示速度图标");
     }
@@ -1159,15 +1157,15 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 隐藏速度图标
      */
     @Override
-    public void onHideSpeed() {
+    public void onPause() {
         if (mCallback != null) {
-            mCallback.onHideSpeedIcon();
+            mCallback.onReset();
         }
         Check.trace("导航引擎回调，隐藏速度图标");
     }
 
     @Override
-    public void onShowLane(LaneInfo2 laneInfo2) {
+    public void onGuideInfo(LaneInfo2 laneInfo2) {
         if (mCallback != null && laneInfo2 != null && routeData != null) {
             mCallback.onGuideUpdated(routeData.getRouteId(), laneInfo2);
             Check.trace("导航引擎回调.车道线显示");
@@ -1175,33 +1173,33 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onHideCamera(EyePoint eyePoint) {
+    public void onRouteItem(EyePoint eyePoint) {
         if (mCallback != null && routeData != null) {
-            mCallback.onCameraHidden(routeData.getRouteId(), eyePoint);
+            mCallback.onRouteItemUpdated(routeData.getRouteId(), eyePoint);
             Check.trace("导航引擎回调.摄像头隐藏");
         }
     }
 
     @Override
-    public void onCameraUpdate(boolean isNeedShow, int totalShow, EyePoint type) {
+    public void onRouteSwitched(boolean isNeedShow, int totalShow, EyePoint type) {
         if (mCallback != null && type != null && routeData != null) {
             mCallback.onLaneUpdated(isNeedShow, totalShow, type);
         }
     }
 
     @Override
-    public void onRerouteCancel() {
+    public void onResumed() {
         if (mRouteProducer != null) {
             mRouteProducer.cancel();
         }
         if (mCallback != null && routeData != null) {
-            mCallback.onRerouteCancelled(true);
+            mCallback.onEnabledChanged(true);
             enableRefresh();
         }
     }
 
     @Override
-    public void onShowCameras(ArrayList<EyePoint> allCameras) {
+    public void onRouteListUpdate(ArrayList<EyePoint> allCameras) {
         if (mCallback != null && allCameras != null && allCameras.size() > 0 && routeData != null) {
             mCallback.onRouteListUpdated(routeData.getRouteId(), allCameras);
             Check.trace("导航引擎回调.摄像头显示");
@@ -1209,9 +1207,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onShowEnlargeMap(Drawable drawable) {
+    public void onIconChanged(Drawable drawable) {
         if (mCallback != null && drawable != null && routeData != null) {
-            mCallback.onEnlargeMapShown(routeData.getRouteId(), drawable);
+            mCallback.onIconUpdated(routeData.getRouteId(), drawable);
             Check.trace("导航引擎回调.路口放大图显示");
         }
     }
@@ -1227,9 +1225,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 隐藏路口放大图
      */
     @Override
-    public void onHideEnlargeMap() {
+    public void onNavStart() {
         if (mCallback != null && routeData != null) {
-            mCallback.onEnlargeMapHidden(routeData.getRouteId());
+            mCallback.onPanelHidden(routeData.getRouteId());
             Check.trace("导航引擎回调.路口放大图隐藏");
         }
     }
@@ -1238,9 +1236,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 隐藏车道线
      */
     @Override
-    public void onHideLane() {
+    public void onNavStop() {
         if (mCallback != null && routeData != null) {
-            mCallback.onLaneHidden(routeData.getRouteId());
+            mCallback.onTipHidden(routeData.getRouteId());
             Check.trace("导航引擎回调.车道线隐藏");
         }
     }
@@ -1249,7 +1247,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 更新ETA/EDA
      */
     @Override
-    public void onEtaEdaUpdate(DestinationInfo data) {
+    public void onNavState(DestinationInfo data) {
         if (routeData == null) {
             return;
         }
@@ -1267,7 +1265,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public int onPlayVoice(NavVoiceText text) {
+    public int onVoicePlay(NavVoiceText text) {
         if (mCallback == null) {
             return 0;
         }
@@ -1275,14 +1273,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onClear() {
+    public void onFinished() {
         if (mCallback != null) {
             mCallback.onCleared();
         }
     }
 
     @Override
-    public void onVisibilityChanged(boolean enable) {
+    public void onGpsAvailabilityChanged(boolean enable) {
 
         if (mCallback != null) {
             mCallback.onVisibleChanged(enable);
@@ -1293,7 +1291,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
      * 回调 用当前定位点重新计算
      */
     @Override
-    public void onRefreshLocation() {
+    public void onFirstUnvalidEvent() {
         if (mLocationProducer != null) {
             LocationResult result = mLocationProducer.getLocation(routeData);
             if (result != null) {
@@ -1303,21 +1301,21 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     }
 
     @Override
-    public void onShowDialog(int what, String extra) {
+    public void onError(int what, String extra) {
         if (mCallback != null) {
-            mCallback.onDialogEvent(what, extra);
+            mCallback.onErrorReported(what, extra);
         }
     }
 
     @Override
-    public void onReadyStateChanged(int readyState) {
+    public void onLocationStateChanged(int readyState) {
         if (mCallback != null) {
             mCallback.onStatusChange(readyState);
         }
     }
 
     @Override
-    public void onLocationChanged(LocationResult loc) {
+    public void onLocationUpdate(LocationResult loc) {
         if (!mHasLocation) {
             mHasLocation = true;
         }
@@ -1346,15 +1344,15 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         if (handleGpsStatus(status)) {
             return;
         }
-        mVoiceTimer.updateGpsStatus(status);
+        mVoiceTimer.setStatus(status);
         if (mCallback == null) {
             return;
         }
         // Status 1 is reported as no signal. The idle timer also passes 1 when fixes stop.
-        mCallback.onGpsSignalChanged(status != 1);
+        mCallback.onGpsStateChanged(status != 1);
     }
 
-    public void setCallback(NavCallback cb) {
+    public void setCallback(com.didi.hawiinav.camera.NavEventListener cb) {
         // The callback must be a CarNavCallback, or the cast throws ClassCastException.
         this.mCallback = (CarNavCallback) cb;
     }
@@ -1372,14 +1370,14 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public void onHighwayEnterCode(String code) {
         NavLog.d("navsdk", "高速入口编号" + code);
         if (mCallback != null) {
-            mCallback.onEnterCode(code);
+            mCallback.onTipShown(code);
         }
     }
 
     public void onExitCodeNotify(String code) {
         NavLog.d("navsdk", "高速出口编号" + code);
         if (mCallback != null) {
-            mCallback.onExitCode(code);
+            mCallback.onNameChanged(code);
         }
     }
 
@@ -1387,7 +1385,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         NavigationWrapperV2.OutWayEvent outInfo = null;
         if (this.mNavEngine != null) {
             outInfo = new NavigationWrapperV2.OutWayEvent();
-            outInfo.wayOutType = wayoutType;
+            outInfo.type = wayoutType;
             this.mNavEngine.restartNavigation(outInfo);
         }
     }
@@ -1420,7 +1418,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         if (this.mNavEngine == null) {
             return;
         }
-        this.mNavEngine.setRouteMode(mode);
+        this.mNavEngine.setNavType(mode);
     }
 
     public void setRouteProducer(RouteEngine producer) {
@@ -1455,22 +1453,22 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             try {
                 if (lastGuidance != null) {
                     PointAction action = new PointAction();
-                    action.kind = lastGuidance.kind;
-                    action.subAction = lastGuidance.subAction;
-                    action.actionIndex = lastGuidance.actionIndex;
-                    action.action = lastGuidance.action;
+                    action.distance = lastGuidance.type;
+                    action.duration = lastGuidance.connectLength;
+                    action.pointIndex = lastGuidance.intersectionIndex;
+                    action.actionType = lastGuidance.intersection;
                     action.actionLength = lastGuidance.actionLength;
 
-                    mCallback.onSegmentEvent(routeData.getRouteId(), lastGuidance.action, linkIds);
-                    mCallback.onTextEvent(routeData.getRouteId(), lastGuidance.nextRoadName);
+                    mCallback.onSegmentEvent(routeData.getRouteId(), lastGuidance.intersection, linkIds);
+                    mCallback.onTextEvent(routeData.getRouteId(), lastGuidance.outRoadName);
                     // With sequence 0, a remaining distance of 0 or less marks arrival globally
                     // during the replay.
-                    if (lastGuidance.remainDistance <= 0 && SimConfig.sequence == 0) {
+                    if (lastGuidance.totalDistanceLeft <= 0 && SimConfig.sequence == 0) {
                         NavLog.log("navsdk", "reRefreshUI set boArrivedDestination=true");
-                        NavigationWrapperUtil.boArrivedDestination = true;
+                        NavigationWrapperUtil.arrivedDestination = true;
                     }
-                    mCallback.onFlagEvent(routeData.getRouteId(), lastGuidance.remainDistance);
-                    mCallback.onOverlayEvent(routeData.getRouteId(), lastGuidance.segmentDistance);
+                    mCallback.onFlagEvent(routeData.getRouteId(), lastGuidance.totalDistanceLeft);
+                    mCallback.onOverlayEvent(routeData.getRouteId(), lastGuidance.distance);
                     mCallback.onAttachEvent(routeData.getRouteId(), lastRouteInfo, action, true);
 
                 } else {
@@ -1573,9 +1571,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // location is then reprocessed against the new traffic.
         if (list != null && !list.isEmpty() && mNavEngine != null && routeData != null
                 && !StringUtil.isEmpty(routeId) && routeId.equals(routeData.getRouteId())) {
-            mNavEngine.updateTraffic(data);
+            mNavEngine.updateTrafficData(data);
             if (mLocationProducer != null) {
-                LocationResult result = mLocationProducer.getLocationCache().getLatest();
+                LocationResult result = mLocationProducer.getLastLocation();
                 if (result != null) {
                     processLocation(result, 1, true);
                 }
@@ -1616,7 +1614,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public boolean startNavInternal(RouteData route) {
         mStartTime = System.currentTimeMillis();
         enableRefresh();
-        NavigationWrapperUtil.boArrivedDestination = false;
+        NavigationWrapperUtil.arrivedDestination = false;
         if (mCallback == null || mLocationProducer == null || route == null) {
             DebugLog.error("mCallback == null || mProducer == null || route == null");
             return false;
@@ -1645,13 +1643,13 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 // Same conversion as handleLocationEvent, but this first point is always type 0
                 // and goes to startNavigation. It is then processed once more as a forced point.
                 MatchedGpsPoint gps = new MatchedGpsPoint();
-                gps.index = 0;
-                gps.point = new GeoPoint((int) (result.latitude * 1e6), (int) (result.longitude * 1e6));
+                gps.coorIdx = 0;
+                gps.mapPoint = new GeoPoint((int) (result.latitude * 1e6), (int) (result.longitude * 1e6));
                 gps.accuracy = (float) result.accuracy;
-                gps.direction = (float) result.bearing;
+                gps.heading = (float) result.bearing;
                 gps.speed = (float) result.speed;
-                gps.timestamp = (long) (result.time / 1000.0);
-                gps.type = 0;
+                gps.timestamp = (long) (result.timestamp / 1000.0);
+                gps.source = 0;
                 gps.level = result.level;
                 gps.quality = result.quality;
                 gps.flag = result.flag;
@@ -1723,7 +1721,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             // Without an engine, params[0] is set to -1, so params needs at least one element.
             params[0] = -1;
         } else {
-            this.mNavEngine.queryRouteIndex(lb, rt, width, height, params);
+            this.mNavEngine.setGpsPointFromRoute(lb, rt, width, height, params);
         }
     }
 
@@ -1762,7 +1760,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
             if (last != null) {
                 processLocation(last, 0, true);
             }
-            if (lastRouteInfo == null || !lastRouteInfo.matched) {
+            if (lastRouteInfo == null || !lastRouteInfo.isValidAttach) {
                 LocationResult locResult = mLocationProducer.getLocation(skyline);
                 if (locResult != null) {
                     processLocation(locResult, 1, true);
@@ -1814,7 +1812,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
     public void updateFlags(boolean isInSky, int remaindist) {
         if (this.mCallback != null) {
             this.mCallback.onFlagsChanged(isInSky, remaindist, 0);
-            Check.traceWithExtra("导航引擎回调.主辅路信息", CheckEvents.create(remaindist));
+            Check.trace("导航引擎回调.主辅路信息", String.valueOf(remaindist));
         }
     }
 
@@ -1847,7 +1845,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         // nothing was passed.
         if (status == 2) {
             if (mCallback != null && routeData != null && mNavEngine != null) {
-                mCallback.onPassPointArrived(routeData.getRouteId(), mNavEngine.getArrivedInfo());
+                mCallback.onArrivedWithInfo(routeData.getRouteId(), mNavEngine.getArrivedInfo());
             }
             return true;
         } else if (status == 1) {
@@ -1864,7 +1862,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         enableRefresh();
 
         boolean ret = startNavInternal(route);
-        NavigationWrapperUtil.boArrivedDestination = false;
+        NavigationWrapperUtil.arrivedDestination = false;
         if (ret) {
             // The no-angle mode is set only on success. The tunnel simulator is started whatever
             // the result.
@@ -1886,7 +1884,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                         @Override
                         public void run() {
                             if (rawLocation != null) {
-                                rawLocation.time = currentTimeStamp;
+                                rawLocation.timestamp = currentTimeStamp;
                                 handleLocationEvent(rawLocation, 3, true);
                             }
                         }
@@ -1901,7 +1899,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                         @Override
                         public void run() {
                             if (rawLocation != null) {
-                                rawLocation.time = currentTimeStamp;
+                                rawLocation.timestamp = currentTimeStamp;
                                 handleLocationEvent(rawLocation, 2, true);
                             }
                         }
@@ -1948,9 +1946,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
                 routeIdMap.put("weak_gps", mWeakGpsCount);
                 DebugLog.reportGpsHealth(routeData.getRouteId(), mStartTime, routeIdMap);
             } else {
-                HWLog.info(1, "nv", "Gps Health is null.");
+                HWLog.logInfo(1, "nv", "Gps Health is null.");
             }
-            mNavEngine.destroy();
+            mNavEngine.resetRenderer();
             mNavEngine = null;
         }
 

@@ -65,4 +65,8 @@ public interface NavEventListener {
     void onSpeedUpdate(NavSpeedInfo info);
 
     void onFinished();
+
+    /** Told by updateGpsPoint when the matched point has offRoute 0. */
+    default void onGpsLost() {
+    }
 }
