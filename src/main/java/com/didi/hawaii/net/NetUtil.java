@@ -70,22 +70,4 @@ public class NetUtil {
         return result;
     }
 
-    public static NetResponse doPost(String url, byte[] body) throws IOException {
-        return doPost(url, body, Collections.<String, String>emptyMap());
-    }
-
-    public static NetResponse doPost(String url, byte[] body, Map<String, String> headers) throws IOException {
-        Request.Builder request = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/octet-stream"), body));
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            request.addHeader(header.getKey(), header.getValue());
-        }
-        NetResponse result = new NetResponse();
-        try (Response response = client.newCall(request.build()).execute()) {
-            if (response.isSuccessful()) {
-                result.bytResponse = response.body().bytes();
-            }
-        }
-        return result;
-    }
 }
