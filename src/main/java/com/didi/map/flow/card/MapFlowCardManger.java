@@ -108,7 +108,7 @@ public class MapFlowCardManger {
                 if (!isVisibility) {
                     // 注销
                     if (dialogListener != null) {
-                        dialogListener.unregisterCard();
+                        dialogListener.onCardClose();
                         if (recCardView != null) {
                             recCardView.onCardHidden();
                         }
@@ -116,8 +116,8 @@ public class MapFlowCardManger {
                 } else {
                     // 注册
                     if (dialogListener != null) {
-                        // registerCard receives null when no rec card view exists.
-                        dialogListener.registerCard(recCardView);
+                        // onCardShow receives null when no rec card view exists.
+                        dialogListener.onCardShow(recCardView);
                         if (recCardView != null) {
                             recCardView.onCardShown();
                         }

@@ -1,12 +1,17 @@
 package com.didi.map.flow.utils;
 
+import android.content.Context;
+
 import com.didi.common.map.Map;
+import com.didi.common.map.MapVendor;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Padding;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,5 +49,41 @@ public final class BestViewUtil {
         } else {
             map.moveCamera(update);
         }
+    }
+
+    /**
+     * The main page's zoom: Google tiles read one level coarser than DiDi's.
+     */
+    public static Float getDefaultZoomLevel(MapVendor vendor, Context context) {
+        return vendor == MapVendor.GOOGLE ? 17f : 18f;
+    }
+
+    /**
+     * Frames center and all points (the centre kept in the middle, so the farthest point on either
+     * side decides the span); a zoom above maxZoom is kept down to it.
+     */
+    public static void bestViewWithPoints(Map map, LatLng center, Float maxZoom, List<LatLng> points, Padding mapPadding, Padding padding) {
+        if (map == null || center == null) {
+            return;
+        }
+        Padding p = mapPadding != null ? mapPadding : padding != null ? padding : new Padding();
+        List<LatLng> all = new ArrayList<>();
+        all.add(center);
+        for (LatLng point : points) {
+            all.add(point);
+            all.add(new LatLng(2 * center.latitude - point.latitude, 2 * center.longitude - point.longitude));
+        }
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        for (LatLng point : all) {
+            bounds.include(point);
+        }
+        map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds.build(), p.left, p.right, p.top, p.bottom));
+        if (maxZoom != null && map.getCameraPosition() != null && map.getCameraPosition().zoom > maxZoom) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, maxZoom));
+        }
+    }
+
+    public static void bestViewToPoint(Map map, LatLng center, Padding mapPadding) {
+        fitCamera(map, true, getDefaultZoomLevel(map == null ? null : map.getMapVendor(), null), center, mapPadding, null);
     }
 }

@@ -31,4 +31,9 @@ public final class MapFlowApolloUtils {
     public static long getDepartureDbTimeThreshold() {
         return param("map_flow_departure_db_time", "time", DEPARTURE_DB_TIME_THRESHOLD);
     }
+
+    /** How many pin drags still show the drag bubble; negative: every drag. */
+    public static int getDragBubbleShowCount() {
+        return param("map_flow_drag_bubble", "count", -1);
+    }
 }

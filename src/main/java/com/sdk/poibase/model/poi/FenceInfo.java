@@ -11,7 +11,8 @@ import java.util.ArrayList;
 public class FenceInfo implements Serializable {
     public String fenceId;
     public ArrayList<FenceLatLng> polygon;
-    public int fenceStyle;
+    public FenceStyle fenceStyle;
+    public String fenceBubbleDesc;
     public int drawFence;
     public int infenceAbsorb;
     public ArrayList<RpcPoi> resultPois;

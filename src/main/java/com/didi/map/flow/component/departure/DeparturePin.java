@@ -720,6 +720,15 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
         this.departureController.setDepartureMarkerVisible(visible);
     }
 
+    /**
+     * The pin breathes (as while its address loads).
+     */
+    public void startMarkerAnim() {
+        if (departureController != null && departureController.getDepartureMarkerInstance() != null) {
+            departureController.getDepartureMarkerInstance().startLoadingAnimation();
+        }
+    }
+
     public void clearParkingCallback() {
         DepartureController departureController = this.departureController;
         if (departureController != null) {

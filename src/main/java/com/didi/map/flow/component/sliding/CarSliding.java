@@ -7,6 +7,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.map.flow.component.IComponent;
+import com.didi.map.flow.utils.MapUtil;
 import com.didi.map.flow.utils.ZIndexUtil;
 import com.didichuxing.carsliding.filter.Filter;
 import com.didichuxing.carsliding.model.Driver;
@@ -75,6 +76,15 @@ public class CarSliding implements IComponent<CarSlidingParam> {
         handler.post(request);
     }
 
+    /**
+     * Asks again at once for the cars around the last position.
+     */
+    public void refresh() {
+        if (position != null) {
+            setPosition(position);
+        }
+    }
+
     private void render(RenderParams renderParams) {
         if (renderParams == null) {
             return;
@@ -95,8 +105,12 @@ public class CarSliding implements IComponent<CarSlidingParam> {
             if (last == null) {
                 continue;
             }
-            lastPositions.put(driver.getId(), last);
             LatLng at = new LatLng(last.getLatitude(), last.getLongitude());
+            if (param.radius > 0 && position != null && MapUtil.distanceMeters(position, at) > param.radius) {
+                seen.remove(driver.getId());
+                continue;
+            }
+            lastPositions.put(driver.getId(), last);
             float rotation = renderParams.isRotateEnabled() ? last.getAngle() : 0;
             Marker marker = markers.get(driver.getId());
             if (marker == null) {

@@ -15,6 +15,8 @@ public class CarSlidingParam {
     public final IBizIdGetter bizIdGetter;
     public final ICapacitiesGetter capacitiesGetter;
     public final int interval;
+    /** Cars farther than this (metres) from the position are not drawn; 0: no limit. */
+    public int radius;
 
     public CarSlidingParam(Map map, ICarBitmapDescriptor carBitmapDescriptor, IBizIdGetter bizIdGetter,
                            ICapacitiesGetter capacitiesGetter, int interval) {

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.didi.common.map.Map;
+import com.didi.common.map.adapter.didiadapter.DDMap;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
@@ -96,7 +97,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
 
     public CarMainPageScene(MainPageSceneParam param, MapView mapView, ComponentManager componentManager) {
         super(param, mapView, componentManager);
-        elementDrawScene = new MapElementDrawScene(mapView.getMap(), "main_page");
+        elementDrawScene = new MapElementDrawScene(mapView.getMap().getDelegate() instanceof DDMap ? ((DDMap) mapView.getMap().getDelegate()).getDidiMap() : null, "main_page");
         this.addressApi = DidiAddressApiFactory.createApi(param.context);
         this.poiBaseApi = PoiBaseApiFactory.createPoiBaseApi(param.context);
         // The counter is static and shared by every instance. Once drained to 0 it is never
@@ -187,7 +188,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
                 departureAddress.address.longitude != 0) {
             if (carSliding != null) {
                 lastLatLng = new LatLng(departureAddress.address.latitude, departureAddress.address.longitude);
-                carSliding.updateLocation(lastLatLng);
+                carSliding.setPosition(lastLatLng);
             }
         }
     }
@@ -486,7 +487,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
         // lastLatLng may still be null here if no address has been fetched yet.
         if (carSliding != null) {
             carSliding.show();
-            carSliding.updateLocation(lastLatLng);
+            carSliding.setPosition(lastLatLng);
         }
     }
 
@@ -530,7 +531,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
         if (param.sceneType > 1000) {
             radius = param.sceneType;
         }
-        carSliding = componentManager.createCarSliding(new CarSlidingParam(mapView.getMap(), param.carBitmapDescriptor, param.bizIdGetter, param.capacitiesGetter, radius));
+        carSliding = componentManager.createComponent(slidingParam(radius));
         carSliding.show();
     }
 
@@ -561,14 +562,14 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
 
 
         @Override
-        public void onParkLineClear() {
+        public void onClick() {
             if (elementDrawScene != null) {
                 elementDrawScene.clear();
             }
         }
 
         @Override
-        public void onParkingLineResult(boolean hasParkingLine) {
+        public void onShown(boolean hasParkingLine) {
             // A bubble hide is scheduled only when a park line exists.
             if (hasParkingLine) {
                 scheduleBubbleHide();
@@ -576,7 +577,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
         }
 
         @Override
-        public void onParkingPoiFound(RpcPoi rpcPoi) {
+        public void onPoiSelected(RpcPoi rpcPoi) {
             ParkLineParam pm = MapFlowViewCommonUtils.buildParkLineParam(param, rpcPoi);
             // Nothing is drawn when no park-line param can be built for the POI.
             if (null != pm) {
@@ -587,6 +588,15 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
             }
         }
     };
+
+    /**
+     * The cars within radius metres, asked for every 10 s (the driving page's default interval).
+     */
+    private CarSlidingParam slidingParam(int radius) {
+        CarSlidingParam slidingParam = new CarSlidingParam(mapView.getMap(), param.carBitmapDescriptor, param.bizIdGetter, param.capacitiesGetter, 10000);
+        slidingParam.radius = radius;
+        return slidingParam;
+    }
 
     /**
      * Update sliding radius
@@ -609,9 +619,9 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
         currentRadius = radius;
 
         // A new sliding layer is built for the new radius and moved to the last known location.
-        carSliding = componentManager.createCarSliding(new CarSlidingParam(mapView.getMap(), param.carBitmapDescriptor, param.bizIdGetter, param.capacitiesGetter, radius));
+        carSliding = componentManager.createComponent(slidingParam(radius));
         carSliding.show();
-        carSliding.updateLocation(lastLatLng);
+        carSliding.setPosition(lastLatLng);
     }
 
 

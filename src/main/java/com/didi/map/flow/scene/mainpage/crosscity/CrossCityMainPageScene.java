@@ -82,7 +82,7 @@ public class CrossCityMainPageScene extends CarMainPageScene implements ICrossCi
         if (!isSceneActive) {
             return;
         }
-        LatlngCotype pinLatlngCotype = departurePin.getLatlngCotype(false);
+        LatlngCotype pinLatlngCotype = departurePin.getPinLatlngCotype(false);
         if (pinLatlngCotype == null) {
             return;
         }
