@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,14 +25,21 @@ import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
+import com.didi.common.map.model.Polygon;
 import com.didi.loc.business.LocationHelper;
 import com.didi.map.flow.component.departure.BasePinPoiChangedListener;
 import com.didi.map.flow.component.departure.IDeparturePinInfo;
 import com.didi.map.flow.component.sliding.CarSliding;
+import com.didi.map.flow.component.sliding.IRequestCapacityCallback;
 import com.didi.map.flow.scene.global.IBizIdGetter;
 import com.didi.map.flow.scene.global.IPaddingGetter;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.car.ICapacitiesGetter;
 import com.didi.map.flow.scene.mainpage.car.ICarBitmapDescriptor;
+import com.didi.map.flow.scene.mainpage.car.ICarMainPageController;
+import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.crosscity.IPolygonLatLngListGetter;
+import com.didi.map.flow.scene.mainpage.crosscity.PolygonParam;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingDataCallback;
 import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingLocaionCallback;
@@ -43,6 +51,14 @@ import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
 import com.didi.map.model.DepartureAddress;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.carsliding.model.Driver;
+import com.didichuxing.carsliding.model.DriverCollection;
+import com.didichuxing.carsliding.model.RenderParams;
+import com.didichuxing.carsliding.model.VectorCoordinate;
+import com.didichuxing.carsliding.model.VectorCoordinateList;
+import com.sdk.poibase.model.poi.FenceInfo;
+import com.sdk.poibase.model.poi.FenceLatLng;
+import com.sdk.poibase.model.poi.FenceStyle;
 import com.sdk.poibase.standin.PoiServerStandIn;
 
 import org.junit.After;
@@ -53,12 +69,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * MapFlowView on a DiDi map: on the walking main page the departure pin goes to my location and
  * is named there through the POI stand-in, and my location is drawn; on the driving main page the
- * car slides to the positions the host gives, skipping stale and too-near ones.
+ * car slides to the positions the host gives, skipping stale and too-near ones; the car main page
+ * draws the cars near the pin and the business fences; the cross-city page its areas while entered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapFlowViewTest {
@@ -177,6 +197,93 @@ public class MapFlowViewTest {
         tick();
         assertEquals(39.9109, carMarker().getPosition().latitude, 1e-6);
         assertEquals(1, map.getElementsByTag("dest").size());
+    }
+
+    @Test
+    public void carMainPageDrawsTheCarsNearThePinAndTheFences() throws Exception {
+        final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        final LatLng[] askedAt = {null};
+        final DepartureAddress[] named = {null};
+        MainPageSceneParam param = sceneParam(new MainPageSceneParam(), true);
+        param.pinListener = new BasePinPoiChangedListener() {
+            @Override
+            public void onPinAddressResolved(DepartureAddress address) {
+                named[0] = address;
+            }
+        };
+        param.carBitmapDescriptor = new ICarBitmapDescriptor() {
+            public BitmapDescriptor getDefaultBitmap() { return icon; }
+            public BitmapDescriptor getSelectedBitmap() { return icon; }
+        };
+        param.capacitiesGetter = new ICapacitiesGetter() {
+            public void requestCapacities(LatLng at, IRequestCapacityCallback callback) {
+                askedAt[0] = at;
+                DriverCollection drivers = new DriverCollection();
+                drivers.add(driver("near", at.latitude + 0.001, at.longitude));
+                drivers.add(driver("far", at.latitude + 0.1, at.longitude));
+                callback.onRequest(1, at, new RenderParams.Builder().setDriverCollection(drivers).build());
+            }
+        };
+        ICarMainPageController controller = view.getPresenter().transformCarMainPageScene(param);
+        for (int i = 0; i < 200 && named[0] == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        assertNotNull("the pin was never named", named[0]);
+        idle();
+        assertNotNull("no cars were asked for around the pin", askedAt[0]);
+        assertEquals(named[0].address.latitude, askedAt[0].latitude, 1e-5);
+        // the 5 km main-page radius keeps the car 11 km off the map
+        carMarker();
+
+        FenceInfo fence = new FenceInfo();
+        fence.polygon = new ArrayList<>();
+        for (double[] p : new double[][]{{39.90, 116.42}, {39.91, 116.42}, {39.91, 116.43}}) {
+            FenceLatLng point = new FenceLatLng();
+            point.lat = p[0];
+            point.lng = p[1];
+            fence.polygon.add(point);
+        }
+        fence.fenceStyle = new FenceStyle();
+        fence.fenceStyle.fenceFillColor = "#3300FF00";
+        fence.fenceStyle.fenceStrokeColor = "#FF00FF00";
+        fence.fenceStyle.fenceStrokeWidth = "2";
+        controller.drawFencePolygons(Collections.singletonList(fence));
+        assertEquals(1, map.getElementsByTag("businessFencePolygon").size());
+        controller.drawFencePolygons(null);
+        List<IMapElement> fences = map.getElementsByTag("businessFencePolygon");
+        assertTrue(fences == null || fences.isEmpty());
+    }
+
+    @Test
+    public void crossCityPageDrawsItsAreasWhileEntered() throws Exception {
+        CrossCityMainPageSceneParam param = sceneParam(new CrossCityMainPageSceneParam(), true);
+        final PolygonParam area = new PolygonParam();
+        area.points = Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.95, 116.40), new LatLng(39.95, 116.45));
+        area.fillColor = 0x3300FF00;
+        param.polygonGetter = new IPolygonLatLngListGetter() {
+            public List<PolygonParam> getPolygonParams() { return Collections.singletonList(area); }
+        };
+        view.getPresenter().transformCrossCityMainPageScene(param);
+        assertEquals(1, polygons());
+        view.getPresenter().transformWalkingMainPageScene(sceneParam(new WalkingMainPageSceneParam(), false));
+        assertEquals(0, polygons());
+    }
+
+    private int polygons() {
+        int n = 0;
+        List<IMapElement> all = map.getElementsByTag("GROUP_DEFAULT");
+        for (IMapElement e : all == null ? Collections.<IMapElement>emptyList() : all) {
+            n += e instanceof Polygon ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Driver driver(String id, double lat, double lng) {
+        Driver d = new Driver(id);
+        VectorCoordinateList at = new VectorCoordinateList();
+        at.add(new VectorCoordinate(lat, lng, 0, 1000));
+        d.setVectorCoordinateList(at);
+        return d;
     }
 
     private <T extends MainPageSceneParam> T sceneParam(T param, final boolean pinVisible) {

@@ -3,6 +3,10 @@ package com.didi.map.flow.presenter;
 import android.os.Bundle;
 
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.car.ICarMainPageController;
+import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.crosscity.ICrossCityPageController;
 import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.ddriver.IDDriverMainPageController;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
@@ -42,4 +46,14 @@ public interface IMapFlowPresenter {
      * Leaves the current scene and enters the designated-driver main page.
      */
     IDDriverMainPageController transformDDriverMainPageScene(DDriverMainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the car main page.
+     */
+    ICarMainPageController transformCarMainPageScene(MainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the cross-city main page.
+     */
+    ICrossCityPageController transformCrossCityMainPageScene(CrossCityMainPageSceneParam param);
 }

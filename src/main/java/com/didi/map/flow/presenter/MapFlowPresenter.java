@@ -7,6 +7,12 @@ import com.didi.map.flow.component.ComponentManager;
 import com.didi.map.flow.component.mylocation.LocationParam;
 import com.didi.map.flow.component.mylocation.MyLocation;
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.car.CarMainPageScene;
+import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageScene;
+import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.car.ICarMainPageController;
+import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.crosscity.ICrossCityPageController;
 import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageScene;
 import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.ddriver.IDDriverMainPageController;
@@ -56,6 +62,20 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public IDDriverMainPageController transformDDriverMainPageScene(DDriverMainPageSceneParam param) {
         DDriverMainPageScene scene = new DDriverMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public ICarMainPageController transformCarMainPageScene(MainPageSceneParam param) {
+        CarMainPageScene scene = new CarMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public ICrossCityPageController transformCrossCityMainPageScene(CrossCityMainPageSceneParam param) {
+        CrossCityMainPageScene scene = new CrossCityMainPageScene(param, mapView, componentManager);
         switchScene(scene);
         return scene;
     }
