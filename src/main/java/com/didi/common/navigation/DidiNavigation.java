@@ -6,6 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
+import com.didi.common.navigation.data.PassengerOrderRouteReqParam;
 import com.didi.common.navigation.internal.navi.INavigationDelegate;
 
 import java.util.List;
@@ -107,6 +108,16 @@ public class DidiNavigation {
         public float startAccuracy;
         public float lineWidth;
         public boolean showMultiColorLine;
+        public String token;
+        public String phoneNum;
+        public PassengerOrderRouteReqParam passengerParam;
+        /** start poi id, name, source tag; end poi id, name, source tag; passenger id */
+        public String c, d, e, g, h, i, q;
+        public boolean j;
+        /** route id */
+        public long z;
+        /** route search type */
+        public int y;
 
         public RouteSearchOptions(LatLng startPoint, LatLng endPoint) {
             this.startPoint = startPoint;

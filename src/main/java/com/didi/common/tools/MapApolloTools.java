@@ -131,6 +131,20 @@ public class MapApolloTools {
     }
 
     /**
+     * 谷歌底图上信息窗是否走 InfoWindowAdapter
+     */
+    public static boolean isInfoWindowAdapterEnabled(Context context) {
+        return Apollo.n("map_info_window_adapter_toggle").a();
+    }
+
+    /**
+     * 谷歌底图是否用通用的最佳视野
+     */
+    public static boolean isGoogleBestViewEnabled(Context context) {
+        return Apollo.n("map_google_best_view_toggle").a();
+    }
+
+    /**
      * 始终返回 true
      */
     public static boolean isEnabled() {

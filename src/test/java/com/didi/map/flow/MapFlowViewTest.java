@@ -49,6 +49,10 @@ import com.didi.map.flow.scene.mainpage.driving.model.DrivingDestInfo;
 import com.didi.map.flow.scene.mainpage.driving.model.DrivingLocationInfo;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
+import com.didi.map.flow.model.StartEndMarkerModel;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
+import com.didi.map.flow.scene.order.confirm.normal.IOrderConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.model.DepartureAddress;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.carsliding.model.Driver;
@@ -56,6 +60,7 @@ import com.didichuxing.carsliding.model.DriverCollection;
 import com.didichuxing.carsliding.model.RenderParams;
 import com.didichuxing.carsliding.model.VectorCoordinate;
 import com.didichuxing.carsliding.model.VectorCoordinateList;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.FenceLatLng;
 import com.sdk.poibase.model.poi.FenceStyle;
@@ -78,7 +83,9 @@ import java.util.List;
  * MapFlowView on a DiDi map: on the walking main page the departure pin goes to my location and
  * is named there through the POI stand-in, and my location is drawn; on the driving main page the
  * car slides to the positions the host gives, skipping stale and too-near ones; the car main page
- * draws the cars near the pin and the business fences; the cross-city page its areas while entered.
+ * draws the cars near the pin and the business fences; the cross-city page its areas while entered;
+ * order confirm marks start and end with the cars near the start; the cheaper-carpool confirm
+ * draws the walk to a near start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapFlowViewTest {
@@ -267,6 +274,81 @@ public class MapFlowViewTest {
         assertEquals(1, polygons());
         view.getPresenter().transformWalkingMainPageScene(sceneParam(new WalkingMainPageSceneParam(), false));
         assertEquals(0, polygons());
+    }
+
+    @Test
+    public void orderConfirmMarksStartAndEndAndShowsTheCarsNearTheStart() throws Exception {
+        final LatLng[] askedAt = {null};
+        final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        ICapacitiesGetter capacities = new ICapacitiesGetter() {
+            public void requestCapacities(LatLng at, IRequestCapacityCallback callback) {
+                askedAt[0] = at;
+                DriverCollection drivers = new DriverCollection();
+                drivers.add(driver("near", at.latitude + 0.001, at.longitude));
+                drivers.add(driver("far", at.latitude + 0.1, at.longitude));
+                callback.onRequest(1, at, new RenderParams.Builder().setDriverCollection(drivers).build());
+            }
+        };
+        ICarBitmapDescriptor cars = new ICarBitmapDescriptor() {
+            public BitmapDescriptor getDefaultBitmap() { return icon; }
+            public BitmapDescriptor getSelectedBitmap() { return icon; }
+        };
+        OrderConfirmSceneParam param = new OrderConfirmSceneParam(poi("s", "Central Station", 39.9021, 116.4271),
+                R.drawable.map_way_point_first, poi("e", "North Park", 39.9400, 116.4000), R.drawable.map_way_point_second,
+                null, sceneParam(new MainPageSceneParam(), false).bizIdGetter, capacities, cars, null, 0);
+        IOrderConfirmControler controller = view.getPresenter().transformOrderConfirmScene(param);
+        idle();
+        assertEquals(39.9021, askedAt[0].latitude, 1e-6);
+        carMarker();
+        assertTrue("no start marker", markersAt(39.9021, 116.4271) > 0);
+        assertTrue("no end marker", markersAt(39.9400, 116.4000) > 0);
+        assertTrue(controller.setEndInfoView(new android.widget.TextView(activity)));
+
+        view.getPresenter().transformWalkingMainPageScene(sceneParam(new WalkingMainPageSceneParam(), false));
+        List<IMapElement> left = map.getElementsByTag(CarSliding.MARKER_TAG);
+        assertTrue("the cars stay after order confirm is left", left == null || left.isEmpty());
+    }
+
+    @Test
+    public void cheaperCarpoolDrawsTheWalkFromMyLocationToANearStart() throws Exception {
+        for (int i = 0; i < 200 && LocationHelper.getInstance(activity).getLastLocation() == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        CheaperCarpoolConfirmSceneParam param = new CheaperCarpoolConfirmSceneParam();
+        param.poiInfo = new StartEndMarkerModel(poi("s", "Central Station", 39.9030, 116.4271), R.drawable.map_way_point_first,
+                poi("e", "North Park", 39.9400, 116.4000), R.drawable.map_way_point_second);
+        view.getPresenter().transformCheaperCarpoolConfirmScene(param);
+        idle();
+        assertEquals(1, map.getElementsByTag("MAPFLOW_CHEAPER_CARPOOL_WALK_LINE_TAG").size());
+
+        // a start 5 km away is too far to walk: no line
+        param.poiInfo.startPoi = poi("s2", "South Gate", 39.8570, 116.4271);
+        view.getPresenter().transformCheaperCarpoolConfirmScene(param);
+        idle();
+        List<IMapElement> walk = map.getElementsByTag("MAPFLOW_CHEAPER_CARPOOL_WALK_LINE_TAG");
+        assertTrue(walk == null || walk.isEmpty());
+    }
+
+    private int markersAt(double lat, double lng) {
+        int n = 0;
+        List<IMapElement> all = map.getElementsByTag("GROUP_DEFAULT");
+        for (IMapElement e : all == null ? Collections.<IMapElement>emptyList() : all) {
+            if (e instanceof Marker && Math.abs(((Marker) e).getPosition().latitude - lat) < 1e-6
+                    && Math.abs(((Marker) e).getPosition().longitude - lng) < 1e-6
+                    && !CarSliding.MARKER_TAG.equals(((Marker) e).getId())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static RpcPoiBaseInfo poi(String id, String name, double lat, double lng) {
+        RpcPoiBaseInfo poi = new RpcPoiBaseInfo();
+        poi.poi_id = id;
+        poi.displayname = name;
+        poi.lat = lat;
+        poi.lng = lng;
+        return poi;
     }
 
     private int polygons() {

@@ -2,6 +2,8 @@ package com.didi.common.map.model;
 
 import android.view.View;
 
+import com.didi.common.map.Map;
+
 /**
  * The bubble view shown above a marker.
  */
@@ -20,6 +22,21 @@ public final class InfoWindow {
 
     public View getView() {
         return view;
+    }
+
+    public void show(final View view) {
+        marker.setInfoWindowAdapter(new Map.InfoWindowAdapter() {
+            @Override
+            public View getInfoWindow(Marker m, Position position) {
+                return view;
+            }
+
+            @Override
+            public View[] getInfoWindows(Marker m, Position position) {
+                return new View[]{view};
+            }
+        });
+        marker.showInfoWindow();
     }
 
     public boolean isShowing() {

@@ -261,6 +261,13 @@ public final class Marker implements IMapElement {
         return null;
     }
 
+    /**
+     * An info window of this marker that shows the view given to its show().
+     */
+    public InfoWindow createInfoWindow(Map map, Context context) {
+        return new InfoWindow(this, null);
+    }
+
     public InfoWindow getInfoWindow() {
         return infoWindow;
     }

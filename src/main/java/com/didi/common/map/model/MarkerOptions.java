@@ -274,6 +274,14 @@ public final class MarkerOptions extends IMapElementOptions {
 
     // The short names below are the forms some callers use for the methods above.
 
+    public MarkerOptions l(boolean infoWindowEnabled) {
+        return setInfoWindowEnabled(infoWindowEnabled);
+    }
+
+    public MarkerOptions q(boolean animated) {
+        return setAnimated(animated);
+    }
+
     public MarkerOptions S(LatLng latLng) {
         return setPosition(latLng);
     }

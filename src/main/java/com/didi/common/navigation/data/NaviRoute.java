@@ -107,6 +107,10 @@ public class NaviRoute {
         return getRoutePoints();
     }
 
+    public LineOptions.MultiColorLineInfo[] c() {
+        return getMultiColorLineInfos();
+    }
+
     public LatLng i() {
         return getStartPoint();
     }

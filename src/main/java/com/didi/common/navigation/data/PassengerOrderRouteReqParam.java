@@ -12,6 +12,7 @@ public class PassengerOrderRouteReqParam {
     private int seatCount;
     private String orderId = "";
     private int planType = PLAN_TYPE_FASTEST;
+    private int bizType;
 
     public PassengerOrderRouteReqParam() {
     }
@@ -34,6 +35,10 @@ public class PassengerOrderRouteReqParam {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public void d(int bizType) {
+        this.bizType = bizType;
     }
 
     public void setPlanType(int planType) {

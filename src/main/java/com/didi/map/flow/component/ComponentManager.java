@@ -3,9 +3,12 @@ package com.didi.map.flow.component;
 import android.content.Context;
 
 import com.didi.common.map.Map;
+import com.didi.common.map.MapView;
+import com.didi.map.flow.component.address.StartEndMarker;
 import com.didi.map.flow.component.departure.DeparturePin;
 import com.didi.map.flow.component.sliding.CarSliding;
 import com.didi.map.flow.component.sliding.CarSlidingParam;
+import com.didi.map.flow.model.StartEndMarkerModel;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
 
 import java.util.ArrayList;
@@ -37,6 +40,22 @@ public class ComponentManager {
         pin.create(param);
         add(pin);
         return pin;
+    }
+
+    /**
+     * The start and end markers, made on first use and redrawn from the model after that.
+     */
+    public StartEndMarker createStartEndMarker(StartEndMarkerModel model, MapView mapView) {
+        IComponent existing = components.get("START_END_MARKER_ID");
+        if (existing instanceof StartEndMarker) {
+            StartEndMarker marker = (StartEndMarker) existing;
+            marker.update(model);
+            return marker;
+        }
+        StartEndMarker marker = new StartEndMarker(mapView);
+        marker.create(model);
+        add(marker);
+        return marker;
     }
 
     /**

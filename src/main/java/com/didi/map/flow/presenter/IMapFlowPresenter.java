@@ -3,6 +3,10 @@ package com.didi.map.flow.presenter;
 import android.os.Bundle;
 
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.ICheaperCarpoolConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.IOrderConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.car.ICarMainPageController;
 import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageSceneParam;
@@ -56,4 +60,14 @@ public interface IMapFlowPresenter {
      * Leaves the current scene and enters the cross-city main page.
      */
     ICrossCityPageController transformCrossCityMainPageScene(CrossCityMainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters order confirm.
+     */
+    IOrderConfirmControler transformOrderConfirmScene(OrderConfirmSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the cheaper-carpool order confirm.
+     */
+    ICheaperCarpoolConfirmControler transformCheaperCarpoolConfirmScene(CheaperCarpoolConfirmSceneParam param);
 }

@@ -7,6 +7,12 @@ import com.didi.map.flow.component.ComponentManager;
 import com.didi.map.flow.component.mylocation.LocationParam;
 import com.didi.map.flow.component.mylocation.MyLocation;
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmScene;
+import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmScene;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.ICheaperCarpoolConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.IOrderConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.flow.scene.mainpage.car.CarMainPageScene;
 import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageScene;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
@@ -76,6 +82,20 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public ICrossCityPageController transformCrossCityMainPageScene(CrossCityMainPageSceneParam param) {
         CrossCityMainPageScene scene = new CrossCityMainPageScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IOrderConfirmControler transformOrderConfirmScene(OrderConfirmSceneParam param) {
+        OrderConfirmScene scene = new OrderConfirmScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public ICheaperCarpoolConfirmControler transformCheaperCarpoolConfirmScene(CheaperCarpoolConfirmSceneParam param) {
+        CheaperCarpoolConfirmScene scene = new CheaperCarpoolConfirmScene(param, mapView, componentManager);
         switchScene(scene);
         return scene;
     }

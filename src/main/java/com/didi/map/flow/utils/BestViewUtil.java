@@ -10,6 +10,7 @@ import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Padding;
+import com.didi.map.flow.component.address.StartEndMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +28,32 @@ public final class BestViewUtil {
      * caller's padding is used.
      */
     public static void bestView(Map map, List<IMapElement> elements, Padding mapPadding, Padding padding) {
+        bestView(map, true, elements, mapPadding, padding);
+    }
+
+    public static void bestView(Map map, boolean animate, List<IMapElement> elements, Padding mapPadding, Padding padding) {
         if (map == null || elements == null || elements.isEmpty()) {
             return;
         }
         Padding p = mapPadding != null ? mapPadding : padding != null ? padding : new Padding();
-        map.animateCamera(CameraUpdateFactory.newElementBoundsRect(elements, p.left, p.right, p.top, p.bottom));
+        CameraUpdate update = CameraUpdateFactory.newElementBoundsRect(elements, p.left, p.right, p.top, p.bottom);
+        if (animate) {
+            map.animateCamera(update);
+        } else {
+            map.moveCamera(update);
+        }
+    }
+
+    /**
+     * As bestView, with the markers' own extents (anchor) added to the padding, for maps that
+     * frame marker positions only.
+     */
+    public static void bestViewWithAnchor(Map map, boolean animate, List<IMapElement> elements, Padding padding, StartEndMarker.Bounds anchor) {
+        Padding p = padding != null ? padding : new Padding();
+        if (anchor != null) {
+            p = new Padding(p.left + anchor.left, p.top + anchor.top, p.right + anchor.right, p.bottom + anchor.bottom);
+        }
+        bestView(map, animate, elements, p, null);
     }
 
     /**

@@ -36,4 +36,37 @@ public final class MapFlowApolloUtils {
     public static int getDragBubbleShowCount() {
         return param("map_flow_drag_bubble", "count", -1);
     }
+
+    /** Order confirm routes come from the bubble page (with their labels) rather than a route search. */
+    public static boolean isBubblePageRouteEnabled() {
+        return Apollo.getToggle("map_flow_bubble_page_route").allow();
+    }
+
+    public static boolean isBubblePageTestEnv() {
+        return Apollo.getToggle("map_flow_bubble_page_test_env").allow();
+    }
+
+    public static String getBubblePageTestHost() {
+        return param("map_flow_bubble_page_test_env", "host", "");
+    }
+
+    /** A route id to fetch in place of the requested one (debugging); empty: none. */
+    public static String getDebugRouteId() {
+        return param("map_flow_debug_route_id", "route_id", "");
+    }
+
+    /** The same route id is searched again on every call. */
+    public static boolean isRepeatRouteSearchEnabled() {
+        return Apollo.getToggle("map_flow_repeat_route_search").allow();
+    }
+
+    /** 1: search the route by the estimate's route id. */
+    public static int getRouteSearchType() {
+        return param("map_flow_route_search_type", "type", 0);
+    }
+
+    /** My location is framed with the start when it is closer (metres) than this. */
+    public static int getLocationBestViewDistance() {
+        return param("map_flow_location_best_view", "distance", 500);
+    }
 }

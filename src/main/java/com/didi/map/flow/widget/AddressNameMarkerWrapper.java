@@ -223,7 +223,7 @@ public class AddressNameMarkerWrapper {
     public int getTextMarkerValue(){
         // textMarker is used without a null check, so call this only after addToMap has produced a
         // text marker.
-        return  textMarker.getInfo().value;
+        return  textMarker.getMarkerSize().width;
     }
 
     public void removeFromMap(Map map) {

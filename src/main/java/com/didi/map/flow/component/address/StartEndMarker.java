@@ -18,6 +18,7 @@ import com.didi.common.map.MapView;
 import com.didi.common.map.Projection;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.BitmapDescriptorFactory;
+import com.didi.common.map.model.InfoWindow;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
@@ -106,9 +107,9 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
      */
     private static Bitmap createInfoWindowBitmap(Context context, View view, @DrawableRes int icon) {
         View popup = LayoutInflater.from(context).inflate(R.layout.mfv_marker_info_window, null);
-        ((ImageView) popup.findViewById(R.id.mfv_info_window)).setImageBitmap(MapUtil.captureView(view));
+        ((ImageView) popup.findViewById(R.id.mfv_info_window)).setImageBitmap(MapUtil.viewToBitmap(view));
         ((ImageView) popup.findViewById(R.id.mfv_marker)).setImageBitmap(BitmapDescriptorFactory.fromResource(context, icon).getBitmap());
-        return MapUtil.captureView(popup);
+        return MapUtil.viewToBitmap(popup);
     }
 
     /**
@@ -180,11 +181,11 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
      * 120px info window gives 60.
      */
     private int getHorizontalOffset(Marker marker) {
-        int w = marker.getSize().width;
+        int w = marker.getMarkerSize().width;
         // 如果存在中心点气泡，则 w 更新为气泡的宽度
-        Marker.InfoWindow infoWindow = marker.getInfoWindow();
+        InfoWindow infoWindow = marker.getInfoWindow();
         if (infoWindow != null) {
-            w = infoWindow.getMarker().getSize().width;
+            w = infoWindow.getMarker().getMarkerSize().width;
         }
         return w / 2;
     }
@@ -194,11 +195,11 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
      */
     private int getVerticalOffset(Marker marker) {
         int h = 0;
-        h += marker.getSize().height;
+        h += marker.getMarkerSize().height;
         // 如果存在中心点浮层，则 h 增加气泡高度
-        Marker.InfoWindow infoWindow = marker.getInfoWindow();
+        InfoWindow infoWindow = marker.getInfoWindow();
         if (infoWindow != null) {
-            h += infoWindow.getMarker().getSize().height;
+            h += infoWindow.getMarker().getMarkerSize().height;
         }
         return h;
     }
@@ -208,11 +209,11 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
      * one it takes the larger of the two, e.g. max(200 / 2, 80) = 100.
      */
     private int getMaxWidthOffset(Marker marker, AddressNameMarkerWrapper nameMarkerWrapper) {
-        int w = marker.getSize().width / 2;
+        int w = marker.getMarkerSize().width / 2;
         // 如果存在中心点浮层，则 w 更新为浮层的宽度
-        Marker.InfoWindow infoWindow = marker.getInfoWindow();
+        InfoWindow infoWindow = marker.getInfoWindow();
         if (infoWindow != null) {
-            w = Math.max(infoWindow.getMarker().getSize().width / 2,
+            w = Math.max(infoWindow.getMarker().getMarkerSize().width / 2,
                     nameMarkerWrapper.getTextMarkerValue());
         } else {
             w = nameMarkerWrapper.getTextMarkerValue();
@@ -355,9 +356,9 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
     }
 
     @Override
-    public void create(StartEndMarkerModel componentModel) {
+    public boolean create(StartEndMarkerModel componentModel) {
         if (mapView == null || componentModel == null) {
-            return;
+            return false;
         }
         this.model = componentModel;
         //绘制途径点
@@ -366,6 +367,7 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
         setStartPoint(componentModel.startPoi, componentModel.startIcon);
         //绘制终点
         setEndPoint(componentModel.endPoi, componentModel.endIcon);
+        return true;
     }
 
     /**
@@ -465,13 +467,13 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
     }
 
     /**
-     * Removes everything drawn for the previous model before drawing the new one. It returns false
-     * only when the map view or model is null.
+     * Removes everything drawn for the previous model before drawing the new one. It does nothing
+     * when the map view or model is null.
      */
     @Override
-    public boolean update(StartEndMarkerModel model) {
+    public void update(StartEndMarkerModel model) {
         if (mapView == null || model == null) {
-            return false;
+            return;
         }
         //每次刷新起始点和终点的时候，都重新绘制
         // 清除上一个 MODEL 的绘制
@@ -485,7 +487,6 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
         setEndPoint(model.endPoi, model.endIcon);
         // Redrawing puts the plain end icon back, so any pending composite-icon state is dropped.
         pendingIconUpdate = false;
-        return true;
     }
 
     @Override

@@ -278,7 +278,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
 
     private boolean isBizIdSpecial() {
         if (sceneParam != null && sceneParam.bizIdGetter != null) {
-            return MapFlowViewCommonUtils.isSpecialBizId(sceneParam.bizIdGetter.getBizId());
+            return MapFlowViewCommonUtils.isTargetCode(sceneParam.bizIdGetter.getBizId());
         }
         return false;
     }
@@ -436,7 +436,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             // This width is used only when mapView is null.
                             float routeWidth = 30;
                             if (mapView != null) {
-                                routeWidth = com.didi.common.map.util.SystemUtil.a(mapView.getContext(), 10f);
+                                routeWidth = com.didi.common.map.util.SystemUtil.dp2px(mapView.getContext(), 10f);
                             }
 
                             LineOptions options = new LineOptions();
@@ -452,7 +452,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             }
                             // With fewer than two usable points nothing is drawn, and any existing
                             // line stays as it was.
-                            if (options.D().size() < 2) {
+                            if (options.getPoints().size() < 2) {
                                 return;
                             }
 
@@ -472,7 +472,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                                 if (mCurrentLine == null) {
                                     mCurrentLine = mapView.getMap().h(options);
                                 } else {
-                                    mCurrentLine.e(options);
+                                    mCurrentLine.setOptions(options);
                                 }
                                 // destroy can run on another thread between the check above and
                                 // the add, so the line just added is removed again.
@@ -500,10 +500,10 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 String phoneNum = getter.getPhoneNum();
                 String uid = getter.getPassengerId();
                 if (!TextUtils.isEmpty(token)) {
-                    searchOptions.p = token;
+                    searchOptions.token = token;
                 }
                 if (!TextUtils.isEmpty(phoneNum)) {
-                    searchOptions.t = phoneNum;
+                    searchOptions.phoneNum = phoneNum;
                 }
                 if (!TextUtils.isEmpty(uid)) {
                     searchOptions.q = uid;
@@ -513,7 +513,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             searchOptions.z = routeId;
             PassengerOrderRouteReqParam passengerIds = new PassengerOrderRouteReqParam();
 
-            searchOptions.w = passengerIds;
+            searchOptions.passengerParam = passengerIds;
             if (sceneParam != null && sceneParam.bizIdGetter != null) {
                 // passengerIds is already held by searchOptions, so setting bizId on it afterwards
                 // still reaches the request.
@@ -565,8 +565,8 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     TrafficItem item = trafficItems.get(i);
                     if (item != null) {
                         colors[i] = new LineOptions.MultiColorLineInfo();
-                        colors[i].a = item.startIndex;
-                        colors[i].b = convertTrafficStatus(item.status);
+                        colors[i].pointIndex = item.startIndex;
+                        colors[i].colorIndex = convertTrafficStatus(item.status);
                     }
                 }
             }
@@ -581,9 +581,9 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             addLabels(route, showLabels);
             // Only alternate lines get a click listener. The highlighted line has none.
             if (line != null && !highLight) {
-                line.r(new Map.OnLineClickListener() {
+                line.setOnLineClickListener(new Map.OnLineClickListener() {
                     @Override
-                    public void a(Line line) {
+                    public void onLineClick(Line line) {
                         IconType iconType = findIconType();
                         if (userInfoGetter != null && iconType != null) {
                             switch (iconType) {
@@ -664,7 +664,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             // Whether a bubble shows depends on the alternate routes' icon type from findIconType,
             // not on this label's own type.
             IconType iconType = findIconType();
-            if (!MapUtil.shouldShowBubble(mapView.getContext().getApplicationContext(), iconType, showLabels)) {
+            if (!MapUtil.checkAndIncrementTipCount(mapView.getContext().getApplicationContext(), iconType, showLabels)) {
                 return;
             }
             View bubble = LayoutInflater.from(mapView.getContext().getApplicationContext()).inflate(R.layout.car_route_bubble, null);
@@ -684,7 +684,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (marker != null) {
                 marker.Z(new Map.OnMarkerClickListener() {
                     @Override
-                    public boolean a(Marker marker) {
+                    public boolean onMarkerClick(Marker marker) {
                         if (mapView != null) {
                             // Tapping any bubble removes every marker under the bubble tag, not
                             // only this one.

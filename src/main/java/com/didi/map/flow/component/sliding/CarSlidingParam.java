@@ -26,4 +26,14 @@ public class CarSlidingParam {
         this.capacitiesGetter = capacitiesGetter;
         this.interval = interval;
     }
+
+    /**
+     * The cars within radius metres, asked for every 10 s (the driving page's default interval).
+     */
+    public static CarSlidingParam withRadius(Map map, ICarBitmapDescriptor carBitmapDescriptor, IBizIdGetter bizIdGetter,
+                                             ICapacitiesGetter capacitiesGetter, int radius) {
+        CarSlidingParam param = new CarSlidingParam(map, carBitmapDescriptor, bizIdGetter, capacitiesGetter, 10000);
+        param.radius = radius;
+        return param;
+    }
 }

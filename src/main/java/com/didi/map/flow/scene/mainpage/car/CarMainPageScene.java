@@ -531,7 +531,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
         if (param.sceneType > 1000) {
             radius = param.sceneType;
         }
-        carSliding = componentManager.createComponent(slidingParam(radius));
+        carSliding = componentManager.createComponent(CarSlidingParam.withRadius(mapView.getMap(), param.carBitmapDescriptor, param.bizIdGetter, param.capacitiesGetter, radius));
         carSliding.show();
     }
 
@@ -590,15 +590,6 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
     };
 
     /**
-     * The cars within radius metres, asked for every 10 s (the driving page's default interval).
-     */
-    private CarSlidingParam slidingParam(int radius) {
-        CarSlidingParam slidingParam = new CarSlidingParam(mapView.getMap(), param.carBitmapDescriptor, param.bizIdGetter, param.capacitiesGetter, 10000);
-        slidingParam.radius = radius;
-        return slidingParam;
-    }
-
-    /**
      * Update sliding radius
      */
     @Override
@@ -619,7 +610,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
         currentRadius = radius;
 
         // A new sliding layer is built for the new radius and moved to the last known location.
-        carSliding = componentManager.createComponent(slidingParam(radius));
+        carSliding = componentManager.createComponent(CarSlidingParam.withRadius(mapView.getMap(), param.carBitmapDescriptor, param.bizIdGetter, param.capacitiesGetter, radius));
         carSliding.show();
         carSliding.setPosition(lastLatLng);
     }

@@ -83,8 +83,8 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         this.map = mapView.getMap();
         this.componentManager = componentManager;
         if (null != sceneParam && null != sceneParam.poiInfo) {
-            // Assumes startPoiInfo is non-null whenever poiInfo is set.
-            destination = new LatLng(sceneParam.poiInfo.startPoiInfo.lat, sceneParam.poiInfo.startPoiInfo.lng);
+            // Assumes startPoi is non-null whenever poiInfo is set.
+            destination = new LatLng(sceneParam.poiInfo.startPoi.lat, sceneParam.poiInfo.startPoi.lng);
         }
     }
 
@@ -102,7 +102,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
             return;
         }
 
-        double distance = MapUtil.getDistance(origin, destination);
+        double distance = MapUtil.distanceMeters(origin, destination);
         // Beyond 1000 the line is removed rather than drawn. Because lastOrigin is reset, coming
         // back within range redraws at once.
         if (distance > 1000) {
@@ -113,7 +113,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         // Movement is measured from the last drawn origin, not the last reading, so small drifts
         // add up. For example, moves of 6 and 6 give 12 from the drawn origin, which redraws.
         if (lastOrigin != null) {
-            double originDistance = MapUtil.getDistance(origin, lastOrigin);
+            double originDistance = MapUtil.distanceMeters(origin, lastOrigin);
             if (originDistance < 10) {
                 return;
             }
@@ -125,7 +125,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
             LineOptions options = new LineOptions();
             options.setLineType(5);
             options.setColor(0);
-            options.add(origin, end);
+            options.add(origin).add(end);
             options.setWidth(30);
             options.setZIndex(30);
             // Rechecked just before adding, so nothing is added to a null map or after leave.
@@ -133,7 +133,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
                 return;
             }
 
-            walkLine = map.addLine(WALK_LINE_TAG, options);
+            walkLine = map.addLineToGroup(WALK_LINE_TAG, options);
         } else {
             // The existing line is reused and only its two points are replaced.
             List<LatLng> points = new ArrayList<>();
@@ -166,7 +166,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
     private void removeWalkLine() {
         // Without a map, walkLine and lastOrigin are left as they are.
         if (null != map) {
-            map.removeElementsByTag(WALK_LINE_TAG);
+            map.removeGroup2(WALK_LINE_TAG);
             walkLine = null;
             lastOrigin = null;
         }
@@ -201,7 +201,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         }
 
         if (null != startEndMarker) {
-            startEndMarker.resetEndMarker();
+            startEndMarker.resetEndMarkerIcon();
         }
     }
 
@@ -216,8 +216,8 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         }
 
         List<IMapElement> rets = new ArrayList<>();
-        List<IMapElement> markers = startEndMarker.getMarkers();
-        rets.addAll(markers);
+        rets.addAll(startEndMarker.getStartElements());
+        rets.addAll(startEndMarker.getEndElements());
 
         if (walkLine != null) {
             rets.add(walkLine);
@@ -234,7 +234,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         }
 
         BestViewUtil.bestView(mapView.getMap(), false, rets, validPadding,
-                MapUtil.getAdjustedPadding(mapView.getContext(), validPadding));
+                MapUtil.getMapPadding(mapView.getContext(), validPadding));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
 
     @Override
     public void fitView(Padding padding) {
-        fitViewWithPadding(padding, MapUtil.getAdjustedPadding(mapView.getContext(), padding));
+        fitViewWithPadding(padding, MapUtil.getMapPadding(mapView.getContext(), padding));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         }
         if (null != startEndMarker) {
             //隐藏气泡
-            startEndMarker.hideInfoWindow();
+            startEndMarker.hideStartInfoWindow();
         }
     }
 
@@ -284,9 +284,9 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
     }
 
     @Override
-    public void enter() {
+    public void enterScene() {
         // Clears components with no keep list before recreating the start/end markers.
-        componentManager.clearComponents(null, null);
+        componentManager.showComponents(null, null);
         startEndMarker = componentManager.createStartEndMarker(sceneParam.poiInfo, mapView);
         startEndMarker.show();
 
@@ -296,7 +296,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
     }
 
     @Override
-    public String getSceneName() {
+    public String getTitle() {
         return "CHEAPER_CARPOOL_ORDER_CONFIRM_SCENE";
     }
 
@@ -308,13 +308,13 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         }
 
         if (null != startEndMarker) {
-            return startEndMarker.setEndInfoViewWithListener(infoView, listener);
+            return startEndMarker.setEndInfoWindowViewWithListener(infoView, listener);
         }
         return false;
     }
 
     @Override
-    public void leave() {
+    public void leaveScene() {
         // Set first, so a tick already running or still queued returns early.
         destroyed = true;
         if (refreshTask != null) {
@@ -378,7 +378,7 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
         }
 
         if (null != startEndMarker) {
-            return startEndMarker.setEndInfoView(infoView);
+            return startEndMarker.setEndInfoWindowView(infoView);
         }
         return false;
     }

@@ -11,7 +11,7 @@ import com.didi.map.flow.scene.global.IPaddingGetter;
 public class CheaperCarpoolConfirmSceneParam {
 
     /**
-     * Start and end POIs. Its startPoiInfo gives the walk line's target point.
+     * Start and end POIs. Its startPoi gives the walk line's target point.
      */
     public StartEndMarkerModel poiInfo;
 

@@ -82,7 +82,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
             return;
         }
         if (null != startEndMarker) {
-            startEndMarker.resetEndMarker();
+            startEndMarker.resetEndMarkerIcon();
         }
     }
 
@@ -95,20 +95,17 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
         Logger.debug("mx mapflowview padding = " + padding);
         List<IMapElement> rets = new ArrayList<>();
         // startEndMarker is set in enter, and the active check above means enter has run.
-        List<IMapElement> markers = startEndMarker.getMarkers();
-        rets.addAll(markers);
-        ArrayList<IMapElement> tactics = startEndMarker.getTacticElements();
-        rets.addAll(tactics);
-        ArrayList<IMapElement> listElement = startEndMarker.getSugElements();
-        rets.addAll(listElement);
+        rets.addAll(startEndMarker.getStartElements());
+        rets.addAll(startEndMarker.getEndElements());
+        rets.addAll(startEndMarker.getWayPointMarkers());
         //本地定位点距离足够近时加入
         if (mapView != null && mapView.getMap() != null) {
             // The location bubble joins the overview only when the user is closer to the start
             // point than getLocationBestViewDistance, so a distant location does not stretch the
             // view.
             LatLng userLocation = LatlngUtil.getCurrentLatLng(mapView.getContext().getApplicationContext());
-            LatLng startLatLng = new LatLng(sceneParam.markerModel.startPoiInfo.lat, sceneParam.markerModel.startPoiInfo.lng);
-            if (userLocation != null && MapUtil.getDistance(userLocation, startLatLng) < MapFlowApolloUtils.getLocationBestViewDistance()) {
+            LatLng startLatLng = new LatLng(sceneParam.markerModel.startPoi.lat, sceneParam.markerModel.startPoi.lng);
+            if (userLocation != null && MapUtil.distanceMeters(userLocation, startLatLng) < MapFlowApolloUtils.getLocationBestViewDistance()) {
                 ArrayList<IMapElement> el = mapView.getMap().getElementsByTag("map_location_tag");
                 if (el != null && !el.isEmpty()) {
                     rets.addAll(el);
@@ -120,10 +117,10 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
         // start/end marker anchor instead of with adjusted padding.
         if (mapView.getMapVendor() == MapVendor.GOOGLE && !MapApolloTools.isGoogleBestViewEnabled(mapView.getContext())) {
             BestViewUtil.bestViewWithAnchor(mapView.getMap(), false, rets, padding,
-                    startEndMarker.getBestViewAnchor());
+                    startEndMarker.computeBounds());
         } else {
             BestViewUtil.bestView(mapView.getMap(), false, rets, padding,
-                    MapUtil.getAdjustedPadding(mapView.getContext(), padding));
+                    MapUtil.getMapPadding(mapView.getContext(), padding));
         }
 
     }
@@ -135,7 +132,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
         }
         if (null != startEndMarker) {
             //隐藏气泡
-            startEndMarker.hideInfoWindow();
+            startEndMarker.hideStartInfoWindow();
         }
     }
 
@@ -145,29 +142,29 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
                 .info("MapFlowView",
                         "OrderConfirmScene--removeRoute()--null != mCarRout" + (null != carRoute));
         if (null != carRoute) {
-            carRoute.removeRoute();
+            carRoute.removeCurrentLine();
         }
     }
 
     @Override
-    public void enter() {
+    public void enterScene() {
         PoiBaseLog
                 .info("MapFlowView",
                         "OrderConfirmScene--enter()");
-        componentManager.clearComponents(Arrays.asList("START_END_MARKER_ID"), null);
+        componentManager.showComponents(Arrays.asList("START_END_MARKER_ID"), null);
         startEndMarker = componentManager.createStartEndMarker(sceneParam.markerModel, mapView);
         startEndMarker.show();
         // Radius at or below 1000 becomes 10000. For example, 800 gives 10000, 1500 stays 1500,
         // and an unset 0 gives 10000.
         int radius = sceneParam.radius > 1000 ? sceneParam.radius : 10000;
         //周边车辆数
-        carSliding = componentManager.createCarSliding(
-                new CarSlidingParam(mapView.getMap(), sceneParam.carBitmapDescriptor,
+        carSliding = componentManager.createComponent(
+                CarSlidingParam.withRadius(mapView.getMap(), sceneParam.carBitmapDescriptor,
                         sceneParam.bizIdGetter, sceneParam.capacitiesGetter, radius));
         carSliding.show();
-        LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoiInfo.lat, sceneParam.markerModel.startPoiInfo.lng);
+        LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoi.lat, sceneParam.markerModel.startPoi.lng);
         // Nearby cars are centred on the start POI, not on the user's location.
-        carSliding.setCenter(startLatlng);
+        carSliding.setPosition(startLatlng);
         // 显示规划路线
         if (sceneParam.showRoute) {
             refreshCarRoute();
@@ -177,7 +174,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
     }
 
     @Override
-    public String getSceneName() {
+    public String getTitle() {
         return "ORDER_CONFIRM_SCENE";
     }
 
@@ -188,13 +185,13 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
             return false;
         }
         if (null != startEndMarker) {
-            return startEndMarker.setEndInfoViewWithListener(infoView, listener);
+            return startEndMarker.setEndInfoWindowViewWithListener(infoView, listener);
         }
         return false;
     }
 
     @Override
-    public void leave() {
+    public void leaveScene() {
         PoiBaseLog
                 .info("MapFlowView",
                         "OrderConfirmScene--leave()--null != mCarRout" + (null != carRoute));
@@ -226,12 +223,12 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
             return;
         }
         lastRadius = radius;
-        carSliding = componentManager.createCarSliding(
-                new CarSlidingParam(mapView.getMap(), sceneParam.carBitmapDescriptor,
+        carSliding = componentManager.createComponent(
+                CarSlidingParam.withRadius(mapView.getMap(), sceneParam.carBitmapDescriptor,
                         sceneParam.bizIdGetter, sceneParam.capacitiesGetter, radius));
         carSliding.show();
-        LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoiInfo.lat, sceneParam.markerModel.startPoiInfo.lng);
-        carSliding.setCenter(startLatlng);
+        LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoi.lat, sceneParam.markerModel.startPoi.lng);
+        carSliding.setPosition(startLatlng);
     }
 
     @Override
@@ -256,17 +253,17 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
     public void updateParam(OrderConfirmSceneParam sceneParam) {
         this.sceneParam = sceneParam;
         PoiBaseLog.info("MapFlowView", "OrderConfirmScene--upDate()");
-        componentManager.clearComponents(Arrays.asList("START_END_MARKER_ID"), null);
+        componentManager.showComponents(Arrays.asList("START_END_MARKER_ID"), null);
         startEndMarker = componentManager.createStartEndMarker(sceneParam.markerModel, mapView);
         startEndMarker.show();
         int radius = sceneParam.radius > 1000 ? sceneParam.radius : 10000;
         //周边车辆数
-        carSliding = componentManager.createCarSliding(
-                new CarSlidingParam(mapView.getMap(), sceneParam.carBitmapDescriptor,
+        carSliding = componentManager.createComponent(
+                CarSlidingParam.withRadius(mapView.getMap(), sceneParam.carBitmapDescriptor,
                         sceneParam.bizIdGetter, sceneParam.capacitiesGetter, radius));
         carSliding.show();
-        LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoiInfo.lat, sceneParam.markerModel.startPoiInfo.lng);
-        carSliding.setCenter(startLatlng);
+        LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoi.lat, sceneParam.markerModel.startPoi.lng);
+        carSliding.setPosition(startLatlng);
         // 显示规划路线
         if (sceneParam.showRoute) {
             refreshCarRoute();
@@ -311,10 +308,10 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
     public void onResume() {
         if (carSliding != null) {
             carSliding.show();
-            LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoiInfo.lat,
-                    sceneParam.markerModel.startPoiInfo.lng);
+            LatLng startLatlng = new LatLng(sceneParam.markerModel.startPoi.lat,
+                    sceneParam.markerModel.startPoi.lng);
             // Recentred on the start POI from the current param.
-            carSliding.setCenter(startLatlng);
+            carSliding.setPosition(startLatlng);
         }
         if (carRoute != null) {
             carRoute.show();
@@ -340,7 +337,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
         }
 
         if (null != startEndMarker) {
-            return startEndMarker.setEndInfoView(infoView);
+            return startEndMarker.setEndInfoWindowView(infoView);
         }
         return false;
     }
@@ -354,9 +351,9 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
         // Applies the route id with start and end taken from the current param. Does nothing until
         // a CarRoute exists.
         if (null != carRoute) {
-            carRoute.setRouteId(sceneParam.userInfoGetter,
-                    sceneParam.markerModel.startPoiInfo,
-                    sceneParam.markerModel.endPoiInfo,
+            carRoute.updateRoute(sceneParam.userInfoGetter,
+                    sceneParam.markerModel.startPoi,
+                    sceneParam.markerModel.endPoi,
                     routeId);
         }
     }
