@@ -50,6 +50,13 @@ import com.didi.map.flow.scene.mainpage.driving.model.DrivingLocationInfo;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
 import com.didi.map.flow.model.StartEndMarkerModel;
+import com.didi.map.flow.scene.mainpage.rent.main.RentMainSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.main.constract.IRentMainDataCallback;
+import com.didi.map.flow.scene.mainpage.rent.main.constract.IRentMainQuery;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.RentSelectCarSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.constract.IRentSelectCarDataCallback;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.constract.IRentSelectCarQuery;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.model.RentSelectCarInfo;
 import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
 import com.didi.map.flow.scene.order.confirm.normal.IOrderConfirmControler;
 import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
@@ -85,7 +92,8 @@ import java.util.List;
  * car slides to the positions the host gives, skipping stale and too-near ones; the car main page
  * draws the cars near the pin and the business fences; the cross-city page its areas while entered;
  * order confirm marks start and end with the cars near the start; the cheaper-carpool confirm
- * draws the walk to a near start.
+ * draws the walk to a near start; the rent car selection takes over the main page's car markers
+ * it still shows and drops the others.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapFlowViewTest {
@@ -327,6 +335,47 @@ public class MapFlowViewTest {
         idle();
         List<IMapElement> walk = map.getElementsByTag("MAPFLOW_CHEAPER_CARPOOL_WALK_LINE_TAG");
         assertTrue(walk == null || walk.isEmpty());
+    }
+
+    @Test
+    public void rentSelectCarTakesOverTheMainPageCarsItStillShows() throws Exception {
+        for (int i = 0; i < 200 && LocationHelper.getInstance(activity).getLastLocation() == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        RentMainSceneParam mainParam = new RentMainSceneParam();
+        mainParam.query = new IRentMainQuery() {
+            public void queryCars(DIDILocation me, IRentMainDataCallback callback) {
+                callback.onDataLoaded(me, new ArrayList<>(Arrays.asList(rentCar("car1", me, icon), rentCar("car2", me, icon))));
+            }
+        };
+        view.getPresenter().transformRentMainPageScene(mainParam);
+        idle();
+        Marker car1 = (Marker) map.getElementsByTag("car1").get(0);
+        assertEquals(1, map.getElementsByTag("car2").size());
+
+        RentSelectCarSceneParam selectParam = new RentSelectCarSceneParam();
+        selectParam.carQuery = new IRentSelectCarQuery() {
+            public void queryCars(DIDILocation me, IRentSelectCarDataCallback callback) {
+                callback.onDataLoaded(me, new ArrayList<>(Collections.singletonList(rentCar("car1", me, icon))));
+            }
+        };
+        view.getPresenter().transformRentSelectCarPageScene(selectParam);
+        idle();
+        assertSame("car1's marker is not reused", car1, map.getElementsByTag("car1").get(0));
+        List<IMapElement> car2 = map.getElementsByTag("car2");
+        assertTrue("car2 stays on the map", car2 == null || car2.isEmpty());
+    }
+
+    private static RentSelectCarInfo rentCar(String id, DIDILocation near, BitmapDescriptor icon) {
+        RentSelectCarInfo car = new RentSelectCarInfo();
+        car.carId = id;
+        car.type = RentSelectCarInfo.TYPE_1;
+        car.position = new LatLng(near.getLatitude() + 0.001, near.getLongitude());
+        car.icon = icon;
+        car.selectedIcon = icon;
+        car.labelIcon = icon;
+        return car;
     }
 
     private int markersAt(double lat, double lng) {

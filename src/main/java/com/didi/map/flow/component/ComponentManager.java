@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.map.flow.component.address.StartEndMarker;
 import com.didi.map.flow.component.departure.DeparturePin;
 import com.didi.map.flow.component.sliding.CarSliding;
 import com.didi.map.flow.component.sliding.CarSlidingParam;
 import com.didi.map.flow.model.StartEndMarkerModel;
+import com.didi.map.flow.scene.mainpage.rent.internal.components.CrossSceneMarker;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
 
 import java.util.ArrayList;
@@ -54,6 +56,23 @@ public class ComponentManager {
         }
         StartEndMarker marker = new StartEndMarker(mapView);
         marker.create(model);
+        add(marker);
+        return marker;
+    }
+
+    /**
+     * The marker kept under id: the one a previous scene handed over, moved to the options, or a
+     * new one.
+     */
+    public CrossSceneMarker create(MapView mapView, String id, MarkerOptions options) {
+        IComponent existing = components.get(id);
+        if (existing instanceof CrossSceneMarker && ((CrossSceneMarker) existing).getMarker() != null) {
+            existing.update(options);
+            return (CrossSceneMarker) existing;
+        }
+        remove(id);
+        CrossSceneMarker marker = new CrossSceneMarker(mapView.getMap(), id);
+        marker.create(options);
         add(marker);
         return marker;
     }

@@ -3,6 +3,12 @@ package com.didi.map.flow.presenter;
 import android.os.Bundle;
 
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.rent.main.IRentMainSceneController;
+import com.didi.map.flow.scene.mainpage.rent.main.RentMainSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.IRentSelectCarSceneController;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.RentSelectCarSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.IRentSelectReturnSceneController;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.RentSelectReturnSceneParam;
 import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
 import com.didi.map.flow.scene.order.confirm.cheaperCarpool.ICheaperCarpoolConfirmControler;
 import com.didi.map.flow.scene.order.confirm.normal.IOrderConfirmControler;
@@ -70,4 +76,19 @@ public interface IMapFlowPresenter {
      * Leaves the current scene and enters the cheaper-carpool order confirm.
      */
     ICheaperCarpoolConfirmControler transformCheaperCarpoolConfirmScene(CheaperCarpoolConfirmSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the rent main page (the cars near me).
+     */
+    IRentMainSceneController transformRentMainPageScene(RentMainSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the rent car selection.
+     */
+    IRentSelectCarSceneController transformRentSelectCarPageScene(RentSelectCarSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the rent return-point selection.
+     */
+    IRentSelectReturnSceneController transformRentSelectReturnPageScene(RentSelectReturnSceneParam param);
 }

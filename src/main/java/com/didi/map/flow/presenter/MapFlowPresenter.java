@@ -7,6 +7,16 @@ import com.didi.map.flow.component.ComponentManager;
 import com.didi.map.flow.component.mylocation.LocationParam;
 import com.didi.map.flow.component.mylocation.MyLocation;
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.rent.internal.components.RentCrossSceneManager;
+import com.didi.map.flow.scene.mainpage.rent.main.RentMainPageScene;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.RentSelectCarPageScene;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.RentSelectReturnPageScene;
+import com.didi.map.flow.scene.mainpage.rent.main.IRentMainSceneController;
+import com.didi.map.flow.scene.mainpage.rent.main.RentMainSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.IRentSelectCarSceneController;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.RentSelectCarSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.IRentSelectReturnSceneController;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.RentSelectReturnSceneParam;
 import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmScene;
 import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmScene;
 import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
@@ -36,6 +46,8 @@ import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
 public class MapFlowPresenter implements IMapFlowPresenter {
     private final MapView mapView;
     private final ComponentManager componentManager = new ComponentManager();
+    /** The car markers one rent scene hands to the next. */
+    private final RentCrossSceneManager rentCrossSceneManager = new RentCrossSceneManager();
     private IScene currentScene;
     private MyLocation myLocation;
 
@@ -96,6 +108,27 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public ICheaperCarpoolConfirmControler transformCheaperCarpoolConfirmScene(CheaperCarpoolConfirmSceneParam param) {
         CheaperCarpoolConfirmScene scene = new CheaperCarpoolConfirmScene(param, mapView, componentManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IRentMainSceneController transformRentMainPageScene(RentMainSceneParam param) {
+        RentMainPageScene scene = new RentMainPageScene(param, mapView, componentManager, rentCrossSceneManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IRentSelectCarSceneController transformRentSelectCarPageScene(RentSelectCarSceneParam param) {
+        RentSelectCarPageScene scene = new RentSelectCarPageScene(param, mapView, componentManager, rentCrossSceneManager);
+        switchScene(scene);
+        return scene;
+    }
+
+    @Override
+    public IRentSelectReturnSceneController transformRentSelectReturnPageScene(RentSelectReturnSceneParam param) {
+        RentSelectReturnPageScene scene = new RentSelectReturnPageScene(param, mapView, componentManager, rentCrossSceneManager);
         switchScene(scene);
         return scene;
     }

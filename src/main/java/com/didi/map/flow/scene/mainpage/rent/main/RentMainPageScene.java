@@ -255,10 +255,10 @@ public class RentMainPageScene extends RentBasePageScene<RentMainSceneParam> imp
         if (mainMarker.carInfo == null || !mainMarker.carInfo.visible) {
           continue;
         }
-        List<LatLng> markerPoints = mainMarker.marker.getMarker().getBoundaryPoints();
+        List<LatLng> markerPoints = mainMarker.marker.getMarker().getPoints();
         points.addAll(markerPoints);
       }
-      BestViewUtil.moveToBestView(
+      BestViewUtil.bestViewWithPoints(
               mapView.getMap(),
               center,
               zoom,

@@ -45,34 +45,34 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
     }
 
     @Override
-    public void requestData() {
+    public void refresh() {
         triggerRequestCarsNow();
     }
 
     @Override
-    public void resume() {
+    public void onShow() {
         triggerRequestCarsNow();
     }
 
     @Override
-    public void leave() {
-        // Passing false moves the markers into markerCache instead of removing them, so the next
+    public void onExit() {
+        // Passing false hands the markers to crossSceneManager instead of removing them, so the next
         // update can reuse them by tag.
         clearMarkers(false);
-        super.leave();
+        super.onExit();
     }
 
     @Override
-    public void enter() {
-        super.enter();
+    public void onEnter() {
+        super.onEnter();
     }
 
     @Override
     public void doBestView(@NonNull Padding padding) {
-        if (!isSceneActive) {
+        if (!active) {
             return;
         }
-        Padding adjustPadding = MapUtil.convertPadding(mapView.getContext(), padding);
+        Padding adjustPadding = MapUtil.getMapPadding(mapView.getContext(), padding);
 
         List<IMapElement> elements = new ArrayList<>();
         // 只加入可见的定位元素
@@ -89,7 +89,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
 
         // The walk route counts only when its status is 2.
         if (walkRoute != null && walkRoute.getStatus() == 2) {
-            List<IMapElement> walkrouteElements = walkRoute.getElements();
+            List<IMapElement> walkrouteElements = walkRoute.getMapElements();
             if (walkrouteElements != null) {
                 elements.addAll(walkrouteElements);
             }
@@ -101,12 +101,12 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                 elements.add(entry.getValue().sceneMarker.getMarker());
             }
         }
-        BestViewUtil.doBestView(mapView.getMap(), elements, adjustPadding, padding);
+        BestViewUtil.bestView(mapView.getMap(), elements, adjustPadding, padding);
     }
 
     @Override
     public void selectCar(RentSelectCarInfo car) {
-        if (!isSceneActive) {
+        if (!active) {
             return;
         }
         // A null or invalid car changes nothing and keeps the previous selection. A carId with no
@@ -130,7 +130,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
     }
 
     @Override
-    public Marker getItemMarker(RentSelectCarInfo info) {
+    public Marker getSelectableMarker(RentSelectCarInfo info) {
         if (info != null) {
             RentSelectCarMarker carMarker = markers.get(info.carId);
             if (carMarker != null) {
@@ -156,7 +156,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
 
     private void requestCars() {
         // When any guard fails, no request is made and the current markers stay as they are.
-        if (!isSceneActive) {
+        if (!active) {
             return;
         }
         if (sceneParam == null || ((RentSelectCarSceneParam) sceneParam).carQuery == null) {
@@ -171,7 +171,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
         ((RentSelectCarSceneParam) sceneParam).carQuery.queryCars(lastLocation, new IRentSelectCarDataCallback() {
             @Override
             public void onDataLoaded(DIDILocation requestLocation, ArrayList<RentSelectCarInfo> items) {
-                if (!isSceneActive) {
+                if (!active) {
                     return;
                 }
                 // 只处理最近一次请求位置的结果
@@ -184,7 +184,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
 
             @Override
             public void onFailure() {
-                if (!isSceneActive) {
+                if (!active) {
                     return;
                 }
                 // 请求失败，移除所有车
@@ -220,7 +220,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
         }
         // Tags cached by clearMarkers(false). Any tag not matched by a shown carId below is
         // removed at the end.
-        List<String> toHide = markerCache.getTags();
+        List<String> toHide = crossSceneManager.getMarkerIds();
 
         // 复用、删除类似item
         for (HashMap.Entry<String, RentSelectCarMarker> entry : markers.entrySet()) {
@@ -237,7 +237,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                 toHide.remove(oldItem.info.carId);
             } else {
                 // 删除
-                crossSceneManager.removeMarker(oldItem.sceneMarker.getTag());
+                componentManager.remove(oldItem.sceneMarker.getId());
             }
         }
 
@@ -262,10 +262,10 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             } else {
                 option.f(0);
             }
-            CrossSceneMarker marker = crossSceneManager.addMarker(mapView, info.carId, option);
+            CrossSceneMarker marker = componentManager.create(mapView, info.carId, option);
             marker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {
                 @Override
-                public boolean a(Marker marker) {
+                public boolean onMarkerClick(Marker marker) {
                     // The marker is looked up by carId at click time, so the listener sees the
                     // current info rather than the info from creation. It receives a copy.
                     if (((RentSelectCarSceneParam) sceneParam).clickedListener != null) {
@@ -284,7 +284,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
 
         // 隐藏旧的不用的
         for (String tagToHide : toHide) {
-            crossSceneManager.removeMarker(tagToHide);
+            componentManager.remove(tagToHide);
         }
 
         // The old map is emptied before the swap, so any leftover reference to it sees no cars.
@@ -299,13 +299,13 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
     private void clearMarkers(boolean shouldRemove) {
         // 消除所有车
         // 清空车标记
-        markerCache.clear();
+        crossSceneManager.clearMarkers();
         for (HashMap.Entry<String, RentSelectCarMarker> entry : markers.entrySet()) {
             RentSelectCarMarker item = entry.getValue();
             if (shouldRemove) {
-                crossSceneManager.removeMarker(item.sceneMarker.getTag());
+                componentManager.remove(item.sceneMarker.getId());
             } else {
-                markerCache.add(item.sceneMarker);
+                crossSceneManager.addMarker(item.sceneMarker);
             }
             onItemDeselected(item.info);
         }
@@ -333,7 +333,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             if (!info.isSameStateAs(newInfo)) {
                 BitmapDescriptor icon = newInfo.selected ? newInfo.selectedIcon : newInfo.labelIcon;
                 sceneMarker.getMarker().Q(mapView.getContext(), icon);
-                sceneMarker.getMarker().c0(newInfo.angle);
+                sceneMarker.getMarker().setRotation(newInfo.angle);
                 if (newInfo.angle != 0) {
                     sceneMarker.getMarker().F(0.5f, 0.5f);
                 } else {

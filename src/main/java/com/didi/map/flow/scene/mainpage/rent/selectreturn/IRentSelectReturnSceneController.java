@@ -10,4 +10,9 @@ public interface IRentSelectReturnSceneController extends IRentSelectableSceneCo
      */
     void setSelectedInfo(RentSelectReturnInfo info);
 
+
+    /**
+     * Makes every entry selectable again.
+     */
+    void resetSelectable();
 }

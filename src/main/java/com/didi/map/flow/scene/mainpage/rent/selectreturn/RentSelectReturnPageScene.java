@@ -65,21 +65,21 @@ public class RentSelectReturnPageScene
     }
 
     @Override
-    public void enter() {
-        super.enter();
+    public void onEnter() {
+        super.onEnter();
         setMapInteractive(false);
         // Loading is posted rather than run inline, so it happens after enter returns.
         scheduleLoad();
     }
 
     @Override
-    public void leave() {
+    public void onExit() {
         // 先删除各种元素
         removeDestMarkerOverlays();
         // Forced, so scene markers are removed from crossSceneManager instead of being kept in the
         // cross-scene cache.
         clearAllMarkers(true);
-        super.leave();
+        super.onExit();
     }
 
     /**
@@ -124,7 +124,7 @@ public class RentSelectReturnPageScene
                 (sources != null) ? sources : new ArrayList<RentSelectReturnInfo>();
 
         // 缓存中的跨场景标记id，未复用的最后清理
-        List<String> ids = crossSceneCache.getMarkerIds();
+        List<String> ids = crossSceneManager.getMarkerIds();
 
         Iterator<Map.Entry<String, RentSelectReturnMarker>> iterator = markers.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -147,7 +147,7 @@ public class RentSelectReturnPageScene
             } else {
                 // 不在新数据里，删除
                 if (marker.sceneMarker != null) {
-                    crossSceneManager.removeMarker(marker.sceneMarker.getId());
+                    componentManager.remove(marker.sceneMarker.getId());
                 }
                 if (marker.labelMarker != null) {
                     marker.labelMarker.hide();
@@ -169,11 +169,11 @@ public class RentSelectReturnPageScene
             //选中的图标置顶
             options.f(info.selected ?
                     ZIndexUtil.getZIndex(4) : 0);
-            final CrossSceneMarker crossSceneMarker = crossSceneManager.createMarker(mapView, info.title, options);
+            final CrossSceneMarker crossSceneMarker = componentManager.create(mapView, info.title, options);
 
             crossSceneMarker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {
                 @Override
-                public boolean a(Marker marker) {
+                public boolean onMarkerClick(Marker marker) {
                     // Looks up the marker by title at click time, so the listener gets the latest
                     // info even after later updates replace item.info.
                     if (sceneParam.clickedListener != null) {
@@ -207,7 +207,7 @@ public class RentSelectReturnPageScene
         // 清理
         Iterator<String> iterator2 = ids.iterator();
         while (iterator2.hasNext()) {
-            crossSceneManager.removeMarker(iterator2.next());
+            componentManager.remove(iterator2.next());
         }
 
         // 保存到map
@@ -267,7 +267,7 @@ public class RentSelectReturnPageScene
 
     private void scheduleLoad() {
         // Each call posts its own load, so several refresh calls in a row start several queries.
-        mainHandler.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -278,7 +278,7 @@ public class RentSelectReturnPageScene
     private void loadData() {
         // Checked here and again in each callback, since the scene may be left between posting,
         // querying and the answer.
-        if (!isActive) {
+        if (!active) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class RentSelectReturnPageScene
         sceneParam.query.query(new IRentSelectReturnDataCallback() {
             @Override
             public void onSuccess(RentSelectReturnDestInfo destInfo, ArrayList<RentSelectReturnInfo> list) {
-                if (!isActive) {
+                if (!active) {
                     return;
                 }
 
@@ -299,7 +299,7 @@ public class RentSelectReturnPageScene
 
             @Override
             public void onFailure() {
-                if (!isActive) {
+                if (!active) {
                     return;
                 }
 
@@ -313,7 +313,7 @@ public class RentSelectReturnPageScene
     private void clearAllMarkers(boolean force) {
         // Cleared first so the non-forced path below fills it only with this scene's current
         // markers.
-        crossSceneCache.clear();
+        crossSceneManager.clearMarkers();
 
         Iterator<Map.Entry<String, RentSelectReturnMarker>> iterator = markers.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -321,13 +321,13 @@ public class RentSelectReturnPageScene
             RentSelectReturnMarker marker = item.getValue();
             if (force) {
                 if (marker.sceneMarker != null) {
-                    crossSceneManager.removeMarker(marker.sceneMarker.getId());
+                    componentManager.remove(marker.sceneMarker.getId());
                 }
                 if (marker.labelMarker != null) {
                     marker.labelMarker.hide();
                 }
             } else {
-                crossSceneCache.add(marker.sceneMarker);
+                crossSceneManager.addMarker(marker.sceneMarker);
             }
 
             // Called for every marker, selected or not.
@@ -372,7 +372,7 @@ public class RentSelectReturnPageScene
 
     @Override
     public void doBestView(@NonNull Padding userPadding) {
-        if (!isActive) {
+        if (!active) {
             return;
         }
 
@@ -393,7 +393,7 @@ public class RentSelectReturnPageScene
 
         // Walk route elements are included only when its status is 2.
         if (walkRoute != null && walkRoute.getStatus() == 2) {
-            List<IMapElement> walkRouteElements = walkRoute.getRouteElements();
+            List<IMapElement> walkRouteElements = walkRoute.getMapElements();
             if (walkRouteElements != null) {
                 overlayList.addAll(walkRouteElements);
             }
@@ -408,7 +408,7 @@ public class RentSelectReturnPageScene
             }
         }
 
-        BestViewUtil.showBestView(mapView.getMap(), overlayList, padding, userPadding);
+        BestViewUtil.bestView(mapView.getMap(), overlayList, padding, userPadding);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class RentSelectReturnPageScene
 
     @Override
     public void setSelectedInfo(RentSelectReturnInfo info) {
-        if (!isActive) {
+        if (!active) {
             return;
         }
 
@@ -498,7 +498,7 @@ public class RentSelectReturnPageScene
             if (!this.info.isSameContent(info)) {
                 BitmapDescriptor icon = info.selected ? info.icon : info.selectedIcon;
                 sceneMarker.getMarker().Q(mapView.getContext(), icon);
-                sceneMarker.getMarker().c0(info.heading);
+                sceneMarker.getMarker().setRotation(info.heading);
                 sceneMarker.getMarker().setZIndex(info.selected ? ZIndexUtil.getZIndex(4) : 0);
 
                 if (info.heading != 0) {
