@@ -6,6 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
+import com.didi.common.navigation.data.DriverOrderRouteReqParam;
 import com.didi.common.navigation.data.PassengerOrderRouteReqParam;
 import com.didi.common.navigation.internal.navi.INavigationDelegate;
 
@@ -111,6 +112,19 @@ public class DidiNavigation {
         public String token;
         public String phoneNum;
         public PassengerOrderRouteReqParam passengerParam;
+        /** a driver's order route (driverParam) rather than a passenger's (passengerParam) */
+        public boolean isDriverOrder;
+        public DriverOrderRouteReqParam driverParam;
+        /** the route comes from the order route service */
+        public boolean useOrderRoute;
+        public float startDirection;
+        public float startBearing;
+        public boolean multiColorEnabled;
+        public int lineColor;
+        public int planStrategy;
+        public int naviType;
+        /** told of the routes found, besides the search's own callback */
+        public ISearchRouteCallback callback;
         /** start poi id, name, source tag; end poi id, name, source tag; passenger id */
         public String c, d, e, g, h, i, q;
         public boolean j;
@@ -134,5 +148,11 @@ public class DidiNavigation {
         public LatLng startPoint;
         public LatLng endPoint;
         public List<LatLng> wayPoints;
+        public String token;
+        public String phoneNum;
+        public boolean isDriverOrder;
+        public DriverOrderRouteReqParam driverParam;
+        public PassengerOrderRouteReqParam passengerParam;
+        public boolean useOrderRoute;
     }
 }

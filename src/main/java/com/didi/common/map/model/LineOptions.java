@@ -259,6 +259,10 @@ public final class LineOptions extends IMapElementOptions {
         return this;
     }
 
+    public LineOptions multiColorLineInfo(MultiColorLineInfo[] infos) {
+        return setMultiColorLineInfos(infos);
+    }
+
     public LineOptions T(MultiColorLineInfo[] infos) {
         return setMultiColorLineInfos(infos);
     }

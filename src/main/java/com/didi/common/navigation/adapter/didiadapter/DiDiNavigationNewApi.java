@@ -562,12 +562,12 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
 
                 @Override
                 public void onSearchCanceled() {
-                    callback.onSearchCanceled();
+                    callback.onSearchCancel();
                 }
 
                 @Override
                 public void onSearchFinished() {
-                    callback.onSearchFinished();
+                    callback.onSearchFinish();
                 }
 
                 @Override

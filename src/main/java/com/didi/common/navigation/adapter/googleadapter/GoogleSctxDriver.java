@@ -171,14 +171,14 @@ public class GoogleSctxDriver extends ISctxDriverDelegate {
                         ArrayList<com.didi.common.navigation.data.NaviRoute> naviRouteList = new ArrayList<>();
                         com.didi.common.navigation.data.NaviRoute naviRoute1 = new com.didi.common.navigation.data.NaviRoute(new NaviRouteDelegate(naviRoute));
                         naviRouteList.add(naviRoute1);
-                        callback.onSearchResult(naviRouteList, errorInfo);
+                        callback.onSearchSuccess(naviRouteList, errorInfo);
                         // The route time is scaled by 60. For example, a route time of 12 gives
                         // remainTime 720.
                         remainTime = naviRoute1.getTime() * 60;
                         // The distance is pushed only if setNaviCallback was called before this
                         // result arrived.
                         if(mNavigationCallback !=  null) {
-                            mNavigationCallback.onRemainDistanceChanged(naviRoute1.getDistance());
+                            mNavigationCallback.onRemainDistanceChanged(naviRoute1.getLength());
                         }
                     }
                 }

@@ -204,4 +204,29 @@ public interface INavigationCallback {
      * 路线规划已结束
      */
     void onLoadingEnd();
+
+    /**
+     * 到达终点
+     */
+    void onArrived();
+
+    /**
+     * 偏航后重新算路完成
+     */
+    void onRouteRecalculated();
+
+    /**
+     * 重新算路（isReRouteCar：是否为车辆偏航引起）
+     */
+    void onReRouteCar(boolean isReRouteCar);
+
+    /**
+     * 状态文字变化
+     */
+    void onStatusTextChanged(String text);
+
+    /**
+     * 当前道路信息变化
+     */
+    void onRoadInfoChanged(String roadName);
 }

@@ -1,5 +1,7 @@
 package com.didi.common.navigation.internal.navi;
 
+import android.content.Context;
+
 import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
@@ -31,6 +33,7 @@ import java.util.List;
  * What a vendor's navigation adapter does for {@link DidiNavigation}.
  */
 public abstract class INavigationDelegate {
+    protected Context mContext;
 
     public abstract void setUserAttachPoints(List<GpsLocation> points);
 

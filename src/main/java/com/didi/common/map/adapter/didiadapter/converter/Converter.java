@@ -47,6 +47,30 @@ public class Converter {
         return convertToDidiLatLng(latLng);
     }
 
+    public static com.didi.map.outer.model.LatLng convertToOuterLatLng(LatLng latLng) {
+        return convertToDidiLatLng(latLng);
+    }
+
+    public static com.didi.map.outer.model.LatLng toOuterLatLng(LatLng latLng) {
+        return convertToDidiLatLng(latLng);
+    }
+
+    public static List<com.didi.map.outer.model.LatLng> convertToOuterLatLngList(List<LatLng> points) {
+        return convertToDidiLatLngList(points);
+    }
+
+    public static List<com.didi.map.outer.model.LatLng> toOuterLatLngList(List<LatLng> points) {
+        return convertToDidiLatLngList(points);
+    }
+
+    public static LatLng convertFromOuterLatLng(com.didi.map.outer.model.LatLng latLng) {
+        return convertFromDidiLatLng(latLng);
+    }
+
+    public static LatLng toCommonLatLng(com.didi.map.outer.model.LatLng latLng) {
+        return convertFromDidiLatLng(latLng);
+    }
+
     public static LatLng convertFromDidiLatLng(com.didi.map.outer.model.LatLng latLng) {
         if (latLng == null) {
             return null;
@@ -141,6 +165,39 @@ public class Converter {
             return null;
         }
         return BitmapDescriptorFactory.fromBitmap(descriptor.getBitmap());
+    }
+
+    public static com.didi.map.outer.model.BitmapDescriptor convertToOuterBitmapDescriptor(BitmapDescriptor descriptor) {
+        return convertToDidiBitmapDescriptor(descriptor);
+    }
+
+    public static com.didi.map.outer.model.BitmapDescriptor toOuterBitmapDescriptor(BitmapDescriptor descriptor) {
+        return convertToDidiBitmapDescriptor(descriptor);
+    }
+
+    /**
+     * The common options of a marker the DiDi map already holds.
+     */
+    public static MarkerOptions convertFromDidiMarkerOptions(com.didi.map.outer.model.MarkerOptions options, Context context) {
+        if (options == null) {
+            return null;
+        }
+        MarkerOptions out = new MarkerOptions()
+                .setPosition(convertFromDidiLatLng(options.getPosition()))
+                .setTitle(options.getTitle())
+                .setSnippet(options.getSnippet())
+                .setAnchor(options.getAnchorX(), options.getAnchorY())
+                .setRotation(options.getRotation())
+                .setAlpha(options.getAlpha())
+                .setDraggable(options.isDraggable())
+                .setFlat(options.isFlat())
+                .setInfoWindowEnabled(options.isInfoWindowEnabled())
+                .setAnimated(options.isAnimationEnabled())
+                .zIndex((int) options.getZIndex());
+        if (options.getIcon() != null && options.getIcon().getBitmap(context) != null) {
+            out.setIcon(new BitmapDescriptor(options.getIcon().getBitmap(context)));
+        }
+        return out;
     }
 
     public static com.didi.map.outer.model.MarkerOptions convertToDidiMarkerOptions(MarkerOptions options) {
