@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.didi.sdk.view.PinnedHeaderListView;
 import com.sdk.address.R;
 import com.sdk.address.fastframe.CollectionUtil;
 import com.sdk.address.util.UiUtils;
