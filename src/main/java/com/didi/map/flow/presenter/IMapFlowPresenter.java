@@ -3,6 +3,20 @@ package com.didi.map.flow.presenter;
 import android.os.Bundle;
 
 import com.didi.map.flow.scene.IScene;
+import com.didi.map.flow.scene.mainpage.rent.main.IRentMainSceneController;
+import com.didi.map.flow.scene.mainpage.rent.main.RentMainSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.IRentSelectCarSceneController;
+import com.didi.map.flow.scene.mainpage.rent.selectcar.RentSelectCarSceneParam;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.IRentSelectReturnSceneController;
+import com.didi.map.flow.scene.mainpage.rent.selectreturn.RentSelectReturnSceneParam;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.CheaperCarpoolConfirmSceneParam;
+import com.didi.map.flow.scene.order.confirm.cheaperCarpool.ICheaperCarpoolConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.IOrderConfirmControler;
+import com.didi.map.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
+import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.car.ICarMainPageController;
+import com.didi.map.flow.scene.mainpage.crosscity.CrossCityMainPageSceneParam;
+import com.didi.map.flow.scene.mainpage.crosscity.ICrossCityPageController;
 import com.didi.map.flow.scene.mainpage.ddriver.DDriverMainPageSceneParam;
 import com.didi.map.flow.scene.mainpage.ddriver.IDDriverMainPageController;
 import com.didi.map.flow.scene.mainpage.driving.DrivingMainPageSceneParam;
@@ -42,4 +56,39 @@ public interface IMapFlowPresenter {
      * Leaves the current scene and enters the designated-driver main page.
      */
     IDDriverMainPageController transformDDriverMainPageScene(DDriverMainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the car main page.
+     */
+    ICarMainPageController transformCarMainPageScene(MainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the cross-city main page.
+     */
+    ICrossCityPageController transformCrossCityMainPageScene(CrossCityMainPageSceneParam param);
+
+    /**
+     * Leaves the current scene and enters order confirm.
+     */
+    IOrderConfirmControler transformOrderConfirmScene(OrderConfirmSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the cheaper-carpool order confirm.
+     */
+    ICheaperCarpoolConfirmControler transformCheaperCarpoolConfirmScene(CheaperCarpoolConfirmSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the rent main page (the cars near me).
+     */
+    IRentMainSceneController transformRentMainPageScene(RentMainSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the rent car selection.
+     */
+    IRentSelectCarSceneController transformRentSelectCarPageScene(RentSelectCarSceneParam param);
+
+    /**
+     * Leaves the current scene and enters the rent return-point selection.
+     */
+    IRentSelectReturnSceneController transformRentSelectReturnPageScene(RentSelectReturnSceneParam param);
 }

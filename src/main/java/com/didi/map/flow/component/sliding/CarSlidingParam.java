@@ -15,6 +15,8 @@ public class CarSlidingParam {
     public final IBizIdGetter bizIdGetter;
     public final ICapacitiesGetter capacitiesGetter;
     public final int interval;
+    /** Cars farther than this (metres) from the position are not drawn; 0: no limit. */
+    public int radius;
 
     public CarSlidingParam(Map map, ICarBitmapDescriptor carBitmapDescriptor, IBizIdGetter bizIdGetter,
                            ICapacitiesGetter capacitiesGetter, int interval) {
@@ -23,5 +25,15 @@ public class CarSlidingParam {
         this.bizIdGetter = bizIdGetter;
         this.capacitiesGetter = capacitiesGetter;
         this.interval = interval;
+    }
+
+    /**
+     * The cars within radius metres, asked for every 10 s (the driving page's default interval).
+     */
+    public static CarSlidingParam withRadius(Map map, ICarBitmapDescriptor carBitmapDescriptor, IBizIdGetter bizIdGetter,
+                                             ICapacitiesGetter capacitiesGetter, int radius) {
+        CarSlidingParam param = new CarSlidingParam(map, carBitmapDescriptor, bizIdGetter, capacitiesGetter, 10000);
+        param.radius = radius;
+        return param;
     }
 }
