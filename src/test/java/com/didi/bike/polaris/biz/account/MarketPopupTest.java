@@ -52,7 +52,9 @@ public class MarketPopupTest {
 
     private SystemPopup request(MarketViewModel vm) {
         vm.requestPopup();
-        driver.waitMs(300);
+        for (int i = 0; i < 50 && vm.popupLiveData().getValue() == null; i++) {
+            driver.waitMs(100);
+        }
         SystemPopup p = vm.popupLiveData().getValue();
         vm.popupLiveData().setValue(null);
         return p;
