@@ -142,7 +142,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             } catch (Throwable throwable) {
                 StringUtils.log("[FLP] --> JniUtils.forceNotFusionOnBadGps:" + throwable.getMessage());
             }
-            GPSQualityEstimator.getInstance().forceNotFusion();
+            GPSQualityEstimator.getInstance().markLastAsLow();
         }
     };
 
@@ -284,7 +284,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
     @Deprecated
     private void updateQuality(InternalLocation internalLocation) {
         GPSQualityEstimator estimator = GPSQualityEstimator.getInstance();
-        int quality = estimator.estimateQuality(internalLocation);
+        int quality = estimator.estimateGPS(internalLocation);
         try {
             JniUtils.updateQuality(internalLocation.getTimestamp(), quality);
         } catch (Throwable throwable) {
@@ -493,7 +493,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             computeLineDirection(lastLoc, flpLocation);
         }
         listener.onLocationChanged(flpLocation);
-        vdrManager.updateFusedLocation(flpLocation);
+        vdrManager.onFlpLocation(flpLocation);
         // 保存近期历史点
         if (recentLocations.size() > 10) {
             recentLocations.remove(0);
@@ -554,7 +554,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
         // 更新轨迹点，进行纠偏
         if (vdrEnabled) {
             DidiVDRLocation loc = null;
-            loc = vdrManager.getVdrLocation();
+            loc = vdrManager.getVDRLocation();
             if (loc != null) {
                 try {
                     JniUtils.updateVDRLocation(loc);
@@ -611,7 +611,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
     private void applyVdrLinkInfo(final VDRLinkInfo info) {
         if (running) {
             if (vdrManager != null) {
-                vdrManager.updateLinkInfo(info);
+                vdrManager.setLinkInfo(info);
             }
         }
 
@@ -633,7 +633,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             params.put("linkId", String.valueOf(info.mPlanLinkID));
             params.put("projLng", String.valueOf(info.mPlanProjLon));
             params.put("projLat", String.valueOf(info.mPLanProjLat));
-            BTLocTransferManager.getInstance().transferData(2, params);
+            BTLocTransferManager.getInstance().reportEvent(2, params);
         }
 
         lastLinkInfo = info;
@@ -715,9 +715,9 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             }
 
             nlpManager = NLPManager.getInstance();
-            nlpManager.setCollectParam(Const.NLP_COLLECT);
+            nlpManager.setPostInterval(Const.NLP_COLLECT);
             nlpManager.setHandler(handler);
-            nlpManager.setNetLocationListener(netLocationListener);
+            nlpManager.setLocationListener(netLocationListener);
 
             if (modelBaseDir.equals("")) {
                 StringUtils.log("[FLP] --> Start error : Model Base Dir Path Get Error!!");
@@ -746,9 +746,9 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             }
 
             if (vdrAssistEnabled) {
-                vdrManager.startAssist();
+                vdrManager.startSensorTrace();
                 if (!TextUtils.isEmpty(clientTag)) {
-                    vdrManager.setTripId(clientTag);
+                    vdrManager.setTraceTag(clientTag);
                 }
             }
         }
@@ -762,7 +762,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             vdrManager.stop();
             nlpManager.stop();
             if (vdrAssistEnabled) {
-                vdrManager.stopAssist();
+                vdrManager.stopSensorTrace();
             }
             BadGPSFusion.getInstance().reset();
             GPSQualityEstimator.getInstance().reset();
@@ -908,10 +908,10 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
         }
 
         // 数据分发之前更 vdr 新最新数据
-        vdrManager.updateGps(loc);
+        vdrManager.onLocation(loc);
         DidiVDRLocation vdrLocation = null;
         if (vdrEnabled) {
-            vdrLocation = vdrManager.getVdrLocation();
+            vdrLocation = vdrManager.getVDRLocation();
             if (vdrLocation != null) {
                 try {
                     JniUtils.updateVDRLocation(vdrLocation);
@@ -924,7 +924,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
 
         // 数据分发之前更新 gps 数据
         updateGps(loc);
-        nlpManager.updateGps(loc);
+        nlpManager.setLastLocation(loc);
 
         // After 8000 ms without a dispatched fix, NLP is stopped and quality is reset. The next
         // fix restarts NLP when nlpEnabled is set.
@@ -934,7 +934,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
         }
 
         if (nlpEnabled) {
-            if (!nlpManager.isStarted()) {
+            if (!nlpManager.isStartedFlag()) {
                 nlpManager.start();
                 StringUtils.trace("[FLP] --> get GPS and start NL " + loc.getTime() + " , " + loc.getLongitude() + " , " + loc
                         .getLatitude());
@@ -979,14 +979,14 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
         gpsStatus.setGpsStatus(status);
 
         if (vdrManager != null && status != null) {
-            vdrManager.updateGpsStatus(status);
+            vdrManager.onGpsStatus(status);
         }
     }
 
     @Deprecated
     private void updateNetLocation(NetLocation netLocation) {
         if (running) {
-            GPSQualityEstimator.getInstance().updateNetLocation(netLocation);
+            GPSQualityEstimator.getInstance().addNetLocation(netLocation);
 
             BadGPSFusion.getInstance().updateNetLocation(netLocation);
 
@@ -1000,7 +1000,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
 
     private void onVdrEvent(long ts, String info) {
         if (vdrManager != null) {
-            vdrManager.onEvent(ts, info);
+            vdrManager.recordTrace(ts, info);
         }
     }
 
@@ -1011,12 +1011,12 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
         FilterGpsInUsingBtLocEstimator estimator = FilterGpsInUsingBtLocEstimator.getInstance();
         // While bluetooth positions are in use, GPS fixes may be discarded here before they touch
         // any state.
-        if (estimator.shouldFilterGps(recentLocations, lastLocation, loc, nmeaManager == null ? -1 : nmeaManager.getHdop())) {
+        if (estimator.shouldFilter(recentLocations, lastLocation, loc, nmeaManager == null ? -1 : nmeaManager.getHdop())) {
             return;// 蓝牙使用阶段，丢弃 GPS 数据
         }
         // A GPS fix that gets past the estimator resets it and re-enables bluetooth intake closed
         // at a tunnel exit.
-        estimator.reset();
+        estimator.resetFilterIndex();
         if (!btLocAccepting) {
             btLocAccepting = true;
         }
@@ -1055,13 +1055,13 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
     public void onDriverStateChanged(int state, String tripId, String orderId) {
         if (running) {
             if (vdrManager != null) {
-                vdrManager.setTripId(tripId);
+                vdrManager.setTraceTag(tripId);
                 // States 0, 1, 5 and 6 clear the order id, and the other states set it from
                 // orderId.
                 if (state == 0 || state == 1 || state == 5 || state == 6) {
-                    vdrManager.setOrderId("");//清空 orderId 设置
+                    vdrManager.setSessionId("");//清空 orderId 设置
                 } else {
-                    vdrManager.setOrderId(orderId);
+                    vdrManager.setSessionId(orderId);
                 }
                 if (state == 1) {
                     vdrManager.onPassengerOn();
@@ -1104,7 +1104,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
 
     @Override
     public void setNlpModel(FLPNlpManager.INLPModel nlpModelInterface) {
-        NLPManager.getInstance().setNlpModel(nlpModelInterface);
+        NLPManager.getInstance().initNLPModel(nlpModelInterface);
     }
 
     /**

@@ -39,7 +39,7 @@ public class VDRManager2 {
 	public DidiVDRLocation getVDRLocation() {
 		DidiVDRLocation ret = null;
 		if (locationProvider != null) {
-			DidiVDRLocation vdrLocation = locationProvider.getVDRLocation();
+			DidiVDRLocation vdrLocation = locationProvider.getVdrLocation();
 			if (vdrLocation != null) {
 				// Only fixes tagged src 1 or 2 are passed on. Any other tag is logged, and the
 				// caller gets null, the same result as before init or when the provider has no
@@ -78,7 +78,7 @@ public class VDRManager2 {
 			
 			@Override
 			public void writeLog(String str) {
-				logInterface.writeLog(str);
+				logInterface.bamaiLog(str);
 			}
 		});
 	}
@@ -125,13 +125,13 @@ public class VDRManager2 {
 	
 	public void setGeoPoints(GeoPoint[] points) {
 		if (locationProvider != null) {
-			locationProvider.setGeoPoints(points);
+			locationProvider.setMMPoints(points);
 		}
 	}
 	
 	public void setConfig(boolean needPdr, Map<String, String> sensorStatus) {
 		if (locationProvider != null) {
-			locationProvider.setConfig(needPdr, sensorStatus);
+			locationProvider.setFilterInfo(needPdr, sensorStatus);
 		}
 	}
 	
@@ -139,6 +139,46 @@ public class VDRManager2 {
 	 * Does nothing while a test trace holds started. A zero or negative configured interval also
 	 * skips tracing. This method never sets started itself.
 	 */
+	/** config: a JSON object of engine settings; "pdr": 1 asks for pedestrian reckoning. */
+	public void setConfig(String config) {
+		Map<String, String> values = new java.util.HashMap<>();
+		try {
+			org.json.JSONObject json = new org.json.JSONObject(config);
+			java.util.Iterator<String> keys = json.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				values.put(key, json.optString(key));
+			}
+		} catch (org.json.JSONException e) {
+			StringUtils.log("[FLP.VDR] --> vdr config not json: " + config);
+		}
+		setConfig("1".equals(values.get("pdr")), values);
+	}
+
+	public void setTunnelFlag(int flag) {
+		if (locationProvider != null) {
+			locationProvider.setTunnelStatus(flag);
+		}
+	}
+
+	public void setElevatedRoadFlag(int flag) {
+		if (locationProvider != null) {
+			locationProvider.setSlopeStatus(flag);
+		}
+	}
+
+	public void onPassengerOn() {
+		if (sensorTraceManager != null) {
+			sensorTraceManager.startTraceSegment(1);
+		}
+	}
+
+	public void onPassengerOff() {
+		if (sensorTraceManager != null) {
+			sensorTraceManager.stopTraceSegment(1);
+		}
+	}
+
 	public synchronized void startSensorTrace() {
 		if (started) {
 			return;
@@ -204,7 +244,7 @@ public class VDRManager2 {
 	
 	public void stop() {
 		if (locationProvider != null) {
-			locationProvider.stop();
+			locationProvider.release();
 		}
 	}
 	
@@ -215,7 +255,7 @@ public class VDRManager2 {
 					.getTimestamp(), flpLocation.getAccuracy(), flpLocation
 					.getBearing(), flpLocation.getCoordinateType());
 			flpPosition.setFlpStrategyVersion(flpLocation.getFlpStrategyVersion());
-			locationProvider.onFlpPosition(flpPosition);
+			locationProvider.updateFLP(flpPosition);
 		}
 	}
 	
@@ -226,7 +266,7 @@ public class VDRManager2 {
 		}
 		
 		if (locationProvider != null) {
-			locationProvider.onLocation(systemLocation);
+			locationProvider.updateGps(systemLocation);
 		}
 	}
 

@@ -423,7 +423,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         try {
             sensorManager = VDRSensorManager.getInstance();
             sensorManager.init(context, handler);
-            sensorManager.registerListener(sensorListener);
+            sensorManager.addListener(sensorListener);
 
             return true;
         } catch (Throwable t) {
@@ -434,7 +434,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
 
     private void disableSensors() {
         if (sensorManager != null) {
-            sensorManager.unregisterListener(sensorListener);
+            sensorManager.removeListener(sensorListener);
             sensorManager = null;
         }
     }

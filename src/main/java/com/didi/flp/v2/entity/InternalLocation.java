@@ -403,9 +403,9 @@ public class InternalLocation {
 			setStaticStatus(vdrLocation.staticStatus);
 			setVdrAngleDiff(vdrLocation.vdr_angle_diff);
 			setVdrRecallState(vdrLocation.vdr_recall_state);
-			// Only the first element of vdr_bearing_src is read, so the array must hold at least
+			// Only the first route-mode source (as[0]) is read as the bearing source, so the array must hold at least
 			// one element.
-			setVdrBearingSrc(vdrLocation.vdr_bearing_src[0]);
+			setVdrBearingSrc(vdrLocation.as[0]);
 			setIsElevated(vdrLocation.slopeStatus);
 			setEleConfidence(vdrLocation.slopeStatusConfidence);
 			setRelativeAltitude(vdrLocation.relativeAltitude);

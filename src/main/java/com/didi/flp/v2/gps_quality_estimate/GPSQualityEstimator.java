@@ -620,6 +620,11 @@ public class GPSQualityEstimator {
         this.locations.set(locations.size()-1, location);
     }
 
+    /** With Wi-Fi off no network location comes; the old ones no longer describe the area. */
+    public void onWifiNotOpen() {
+        this.netLocations.clear();
+    }
+
     public void addNetLocation(NetLocation nl) {
         // Every network location is stored, with no sampling, and its route features are computed
         // at once.

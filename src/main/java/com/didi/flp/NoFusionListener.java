@@ -1,0 +1,5 @@
+package com.didi.flp;
+
+public interface NoFusionListener {
+    void onNoFusion();
+}

@@ -1,0 +1,7 @@
+package com.didi.vdr;
+
+import com.didi.vdr.entity.DidiVDRLocation;
+
+public interface VDRLocationListener {
+    void onLocationChanged(DidiVDRLocation location);
+}
