@@ -43,6 +43,14 @@ public class ApolloProxy {
         return allow("locsdk_wifi_scan");
     }
 
+    public boolean isBluetoothTransferEnabled() {
+        return allow("locsdk_start_bluetooth_transfer");
+    }
+
+    public boolean isBluetoothTransferAtUserOffEnabled() {
+        return allow("locsdk_start_bluetooth_transfer_at_user_off");
+    }
+
     public boolean isGpsStuckStatEnabled() {
         return allow("locsdk_gps_stuck_stat");
     }

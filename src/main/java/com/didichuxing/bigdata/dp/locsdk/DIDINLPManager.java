@@ -134,6 +134,21 @@ public class DIDINLPManager {
         requestId++;
     }
 
+    /** Posts the request to the location server at url and reads its answer. */
+    public LocationServiceResponse send(String url, LocationServiceRequest req) throws IOException {
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), gson.toJson(req))).build();
+        Response response = client.newCall(request).execute();
+        try {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return gson.fromJson(response.body().string(), LocationServiceResponse.class);
+        } finally {
+            response.close();
+        }
+    }
+
     /** Locates once on the worker thread; the callback runs there. */
     public void locate(final DIDINLPLocationCallback callback) {
         ThreadDispatcher.getInstance().post(new Runnable() {
@@ -161,38 +176,28 @@ public class DIDINLPManager {
                     return;
                 }
                 try {
-                    Request request = new Request.Builder().url(url)
-                            .post(RequestBody.create(MediaType.parse("application/json"), gson.toJson(req))).build();
-                    Response response = client.newCall(request).execute();
-                    try {
-                        if (!response.isSuccessful() || response.body() == null) {
-                            throw new IOException("HTTP " + response.code());
-                        }
-                        LocationServiceResponse rsp = gson.fromJson(response.body().string(), LocationServiceResponse.class);
-                        if (rsp == null || rsp.locations == null || rsp.locations.isEmpty() || !buffer.update(rsp)) {
-                            err.setErrorCode(1000);
-                            err.setMessage("no position");
-                            callback.onFailure(err);
-                            return;
-                        }
-                        location_info_t best = rsp.locations.get(0);
-                        for (location_info_t l : rsp.locations) {
-                            if (l.confidence > best.confidence) {
-                                best = l;
-                            }
-                        }
-                        DIDILocation loc = new DIDILocation();
-                        loc.setLatitude(best.lat_gcj);
-                        loc.setLongitude(best.lon_gcj);
-                        loc.setAccuracy(best.accuracy);
-                        loc.setTime(System.currentTimeMillis());
-                        loc.setProvider("didi_wifi");
-                        loc.setCoordinateType(DIDILocation.COORDINATE_TYPE_GCJ02);
-                        lastLocation = loc;
-                        callback.onSuccess(loc);
-                    } finally {
-                        response.close();
+                    LocationServiceResponse rsp = send(url, req);
+                    if (rsp == null || rsp.locations == null || rsp.locations.isEmpty() || !buffer.update(rsp)) {
+                        err.setErrorCode(1000);
+                        err.setMessage("no position");
+                        callback.onFailure(err);
+                        return;
                     }
+                    location_info_t best = rsp.locations.get(0);
+                    for (location_info_t l : rsp.locations) {
+                        if (l.confidence > best.confidence) {
+                            best = l;
+                        }
+                    }
+                    DIDILocation loc = new DIDILocation();
+                    loc.setLatitude(best.lat_gcj);
+                    loc.setLongitude(best.lon_gcj);
+                    loc.setAccuracy(best.accuracy);
+                    loc.setTime(System.currentTimeMillis());
+                    loc.setProvider("didi_wifi");
+                    loc.setCoordinateType(DIDILocation.COORDINATE_TYPE_GCJ02);
+                    lastLocation = loc;
+                    callback.onSuccess(loc);
                 } catch (IOException | RuntimeException e) {
                     err.setErrorCode(301);
                     err.setMessage(String.valueOf(e.getMessage()));

@@ -21,6 +21,16 @@ public class LocationServiceRequest {
         public int level;
     }
 
+    public static class GpsInfo {
+        public double lon;
+        public double lat;
+        public float accuracy;
+        public long timestamp;
+    }
+
+    /** A ValidFlagEnum ordinal: what the request locates from (cell, wifi or both). */
+    public int valid_flag;
+    public GpsInfo gps;
     public CellInfo cell = new CellInfo();
     public List<WifiInfo> wifis = new ArrayList<WifiInfo>();
     public long timestamp;

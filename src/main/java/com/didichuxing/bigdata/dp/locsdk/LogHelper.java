@@ -38,6 +38,11 @@ public class LogHelper {
         write(msg);
     }
 
+    /** force: also when the log is off (it is written either way here). */
+    public static void log(String msg, boolean force) {
+        log(msg);
+    }
+
     public static void logInfo(String msg) {
         log(msg);
     }

@@ -39,11 +39,14 @@ public class Utils {
     }
 
     public static boolean isValidLocation(Location location) {
-        if (location == null) {
-            return false;
-        }
-        double lat = location.getLatitude();
-        double lon = location.getLongitude();
+        return location != null && isValidLatLon(location.getLatitude(), location.getLongitude());
+    }
+
+    public static boolean isValidLocation(DIDILocation location) {
+        return location != null && isValidLatLon(location.getLatitude(), location.getLongitude());
+    }
+
+    private static boolean isValidLatLon(double lat, double lon) {
         return !(lat == 0 && lon == 0) && Math.abs(lat) <= 90 && Math.abs(lon) <= 180
                 && !Double.isNaN(lat) && !Double.isNaN(lon);
     }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.didichuxing.bigdata.dp.locsdk.ApolloProxy;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
+import com.didichuxing.bigdata.dp.locsdk.ThreadDispatcher;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizManager;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizState;
@@ -135,7 +136,7 @@ public class BluetoothTransferManager
         data.put(KEY_TIMESTAMP_MOBILE, String.valueOf(location.getLocalTime()));
 
         // Type 1 means location data; reportEvent parses the same type on receipt.
-        transferManager.sendData(1, data);
+        transferManager.reportEvent(1, data);
         lastSendTimeMs = SystemClock.elapsedRealtime();
     }
 
@@ -271,7 +272,7 @@ public class BluetoothTransferManager
             }
         });
         transferManager.start();
-        BizManager.getInstance().addStateListener(this);
+        BizManager.getInstance().addBizStateListener(this);
     }
 
     /**
@@ -279,7 +280,7 @@ public class BluetoothTransferManager
      * already queued pushes and state tasks return early.
      */
     public void destroy() {
-        BizManager.getInstance().removeStateListener(this);
+        BizManager.getInstance().removeBizStateListener(this);
         transferManager.removeLocService(this);
         transferManager.stop();
         transferManager = null;

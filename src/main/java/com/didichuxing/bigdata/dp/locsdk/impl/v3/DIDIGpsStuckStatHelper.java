@@ -5,6 +5,7 @@ import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.OmegaUtils;
+import com.didichuxing.bigdata.dp.locsdk.ThreadDispatcher;
 
 /**
  * Reports a GPS stuck event when two consecutive fixes from GPSFLPUnifier are more than 65 m

@@ -63,6 +63,19 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         }
     };
 
+    private final com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationUpdateInternalListener unifiedListener =
+            new com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationUpdateInternalListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location, long currenttime) {
+            onLocation(location);
+        }
+
+        @Override
+        public void onLocationError(ErrInfo errInfo, long currenttime) {
+            onError(errInfo.getErrNo(), errInfo);
+        }
+    };
+
     private DIDILocationManagerImpl(Context context) {
         this.context = context;
         LocationStorage.getInstance().setContext(context);
@@ -158,6 +171,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         strategy.setInterval(min);
         if (!running) {
             running = true;
+            if (useFlp) {
+                GPSFLPUnifier.getInstance().init(context, true);
+                GPSFLPUnifier.getInstance().addListener(unifiedListener);
+            }
             final ILocationStrategy s = strategy;
             ThreadDispatcher.getInstance().post(new Runnable() {
                 @Override
@@ -172,6 +189,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
 
     private synchronized void stopAll() {
         running = false;
+        GPSFLPUnifier.getInstance().removeListener(unifiedListener);
         ThreadDispatcher.getSchedulerThread().removeTask(loopTask);
         final ILocationStrategy s = strategy;
         strategy = null;

@@ -11,9 +11,15 @@ import com.didi.flp.FusionLocationProvider;
 import com.didi.flp.IBamaiLogInterface;
 import com.didi.flp.data_structure.FLPLocation;
 import com.didi.flp.data_structure.NetLocation;
+import com.didi.loc.business.locatepoi.ValidFlagEnum;
+import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.bigdata.dp.locsdk.GpsManager;
+import com.didichuxing.bigdata.dp.locsdk.LocationServiceRequest;
+import com.didichuxing.bigdata.dp.locsdk.LocationServiceResponse;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
-import com.didichuxing.bigdata.dp.locsdk.OSLocationWrapper;
+import com.didichuxing.bigdata.dp.locsdk.ThreadDispatcher;
+import com.didichuxing.bigdata.dp.locsdk.location_info_t;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizManager;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizState;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizStateListener;
@@ -74,14 +80,14 @@ public class FLPManager implements BizStateListener {
 
     public GpsManager.GPSListener gpsListener = new GpsManager.GPSListener() {
         @Override
-        public void onLocationChanged(OSLocationWrapper location) {
+        public void onLocationChanged(Location location) {
             if (fusionProvider != null) {
                 if (gpsManager != null) {
                     // The GPS state is pushed before each fix, so the provider judges the fix
                     // against the current state.
-                    fusionProvider.updateGpsState(gpsManager.getGpsState());
+                    fusionProvider.onGpsStatusChanged(gpsManager.gpsStatus);
                 }
-                fusionProvider.onGpsLocation(location.getLocation());
+                fusionProvider.updateGpsLocation(location);
             }
         }
     };
@@ -97,7 +103,7 @@ public class FLPManager implements BizStateListener {
                 extra.putLong("didi_bt_loc_elapsed_realtime", bluetoothLocation.getLocalElapsedRealtime());
                 extra.putByte("didi_bt_loc_source", bluetoothLocation.getSource());
                 location.setExtras(extra);
-                fusionProvider.onBluetoothLocation(location);
+                fusionProvider.updateBtLocation(location);
             }
         }
     };
@@ -114,7 +120,7 @@ public class FLPManager implements BizStateListener {
                 // Integer.MIN_VALUE marks a BizState with no code; those changes are logged but
                 // never forwarded.
                 if (fusionProvider != null && stateCode != Integer.MIN_VALUE) {
-                    fusionProvider.onBizStateChanged(stateCode, phoneNum, orderId);
+                    fusionProvider.onDriverStateChanged(stateCode, phoneNum, orderId);
                 }
             }
         });
@@ -205,7 +211,7 @@ public class FLPManager implements BizStateListener {
                     @Override
                     public void run() {
                         if (nlpResultListener != null) {
-                            nlpResultListener.onResult(nlpTimestamp, netlocations);
+                            nlpResultListener.onNLPResult(nlpTimestamp, netlocations);
                         }
                     }
                 });
@@ -283,7 +289,7 @@ public class FLPManager implements BizStateListener {
 
         fusionProvider.setNlpModel(new FLPNlpManager.INLPModel() {
             @Override
-            public void requestNlp(final long l, final Location location) {
+            public void requestLocation(final long l, final Location location) {
                 ThreadDispatcher.getNlpThread().post(new Runnable() {
                     @Override
                     public void run() {
@@ -298,17 +304,17 @@ public class FLPManager implements BizStateListener {
             }
 
             @Override
-            public void setNlpResultListener(FLPNlpManager.NLPResultListener nlpResultListener) {
+            public void setResultListener(FLPNlpManager.NLPResultListener nlpResultListener) {
                 FLPManager.this.nlpResultListener = nlpResultListener;
             }
         });
 
-        fusionProvider.setDeviceId(TraceUtils.getDeviceId(context));
+        fusionProvider.setClientTag(TraceUtils.getDeviceId(context));
         fusionProvider.start();
 
         gpsManager = GpsManager.getInstance();
-        gpsManager.init(context);
-        gpsManager.addGpsListener(gpsListener);
+        gpsManager.start(context, Config.locateMode);
+        gpsManager.addListener(context, gpsListener);
 
         bluetoothManager = BluetoothTransferManager.getInstance();
         bluetoothManager.addLocationListener(bluetoothListener);
@@ -324,7 +330,7 @@ public class FLPManager implements BizStateListener {
             fusionProvider = null;
         }
         if (gpsManager != null) {
-            gpsManager.removeGpsListener(gpsListener);
+            gpsManager.removeListener(context, gpsListener);
             gpsManager = null;
         }
 
