@@ -18,6 +18,7 @@ import com.didichuxing.bigdata.dp.locsdk.LocationUpdateInternalListener;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.bigdata.dp.locsdk.ThreadDispatcher;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
+import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
 
 import java.io.File;
 import java.util.List;
@@ -102,7 +103,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             s.requestLocation(new LocConfessor.RetrieveLocationCallback() {
                 @Override
                 public void onSuccess(DIDILocation location) {
-                    onLocation(location);
+                    onStrategyLocation(location);
                 }
 
                 @Override
@@ -114,6 +115,14 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             LogHelper.log("request location failed: " + e);
             onError(1000, new ErrInfo(1000));
         }
+    }
+
+    /** With the fused provider on, it hands the GPS fixes on (fused); the strategy's own are dropped. */
+    private void onStrategyLocation(DIDILocation location) {
+        if (useFlp && location != null && ETraceSource.gps.name().equals(location.getSource())) {
+            return;
+        }
+        onLocation(location);
     }
 
     private void onLocation(final DIDILocation location) {
@@ -163,7 +172,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             strategy.setUpdateListener(new LocationUpdateInternalListener() {
                 @Override
                 public void onLocationUpdate(DIDILocation location, long delay) {
-                    onLocation(location);
+                    onStrategyLocation(location);
                 }
             });
             strategy.setLocateMode(Config.locateMode);
