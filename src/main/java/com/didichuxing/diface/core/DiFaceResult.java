@@ -11,7 +11,8 @@ public class DiFaceResult {
         FAILED_NETWORK(2, "network error"),
         FAILED_PARAM(3, "bad request"),
         FAILED_SERVICE_UNAVAILABLE(4, "face verification service unavailable"),
-        FAILED_USER_CANCEL(5, "cancelled");
+        FAILED_USER_CANCEL(5, "cancelled"),
+        FAILED_PROTOCOL(6, "face verification agreement not signed");
 
         public final int resultCode;
         public final String resultMessage;

@@ -1,0 +1,7 @@
+package com.didichuxing.diface.utils.http;
+
+public interface AbsHttpCallback<T> {
+    void onSuccess(T result);
+
+    void onFailed(int code, String msg);
+}
