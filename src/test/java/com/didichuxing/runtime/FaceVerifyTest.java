@@ -1,0 +1,76 @@
+package com.didichuxing.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.didichuxing.diface.DiFace;
+import com.didichuxing.diface.DiFaceConfig;
+import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.core.DiFaceResult;
+import com.didichuxing.runtime.standin.FaceServerStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Face verification started as the wallet's DidipayFaceUtil starts it, against the face service
+ * stand-in: the agreement check, the capture leave and the verification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceVerifyTest {
+    private FaceServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FaceServerStandIn().start();
+        System.setProperty(DiFace.URL_SETTING, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(DiFace.URL_SETTING);
+        server.stop();
+    }
+
+    private DiFaceResult verify(String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiFace.b(new DiFaceConfig.Builder().b(app).c(false).a());
+        DiFaceParam param = new DiFaceParam();
+        param.s(30027);
+        param.L(token);
+        param.J("session-" + token);
+        param.u(new JSONObject().toString());
+        AtomicReference<DiFaceResult> result = new AtomicReference<>();
+        DiFace.c(param, result::set);
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(result.get());
+        assertEquals("session-" + token, result.get().a());
+        return result.get();
+    }
+
+    @Test
+    public void enrolledUserPassesAndUnsignedAgreementStopsBeforeCapture() throws Exception {
+        server.signed.add("alice");
+        server.enrolled.add("alice");
+        assertEquals(DiFaceResult.ResultCode.SUCCESS, verify("alice").resultCode);
+
+        assertEquals(DiFaceResult.ResultCode.FAILED_PROTOCOL, verify("bob").resultCode);
+
+        server.signed.add("carol");
+        assertEquals(DiFaceResult.ResultCode.FAILED_VERIFY, verify("carol").resultCode);
+    }
+}
