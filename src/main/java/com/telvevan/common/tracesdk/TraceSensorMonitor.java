@@ -331,7 +331,7 @@ public class TraceSensorMonitor {
   private void cleanupOldData(long now) {
     // The cutoff is 20 minutes before now; records between that cutoff and now are removed.
     long timeThreshold = now - 20 * 60 * 1000L;
-    DBHandler.getInstance(context).deleteRecords(timeThreshold, now);
+    DBHandler.getInstance(context).deleteSensorData(timeThreshold, now);
   }
 
   private boolean isGpsProviderAllowed() {
@@ -477,7 +477,7 @@ public class TraceSensorMonitor {
     wrapperBuilder.sensor_data_list(sensorDataList);
     try {
       byte[] bytes = wrapperBuilder.build().toByteArray();
-      DBHandler.getInstance(context).saveSensorData(bytes);
+      DBHandler.getInstance(context).insertSensorData(bytes);
       // The list is cleared only after the save succeeds. If serialization or the save throws, the
       // samples stay in the list.
       sensorDataList.clear();
@@ -509,7 +509,7 @@ public class TraceSensorMonitor {
     builder.sensor_des_list(sensorDesList);
     try {
       byte[] bytes = builder.build().toByteArray();
-      DBHandler.getInstance(context).saveSensorDescriptions(bytes);
+      DBHandler.getInstance(context).insertSensorDesData(bytes);
     } catch (Exception ignored) {
     }
   }

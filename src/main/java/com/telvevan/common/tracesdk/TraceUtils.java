@@ -1,6 +1,7 @@
 package com.telvevan.common.tracesdk;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 public class TraceUtils {
@@ -12,5 +13,10 @@ public class TraceUtils {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
+    }
+
+    /** GpsStatus.Listener gets no more callbacks from Android 12 (API 31) on. */
+    public static boolean canUseGpsStatusListener() {
+        return Build.VERSION.SDK_INT < 31;
     }
 }
