@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import com.didi.flp.v2.JniUtils;
 import com.didi.flp.v2.entity.InternalLocation;
+import com.didi.vdr.entity.DidiVDRLocation;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,16 +13,18 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the fused-location engine behind JniUtils' native methods (libflp-native-v2): the
- * latest GPS fix is the fused position; after GPS is lost it is carried on along the last speed
- * and bearing. A fix implying more than 100 m/s from the previous one is a jump. The other natives
- * keep Robolectric's answers (nothing, false, 0, null).
+ * latest GPS fix is the fused position; once GPS is lost, the latest dead-reckoning (VDR) position
+ * newer than it, and nothing without one. A fix implying more than 100 m/s from the previous one is
+ * a jump. The other natives keep Robolectric's answers (nothing, false, 0, null).
  */
 @Implements(JniUtils.class)
 public class FlpEngineStandIn {
     private static final int SOURCE_FLP = 2;
-    private static final int SOURCE_INERTIAL = 6;
+    private static final int SOURCE_VDR = 4;
     private static Location last;
+    private static long lastAt;
     private static boolean lost;
+    private static DidiVDRLocation vdr;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -30,7 +33,13 @@ public class FlpEngineStandIn {
     @Implementation
     protected static synchronized void updateGps(Location wgsLoc, long refTime) {
         last = new Location(wgsLoc);
+        lastAt = SystemClock.elapsedRealtime();
         lost = false;
+    }
+
+    @Implementation
+    protected static synchronized void updateVDRLocation(DidiVDRLocation vdrLoc) {
+        vdr = vdrLoc;
     }
 
     @Implementation
@@ -55,14 +64,14 @@ public class FlpEngineStandIn {
         InternalLocation fused = new InternalLocation(last);
         fused.setSource(SOURCE_FLP);
         if (lost) {
-            double seconds = (SystemClock.elapsedRealtimeNanos() - last.getElapsedRealtimeNanos()) / 1e9;
-            double meters = last.getSpeed() * Math.max(0, seconds);
-            double rad = Math.toRadians(last.getBearing());
-            double dLat = Math.toDegrees(meters * Math.cos(rad) / 6378137.0);
-            double dLon = Math.toDegrees(meters * Math.sin(rad) / (6378137.0 * Math.cos(Math.toRadians(last.getLatitude()))));
-            fused.setLatitude(last.getLatitude() + dLat);
-            fused.setLongitude(last.getLongitude() + dLon);
-            fused.setSource(SOURCE_INERTIAL);
+            if (vdr == null || vdr.ts_elapsed_realtime <= lastAt) {
+                return null;
+            }
+            fused.setLongitude(vdr.pos[0]);
+            fused.setLatitude(vdr.pos[1]);
+            fused.setSpeed(vdr.s);
+            fused.setElapsedRealtime(vdr.ts_elapsed_realtime);
+            fused.setSource(SOURCE_VDR);
         }
         return fused;
     }
@@ -71,5 +80,6 @@ public class FlpEngineStandIn {
     public static synchronized void reset() {
         last = null;
         lost = false;
+        vdr = null;
     }
 }
