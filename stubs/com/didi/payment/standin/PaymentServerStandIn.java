@@ -30,8 +30,8 @@ import java.util.Map;
  *   /user/unifiedpay, /user/query, password ctrl / get_enc_key / verify (RSA key pair of its own;
  *   the wallet password is walletPassword, a wrong one is refused).
  * - e-CNY ("dcep.pay.host"): /cashier/external/v1/getPayInfo, prepay, pay, queryPayResult.
- * - card binding ("payment.card.host"): /web_wallet/passenger/... key query, sign rule, sign,
- *   polling query.
+ * - card binding ("payment.card.host"): /web_wallet/passenger/... key query, sign rule, sign
+ *   (a web sign page, or for card data polling, or the 3-D Secure page a test set), polling query.
  * - POS ("pos.pay.host"): /pos/order/status.
  * - credit pay ("hebe.pay.host"): /hebe/api/factoring/sdk/... order info, password pay (needs a
  *   token the wallet's password verify gave), pay result; /web_wallet/external/.../isset.
@@ -121,6 +121,9 @@ public class PaymentServerStandIn {
     public void markSigned(int channelId) {
         signedChannels.add(channelId);
     }
+
+    /** The bank's 3-D Secure page a card sign answers with; none unless a test sets one. */
+    public volatile String threeDSecureHtml;
 
     /** The user's openid in each app; empty unless a test binds one. */
     public final Map<String, String> openids = new java.util.concurrent.ConcurrentHashMap<String, String>();
@@ -421,7 +424,15 @@ public class PaymentServerStandIn {
         } else if (path.endsWith("/withholdSign")) {
             reply.put("pollingTimes", 3);
             reply.put("pollingFrequency", 1);
-            reply.put("signUrl", url() + "/sign/" + signChannel(params));
+            if (!params.containsKey("bankcard_info")) {
+                reply.put("signUrl", url() + "/sign/" + signChannel(params));
+            } else if (threeDSecureHtml != null) {
+                reply.put("errNo", 10416);
+                reply.put("check3DHtml", threeDSecureHtml);
+            }
+        } else if (path.endsWith("/signrule")) {
+            reply.put("ocr_flag", 1);
+            reply.put("safe_tips", "Card data is encrypted");
         } else if (path.endsWith("/verify/methods")) {
             JSONArray methods = new JSONArray();
             int[] ids = {127, 128, 150};

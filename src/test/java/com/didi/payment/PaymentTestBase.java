@@ -2,9 +2,11 @@ package com.didi.payment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
@@ -78,5 +80,25 @@ public abstract class PaymentTestBase {
         for (char c : digits.toCharArray()) {
             box.addNumber(String.valueOf(c));
         }
+    }
+
+    /** The web view of a web page activity. */
+    protected static WebView webView(Activity page) {
+        return webView(page.getWindow().getDecorView());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -22,8 +22,6 @@ import okhttp3.Response;
  * (x), and opens the 3-D Secure page (v). r sets the gateway's url, s its region.
  */
 public class Gateway {
-    public static final String EXTRA_MERCHANT_ID = "mpgs_merchant_id";
-    public static final String EXTRA_ORDER_ID = "mpgs_order_id";
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String url;
@@ -113,11 +111,10 @@ public class Gateway {
     }
 
     /**
-     * Opens the 3-D Secure page the intent names for the order.
+     * Opens the 3-D Secure page the intent names with the bank's html (the page reads it as "html").
      */
-    public static void v(Activity activity, String merchantId, String orderId, Intent intent) {
-        intent.putExtra(EXTRA_MERCHANT_ID, merchantId);
-        intent.putExtra(EXTRA_ORDER_ID, orderId);
+    public static void v(Activity activity, String html, String title, Intent intent) {
+        intent.putExtra(Gateway3DSecureActivity.EXTRA_HTML, html);
         activity.startActivity(intent);
     }
 }

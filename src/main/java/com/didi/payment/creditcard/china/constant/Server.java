@@ -26,7 +26,6 @@ public class Server {
     public final static String CARD_TYPE = "card_type";
     public final static String CARD_ORG = "card_org";
 
-    private final static String PAY_HOST = System.getProperty("payment.card.host", "https://pay.example");
     private final static String PAY_HOST_FALLBACK = "https://pay.example";
     /**
      * Environment selectors for getServerUrl. Any other value is handled as TYPE_DEFAULT.
@@ -51,13 +50,13 @@ public class Server {
         String domain;
         switch (type) {
             case TYPE_TEST:
-                domain = PAY_HOST;
+                domain = System.getProperty("payment.card.host", PAY_HOST_FALLBACK);
                 break;
             case TYPE_PREVIEW:
-                domain = PAY_HOST;
+                domain = System.getProperty("payment.card.host", PAY_HOST_FALLBACK);
                 break;
             default:
-                domain = PAY_HOST;
+                domain = System.getProperty("payment.card.host", PAY_HOST_FALLBACK);
                 break;
         }
         // Only the default type may be redirected to a roaming host.

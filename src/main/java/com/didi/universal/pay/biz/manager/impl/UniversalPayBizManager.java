@@ -1,11 +1,15 @@
 package com.didi.universal.pay.biz.manager.impl;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.universal.pay.biz.manager.UniversalPayChannelManager;
 import com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager;
@@ -57,7 +61,18 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         this.mContext = activity;
         this.mParams = params;
         BankPayMethod.setPayActivity(activity);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(mBankReturn, new IntentFilter(BankPayMethod.ACTION_BANK_POLL));
     }
+
+    /** The bank's page came back (SchemeActivity): the order is polled as after any pay. */
+    private final BroadcastReceiver mBankReturn = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!mQuit && mResult != null) {
+                mResult.onPayStatus(0);
+            }
+        }
+    };
 
     @Override
     public void addCallBack(Result result) {
@@ -314,6 +329,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         releaseMethod();
         mExecutor.shutdownNow();
         BankPayMethod.setPayActivity(null);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBankReturn);
     }
 
     private void releaseMethod() {

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
  * here again.
  */
 public class BankPayMethod {
+    public static final String ACTION_BANK_POLL = "com.garmetro.action.bankPollAction";
     private static WeakReference<Activity> sPayActivity;
 
     public static void setPayActivity(Activity activity) {
