@@ -1,0 +1,174 @@
+package com.didi.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.didi.payment.thirdpay.channel.qq.QQPayEntryActivity;
+import com.didi.payment.thirdpay.channel.wx.WXPayEntryActivity;
+import com.didi.payment.thirdpay.openapi.IWXPayApi;
+import com.didi.payment.thirdpay.openapi.ThirdPayFactory;
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.UniversalPayAPI;
+import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
+import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The QQ and WeChat pay entries: QQ wallet pay from the cashier goes to mobile QQ with the
+ * server's prepay, and QQ's answer comes back through QQPayEntryActivity (a cancel returns to the
+ * cashier unpaid; a completed pay is checked with the server); WeChat pay without the WeChat app is refused by its
+ * open SDK, and a WeChat answer reaches the pay callback through WXPayEntryActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPayEntryTest extends PaymentTestBase {
+    @Test
+    public void qqAnswersComeBackThroughTheEntryAndOnlyAPaidOrderSucceeds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+
+        server.addOrder("Q1", "Service plan", "9.90");
+        int[] success = {0};
+        UniversalPaymentActivity first = payWithQQ("Q1", success);
+        answerFromQQ("-1");
+        waitFor(() -> first.findViewById(R.id.universal_pay_btn).isEnabled());
+        assertEquals(android.view.View.GONE, first.findViewById(R.id.universal_pay_loading).getVisibility());
+        assertFalse(server.calls.contains("/status"));
+        assertEquals(0, success[0]);
+
+        server.addOrder("Q2", "Battery plan", "19.00");
+        UniversalPaymentActivity second = payWithQQ("Q2", success);
+        answerFromQQ("0");
+        waitFor(() -> dialogShowing() && server.calls.contains("/status"));
+        assertEquals(0, success[0]);
+        server.markPaid("Q2");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> success[0] == 1);
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatIsRefusedAndWeChatAnswersReachTheCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> codes = new ArrayList<>();
+        IWXPayApi wx = ThirdPayFactory.createWXPay(app);
+        wx.registerApp("wx-standin");
+        wx.setPayCallback(result -> codes.add(result.errCode));
+        HashMap<String, Object> prepay = new HashMap<>();
+        prepay.put("appid", "wx-standin");
+        prepay.put("prepayid", "prepay-X1");
+        wx.sendPayRequest(prepay);
+        assertEquals(-5, (int) codes.get(0));
+
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.prepayId = "prepay-X1";
+        Bundle bundle = new Bundle();
+        cancelled.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=wx-standin";
+        args.token = "com.tencent.mm.openapi.token";
+        ContextWrapper weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(weChat, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertEquals(WXPayEntryActivity.class.getName(), app.getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity);
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, intent).create().get();
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, (int) codes.get(1));
+        assertTrue(entry.isFinishing());
+    }
+
+    private UniversalPaymentActivity payWithQQ(String order, int[] success) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UniversalPayParams params = new UniversalPayParams();
+        params.outTradeId = order;
+        params.outToken = "uid-1";
+        UniversalPayAPI.startPaymentActivity(host, params, new IUniversalPayPsngerManager.CallBack() {
+            @Override
+            public void onSuccess() {
+                success[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView title = cashier.findViewById(R.id.universal_pay_title);
+        waitFor(() -> server.order(order).title.contentEquals(title.getText()));
+        RadioGroup channels = cashier.findViewById(R.id.universal_pay_channels);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if ("QQ Wallet".contentEquals(((RadioButton) channels.getChildAt(i)).getText())) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        long infos = server.calls.stream().filter("/payinfo"::equals).count();
+        waitFor(() -> server.calls.stream().filter("/payinfo"::equals).count() > infos || isChecked(channels, "QQ Wallet"));
+        cashier.findViewById(R.id.universal_pay_btn).performClick();
+        Intent[] toQQ = {null};
+        waitFor(() -> (toQQ[0] = shadowOf(cashier).getNextStartedActivity()) != null);
+        assertEquals("mqqapi", toQQ[0].getData().getScheme());
+        assertEquals("com.tencent.mobileqq", toQQ[0].getPackage());
+        assertEquals(132, server.order(order).lastChannel);
+        return cashier;
+    }
+
+    private static boolean isChecked(RadioGroup channels, String name) {
+        TextView checked = channels.findViewById(channels.getCheckedRadioButtonId());
+        return checked != null && name.contentEquals(checked.getText());
+    }
+
+    /** QQ calls back the app's qwalletpay scheme with its answer. */
+    private static void answerFromQQ(String retCode) {
+        Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("qwalletpayqq-standin://pay?retCode=" + retCode))
+                .setClassName(RuntimeEnvironment.getApplication(), QQPayEntryActivity.class.getName());
+        Activity entry = Robolectric.buildActivity(QQPayEntryActivity.class, answer).setup().get();
+        assertNotNull(entry);
+        assertTrue(entry.isFinishing());
+    }
+
+    private static boolean dialogShowing() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+}
