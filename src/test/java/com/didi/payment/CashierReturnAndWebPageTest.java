@@ -17,6 +17,7 @@ import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.UniversalPayAPI;
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
+import com.didi.universal.pay.sdk.method.bankPay.BankPayMethod;
 import com.didi.universal.pay.sdk.method.bankPay.SchemeActivity;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didi.universal.pay.sdk.web.WebProxyActivity;
@@ -38,6 +39,7 @@ public class CashierReturnAndWebPageTest extends PaymentTestBase {
     public void bankReturnChecksTheOrderAndTheAgreementOpensInTheWebPage() throws Exception {
         Intent bankReturn = new Intent(Intent.ACTION_VIEW, Uri.parse("bankpay://return?order=B0"))
                 .setClassName("com.didi.bike.polaris.biz", SchemeActivity.class.getName());
+        BankPayMethod.setPayActivity(null); // no cashier open (one of an earlier test may still be held)
         SchemeActivity alone = Robolectric.buildActivity(SchemeActivity.class, bankReturn).setup().get();
         assertTrue(alone.isFinishing());
         assertNull(shadowOf(alone).getNextStartedActivity());
