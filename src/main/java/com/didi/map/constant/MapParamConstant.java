@@ -32,4 +32,7 @@ public class MapParamConstant {
         navParamsApplied = false;
         darkMode = false;
     }
+
+    /** Whether the app runs as the driver edition (driver map config files); false for passengers. */
+    public static boolean isDriver = false;
 }
