@@ -248,6 +248,17 @@ public class NavigationEngineWrapper {
         return -1;
     }
 
+    /**
+     * 1 for the route the engine guides on, 2 for any other route id, -1 without an engine.
+     */
+    public int getRouteState(long routeId) {
+        if (this.naviEngine == null) {
+            return -1;
+        }
+        RouteData current = this.route;
+        return current != null && current.routeId == routeId ? 1 : 2;
+    }
+
     public int getIndexAt(long time) {
         if (this.naviEngine != null) {
             return this.naviEngine.getIndexAt(time);

@@ -24,7 +24,7 @@ public class ParallelRouteRequester extends RouteRequester {
     public void onStop(ArrayList<NavigationPlanDescriptor> planResultList, String errorCode) {        
 		HWLog.log(1, "req", "ParallelRouteRequester onStop, errorCode = " + errorCode);
 		// listener is dereferenced without a check here and in onStart, so it must be non-null.
-		listener.onOffRouteSearchResult(planResultList, errorCode);
+		listener.onOffRouteSearchSuccess(planResultList, errorCode);
     }
 
     @Override

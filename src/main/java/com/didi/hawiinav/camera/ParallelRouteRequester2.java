@@ -9,7 +9,7 @@ import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import java.util.ArrayList;
 
 /**
- * Requests with type 6 and reports every result through onOffRouteSearchResult.
+ * Requests with type 6 and reports every result through onOffRouteSearchSuccess.
  */
 public class ParallelRouteRequester2 extends RouteRequester {
 
@@ -37,7 +37,7 @@ public class ParallelRouteRequester2 extends RouteRequester {
     public void onStop(ArrayList<NavigationPlanDescriptor> routes, String errorCode) {
         HWLog.log(1, "req", "ParallelRouteRequester onStop, errorCode = " + errorCode);
 
-        listener.onOffRouteSearchResult(routes, errorCode);
+        listener.onOffRouteSearchSuccess(routes, errorCode);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import java.util.ArrayList;
 
 /**
- * Requests with type 1. When reroute is enabled, retryTask calls onOffRouteStart after a
+ * Requests with type 1. When reroute is enabled, retryTask calls onOffRouteSearchFail after a
  * configured delay unless an onStop comes first.
  */
 public class RerouteRequester extends RouteRequester {
@@ -23,7 +23,7 @@ public class RerouteRequester extends RouteRequester {
     private Runnable retryTask = new Runnable() {
         @Override
         public void run() {
-            listener.onOffRouteStart();
+            listener.onOffRouteSearchFail();
         }
     };
 
@@ -51,8 +51,8 @@ public class RerouteRequester extends RouteRequester {
         // Every onStop cancels the pending task, even for a response that is then retried. The
         // timer fires only if no response arrives in time.
         handler.removeCallbacks(retryTask);
-        // isRetry() tells the listener whether the reported result came from a retry.
-        listener.onOffRouteSearchResultWithRefresh(routes, errorCode, isRetry());
+        // Every result, retried or not, goes to onOffRouteSearchSuccess with its code.
+        listener.onOffRouteSearchSuccess(routes, errorCode);
     }
 
     /**
@@ -113,7 +113,7 @@ public class RerouteRequester extends RouteRequester {
 
        if (ApolloHawaii.isSearchOffRouteEnabled())
        {
-           // With a limit of 3, onOffRouteStart is posted before every retry that follows attempt
+           // With a limit of 3, onOffRouteSearchFail is posted before every retry that follows attempt
            // 3 or later.
            if(retryCount >= ApolloHawaii.getWayoutMaxRetryCount())
            {

@@ -100,6 +100,7 @@ public class NavigationEasyManager {
     private OnNavigationTtsListener ttsListener = null;
     private boolean replaceTtsPause = true;
     private final PositionTracker carEngine = new PositionTracker();
+    private String language;
     private final PointGeometry distanceHelper = new PointGeometry();
     private final String ttsPlaceholder = "[p0]";
     private int routeIndex = 0;
@@ -447,29 +448,29 @@ public class NavigationEasyManager {
                 routeName = "";
             }
 
-            routeData.setRouteName(routeName);
+            routeData.planName = routeName;
             routeData.source = 1;
-            routeData.sections = route.sections;
+            routeData.roadNames.addAll(route.sections);
 
             // Only the last passed point and its timestamp are kept, and only when both lists are
             // non-empty.
             if (route.passedPoints != null && route.timestamps != null && route.passedPoints.size() > 0 && route.timestamps.size() > 0) {
-                routeData.passedPoints.clear();
-                routeData.timestamps.clear();
-                routeData.passedPoints.add(route.passedPoints.get(route.passedPoints.size() - 1));
-                routeData.timestamps.add(route.timestamps.get(route.timestamps.size() - 1));
+                routeData.pointLatLngs.clear();
+                routeData.pointTimes.clear();
+                routeData.pointLatLngs.add(route.passedPoints.get(route.passedPoints.size() - 1));
+                routeData.pointTimes.add(route.timestamps.get(route.timestamps.size() - 1));
             }
 
-            routeData.wayPoints = route.wayPoints;
+            routeData.viaPoints = route.wayPoints;
             routeData.finished = route.finished;
-            routeData.currentIndex = route.currentIndex;
+            routeData.cutPointIndex = route.currentIndex;
 
             routeData.currentPosition = route.currentPosition;
             routeData.passedCount = route.passedCount;
             routeData.remainingCount = route.remainingCount;
 
             int turn1;
-            // trafficIndexes is a flat list of triples: start index, end index, status. For
+            // indexes is a flat list of triples: start index, end index, status. For
             // example, two traffic items give six entries. trafficStatuses holds one entry per
             // item, carrying only its start point.
             if (route.trafficItems != null && route.trafficItems.size() > 0) {
@@ -488,8 +489,8 @@ public class NavigationEasyManager {
                     trafficTimess.add(traffic);
                 }
 
-                routeData.trafficIndexes = trafficStatuss;
-                routeData.trafficStatuses = trafficTimess;
+                routeData.indexes.addAll(trafficStatuss);
+                routeData.trafficStatuses.addAll(trafficTimess);
             }
 
             RouteGuidance guidance = new RouteGuidance();
@@ -659,6 +660,18 @@ public class NavigationEasyManager {
         NavUtils2.logWarn("stopNavi");
         this.carEngine.stopTracking();
 
+    }
+
+    /** Ends tracking, drops the routes and any pending messages; the manager is not used after. */
+    public void release() {
+        stopNavigation();
+        clearRoute();
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The language of the guidance texts, e.g. "zh-CN". */
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public void speakVoiceText(NavVoiceText navVoiceText) {

@@ -111,6 +111,11 @@ public class NavigationManager {
     private @NonNull
     final NavigationEngineWrapper navigationEngine;
     private boolean ttsCommaEnabled = true;
+    private boolean crossingPictureEnabled = true;
+    private boolean dynamicRouteEnabled = true;
+    private boolean cameraPictureEnabled = true;
+    private String engineParam;
+    private boolean locatorGrey;
     @Nullable
     private final NavigationWrapper_V2 wrapper;
 
@@ -1324,8 +1329,8 @@ public class NavigationManager {
                         RouteData.DynamicInfo info = newRoute.dynamicInfo;
                         // The switch happens only when the new route names the current route's id
                         // as the one it replaces. The comparison ignores case.
-                        if (info != null && info.replaceRouteId != null
-                                && currentRoute.getRouteId().equalsIgnoreCase(route.route.dynamicInfo.replaceRouteId)) {
+                        if (info != null && info.originalRouteId != null
+                                && currentRoute.getRouteId().equalsIgnoreCase(route.route.dynamicInfo.originalRouteId)) {
                             NavUtils2.logWarn("dynamic Navigationer onFinishToSearch changeRoute");
                             // The announcement is spoken whether or not a listener is registered.
                             // The route itself is switched only when one is.
@@ -2608,6 +2613,31 @@ public class NavigationManager {
             return null;
         }
         return this.navigationEngine.getNavPoints();
+    }
+
+    /** The navigation view greyed (weak location) or restored its locator. */
+    public void onLocatorGreyChanged(boolean grey) {
+        locatorGrey = grey;
+    }
+
+    /** Whether the engine's crossing enlargement pictures are wanted. */
+    public void setEngineFlagB(boolean enabled) {
+        crossingPictureEnabled = enabled;
+    }
+
+    /** Whether dynamic (better) routes are searched while navigating. */
+    public void setEngineFlagD(boolean enabled) {
+        dynamicRouteEnabled = enabled;
+    }
+
+    /** Whether the engine's speed-camera pictures are wanted. */
+    public void setEngineFlagE(boolean enabled) {
+        cameraPictureEnabled = enabled;
+    }
+
+    /** The engine's tuning parameters (from Apollo), handed on with the next route. */
+    public void setEngineParam(String param) {
+        engineParam = param;
     }
 
     /** Whether the guidance engine calls back on each simulated tick. */

@@ -1444,16 +1444,16 @@ public class NavigationOverlay {
             trafficLatLng = naviRout1.latLngPoints();
 
             if (routeTrafficIndex != null && trafficLatLng != null) {
-                options.L(routeTrafficIndex, trafficLatLng);
+                options.updateSegments(routeTrafficIndex, trafficLatLng);
             }
-            options.U(true);
+            options.setClickable(true);
             options.setColorType(0);
             options.setRouteWithNames(buildRouteNames(naviRout.roadNames, true));
             routePolyline = map.addPolyline(options);
 
             if (routePolyline != null) {
-                routePolyline.K(true);
-                routePolyline.D(true);
+                routePolyline.setArrowVisible(true);
+                routePolyline.setDirty(true);
                 routePolyline.setEraseable(routeErase);
                 if (lineWidth != 0) {
                     routePolyline.setWidth(lineWidth);
@@ -1476,7 +1476,7 @@ public class NavigationOverlay {
             // circle step may have cut short.
             routePolyline.getOptions().setPoints(naviRout.latLngPoints());
             if (routeTrafficIndex != null && trafficLatLng != null) {
-                routePolyline.getOptions().L(routeTrafficIndex, trafficLatLng);
+                routePolyline.getOptions().updateSegments(routeTrafficIndex, trafficLatLng);
             }
             int[][] colors = routePolyline.getOptions().toLineArrays();
             // The two-array variant is used only when v() returns an array.
@@ -1575,15 +1575,15 @@ public class NavigationOverlay {
             if (routeController != null) {
                 options.routeId(routeController.getCurrentRouteId());
             }
-            options.L(trafficIndex, trafficSign);
-            options.U(true);
+            options.updateSegments(trafficIndex, trafficSign);
+            options.setClickable(true);
             options.setColorType(0);
             options.setRouteWithNames(buildRouteNames(naviRout.roadNames, true));
             routePolyline = map.addPolyline(options);
 
             if (routePolyline != null) {
-                routePolyline.K(true);
-                routePolyline.D(true);
+                routePolyline.setArrowVisible(true);
+                routePolyline.setDirty(true);
                 routePolyline.setEraseable(routeErase);
                 if (lineWidth != 0) {
                     routePolyline.setWidth(lineWidth);
@@ -1600,7 +1600,7 @@ public class NavigationOverlay {
             } else {
                 routePolyline.getOptions().setPoints(naviRout.latLngPoints());
             }
-            routePolyline.getOptions().L(trafficIndex, trafficSign);
+            routePolyline.getOptions().updateSegments(trafficIndex, trafficSign);
 
             routePolyline.setPoints(routePolyline.getOptions().getPoints());
             routePolyline.setMultiColors(routePolyline.getOptions().toLineArrays()[0], routePolyline.getOptions().toLineArrays()[1]);
@@ -2146,16 +2146,16 @@ public class NavigationOverlay {
                 break;
             }
         }
-        options.L(route.getIndexes(), route.route.latLngPoints());
+        options.updateSegments(route.getIndexes(), route.route.latLngPoints());
         options.setColorType(0);
         options.setRouteWithNames(buildRouteNames(route.route.roadNames, main));
         if (main) {
             HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
-            options.k(true);
+            options.arrow(true);
             options.setWidth(50.0F);
         } else {
             HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
-            options.k(false);
+            options.arrow(false);
             options.setWidth(10.0F);
             options.setStyleInfo("", DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", 1);
         }
@@ -2166,7 +2166,7 @@ public class NavigationOverlay {
         HWLog.m(1, "hw", "NavigationEasyOverlay addPolyline=" + time + "_selected=" + main);
         if (alternative != null) {
             alternative.setRouteId(time);
-            alternative.K(true);
+            alternative.setArrowVisible(true);
             alternative.setEraseable(routeErase);
             if (lineWidth != 0) {
                 alternative.setWidth(lineWidth);
@@ -2205,8 +2205,8 @@ public class NavigationOverlay {
             return;
         }
 
-        // Returns early when y() is already 5 and t() already equals color. Otherwise f0(5),
-        // m(color) and k(false) are set and pushed with R(). applyStoredLineColor calls this after
+        // Returns early when the colour type is already 5 and the colour already equals color. Otherwise colour type 5,
+        // the colour and no arrow are set and pushed with setOptions(). applyStoredLineColor calls this after
         // every route rebuild, so the early return keeps repeated calls cheap.
         if (options.getColorType() == 5 && options.getColor() == color) {
             return;
@@ -2214,7 +2214,7 @@ public class NavigationOverlay {
 
         options.setColorType(5);
         options.setColor(color);
-        options.k(false);
+        options.arrow(false);
         routePolyline.setOptions(options);
     }
 
@@ -2495,7 +2495,7 @@ public class NavigationOverlay {
                     preIndex = 0;
                 }
                 boolean tiltMode = autoRepple;
-                float tilt = tiltMode ? MapParamConstant.a : 0.0F;
+                float tilt = tiltMode ? BestViewController.SKEW_DEFAULT : 0.0F;
                 float zoom = calculateZoomLevel(result.attachPoint, preIndex, tilt, rotateAngle, tiltMode);
                 // Until cameraLocked is set at the end of the first update, the camera is moved
                 // straight to the target. After that, only animateToNaviPosition2 moves it.
@@ -2824,10 +2824,10 @@ public class NavigationOverlay {
         @Override
         public void onLaneChanged(String routId, NavigationLaneDescriptor laneDescriptor) {
 
-            // Requires NavigationConfiguration.f to be on and h not to be 2, and laneDescriptor
+            // Requires NavigationConfiguration.showNaviLane to be on and h not to be 2, and laneDescriptor
             // must not be null. One marker is reused: it is created for the first picture and
             // updated in place after that.
-            if (!NavigationConfiguration.f) {//可以控制开关.
+            if (!NavigationConfiguration.showNaviLane) {//可以控制开关.
                 return;
             }
 
@@ -2977,9 +2977,9 @@ public class NavigationOverlay {
         // The turn icon is reloaded only when choosedId changes or the icon is hidden.
         @Override
         public void onRouteIdsUpdated(String routId, int choosedId, long[] carIndexRange) {
-            int colorIndex = PolylineUtils.a(choosedId);
+            int colorIndex = PolylineUtils.toRouteSegmentType(choosedId);
             if (routePolyline != null) {
-                routePolyline.U(colorIndex);
+                routePolyline.setSegmentType(colorIndex);
             }
             if (carIndex != choosedId || !isTurnIconVisible()) {
                 carIndex = choosedId;
@@ -3059,7 +3059,7 @@ public class NavigationOverlay {
                     if (NavigationConfiguration.naviMapMode == 2 && animatedVehicle) {
                         if (vehicleAnimator == null) {
                             vehicleAnimator = new MarkerMover(vehicleMarker);
-                            vehicleAnimator.setMode(mode);
+                            vehicleAnimator.setDuration(mode);
                         }
                         if (vehicleAnimator != null) {
                             vehicleAnimator.moveTo(point, bearing);

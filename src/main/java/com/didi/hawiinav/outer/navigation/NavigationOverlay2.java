@@ -5,23 +5,24 @@ import androidx.annotation.Nullable;
 
 /** The navigation view of the older map SDK, kept within the zoom levels set for navigation. */
 public class NavigationOverlay2 extends NavigationView {
-    private static int maxLevel = Integer.MAX_VALUE;
-    private static int minLevel = 0;
+    /** The closest and the farthest zoom the navigation camera takes. */
+    public static int naviZoom = 18;
+    public static int naviZoomMin = 15;
 
     public NavigationOverlay2(@NonNull NavigationManager navigationManager, @Nullable NavigationWrapper_V2 navigationWrapper) {
         super(navigationManager, navigationWrapper);
     }
 
     public static void setMaxLevel(int level) {
-        maxLevel = level;
+        naviZoom = level;
     }
 
     public static void setMinLevel(int level) {
-        minLevel = level;
+        naviZoomMin = level;
     }
 
     @Override
     public void setZoomLevel(int zoomLevel) {
-        super.setZoomLevel(Math.max(minLevel, Math.min(maxLevel, zoomLevel)));
+        super.setZoomLevel(Math.max(naviZoomMin, Math.min(naviZoom, zoomLevel)));
     }
 }

@@ -1281,7 +1281,7 @@ public class NavigationView implements NavigationMapView {
                             break;
                         }
                     }
-                    options.trafficSections(trafficIndexes, trafficPoints);
+                    options.updateSegments(trafficIndexes, trafficPoints);
                     options.setVisible(viewState.mainRouteVisible);
                     options.setClickable(true);
                     options.setStyleInfo("", DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], 1);
@@ -1322,7 +1322,7 @@ public class NavigationView implements NavigationMapView {
                         }
                     }
                     routePolyline.getOptions().setPoints(route.latLngPoints());
-                    routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
+                    routePolyline.getOptions().updateSegments(trafficIndexes, trafficPoints);
                     routePolyline.setColorTexture(DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], "", 1);
                     if (routePolyline.getOptions().toLineArrays() != null) {
                         Polyline line = routePolyline;
@@ -2000,7 +2000,7 @@ public class NavigationView implements NavigationMapView {
                     break;
                 }
             }
-            options.trafficSections(route.getIndexes(), route.route.latLngPoints());
+            options.updateSegments(route.getIndexes(), route.route.latLngPoints());
             options.setZIndex(0);
             String texture;
             if (selected) {
@@ -2190,7 +2190,7 @@ public class NavigationView implements NavigationMapView {
                         }
                     }
                     RouteData current = navigationManager.naviRouteCurrent;
-                    options.trafficSections(current.indexes, current.latLngPoints());
+                    options.updateSegments(current.indexes, current.latLngPoints());
                     options.setVisible(viewState.mainRouteVisible);
                     options.setClickable(true);
                     options.setStyleInfo("", DayNight.isNight() ? COLOR_TEXTURES[1] : COLOR_TEXTURES[0], 1);
@@ -2231,7 +2231,7 @@ public class NavigationView implements NavigationMapView {
                             }
                         }
                         routePolyline.getOptions().setPoints(route.latLngPoints());
-                        routePolyline.getOptions().trafficSections(trafficIndexes, trafficPoints);
+                        routePolyline.getOptions().updateSegments(trafficIndexes, trafficPoints);
                         if (routePolyline.getOptions().toLineArrays() != null) {
                             Polyline line = routePolyline;
                             line.setPoints(line.getOptions().getPoints());

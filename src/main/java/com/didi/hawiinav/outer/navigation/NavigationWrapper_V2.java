@@ -7153,6 +7153,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             setRouteIndex(index);
         }
 
+        /** The task is reused for the retry: its off-route request counts one more attempt. */
+        public void retry() {
+            retryCount++;
+        }
+
         public void setForceSearch(boolean value) {
             setForceRefresh(value);
         }

@@ -246,4 +246,27 @@ public class RouteData {
         public String originalRouteId;
         public int interval;
     }
+
+    /** The point index the passed part of the line is cut at, -1 for none. */
+    public int cutPointIndex = -1;
+    public boolean hasViaPoints;
+    public List<LatLng> viaPoints;
+    /** The circle drawn from the cut point to the destination, and its fill and border colours. */
+    public LatLng circleCenter;
+    public int circleColor;
+    public int circleBorderColor;
+    /** Points on the line with the times they stand for, one to one. */
+    public final ArrayList<LatLng> pointLatLngs = new ArrayList<>();
+    public final ArrayList<Long> pointTimes = new ArrayList<>();
+    /** Point indexes where the line's coloured sections start, and their colours. */
+    public int[] sectionIndexes;
+    public int[] sectionColors;
+    /** The route's traffic as the engine takes it. */
+    public byte[] trafficData;
+    /** Where the route came from: 1 for a passenger route handed in by the app. */
+    public int source;
+    public boolean finished;
+    public LatLng currentPosition;
+    public int passedCount;
+    public int remainingCount;
 }

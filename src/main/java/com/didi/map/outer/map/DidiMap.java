@@ -175,6 +175,12 @@ public abstract class DidiMap {
 
     public abstract float calNaviLevel2(LatLng current, LatLng next, float skewAngle, float rotateAngle, int naviBarHigh, int carOffset, boolean is3d);
 
+    /** As calNaviLevel2, with the navigation camera mode and the zoom it has now. */
+    public abstract float calNaviLevel3(LatLng current, LatLng next, float skewAngle, float rotateAngle, int naviBarHigh, int cameraMode, boolean is3d, float currentZoom);
+
+    /** Moves the camera onto the car at latLng, turned by rotate, tilted by tilt (when tiltMode), at zoom. */
+    public abstract void animateToNaviPosition2(LatLng latLng, float rotate, float tilt, float zoom, boolean tiltMode);
+
     public abstract Projection getProjection();
 
     public abstract DoublePoint toScreentLocation(GeoPoint geoPoint);

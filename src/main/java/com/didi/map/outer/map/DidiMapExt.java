@@ -2,11 +2,13 @@ package com.didi.map.outer.map;
 
 import android.graphics.Point;
 
+import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +55,11 @@ public abstract class DidiMapExt extends DidiMap {
     public abstract List<TrafficEventRoutePoint> getTrafficEventRoutePointInfo();
 
     public abstract void deleteBlockBubble();
+
+    /** Shows the congestion bubble at the start of the first section, with its time and distance. */
+    public abstract void addBlockBubble(ArrayList<RouteSectionWithName> sections, List<GeoPoint> routePoints, int time, int distance);
+
+    public abstract void updateBlockBubbleInfo(int time, int distance);
 
     public abstract void setDisplayFishBoneGrayBubbleOnly(boolean grayOnly);
 }

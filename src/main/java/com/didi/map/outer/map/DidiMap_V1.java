@@ -123,6 +123,10 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     private OnPolylineClickListener naviPolylineClickListener;
     private OnMapParamChangeCallback paramChangeCallback;
     private boolean fishBoneGrayBubbleOnly;
+    /** The congestion bubble on the route: where it stands, and the time and distance it shows. */
+    private LatLng blockBubblePosition;
+    private int blockBubbleTime;
+    private int blockBubbleDistance;
     private final List<OnMapScaleChangedListener> scaleListeners = new CopyOnWriteArrayList<>();
     private final OnLableMarkerCallback lableMarkerCallback = new LableMarkerManager_v2(this);
     private final List<MapGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
@@ -548,6 +552,21 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     }
 
     @Override
+    public float calNaviLevel3(LatLng current, LatLng next, float skewAngle, float rotateAngle, int naviBarHigh, int cameraMode, boolean is3d, float currentZoom) {
+        if (current == null || next == null) {
+            return currentZoom;
+        }
+        return calNaviLevel2(current, next, skewAngle, rotateAngle, naviBarHigh, 0, is3d);
+    }
+
+    @Override
+    public void animateToNaviPosition2(LatLng latLng, float rotate, float tilt, float zoom, boolean tiltMode) {
+        if (latLng != null) {
+            setCamera(new CameraPosition(latLng, zoom, tiltMode ? tilt : 0f, rotate));
+        }
+    }
+
+    @Override
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -776,6 +795,28 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
 
     @Override
     public void deleteBlockBubble() {
+        blockBubblePosition = null;
+    }
+
+    @Override
+    public void addBlockBubble(ArrayList<RouteSectionWithName> sections, List<GeoPoint> routePoints, int time, int distance) {
+        if (sections == null || sections.isEmpty() || routePoints == null) {
+            return;
+        }
+        int start = sections.get(0).startNum;
+        if (start >= 0 && start < routePoints.size()) {
+            GeoPoint p = routePoints.get(start);
+            blockBubblePosition = new LatLng(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6);
+            updateBlockBubbleInfo(time, distance);
+        }
+    }
+
+    @Override
+    public void updateBlockBubbleInfo(int time, int distance) {
+        if (blockBubblePosition != null) {
+            blockBubbleTime = time;
+            blockBubbleDistance = distance;
+        }
     }
 
     @Override

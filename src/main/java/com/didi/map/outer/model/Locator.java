@@ -4,11 +4,13 @@ import android.graphics.Rect;
 
 import com.didi.map.alpha.maps.internal.LocatorControl;
 
+import java.util.List;
+
 /**
  * The locator: the marker for the user's (or the car's) position with its direction arrow and
  * compass. Its state is kept here and passed on to the map through the control.
  */
-public final class Locator {
+public final class Locator implements IMapElement {
     private final LocatorControl control;
     private LatLng position;
     private boolean visible;
@@ -17,6 +19,7 @@ public final class Locator {
     private CompassDescriptor compass;
     private float angle;
     private float zIndex;
+    private float directionZIndex;
     private int mode;
     private int followMode;
 
@@ -126,5 +129,36 @@ public final class Locator {
     @Override
     public String toString() {
         return "Locator{" + position + ",visible=" + visible + ",mode=" + mode + "}";
+    }
+
+    @Override
+    public Rect getBounds() {
+        return getBound();
+    }
+
+    public void setDirectionZIndex(float directionZIndex) {
+        this.directionZIndex = directionZIndex;
+    }
+
+    /**
+     * Moves the locator to target turned to angle; zoom, skew and centerOffset are the camera the
+     * navigation follows it with.
+     */
+    public void animateToPosition(boolean animate, LatLng target, float angle, float zoom, float skew, float centerOffset) {
+        moveToPosition(animate, target, angle);
+    }
+
+    /**
+     * Moves the locator through the route points from index from (inclusive) to index to
+     * (exclusive), then to target.
+     */
+    public void animateAlongRoute(boolean animate, float angle, float skew, float zoom, float centerOffset,
+            List<LatLng> points, int from, int to, LatLng target) {
+        if (points != null) {
+            for (int i = Math.max(from, 0); i < to && i < points.size(); i++) {
+                setPosition(points.get(i));
+            }
+        }
+        animateToPosition(animate, target, angle, zoom, skew, centerOffset);
     }
 }

@@ -54,6 +54,7 @@ public final class Marker implements IMapElement {
     private DoublePoint screenPoint;
     private int anchorIndex;
     private String extraInfo;
+    private int markerType;
 
     /**
      * options is read right away, so a null options throws here even though later methods check
@@ -828,5 +829,10 @@ public final class Marker implements IMapElement {
 
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
+    }
+
+    /** The kind of marker (e.g. 3 for a route bubble), kept for the map's collision handling. */
+    public void setMarkerType(int markerType) {
+        this.markerType = markerType;
     }
 }

@@ -38,6 +38,8 @@ public class MarkerOptions {
 	private boolean touchable = true;
 	private boolean pinned = false;
 	private boolean clickable = true;
+	private boolean avoidCollision;
+	private boolean ignorePlacement;
 	private Line line;
 
 	/**
@@ -323,6 +325,18 @@ public class MarkerOptions {
 
 	public MarkerOptions setDraggable(boolean draggable) {
 		this.draggable = draggable;
+		return this;
+	}
+
+	/** Whether the marker gives way to other markers (hidden where it would overlap them). */
+	public MarkerOptions avoidCollision(boolean avoidCollision) {
+		this.avoidCollision = avoidCollision;
+		return this;
+	}
+
+	/** Whether the marker is drawn whatever it overlaps, taking no part in label placement. */
+	public MarkerOptions ignorePlacement(boolean ignorePlacement) {
+		this.ignorePlacement = ignorePlacement;
 		return this;
 	}
 

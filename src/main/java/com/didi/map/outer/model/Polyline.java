@@ -21,6 +21,7 @@ public final class Polyline implements IMapElement {
     private int walkedIndex = -1;
     private LatLng walkedPoint;
     private DidiMap.OnPolylineClickListener clickListener;
+    private int segmentType;
 
     public Polyline(PolylineOptions options, PolylineControl control, String id) {
         this.options = options;
@@ -190,5 +191,56 @@ public final class Polyline implements IMapElement {
         return id == null ? 0 : id.hashCode();
     }
     public void setColors(int[] arg0, int[] arg1) {
+    }
+
+    public void setArrowVisible(boolean visible) {
+        if (options != null) {
+            options.arrow(visible);
+            control.setPolylineOptions(id, options);
+        }
+    }
+
+    public void setSegmentType(int segmentType) {
+        this.segmentType = segmentType;
+        control.setPolylineOptions(id, options);
+    }
+
+    /** Bounds of the line from point fromIndex on, in microdegrees (left/right longitude, top/bottom latitude). */
+    public Rect getBoundsFromIndex(int fromIndex) {
+        List<LatLng> points = getPoints();
+        if (points == null || fromIndex < 0 || fromIndex >= points.size()) {
+            return null;
+        }
+        Rect rect = null;
+        for (int i = fromIndex; i < points.size(); i++) {
+            LatLng p = points.get(i);
+            int x = (int) (p.longitude * 1E6);
+            int y = (int) (p.latitude * 1E6);
+            if (rect == null) {
+                rect = new Rect(x, y, x, y);
+            } else {
+                rect.left = Math.min(rect.left, x);
+                rect.right = Math.max(rect.right, x);
+                rect.top = Math.max(rect.top, y);
+                rect.bottom = Math.min(rect.bottom, y);
+            }
+        }
+        return rect;
+    }
+
+    public void setSectionIndexes(int[] sectionIndexes) {
+        if (options != null) {
+            options.sectionIndexes(sectionIndexes);
+        }
+    }
+
+    /** Colours the line's sections: colour i from point sectionIndexes[i] on. */
+    public void setSectionColors(int[] sectionColors) {
+        if (options != null) {
+            options.sectionColors(sectionColors);
+            if (sectionColors != null && options.getSectionIndexes() != null) {
+                control.setColors(id, sectionColors, options.getSectionIndexes());
+            }
+        }
     }
 }

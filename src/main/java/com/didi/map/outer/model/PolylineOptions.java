@@ -68,6 +68,11 @@ public class PolylineOptions {
     private boolean highlighted = false;
     private Animation animation;
     private LineColorMode colorMode;
+    private boolean arrow;
+    private int[] sectionIndexes;
+    private int[] sectionColors;
+    private boolean clickable = true;
+    private float borderWidth;
 
     public enum LineColorMode {
         LINE_COLOR_NONE,    // 不设置划线的颜色
@@ -808,5 +813,35 @@ public class PolylineOptions {
         public void setType(int type) {
             this.type = type;
         }
+    }
+
+    public PolylineOptions arrow(boolean arrow) {
+        this.arrow = arrow;
+        return this;
+    }
+
+    /** Point indexes where the route's coloured sections start, paired with sectionColors. */
+    public PolylineOptions sectionIndexes(int[] sectionIndexes) {
+        this.sectionIndexes = sectionIndexes;
+        return this;
+    }
+
+    public PolylineOptions sectionColors(int[] sectionColors) {
+        this.sectionColors = sectionColors;
+        return this;
+    }
+
+    public int[] getSectionIndexes() {
+        return sectionIndexes;
+    }
+
+    public PolylineOptions setClickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public PolylineOptions setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+        return this;
     }
 }

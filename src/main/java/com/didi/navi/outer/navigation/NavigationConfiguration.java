@@ -16,4 +16,6 @@ public class NavigationConfiguration {
     public static int mapSdkType = 1;
     public static boolean dataMatchEnabled = true;
     public static boolean autoZoomEnabled = true;
+    /** Whether the lane pictures are shown while navigating. */
+    public static boolean showNaviLane = true;
 }

@@ -31,6 +31,8 @@ public class MatchedGpsPoint {
     public int flag;
     public int quality;
     public int level;
+    /** The speed limit at the matched point, km/h; 0 when there is none. */
+    public float speedLimit;
     public String extra;
 
 
