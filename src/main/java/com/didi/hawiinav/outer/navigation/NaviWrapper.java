@@ -654,7 +654,7 @@ public class NaviWrapper implements INaviWrapper {
         DidiMap map = getDidiMap();
         // The overlay is attached before the engine starts so guidance draws on the current map.
         if (map != null && navigationOverlay != null) {
-            navigationOverlay.attachMap(map, false);
+            navigationOverlay.show(map, false);
         }
         wrapperV2.startNavi();
         // Marks guidance as started; fullScreen2D reads this to choose between pause and a full
