@@ -109,7 +109,7 @@ public class LocalInstaller extends Installer {
         long time = System.currentTimeMillis();
         Context context = bApp.getContext();
         String appId = bApp.getAppId();
-        String localBundleDir = bApp.getAssetsDir();
+        String localBundleDir = bApp.getBundlePath();
         String assetsRootDir = bApp.getAssetsDir();
 
         // The local config is read on the caller's thread before the task is queued.

@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class EncryptUtils {
 
-    /** The file's MD5 as lower-case hex, or null when it cannot be read. */
+    /** The file's MD5 as upper-case hex (as DownloadTask compares it), or null when it cannot be read. */
     public static String getFileMd5(File file) {
         if (file == null || !file.isFile()) {
             return null;
@@ -33,7 +33,7 @@ public class EncryptUtils {
             }
             StringBuilder sb = new StringBuilder();
             for (byte b : md.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
+                sb.append(String.format("%02X", b & 0xff));
             }
             return sb.toString();
         } catch (Exception e) {

@@ -1,0 +1,129 @@
+package com.didi.mait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.mait.sdk.Mait;
+import com.didi.mait.sdk.bean.BundleConfig;
+import com.didi.mait.sdk.bean.BundleResult;
+import com.didi.mait.sdk.bean.ModuleInfo;
+import com.didi.mait.sdk.common.MTConstant;
+import com.didi.mait.sdk.installer.ModuleInstallCallback;
+import com.didi.mait.sdk.installer.ModuleInstallTask;
+import com.didi.mait.sdk.loader.OnLoadListener;
+import com.didi.mait.standin.BundleServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Mait against the bundle server stand-in: install (env 2) downloads, checks and unpacks the
+ * eager module and load reads its file; a lazy module installs on demand and loads; a module whose
+ * stored zip no longer matches the config's md5 is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaitBundleTest {
+    private static final String APP = "hm_demo";
+
+    @Test
+    public void installsAndLoadsModulesAndRefusesABadBundle() throws Exception {
+        BundleServerStandIn server = new BundleServerStandIn().start();
+        try {
+            server.publish(APP, "1.2.0", "home", "1.0.3", false,
+                    Map.of("index.js", "render('home')", "assets/title.txt", "My bike"));
+            server.publish(APP, "1.2.0", "store", "2.1.0", true, Map.of("list.js", "render('stores')"));
+            server.publish(APP, "1.2.0", "help", "1.0.0", true, Map.of("faq.js", "render('faq')"));
+            server.replaceStoredBundle(APP, "help", Map.of("faq.js", "render('other')"));
+            System.setProperty(MTConstant.HOST_SETTING, server.url());
+
+            Mait.install(RuntimeEnvironment.getApplication(), APP, "hummer", "mait/" + APP,
+                    new Mait.ExtConfig.Builder().setEnv(Mait.Env.SECOND).build());
+
+            BundleResult home = load("home/index");
+            assertEquals("render('home')", home.jsContent);
+            assertTrue(home.jsFilePath, home.jsFilePath.endsWith(APP + "_stable/home/1.0.3/index.js"));
+            assertEquals("My bike", load("home/assets/title.txt").jsContent);
+
+            LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+            Mait.fetchBundleConfig(APP, got::add);
+            BundleConfig config = (BundleConfig) await(got);
+            assertEquals("1.2.0", config.version);
+            assertEquals(3, config.modules.size());
+
+            assertEquals("store", ((ModuleInfo) installModule("store")).moduleName);
+            assertEquals("render('stores')", load("store/list").jsContent);
+
+            assertEquals(ModuleInstallTask.ErrorCode.ERROR_DOWNLOAD, installModule("help"));
+        } finally {
+            System.clearProperty(MTConstant.HOST_SETTING);
+            server.stop();
+        }
+    }
+
+    private static BundleResult load(String url) throws InterruptedException {
+        LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        Mait.load(APP, url, new OnLoadListener() {
+            @Override
+            public void onLoadSucceeded(BundleResult result) {
+                got.add(result);
+            }
+
+            @Override
+            public void onLoadFinished(boolean deferred) {
+            }
+
+            @Override
+            public void onLoadFailed(Exception e) {
+                got.add(e);
+            }
+        });
+        Object r = await(got);
+        assertTrue(String.valueOf(r), r instanceof BundleResult);
+        return (BundleResult) r;
+    }
+
+    /** The installed module, or the error code it failed with. */
+    private static Object installModule(String module) throws InterruptedException {
+        LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        Mait.installModule(APP, module, new ModuleInstallCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+
+            @Override
+            public void onSuccess(ModuleInfo info) {
+                got.add(info);
+            }
+
+            @Override
+            public void onFailed(int reason) {
+                got.add(reason);
+            }
+        });
+        return await(got);
+    }
+
+    private static Object await(LinkedBlockingQueue<Object> got) throws InterruptedException {
+        Object r = null;
+        for (int i = 0; i < 300 && r == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            r = got.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("no answer", r);
+        return r;
+    }
+}
