@@ -17,6 +17,8 @@ import com.didi.mait.sdk.installer.ModuleInstallTask;
 import com.didi.mait.sdk.loader.OnLoadListener;
 import com.didi.mait.standin.BundleServerStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,50 +31,80 @@ import java.util.concurrent.TimeUnit;
 /**
  * Mait against the bundle server stand-in: install (env 2) downloads, checks and unpacks the
  * eager module and load reads its file; a lazy module installs on demand and loads; a module whose
- * stored zip no longer matches the config's md5 is refused.
+ * stored zip no longer matches the config's md5 is refused. A host peeks at a config and previews a
+ * module without installing the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaitBundleTest {
     private static final String APP = "hm_demo";
 
+    private BundleServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BundleServerStandIn().start();
+        System.setProperty(MTConstant.HOST_SETTING, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(MTConstant.HOST_SETTING);
+        server.stop();
+    }
+
     @Test
     public void installsAndLoadsModulesAndRefusesABadBundle() throws Exception {
-        BundleServerStandIn server = new BundleServerStandIn().start();
-        try {
-            server.publish(APP, "1.2.0", "home", "1.0.3", false,
-                    Map.of("index.js", "render('home')", "assets/title.txt", "My bike"));
-            server.publish(APP, "1.2.0", "store", "2.1.0", true, Map.of("list.js", "render('stores')"));
-            server.publish(APP, "1.2.0", "help", "1.0.0", true, Map.of("faq.js", "render('faq')"));
-            server.replaceStoredBundle(APP, "help", Map.of("faq.js", "render('other')"));
-            System.setProperty(MTConstant.HOST_SETTING, server.url());
+        server.publish(APP, "1.2.0", "home", "1.0.3", false,
+                Map.of("index.js", "render('home')", "assets/title.txt", "My bike"));
+        server.publish(APP, "1.2.0", "store", "2.1.0", true, Map.of("list.js", "render('stores')"));
+        server.publish(APP, "1.2.0", "help", "1.0.0", true, Map.of("faq.js", "render('faq')"));
+        server.replaceStoredBundle(APP, "help", Map.of("faq.js", "render('other')"));
 
-            Mait.install(RuntimeEnvironment.getApplication(), APP, "hummer", "mait/" + APP,
-                    new Mait.ExtConfig.Builder().setEnv(Mait.Env.SECOND).build());
+        Mait.install(RuntimeEnvironment.getApplication(), APP, "hummer", "mait/" + APP,
+                new Mait.ExtConfig.Builder().setEnv(Mait.Env.SECOND).build());
 
-            BundleResult home = load("home/index");
-            assertEquals("render('home')", home.jsContent);
-            assertTrue(home.jsFilePath, home.jsFilePath.endsWith(APP + "_stable/home/1.0.3/index.js"));
-            assertEquals("My bike", load("home/assets/title.txt").jsContent);
+        BundleResult home = load("home/index");
+        assertEquals("render('home')", home.jsContent);
+        assertTrue(home.jsFilePath, home.jsFilePath.endsWith(APP + "_stable/home/1.0.3/index.js"));
+        assertEquals("My bike", load("home/assets/title.txt").jsContent);
 
-            LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
-            Mait.fetchBundleConfig(APP, got::add);
-            BundleConfig config = (BundleConfig) await(got);
-            assertEquals("1.2.0", config.version);
-            assertEquals(3, config.modules.size());
+        LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        Mait.fetchBundleConfig(APP, got::add);
+        BundleConfig config = (BundleConfig) await(got);
+        assertEquals("1.2.0", config.version);
+        assertEquals(3, config.modules.size());
 
-            assertEquals("store", ((ModuleInfo) installModule("store")).moduleName);
-            assertEquals("render('stores')", load("store/list").jsContent);
+        assertEquals("store", ((ModuleInfo) installModule("store")).moduleName);
+        assertEquals("render('stores')", load("store/list").jsContent);
 
-            assertEquals(ModuleInstallTask.ErrorCode.ERROR_DOWNLOAD, installModule("help"));
-        } finally {
-            System.clearProperty(MTConstant.HOST_SETTING);
-            server.stop();
-        }
+        assertEquals(ModuleInstallTask.ErrorCode.ERROR_DOWNLOAD, installModule("help"));
+    }
+
+    @Test
+    public void peeksTheConfigAndPreviewsAModule() throws Exception {
+        server.publish("hm_draft", "0.9.0", "home", "0.9.1", false, Map.of("index.js", "render('draft')"));
+
+        LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        Mait.configureHost("hm_draft", "hummer", Mait.Env.THIRD, Mait.HostType.FIRST, got::add);
+        assertEquals("0.9.0", ((BundleConfig) await(got)).version);
+
+        Mait.preloadModule(RuntimeEnvironment.getApplication(), "hm_draft", "home/index",
+                Mait.HostType.FIRST, false, into(got));
+        Object preview = await(got);
+        assertTrue(String.valueOf(preview), preview instanceof BundleResult);
+        assertEquals("render('draft')", ((BundleResult) preview).jsContent);
     }
 
     private static BundleResult load(String url) throws InterruptedException {
         LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
-        Mait.load(APP, url, new OnLoadListener() {
+        Mait.load(APP, url, into(got));
+        Object r = await(got);
+        assertTrue(String.valueOf(r), r instanceof BundleResult);
+        return (BundleResult) r;
+    }
+
+    private static OnLoadListener into(LinkedBlockingQueue<Object> got) {
+        return new OnLoadListener() {
             @Override
             public void onLoadSucceeded(BundleResult result) {
                 got.add(result);
@@ -86,10 +118,7 @@ public class MaitBundleTest {
             public void onLoadFailed(Exception e) {
                 got.add(e);
             }
-        });
-        Object r = await(got);
-        assertTrue(String.valueOf(r), r instanceof BundleResult);
-        return (BundleResult) r;
+        };
     }
 
     /** The installed module, or the error code it failed with. */

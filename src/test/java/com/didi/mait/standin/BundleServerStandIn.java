@@ -24,8 +24,9 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in for the Mait bundle server on a free localhost port, reached through the setting
  * "mait.host": GET /mait/config?appId= (the app's bundle config), POST /mait/modules/urls (the
- * download URLs of the module keys asked for) and GET /mait/bundles/&lt;key&gt; (a module's zip).
- * Zips are built from the files a module is published with; the config holds their md5.
+ * download URLs of the stored bundles asked for) and GET /mait/bundles/... (a module's zip). Zips
+ * are built from the files a module is published with; the config names each by its store URL
+ * (its key) and md5.
  */
 public class BundleServerStandIn {
     private HttpServer server;
@@ -60,7 +61,7 @@ public class BundleServerStandIn {
         config.put("channel", "default");
         List<Map<String, Object>> modules = (List<Map<String, Object>>) config.computeIfAbsent("modules", k -> new ArrayList<>());
         modules.removeIf(m -> moduleName.equals(m.get("moduleName")));
-        String key = appId + "/" + moduleName + "/" + moduleVersion + ".zip";
+        String key = url() + "/mait/bundles/" + appId + "/" + moduleName + "/" + moduleVersion + ".zip";
         byte[] zip = zip(files);
         bundles.put(key, zip);
         Map<String, Object> module = new LinkedHashMap<>();
@@ -104,7 +105,7 @@ public class BundleServerStandIn {
         List<String> msg = new ArrayList<>();
         for (JsonElement key : req.getAsJsonArray("urls")) {
             if (bundles.containsKey(key.getAsString())) {
-                msg.add(url() + "/mait/bundles/" + key.getAsString());
+                msg.add(key.getAsString());
             }
         }
         Map<String, Object> rsp = new LinkedHashMap<>();
@@ -114,7 +115,7 @@ public class BundleServerStandIn {
     }
 
     private void bundle(HttpExchange ex) throws IOException {
-        byte[] zip = bundles.get(ex.getRequestURI().getPath().substring("/mait/bundles/".length()));
+        byte[] zip = bundles.get(url() + ex.getRequestURI().getPath());
         if (zip == null) {
             send(ex, 404, new byte[0]);
         } else {

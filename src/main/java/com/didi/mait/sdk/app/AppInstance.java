@@ -107,9 +107,10 @@ public class AppInstance implements IApp {
 
     public static void previewApp(@NonNull Context context, @NonNull String appId, @NonNull String url, @Mait.HostType int hostType, boolean ignoreContent, @Nullable OnLoadListener listener) {
         LogUtil.d(TAG, "preview, appId = " + appId + ", url = " + url + ", ignoreContent = " + ignoreContent);
-        // Throwaway instance with no assets dir or version; only the host type is configured.
+        // Throwaway instance with no assets dir or version; the host type and env 3 (preview, the
+        // env the load below reads) are configured.
         AppInstance app = new AppInstance(context, appId, null, null,
-                new Mait.ExtConfig.Builder().setHostType(hostType).build());
+                new Mait.ExtConfig.Builder().setHostType(hostType).setEnv(3).build());
         RemoteInstaller.preview(app, (code, remoteConfig) -> {
             Loader.load(context, appId, url, remoteConfig, ignoreContent, 3, listener);
         });

@@ -45,7 +45,8 @@ public class RemoteInstaller extends Installer {
 
     /**
      * Preview fetches the config with a null app version and env 3. It then downloads every listed
-     * module into the "preview" subdirectory, with no local version check and no lazy filtering.
+     * module, beside the config, into the "preview" subdirectory, with no local version check and no
+     * lazy filtering.
      */
     public static void preview(final IApp app, final CodeCallback<BundleConfig> callback) {
         String appId = app.getAppId();
@@ -165,6 +166,7 @@ public class RemoteInstaller extends Installer {
                                                final CodeCallback<BundleConfig> callback) {
         if (remoteConfig != null && remoteConfig.modules != null && !remoteConfig.modules.isEmpty()) {
             String targetDir = BundleUtil.getBundleSubDir(app.getContext(), app.getAppId(), "preview");
+            BundleUtil.saveBundleConfig(targetDir, remoteConfig);
             List<DownloadTask> downloadTasks = new ArrayList<>();
             for (int i = 0; i < remoteConfig.modules.size(); i++) {
                 BundleConfig.Module module = remoteConfig.modules.get(i);
