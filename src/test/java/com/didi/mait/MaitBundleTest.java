@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.mait.sdk.Mait;
+import com.didi.mait.sdk.app.AppInstance;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
 import com.didi.mait.sdk.bean.ModuleInfo;
@@ -31,8 +32,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Mait against the bundle server stand-in: install (env 2) downloads, checks and unpacks the
  * eager module and load reads its file; a lazy module installs on demand and loads; a module whose
- * stored zip no longer matches the config's md5 is refused. A host peeks at a config and previews a
- * module without installing the app.
+ * stored zip no longer matches the config's md5 is refused; the next start loads what is
+ * installed. A host peeks at a config and previews a module without installing the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaitBundleTest {
@@ -60,8 +61,8 @@ public class MaitBundleTest {
         server.publish(APP, "1.2.0", "help", "1.0.0", true, Map.of("faq.js", "render('faq')"));
         server.replaceStoredBundle(APP, "help", Map.of("faq.js", "render('other')"));
 
-        Mait.install(RuntimeEnvironment.getApplication(), APP, "hummer", "mait/" + APP,
-                new Mait.ExtConfig.Builder().setEnv(Mait.Env.SECOND).build());
+        Mait.ExtConfig stable = new Mait.ExtConfig.Builder().setEnv(Mait.Env.SECOND).build();
+        Mait.install(RuntimeEnvironment.getApplication(), APP, "hummer", "mait/" + APP, stable);
 
         BundleResult home = load("home/index");
         assertEquals("render('home')", home.jsContent);
@@ -78,6 +79,12 @@ public class MaitBundleTest {
         assertEquals("render('stores')", load("store/list").jsContent);
 
         assertEquals(ModuleInstallTask.ErrorCode.ERROR_DOWNLOAD, installModule("help"));
+
+        // The next start: the installed bundle loads though the server has nothing newer.
+        AppInstance next = new AppInstance(RuntimeEnvironment.getApplication(), APP, "mait/" + APP, "hummer", stable);
+        next.enqueueInstall("hummer", stable);
+        next.load("home/index", false, into(got));
+        assertEquals("render('home')", loaded(got).jsContent);
     }
 
     @Test
@@ -90,14 +97,16 @@ public class MaitBundleTest {
 
         Mait.preloadModule(RuntimeEnvironment.getApplication(), "hm_draft", "home/index",
                 Mait.HostType.FIRST, false, into(got));
-        Object preview = await(got);
-        assertTrue(String.valueOf(preview), preview instanceof BundleResult);
-        assertEquals("render('draft')", ((BundleResult) preview).jsContent);
+        assertEquals("render('draft')", loaded(got).jsContent);
     }
 
     private static BundleResult load(String url) throws InterruptedException {
         LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
         Mait.load(APP, url, into(got));
+        return loaded(got);
+    }
+
+    private static BundleResult loaded(LinkedBlockingQueue<Object> got) throws InterruptedException {
         Object r = await(got);
         assertTrue(String.valueOf(r), r instanceof BundleResult);
         return (BundleResult) r;
