@@ -46,4 +46,16 @@ public class ApolloHawaii {
     public static String getSunsetExtra() {
         return param("hawaii_twilight_from_net", "sunset_extra", "0");
     }
+
+    /** Whether polygons go to the engine through its newer add call. */
+    public static boolean isUseNewAddPolygon() {
+        IToggle t = toggle("hawaii_new_add_polygon");
+        return t != null && t.allow();
+    }
+
+    /** Whether route briefs are drawn as fishbone bubbles. */
+    public static boolean isUseFishboneBubble() {
+        IToggle t = toggle("hawaii_fishbone_bubble");
+        return t != null && t.allow();
+    }
 }
