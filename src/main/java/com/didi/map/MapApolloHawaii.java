@@ -44,10 +44,6 @@ public class MapApolloHawaii {
         return on("hawaii_map_json_style");
     }
 
-    public static int getSupport3DBaseMapVersion() {
-        return intParam("hawaii_map_3d_base", "version", 0);
-    }
-
     public static boolean isMapLogOpen() {
         return on("hawaii_map_log");
     }
@@ -107,5 +103,14 @@ public class MapApolloHawaii {
 
     public static boolean canShowRouteBubbles() {
         return on("hawaii_route_bubbles");
+    }
+
+    /** Version of the 3D base map data (part of the data directory's name). */
+    public static int getSupport3DBaseMapVersion() {
+        IToggle t = Apollo.getToggle("hawaii_3d_basemap");
+        if (t == null || !t.allow() || t.getExperiment() == null) {
+            return 0;
+        }
+        return t.getExperiment().getParam("version", 0);
     }
 }
