@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.outer.map.CameraUpdateFactory;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.NavCreater;
 import com.didi.navi.outer.json.PassengerRouteReq;
 import com.didi.navi.outer.navigation.NavigationGlobal;
@@ -19,12 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** NavCreater hands out the navigation wrapper; it plans a route on the route server stand-in and starts guidance on it. */
+/** NavCreater hands out the navigation wrapper; it plans a route on the route server stand-in, starts guidance on it and draws it on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationWrapperTest {
     private RouteServerStandIn server;
@@ -79,11 +87,28 @@ public class NavigationWrapperTest {
         NavigationPlanDescriptor route = plans.get(0);
         assertEquals(675, route.getDistance(), 5);
 
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        activity.setContentView(mapView, new FrameLayout.LayoutParams(1080, 1920));
+        mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mapView.layout(0, 0, 1080, 1920);
+        DidiMap map = mapView.getMap();
+        wrapper.setMapView(mapView);
+
         wrapper.setNaviRoute(route);
+        wrapper.showNaviOverlay(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The navigation view is on the map with the route: the camera fits the route.
+        LatLng target = map.getCameraPosition().target;
+        assertEquals(39.9015, target.latitude, 0.0005);
+        assertEquals(116.402, target.longitude, 0.0005);
+        assertTrue(map.getCameraPosition().zoom > 15f);
         assertTrue(wrapper.startNavi());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(route.getRouteId(), wrapper.getCurrentRoute().getRouteId());
         assertTrue(wrapper.playMannalVoice());
+
         wrapper.stopNavi();
     }
 }

@@ -434,6 +434,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // update it.
         is2dMode = NavigationConfiguration.mapMode == 1;
         boIsNavigation = false;
+        lineFlag = true;
         isCameraFollowing = true;
         autoSetNaviMode = true;
         fullScreenFlag = -1;
