@@ -21,4 +21,13 @@ public class MapApolloHawaii {
     public static boolean canShowRouteBubbles() {
         return on("hawaii_route_bubbles");
     }
+
+    /** Version of the 3D base map data (part of the data directory's name). */
+    public static int getSupport3DBaseMapVersion() {
+        IToggle t = Apollo.getToggle("hawaii_3d_basemap");
+        if (t == null || !t.allow() || t.getExperiment() == null) {
+            return 0;
+        }
+        return t.getExperiment().getParam("version", 0);
+    }
 }

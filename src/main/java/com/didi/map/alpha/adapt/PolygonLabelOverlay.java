@@ -831,7 +831,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
     }
 
     @Override
-    public void onAttached() {
+    public void onAttach() {
 
     }
 

@@ -395,7 +395,7 @@ public class PolylineAdapter extends OverlayBase {
     }
 
     private void refreshLine() {
-        if (!engineSupported) {
+        if (!visible) {
             if (mapLine != null) {
                 mapView.getMap().p1(mapLine);
                 mapLine = null;
@@ -642,7 +642,7 @@ public class PolylineAdapter extends OverlayBase {
     @Override
     public void draw(GL10 gl) {
         // While the engine is unsupported, animations are not advanced.
-        if (!engineSupported) {
+        if (!visible) {
             if (mapLine != null) {
                 if (!GuideLineUtils.b(mapLine)) {
                     mapLine.N();
@@ -655,7 +655,7 @@ public class PolylineAdapter extends OverlayBase {
 
     @Override
     public boolean isVisible() {
-        return engineSupported;
+        return visible;
     }
 
     @Override
@@ -669,7 +669,7 @@ public class PolylineAdapter extends OverlayBase {
 
     @Override
     public boolean hitTest(float screenX, float screenY) {
-        if (!engineSupported || mapView == null || mapView.getMap() == null || clippedPoints == null) {
+        if (!visible || mapView == null || mapView.getMap() == null || clippedPoints == null) {
             return false;
         }
         // The loop iterates a copy, so reassigning clippedPoints does not affect this pass.
@@ -833,8 +833,8 @@ public class PolylineAdapter extends OverlayBase {
     }
 
     @Override
-    public void setZoom(final int color) {
-        super.setZoom(color);
+    public void setColor(final int color) {
+        super.setColor(color);
     }
 
     public void setSequenceId(final long sequenceId) {
@@ -873,7 +873,7 @@ public class PolylineAdapter extends OverlayBase {
         // 1. basic properties
         setSequenceId(options.getTime());
         setWidth(options.getWidth());
-        setZoom(options.getColor());
+        setColor(options.getColor());
         setZIndex(options.getZIndex());
         setGeodesic(options.isGeodesic());
         setOpacity(options.getOpacity());

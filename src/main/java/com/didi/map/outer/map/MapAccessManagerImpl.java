@@ -38,10 +38,10 @@ public class MapAccessManagerImpl
     private Rect getMarkerBounds(Marker s) {
         Rect markerBounds = null;
         // Returns null if any link in the chain is missing or the marker has no info window item.
-        if (s != null && mapController != null && mapController.getOverlay() != null && mapController.getOverlay().getMap() != null && mapController.getOverlay().getMap().getProjection() != null) {
+        if (s != null && mapController != null && mapController.getOverlay() != null && mapController.getOverlay().getMap() != null && mapController.getOverlay().getMap().getTransformer() != null) {
             GLMarkerOverlay marker = mapController.getInfoWindowItem(s.getMarkerId());
             if (marker != null) {
-                markerBounds = marker.getScreenBounds(mapController.getOverlay().getMap().getProjection());
+                markerBounds = marker.getScreenBounds(mapController.getOverlay().getMap().getTransformer());
             }
         }
         return markerBounds;

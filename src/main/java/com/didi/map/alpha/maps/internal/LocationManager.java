@@ -118,7 +118,7 @@ public class LocationManager implements ILocationDelegate {
             markerOptions.setAnchor(0.5f, 0.5f);
             markerOptions.setPosition(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
             markerOptions.setIcon(BitmapDescriptorFactory.fromAsset("map/mark_location_big.png"));
-            locationMarker = markerControl.addMarker(markerOptions, markerControl);
+            locationMarker = markerControl.addMarker(markerOptions);
         } else {
             locationMarker.setPositionChecked(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
         }

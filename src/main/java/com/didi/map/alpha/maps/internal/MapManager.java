@@ -15,11 +15,11 @@ import com.didi.map.config.AnimationCallback;
 import com.didi.map.config.CameraAnimation;
 import com.didi.map.config.MapCommand;
 import com.didi.map.config.OverlayMapView;
-import com.didi.map.alpha.adapt.LineElement;
+import com.didi.map.alpha.adapt.GLMarker;
+import com.didi.map.alpha.adapt.GLMarkerOverlay;
 import com.didi.map.alpha.adapt.MapUtil;
-import com.didi.map.alpha.adapt.MarkerElement;
-import com.didi.map.alpha.adapt.MarkerOverlay;
-import com.didi.map.alpha.adapt.OverlayElement;
+import com.didi.map.alpha.adapt.OverlayBase;
+import com.didi.map.alpha.adapt.PolylineAdapter;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventModel;
 import com.didi.map.base.TrafficEventRoutePoint;
@@ -212,7 +212,7 @@ public final class MapManager
                         // In E6 units 50 is 0.00005 degrees, so this logs centers at or next to
                         // 0,0 but still applies them.
                         if (Math.abs(topX) < 50 || Math.abs(topY) <= 50) {
-                            HWLog.warn(1, "BestViewBug",  "lat=" + topX + ", lng=" + topY);
+                            HWLog.log(1, "BestViewBug",  "lat=" + topX + ", lng=" + topY);
                         }
 
                         // A skipped center leaves the tile offset and camera offset unchanged, but
@@ -491,7 +491,7 @@ public final class MapManager
      * @param h 高度
      */
     @Override
-    public void onSurfaceSizeChanged(int wi, int h) {
+    public void onSizeChanged(int wi, int h) {
         if (wi == 0 || h == 0) {
             return;
         }
@@ -583,15 +583,15 @@ public final class MapManager
         // Unknown ids and overlays that are neither markers nor lines are skipped. The result can
         // therefore be shorter than the input, and positions may not line up.
         for (String markerId : markerIdList) {
-            OverlayElement overlay = mapView.findOverlayById(markerId);
+            OverlayBase overlay = mapView.findOverlayById(markerId);
             if (overlay == null) {
                 continue;
             }
 
-            if (overlay instanceof MarkerElement) {
-                markerRects.add(((MarkerElement) overlay).getBoundingRect(trans));
-            } else if (overlay instanceof LineElement) {
-                MapLine mapLine = ((LineElement) overlay).getMapLine();
+            if (overlay instanceof GLMarker) {
+                markerRects.add(((GLMarker) overlay).getBoundingRect(trans));
+            } else if (overlay instanceof PolylineAdapter) {
+                MapLine mapLine = ((PolylineAdapter) overlay).getMapLine();
                 if (mapLine == null) {
                     continue;
                 }
@@ -858,7 +858,7 @@ public final class MapManager
     private float calcNaviZoomLevelWithLast(float angle, float tiltAngle, int top,
                                             int iCarOffsetForRoutelinie, @NonNull LatLng current, @NonNull LatLng next, float last_level) {
         if (BEST_VIEW_DEBUG) {
-            HWLog.debug(1, "BestView", String.format(Locale.CHINA,
+            HWLog.log(1, "BestView", String.format(Locale.CHINA,
                     "calNavigationZoomToSpan3 top=%d, current=%s, target=%s, lastLevel=%f", top, current,
                     next, last_level));
         }
@@ -887,7 +887,7 @@ public final class MapManager
         // degrees of horizontal (dx > dy × tan 70°).
         if (((f5 < 0 || f5 > screenWidth)) && (dx > dy * Math.tan(Math.toRadians(70)))) {
             if (BEST_VIEW_DEBUG) {
-                HWLog.debug(1, "BestView", "1:Use lastScaleLevel " + last_level);
+                HWLog.log(1, "BestView", "1:Use lastScaleLevel " + last_level);
             }
 
             return last_level;
@@ -897,7 +897,7 @@ public final class MapManager
         // A crossing within 3 pixels of the target's screen position also keeps the last level.
         if (targetPt3.distanceTo(targetPt2) < 3) {
             if (BEST_VIEW_DEBUG) {
-                HWLog.debug(1, "BestView", "2:Use lastScaleLevel " + last_level);
+                HWLog.log(1, "BestView", "2:Use lastScaleLevel " + last_level);
             }
 
             return last_level;
@@ -913,7 +913,7 @@ public final class MapManager
         double radios = targetPt4.distanceTo(catPt2) / targetPt.distanceTo(catPt2);
         float fDestiLevel = (float) (Math.log(mapView.getMap().getPitchAngle() * radios / 1.52587890625e-05) / Math.log(2.0) + 4.0);
         if (BEST_VIEW_DEBUG) {
-            HWLog.debug(1, "BestView",
+            HWLog.log(1, "BestView",
                     String.format(Locale.CHINA,
                             "calNavigationZoomToSpan3" + " catPt=%s, targetPt=%s, targetPt2=%s, targetGeo2=%s, radios=%f, result=%f",
                             catPt, targetPt2, targetPt3, targetGeoPoint2, radios, fDestiLevel));
@@ -1144,18 +1144,18 @@ public final class MapManager
     }
 
     public GeoPoint getGeoPointOfMarker(Marker markder) {
-        OverlayElement overlay = mapView.findOverlayById(markder.getMarkerId());
-        if (overlay != null && overlay instanceof MarkerElement) {
-            return ((MarkerElement) overlay).screenToGeo(markder.getScreenPoint());
+        OverlayBase overlay = mapView.findOverlayById(markder.getMarkerId());
+        if (overlay != null && overlay instanceof GLMarker) {
+            return ((GLMarker) overlay).screenToGeo(markder.getScreenPoint());
         }
 
         return null;
     }
 
     public DoublePoint getDoublePointOfMarker(Marker markder) {
-        OverlayElement overlay = mapView.findOverlayById(markder.getMarkerId());
-        if (overlay != null && overlay instanceof MarkerElement) {
-            return ((MarkerElement) overlay).getScreenLocation();
+        OverlayBase overlay = mapView.findOverlayById(markder.getMarkerId());
+        if (overlay != null && overlay instanceof GLMarker) {
+            return ((GLMarker) overlay).getScreenLocation();
         }
 
         return null;
@@ -1313,7 +1313,7 @@ public final class MapManager
                     // The interrupt flag is restored so callers can still see it.
                     Thread.currentThread().interrupt();
                     if (this.cameraPosition == null) {
-                        HWLog.warn(1, "MapManager", "calculate cameraPosition position callback no response,return null");
+                        HWLog.log(1, "MapManager", "calculate cameraPosition position callback no response,return null");
                     }
                     ex.printStackTrace();
                 }
@@ -1427,7 +1427,7 @@ public final class MapManager
                 } catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
                     if (this.cameraPosition == null) {
-                        HWLog.warn(1, "MapManager", "calculate cameraPosition position callback no response,return null");
+                        HWLog.log(1, "MapManager", "calculate cameraPosition position callback no response,return null");
                     }
                     ex.printStackTrace();
                 }
@@ -1661,12 +1661,12 @@ public final class MapManager
             return null;
         }
 
-        OverlayElement overlay = mapView.findOverlayById(marker.getMarkerId());
-        if (overlay == null || !(overlay instanceof MarkerElement)) {
+        OverlayBase overlay = mapView.findOverlayById(marker.getMarkerId());
+        if (overlay == null || !(overlay instanceof GLMarker)) {
             return null;
         }
 
-        MarkerOverlay atMarker = ((MarkerElement) overlay).getMarkerOverlay();
+        GLMarkerOverlay atMarker = ((GLMarker) overlay).getDelegate();
         if (atMarker == null) {
             return null;
         }

@@ -541,7 +541,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             glMarkerOverlay.setInfoWindowState(glMarker.isInfoWindowShown());
             glMarkerOverlay.setPosition(glMarker.getPosition());
             glMarkerOverlay.setMarkerOptions(glMarker.getMarkerOptions());
-            glMarkerOverlay.setElementFlag(glMarker.elementFlag);
+            glMarkerOverlay.setElementFlag(glMarker.hidden);
             glMarkerOverlay.setIconOffsets(glMarker.getIconOffset(false), glMarker.getIconOffset(true));
             glMarkerOverlay.setAnchorPosition(glMarker.getPosition());
             glMarkerOverlay.setVisibleState(true, isNewId);
@@ -1101,7 +1101,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             if (markerOverlay.getMarkerOnTapedId() != null && markerOverlay.getMarkerOnTapedId().equals(item.getId()) && markerOverlay.infoWindowOverlay != null) {
                 OnMapTransformer t = markerOverlay.getMap().getTransformer();
                 Rect result = new Rect();
-                Rect ib = markerOverlay.infoWindowOverlay.getElement().getBoundingRect(t);
+                Rect ib = markerOverlay.infoWindowOverlay.getBoundingRect(t);
                 result.left = Math.min(b.left, ib.left);
                 result.right = Math.max(b.right, ib.right);
                 result.top = Math.min(b.top, ib.top);

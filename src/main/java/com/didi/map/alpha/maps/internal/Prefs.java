@@ -46,7 +46,7 @@ public class Prefs {
         String packageName = getSafePackageName(context);
         int version = MapApolloHawaii.getSupport3DBaseMapVersion();
         String baseMapPrefix;
-        if (StringUtil.j(packageName)) {
+        if (StringUtil.isEmpty(packageName)) {
             baseMapPrefix = prefix + "/hawii/dt/av/rd";
         } else {
             baseMapPrefix = prefix + "dt/v3/rd";
@@ -77,15 +77,15 @@ public class Prefs {
             publicPath = context.getFilesDir().getPath();
 
         } else {
-            publicPath = StorageUtils.b();
+            publicPath = StorageUtils.getStoragePath();
 
             // Under 5 MB falls back to the files dir. If that is also under 5 MB, the
-            // StorageUtils.b() path is returned anyway, so this method never fails for lack of
+            // StorageUtils.getStoragePath() path is returned anyway, so this method never fails for lack of
             // space.
             if (getAvailableSpaceMb(publicPath) < 5) {
                 publicPath = context.getFilesDir().getPath();
                 if (getAvailableSpaceMb(publicPath) < 5) {
-                    publicPath = StorageUtils.b();
+                    publicPath = StorageUtils.getStoragePath();
                 }
             }
         }
