@@ -92,7 +92,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
                 = (new MarkerOptions2())
             .position(MapUtil.getGeoPointFromLatLng(options.getPosition()))
             .alpha(options.getAlpha())
-            .anchor(options.getAnchorU(), options.getAnchorV());
+            .anchor(options.getAnchorX(), options.getAnchorY());
 
         // Random fallback id, used when the icon's formatter chain throws.
         String id = "" + Math.random();
@@ -111,7 +111,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             .infoWindowEnabled(options.isInfoWindowEnabled())
             .enabled(true);
         options2.clickable(options.isClickable());
-        options2.infoWindowAnchor((int)options.getInfoWindowAnchor().x, (int)options.getInfoWindowAnchor().y);
+        options2.infoWindowAnchor((int)options.getOffset().x, (int)options.getOffset().y);
 
         if (options.hasLine()) {
             // Uses the endpoints stored by setLine, not those in the options, so setLine must run
@@ -498,7 +498,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             return false;
         }
 
-        DidiMap.OnInfoWindowClickListener listener = marker.getOnInfoWindowClickListener();
+        DidiMap.OnInfoWindowClickListener listener = marker.getInfoWindowClickListener();
         if (listener != null) {
             listener.onInfoWindowClick(marker);
             HWLog.m(1, "GLMarkerOverlay", "onInfoWindowClickListener onInfoClick");
@@ -507,8 +507,8 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             if (infoOverlay == null) {
                 return true;
             }
-            listener.onInfoWindowClickLocation(infoOverlay.touchX, infoOverlay.touchY,
-                    infoOverlay.touchWidth, infoOverlay.touchHeight);
+            listener.onInfoWindowAreaClick(infoOverlay.touchX, infoOverlay.touchY,
+                    infoOverlay.touchX + infoOverlay.touchWidth, infoOverlay.touchY + infoOverlay.touchHeight);
             return true;
         }
 
@@ -583,7 +583,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     @Override
     public void setVisible(boolean z) {
         super.setVisible(z);
-        markerOptions.visible(z);
+        markerOptions.setVisible(z);
         if (null != element) {
             element.setVisible(z);
         }
@@ -644,7 +644,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
      */
     public void setAlpha3(float alpha) {
         this.alpha = alpha;
-        markerOptions.alpha(alpha);
+        markerOptions.setAlpha(alpha);
         if (null != element) {
             element.setAlpha(alpha);
         }
@@ -782,7 +782,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
 
         this.markerOptions = marker;
         setPosition2(MapUtil.getGeoPointFromLatLng(marker.getPosition()));
-        setAnchor(marker.getAnchorU(), marker.getAnchorV());
+        setAnchor(marker.getAnchorX(), marker.getAnchorY());
         setVisible(marker.isVisible());
         setRotation(marker.getRotation());
         setIconDescriptor(marker.getIcon());
@@ -798,7 +798,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             setScale2(scale.x, scale.y);
         }
 
-        PointF anchor = marker.getInfoWindowAnchor();
+        PointF anchor = marker.getOffset();
         if (null != anchor) {
             setInfoWindowAnchor(anchor);
         }

@@ -700,7 +700,7 @@ public class PolylineAdapter extends OverlayBase {
                 // The first segment within tolerance wins and notifies the listener once.
                 if (distance < TOLERANCE_BY_ZOOM[mapZoom]) {
                     if (clickListener != null) {
-                        clickListener.a(polyline, null);
+                        clickListener.onPolylineClick(polyline, null);
                     }
                     return true;
                 }
@@ -889,7 +889,7 @@ public class PolylineAdapter extends OverlayBase {
         setPoints(points);
         setOverlayPoints(options.getOriginalPoints());
         setStyleData(options.getBezierOrder(), options.getBezierPoints());
-        setLineTag(options.getLineTag());
+        setLineTag(options.getStyle());
         setFixedWidth(options.isEnabled());
         levelStyled = options.isVisible();
         reversed = options.isHighlighted();

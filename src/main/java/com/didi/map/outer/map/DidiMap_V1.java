@@ -28,6 +28,8 @@ import com.didi.map.alpha.maps.internal.MaskLayerControl;
 import com.didi.map.alpha.maps.internal.PolylineControl;
 import com.didi.map.alpha.maps.internal.UiSettingControl;
 import com.didi.map.base.RouteSectionWithName;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.BezierCurve;
@@ -71,7 +73,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * build: this map keeps the camera and the overlays in Java, projects with Web Mercator (256 px
  * tiles) and draws lines, circles, polygons and marker icons on a plain view inside the MapView.
  */
-public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
+public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     private static final float MIN_ZOOM = 3f;
     private static final float MAX_ZOOM = 20f;
     private static final float TAP_SLOP_PX = 24f;
@@ -116,6 +118,11 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
     private OnCameraChangeListener cameraChangeListener;
     private OnCompassClickedListener compassClickedListener;
     private OnMapLoadedCallback mapLoadedCallback;
+    private OnMapClickListener naviMapClickListener;
+    private OnPolylineClickListener naviPolylineClickListener;
+    private OnMapParamChangeCallback paramChangeCallback;
+    private boolean fishBoneGrayBubbleOnly;
+    private final List<OnMapScaleChangedListener> scaleListeners = new CopyOnWriteArrayList<>();
     private final List<MapGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
     private final List<MapAllGestureListener> allGestureListeners = new CopyOnWriteArrayList<>();
 
@@ -324,8 +331,20 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
             return;
         }
         double zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
+        double oldZoom = camera.zoom;
         camera = new CameraPosition(position.target, zoom, position.tilt, position.bearing);
         changed();
+        if (zoom != oldZoom) {
+            OnMapScaleChangedListener.ScaleChangedType type = (int) zoom != (int) oldZoom
+                    ? OnMapScaleChangedListener.ScaleChangedType.SCALE_LEVEL_CHANGED
+                    : OnMapScaleChangedListener.ScaleChangedType.SCALE_CHANGED;
+            for (OnMapScaleChangedListener l : scaleListeners) {
+                l.onScaleChanged(type);
+            }
+        }
+        if (paramChangeCallback != null) {
+            paramChangeCallback.onMapParamChanged();
+        }
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
@@ -695,6 +714,73 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
     public void setFPS(int fps) {
     }
 
+    // ---- navigation extras ----
+
+    @Override
+    public void setCenter(GeoPoint center) {
+        if (center != null) {
+            setCamera(new CameraPosition(new LatLng(center.getLatitudeE6() / 1E6, center.getLongitudeE6() / 1E6),
+                    camera.zoom, camera.tilt, camera.bearing));
+        }
+    }
+
+    @Override
+    public void animateToNaviPosition(LatLng latLng, float tilt, float rotate, float zoom, float scale,
+            boolean offset, boolean isNavi) {
+        setCamera(new CameraPosition(latLng, zoom, tilt, rotate));
+    }
+
+    @Override
+    public LatLng getRouteArrowFurthestPoint() {
+        return null;
+    }
+
+    @Override
+    public void addScaleChangeListener(OnMapScaleChangedListener listener) {
+        if (listener != null && !scaleListeners.contains(listener)) {
+            scaleListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeScaleChangeListener(OnMapScaleChangedListener listener) {
+        scaleListeners.remove(listener);
+    }
+
+    @Override
+    public void setOnMapChangeCallback(OnMapParamChangeCallback callback) {
+        paramChangeCallback = callback;
+    }
+
+    @Override
+    public void setNaviOnMapClickListener(OnMapClickListener listener) {
+        naviMapClickListener = listener;
+    }
+
+    @Override
+    public void setNaviOnPolylineClickListener(OnPolylineClickListener listener) {
+        naviPolylineClickListener = listener;
+    }
+
+    @Override
+    public List<TrafficEventRoutePoint> getTrafficEventsPointInfo() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<TrafficEventRoutePoint> getTrafficEventRoutePointInfo() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void deleteBlockBubble() {
+    }
+
+    @Override
+    public void setDisplayFishBoneGrayBubbleOnly(boolean grayOnly) {
+        fishBoneGrayBubbleOnly = grayOnly;
+    }
+
     // ---- listeners ----
 
     @Override
@@ -805,6 +891,9 @@ public class DidiMap_V1 extends DidiMap implements IProjectionDelegate {
         }
         if (mapClickListener != null) {
             mapClickListener.onMapClick(fromScreen(x, y));
+        }
+        if (naviMapClickListener != null) {
+            naviMapClickListener.onMapClick(fromScreen(x, y));
         }
         return true;
     }

@@ -7,8 +7,8 @@ import android.os.Parcelable;
  * A geographic position in degrees (WGS-84 / GCJ-02 as the caller supplies it).
  */
 public class LatLng implements Parcelable {
-    public final double latitude;
-    public final double longitude;
+    public double latitude;
+    public double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;

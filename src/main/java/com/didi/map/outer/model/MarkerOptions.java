@@ -38,6 +38,15 @@ public class MarkerOptions {
 	private boolean touchable = true;
 	private boolean pinned = false;
 	private boolean clickable = true;
+	private Line line;
+
+	/**
+	 * A line drawn from one point to another along with the marker.
+	 */
+	public static class Line {
+		public LatLng from;
+		public LatLng to;
+	}
 
 	/**
 	 * Leaves position null, so Marker.getPosition may return null for markers built from it.
@@ -106,6 +115,14 @@ public class MarkerOptions {
 	 * 是否可见
 	 * @return
 	 */
+	public Line getLine() {
+		return line;
+	}
+
+	public boolean hasLine() {
+		return line != null && line.from != null && line.to != null;
+	}
+
 	public boolean isVisible() {
 		return visible;
 	}

@@ -65,6 +65,7 @@ public class PolylineOptions {
     private Map<Integer, Integer> indexMap;
     private float opacity = 1.0f;
     private boolean sharpCorners = false;
+    private boolean highlighted = false;
     private Animation animation;
     private LineColorMode colorMode;
 
@@ -738,6 +739,10 @@ public class PolylineOptions {
     @Nullable
     public int[][] toLineArrays() {
         return this.lineTypes != null && this.lineValues != null ? (this.lineTypes.length != this.lineValues.length ? null : new int[][]{this.lineTypes, this.lineValues}) : null;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
     }
 
     public boolean isSharpCorners() {
