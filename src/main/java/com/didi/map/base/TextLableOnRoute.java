@@ -1,5 +1,7 @@
 package com.didi.map.base;
 
+import com.didi.map.core.point.DoublePoint;
+
 /**
  * A label the engine places on a route (road name, bubble): its text, kind, route and position
  * in world coordinates.
@@ -12,4 +14,8 @@ public class TextLableOnRoute {
     public double posY;
     public int flag;
     public String chargeInfo;
+    /** Position as (longitude, latitude) in degrees. */
+    public final DoublePoint position = new DoublePoint();
+    /** Position on the screen, in pixels. */
+    public final DoublePoint screenPosition = new DoublePoint();
 }

@@ -22,6 +22,7 @@ import com.didi.map.alpha.maps.internal.CircleControl;
 import com.didi.map.alpha.maps.internal.IMarkerDelegate;
 import com.didi.map.alpha.maps.internal.IPolylineDelegate;
 import com.didi.map.alpha.maps.internal.IProjectionDelegate;
+import com.didi.map.alpha.maps.internal.LableMarkerManager_v2;
 import com.didi.map.alpha.maps.internal.MarkerControl;
 import com.didi.map.alpha.maps.internal.MarkerGroupControl;
 import com.didi.map.alpha.maps.internal.MaskLayerControl;
@@ -123,6 +124,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     private OnMapParamChangeCallback paramChangeCallback;
     private boolean fishBoneGrayBubbleOnly;
     private final List<OnMapScaleChangedListener> scaleListeners = new CopyOnWriteArrayList<>();
+    private final OnLableMarkerCallback lableMarkerCallback = new LableMarkerManager_v2(this);
     private final List<MapGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
     private final List<MapAllGestureListener> allGestureListeners = new CopyOnWriteArrayList<>();
 
@@ -650,7 +652,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
 
     @Override
     public OnLableMarkerCallback getLableMarkerCallback() {
-        return null;
+        return lableMarkerCallback;
     }
 
     @Override

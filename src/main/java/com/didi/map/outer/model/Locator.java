@@ -1,5 +1,7 @@
 package com.didi.map.outer.model;
 
+import android.graphics.Rect;
+
 import com.didi.map.alpha.maps.internal.LocatorControl;
 
 /**
@@ -24,6 +26,11 @@ public final class Locator {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    /** The locator's rectangle on the screen, or null while the map has none. */
+    public Rect getBound() {
+        return control == null ? null : control.getLocatorBound();
     }
 
     public void setPosition(LatLng position) {
