@@ -347,8 +347,8 @@ public class AnimatedMarker extends OverlayBase {
         boolean hitTest = false;
         if (clickable && element != null) {
             if (element != null) {
-                hitTest = element.hitTest(mapView.getMap().getProjection(), x, y);
-                Rect hitRect = element.getScreenRect(mapView.getMap().getProjection());
+                hitTest = element.hitTest(mapView.getMap().getTransformer(), x, y);
+                Rect hitRect = element.getScreenRect(mapView.getMap().getTransformer());
                 if (hitTest && hitRect != null) {
                     hitOffsetX = (int) x - hitRect.left;
                     hitOffsetY = (int) y - hitRect.top;

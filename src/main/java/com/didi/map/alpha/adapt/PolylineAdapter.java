@@ -186,7 +186,7 @@ public class PolylineAdapter extends OverlayBase {
         this.animation = animation;
         this.animation.setAnimationProperty(animationListener);
         this.animation.startAnimation(null, null);
-        mapView.getMap().D1();
+        mapView.getMap().requestRender();
     }
 
     /**
@@ -202,7 +202,7 @@ public class PolylineAdapter extends OverlayBase {
         }
         this.animation.setAnimationProperty(animationListener);
         this.animation.startAnimation(null, null);
-        mapView.getMap().D1();
+        mapView.getMap().requestRender();
     }
 
     private void setRouteSectionSet(
@@ -397,7 +397,7 @@ public class PolylineAdapter extends OverlayBase {
     private void refreshLine() {
         if (!visible) {
             if (mapLine != null) {
-                mapView.getMap().p1(mapLine);
+                mapView.getMap().removeElement(mapLine);
                 mapLine = null;
             }
             return;
@@ -414,7 +414,7 @@ public class PolylineAdapter extends OverlayBase {
         // The map line is created on the first successful refresh and updated in place afterwards.
         if (mapLine == null) {
             mapLine = new MapLine(buildLineOptions());
-            mapView.getMap().f(mapLine);
+            mapView.getMap().addElement(mapLine);
         } else {
             mapLine.Y(buildLineOptions());
         }
@@ -422,7 +422,7 @@ public class PolylineAdapter extends OverlayBase {
 
     private void removeLine() {
         if (mapLine != null) {
-            mapView.getMap().p1(mapLine);
+            mapView.getMap().removeElement(mapLine);
             mapLine = null;
         }
     }
@@ -608,7 +608,7 @@ public class PolylineAdapter extends OverlayBase {
     public Rect getScreenBounds() {
         // Returns an empty Rect when there is no line, while the other bounds getters return null.
         if (mapLine != null) {
-            return mapLine.h(mapView.getMap().v0());
+            return mapLine.getBounds(mapView.getMap().getTransformer());
         }
         return new Rect();
     }
@@ -676,13 +676,13 @@ public class PolylineAdapter extends OverlayBase {
         ArrayList<GeoPoint> pointList = new ArrayList<GeoPoint>(clippedPoints);
         int mapZoom = 10;
         if (mapView != null && mapView.getMap() != null) {
-            mapZoom = mapView.getMap().B0();
+            mapZoom = mapView.getMap().getZoomLevel();
             if (mapZoom > (TOLERANCE_BY_ZOOM.length - 1)) {
                 mapZoom = TOLERANCE_BY_ZOOM.length - 1;
             }
         }
         if (pointList.size() > 1) {
-            GeoPoint touchPoint = mapView.getMap().v0()
+            GeoPoint touchPoint = mapView.getMap().getTransformer()
                     .fromScreenLocation(new DoublePoint(screenX, screenY));
             if (touchPoint == null) {
                 return false;
@@ -728,7 +728,7 @@ public class PolylineAdapter extends OverlayBase {
         } else if (animation instanceof MapAlphaAnimation) {
             refreshLine();
         }
-        mapView.getMap().D1();
+        mapView.getMap().requestRender();
         // The state of the final frame stays in effect. The listener is detached so the finished
         // animation no longer writes ratio or opacity.
         if (animation.isEnded()) {

@@ -595,7 +595,7 @@ public final class MapManager
                 if (mapLine == null) {
                     continue;
                 }
-                Rect rect = mapLine.getScreenRect(trans);
+                Rect rect = mapLine.getBounds(trans);
                 markerRects.add(rect);
             }
         }
@@ -1484,7 +1484,7 @@ public final class MapManager
     }
 
     public void setMapLabelEnabled(boolean enabled) {
-        mapView.getMap().setShowLabel(enabled);
+        mapView.getMap().setLabelEnabled(enabled);
     }
 
     /**
