@@ -1859,7 +1859,7 @@ public final class MapManager
         // The non-animated path sets center, scale and tilt directly. A negative bearing leaves
         // the rotation as it is in both branches.
         if (!animate) {
-            float zoom = position.zoom;
+            float zoom = (float) position.zoom;
             float max = MapZoomUtil.toLevel(mapView.getMap().getMaxLevel());
             // zoom is capped at the maximum: with a maximum of 20, zoom 18 gives 0.25 and any zoom
             // at or above 20 gives 1.

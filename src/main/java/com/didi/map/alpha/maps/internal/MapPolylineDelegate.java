@@ -40,7 +40,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
     }
 
     @Override
-    public boolean onPolylineClick(OverlayBase overlayAdapter, boolean b, GeoPoint geoPoint) {
+    public boolean onTapped(OverlayBase overlayAdapter, boolean b, GeoPoint geoPoint) {
 
         // This handler is registered only for PolylineAdapter, so the cast matches the
         // registration in the constructor.

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.didi.hawaii.utils.BitmapUtil;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.map.alpha.adapt.GLMarker;
 import com.didi.map.alpha.adapt.GLMarkerOverlay;
@@ -27,7 +26,6 @@ import com.didi.map.alpha.adapt.PolylineDefaults;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.config.OverlayMapView;
 import com.didi.map.core.base.OnMapTransformer;
-import com.didi.map.core.base.impl.MapControllerImpl;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
@@ -100,7 +98,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     public TouchableListener touchableListener;
 
     /**
-     * Created only inside this class. onOverlayTap fills it in and posts it to the main-looper
+     * Created only inside this class. onTapped fills it in and posts it to the main-looper
      * handler.
      */
     public static class InfoWindowMessage {
@@ -143,7 +141,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     };
 
     /**
-     * Reopens the window of a marker whose window is currently shown, going through onOverlayTap
+     * Reopens the window of a marker whose window is currently shown, going through onTapped
      * with forceUpdate false. Markers with the window disabled, or with no delegate yet, are
      * skipped.
      */
@@ -164,7 +162,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             return;
         }
         if (markerOverlay.isShown()) {
-            onOverlayTap(glMarker, false, null);
+            onTapped(glMarker, false, null);
         }
     }
 
@@ -498,24 +496,24 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         }
         GLMarker glMarker = (GLMarker) overlay;
 
-        Bitmap bitmap = BitmapUtil.convertViewToBitmap(infoWindowView);
+        Bitmap bitmap = MapUtil.createBitmapFromView(infoWindowView);
         if (bitmap == null) {
             return;
         }
 
         Bitmap extra = null;
         if (infoWindowExtraView != null) {
-            extra = BitmapUtil.convertViewToBitmap(infoWindowExtraView);
+            extra = MapUtil.createBitmapFromView(infoWindowExtraView);
         }
 
         Bitmap overturnBitmap = null;
         if (overturnInfoWindow != null) {
-            overturnBitmap = BitmapUtil.convertViewToBitmap(overturnInfoWindow);
+            overturnBitmap = MapUtil.createBitmapFromView(overturnInfoWindow);
         }
 
         Bitmap overturnExtraBitmap = null;
         if (overturnExtraView != null) {
-            overturnExtraBitmap = BitmapUtil.convertViewToBitmap(overturnExtraView);
+            overturnExtraBitmap = MapUtil.createBitmapFromView(overturnExtraView);
         }
 
         // All overlay state is written under overlayLock, the same lock the getters below take, so
@@ -528,7 +526,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                 glMarkerOverlay = new GLMarkerOverlay(markerOverlay);
                 glMarkerOverlay.setNeedsRefresh(true);
 
-                Class<?> cls = GLMarker.class;
+                Class<? extends OverlayBase> cls = GLMarker.class;
                 if (markerOverlay.getOverlayHandler(cls) == null) {
                     markerOverlay.registerOverlayHandler(cls, this);
                 }
@@ -592,9 +590,9 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
      * attaches the new one.
      */
     private void updateDefaultWindows(Marker marker, DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter) {
-        View[] views = infoWindowAdapter.getInfoWindowViews(marker);
+        View[] views = infoWindowAdapter.getInfoWindows(marker);
         if (views == null || views.length < 1) {
-            View view = infoWindowAdapter.getInfoWindowView(marker);
+            View view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) {
                 ensureDefaultWindow(marker);
                 view = defaultInfoWindow;
@@ -661,7 +659,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
      * bitmap.
      */
     private void updateOverturnWindows(Marker marker, DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter) {
-        View[] views = infoWindowAdapter.getOverturnWindowViews(marker);
+        View[] views = infoWindowAdapter.getBottomInfoWindows(marker);
         if (views == null || views.length < 1) {
             overturnInfoWindow = null;
         } else {
@@ -896,7 +894,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
 
 
     @Override
-    public boolean onOverlayTap(OverlayBase overlay, boolean isClicked, GeoPoint point) {
+    public boolean onTapped(OverlayBase overlay, boolean isClicked, GeoPoint point) {
         // The overlay is cast without a check. The handler is registered for GLMarker.class, and
         // every caller here passes a GLMarker. A null marker means addMarker has not yet linked
         // the item to its Marker, so the tap is not consumed.
@@ -951,7 +949,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
 
     /**
      * The order matters. The item is added and the handler registered before the Marker exists,
-     * and item.marker is set last, with the item's id. Until that line, onOverlayTap returns false
+     * and item.marker is set last, with the item's id. Until that line, onTapped returns false
      * for this item.
      */
     @Override
@@ -964,7 +962,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         GLMarker item = new GLMarker(markerOverlay);
         item.applyOptions(options);
         markerOverlay.addOverlay(item);
-        Class<?> cls = GLMarker.class;
+        Class<? extends OverlayBase> cls = GLMarker.class;
         if (markerOverlay.getOverlayHandler(cls) == null) {
             markerOverlay.registerOverlayHandler(cls, this);
         }
@@ -1019,7 +1017,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                     int x0 = (int)event.getX();
                     int y0 = (int)event.getY();
                     DoublePoint dp0 = new DoublePoint(x0, y0);
-                    MapControllerImpl control = getOverlayOf(MarkerInfoWindowDelegate.this);
+                    OverlayMapView control = getOverlayOf(MarkerInfoWindowDelegate.this);
                     OnMapTransformer transformer = control.getMap().getTransformer();
                     GeoPoint gp = transformer.fromScreenLocation(dp0);
                     LatLng np = MapUtil.getLatLngFromGeoPoint(gp);
@@ -1266,7 +1264,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             OnMapTransformer t = markerOverlay.getMap().getTransformer();
             GLMarker item = (GLMarker)o;
-            Rect bound = item.getScreenRect(t);
+            Rect bound = item.getBounds();
             return bound;
         }
     }
@@ -1882,7 +1880,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     }
 
     /**
-     * Mirrors onOverlayTap but returns false when the window is disabled, and always requests a
+     * Mirrors onTapped but returns false when the window is disabled, and always requests a
      * render.
      */
     @Override
@@ -1918,7 +1916,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             markerOverlay.getMap().requestRender();
             return true;
         }
-        onOverlayTap(glm, false, null);
+        onTapped(glm, false, null);
         markerOverlay.getMap().requestRender();
         return true;
     }
