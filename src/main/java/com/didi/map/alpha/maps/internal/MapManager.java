@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.didi.hawaii.log.HWLog;
 import com.didi.map.config.AnimationCallback;
 import com.didi.map.config.CameraAnimation;
-import com.didi.map.config.MapCommand;
+import com.didi.map.config.AnimationTask;
 import com.didi.map.config.OverlayMapView;
 import com.didi.map.alpha.adapt.GLMarker;
 import com.didi.map.alpha.adapt.GLMarkerOverlay;
@@ -177,7 +177,7 @@ public final class MapManager
         // fixed order: view offset, pixel point, scale, center, tilt, rotation, then the view
         // offset again.
         @Override
-        public void onCommand(MapCommand command) {
+        public void onCommand(AnimationTask command) {
 
             switch (command.type) {
                 case 10000:
