@@ -90,9 +90,9 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
 
         MarkerOptions2 options2
                 = (new MarkerOptions2())
-            .position(MapUtil.getGeoPointFromLatLng(options.getPosition()))
-            .alpha(options.getAlpha())
-            .anchor(options.getAnchorX(), options.getAnchorY());
+            .setPosition(MapUtil.getGeoPointFromLatLng(options.getPosition()))
+            .setScale(options.getAlpha())
+            .setAnchor(options.getAnchorX(), options.getAnchorY());
 
         // Random fallback id, used when the icon's formatter chain throws.
         String id = "" + Math.random();
@@ -102,27 +102,27 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             e.printStackTrace();
         }
 
-        options2 = options2.icon(id, options.getIcon().getBitmap(mapView.getContext()))
-            .rotation((int) options.getRotation())
-            .flat(options.isFlat())
-            .zIndex(options.getZIndex())
-            .screenFixed(infoWindowShown)
+        options2 = options2.setIcon(id, options.getIcon().getBitmap(mapView.getContext()))
+            .setRotation((int) options.getRotation())
+            .setFlat(options.isFlat())
+            .setPriority((int) options.getZIndex())
+            .setGeoBased(infoWindowShown)
             .draggable(options.isDraggable())
             .infoWindowEnabled(options.isInfoWindowEnabled())
-            .enabled(true);
-        options2.clickable(options.isClickable());
-        options2.infoWindowAnchor((int)options.getOffset().x, (int)options.getOffset().y);
+            .setVisible(true);
+        options2.setSelectable(options.isClickable());
+        options2.setPixelOffset((int)options.getOffset().x, (int)options.getOffset().y);
 
         if (options.hasLine()) {
             // Uses the endpoints stored by setLine, not those in the options, so setLine must run
             // first.
-            options2.line(fromPoint, toPoint);
+            options2.setRoute(fromPoint, toPoint);
         }
 
         if (null == element) {
             element = new MapMarker(options2);
         } else {
-            element.setOptions(options2);
+            element.update(options2);
         }
     }
 
@@ -138,7 +138,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         scaleX = x;
         scaleY = y;
         if (null != element) {
-            element.setScale(scaleX, scaleY);
+            element.setOffset(scaleX, scaleY);
         }
     }
 
@@ -300,7 +300,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         public void setAlpha(float v) {
             alpha = v;
             if (null != element) {
-                element.setAlpha(alpha);
+                element.setScale(alpha);
             }
         }
     };
@@ -361,7 +361,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
 
         dirty = true;
         if (null != element) {
-            element.setLine(fromPoint, toPoint);
+            element.setRoute(fromPoint, toPoint);
         }
     }
 
@@ -423,7 +423,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             return null;
         }
 
-        Rect rect1 = element.getScreenBounds(transformer);
+        Rect rect1 = element.getScreenRect(transformer);
         Rect rect2 = null;
         if (null != delegate) {
             rect2 = delegate.getScreenBounds(transformer);
@@ -565,7 +565,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         }
 
         if (null != element) {
-            boolean ret = element.onTap(mapView.getMap().getTransformer(), x, y);
+            boolean ret = element.hitTest(mapView.getMap().getTransformer(), x, y);
             // The listener receives the public marker field, which may be null.
             if (ret && null != markerClickListener) {
                 markerClickListener.onMarkerClick(marker);
@@ -620,7 +620,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
 
     public float getElementOpacity() {
         if (null != element) {
-            return element.getOpacity();
+            return element.getAlpha();
         }
         return 0.0F;
     }
@@ -646,7 +646,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         this.alpha = alpha;
         markerOptions.setAlpha(alpha);
         if (null != element) {
-            element.setAlpha(alpha);
+            element.setScale(alpha);
         }
     }
 
@@ -672,7 +672,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     public void setInfoWindowShown(boolean z) {
         infoWindowShown = z;
         if (null != element) {
-            element.setScreenFixed(infoWindowShown);
+            element.setFlat(infoWindowShown);
         }
     }
 
@@ -680,7 +680,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     public void setZIndex(float ndx) {
         sceneTag = ndx;
         if (null != element) {
-            element.setZIndex(sceneTag);
+            element.setPriority((int) sceneTag);
         }
     }
 
@@ -816,7 +816,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     public void setInfoWindowAnchor(PointF infoWindowAnchor) {
         this.infoWindowAnchor = infoWindowAnchor;
         if (null != element) {
-            element.setInfoWindowAnchor(infoWindowAnchor);
+            element.setPixelOffset(infoWindowAnchor);
         }
 
         GLMarkerOverlay del = getDelegate();

@@ -525,7 +525,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
                 if (bitmapInfo != null && bitmapInfo.length >= 2) {
                     Bitmap labelBitmap = (Bitmap)bitmapInfo[1];
                     if (labelBitmap != null && !labelBitmap.isRecycled()) {
-                        MarkerOptions2 markerOptions = (new MarkerOptions2()).clickable(false).anchor(0.5F, 0.5F).position(anchorPoint).icon((String)bitmapInfo[0], labelBitmap).zIndex(options.getZIndex());
+                        MarkerOptions2 markerOptions = (new MarkerOptions2()).setSelectable(false).setAnchor(0.5F, 0.5F).setPosition(anchorPoint).setIcon((String)bitmapInfo[0], labelBitmap).setPriority((int) options.getZIndex());
                         return new MapMarker(markerOptions);
                     }
                 }
@@ -817,7 +817,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
                     Bitmap labelBitmap = (Bitmap)bitmapInfo[1];
                     if (labelBitmap != null && !labelBitmap.isRecycled()) {
                         if (this.labelElement == null) {
-                            MarkerOptions2 markerOptions = (new MarkerOptions2()).clickable(false).anchor(0.5F, 0.5F).position(anchorPoint).icon((String)bitmapInfo[0], labelBitmap);
+                            MarkerOptions2 markerOptions = (new MarkerOptions2()).setSelectable(false).setAnchor(0.5F, 0.5F).setPosition(anchorPoint).setIcon((String)bitmapInfo[0], labelBitmap);
                             this.labelElement = new MapMarker(markerOptions);
                         } else {
                             // An existing marker keeps its position and only has its icon swapped.
