@@ -38,7 +38,13 @@ public abstract class DelegatingOverlay<T extends OverlayBase> extends OverlayBa
 		return hit;
 	}
 	
-	public abstract boolean isReady();
+	/** A tap on the delegate (the info window) counts as a hit on this overlay. */
+	@Override
+	public boolean hitTest(float x, float y) {
+		return tapDelegate(x, y);
+	}
+
+	public abstract boolean performInfoWindowClick();
 	
 	public abstract boolean isTouchable();
 }

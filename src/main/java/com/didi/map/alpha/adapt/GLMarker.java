@@ -487,7 +487,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
      * Returns true only when a listener exists.
      */
     @Override
-    public boolean isReady() {
+    public boolean performInfoWindowClick() {
         if (delegate == null) {
             HWLog.m(1, "GLMarkerOverlay", "mInfoOverlay is null");
             return false;

@@ -161,6 +161,16 @@ public class GLMarkerOverlay extends OverlayBase {
         this.needsRefresh = needsRefresh;
     }
 
+    /** The window is pressed or released; true when its press state changes. */
+    public boolean onPressChanged(boolean pressed) {
+        if (tapped == pressed) {
+            return false;
+        }
+        tapped = pressed;
+        needsRefresh = true;
+        return true;
+    }
+
     public void setAttached(boolean attached) {
         this.attached = attached;
     }
