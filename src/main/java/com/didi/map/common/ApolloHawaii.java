@@ -39,11 +39,29 @@ public class ApolloHawaii {
         return t != null && t.allow();
     }
 
+    /** Whether the best-view camera fitting logs its steps. */
+    public static boolean isBestViewDebug() {
+        IToggle t = toggle("hawaii_best_view_debug");
+        return t != null && t.allow();
+    }
+
     public static String getSunriseExtra() {
         return param("hawaii_twilight_from_net", "sunrise_extra", "0");
     }
 
     public static String getSunsetExtra() {
         return param("hawaii_twilight_from_net", "sunset_extra", "0");
+    }
+
+    /** Whether polygons go to the engine through its newer add call. */
+    public static boolean isUseNewAddPolygon() {
+        IToggle t = toggle("hawaii_new_add_polygon");
+        return t != null && t.allow();
+    }
+
+    /** Whether route briefs are drawn as fishbone bubbles. */
+    public static boolean isUseFishboneBubble() {
+        IToggle t = toggle("hawaii_fishbone_bubble");
+        return t != null && t.allow();
     }
 }
