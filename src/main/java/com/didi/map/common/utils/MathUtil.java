@@ -2,28 +2,30 @@ package com.didi.map.common.utils;
 
 import android.graphics.PointF;
 
+import com.didi.map.outer.model.LatLng;
+
 public class MathUtil {
     private static final double METERS_PER_DEGREE = 111319.49077777778;
 
     /** Points in metres on a local plane around lat0 (x east, y north). */
-    private static double[] toPlane(com.didi.map.outer.model.LatLng p, double lat0) {
+    private static double[] toPlane(LatLng p, double lat0) {
         return new double[]{p.longitude * METERS_PER_DEGREE * Math.cos(Math.toRadians(lat0)),
                 p.latitude * METERS_PER_DEGREE};
     }
 
-    private static com.didi.map.outer.model.LatLng fromPlane(double x, double y, double lat0) {
-        return new com.didi.map.outer.model.LatLng(y / METERS_PER_DEGREE, x / (METERS_PER_DEGREE * Math.cos(Math.toRadians(lat0))));
+    private static LatLng fromPlane(double x, double y, double lat0) {
+        return new LatLng(y / METERS_PER_DEGREE, x / (METERS_PER_DEGREE * Math.cos(Math.toRadians(lat0))));
     }
 
     /** Distance in metres. */
-    public static double distance(com.didi.map.outer.model.LatLng a, com.didi.map.outer.model.LatLng b) {
+    public static double distance(LatLng a, LatLng b) {
         double[] pa = toPlane(a, a.latitude);
         double[] pb = toPlane(b, a.latitude);
         return Math.hypot(pa[0] - pb[0], pa[1] - pb[1]);
     }
 
     /** The point of segment a-b nearest to p. */
-    public static com.didi.map.outer.model.LatLng perpendicularFoot(com.didi.map.outer.model.LatLng p, com.didi.map.outer.model.LatLng a, com.didi.map.outer.model.LatLng b) {
+    public static LatLng perpendicularFoot(LatLng p, LatLng a, LatLng b) {
         double[] pp = toPlane(p, p.latitude);
         double[] pa = toPlane(a, p.latitude);
         double[] pb = toPlane(b, p.latitude);
@@ -35,25 +37,25 @@ public class MathUtil {
     }
 
     /** Distance in metres from p to segment a-b. */
-    public static double distanceToSegment(com.didi.map.outer.model.LatLng p, com.didi.map.outer.model.LatLng a, com.didi.map.outer.model.LatLng b) {
+    public static double distanceToSegment(LatLng p, LatLng a, LatLng b) {
         return distance(p, perpendicularFoot(p, a, b));
     }
 
     /** p moved the given metres further away from the point it is measured from. */
-    public static com.didi.map.outer.model.LatLng movePoint(com.didi.map.outer.model.LatLng p, com.didi.map.outer.model.LatLng from, int meters) {
+    public static LatLng movePoint(LatLng p, LatLng from, int meters) {
         double[] pp = toPlane(p, p.latitude);
         double[] pf = toPlane(from, p.latitude);
         double dx = pp[0] - pf[0];
         double dy = pp[1] - pf[1];
         double len = Math.hypot(dx, dy);
         if (len == 0 || meters == 0) {
-            return new com.didi.map.outer.model.LatLng(p.latitude, p.longitude);
+            return new LatLng(p.latitude, p.longitude);
         }
         return fromPlane(pp[0] + dx / len * meters, pp[1] + dy / len * meters, p.latitude);
     }
 
     /** Whether the circle crosses segment a-b; a circle that only touches it does not. */
-    public static boolean circleIntersectsSegment(com.didi.map.outer.model.LatLng center, double radius, com.didi.map.outer.model.LatLng a, com.didi.map.outer.model.LatLng b) {
+    public static boolean circleIntersectsSegment(LatLng center, double radius, LatLng a, LatLng b) {
         return distanceToSegment(center, a, b) < radius - 1e-6;
     }
 
