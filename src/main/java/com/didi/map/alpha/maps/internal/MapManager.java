@@ -165,7 +165,7 @@ public final class MapManager
             if (mapView == null) {
                 return 0f;
             }
-            return mapView.getMap().getMapState().getScale();
+            return mapView.getMap().getMapState().scale;
         }
     };
     private boolean mapReady = false;
@@ -1695,7 +1695,7 @@ public final class MapManager
         paddingRight = rPadding;
         paddingBottom = bPadding;
 
-        mapView.getMap().setPadding(lPadding, tPadding, rPadding, bPadding, cameraAnim);
+        mapView.getMap().setCropBounds(lPadding, tPadding, rPadding, bPadding, cameraAnim);
     }
 
     public void setOverlayEnabled(boolean enabled) {
