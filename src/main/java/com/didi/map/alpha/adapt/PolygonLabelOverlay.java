@@ -848,7 +848,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
      * @param transformer The map transformer for coordinate transformations
      * @param gl The OpenGL ES rendering context
      */
-    public synchronized void draw(MapLineManager2 manager, OnMapTransformer transformer, GL10 gl) {
+    public synchronized void drawWith(MapLineManager2 manager, OnMapTransformer transformer, GL10 gl) {
         // 标记为暂不显示
         if(!isVisible()) return;
         
