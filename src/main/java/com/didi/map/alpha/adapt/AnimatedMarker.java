@@ -195,7 +195,7 @@ public class AnimatedMarker extends OverlayBase {
         animation.drawAnimation();
 
         if (animation.isRunning()) {
-            mapView.getMap().requestRender();
+            mapView.requestRefresh();
         }
 
         return true;

@@ -201,7 +201,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         if (null != animation) {
             animation.drawAnimation();
             if (animation.isRunning()) {
-                mapView.getMap().requestRender();
+                mapView.requestRefresh();
             }
             return true;
         }

@@ -60,13 +60,13 @@ public class MaskLayer2 {
 
         mapView.getMap().setMaskLayerAlpha(layerId, (int)(255 * a));
 
-        mapView.getMap().requestRender();
+        mapView.requestRefresh();
     }
 
     private void removeLayer() {
         if(mapView != null) {
             mapView.getMap().removeMaskLayer(layerId);
-            mapView.getMap().requestRender();
+            mapView.requestRefresh();
             layerId = -1;
         }
     }

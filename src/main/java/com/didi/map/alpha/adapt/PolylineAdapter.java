@@ -186,7 +186,7 @@ public class PolylineAdapter extends OverlayBase {
         this.animation = animation;
         this.animation.setAnimationProperty(animationListener);
         this.animation.startAnimation(null, null);
-        mapView.getMap().requestRender();
+        mapView.requestRefresh();
     }
 
     /**
@@ -202,7 +202,7 @@ public class PolylineAdapter extends OverlayBase {
         }
         this.animation.setAnimationProperty(animationListener);
         this.animation.startAnimation(null, null);
-        mapView.getMap().requestRender();
+        mapView.requestRefresh();
     }
 
     private void setRouteSectionSet(
@@ -728,7 +728,7 @@ public class PolylineAdapter extends OverlayBase {
         } else if (animation instanceof MapAlphaAnimation) {
             refreshLine();
         }
-        mapView.getMap().requestRender();
+        mapView.requestRefresh();
         // The state of the final frame stays in effect. The listener is detached so the finished
         // animation no longer writes ratio or opacity.
         if (animation.isEnded()) {

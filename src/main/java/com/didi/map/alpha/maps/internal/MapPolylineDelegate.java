@@ -71,7 +71,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
         if (!this.mapView.addOverlay(adapter)) {
             return null;
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
         // The adapter id becomes the polyline id, and it is the key every later call here uses
         // with findOverlayById.
         Polyline polyline = new Polyline(polylineOptions, polylineControl, adapter.getId());
@@ -204,7 +204,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).insertPoint(i, latLng, j);
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).updatePoint(i, j, k);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).clearPoints();
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
         }
         // Runs without taking overlayLock here.
         this.mapView.removeOverlay(s, true);
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -293,7 +293,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setOverlayEnabled(b);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setOpacity(f);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -333,7 +333,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setClosed(b);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             lookOverlay.setColor(i);
             lookOverlay.refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -370,7 +370,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setDashArrays(ai, ai1);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setLabel(label, sublabel, labelWidth);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -415,7 +415,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setDashed(b);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -440,7 +440,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -465,7 +465,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -496,7 +496,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             lookOverlay.setVisible(b);
             lookOverlay.refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -516,7 +516,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).setWidth(f);
             ((PolylineAdapter) lookOverlay).refresh();
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -537,7 +537,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             ((PolylineAdapter) lookOverlay).refresh();
         }
         this.mapView.reorderOverlay(s, f);
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     /**
@@ -577,7 +577,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).setOpacity(f);
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -619,7 +619,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).setHollow(b);
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -657,7 +657,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).applyOptions(polylineOptions);
         }
-        this.mapView.getMap().requestRender();
+        this.mapView.requestRefresh();
     }
 
     @Override

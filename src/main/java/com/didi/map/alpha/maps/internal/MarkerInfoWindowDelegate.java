@@ -559,7 +559,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             addOverlayListener(overlay);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     public static void dispatchMessage(MarkerInfoWindowDelegate delegate, InfoWindowMessage msg) {
@@ -720,7 +720,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             if (refresh) {
                 try {
                     if (markerOverlay != null)
-                    markerOverlay.refreshView();
+                    markerOverlay.requestRefresh();
                 } catch (Exception e) {
                     NavLog.logCrash(e);
                 }
@@ -732,7 +732,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         if (refresh) {
             try {
                 if (markerOverlay != null)
-                    markerOverlay.refreshView();
+                    markerOverlay.requestRefresh();
             }catch (Exception e) {
                 NavLog.logCrash(e);
             }
@@ -829,7 +829,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             markerOverlay.infoWindowOverlay.setWindowAnimation(markerOverlay.scrollAnimation);
             markerOverlay.infoWindowOverlay.setWindowAnimationListener(markerOverlay.animationListener);
             markerOverlay.infoWindowOverlay.startWindowAnimation();
-            markerOverlay.refreshView();
+            markerOverlay.requestRefresh();
         }
 
         @Override
@@ -967,7 +967,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             markerOverlay.registerOverlayHandler(cls, this);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
 
         Marker result = new Marker(options, control, item.getId());
 
@@ -1385,7 +1385,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
         }
         if (markerOverlay.getMap() != null) {
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
         }
     }
 
@@ -1405,7 +1405,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setAlpha3(value);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1424,7 +1424,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setAnchor(x, y);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1482,7 +1482,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.setIcon(bitmap);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1501,7 +1501,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setClickable(clickable);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1510,7 +1510,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             return;
         }
         //don't implement
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1574,7 +1574,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             this.setIcon(markerId,descriptor);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1594,7 +1594,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.setIconDescriptor(descriptor);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1618,7 +1618,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.applyOptions(options);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1637,7 +1637,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setRotation(rotation);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1657,7 +1657,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.followNaviCenter = followNaviCenter;
             item.visible = visible;
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
     @Override
     public void setOffset(String markerId, PointF offset) {
@@ -1675,7 +1675,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setInfoWindowAnchor(offset);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1716,7 +1716,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             markerOverlay.setOnTapMapViewInfoWindowHidden(isOnTapMapInfoWindowHidden);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1735,7 +1735,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setPosition2(MapUtil.getGeoPointFromLatLng(position));
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     /**
@@ -1803,7 +1803,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.setScale2(scale.x, scale.y);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     /**
@@ -1857,7 +1857,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             overlay.setVisible(visible);
         }
         if (markerOverlay != null) {
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
         }
     }
 
@@ -1875,7 +1875,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             overlay.setZIndex(zIndex);
             markerOverlay.addOverlay(overlay);
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
         }
     }
 
@@ -1913,11 +1913,11 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                 bubbleOptions.setTitle(!StringUtil.isEmpty(glm.marker.getKey()) ?  glm.marker.getKey() : glm.marker.getTitle());
                 glm.marker.setIndex(bubblesOverlay.addBubble(bubbleOptions, null));
             }
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
             return true;
         }
         onTapped(glm, false, null);
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
         return true;
     }
 
@@ -1939,7 +1939,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             GLMarker item = (GLMarker)o;
             boolean result = item.startAnimation();
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
             return result;
         }
     }
