@@ -1,7 +1,7 @@
 package com.didi.map.core.element;
 
 /**
- * Groups map elements under plain Object keys; adds nothing to MapElementGroup.
+ * Groups map elements under a plain holder; adds nothing to MapElementGroup.
  */
-public class MarkerList extends MapElementGroup<Object, MapElement> {
+public class MarkerList extends MapElementGroup<TypedHolder<MapElement>, MapElement> {
 }

@@ -72,7 +72,7 @@ public class ElementManager {
      * would be consumed. Returns false when the native core reports no element under the point.
      */
     private boolean handleTap(float pointX, float pointY, boolean springback) {
-        MapJNI.TappedElement element = mapHost.getMapCore().getTappedElement(pointX, pointY);
+        MapJNI.TappedElement element = mapHost.getMapHandle().getTappedElement(pointX, pointY);
 
         if (element == null)
             return false;
@@ -147,7 +147,7 @@ public class ElementManager {
             for (int i = 0, size3 = states.size(); i < size3; i++) {
                 stateArray[i] = states.get(i).intValue();
             }
-            mapHost.getMapCore().removeRouteOrLine(stateArray, stateArray.length);
+            mapHost.getMapHandle().removeRouteOrLine(stateArray, stateArray.length);
             removedElements.clear();
         }
     }
@@ -241,7 +241,7 @@ public class ElementManager {
         // Viewport offsets are applied only after all three layers have been drawn.
         if (lineGroupKey >= 0) {
             for (Integer id : lineGroupIds) {
-                mapHost.getMapCore().setViewportOffset(id, lineGroupKey);
+                mapHost.getMapHandle().setViewportOffset(id, lineGroupKey);
             }
         }
         return true;
@@ -276,7 +276,7 @@ public class ElementManager {
             }
             bottomElements.add(element);
         }
-        mapHost.getRenderer().notifyCommandQueue();
+        mapHost.getDrawer().notifyCommandQueue();
     }
 
     /**
@@ -294,7 +294,7 @@ public class ElementManager {
             // insertion position survives only among elements that compare equal.
             Collections.sort(sortedElements, lineWidthComparator);
         }
-        mapHost.getRenderer().notifyCommandQueue();
+        mapHost.getDrawer().notifyCommandQueue();
     }
 
     /**
@@ -316,7 +316,7 @@ public class ElementManager {
             }
             Collections.sort(sortedElements, lineWidthComparator);
         }
-        mapHost.getRenderer().notifyCommandQueue();
+        mapHost.getDrawer().notifyCommandQueue();
     }
 
     /**
@@ -338,7 +338,7 @@ public class ElementManager {
             }
             Collections.sort(sortedElements, lineWidthComparator);
         }
-        mapHost.getRenderer().notifyCommandQueue();
+        mapHost.getDrawer().notifyCommandQueue();
     }
 
     public void setElementListener(Refreshable elementListener) {
@@ -357,7 +357,7 @@ public class ElementManager {
             topElements.add(element);
         }
 
-        mapHost.getRenderer().notifyCommandQueue();
+        mapHost.getDrawer().notifyCommandQueue();
     }
 
     /**
@@ -375,13 +375,13 @@ public class ElementManager {
     public void removeElement(MapElement element) {
         synchronized (sortedElements) {
             if (sortedElements.remove(element)) {
-                mapHost.getRenderer().notifyCommandQueue();
+                mapHost.getDrawer().notifyCommandQueue();
             }
             if (topElements.remove(element)) {
-                mapHost.getRenderer().notifyCommandQueue();
+                mapHost.getDrawer().notifyCommandQueue();
             }
             if (bottomElements.remove(element)) {
-                mapHost.getRenderer().notifyCommandQueue();
+                mapHost.getDrawer().notifyCommandQueue();
             }
             removedElements.add(element);
         }

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 /**
  * No-op implementation of OnMapGestureListener. Every boolean callback returns false and
- * onGestureCancel does nothing, so subclasses override only the gestures they handle. Overrides
- * may return true, as MapGestureHandler2 does from onTiltDrag and onTwoFingerSkew.
+ * onMapStable does nothing, so subclasses override only the gestures they handle. Overrides
+ * may return true, as MapGestureHandler2 does from onDoubleTapMove and onTwoFingerMoveVertical.
  */
 public class GestureListenerAdapter implements OnMapGestureListener {
     @Override
@@ -44,12 +44,12 @@ public class GestureListenerAdapter implements OnMapGestureListener {
     }
 
     @Override
-    public boolean onPinch(PointF f, PointF f1, double d, double d1) {
+    public boolean onTwoFingerScale(PointF f, PointF f1, double d, double d1) {
         return false;
     }
 
     @Override
-    public boolean onPinchCenter(float f, float f1) {
+    public boolean onTwoFingerSingleTap(float f, float f1) {
         return false;
     }
 
@@ -59,47 +59,47 @@ public class GestureListenerAdapter implements OnMapGestureListener {
     }
 
     @Override
-    public boolean onTwoFingerSkew(float f) {
+    public boolean onTwoFingerMoveVertical(float f) {
         return false;
     }
 
     @Override
-    public boolean onTiltDrag(float lon, float lat) {
+    public boolean onDoubleTapMove(float lon, float lat) {
         return false;
     }
 
     @Override
-    public boolean onDragStart(float x, float y) {
+    public boolean onMove(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean onTapUp(float x, float y) {
+    public boolean onDoubleTapUp(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean onTwoFingerBegin() {
+    public boolean onTwoFingerDown() {
         return false;
     }
 
     @Override
-    public boolean onScaleBegin(float scalefactor) {
+    public boolean onTwoFingerMoveHorizontal(float scalefactor) {
         return false;
     }
 
     @Override
-    public void onGestureCancel() {
+    public void onMapStable() {
         return;
     }
 
     @Override
-    public boolean onGestureEnd() {
+    public boolean onTwoFingerUp() {
         return false;
     }
 
     @Override
-    public boolean onGestureBegin(float x, float y) {
+    public boolean onDoubleTapDown(float x, float y) {
         return false;
     }
 }

@@ -73,7 +73,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     public MapController(MapContext mapContext, MapControllerImpl glMapView) {
         mapHost = glMapView;
         this.mapContext = mapContext;
-        engine = mapContext.getGestureRegistry();
+        engine = mapContext.getViewport();
         this.mapParam = mapContext.getMapParam();
         this.projection = (ScreenProjection)mapContext.getProjection();
         this.screenRect = mapContext.getScreenRect();
@@ -126,7 +126,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapJni().resetNorthUp();
+        mapContext.getMapHandle().resetNorthUp();
         if (callback != null) {
             callback.run();
         }
@@ -208,7 +208,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     private void updateOverlay() {
         // Buildings are shown only when the map is rotated or tilted and animation is enabled.
         boolean visible = isZoomedOrRotated() && animEnabled;
-        mapContext.getMapJni().setBuildingVisible(visible);
+        mapContext.getMapHandle().setBuildingVisible(visible);
     }
 
     public void setAnimEnabled(boolean enabled) {
@@ -219,7 +219,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     public void zoomToPoint( float x, float y) {
         if (mapContext != null) {
             lockCommands();
-            MapJniWrapper mapJni = mapContext.getMapJni();
+            MapJniWrapper mapJni = mapContext.getMapHandle();
             if (mapJni != null) {
                 mapJni.moveCameraBy(x, y, false);
                 notifyDrawListeners();
@@ -468,7 +468,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         // Levels outside 4..22 skip the move, but afterAction still runs. The float level is
         // truncated to int.
         if (level >= 4 && level <= 22) {
-            mapContext.getMapJni().setCenterAndLevel(canonicalPoint, (int) level, true);
+            mapContext.getMapHandle().setCenterAndLevel(canonicalPoint, (int) level, true);
         }
         if (afterAction != null) {
             afterAction.run();
@@ -858,7 +858,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         bounds.right = Math.max(leftTop.getLongitudeE6(), rightBottom.getLongitudeE6());
         bounds.top = Math.min(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
         bounds.bottom = Math.max(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
-        mapContext.getMapJni().setRectBounds(bounds, actualRect, animation);
+        mapContext.getMapHandle().setRectBounds(bounds, actualRect, animation);
 
         notifyCommandQueue();
     }
@@ -936,7 +936,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         routeRect.right = Math.max(leftTop.getLongitudeE6(), rightBottom.getLongitudeE6());
         routeRect.top = Math.min(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
         routeRect.bottom = Math.max(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
-        double scaleFactor = mapContext.getMapJni().getScaleByRect(routeRect, rect2);
+        double scaleFactor = mapContext.getMapHandle().getScaleByRect(routeRect, rect2);
         return (float) scaleFactor;
     }
 
@@ -1212,8 +1212,8 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         }
     }
 
-    public MapParam.MapStateInfo getScaleRange() {
-        return mapParam.getScaleRange();
+    public MapParam.MapStateInfo getMapState() {
+        return mapParam.getMapState();
     }
 
     public void notifyParamChanged(){
@@ -1395,7 +1395,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapJni().setCameraAnchor(anchorX, anchorY);
+        mapContext.getMapHandle().setCameraAnchor(anchorX, anchorY);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1438,7 +1438,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void moveByPixels(double dx, double dy) {
-        mapContext.getMapJni().moveCameraBy((float) dx, (float) dy, false);
+        mapContext.getMapHandle().moveCameraBy((float) dx, (float) dy, false);
         notifyScaleLevelChanged(1);
         notifyDrawListeners();
     }
@@ -1484,7 +1484,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapJni().setCameraOffset(anchorX, anchorY);
+        mapContext.getMapHandle().setCameraOffset(anchorX, anchorY);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1497,7 +1497,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void runOnLevel(int mapMode, Runnable afterAction, boolean immediate) {
-        mapContext.getMapJni().setMapMode(mapMode, true);
+        mapContext.getMapHandle().setMapMode(mapMode, true);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1514,7 +1514,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         commandQueue.lock();
         float centerX = mapContext.getScreenRect().width() / 2.0f;
         float centerY = mapContext.getScreenRect().height() / 2.0f;
-        mapContext.getMapJni().setCameraOffset(centerX, centerY);
+        mapContext.getMapHandle().setCameraOffset(centerX, centerY);
         if (afterAction != null) {
             afterAction.run();
         }

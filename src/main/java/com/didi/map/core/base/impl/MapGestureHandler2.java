@@ -25,19 +25,19 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
      */
     public MapGestureHandler2(MapContext mapContext) {
         this.mapEngine = mapContext;
-        mapEngine.getGestureDispatcher().addGestureListener(this);
+        mapEngine.getViewport().addGestureListener(this);
         gestureConfig = new GestureConfig();
     }
 
     /**
-     * True while a fling animation is posted. onDown and onGestureEnd clear it and lock commands
+     * True while a fling animation is posted. onDown and onTwoFingerUp clear it and lock commands
      * to stop the fling.
      */
     private boolean animating;
     private float tiltScale;
 
     private boolean hitTest(float f, float f2) {
-        return this.mapEngine.getElementManager().handleTap(this.mapEngine.getProjection(), f, f2, true);
+        return this.mapEngine.elementManager().handleTap(this.mapEngine.getProjection(), f, f2, true);
     }
 
     // Piecewise linear: 0..5 maps to 0.2..1.0, 5..10 maps to 1.0..5.0
@@ -110,26 +110,26 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
             }
         };
 
-        this.mapEngine.getMapController().postCommand(task);
+        this.mapEngine.getDrawer().postCommand(task);
     }
 
     @Override
-    public boolean onTiltDrag(float f, float f1) {
-        if(gestureConfig.isTiltEnabled()) {
+    public boolean onDoubleTapMove(float f, float f1) {
+        if(gestureConfig.isDoubleTapZoomEnabled()) {
             // Maps y from the bottom edge (0) to the top edge (10), runs it through scaleCurve,
             // then scales by the value read at gesture begin. Example: y at half the height gives
             // 5, a curve value of 1.0, so the rotate value equals tiltScale.
-            this.mapEngine.getMapController().rotateWithCommand(scaleCurve((1.0F - f1 / (float)this.mapEngine.getViewBounds().height()) * 10F) * this.tiltScale);
+            this.mapEngine.getDrawer().rotateWithCommand(scaleCurve((1.0F - f1 / (float)this.mapEngine.getScreenRect().height()) * 10F) * this.tiltScale);
         }
         // Always returns true, even when tilt is disabled.
         return true;
     }
 
     @Override
-    public boolean onGestureBegin(float f, float f1) {
-        if(gestureConfig.isTiltEnabled()) {
-            // Reads the scale once per gesture so onTiltDrag scales against a fixed base.
-            this.tiltScale = this.mapEngine.getMapController().getScaleValue();
+    public boolean onDoubleTapDown(float f, float f1) {
+        if(gestureConfig.isDoubleTapZoomEnabled()) {
+            // Reads the scale once per gesture so onDoubleTapMove scales against a fixed base.
+            this.tiltScale = this.mapEngine.getDrawer().getScaleValue();
         }
         return false;
     }
@@ -137,8 +137,8 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
 
     @Override
     public boolean onDoubleTap(float f, float f1) {
-        if(gestureConfig.isTiltEnabled()) {
-            final MapController controller = this.mapEngine.getMapController();
+        if(gestureConfig.isDoubleTapZoomEnabled()) {
+            final MapController controller = this.mapEngine.getDrawer();
 
             Runnable callback = new Runnable(){
                 public void run() {
@@ -162,7 +162,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
         StatisticsManager.setCurTapEvent(null);
         // A new touch interrupts a running fling.
         if(animating) {
-            mapEngine.getMapController().lockCommands();
+            mapEngine.getDrawer().lockCommands();
             animating = false;
         }
         return false;
@@ -174,7 +174,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
             DynamicStatisUtils.setCurEvent("map_fling");
             DynamicStatisUtils.commitEvent();
             StatisticsManager.setCurTapEvent("map_fling");
-            StatisticsManager.addMapTapEvent(mapEngine.getMapState().getEventInfo());
+            StatisticsManager.addMapTapEvent(mapEngine.getDrawer().getMapState().getEventInfo());
             startFlingAnimation(f, f1);
         }
         return false;
@@ -190,7 +190,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
         if(gestureConfig.isScrollEnabled()) {
             DynamicStatisUtils.setCurEvent("map_scroll");
             StatisticsManager.setCurTapEvent("map_scroll");
-            this.mapEngine.getMapController().zoomToPoint(f, f1);
+            this.mapEngine.getDrawer().zoomToPoint(f, f1);
             return false;
         }
         return false;
@@ -203,7 +203,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
             //单指单击，标记事件
             DynamicStatisUtils.setCurEvent("didimap_ck");
             StatisticsManager.setCurTapEvent("didimap_ck");
-            StatisticsManager.addMapTapEvent(mapEngine.getMapState().getEventInfo());
+            StatisticsManager.addMapTapEvent(mapEngine.getDrawer().getMapState().getEventInfo());
         }
         return false;
     }
@@ -212,24 +212,24 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
     public boolean onUp(float f, float f1) {
 
         DynamicStatisUtils.commitEvent();
-        StatisticsManager.addMapTapEvent(this.mapEngine.getMapState().getEventInfo());
+        StatisticsManager.addMapTapEvent(this.mapEngine.getDrawer().getMapState().getEventInfo());
         return false;
     }
 
     @Override
-    public boolean onGestureEnd() {
+    public boolean onTwoFingerUp() {
         DynamicStatisUtils.setCurEvent(null);
         StatisticsManager.setCurTapEvent(null);
         if(this.animating) {
-            this.mapEngine.getMapController().lockCommands();
+            this.mapEngine.getDrawer().lockCommands();
             this.animating = false;
         }
         return false;
     }
 
     @Override
-    public boolean onPinch(PointF first, PointF second, double d, double d1) {
-        if (gestureConfig.isPinchEnabled()) {
+    public boolean onTwoFingerScale(PointF first, PointF second, double d, double d1) {
+        if (gestureConfig.isPinchZoomEnabled()) {
             double scale = d1 / d;
             // A ratio of exactly 1 is labeled pinch out. A d of zero gives an infinite or NaN
             // ratio, and NaN is also labeled pinch out.
@@ -238,7 +238,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
             DynamicStatisUtils.setCurEvent(s);
             StatisticsManager.setCurTapEvent(s);
 
-            final MapController controller = this.mapEngine.getMapController();
+            final MapController controller = this.mapEngine.getDrawer();
             controller.animateWithCallback(d1 / d, first.x, first.y
                     , second.x, second.y, new Runnable(){
                         public void run() {
@@ -250,10 +250,10 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
     }
 
     @Override
-    public boolean onPinchCenter(float f, float f1) {
-        if(gestureConfig.isPinchCenterEnabled()) {
+    public boolean onTwoFingerSingleTap(float f, float f1) {
+        if(gestureConfig.isZoomEnabled()) {
             StatisticsManager.setCurTapEvent("map_pinchin_twoFinger_ck");
-            final MapController controller = this.mapEngine.getMapController();
+            final MapController controller = this.mapEngine.getDrawer();
             controller.zoomInAt(f, f1, new Runnable() {
                 public void run() {
                     controller.notifyIdleListeners();
@@ -267,23 +267,23 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
 
 
     @Override
-    public boolean onScaleBegin(float scalefactor) {
+    public boolean onTwoFingerMoveHorizontal(float scalefactor) {
         return false;
     }
 
 
     @Override
-    public boolean onTwoFingerSkew(float f) {
+    public boolean onTwoFingerMoveVertical(float f) {
 
 
         if(gestureConfig.isSkewEnabled()) {
-            if (!this.mapEngine.getMapController().isTwoFingerGestureAllowed()) {
+            if (!this.mapEngine.getDrawer().isTwoFingerGestureAllowed()) {
                 return false;
             }
             DynamicStatisUtils.setCurEvent("map_moveskew_two_finger");
             StatisticsManager.setCurTapEvent("map_moveskew_two_finger");
             // This equals f / 4, so f = 20 gives a step of 5.
-            this.mapEngine.getMapController().rotateStep(f / 8F * 2F);
+            this.mapEngine.getDrawer().rotateStep(f / 8F * 2F);
 
             // Returns true only when the skew was applied.
             return true;
@@ -293,27 +293,27 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
     }
 
     @Override
-    public boolean onTwoFingerBegin() {
+    public boolean onTwoFingerDown() {
         return false;
     }
 
     @Override
     public boolean onTwoFingerRotate(PointF first, PointF second, float f2) {
         if(gestureConfig.isRotateEnabled()) {
-            if (!this.mapEngine.getMapController().isTwoFingerGestureAllowed()) {
+            if (!this.mapEngine.getDrawer().isTwoFingerGestureAllowed()) {
                 return false;
             }
             DynamicStatisUtils.setCurEvent("map_fingerrotate_two_finger");
             StatisticsManager.setCurTapEvent("map_fingerrotate_two_finger");
-            this.mapEngine.getMapController().animateCamera(f2, first.x, first.y, second.x, second.y);
+            this.mapEngine.getDrawer().animateCamera(f2, first.x, first.y, second.x, second.y);
         }
         return false;
     }
 
     @Override
-    public boolean onTapUp(float f, float f1) {
+    public boolean onDoubleTapUp(float f, float f1) {
         DynamicStatisUtils.commitEvent();
-        StatisticsManager.addMapTapEvent(mapEngine.getMapState().getEventInfo());
+        StatisticsManager.addMapTapEvent(mapEngine.getDrawer().getMapState().getEventInfo());
         return false;
     }
 
@@ -322,9 +322,9 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
         // A config that reports isRegistered detaches this handler. Any other config attaches it
         // again.
         if(conf.isRegistered()) {
-            mapEngine.getGestureDispatcher().removeGestureListener(this);
+            mapEngine.getViewport().removeGestureListener(this);
         } else {
-            mapEngine.getGestureDispatcher().addGestureListener(this);
+            mapEngine.getViewport().addGestureListener(this);
         }
     }
 }

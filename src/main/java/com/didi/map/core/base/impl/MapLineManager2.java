@@ -40,7 +40,7 @@ public class MapLineManager2 {
     }
 
     private int registerLine(MapLine curve, boolean require) {
-        int lineId = this.mapContext.getMapEngine().addLine(curve, require);
+        int lineId = this.mapContext.getMapHandle().addLine(curve, require);
         curve.setEngineLineId(lineId);
         if (GuideLineUtils.isGuideLine(curve)) {
             GuideLineUtils.updateGuideLine(curve);
@@ -184,12 +184,12 @@ public class MapLineManager2 {
     }
 
     public float getZoomLevel() {
-        return this.mapContext.getMapView().getScaleValue();
+        return this.mapContext.getDrawer().getScaleValue();
     }
 
     public void removeLine(int id) {
         // Reads the stored flag before it is deleted below. An unknown id yields false.
-        this.mapContext.getMapEngine().removeLine(id, this.lineWidths.get(id));
+        this.mapContext.getMapHandle().removeLine(id, this.lineWidths.get(id));
         this.lineWidths.delete(id);
         this.lineIds.remove(Integer.valueOf(id));
     }
