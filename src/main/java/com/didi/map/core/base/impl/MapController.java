@@ -221,7 +221,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             lockCommands();
             MapJniWrapper mapJni = mapContext.getMapHandle();
             if (mapJni != null) {
-                mapJni.moveCameraBy(x, y, false);
+                mapJni.moveCameraTo(x, y, false);
                 notifyDrawListeners();
             }
         }
@@ -468,7 +468,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         // Levels outside 4..22 skip the move, but afterAction still runs. The float level is
         // truncated to int.
         if (level >= 4 && level <= 22) {
-            mapContext.getMapHandle().setCenterAndLevel(canonicalPoint, (int) level, true);
+            mapContext.getMapHandle().setCenterLevel(canonicalPoint, (int) level, true);
         }
         if (afterAction != null) {
             afterAction.run();
@@ -1145,7 +1145,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void setGestureConfig(GestureConfig gestureConfig) {
-        mapLayers.setGestureConfig(gestureConfig);
+        mapLayers.setConfig(gestureConfig);
     }
 
     public void setDarkMode(boolean darkMode) {
@@ -1406,8 +1406,8 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void setScaleFloat(double rotateAngle) {
-        // Writes the rotate angle. Equal angles after MathUtil.normalize are a no-op.
-        if (MathUtil.normalize(rotateAngle - mapParam.getRotateAngle()) == 0.0) {
+        // Writes the rotate angle. Equal angles after MathUtil.a are a no-op.
+        if (MathUtil.a((float) (rotateAngle - mapParam.getRotateAngle())) == 0.0) {
             return;
         }
         float newRotateAngle = mapParam.setRotateAngle((float) rotateAngle);
@@ -1438,7 +1438,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void moveByPixels(double dx, double dy) {
-        mapContext.getMapHandle().moveCameraBy((float) dx, (float) dy, false);
+        mapContext.getMapHandle().moveCameraTo((float) dx, (float) dy, false);
         notifyScaleLevelChanged(1);
         notifyDrawListeners();
     }
@@ -1484,7 +1484,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapHandle().setCameraOffset(anchorX, anchorY);
+        mapContext.getMapHandle().setCenterOffset(anchorX, anchorY);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1497,7 +1497,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void runOnLevel(int mapMode, Runnable afterAction, boolean immediate) {
-        mapContext.getMapHandle().setMapMode(mapMode, true);
+        mapContext.getMapHandle().setMapMode2(mapMode);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1514,7 +1514,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         commandQueue.lock();
         float centerX = mapContext.getScreenRect().width() / 2.0f;
         float centerY = mapContext.getScreenRect().height() / 2.0f;
-        mapContext.getMapHandle().setCameraOffset(centerX, centerY);
+        mapContext.getMapHandle().setCenterOffset(centerX, centerY);
         if (afterAction != null) {
             afterAction.run();
         }

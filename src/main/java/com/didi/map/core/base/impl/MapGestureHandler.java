@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.didi.hawaii.basic.HWContextProvider;
-import com.didi.map.alpha.maps.internal.ScreenUtil;
+import com.didi.hawaii.utils.DisplayUtils;
 import com.didi.map.common.utils.MathUtil;
 import com.didi.map.core.base.MapContext;
 
@@ -389,7 +389,7 @@ public class MapGestureHandler implements View.OnTouchListener {
                                float velocityY) {
             // The threshold is 40dp, or 120px when no context is available. A fling needs travel
             // past it along one axis plus that axis's velocity above 512 px/s.
-            float targetDelta = HWContextProvider.getContext() != null ? ScreenUtil.dpToPx(HWContextProvider.getContext(), 40.0F) : 120.0F;
+            float targetDelta = HWContextProvider.getContext() != null ? DisplayUtils.dip2px(HWContextProvider.getContext(), 40.0F) : 120.0F;
             float fromX = e1.getX();
             float toX = e2.getX();
             float fromY = e1.getY();

@@ -37,7 +37,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
     private float tiltScale;
 
     private boolean hitTest(float f, float f2) {
-        return this.mapEngine.elementManager().handleTap(this.mapEngine.getProjection(), f, f2, true);
+        return this.mapEngine.elementManager().hitTest(this.mapEngine.getProjection(), f, f2, true);
     }
 
     // Piecewise linear: 0..5 maps to 0.2..1.0, 5..10 maps to 1.0..5.0
@@ -142,7 +142,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
 
             Runnable callback = new Runnable(){
                 public void run() {
-                    controller.notifyIdleListeners();
+                    controller.notifyIdle();
                 }
             };
 
@@ -242,7 +242,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
             controller.animateWithCallback(d1 / d, first.x, first.y
                     , second.x, second.y, new Runnable(){
                         public void run() {
-                            controller.notifyIdleListeners();
+                            controller.notifyIdle();
                         }
                     });
         }
@@ -256,7 +256,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
             final MapController controller = this.mapEngine.getDrawer();
             controller.zoomInAt(f, f1, new Runnable() {
                 public void run() {
-                    controller.notifyIdleListeners();
+                    controller.notifyIdle();
                 }
             });
         }
@@ -277,7 +277,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
 
 
         if(gestureConfig.isSkewEnabled()) {
-            if (!this.mapEngine.getDrawer().isTwoFingerGestureAllowed()) {
+            if (!this.mapEngine.getDrawer().isInteractive()) {
                 return false;
             }
             DynamicStatisUtils.setCurEvent("map_moveskew_two_finger");
@@ -300,7 +300,7 @@ public class MapGestureHandler2 extends GestureListenerAdapter {
     @Override
     public boolean onTwoFingerRotate(PointF first, PointF second, float f2) {
         if(gestureConfig.isRotateEnabled()) {
-            if (!this.mapEngine.getDrawer().isTwoFingerGestureAllowed()) {
+            if (!this.mapEngine.getDrawer().isInteractive()) {
                 return false;
             }
             DynamicStatisUtils.setCurEvent("map_fingerrotate_two_finger");
