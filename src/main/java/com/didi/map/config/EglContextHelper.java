@@ -2,14 +2,14 @@ package com.didi.map.config;
 
 import android.os.Build;
 
-import com.didi.map.core.gl.GLMapView;
+import android.opengl.GLSurfaceView;
 
 public class EglContextHelper
 {
     /**
      * Below API 11 the view is left untouched and false is returned.
      */
-    public static boolean setPreserveEglContext(GLMapView mapView, boolean preserve)
+    public static boolean setPreserveEglContext(GLSurfaceView mapView, boolean preserve)
     {
         if (Build.VERSION.SDK_INT < 11)
         {

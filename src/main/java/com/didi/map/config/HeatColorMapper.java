@@ -6,7 +6,7 @@ import com.didi.map.outer.model.HeatOverlayOptions;
 
 public class HeatColorMapper implements HeatOverlayOptions.IColorMapper {
     @Override
-    public int colorForValue(double value) {
+    public int colorForValue(float value) {
         // The value is square-rooted and capped at 1. For example, 0.25 gives 0.5 and alpha 200.
         // Below 0.2, alpha is 700*val, so 0.1 gives 70.
         double val = Math.sqrt(value);

@@ -232,7 +232,7 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
     }
 
     @Override
-    public void onMapChanged() {
+    public void onRenderChanged() {
         refresh();
     }
 
@@ -337,7 +337,7 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
     }
 
     @Override
-    public void onMapMoved(double v) {
+    public void onZoomChanged(double v) {
         if ((v > 1) || (v < -1)) {
             refresh();
         }
