@@ -1,0 +1,124 @@
+package com.didi.map.core.element;
+
+import android.graphics.Rect;
+
+import com.didi.map.core.base.OnMapTransformer;
+import com.didi.map.core.base.impl.MapLineManager2;
+import com.didi.map.core.point.DoublePoint;
+import com.didi.map.core.point.GeoPoint;
+
+import java.util.List;
+
+/**
+ * A line element drawn through the engine: its options, the engine's id for it and whether it
+ * must be added again on the next draw.
+ */
+public class MapLine implements MapElement {
+    private static final float TAP_SLOP_PX = 10f;
+
+    public final MapLineOptions options;
+    public boolean needsRebuild;
+    private int id = -1;
+    private int lineId = -1;
+
+    public MapLine(MapLineOptions options) {
+        this.options = options;
+    }
+
+    @Override
+    public void draw(MapLineManager2 lineManager, OnMapTransformer transformer) {
+        if (options.visible && lineManager != null) {
+            lineManager.drawLine(this);
+        }
+    }
+
+    /** True when (x, y) lies within half the line width (plus a little slop) of a segment. */
+    @Override
+    public boolean hitTest(OnMapTransformer transformer, float x, float y) {
+        List<GeoPoint> points = options.points;
+        if (!options.visible || !options.enabled || points == null || points.size() < 2) {
+            return false;
+        }
+        double limit = options.width / 2 + TAP_SLOP_PX;
+        DoublePoint prev = transformer.toScreentLocation(points.get(0));
+        for (int i = 1; i < points.size(); i++) {
+            DoublePoint cur = transformer.toScreentLocation(points.get(i));
+            if (distanceToSegment(x, y, prev, cur) <= limit) {
+                return true;
+            }
+            prev = cur;
+        }
+        return false;
+    }
+
+    private static double distanceToSegment(double x, double y, DoublePoint a, DoublePoint b) {
+        double dx = b.x - a.x;
+        double dy = b.y - a.y;
+        double len2 = dx * dx + dy * dy;
+        double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((x - a.x) * dx + (y - a.y) * dy) / len2));
+        return Math.hypot(x - (a.x + t * dx), y - (a.y + t * dy));
+    }
+
+    @Override
+    public Rect getBounds(OnMapTransformer transformer) {
+        List<GeoPoint> points = options.points;
+        if (points == null || points.isEmpty()) {
+            return null;
+        }
+        Rect bounds = null;
+        for (GeoPoint p : points) {
+            DoublePoint s = transformer.toScreentLocation(p);
+            if (bounds == null) {
+                bounds = new Rect((int) s.x, (int) s.y, (int) s.x, (int) s.y);
+            } else {
+                bounds.union((int) s.x, (int) s.y);
+            }
+        }
+        return bounds;
+    }
+
+    public float getWidth() {
+        return options.width;
+    }
+
+    public boolean isDashed() {
+        return options.dashed;
+    }
+
+    public String getLabel() {
+        return options.labelText;
+    }
+
+    public boolean isOffsetEnabled() {
+        return options.offset != 0f;
+    }
+
+    /** A route line carries route sections (road names, traffic); a plain polyline has none. */
+    public boolean isRouteLine() {
+        return !options.sections.isEmpty();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getLineId() {
+        return lineId;
+    }
+
+    public void setLineId(int lineId) {
+        this.lineId = lineId;
+    }
+
+    public void setEngineLineId(int engineLineId) {
+        this.lineId = engineLineId;
+    }
+
+    public void setNeedsRebuild(boolean needsRebuild) {
+        this.needsRebuild = needsRebuild;
+    }
+}
