@@ -29,7 +29,7 @@ import com.didi.map.core.base.impl.MapParam;
 import com.didi.map.core.base.impl.MapParamCallback;
 import com.didi.map.core.base.impl.MapRenderer;
 import com.didi.map.core.base.impl.OnMapModeListener;
-import com.didi.map.core.base.impl.TileProvider;
+import com.didi.map.core.download.MapDownloadExecutor;
 import com.didi.map.core.element.MapElement;
 import com.didi.map.core.element.OnMapElementClickListener;
 import com.didi.map.core.element.Refreshable;
@@ -128,7 +128,7 @@ public class MapCore {
     }
 
     public void setMapStateListener(MapRenderListener mapRenderListener) {
-        engine.getDrawer().removeRotationListener(mapRenderListener);
+        engine.getDrawer().addRotationListener(mapRenderListener);
     }
 
     public void setViewportBounds(float f, float f2, float f3, float f4) {
@@ -144,7 +144,7 @@ public class MapCore {
     }
 
     public void setGlListener(GlTask glTask) {
-        engine.getDrawer().removeFrameCallback(glTask);
+        engine.getDrawer().addFrameCallback(glTask);
     }
 
     public void setParamChangeCallback(DidiMapExt.OnMapParamChangeCallback callback) {
@@ -156,22 +156,22 @@ public class MapCore {
     }
 
     public GeoPoint getCenterPoint() {
-        return engine.getDrawer().getCenterPoint();
+        return engine.getDrawer().getCenter();
     }
 
     public void clearOverlays() {
-        engine.getDrawer().clearOverlays();
+        engine.elementManager().clear();
     }
 
     public void setFrameEnabled(boolean frameEnabled) {
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.setFrameEnabled(frameEnabled);
+            mapRenderer.setAutoRefresh(frameEnabled);
         }
     }
 
     public void animateToLevel(GeoPoint geoPoint, int level, Runnable runnable) {
-        engine.getDrawer().animateToLevel(geoPoint, level, runnable);
+        engine.getDrawer().moveToLevel(geoPoint, level, runnable);
     }
 
     public Rect getVisibleRect() {
@@ -179,7 +179,7 @@ public class MapCore {
     }
 
     public void resumeRendering() {
-        engine.resumeRendering();
+        engine.onResume();
     }
 
     public void setVisibleRects(Rect[] rectArr) {
@@ -187,7 +187,7 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setVisibleRects(rectArr);
+        mapRenderer.setSnapRects(rectArr);
     }
 
     public void animateToCurrentZoom(GeoPoint geoPoint, Runnable runnable) {
@@ -196,7 +196,7 @@ public class MapCore {
     }
 
     public GeoPoint getTargetPoint() {
-        return engine.getDrawer().getTargetPoint();
+        return engine.getDrawer().getCenter();
     }
 
     public void pauseTracking() {
@@ -204,28 +204,29 @@ public class MapCore {
     }
 
     public void setLevelScale(int level, float scale) {
-        engine.setLevelScale(level, scale);
+        engine.getDrawer().setLevelInt(level);
+        engine.getDrawer().setScale(scale);
     }
 
     public void zoomTo(int i) {
-        engine.getDrawer().zoomTo(i);
+        engine.getDrawer().setLevelInt(i);
     }
 
     public float getRotationAngle() {
-        return engine.getDrawer().getRotationAngle();
+        return engine.getDrawer().getRotateAngle();
     }
 
     public void pauseAnimation() {
-        engine.getDrawer().pauseAnimation();
+        engine.getDrawer().getCommandQueueRef().pause();
     }
 
     public void setOverlookAngle(float f) {
-        this.engine.getDrawer().setOverlookAngle(f);
+        this.engine.getDrawer().setZoomFloat(f);
     }
 
     public void zoomToLevelWithScale(int i, float f) {
-        // Always passes true as the third argument.
-        engine.getDrawer().zoomToLevelWithScale(i, f, true);
+        engine.getDrawer().setLevelInt(i);
+        engine.getDrawer().setScale(f);
     }
 
     /**
@@ -237,7 +238,7 @@ public class MapCore {
         if (mapRenderer == null) {
             return null;
         }
-        List<TrafficEventRoutePoint> trafficEventRoutePoints = mapRenderer.getTrafficEventRoutePoints();
+        List<TrafficEventRoutePoint> trafficEventRoutePoints = mapRenderer.getTrafficEventPoints();
         List<TrafficEventRoutePoint> arrayList = new ArrayList<>();
         if (trafficEventRoutePoints != null) {
             for (TrafficEventRoutePoint next : trafficEventRoutePoints) {
@@ -250,15 +251,15 @@ public class MapCore {
     }
 
     public void stopFollowing() {
-        this.engine.getDrawer().commandQueue.stopFollowing();
+        this.engine.getDrawer().commandQueue.stop();
     }
 
     public void setGestureEnabled(boolean z) {
-        engine.setGestureEnabled(z);
+        engine.getDrawer().setOpenState(z);
     }
 
     public void moveMapTo(GeoPoint geoPoint, AnimationCallback animationCallback) {
-        engine.getDrawer().moveMapTo(geoPoint, animationCallback);
+        engine.getDrawer().moveToSmart(geoPoint, animationCallback);
     }
 
     /**
@@ -269,37 +270,37 @@ public class MapCore {
         if (mapRenderer == null) {
             return null;
         }
-        return mapRenderer.getTrafficEventRoutePoints();
+        return mapRenderer.getTrafficEventPoints();
     }
 
     public void resumeAnimation() {
-        engine.getDrawer().resumeAnimation();
+        engine.getDrawer().getCommandQueueRef().resume();
     }
 
     public void setRotateEnabled(boolean z) {
-        engine.getDrawer().setRotateEnabled(z);
+        engine.getMapHandle().setRotateEnabled(z);
     }
 
     public void animateToPointWithZoom(GeoPoint geoPoint, float f, AnimationCallback animationCallback) {
-        engine.getDrawer().animateToPointWithZoom(geoPoint, f, animationCallback);
+        engine.getDrawer().moveToSmartLevel(geoPoint, f, animationCallback);
     }
 
     public LatLng getMapCenterLatLng() {
-        return this.engine.getMapCenterLatLng();
+        return this.engine.getCenterPoint();
     }
 
     public void setViewOffset(int i, int i2) {
-        engine.getDrawer().setViewOffset(i, i2);
+        engine.setCenterOffset(i, i2);
     }
 
     public void setMinZoom(float f) {
-        engine.getDrawer().setMinZoom(f);
+        engine.getMapParam().setBoundaryLevel(f);
     }
 
     public void setRectBounds(GeoPoint geoPoint, RectF rectF, boolean z) {
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.setRectBounds(geoPoint, rectF, z);
+            mapRenderer.setViewCenter(geoPoint, rectF, z);
         }
     }
 
@@ -308,18 +309,18 @@ public class MapCore {
     }
 
     public void startUpdates() {
-        this.engine.getDrawer().startUpdates();
+        this.engine.getDrawer().getCommandQueueRef().resume();
     }
 
     public void setOffsetPixels(float f, float f2) {
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.getDrawer().setOffsetPixels(f, f2);
+            mapRenderer.getDrawer().moveByPixels(f, f2);
         }
     }
 
     public void setMapSize(int i, int i2) {
-        engine.setMapSize(i, i2);
+        engine.setWindowSize(i, i2);
     }
 
     public int getLevelRatio() {
@@ -327,15 +328,15 @@ public class MapCore {
     }
 
     public void startAnimator() {
-        engine.getDrawer().startAnimator();
+        engine.getDrawer().notifyCommandQueue();
     }
 
     public void setPixelRatio(double d) {
-        engine.getDrawer().setPixelRatio(d);
+        engine.getDrawer().setRotationDouble(d);
     }
 
     public void setPadding(int i, int i2) {
-        engine.setPadding(i, i2);
+        engine.setViewport(i, i2);
     }
 
     public boolean isAnimating() {
@@ -343,11 +344,11 @@ public class MapCore {
     }
 
     public void setCameraLocked(boolean z) {
-        engine.getDrawer().setCameraLocked(z);
+        engine.getDrawer().setAnchorEnabled(z);
     }
 
     public void setTiltLevel(int i) {
-        this.engine.getDrawer().setTiltLevel(i);
+        this.engine.getDrawer().setLevelInt(i);
     }
 
     public boolean isSupported() {
@@ -355,7 +356,7 @@ public class MapCore {
     }
 
     public boolean isStyleValid(String str) {
-        return engine.isStyleValid(str);
+        return engine.getMapHandle().isUrlCached(str);
     }
 
     public void setStyleName(String str) {
@@ -367,79 +368,79 @@ public class MapCore {
     }
 
     public void setRotateFactor(float f) {
-        this.engine.getDrawer().setRotateFactor(f);
+        this.engine.getDrawer().setRotation(f);
     }
 
     public void setTileParams(int i, int i2, int i3, int i4, int i5) {
-        this.engine.getMapHandle().setTileParams(i, i2, i3, i4, i5);
+        this.engine.getMapHandle().setPaddingRect(i, i2, i3, i4, i5);
     }
 
     public boolean isMapReady() {
-        return engine.isMapReady();
+        return engine.isInitialized();
     }
 
     public int getOverlayCount(boolean z) {
-        return engine.getOverlayCount(z);
+        return engine.getLayerCount(z);
     }
 
     public void setLightMode(boolean z) {
         if (z) {
-            engine.enableLightMode();
+            engine.setNightMode(false);
         } else {
-            engine.disableLightMode();
+            engine.setNightMode(true);
         }
     }
 
     public void resetCamera() {
-        engine.getDrawer().resetCamera();
+        engine.getDrawer().resetAll();
     }
 
     public boolean isRotating() {
-        return this.engine.getDrawer().isRotating();
+        return this.engine.getDrawer().isMoving();
     }
 
     public void setClipRect(Rect rect) {
-        engine.getDrawer().setClipRect(rect);
+        engine.getDrawer().applyInsets(rect);
     }
 
     public void setShowTraffic(boolean z) {
-        engine.setShowTraffic(z);
+        engine.setTrafficActive(z);
     }
 
     public void clearCache() {
-        engine.clearCache();
+        engine.flushCache();
     }
 
     public boolean isRendering() {
-        return this.engine.isRendering();
+        return this.engine.isLoaded();
     }
 
     public void setPaddingRects(Rect rect, Rect rect2) {
-        engine.getDrawer().setPaddingRects(rect, rect2);
+        engine.getDrawer().fitBounds(rect, rect2);
     }
 
     public void setTileMargin(int i, int i2, int i3, int i4) {
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.setTileMargin(i, i2, i3, i4);
+            mapRenderer.setScreenPadding(i, i2, i3, i4);
         }
     }
 
     public void release() {
-        engine.release();
+        engine.destroy();
     }
 
     public boolean isPointVisible(GeoPoint geoPoint) {
-        return engine.getDrawer().isPointVisible(geoPoint);
+        return !engine.getDrawer().isPointOffscreen(geoPoint);
     }
 
     public void setCenterOffset(float f, float f2, boolean z) {
         // The third argument is fixed at 0.
-        engine.getDrawer().setCenterOffset(f, f2, 0, z);
+        engine.getDrawer().zoomAtPivotLevel(f, f2, 0, z);
     }
 
     public void setOverlayMode(int i) {
-        engine.setOverlayMode(i);
+        engine.setMapType(i);
     }
 
     public void stopRoute() {
@@ -447,15 +448,15 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.stopRoute();
+        mapRenderer.stopMap();
     }
 
     public boolean isSatelliteMode() {
-        return engine.isSatelliteMode();
+        return engine.getMapHandle().getMapType() == TYPE_SATELLITE;
     }
 
     public void setTileOffset(int i, int i2) {
-        engine.getDrawer().setCenterE6(i, i2);
+        engine.getDrawer().moveToPixel(i, i2);
     }
 
     public void setMapData(byte[] bArr) {
@@ -463,16 +464,16 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setMapData(bArr);
+        mapRenderer.setCustomStyle(bArr);
     }
 
     public MapParam getMapParam() {
-        return this.engine.getDrawer().getCurrentMapParam();
+        return this.engine.getDrawer().getMapParam();
     }
 
     public void setCenterPoint(GeoPoint geoPoint) {
         // The drawer takes latitude first, both in E6 units.
-        this.engine.getDrawer().setCenterE6(geoPoint.getLatitudeE6(), geoPoint.getLongitudeE6());
+        this.engine.getDrawer().moveToPixel(geoPoint.getLatitudeE6(), geoPoint.getLongitudeE6());
     }
 
     public void setMapDataWithSize(byte[] bArr, int i) {
@@ -480,25 +481,25 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setMapDataWithSize(bArr, i);
+        mapRenderer.setCustomStyleWithSize(bArr, i);
     }
 
     public void setBaseLayer(int i) {
-        engine.setBaseLayer(i);
+        engine.setBackgroundLayer(i);
     }
 
     public boolean isInertia() {
-        return this.engine.getDrawer().isInertia();
+        return this.engine.getDrawer().isAnimating();
     }
 
     public void setCenterLatLng(LatLng latLng) {
         // Degrees are scaled to E6 and truncated toward zero. For example, 39.9087654 becomes
         // 39908765 and -0.0000009 becomes 0.
-        this.engine.getDrawer().setCenterE6((int) (latLng.latitude * 1000000.0d), (int) (latLng.longitude * 1000000.0d));
+        this.engine.getDrawer().moveToPixel((int) (latLng.latitude * 1000000.0d), (int) (latLng.longitude * 1000000.0d));
     }
 
     public void setZoomIndex(int i) {
-        this.engine.getDrawer().setTiltLevel(i);
+        this.engine.getDrawer().setLevelInt(i);
     }
 
     public void onDestroy() {
@@ -506,31 +507,31 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.onDestroy();
+        mapRenderer.destroy();
     }
 
     public boolean isInteractive() {
-        return engine.isInteractive();
+        return engine.getDrawer().isInteractive();
     }
 
     public void setCameraPosition(float f, float f2, int i, boolean z) {
-        engine.getDrawer().setCameraOffset(f, f2, z);
+        engine.getDrawer().zoomAtPivot(f, f2, z);
     }
 
     public void setRotationEnabled(boolean z) {
-        engine.getDrawer().setRotationEnabled(z);
+        engine.getDrawer().setRotateAnchored(z);
     }
 
     public void setMarkerLimit(int i) {
-        engine.setMarkerLimit(i);
+        engine.setBufferSize(i);
     }
 
     public void setCameraOffset(float f, float f2, boolean z) {
-        engine.getDrawer().setCameraOffset(f, f2, z);
+        engine.getDrawer().zoomAtPivot(f, f2, z);
     }
 
     public void setZoomEnabled(boolean z) {
-        engine.getDrawer().setZoomEnabled(z);
+        engine.setScaleEnabled(z);
     }
 
     public void setSessionId(long j) {
@@ -538,11 +539,11 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setSessionId(j);
+        mapRenderer.updateRoute(j);
     }
 
     public void setTrafficEnabled(boolean z) {
-        engine.setTrafficEnabled(z);
+        engine.setTrafficActive(z);
     }
 
     public void setCropRegion(Rect rect, int i, int i2, BitmapCallback bitmapCallback) {
@@ -551,7 +552,7 @@ public class MapCore {
         if (rect == null) {
             rect = getViewport();
         }
-        mapRenderer.setCropRegion(rect, i, i2, bitmapCallback);
+        mapRenderer.captureScreenshot(rect, i, i2, bitmapCallback);
     }
 
     public String getDebugInfo() {
@@ -559,31 +560,31 @@ public class MapCore {
     }
 
     public void clearRoutes() {
-        engine.clearRoutes();
+        engine.stopAnimation();
     }
 
     public void setLabelEnabled(boolean z) {
-        this.engine.getMapHandle().setLabelEnabled(z);
+        this.engine.setLabelsVisible(z);
     }
 
     public void setElementInfoWindow(MapElement mapElement, int i, int i2, BitmapCallback bitmapCallback) {
-        engine.setElementInfoWindow(mapElement, i, i2, bitmapCallback);
+        engine.drawElement(mapElement, i, i2, bitmapCallback);
     }
 
     public int fillTile(int i, byte[] bArr) {
-        return this.engine.getMapHandle().fillTile(i, bArr);
+        return this.engine.getMapHandle().getSpecialData(i, bArr);
     }
 
     public void clearSearch() {
-        engine.clearSearch();
+        engine.clearSnapshots();
     }
 
     public void setLabelFont(String str) {
-        this.engine.getMapHandle().setLabelFont(str);
+        this.engine.getMapHandle().setMapLanguage(str);
     }
 
     public void finishLoad() {
-        engine.finishLoad();
+        engine.refreshMap();
     }
 
     @Deprecated
@@ -601,23 +602,23 @@ public class MapCore {
     }
 
     public void setSize(int i, int i2) {
-        engine.setSize(i, i2);
+        engine.resizeScreenRect(i, i2);
     }
 
     public void clearGroups() {
-        engine.clearGroups();
+        engine.clearFrameBuffer();
     }
 
     public void addMapLayer(AnimationTask animationTask) {
-        engine.getDrawer().addMapLayer(animationTask);
+        engine.getDrawer().postCommand(animationTask);
     }
 
     public GeoPoint getTopPoint() {
-        return engine.getDrawer().getTopPoint();
+        return engine.getDrawer().getTopLeftGeo();
     }
 
     public void freezeMap() {
-        engine.getDrawer().freezeMap();
+        engine.getDrawer().lockCommands();
     }
 
     public void setTouchEnabled(boolean z) {
@@ -625,7 +626,7 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setTouchEnabled(z);
+        mapRenderer.getDrawer().setOpenState(z);
     }
 
     public void setScrollLimit(int i, int i2) {
@@ -633,7 +634,7 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setScrollLimit(i, i2);
+        mapRenderer.setViewport(i, i2);
     }
 
     public void setRouteSections(List<RouteSectionWithName> list, List<GeoPoint> list2, int i, int i2) {
@@ -641,11 +642,11 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setRouteSections(list, list2, i, i2);
+        mapRenderer.drawRoutes(list, list2, i, i2);
     }
 
     public String getAddress(GeoPoint geoPoint) {
-        return engine.getAddress(geoPoint);
+        return engine.getPointDescription(geoPoint);
     }
 
     public void fireParamChange() {
@@ -660,7 +661,7 @@ public class MapCore {
     public void setOverlayVisible(boolean z) {
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.setOverlayVisible(z);
+            mapRenderer.setCompassEnabled(z);
         }
     }
 
@@ -674,7 +675,7 @@ public class MapCore {
     }
 
     public void addElement(MapElement mapElement) {
-        engine.getOverlayManager().addElement(mapElement);
+        engine.elementManager().addElement(mapElement);
     }
 
     public String[] getLayerNames() {
@@ -682,7 +683,7 @@ public class MapCore {
     }
 
     public void stopRenderTimer() {
-        this.engine.getDrawer().commandQueue.stopRenderTimer();
+        this.engine.getDrawer().commandQueue.pause();
     }
 
     public void setRenderer(MapController.CommandListener commandListener) {
@@ -706,7 +707,7 @@ public class MapCore {
     }
 
     public void stopRenderTimer2() {
-        this.engine.getDrawer().stopRendering();
+        this.engine.getDrawer().stopCommands();
     }
 
     public void setFrameCallback(FrameCallback frameCallback) {
@@ -714,11 +715,11 @@ public class MapCore {
     }
 
     public void setTileSize(int i, int i2) {
-        this.engine.setTileSize(i, i2);
+        this.engine.setScreenCenter(i, i2);
     }
 
     public void addGestureListener(MapGestureListener2 mapGestureListener2) {
-        this.engine.getDrawer().addGestureListener(mapGestureListener2);
+        this.engine.getDrawer().addStatusListener(mapGestureListener2);
     }
 
     public int getMapZoom() {
@@ -727,31 +728,31 @@ public class MapCore {
     }
 
     public void startRenderTimer() {
-        this.engine.getDrawer().startRenderTimer();
+        this.engine.getDrawer().getCommandQueueRef().resume();
     }
 
     public void setGridDensity(int i) {
-        engine.getDrawer().getCommandQueueRef().setGridDensity(i);
+        engine.setTextScale(i);
     }
 
     public void addPolygonElement(MapJNI.Polygon2D polygon2D) {
-        engine.addPolygonElement(polygon2D);
+        engine.addPolygon(polygon2D);
     }
 
     public void removeElement(MapElement mapElement) {
-        engine.getOverlayManager().removeElement(mapElement);
+        engine.elementManager().removeElement(mapElement);
     }
 
     public Rect getViewport() {
-        return engine.getDrawer().getViewport();
+        return engine.getScreenRect();
     }
 
     public void moveToLocation(double d, double d2) {
-        engine.getDrawer().moveToLocation(d, d2);
+        engine.getDrawer().moveTo(new GeoPoint((int) (d * 1000000.0d), (int) (d2 * 1000000.0d)));
     }
 
     public void setHeatTileCallback(MapJNICallback.HeatTileLoadCallback heatTileLoadCallback) {
-        engine.setHeatTileCallback(heatTileLoadCallback);
+        engine.setHeatTileLoadCallback(heatTileLoadCallback);
     }
 
     public boolean setTextureDataPair(String str, byte[] bArr) {
@@ -768,7 +769,8 @@ public class MapCore {
      * removeElement take no lock here.
      */
     public synchronized void replaceElement(MapElement mapElement, MapElement mapElement2) {
-        engine.getOverlayManager().replaceElement(mapElement, mapElement2);
+        engine.elementManager().addElementAfter(mapElement2, mapElement);
+        engine.elementManager().removeElement(mapElement);
     }
 
     public String getPoiName(GeoPoint geoPoint) {
@@ -776,11 +778,11 @@ public class MapCore {
     }
 
     public void stopAnimationLoop() {
-        this.engine.getDrawer().stopAnimationLoop();
+        this.engine.getDrawer().stopCommands();
     }
 
     public void setHeatMapEnabled(boolean z) {
-        engine.setHeatMapEnabled(z);
+        engine.setIndoorEnabled(z);
     }
 
     public void setTimeRange(long j, int i, boolean z) {
@@ -788,11 +790,12 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setTimeRange(j, i, z);
+        mapRenderer.updateLayer(j, i, z);
     }
 
     public synchronized void swapElements(MapElement mapElement, MapElement mapElement2) {
-        this.engine.getOverlayManager().swapElements(mapElement, mapElement2);
+        this.engine.elementManager().removeElement(mapElement);
+        this.engine.elementManager().addElementAfter(mapElement, mapElement2);
     }
 
     public long getTimeStamp() {
@@ -800,55 +803,57 @@ public class MapCore {
     }
 
     public void setZoomScale(double d) {
-        engine.getDrawer().setZoomScale(d);
+        // d is a zoom level: its whole part is the scale level, its fraction the scale within it.
+        engine.getDrawer().setLevelInt((int) d);
+        engine.getDrawer().setScale((float) Math.pow(2, d - (int) d));
     }
 
     public void setIndoorCallback(MapJNICallback.IndoorBuildingChangedCallback indoorBuildingChangedCallback) {
-        engine.setIndoorCallback(indoorBuildingChangedCallback);
+        engine.setIndoorBuildingCallback(indoorBuildingChangedCallback);
     }
 
     public void postRender(Runnable runnable) {
-        this.engine.getDrawer().postRender(runnable);
+        this.engine.getDrawer().enqueueCommand(new AnimationTask(runnable));
     }
 
     public int getEngineState() {
-        return engine.getEngineState();
+        return engine.getMapHandle().getMapState();
     }
 
     public float getSkew() {
-        return this.engine.getDrawer().getSkew();
+        return this.engine.getDrawer().getRotation();
     }
 
     public void animateToBounds(double d, double d2, double d3, double d4, double d5, Runnable runnable) {
-        engine.getDrawer().animateToBounds(d, d2, d3, d4, d5, runnable);
+        engine.getDrawer().animateWithCallback(d, d2, d3, d4, d5, runnable);
     }
 
     public void setDrawMode(int i) {
-        engine.setDrawMode(i);
+        engine.setMapSkin(i);
     }
 
     public void runOnRender(Runnable runnable) {
-        this.engine.getDrawer().runOnRender(runnable);
+        this.engine.getDrawer().enqueueCommand(new AnimationTask(runnable));
     }
 
     public void addLayerElement(Refreshable refreshable) {
-        this.engine.getOverlayManager().setLayerElement(refreshable);
+        this.engine.elementManager().setElementListener(refreshable);
     }
 
     public int getCurrentTileCount() {
-        return this.engine.getMapHandle().getCurrentTileCount();
+        return this.engine.getMapHandle().getMapVersion();
     }
 
     public void setRotation(double d) {
-        engine.getDrawer().setRotation(d);
+        engine.getDrawer().setRotation((float) d);
     }
 
     public void setPreloadLevel(int i) {
-        engine.getMapHandle().setPreloadLevel(i);
+        engine.getMapHandle().setLayerMode(i);
     }
 
     public void setClickListener(DidiMap.OnMapClickListener onMapLocationClickListener) {
-        engine.getOverlayManager().setClickListener(onMapLocationClickListener);
+        engine.elementManager().setMapClickListener(onMapLocationClickListener);
     }
 
     public String[] getLayerIds() {
@@ -856,15 +861,15 @@ public class MapCore {
     }
 
     public int pushTileData(byte[] bArr, int i, byte[] bArr2, int i2) {
-        return this.engine.getMapHandle().pushTileData(bArr, i, bArr2, i2);
+        return this.engine.getMapHandle().getTrafficLockState(bArr, i, bArr2, i2);
     }
 
     public int getEngineFlag(boolean z) {
-        return engine.getEngineFlag(z);
+        return engine.switchDataSource(z);
     }
 
     public void addTouchListener(MapParamCallback mapParamCallback) {
-        this.engine.getDrawer().addTouchListener(mapParamCallback);
+        this.engine.getDrawer().addParamListener(mapParamCallback);
     }
 
     /**
@@ -876,7 +881,7 @@ public class MapCore {
     }
 
     public void setMaxScale(int i) {
-        engine.setMaxScale(i);
+        engine.setTileCacheSize(i);
     }
 
     public void setCenterAndRotate(GeoPoint geoPoint, float f, float f2, boolean z) {
@@ -888,7 +893,7 @@ public class MapCore {
         cachedPoint.setLongitudeE6(geoPoint.getLongitudeE6());
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.setCenterAndRotate(cachedPoint, zoomLevel, f2, z);
+            mapRenderer.moveCamera(cachedPoint, zoomLevel, f2, z);
             if (mode == 1 || mode == 2) {
                 animateToCurrentZoom(cachedPoint, null);
             }
@@ -901,7 +906,7 @@ public class MapCore {
     }
 
     public void addStabledListener(OnMapStabledListener onMapStabledListener) {
-        this.engine.getDrawer().addStabledListener(onMapStabledListener);
+        this.engine.getDrawer().addStableListener(onMapStabledListener);
     }
 
     public float getScaleAt(double d, GeoPoint geoPoint) {
@@ -909,7 +914,7 @@ public class MapCore {
         if (geoPoint == null) {
             return 0.0f;
         }
-        return engine.getScaleAt(d, geoPoint);
+        return engine.metersToPixels(d, geoPoint);
     }
 
     public void onRestart() {
@@ -917,19 +922,19 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.onRestart();
+        mapRenderer.onResume();
     }
 
     public void setAnimationStyle(int i) {
-        engine.setAnimationStyle(i);
+        engine.setTexts(i);
     }
 
     public int calculateGrid(int i, int i2, int i3, int i4, int i5, float f) {
-        return engine.calculateGrid(i, i2, i3, i4, i5, f);
+        return engine.addMask(i, i2, i3, i4, i5, f);
     }
 
-    public TileProvider tileProvider() {
-        return this.engine.getTileProvider();
+    public MapDownloadExecutor tileProvider() {
+        return this.engine.getTileDownloader();
     }
 
     public void removeOverlay(LevelListener levelListener) {
@@ -942,7 +947,7 @@ public class MapCore {
         this.zoomLevel = f;
         MapRenderer mapRenderer = engine;
         if (mapRenderer != null) {
-            mapRenderer.setCurrentZoom(this.zoomLevel);
+            mapRenderer.getMapHandle().setZoomLevel(this.zoomLevel);
             if (this.mode == 2 && !isAnimating()) {
                 setZoomScale((double) this.zoomLevel);
             }
@@ -958,15 +963,15 @@ public class MapCore {
     }
 
     public void removeGestureListener(MapGestureListener2 mapGestureListener2) {
-        this.engine.getDrawer().removeGestureListener(mapGestureListener2);
+        this.engine.getDrawer().removeStatusListener(mapGestureListener2);
     }
 
     public void setDebugMode(boolean z) {
-        engine.setDebugMode(z);
+        engine.setDrawerFlag(z);
     }
 
     public int createPolygon(MapJNI.Polygon2D polygon2D) {
-        return engine.createPolygon(polygon2D);
+        return engine.addPolygonLayer(polygon2D);
     }
 
     /**
@@ -978,15 +983,15 @@ public class MapCore {
     }
 
     public void hideElement(MapElement mapElement) {
-        engine.getOverlayManager().hideElement(mapElement);
+        engine.elementManager().removeElement(mapElement);
     }
 
     public void setBackgroundStyle(String str) {
-        engine.setBackgroundStyle(str);
+        engine.setTheme(str);
     }
 
     public void addRouteListener(MapRouteListener mapRouteListener) {
-        this.engine.getDrawer().addRouteListener(mapRouteListener);
+        this.engine.getDrawer().addRenderListener(mapRouteListener);
     }
 
     public int[] toScreenPoint(double d, double d2) {
@@ -998,7 +1003,7 @@ public class MapCore {
     }
 
     public void setPreviewLevel(int i) {
-        engine.setPreviewLevel(i);
+        engine.setLabelLevel(i);
     }
 
     // Switches the follow mode; modes 1 and 2 also move the camera to the cached point
@@ -1012,9 +1017,9 @@ public class MapCore {
             return;
         }
         if (i == 0) {
-            mapRenderer.setSceneFlags(false, false, false, false);
+            mapRenderer.setFeatureFlags(false, false, false, false);
         } else if (i == 1) {
-            mapRenderer.setSceneFlags(false, false, false, false);
+            mapRenderer.setFeatureFlags(false, false, false, false);
             // The target is one level below the mode 2 target: 17, or 16 when the map type is 2,
             // the value of TYPE_NIGHT.
             int max = (getMapType() != 2 ? 18 : 17) - 1;
@@ -1031,7 +1036,7 @@ public class MapCore {
                 animateToLevel(cachedPoint, max, null);
             }
         } else if (i == 2) {
-            mapRenderer.setSceneFlags(false, false, false, false);
+            mapRenderer.setFeatureFlags(false, false, false, false);
             // Minimum level is 18, or 17 for map type 2, raised to the current level when that is
             // higher. For example, current 20 keeps 20.
             int i2 = getMapType() != 2 ? 18 : 17;
@@ -1042,14 +1047,14 @@ public class MapCore {
             // A cached latitude of exactly 0 skips recentring, so the camera centre is left
             // unchanged.
             if (cachedPoint.getLatitudeE6() != 0) {
-                engine.getDrawer().setCenterWithMode(cachedPoint.getLatitudeE6(), cachedPoint.getLongitudeE6(), 2);
+                engine.getDrawer().moveToPixelLevel(cachedPoint.getLatitudeE6(), cachedPoint.getLongitudeE6(), 2);
             }
             // Reapplies the last zoom value from setCenterAndRotate or setCurrentZoom as the
             // scale.
             zoomToLevelWithScale(i2, this.zoomLevel);
         } else if (i == 3) {
             // Mode 3 sets only the last scene flag; the camera is not moved.
-            mapRenderer.setSceneFlags(false, false, false, true);
+            mapRenderer.setFeatureFlags(false, false, false, true);
         }
         this.mode = i;
     }
@@ -1059,15 +1064,15 @@ public class MapCore {
     }
 
     public void addOverlayItem(MapOverlayItem mapOverlayItem) {
-        this.engine.getDrawer().addOverlayItem(mapOverlayItem);
+        this.engine.getDrawer().addZoomListener(mapOverlayItem);
     }
 
     public void removeLayerElement(Refreshable refreshable) {
-        this.engine.getOverlayManager().setLayerElement(null);
+        this.engine.elementManager().setElementListener(null);
     }
 
     public void setElementClickListener(OnMapElementClickListener onMapElementClickListener) {
-        this.engine.getOverlayManager().setElementClickListener(onMapElementClickListener);
+        this.engine.elementManager().setClickListener(onMapElementClickListener);
     }
 
     public void setRouteData(List<RouteSectionWithName> list, long j, List<GeoPoint> list2, int i, int i2, String str) {
@@ -1075,7 +1080,7 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.setRouteData(list, j, list2, i, i2, str);
+        mapRenderer.drawRouteSection(list, j, list2, i, i2, str);
     }
 
     public int getMaxLevel() {
@@ -1083,11 +1088,11 @@ public class MapCore {
     }
 
     public void clearClickListener(DidiMap.OnMapClickListener onMapLocationClickListener) {
-        this.engine.getOverlayManager().setClickListener(null);
+        this.engine.elementManager().setMapClickListener(null);
     }
 
     public void setLayerOverlay(GestureConfig gestureConfig) {
-        this.engine.getDrawer().setLayerOverlay(gestureConfig);
+        this.engine.getDrawer().setGestureConfig(gestureConfig);
     }
 
     public void addScaleListener(OnMapScaleChangedListener onMapScaleChangedListener) {
@@ -1099,31 +1104,31 @@ public class MapCore {
     }
 
     public void removeStabledListener(OnMapStabledListener onMapStabledListener) {
-        this.engine.getDrawer().removeStabledListener(onMapStabledListener);
+        this.engine.getDrawer().removeStableListener(onMapStabledListener);
     }
 
     public void setContentRect(Rect rect) {
-        this.engine.getDrawer().setContentRect(rect);
+        this.engine.getDrawer().setBoundary(rect);
     }
 
     public void addInteractionListener(IdleListener idleListener) {
-        this.engine.getDrawer().addInteractionListener(idleListener);
+        this.engine.getDrawer().addIdleListener(idleListener);
     }
 
     public int getMapType() {
-        return this.engine.getDrawer().getMapType();
+        return this.engine.getMapHandle().getMapType();
     }
 
     public void setZoomToLevel(int i) {
-        engine.setZoomToLevel(i);
+        engine.getDrawer().setLevelInt(i);
     }
 
     public void setCropBounds(int i, int i2, int i3, int i4, boolean z) {
-        this.engine.getDrawer().setCropBounds(i, i2, i3, i4, z);
+        this.engine.getDrawer().setPadding(i, i2, i3, i4, z);
     }
 
     public void removeRenderListener(MapRenderListener mapRenderListener) {
-        this.engine.getDrawer().addRenderListener(mapRenderListener);
+        this.engine.getDrawer().removeRotationListener(mapRenderListener);
     }
 
     public OnMapTransformer getTransformer() {
@@ -1135,47 +1140,47 @@ public class MapCore {
     }
 
     public void setDisplayMode(int i) {
-        this.engine.getMapHandle().setDisplayMode(i);
+        this.engine.getMapHandle().setMapMode2(i);
     }
 
     public void removeGlListener(GlTask glTask) {
-        this.engine.getDrawer().addFrameCallback(glTask);
+        this.engine.getDrawer().removeFrameCallback(glTask);
     }
 
     public float getZoomPrecision() {
-        return engine.getDrawer().getZoomPrecision();
+        return engine.getDrawer().getScaleFactor();
     }
 
     public void removeRouteListener(MapRouteListener mapRouteListener) {
-        this.engine.getDrawer().removeRouteListener(mapRouteListener);
+        this.engine.getDrawer().removeRenderListener(mapRouteListener);
     }
 
     public void setAutoRefresh(boolean z) {
-        engine.getDrawer().setAutoRefresh(z);
+        engine.setAutoRefresh(z);
     }
 
     public void removeElementFromLayer(MapElement mapElement) {
-        this.engine.getOverlayManager().removeElementFromLayer(mapElement);
+        this.engine.elementManager().removeElement(mapElement);
     }
 
     public LatLng getCenterLatLng() {
-        return engine.getCenterLatLng();
+        return engine.getCenterPoint();
     }
 
     public void removeOverlayItem(MapOverlayItem mapOverlayItem) {
-        this.engine.getDrawer().removeOverlayItem(mapOverlayItem);
+        this.engine.getDrawer().removeZoomListener(mapOverlayItem);
     }
 
     public void setFollowEnabled(boolean z) {
-        this.engine.getDrawer().setFollowEnabled(z);
+        this.engine.getDrawer().setAnimEnabled(z);
     }
 
     public void setCenterWithRect(GeoPoint geoPoint, Rect rect) {
-        this.engine.getDrawer().setCenterWithRect(geoPoint, rect);
+        this.engine.getDrawer().moveIntoRect(geoPoint, rect);
     }
 
     public float getPitchAngle() {
-        return engine.getDrawer().getPitchAngle();
+        return engine.getDrawer().getRotation();
     }
 
     public void removeScaleListener(OnMapScaleChangedListener onMapScaleChangedListener) {
@@ -1183,22 +1188,22 @@ public class MapCore {
     }
 
     public void setLightFollow(boolean z) {
-        engine.getDrawer().setLightFollow(z);
+        engine.getDrawer().setFlagReserved(z);
     }
 
     public void animateToWithLevel(GeoPoint geoPoint, int i, Runnable runnable) {
-        this.engine.getDrawer().animateToWithLevel(geoPoint, i, runnable);
+        this.engine.getDrawer().moveToLevelAlias(geoPoint, i, runnable);
     }
 
     public double getScale(Rect rect, Rect rect2) {
-        return this.engine.getDrawer().getScale(rect, rect2);
+        return this.engine.getDrawer().computeLevel(rect, rect2);
     }
 
     public void removeInteractionListener(IdleListener idleListener) {
-        this.engine.getDrawer().removeInteractionListener(idleListener);
+        this.engine.getDrawer().removeIdleListener(idleListener);
     }
 
     public void finishAnimation() {
-        engine.getDrawer().finishAnimation();
+        engine.getDrawer().stopCommands();
     }
 }

@@ -7,6 +7,7 @@ import com.didi.map.core.base.impl.MapLineManager2;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,21 @@ public class MapLine implements MapElement {
     public boolean needsRebuild;
     private int id = -1;
     private int lineId = -1;
+    private int pendingLineId = -1;
+    private int preLineId = -1;
+    private boolean routeNameAdded;
+    private GeoPoint currentPoint;
+    private int currentRoadName;
+    private int nameFilter;
+    private double trueClearLng;
+    private double trueClearLat;
+
+    /** Gradient stops as the engine takes them: colour, position and stop count. */
+    public static class Gradient {
+        public int colors;
+        public int positions;
+        public int count;
+    }
 
     public MapLine(MapLineOptions options) {
         this.options = options;
@@ -114,8 +130,121 @@ public class MapLine implements MapElement {
         this.lineId = lineId;
     }
 
+    /** The id the engine gave this line; addLine stores it as the line id. */
     public void setEngineLineId(int engineLineId) {
+        this.pendingLineId = engineLineId;
         this.lineId = engineLineId;
+    }
+
+    public int getPendingLineId() {
+        return pendingLineId;
+    }
+
+    /** For edit type 4, the line this one continues; -1 for none. */
+    public int getPreLineId() {
+        return preLineId;
+    }
+
+    public int getEditType() {
+        return options.type;
+    }
+
+    public int getRouteId() {
+        return (int) options.lineId;
+    }
+
+    public List<GeoPoint> getPoints() {
+        return options.points == null ? new ArrayList<GeoPoint>() : options.points;
+    }
+
+    /** The points taps are matched against: the line as given, before any smoothing. */
+    public List<GeoPoint> getClickPoints() {
+        return options.originalPoints == null ? getPoints() : options.originalPoints;
+    }
+
+    public int[] getColors() {
+        return options.colors == null ? new int[]{0} : options.colors;
+    }
+
+    public void setColors(int[] colors) {
+        options.colors = colors;
+    }
+
+    public int[] getColorIndexes() {
+        return options.startIndexes == null ? new int[]{0} : options.startIndexes;
+    }
+
+    public void setColorIndexes(int[] indexes) {
+        options.startIndexes = indexes;
+    }
+
+    public String getTextureName() {
+        return options.texture;
+    }
+
+    /** The offset as the engine's line-offset call takes it (text). */
+    public String getOffset() {
+        return String.valueOf(options.offset);
+    }
+
+    /** The engine takes the line's label offset in the road-name filter slot of addLine. */
+    public float getFilterRoadNames() {
+        return options.offset;
+    }
+
+    public boolean isWayPointLine() {
+        return options.arrow && options.type == 4;
+    }
+
+    /** Route names are shown for lines that carry named sections. */
+    public boolean isShowRouteName() {
+        return !options.namedSections.isEmpty();
+    }
+
+    public boolean isRouteNameAdded() {
+        return routeNameAdded;
+    }
+
+    public void setRouteNameAdded(boolean added) {
+        routeNameAdded = added;
+    }
+
+    public float getLineStyle() {
+        return options.opacity;
+    }
+
+    public boolean getLineType() {
+        return options.dashed;
+    }
+
+    public Gradient getGradient() {
+        if (!options.gradient || options.colors == null || options.colors.length == 0) {
+            return null;
+        }
+        Gradient g = new Gradient();
+        g.colors = options.colors[0];
+        g.positions = options.startIndexes == null || options.startIndexes.length == 0 ? 0 : options.startIndexes[0];
+        g.count = options.colors.length;
+        return g;
+    }
+
+    /** Where the vehicle is on this route, or null before navigation reports it. */
+    public GeoPoint getCurrentPoint() {
+        return currentPoint;
+    }
+
+    public int getCurrentRoadName() {
+        return currentRoadName;
+    }
+
+    public int getNameFilter() {
+        return nameFilter;
+    }
+
+    /** The point up to which the engine has cleared the route (longitude, latitude). */
+    public void setTrueClearPoint(double lng, double lat) {
+        trueClearLng = lng;
+        trueClearLat = lat;
     }
 
     public void setNeedsRebuild(boolean needsRebuild) {

@@ -56,6 +56,8 @@ public class MapLineOptions {
      * Zero-length array used only as the monitor guarding sections and namedSections.
      */
     public byte[] lock = new byte[0];
+    /** Guards the hand-over of sections to the engine. */
+    public final Object sectionLock = new Object();
 
     public List<GeoPoint> getControlPoints() {
         return controlPoints;
@@ -252,5 +254,19 @@ public class MapLineOptions {
 
     public void setLineId(long id) {
         lineId = id;
+    }
+
+    /** Makes the line ready to hand to the engine: colours and their start indexes line up. */
+    public void prepare() {
+        if (colors == null || colors.length == 0) {
+            colors = new int[]{0};
+        }
+        if (startIndexes == null || startIndexes.length != colors.length) {
+            int[] indexes = new int[colors.length];
+            for (int i = 0; i < indexes.length; i++) {
+                indexes[i] = startIndexes != null && i < startIndexes.length ? startIndexes[i] : 0;
+            }
+            startIndexes = indexes;
+        }
     }
 }

@@ -387,6 +387,18 @@ public class ElementManager {
         }
     }
 
+    /** Removes every element from every layer, as removeElement does for one. */
+    public void clear() {
+        ArrayList<MapElement> all;
+        synchronized (sortedElements) {
+            all = new ArrayList<>(bottomElements);
+            all.addAll(sortedElements);
+            all.addAll(topElements);
+        }
+        for (MapElement element : all) {
+            removeElement(element);
+        }
+    }
 
     public void setClickListener(OnMapElementClickListener clickListener) {
         HWLog.log(1, "hw", "setMapElementClickListener called in MapElementManager");

@@ -896,7 +896,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void requestMapRender() {
-        mapHost.getMap().isReserved();
+        mapHost.requestRefresh();
     }
 
     public void addScaleListener(OnMapScaleChangedListener scaleListener) {
@@ -1252,6 +1252,11 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     @Override
     public void onStable() {
         notifyStableListeners();
+    }
+
+    @Override
+    public void dispatchEvent(Object event) {
+        notifyCommandQueue();
     }
     public boolean isInteractive() {
         return interactive;

@@ -1,7 +1,8 @@
 package com.didi.map.core.base.impl;
 
 /**
- * Declares no methods and is implemented only to mark a type.
+ * Asked to run the camera commands queued so far (the map view asks it after each enqueue).
  */
 public interface MapEventMarker {
+    void dispatchEvent(Object event);
 }

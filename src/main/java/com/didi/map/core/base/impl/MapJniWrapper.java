@@ -262,7 +262,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle || null == this.mapJni) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeDGLMapSetVioParkingRegionData(engineHandle, data, length);
@@ -274,7 +274,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native340ca5(engineHandle, visible);
@@ -286,7 +286,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native57d06e(engineHandle, visible);
@@ -321,7 +321,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 return MapJniWrapper.this.mapJni.nativeSetIsInternationalWMS(engineHandle, isTrue);
             }
         });
-        glHandler.queueTask(task);
+        glHandler.postTask(task);
         try {
             // Waits up to 200 ms for the GL thread. A timeout, an interruption or a failure in the
             // task all return -1. internationalWms has already been updated by then in every case.
@@ -338,7 +338,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     @Override
     public void onStart(String url) {
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 String s = url;
@@ -375,7 +375,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     @Override
     public void onComplete(String url, byte[] bytes) {
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 String s = url;
@@ -396,7 +396,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     @Override
     public void onError(String url) {
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 String s = url;
@@ -604,7 +604,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeaf7d0f(engineHandle, layer, level);
@@ -787,7 +787,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 HWLog.log(1, "map", "set scale exception : Infinite");
             }
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native276b3c(engineHandle, zoom, animation);
@@ -846,7 +846,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativef24cf3(engineHandle, degree);
@@ -862,7 +862,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native4fa723(engineHandle, anchorX, anchorY);
@@ -877,7 +877,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativefc7a7c(engineHandle, offsetX, offsetY);
@@ -892,7 +892,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Reuses the camera anchor call with (-1, -1).
@@ -908,7 +908,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native529b8a(engineHandle, layer, visible);
@@ -1013,7 +1013,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native8e7beb(engineHandle);
@@ -1026,7 +1026,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native68ff66(engineHandle);
@@ -1039,7 +1039,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeb59f72(engineHandle);
@@ -1112,7 +1112,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // E6 integers are converted to degrees and passed latitude first. For example,
@@ -1129,12 +1129,12 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Values under 1000 E6 (0.001 degrees) are only reported, not rejected.
                     if (center.getLatitudeE6() < 1000 || center.getLongitudeE6() < 1000) {
-                        HWLog.report(1, "BestViewBug", "setCenter " + center.getLongitudeE6() + ", " + center.getLatitudeE6());
+                        HWLog.logEvent(1, "BestViewBug", "setCenter " + center.getLongitudeE6() + ", " + center.getLatitudeE6());
                     }
                     mapJni.native9ab8b6(engineHandle, center.getLongitudeE6(), center.getLatitudeE6(), flag);
                 }
@@ -1148,7 +1148,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativee04015(engineHandle, center.getLongitudeE6(), center.getLatitudeE6(), level, flag);
@@ -1191,7 +1191,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native205358(engineHandle, isDay);
@@ -1231,7 +1231,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 }
             }
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeAddRouteNameSegmentsForMultiRouteBubble(engineHandle, segments, dataOutArray, dataOutArray2, bubbleIndex, gindex, type, info);
@@ -1281,7 +1281,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 }
             }
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeAddRouteNameForBlockRouteBubble(engineHandle, segments, dataOutArray, dataOutArray2, gindex, type);
@@ -1297,7 +1297,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativee6da9b(engineHandle, index);
@@ -1312,7 +1312,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Removed through the same call as removeRouteOrLine, as a one-element array.
@@ -1329,7 +1329,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (glHandler != null) {
             HWLog.log(1, "mul", "DeleteRouteBubble_" + index);
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLMapDeleteRouteNameSegments(engineHandle, index);
@@ -1344,7 +1344,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
         if (glHandler != null) {
             HWLog.log(1, "mul", "clearRouteNameSegments");
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeClearRouteNameSegments(engineHandle);
@@ -1444,7 +1444,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
 
             int oid = mapLine.getRouteId();
-            String filterName = mapLine.getNameFilter();
+            int filterName = mapLine.getNameFilter();
             MapJNI.nativeDGLMapSetRouteNameClearPoint(engineHandle, oid, filterName);
 
 
@@ -1464,7 +1464,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     public void updateRouteNameForBlockRouteBubble(final int index, final int type) {
         // Queued without checking engineHandle; the handle is read when the task runs.
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeUpdateRouteNameForBlockRouteBubble(engineHandle, index, type);
@@ -1474,7 +1474,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     public void deleteRouteNameForBlockRouteBubble() {
         // Queued without checking engineHandle; the handle is read when the task runs.
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeDelRouteNameForBlockRouteBubble(engineHandle);
@@ -1487,7 +1487,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native71b111(engineHandle, flag);
@@ -1541,7 +1541,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLSetMarkerRect(engineHandle, rectArray, rectArray.length);
@@ -1603,7 +1603,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Padding is set before the centre within one GL task, so both reach the
@@ -1746,7 +1746,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.natived6950a(engineHandle,
@@ -1811,7 +1811,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     if (animated) {
@@ -1847,7 +1847,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void removeAllLocalTrafficIcon2() {
         if (0L != this.engineHandle && null != this.mapJni && null != glHandler) {
             NavLog.log("removeAllLocalTrafficIcon() from MapJniWrapper called");
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLRemoveAllLocalTrafficIcon(engineHandle);
@@ -1871,7 +1871,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeae2cd4(engineHandle, traffic, building, modelEnable, audioEnable);
@@ -1886,7 +1886,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native4eadfd(engineHandle, left, top, right, bottom);
@@ -1953,7 +1953,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void setRouteNameVisible(final boolean visible) {
         if (0L != engineHandle) {
             if (glHandler != null) {
-                glHandler.queueTask(new MapRenderer.GlTask() {
+                glHandler.postTask(new MapRenderer.GlTask() {
                     @Override
                     public void execute(GL10 gl) {
                         mapJni.nativeSetRouteNameVisiable(engineHandle, visible);
@@ -1967,7 +1967,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native6436fc(engineHandle);
@@ -1979,7 +1979,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativec4e6aa(engineHandle, name);
@@ -1992,7 +1992,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native839cdc(engineHandle, style);
@@ -2013,7 +2013,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativec0df32(engineHandle, pivotX, pivotY, animated);
@@ -2042,7 +2042,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void updateTrafficItemShowState2(final long itemId, final int state, final boolean byUser) {
         if (0L != this.engineHandle && null != this.mapJni && null != glHandler) {
             NavLog.log("updateTrafficItemShowState() from MapJniWrapper called");
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLUpdateItemShowState(engineHandle, itemId, state, byUser);
@@ -2160,7 +2160,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.natived36884(engineHandle, r1, r2, animate);
@@ -2175,7 +2175,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void setAboardPointJson(final String json) {
         if (0L != this.engineHandle && null != this.mapJni && null != json) {
             if (glHandler != null) {
-                glHandler.queueTask(new MapRenderer.GlTask() {
+                glHandler.postTask(new MapRenderer.GlTask() {
                     @Override
                     public void execute(GL10 gl) {
                         mapJni.nativeDGLSetAboardPointJson(engineHandle, json);
@@ -2189,7 +2189,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native114cf6(engineHandle, style);
@@ -2200,7 +2200,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void setLayerMode(final int num) {
         if (0L != this.engineHandle) {
             if (glHandler != null) {
-                glHandler.queueTask(new MapRenderer.GlTask() {
+                glHandler.postTask(new MapRenderer.GlTask() {
                     @Override
                     public void execute(GL10 gl) {
                         mapJni.native02559e(engineHandle, num);
@@ -2242,7 +2242,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativebe777e(engineHandle, left, top, right, bottom);

@@ -25,14 +25,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MapLineManager2 {
     private MapContext mapContext;
-    private MapRenderer renderer;
+    private MapJniWrapper renderer;
     private CopyOnWriteArrayList<Integer> lineIds = new CopyOnWriteArrayList();
     private SparseBooleanArray lineWidths = new SparseBooleanArray();
     private ArrayList<Integer> activeLineIds = new ArrayList<>();
     public HashMap<Integer, BitmapMarker> markers;
     public HashMap<Integer, BitmapMarker> pendingMarkers;
 
-    public MapLineManager2(MapContext map, TextureCache cache, MapRenderer glInterface) {
+    public MapLineManager2(MapContext map, TextureCache cache, MapJniWrapper glInterface) {
         this.mapContext = map;
         this.renderer = glInterface;
         this.markers = new HashMap();

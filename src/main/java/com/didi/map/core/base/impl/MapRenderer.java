@@ -116,7 +116,7 @@ public class MapRenderer implements MapContext, Observer {
         mapDrawer = new MapController(this, glHandler);
         this.glHandler = glHandler;
         // Must come after mapDrawer is created, because the wrapper gets the controller instance.
-        nativeMap.setController(mapDrawer);
+        nativeMap.setRouteListener(mapDrawer);
 
         // 截屏管理队列
         snapshotQueue = new SnapshotQueue();
@@ -174,6 +174,10 @@ public class MapRenderer implements MapContext, Observer {
         return frameLayer;
     }
 
+    public MapDownloadExecutor getTileDownloader() {
+        return mapSettings == null ? null : mapSettings.getTileDownloader();
+    }
+
     public void addPolygon(MapJNI.Polygon2D polygon){
         if (nativeMap != null && polygon != null){
             nativeMap.addPolygon(polygon);
@@ -182,7 +186,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public int addPolygonLayer(MapJNI.Polygon2D polygon){
         if (nativeMap != null && polygon != null){
-            return nativeMap.addPolygonRaw(polygon);
+            return nativeMap.addPolygon(polygon);
         }
         return -1;
     }
@@ -195,13 +199,13 @@ public class MapRenderer implements MapContext, Observer {
 
     public void setScaleEnabled(boolean enable){
         if (nativeMap != null){
-            nativeMap.setTextScale(enable);
+            nativeMap.updateCarIcon(enable);
         }
     }
 
     public void setTextScale(int value){
         if (nativeMap != null){
-            nativeMap.setFrameRate(value);
+            nativeMap.setRouteNameStyle(value);
         }
     }
 
@@ -226,8 +230,8 @@ public class MapRenderer implements MapContext, Observer {
     }
 
     public void setAutoRefresh(boolean refresh){
-        if (nativeMap != null){
-            nativeMap.setAutoRefresh(refresh);
+        if (glHandler != null){
+            glHandler.setAutoRefresh(refresh);
         }
     }
 
@@ -291,7 +295,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public void setFeatureFlags(boolean show, boolean darkMode, boolean test3d, boolean showLogo){
         if (nativeMap != null){
-            nativeMap.applyFeatureFlags(show, darkMode, test3d, showLogo);
+            nativeMap.setFeatureFlags(show, darkMode, test3d, showLogo);
         }
     }
 
@@ -299,12 +303,12 @@ public class MapRenderer implements MapContext, Observer {
         if (nativeMap == null){
             return;
         }
-        nativeMap.setMapMode(skin);
+        nativeMap.setMapMode2(skin);
     }
 
     public void setWindowSize(int width, int height){
         if (nativeMap != null){
-            nativeMap.setRouteBubbleLayerSelected(width, height);
+            nativeMap.setViewportSize(width, height);
         }
     }
 
@@ -330,7 +334,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public void stopMap(){
         if (nativeMap != null){
-            nativeMap.onResumeMap();
+            nativeMap.stopMap();
             routeActive = false;
         }
     }
@@ -351,7 +355,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public void setLayerAlpha(int layer, float alpha){
         if (nativeMap != null){
-            nativeMap.setStyleValue(layer, alpha);
+            nativeMap.setLineParam(layer, alpha);
         }
     }
 
@@ -372,7 +376,7 @@ public class MapRenderer implements MapContext, Observer {
         if (alpha == 0){
             alpha = 1;
         }
-        nativeMap.setOpacityValue(layer, alpha);
+        nativeMap.setRouteNameLayer(layer, alpha);
     }
 
     public void setFrameCallback(FrameCallback callback){
@@ -389,13 +393,13 @@ public class MapRenderer implements MapContext, Observer {
 
     private void pauseNative(){
         if (nativeMap != null){
-            nativeMap.pauseRendering();
+            nativeMap.pauseMap();
         }
     }
 
     private void resumeNative(){
         if (nativeMap != null){
-            nativeMap.resumeRendering();
+            nativeMap.resumeMap();
         }
     }
 
@@ -407,7 +411,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public void flushCache(){
         if (nativeMap != null){
-            nativeMap.clearTileCache();
+            nativeMap.clearDrawState();
         }
     }
 
@@ -451,7 +455,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public int[] toScreenPoint(double x, double y){
         if (nativeMap != null){
-            return nativeMap.getPixelForCoordinate(x, y);
+            return nativeMap.pointForCoordinate(x, y);
         }
         return null;
     }
@@ -482,7 +486,7 @@ public class MapRenderer implements MapContext, Observer {
         if (nativeMap == null){
             return;
         }
-        nativeMap.setCenterPixel(x, y);
+        nativeMap.setCameraPixel(x, y);
     }
 
     /**
@@ -731,7 +735,7 @@ public class MapRenderer implements MapContext, Observer {
 
     public void setViewCenter(GeoPoint point, RectF bounds, boolean animated){
         if (nativeMap != null){
-            nativeMap.setViewCenterRaw(point, bounds, animated);
+            nativeMap.setViewCenter(point, bounds, animated);
         }
     }
 
@@ -759,7 +763,7 @@ public class MapRenderer implements MapContext, Observer {
         if (nativeMap == null){
             return;
         }
-        nativeMap.addRouteSection(routes, startTime, points, durationMs, level, name);
+        nativeMap.addRouteBubbleMulti(routes, startTime, points, durationMs, level, name);
     }
 
     /**
@@ -823,16 +827,16 @@ public class MapRenderer implements MapContext, Observer {
         if (nativeMap == null){
             return;
         }
-        nativeMap.setRouteSections(routes, points, pathId, width);
+        nativeMap.addRouteBubble(routes, points, pathId, width);
     }
 
     public boolean isInitialized(){
-        return nativeMap != null ? nativeMap.isMapReadyFlag() : false;
+        return nativeMap != null ? nativeMap.isMapReady() : false;
     }
 
     public void refreshMap(){
         if (nativeMap != null){
-            nativeMap.refreshView();
+            nativeMap.refreshEngine();
         }
     }
 
@@ -858,7 +862,7 @@ public class MapRenderer implements MapContext, Observer {
     }
 
     public List<TrafficEventRoutePoint> getTrafficEventPoints() {
-        return nativeMap != null ? nativeMap.getTrafficRoutePoints() : null;
+        return nativeMap != null ? nativeMap.getTrafficEventPoints() : null;
     }
 
     public boolean isTrafficVisible() {
@@ -883,7 +887,7 @@ public class MapRenderer implements MapContext, Observer {
         // Probes the centre and the four corners. The set removes duplicates and empty names, and
         // the result order is unspecified.
         Set<String> roadNames = new HashSet<>();
-        Point[] probePoints = buildProbePoints(mapDrawer.getScreenRect());
+        Point[] probePoints = buildProbePoints(getScreenRect());
         for (Point point : probePoints) {
             String roadName = getRoadNameAt(new GeoPoint(point.y, point.x));
             if (!StringUtil.isEmpty(roadName)) {
@@ -938,10 +942,10 @@ public class MapRenderer implements MapContext, Observer {
     public int switchDataSource(boolean useAlternate) {
         // The native source switches first, then the downloader matching the chosen source is
         // attached. mapSettings must be set by initialize.
-        int result = nativeMap.switchDataSource(useAlternate);
+        int result = nativeMap.setInternationalWms(useAlternate);
         MapDownloadExecutor executor;
         if (useAlternate) {
-            executor = mapSettings.getAlternateDownloader();
+            executor = mapSettings.getTileDownloader();
         } else {
             executor = mapSettings.getDownloader();
         }
@@ -950,7 +954,7 @@ public class MapRenderer implements MapContext, Observer {
     }
 
     public boolean isSafeBoundsVisible() {
-        return nativeMap == null ? false : nativeMap.isSafeBoundsVisible();
+        return nativeMap == null ? false : nativeMap.needGuardProtection();
     }
 
     public void setDrawerFlag(boolean updated) {
@@ -974,7 +978,7 @@ public class MapRenderer implements MapContext, Observer {
         if (nativeMap == null) {
             return;
         }
-        nativeMap.updateRoute(routeId);
+        nativeMap.deleteRouteBubble(routeId);
     }
 
     public int loadStyle(String style) {
@@ -1009,15 +1013,15 @@ public class MapRenderer implements MapContext, Observer {
 
     public void setTexts(int divId) {
         // mapConfig is set in initialize, so this must not run before it.
-        nativeMap.setStyleIndex(divId);
+        nativeMap.setMapIndex(divId);
         String title = mapConfig.getTitle();
         String label = mapConfig.getLabel();
         String description = mapConfig.getDescription();
-        nativeMap.setTexts(title, label, description);
+        nativeMap.setServerConfig(title, label, description);
     }
 
     public LatLng getCameraTarget() {
-        return nativeMap.getCameraTarget();
+        return nativeMap.getMarkerCoordinate();
     }
 
     public void onStop() {
@@ -1027,7 +1031,7 @@ public class MapRenderer implements MapContext, Observer {
         // Makes the next frame flush pending native changes. The route and traffic are restarted
         // only if they were active.
         sizeChanged = true;
-        mapDrawer.startCommands();
+        mapDrawer.getCommandQueueRef().resume();
         if(this.isRouteActive()) {
             this.nativeMap.resetMap();
         }
@@ -1047,7 +1051,7 @@ public class MapRenderer implements MapContext, Observer {
             @Override
             public void execute(GL10 gl) {
                 if (nativeMap != null) {
-                    nativeMap.clearGlResources();
+                    nativeMap.clearDrawState();
                 }
             }
         });
@@ -1059,7 +1063,7 @@ public class MapRenderer implements MapContext, Observer {
         }
         sizeChanged = false;
         getDrawer().stopCommands();
-        getNativeMap().onResumeMap();
+        getNativeMap().resumeMap();
         if (trafficVisible && trafficController != null) {
             trafficController.suspend();
         }
@@ -1087,7 +1091,7 @@ public class MapRenderer implements MapContext, Observer {
     }
 
     public boolean isLoaded() {
-        return this.nativeMap == null ? false : this.nativeMap.isDownloading();
+        return this.nativeMap == null ? false : this.nativeMap.checkEngineState();
     }
 
     /**
@@ -1192,7 +1196,7 @@ public class MapRenderer implements MapContext, Observer {
         // screenRect is updated before the scale is computed and before any snapshot uses it for
         // centring.
         resizeScreenRect(width, height);
-        mapScale = nativeMap.computeScale(width, height);
+        mapScale = nativeMap.getScaleAtPoint(width, height);
         mapDrawer.flushFrameCallbacks();
     }
 
@@ -1209,7 +1213,7 @@ public class MapRenderer implements MapContext, Observer {
         }
         // Advances camera animation under the lock shared with GL tasks.
         synchronized(this.nativeMap){
-            mapDrawer.processAnimation();
+            mapDrawer.notifyCommandQueue();
         }
         // Drains tasks before the snapshot check, so a RENDERED state posted in an earlier frame
         // is applied first.
@@ -1224,7 +1228,7 @@ public class MapRenderer implements MapContext, Observer {
         nativeMap.updateTime(); // 设置当前GL刷新时间
         MapLineManager2 frameLayer = this.frameLayer;
         if (frameLayer != null) {
-            frameLayer.prepareFrame();
+            frameLayer.clearUnusedLines();
         }
         // Pending native changes are flushed when the map reports ready or the surface size
         // changed. The return value tells the caller whether this happened.
@@ -1232,7 +1236,7 @@ public class MapRenderer implements MapContext, Observer {
         boolean invalidateGLCache = hasPendingChanges;
         if (hasPendingChanges){
             synchronized (nativeMap){
-                nativeMap.flushPending();
+                nativeMap.flushEngine();
                 sizeChanged = false;
             }
         }
@@ -1241,14 +1245,14 @@ public class MapRenderer implements MapContext, Observer {
             snapshotQueue.renderCurrent(gl, this.frameLayer, projection);
             // Reads pixels only after the element has been drawn and the native side reports a
             // finished frame.
-            if (request.isCompleted() && nativeMap.isSnapshotReady()){
+            if (request.isCompleted() && !nativeMap.isDrawing()){
                 // 使用glReadPixels从帧缓冲区拷贝屏幕
                 snapshotQueue.captureCurrent(gl, this.frameLayer, projection);
             }
         }
         MapLineManager2 glCache = this.frameLayer;
         // Keeps scheduling frames while the line layer is still dirty.
-        if(glCache != null && glCache.isDirty()) {
+        if(glCache != null && glCache.flushMarkers()) {
             this.requestRender();
         }
         return invalidateGLCache;
