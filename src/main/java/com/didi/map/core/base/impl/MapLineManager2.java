@@ -73,7 +73,7 @@ public class MapLineManager2 {
             BitmapMarker marker = entry.getValue();
             if (!this.pendingMarkers.containsKey(markerId)) {
                 staleIds.add(markerId);
-                BitmapUtils.removeBitmap(marker.getBitmapKey());
+                BitmapUtils.removeBitmap(marker.getTag());
             }
         }
         int count = staleIds.size();
@@ -112,17 +112,17 @@ public class MapLineManager2 {
         if (!this.activeLineIds.contains(Integer.valueOf(line.getId()))) {
             this.activeLineIds.add(Integer.valueOf(line.getId()));
         }
-        this.renderer.updateLinePoints(line);
-        this.renderer.updateLineColors(line);
+        this.renderer.updateLineOffset(line);
+        this.renderer.updateLineGradient(line);
         this.renderer.updateLineStyle(line);
         if (line.isDashed()) {
-            this.renderer.updateDashedStyle(line);
+            this.renderer.updateLineType(line);
         } else {
-            this.renderer.updateSolidStyle(line);
+            this.renderer.updateLineType(line);
         }
-        this.renderer.updateLineLevel(line);
+        this.renderer.updateRouteVisible(line);
         if (!StringUtil.isEmpty(line.getLabel())) {
-            this.renderer.updateLineLabel(line);
+            this.renderer.updateRouteNameLine(line);
         }
         return line;
     }
@@ -132,32 +132,32 @@ public class MapLineManager2 {
     }
 
     public void putMarker(GeoPoint point, BitmapMarker marker, boolean show, int orderIndex, boolean isGround, boolean avoidAnnocation, int bgColor) {
-        float rotation = marker.getRotateAngle();
+        float rotation = marker.getRotation();
         if (isGround) {
             // Ground markers mirror the angle, e.g. 30 becomes 330.
             rotation = 360.0f - rotation;
         }
-        if (this.markers.containsKey(marker.id)) {
-            // An existing marker reaches the renderer only when needsUpdate is set.
-            if (marker.needsUpdate()) {
-                this.renderer.updateMarker(marker.id, marker.getBitmapKey(), marker.longitude, marker.latitude, marker.getAnchorX(), marker.getAnchorY(), marker.getScaleX(), marker.getScaleY(), marker.getAlpha(), marker.getMinScaleLevel(), marker.getMaxScaleLevel(), rotation, show, marker.isAvoidAnnotation(), marker.isOrthographic(), marker.getPriority(), bgColor, marker.isClickable(), marker.getDisplayLevel());
-                if (marker.isBitmapChanged()) {
+        if (this.markers.containsKey(marker.markerId)) {
+            // An existing marker reaches the renderer only when it is dirty.
+            if (marker.isDirty()) {
+                this.renderer.addMarkerEx(marker.markerId, marker.getTag(), marker.longitude, marker.latitude, marker.getScaleX(), marker.getScaleY(), marker.getAnchorX(), marker.getAnchorY(), marker.getOffsetX(), marker.getOffsetY(), rotation, marker.getAlpha(), show, marker.isRotatable(), isGround, avoidAnnocation, orderIndex, false, null);
+                if (marker.isTagged()) {
                     // The old bitmap key is dropped before the new bitmap is stored under the
                     // current key.
-                    BitmapUtils.removeBitmap(marker.getOldBitmapKey());
-                    BitmapUtils.putBitmap(marker.getBitmapKey(), marker.getBitmap(0));
-                    marker.setBitmapChanged(false);
+                    BitmapUtils.removeBitmap(marker.getLastTag());
+                    BitmapUtils.putBitmap(marker.getTag(), marker.getCurrentBitmap(0));
+                    marker.setTagged(false);
                 }
             }
         } else {
             // The renderer assigns the id, which replaces marker.id before the marker is keyed by
             // it below.
-            marker.id = this.renderer.addMarker(marker.getBitmapKey(), marker.longitude, marker.latitude, marker.getAnchorX(), marker.getAnchorY(), marker.getScaleX(), marker.getScaleY(), marker.getAlpha(), marker.getMinScaleLevel(), marker.getMaxScaleLevel(), rotation, show, marker.isAvoidAnnotation(), marker.isOrthographic(), marker.getPriority(), bgColor, marker.isFastLoad(), marker.isClickable(), marker.getDisplayLevel());
-            BitmapUtils.putBitmap(marker.getBitmapKey(), marker.getBitmap(0));
-            marker.setBitmapChanged(false);
-            marker.setNeedsUpdate(false);
+            marker.markerId = this.renderer.addMarker(marker.getTag(), marker.longitude, marker.latitude, marker.getScaleX(), marker.getScaleY(), marker.getAnchorX(), marker.getAnchorY(), marker.getOffsetX(), marker.getOffsetY(), rotation, marker.getAlpha(), show, marker.isRotatable(), isGround, avoidAnnocation, orderIndex, false, null);
+            BitmapUtils.putBitmap(marker.getTag(), marker.getCurrentBitmap(0));
+            marker.setTagged(false);
+            marker.setDirty(false);
         }
-        this.pendingMarkers.put(Integer.valueOf(marker.id), marker);
+        this.pendingMarkers.put(Integer.valueOf(marker.markerId), marker);
     }
 
     public void clearUnusedLines() {
@@ -188,8 +188,8 @@ public class MapLineManager2 {
     }
 
     public void removeLine(int id) {
-        // Reads the stored flag before it is deleted below. An unknown id yields false.
-        this.mapContext.getMapHandle().removeLine(id, this.lineWidths.get(id));
+        // The engine drops the line; its stored route-line flag is forgotten with it.
+        this.mapContext.getMapHandle().removeRouteOrLine(new int[]{id}, 1);
         this.lineWidths.delete(id);
         this.lineIds.remove(Integer.valueOf(id));
     }
