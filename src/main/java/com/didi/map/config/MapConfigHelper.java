@@ -555,14 +555,14 @@ public class MapConfigHelper extends Observable {
                             // observers get one call per replaced file.
                             MapConfigHelper.markChanged(MapConfigHelper.getInstance());
                             MapConfigHelper.getInstance().notifyObservers(localFileName);
-                            HWLog.info(1,"keepnv", "MapConfigHelper update success" + entry.toString()
+                            HWLog.logInfo(1,"keepnv", "MapConfigHelper update success" + entry.toString()
                                     + "localFileName=" + localFileName);
-                            Check.reportSuccess("\u5e95\u56fe\u914d\u7f6e\u66f4\u65b0");
+                            Check.markSuccess("\u5e95\u56fe\u914d\u7f6e\u66f4\u65b0");
                         }
                     } catch (Exception e) {
-                        Check.reportFailure("\u5e95\u56fe\u914d\u7f6e\u66f4\u65b0");
+                        Check.markFailure("\u5e95\u56fe\u914d\u7f6e\u66f4\u65b0");
                         e.printStackTrace();
-                        HWLog.error(1, "MapConfigHelper", "error=" + e.getMessage());
+                        HWLog.logError(1, "MapConfigHelper", "error=" + e.getMessage());
                     }
                 }
 
@@ -613,7 +613,7 @@ public class MapConfigHelper extends Observable {
             AssetsUtils.copyAssetOverwrite(ct, prefs.getHwcfDir(), "p_ic_1.dcf", "p_ic_1_driver.dcf");
             AssetsUtils.copyAssetOverwrite(ct, prefs.getHwcfDir(), "p_ic_dk_1.dcf", "p_ic_dk_1_driver.dcf");
             AssetsUtils.copyAssetOverwrite(ct, prefs.getHwcfDir(), "p_ic_nv_1.dcf", "p_ic_nv_1_driver.dcf");
-            HWLog.info(1,"keepnv", "MapConfigHelper copy from default");
+            HWLog.logInfo(1,"keepnv", "MapConfigHelper copy from default");
 
             // Written after all copies, so an interrupted copy runs again on the next call.
             prefs.setSdkVersion("2954");
