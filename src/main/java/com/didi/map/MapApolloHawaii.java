@@ -44,10 +44,6 @@ public class MapApolloHawaii {
         return on("hawaii_map_json_style");
     }
 
-    public static int getSupport3DBaseMapVersion() {
-        return intParam("hawaii_map_3d_base", "version", 0);
-    }
-
     public static boolean isMapLogOpen() {
         return on("hawaii_map_log");
     }
