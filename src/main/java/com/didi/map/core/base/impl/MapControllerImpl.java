@@ -1,13 +1,20 @@
 package com.didi.map.core.base.impl;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.map.base.TextLableOnRoute;
+import com.didi.map.config.TrafficDownloader;
+import com.didi.map.core.MapComponents;
 import com.didi.map.core.MapCore;
+import com.didi.map.core.MapResourceProvider;
+import com.didi.map.core.download.MapDownloadExecutor;
 import com.didi.map.core.gl.TextureCache;
+import com.didi.map.core.point.GeoPoint;
 
 import java.util.List;
 
@@ -27,6 +34,7 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
     private final MapCore map;
     private boolean glStarted;
     private boolean autoRefresh;
+    private boolean engineStarted;
 
     public MapControllerImpl(Context context) {
         super(context);
@@ -45,11 +53,27 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
         return renderer.getGlCache();
     }
 
-    /** Attaches the GL renderer: from here on GL work runs on the GL thread. */
+    /**
+     * Starts the map engine with the app's config and data directories, traffic from the map
+     * server and icons from the app's drawables. The GL renderer attaches with the window.
+     */
     public void initMapCore() {
-        if (glStarted) {
+        if (engineStarted) {
             return;
         }
+        engineStarted = true;
+        renderer.initialize(getContext(), new AppComponents(getContext()), TrafficDownloader.getInstance());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        if (engineStarted && !glStarted) {
+            startGl();
+        }
+        super.onAttachedToWindow();
+    }
+
+    private void startGl() {
         glStarted = true;
         setRenderer(new Renderer() {
             @Override
@@ -159,5 +183,66 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
 
     public void onDestroy() {
         renderer.destroy();
+    }
+
+    private static class AppComponents implements MapComponents, TextProvider, MapResourceProvider {
+        private final Context context;
+
+        AppComponents(Context context) {
+            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+
+        @Override
+        public MapDownloadExecutor getDownloader() {
+            return TrafficDownloader.getInstance();
+        }
+
+        @Override
+        public MapDownloadExecutor getTileDownloader() {
+            return TrafficDownloader.getInstance();
+        }
+
+        @Override
+        public TextProvider getEngine() {
+            return this;
+        }
+
+        @Override
+        public MapResourceProvider getResourceProvider() {
+            return this;
+        }
+
+        /** The engine's config directory. */
+        @Override
+        public String getTitle() {
+            return context.getFilesDir().getPath() + "/hwcf/";
+        }
+
+        /** The engine's data directory. */
+        @Override
+        public String getLabel() {
+            return context.getFilesDir().getPath() + "/hwdata/";
+        }
+
+        @Override
+        public String getDescription() {
+            return "";
+        }
+
+        @Override
+        public String getSubtitle() {
+            return "";
+        }
+
+        @Override
+        public Bitmap getBitmap(String resName) {
+            int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+            return id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);
+        }
+
+        @Override
+        public String getLabel(GeoPoint pt) {
+            return null;
+        }
     }
 }

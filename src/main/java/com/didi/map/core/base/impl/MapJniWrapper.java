@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.map.MapApolloHawaii;
+import com.didi.map.MapEngineStandIn;
 import com.didi.map.MapJNI;
 import com.didi.map.MapOmegaUtil;
 import com.didi.map.base.RouteSectionWithName;
@@ -87,11 +88,11 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
      */
     public MapJniWrapper(Context context, MapRenderer glHandler) {
 
-        mapJni = new MapJNI();
+        // Without the engine library, the Java stand-in of the engine answers its natives.
+        mapJni = MapLibaryLoader.load(context, "map") ? new MapJNI() : new MapEngineStandIn();
         downloadManager = new MapDownloadManager();
         downloadManager.setListener(this);
         this.glHandler = glHandler;
-        MapLibaryLoader.load(context, "map");
 
         // Read once here; addPolygon always uses this value.
         useNewPolygon = ApolloHawaii.isUseNewAddPolygon();

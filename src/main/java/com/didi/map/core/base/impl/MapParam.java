@@ -228,7 +228,10 @@ public class MapParam implements Cloneable {
         boundaryLevel = l;
     }
 
-    /** Reads centre, scale and angles back from the engine. */
+    /**
+     * Reads centre, scale and angles back from the engine. The engine's scale is 2^(zoom - 20):
+     * its whole zoom is the scale level, the fraction the scale value within the level.
+     */
     public void refresh() {
         MapJniWrapper engine = map == null ? null : map.getMapHandle();
         if (engine == null) {
@@ -241,7 +244,9 @@ public class MapParam implements Cloneable {
         synchronized (this) {
             center = c;
             if (scale > 0) {
-                setScaleValue(scale);
+                double zoom = 20 + Math.log(scale) / Math.log(2);
+                level = clampLevel((int) Math.floor(zoom + 1e-6));
+                scaleValue = (float) Math.pow(2, zoom - level);
             }
             setRotateAngle(angle);
             setRotation(skew);
