@@ -235,6 +235,11 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
         }
 
         @Override
+        public String getHint() {
+            return "";
+        }
+
+        @Override
         public Bitmap getBitmap(String resName) {
             int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
             return id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);
