@@ -6,9 +6,6 @@ public class MapParamConstant {
     /** Whether the map takes its engine parameters from the map config; some host apps turn it off. */
     public static boolean mapParamEnabled = true;
 
-    /** Whether the app runs as the driver edition (driver map config files); false for passengers. */
-    public static boolean isDriver = false;
-
     public static void setMapParamEnabled(boolean enabled) {
         mapParamEnabled = enabled;
     }
@@ -35,4 +32,7 @@ public class MapParamConstant {
         navParamsApplied = false;
         darkMode = false;
     }
+
+    /** Whether the app runs as the driver edition (driver map config files); false for passengers. */
+    public static boolean isDriver = false;
 }
