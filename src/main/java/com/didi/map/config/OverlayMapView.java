@@ -35,6 +35,7 @@ import com.didi.map.core.animation.MapAnimation;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.base.OnMapStabledListener;
 import com.didi.map.core.base.OnMapTransformer;
+import com.didi.map.core.base.impl.MapControllerImpl;
 import com.didi.map.core.base.impl.MapLineManager2;
 import com.didi.map.core.base.impl.MapParam;
 import com.didi.map.core.base.impl.MapParamCallback;
@@ -73,7 +74,7 @@ import javax.microedition.khronos.opengles.GL10;
  * polylines, polygons, bubbles and the compass, and dispatching map gestures to listeners.
  */
 
-public class OverlayMapView extends BaseGLMapView {
+public class OverlayMapView extends MapControllerImpl {
     private static final String TAG = OverlayMapView.class.getSimpleName();
 
     /**
@@ -155,10 +156,10 @@ public class OverlayMapView extends BaseGLMapView {
             switch (msg.what) {
             case 0: {
                 MapCore mapCore = getMap();
-                GeoPoint center = mapCore.getCenter();
+                GeoPoint center = mapCore.getCenterPoint();
                 if (center != null && cameraChangeListener != null) {
                     LatLng latLng = MapUtil.getLatLngFromGeoPoint(center);
-                    float bearing = mapCore.getRotateAngle();
+                    float bearing = mapCore.getRotationAngle();
                     // A negative angle is brought into range by the remainder and one added turn.
                     // For example, -90 gives 270, and -450 gives -90 and then 270. Non-negative
                     // angles are passed through unchanged.
@@ -166,13 +167,13 @@ public class OverlayMapView extends BaseGLMapView {
                         // normalize bearing to [0, 360]
                         bearing = bearing % 360f + 360f;
                     }
-                    float tilt = mapCore.getSkewAngle();
+                    float tilt = mapCore.getSkew();
 
                     // The camera zoom is the integer level plus log2 of the fractional scale. For
                     // example, level 15 with scale 2.0 gives 16.0, and scale 0.5 gives 14.0. The
                     // result is then clamped to the range from minZoomLevel to one below the upper
                     // level of maxZoomLevel.
-                    float scale = (float) ((float) mapCore.getZoomLevel() + Math.log(mapCore.getScale()) / Math.log(2));
+                    float scale = (float) ((float) mapCore.getZoomLevel() + Math.log(mapCore.getMapParam().getScaleValue()) / Math.log(2));
                     if (scale < minZoomLevel) {
                         scale = minZoomLevel;
                     } else if (scale > MapZoomUtil.getUpperLevel(maxZoomLevel) - 1) {
@@ -241,12 +242,12 @@ public class OverlayMapView extends BaseGLMapView {
         }
         // The defaults above are replaced here from the map core. The maximum is converted with
         // toLevelIndex, while the minimum is used as returned.
-        maxZoomLevel = MapZoomUtil.toLevelIndex(getMap().getMaxScaleLevel());
-        minZoomLevel = getMap().getMinScaleLevel();
+        maxZoomLevel = MapZoomUtil.toLevelIndex(getMap().getMaxLevel());
+        minZoomLevel = getMap().getMinLevel();
         setOnMapGestureListener(gestureListener);
-        getMap().addMapStabledListener(stableListener);
-        getMap().setGestureConfig(mapStatusListener);
-        getMap().addScaleChangedListener(scaleChangedListener);
+        getMap().addStabledListener(stableListener);
+        getMap().setLayerOverlay(mapStatusListener);
+        getMap().addScaleListener(scaleChangedListener);
         if (mainHandler == null) {
             mainHandler = new Handler();
         }
@@ -353,7 +354,7 @@ public class OverlayMapView extends BaseGLMapView {
 
         // The native pick runs before overlayLock is taken. Its result decides later whether map
         // click listeners fire, and which route line was hit.
-        MapJNI.TappedElement tappedElement = ScaleView.getInstance().pickElementAt(x, y);
+        MapJNI.TappedElement tappedElement = getRenderer().getMapHandle().getTappedElement(x, y);
 
         synchronized (overlayLock) {
             // When the info window is clicked with priority, if the hit is false(meaning it was not clicked), each overlay will continue to hit.
@@ -430,7 +431,7 @@ public class OverlayMapView extends BaseGLMapView {
             }
         }
 
-        ScaleView.getTapDispatcher().dispatchTap(ScaleView.getProjection(), x, y, false);
+        getRenderer().elementManager().hitTest(getRenderer().getProjection(), x, y, false);
         DoublePoint screenPoint = new DoublePoint(x, y);
         GeoPoint tappedGeoCoord = getMap().getTransformer().fromScreenLocation(screenPoint);
         LatLng tappedLatLng = MapUtil.getLatLngFromGeoPoint(tappedGeoCoord);
@@ -474,8 +475,8 @@ public class OverlayMapView extends BaseGLMapView {
         Bitmap image = compassOverlay.getIcon(false).bitmap;
         if (compassEnabled && image != null) {
             MapCore map = getMap();
-            float skew = map.getSkewAngle();
-            float rotate = map.getRotateAngle();
+            float skew = map.getSkew();
+            float rotate = map.getRotationAngle();
             // With no rotation and no skew the compass tap is ignored, and the tap falls through
             // to the overlays and the map.
             if (0 == skew && 0 == rotate) {
@@ -493,7 +494,7 @@ public class OverlayMapView extends BaseGLMapView {
             if (pointX >= left && pointX <= right
                     && pointY <= bottom && pointY >= top) {
 
-                map.resetRotateAndSkew();
+                map.resetCamera();
                 if (null != compassClickListener) {
                     compassClickListener.onCompassClicked();
                 }
@@ -679,11 +680,11 @@ public class OverlayMapView extends BaseGLMapView {
             // While a marker is tapped, a hit on a delegating overlay's info window triggers the
             // info window click before the overlay's own touch test.
             if (overlay instanceof DelegatingOverlay && !markerOnTapedId.equals("")) {
-                HWLog.debug(1, TAG, "GLOverlay2WithInfoWindow onTapClick");
+                HWLog.log(1, TAG, "GLOverlay2WithInfoWindow onTapClick");
                 DelegatingOverlay provider = ((DelegatingOverlay) overlay);
                 if (provider.hitTest(x, y)) {
                     provider.performInfoWindowClick();
-                    HWLog.debug(1, TAG, "GLOverlay2WithInfoWindow performInfoWindowClick");
+                    HWLog.log(1, TAG, "GLOverlay2WithInfoWindow performInfoWindowClick");
                     return true;
                 }
             }
@@ -763,7 +764,7 @@ public class OverlayMapView extends BaseGLMapView {
     public void requestScreenshot(Handler handler, Bitmap.Config config) {
         screenshotHandler = handler;
         bitmapConfig = config;
-        getMap().requestRender();
+        requestRefresh();
     }
 
     public void setNaviCenterLatLng(int lat, int lng) {
@@ -773,7 +774,7 @@ public class OverlayMapView extends BaseGLMapView {
             return;
         }
         if (naviCenter == null) {
-            GeoPoint mapCenter = getMap().getCenter();
+            GeoPoint mapCenter = getMap().getCenterPoint();
             naviCenter = new GeoPoint(mapCenter.getLatitudeE6(), mapCenter.getLongitudeE6());
         }
         naviCenter.setLatitudeE6(lat);
@@ -1023,11 +1024,11 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public void onReset() {
+        public void onMapStable() {
         }
 
         @Override
-        public boolean onGestureStart() {
+        public boolean onTwoFingerDown() {
             if (allGestureListener != null) {
                 allGestureListener.onGestureStart();
             }
@@ -1035,7 +1036,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onGestureEnd() {
+        public boolean onTwoFingerUp() {
             if (allGestureListener != null) {
                 allGestureListener.onGestureEnd();
             }
@@ -1043,7 +1044,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onRotateStep(float dx, float dy) {
+        public boolean onMove(float dx, float dy) {
             if (allGestureListener != null) {
                 allGestureListener.onRotateStep(dx, dy);
             }
@@ -1051,7 +1052,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onSkewStep(float dx, float dy) {
+        public boolean onTwoFingerSingleTap(float dx, float dy) {
             if (allGestureListener != null) {
                 allGestureListener.onSkewStep(dx, dy);
             }
@@ -1065,7 +1066,7 @@ public class OverlayMapView extends BaseGLMapView {
             try {
                 handleMapClick(x, y);
             } catch (Exception e) {
-                HWLog.error(1, "hw", "onSingleTap error : " + e.getMessage());
+                HWLog.logError(1, "hw", "onSingleTap error : " + e.getMessage());
             }
             if (gestureListeners != null) {
                 gestureListeners.onSingleTap(x, y);
@@ -1125,7 +1126,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onMoveStart(float cx, float cy) {
+        public boolean onDoubleTapDown(float cx, float cy) {
             if (allGestureListener != null) {
                 allGestureListener.onMoveStart(cx, cy);
             }
@@ -1133,7 +1134,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onMoveEnd(float cx, float cy) {
+        public boolean onDoubleTapUp(float cx, float cy) {
             if (allGestureListener != null) {
                 allGestureListener.onMoveEnd(cx, cy);
             }
@@ -1141,7 +1142,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onZoomStep(float dx) {
+        public boolean onTwoFingerMoveHorizontal(float dx) {
             if (allGestureListener != null) {
                 allGestureListener.onZoomStep(dx);
             }
@@ -1149,7 +1150,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onTiltStep(float cx, float cy) {
+        public boolean onDoubleTapMove(float cx, float cy) {
             if (allGestureListener != null) {
                 allGestureListener.onTiltStep(cx, cy);
             }
@@ -1157,7 +1158,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onScaleStep(float scale) {
+        public boolean onTwoFingerMoveVertical(float scale) {
             if (allGestureListener != null) {
                 allGestureListener.onScaleStep(scale);
             }
@@ -1165,7 +1166,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onTwoFingerMove(PointF first, PointF second, float distance) {
+        public boolean onTwoFingerRotate(PointF first, PointF second, float distance) {
             if (allGestureListener != null) {
                 allGestureListener.onTwoFingerMove(first, second, distance);
             }
@@ -1173,7 +1174,7 @@ public class OverlayMapView extends BaseGLMapView {
         }
 
         @Override
-        public boolean onAngleChange(PointF first, PointF second, double startAngle,
+        public boolean onTwoFingerScale(PointF first, PointF second, double startAngle,
                                      double endAngle) {
             if (allGestureListener != null) {
                 allGestureListener.onAngleChange(first, second, startAngle, endAngle);
@@ -1201,7 +1202,7 @@ public class OverlayMapView extends BaseGLMapView {
                         }
                     } else if (itm instanceof PolygonLabelOverlay) {
                         PolygonLabelOverlay polygonLabelOverlay = (PolygonLabelOverlay) itm;
-                        polygonLabelOverlay.drawWith(getMap().getLineManager(), getMap().getTransformer(), gl);
+                        polygonLabelOverlay.draw(getRenderer().getFrameLayer(), getMap().getTransformer(), gl);
                     } else {
                         itm.draw(gl);
                     }
@@ -1226,7 +1227,7 @@ public class OverlayMapView extends BaseGLMapView {
             return;
         }
         OnMapTransformer mapTrans = getMap().getTransformer();
-        MapLineManager2 mapline = getMap().getLineManager();
+        MapLineManager2 mapline = getRenderer().getFrameLayer();
         bubblesOverlay.draw(mapline, mapTrans);
     }
 
@@ -1301,7 +1302,7 @@ public class OverlayMapView extends BaseGLMapView {
             }
         }
 
-        getMap().requestRender();
+        requestRefresh();
     }
 
     public void clearOverlays() {
@@ -1486,8 +1487,8 @@ public class OverlayMapView extends BaseGLMapView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getMap().destroy();
-        MapLineManager.getInstance().clear();
+        getMap().onDestroy();
+        MapLineManager.getLines().clear();
     }
 
     /**
@@ -1499,10 +1500,10 @@ public class OverlayMapView extends BaseGLMapView {
         textureCache = getTextureCache();
         // These map settings are applied right after the core is initialized, before the overlay
         // list is set up.
-        getMap().setMarkerClickInterruptEnabled(false);
-        getMap().setAreaBlockEnabled(false);
-        getMap().setBlockOnMoveEnabled(false);
-        getMap().initOverlayList();
+        getMap().setLightFollow(false);
+        getMap().setCameraLocked(false);
+        getMap().setRotationEnabled(false);
+        getMap().clearOverlays();
     }
 
     public void refreshIfDirty() {
@@ -1516,7 +1517,11 @@ public class OverlayMapView extends BaseGLMapView {
 
     public void setCamerChangeListener(boolean remove) {
         // a true value detaches the camera callback
-        getMap().setMapParamCallback(remove ? null : cameraListener);
+        if (remove) {
+            getRenderer().getDrawer().removeParamListener(cameraListener);
+        } else {
+            getMap().addTouchListener(cameraListener);
+        }
     }
 
     @Override
@@ -1548,7 +1553,7 @@ public class OverlayMapView extends BaseGLMapView {
         super.onSurfaceCreated(gl, config);
         // Textures cached for an earlier GL context are invalid on a new surface, so the cache is
         // emptied here.
-        textureCache.clear();
+        textureCache.clear2();
     }
 
     @Override
@@ -1565,21 +1570,21 @@ public class OverlayMapView extends BaseGLMapView {
     public void setCompassExtraPadding(int padding) {
         compassOffsetX = padding;
         compassOffsetY = padding;
-        getMap().setCompassOffset(padding, padding);
+        getRenderer().setViewport(padding, padding);
         requestRefresh();
     }
 
     public void setCompassOffset(int offsetX, int offsetY) {
         compassOffsetX = offsetX;
         compassOffsetY = offsetY;
-        getMap().setCompassOffset(offsetX, offsetY);
+        getRenderer().setViewport(offsetX, offsetY);
         requestRefresh();
     }
 
     public void setCompassEnable(boolean enable) {
         compassEnabled = enable;
-        getMap().setCompassVisible(enable);
-        getMap().requestRender();
+        getRenderer().setCompassEnabled(enable);
+        requestRefresh();
     }
 
     public boolean isCompassEnabled() {
@@ -1649,7 +1654,7 @@ public class OverlayMapView extends BaseGLMapView {
 
     public void addMapModeListener(OnMapModeListener listener) {
         if (listener != null) {
-            getMap().addMapModeListener(listener);
+            getMap().addModeListener(listener);
         }
     }
 
@@ -1662,11 +1667,11 @@ public class OverlayMapView extends BaseGLMapView {
      * @param scaleChangedListener
      */
     public void addScaleChangedListener(OnMapScaleChangedListener scaleChangedListener) {
-        getMap().addScaleChangedListener(scaleChangedListener);
+        getMap().addScaleListener(scaleChangedListener);
     }
 
     public void setScaleChangedListener(OnMapScaleChangedListener scaleChangedListener) {
-        getMap().setScaleChangedListener(scaleChangedListener);
+        getMap().addScaleListener(scaleChangedListener);
     }
 
     /**
@@ -1693,7 +1698,7 @@ public class OverlayMapView extends BaseGLMapView {
             stat.level = getMap().getZoomLevel();
             // The E6 latitude is divided by 1E6 to get degrees, for example 39900000 becomes 39.9.
             // The scale is meters per pixel at the current map center.
-            stat.scale = getMap().getTransformer().metersPerPixel(getMap().getCenter().getLatitudeE6() / 1E6);
+            stat.scale = getMap().getTransformer().metersPerPixel(getMap().getCenterPoint().getLatitudeE6() / 1E6);
             listener.onChanged(stat);
         }
     }

@@ -49,6 +49,10 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
         return map;
     }
 
+    protected MapRenderer getRenderer() {
+        return renderer;
+    }
+
     public TextureCache getTextureCache() {
         return renderer.getGlCache();
     }
@@ -181,8 +185,9 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
         }
     }
 
+    /** The view's part of shutting down; the engine goes with MapCore.onDestroy. */
     public void onDestroy() {
-        renderer.destroy();
+        onPause();
     }
 
     private static class AppComponents implements MapComponents, TextProvider, MapResourceProvider {
