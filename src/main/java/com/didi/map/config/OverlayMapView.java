@@ -1202,7 +1202,7 @@ public class OverlayMapView extends MapControllerImpl {
                         }
                     } else if (itm instanceof PolygonLabelOverlay) {
                         PolygonLabelOverlay polygonLabelOverlay = (PolygonLabelOverlay) itm;
-                        polygonLabelOverlay.draw(getRenderer().getFrameLayer(), getMap().getTransformer(), gl);
+                        polygonLabelOverlay.drawWith(getRenderer().getFrameLayer(), getMap().getTransformer(), gl);
                     } else {
                         itm.draw(gl);
                     }
