@@ -64,7 +64,7 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
         initialize(map);
         updateData(options.getHeatDataNodes());
         tileHeader = new TileHeader();
-        mapView.getMap().setHeatTileLoadCallback(this);
+        mapView.getMap().setHeatTileCallback(this);
         // The value returned by addHeatOverlay is stored in zoomLevel and passed back to
         // reloadHeatOverlay and removeHeatOverlay.
         zoomLevel = mapView.getMap().addHeatOverlay();
@@ -88,7 +88,7 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
         } else {
             fadeMatrix = buildFadeMatrix();
         }
-        map.getMap().addScaleChangedListener(this);
+        map.getMap().addScaleListener(this);
         map.getMap().addRouteListener(this);
         map.getMap().addOverlayItem(this);
     }
@@ -347,7 +347,7 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
     public void release() {
         // The overlay is detached from the native map before its own state is torn down.
         mapView.getMap().removeHeatOverlay(zoomLevel);
-        mapView.getMap().setHeatTileLoadCallback(null);
+        mapView.getMap().setHeatTileCallback(null);
         tileHeader = null;
         destroy();
     }

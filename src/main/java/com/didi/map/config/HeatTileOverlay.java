@@ -40,7 +40,7 @@ public class HeatTileOverlay extends OverlayBase
         if (this.sourceBitmap != null)
         {
             this.tile = new HeatOverlay2.TileHeader();
-            this.map.getMap().setHeatTileLoadCallback(this);
+            this.map.getMap().setHeatTileCallback(this);
             this.overlayId = this.map.getMap().addHeatTileOverlay();
         }
     }
@@ -228,7 +228,7 @@ public class HeatTileOverlay extends OverlayBase
         if (this.overlayId != -1)
         {
             this.map.getMap().removeHeatTileOverlay(this.overlayId);
-            this.map.getMap().setHeatTileLoadCallback(null);
+            this.map.getMap().setHeatTileCallback(null);
         }
     }
 
