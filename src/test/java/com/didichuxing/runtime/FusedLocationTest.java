@@ -17,6 +17,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.runtime.standin.BtLinkStandIn;
 import com.didichuxing.runtime.standin.FlpEngineStandIn;
 
 import org.junit.Test;
@@ -41,7 +42,34 @@ public class FusedLocationTest {
         Application app = RuntimeEnvironment.getApplication();
         List<DIDILocation> locations = new CopyOnWriteArrayList<>();
         List<Integer> errors = new CopyOnWriteArrayList<>();
-        DIDILocationListener listener = new DIDILocationListener() {
+        DIDILocationListener listener = collecting(locations, errors);
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        manager.setUseFlp(true);
+        manager.startLocate(listener, "fused");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(101, errors.get(0).intValue());
+        assertTrue(locations.isEmpty());
+        manager.removeListener(listener);
+
+        LocationManager lm = enableGps(app);
+        manager.startLocate(listener, "fused");
+        for (int i = 0; i < 60 && locations.isEmpty(); i++) {
+            simulateGpsFix(lm, 39.9 + i * 0.0001, 0);
+        }
+        manager.removeListener(listener);
+        assertFalse(locations.isEmpty());
+        DIDILocation fused = locations.get(0);
+        assertEquals("flp", fused.getSource());
+        assertEquals(39.9, fused.getLatitude(), 0.01);
+        assertEquals(116.4, fused.getLongitude(), 0.01);
+        // the Bluetooth transfer toggle is off: the SDK never starts the link, nothing is sent
+        assertEquals(0, BtLinkStandIn.starts);
+        assertTrue(BtLinkStandIn.SENT.isEmpty());
+    }
+
+    /** A listener that keeps the locations and error numbers it is given. */
+    static DIDILocationListener collecting(List<DIDILocation> locations, List<Integer> errors) {
+        return new DIDILocationListener() {
             @Override
             public void onLocationChanged(DIDILocation location) {
                 locations.add(location);
@@ -56,35 +84,27 @@ public class FusedLocationTest {
             public void onStatusUpdate(String name, int status, String desc) {
             }
         };
-        DIDILocationManager manager = DIDILocationManager.getInstance(app);
-        manager.setUseFlp(true);
-        manager.startLocate(listener, "fused");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(101, errors.get(0).intValue());
-        assertTrue(locations.isEmpty());
-        manager.removeListener(listener);
+    }
 
+    /** Grants fine location and switches the GPS provider on. */
+    static LocationManager enableGps(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        manager.startLocate(listener, "fused");
-        for (int i = 0; i < 60 && locations.isEmpty(); i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(39.9 + i * 0.0001);
-            fix.setLongitude(116.4);
-            fix.setAccuracy(5);
-            fix.setSpeed(10);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).simulateLocation(fix);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        manager.removeListener(listener);
-        assertFalse(locations.isEmpty());
-        DIDILocation fused = locations.get(0);
-        assertEquals("flp", fused.getSource());
-        assertEquals(39.9, fused.getLatitude(), 0.01);
-        assertEquals(116.4, fused.getLongitude(), 0.01);
+        return lm;
+    }
+
+    /** One GPS fix at (lat, 116.4), taken ageMs ago, through Robolectric's location shadow; then the main looper's due tasks. */
+    static void simulateGpsFix(LocationManager lm, double lat, long ageMs) throws InterruptedException {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(5);
+        fix.setSpeed(10);
+        fix.setTime(System.currentTimeMillis() - ageMs);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() - ageMs * 1000000L);
+        shadowOf(lm).simulateLocation(fix);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -66,7 +66,7 @@ public class DIDILocation implements java.io.Serializable {
         l.time = location.getTime();
         l.localTime = System.currentTimeMillis();
         l.elapsedRealtime = location.getElapsedRealtimeNanos() > 0 ? location.getElapsedRealtimeNanos() / 1000000 : SystemClock.elapsedRealtime();
-        l.provider = source == ETraceSource.gps ? GPS_PROVIDER : (source == null ? location.getProvider() : source.name());
+        l.provider = source == ETraceSource.gps ? GPS_PROVIDER : source == ETraceSource.flp ? PROVIDER_FUSED : (source == null ? location.getProvider() : source.name());
         l.source = source == null ? location.getProvider() : source.name();
         if (location.getExtras() != null) {
             l.getExtra().putAll(location.getExtras());

@@ -129,6 +129,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         if (location == null) {
             return;
         }
+        BluetoothTransferManager.getInstance().pushLocationIfDue(location);
         lastLocation = location;
         LocationStorage.getInstance().updateLocation(location, location.getSource());
         long now = Utils.elapsedRealtime();
@@ -180,6 +181,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         strategy.setInterval(min);
         if (!running) {
             running = true;
+            BluetoothTransferManager.getInstance().init(context);
             if (useFlp) {
                 GPSFLPUnifier.getInstance().init(context, true);
                 GPSFLPUnifier.getInstance().addListener(unifiedListener);
@@ -197,6 +199,9 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
     }
 
     private synchronized void stopAll() {
+        if (running) {
+            BluetoothTransferManager.getInstance().destroy();
+        }
         running = false;
         GPSFLPUnifier.getInstance().removeListener(unifiedListener);
         ThreadDispatcher.getSchedulerThread().removeTask(loopTask);
