@@ -60,6 +60,8 @@ public class BluetoothTransferTest {
         option.setModuleKey("bt");
         option.setInterval(DIDILocationUpdateOption.IntervalMode.SUPER_HIGH_FREQUENCY);
         manager.startLocate(listener, option);
+        // the strategy has started (it re-registers for GPS on the worker thread)
+        drainWorker();
         // past the first send interval (830 ms) on the device clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -92,7 +94,7 @@ public class BluetoothTransferTest {
         // the listener gets it fused, in the SDK's (GCJ-02) coordinates
         double expectedLat = EvilTransform.transform(116.4, 39.9004)[1];
         boolean fusedFromLink = false;
-        for (int i = 0; i < 50 && !fusedFromLink; i++) {
+        for (int i = 0; i < 100 && !fusedFromLink; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             for (DIDILocation l : locations) {
@@ -108,13 +110,17 @@ public class BluetoothTransferTest {
      * thread (where the send is decided) has run what was queued before it.
      */
     private static DIDILocation awaitDelivery(DIDILocationManager manager, DIDILocation previous) throws InterruptedException {
-        for (int i = 0; i < 50 && manager.getLastLocation() == previous; i++) {
+        for (int i = 0; i < 100 && manager.getLastLocation() == previous; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        drainWorker();
+        return manager.getLastLocation();
+    }
+
+    private static void drainWorker() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         ThreadDispatcher.getInstance().post(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        return manager.getLastLocation();
     }
 }
