@@ -25,6 +25,7 @@ import com.didi.map.core.base.impl.BitmapCallback;
 import com.didi.map.core.base.impl.IconProvider;
 import com.didi.map.core.base.impl.MapBoundaryFactory;
 import com.didi.map.core.base.impl.MapController;
+import com.didi.map.core.base.impl.MapLineManager2;
 import com.didi.map.core.base.impl.MapParam;
 import com.didi.map.core.base.impl.MapParamCallback;
 import com.didi.map.core.base.impl.MapRenderer;
@@ -439,8 +440,8 @@ public class MapCore {
         engine.getDrawer().zoomAtPivotLevel(f, f2, 0, z);
     }
 
-    public void setOverlayMode(int i) {
-        engine.setMapType(i);
+    public void setOverlayMode(boolean grayBubbleOnly) {
+        engine.getMapHandle().setDisplayFishBoneGrayBubbleOnly(grayBubbleOnly);
     }
 
     public void stopRoute() {
@@ -672,6 +673,14 @@ public class MapCore {
             return false;
         }
         return textProvider.setTextureData(str, bArr);
+    }
+
+    public MapLineManager2 getLineManager() {
+        return engine.getFrameLayer();
+    }
+
+    public void setBuildingFlag(boolean enabled) {
+        engine.getMapHandle().setBuildingVisible(enabled);
     }
 
     public void addElement(MapElement mapElement) {
@@ -929,7 +938,7 @@ public class MapCore {
         engine.setTexts(i);
     }
 
-    public int calculateGrid(int i, int i2, int i3, int i4, int i5, float f) {
+    public int addMaskLayer(int i, int i2, int i3, int i4, int i5, float f) {
         return engine.addMask(i, i2, i3, i4, i5, f);
     }
 
