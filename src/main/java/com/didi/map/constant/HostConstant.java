@@ -5,6 +5,8 @@ package com.didi.map.constant;
  */
 public class HostConstant {
     public static final String HOST_SETTING = "hawaii.map.host";
+    /** Route data comes encrypted from the route server; the stand-in sends it plain. */
+    public static boolean ISENCRYPT = false;
 
     private static String host() {
         return System.getProperty(HOST_SETTING, "https://apimap.example");
