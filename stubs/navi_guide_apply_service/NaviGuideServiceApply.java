@@ -64,12 +64,13 @@ public final class NaviGuideServiceApply {
         }
     }
 
+    /** A shape point: map-world pixel coordinates, carried as doubles. */
     public static final class GeoPoint implements Basic.Writable {
-        private int lng;
-        private int lat;
+        private double lat;
+        private double lng;
 
-        public int getLng() { return lng; }
-        public int getLat() { return lat; }
+        public int getLat() { return (int) lat; }
+        public int getLng() { return (int) lng; }
 
         public static Builder newBuilder() {
             return new Builder();
@@ -77,12 +78,8 @@ public final class NaviGuideServiceApply {
 
         @Override
         public void writeTo(CodedOutputStream out) throws IOException {
-            out.writeInt32(1, lng);
-            out.writeInt32(2, lat);
-        }
-
-        public byte[] toByteArray() {
-            return Basic.bytes(this);
+            out.writeDouble(1, lat);
+            out.writeDouble(2, lng);
         }
 
         public static GeoPoint parseFrom(byte[] data) throws IOException {
@@ -90,8 +87,8 @@ public final class NaviGuideServiceApply {
             CodedInputStream in = CodedInputStream.newInstance(data);
             for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
                 switch (WireFormat.getTagFieldNumber(tag)) {
-                    case 1: m.lng = in.readInt32(); break;
-                    case 2: m.lat = in.readInt32(); break;
+                    case 1: m.lat = in.readDouble(); break;
+                    case 2: m.lng = in.readDouble(); break;
                     default: in.skipField(tag);
                 }
             }
@@ -101,8 +98,8 @@ public final class NaviGuideServiceApply {
         public static final class Builder {
             private final GeoPoint m = new GeoPoint();
 
-            public Builder setLng(int v) { m.lng = v; return this; }
-            public Builder setLat(int v) { m.lat = v; return this; }
+            public Builder setLat(double v) { m.lat = v; return this; }
+            public Builder setLng(double v) { m.lng = v; return this; }
 
             public GeoPoint build() {
                 return m;

@@ -1,7 +1,11 @@
 // Stand-in for the navigation route server (setting "hawaii.route.host"): plans a route between the two points of each request.
 package com.didi.hawiinav.standin;
 
+import android.graphics.Point;
+
+import com.didi.map.common.utils.TransformUtil;
 import com.didi.map.constant.NavUrls;
+import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,9 +14,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.concurrent.atomic.AtomicLong;
 
+import navi_guide_apply_service.NaviGuideServiceApply;
 import order_route_api_proto.Basic;
+import order_route_api_proto.OrderRouteApi;
 import order_route_api_proto.RouteService;
 
 /**
@@ -21,6 +28,8 @@ import order_route_api_proto.RouteService;
  * point at least every {@link #STEP_M} meters. Distance is in meters, eta in minutes at walking
  * speed. Points farther apart than {@link #MAX_DISTANCE_M} have no route: ret {@link #RET_NO_ROUTE}
  * and no shape. A request without both points is refused with HTTP 400.
+ * The driver order-route endpoint ({@link NavUrls#ORDER_ROUTE_URL}) answers the same plan as route
+ * guidance: shape in map-world pixels, eta in seconds.
  */
 public class RouteServerStandIn {
     public static final double STEP_M = 50;
@@ -49,12 +58,23 @@ public class RouteServerStandIn {
         byte[] reply;
         int status = 200;
         try {
-            RouteService.RouteReq req = RouteService.RouteReq.parseFrom(readAll(exchange.getRequestBody()));
-            if (req.getStartPoint() == null || req.getDestPoint() == null) {
-                status = 400;
-                reply = new byte[0];
+            byte[] body = readAll(exchange.getRequestBody());
+            if (exchange.getRequestURI().getPath().equals(URI.create(NavUrls.ORDER_ROUTE_URL).getPath())) {
+                OrderRouteApi.DriverOrderRouteReq req = OrderRouteApi.DriverOrderRouteReq.parseFrom(body);
+                if (req.getStartPoint() == null || req.getEndPoint() == null) {
+                    status = 400;
+                    reply = new byte[0];
+                } else {
+                    reply = orderRoute(req.getStartPoint(), req.getEndPoint()).toByteArray();
+                }
             } else {
-                reply = plan(req.getStartPoint(), req.getDestPoint()).toByteArray();
+                RouteService.RouteReq req = RouteService.RouteReq.parseFrom(body);
+                if (req.getStartPoint() == null || req.getDestPoint() == null) {
+                    status = 400;
+                    reply = new byte[0];
+                } else {
+                    reply = plan(req.getStartPoint(), req.getDestPoint()).toByteArray();
+                }
             }
         } catch (IOException e) {
             status = 400;
@@ -75,6 +95,22 @@ public class RouteServerStandIn {
                 + leg(res, from.getLat(), to.getLng(), to.getLat(), to.getLng(), false);
         return res.setRet(0).setDistance((int) Math.round(total))
                 .setEta((int) Math.ceil(total / WALK_SPEED_MPS / 60)).build();
+    }
+
+    private OrderRouteApi.DriverOrderRouteRes orderRoute(Basic.DoublePoint from, Basic.DoublePoint to) {
+        RouteService.RouteRes plan = plan(from, to);
+        if (plan.getRet() != 0) {
+            return OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(plan.getRet()).build();
+        }
+        NaviGuideServiceApply.RouteGuidanceInfo.Builder info = NaviGuideServiceApply.RouteGuidanceInfo.newBuilder()
+                .setRouteid(plan.getRouteId()).setDistance(plan.getDistance()).setTraffictime(plan.getEta() * 60);
+        for (Basic.DoublePoint p : plan.getGeoList()) {
+            Point pixel = TransformUtil.lngLatToPoint((int) Math.round(p.getLng() * 1e6), (int) Math.round(p.getLat() * 1e6));
+            info.addCoor(NaviGuideServiceApply.GeoPoint.newBuilder().setLng(pixel.x).setLat(pixel.y).build());
+        }
+        byte[] guidance = NaviGuideServiceApply.RouteGuidanceInfos.newBuilder().addRginfo(info.build()).build().toByteArray();
+        return OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(0).setTraceId(String.valueOf(plan.getRouteId()))
+                .setRouteEngineResPack(ByteString.copyFrom(guidance)).build();
     }
 
     /** Adds the shape points of one straight leg (its start only on the first leg) and returns its length. */

@@ -59,12 +59,12 @@ public class RouteResponseParser {
         poi_new.addr = poi.addr;
         poi_new.name = poi.name;
         poi_new.point = new GeoPoint();
-        poi_new.point = TransformUtil.toGeoPoint(poi.point.lng, poi.point.lat);
+        poi_new.point = TransformUtil.toGeoPoint(poi.point.lng.intValue(), poi.point.lat.intValue());
         return poi_new;
     }
 
     private GeoPoint convertRoutePoint(MapRoutePoint routePoint) {
-        return TransformUtil.toGeoPoint(routePoint.geoPoint.lng, routePoint.geoPoint.lat);
+        return TransformUtil.toGeoPoint(routePoint.geoPoint.lng.intValue(), routePoint.geoPoint.lat.intValue());
     }
 
     public static class DestinationIndex {
@@ -179,7 +179,7 @@ public class RouteResponseParser {
                 route.routeJson = null;
                 // Every route holds the same whole-response byte array.
                 route.rawData = data;
-                route.setRouteMode(naviParams.getRouteMode());
+                route.setRouteType(naviParams.getRouteMode());
 
                 StartNaviInfo startNaviInfo = guidanceInfo.startNavi;
                 if (startNaviInfo != null) {
@@ -225,7 +225,7 @@ public class RouteResponseParser {
 					NavLog.log("print all point in route start");
                     StringBuilder coorLog = new StringBuilder("Route_" + Long.toString(guidanceInfo.routeid.longValue()) + "_points:");
 					for (int i = 0; i < guidanceInfo.coor.size(); ++i) {
-						GeoPoint point = TransformUtil.toGeoPoint(guidanceInfo.coor.get(i).lng, guidanceInfo.coor.get(i).lat);
+						GeoPoint point = TransformUtil.toGeoPoint(guidanceInfo.coor.get(i).lng.intValue(), guidanceInfo.coor.get(i).lat.intValue());
 						route.points.add(point);
 						LatLng llpoint = MapUtil.getLatLngFromGeoPoint(point);
                         coorLog.append(llpoint.longitude + "," + llpoint.latitude + ";");
@@ -236,7 +236,7 @@ public class RouteResponseParser {
 					HWLog.log(1, "mul", "Route_" + Long.toString(guidanceInfo.routeid.longValue()) + "_MarkerSectionCount:" + guidanceInfo.markerSection.size());
 				} else {
 					for (int i = 0; i < guidanceInfo.coor.size(); ++i) {
-						GeoPoint point = TransformUtil.toGeoPoint(guidanceInfo.coor.get(i).lng, guidanceInfo.coor.get(i).lat);
+						GeoPoint point = TransformUtil.toGeoPoint(guidanceInfo.coor.get(i).lng.intValue(), guidanceInfo.coor.get(i).lat.intValue());
 						route.points.add(point);
 					}
 				}
@@ -293,8 +293,8 @@ public class RouteResponseParser {
                     trafficStatus.lengthMeters = lineStatus.beginPos.shapeOffset;
                     trafficStatus.coorEnd = lineStatus.endPos.coorIdx;
                     trafficStatus.delayTime = lineStatus.endPos.shapeOffset;
-                    trafficStatus.startGeoPoint = TransformUtil.toGeoPoint(lineStatus.beginPos.geoPoint.lng, lineStatus.beginPos.geoPoint.lat);
-                    trafficStatus.endGeoPoint = TransformUtil.toGeoPoint(lineStatus.endPos.geoPoint.lng, lineStatus.endPos.geoPoint.lat);
+                    trafficStatus.startGeoPoint = TransformUtil.toGeoPoint(lineStatus.beginPos.geoPoint.lng.intValue(), lineStatus.beginPos.geoPoint.lat.intValue());
+                    trafficStatus.endGeoPoint = TransformUtil.toGeoPoint(lineStatus.endPos.geoPoint.lng.intValue(), lineStatus.endPos.geoPoint.lat.intValue());
                     route.trafficStatuses.add(trafficStatus);
                 }
 
@@ -333,7 +333,7 @@ public class RouteResponseParser {
                                 HWLog.log(1, "parseRoute", "dynamicRouteETA = $dynamicETA");
                                 break;
                             case "KeyRoadName":
-                                route.setRoadName(guidanceInfo.tag.get(i).value);
+                                route.setKeyRoadName(guidanceInfo.tag.get(i).value);
                                 NavLog.log("KeyRoadName = $keyRoadName");
                                 HWLog.log(1, "parseRoute", "KeyRoadName = $keyRoadName");
                                 break;

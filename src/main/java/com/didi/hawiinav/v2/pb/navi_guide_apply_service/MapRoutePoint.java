@@ -15,9 +15,13 @@ public final class MapRoutePoint extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.INT32)
     public final Integer coorIdx;
 
+    @ProtoField(tag = 3, type = Message.Datatype.INT32)
+    public final Integer shapeOffset;
+
     private MapRoutePoint(Builder builder) {
         this.geoPoint = builder.geoPoint;
         this.coorIdx = builder.coorIdx;
+        this.shapeOffset = builder.shapeOffset;
         setBuilder(builder);
     }
 
@@ -43,6 +47,7 @@ public final class MapRoutePoint extends Message {
     public static final class Builder extends Message.Builder<MapRoutePoint> {
         public GeoPoint geoPoint;
         public Integer coorIdx;
+        public Integer shapeOffset;
 
         public Builder() {
         }
@@ -52,6 +57,7 @@ public final class MapRoutePoint extends Message {
             if (message == null) return;
             this.geoPoint = message.geoPoint;
             this.coorIdx = message.coorIdx;
+            this.shapeOffset = message.shapeOffset;
         }
 
         public Builder geoPoint(GeoPoint geoPoint) {
@@ -61,6 +67,11 @@ public final class MapRoutePoint extends Message {
 
         public Builder coorIdx(Integer coorIdx) {
             this.coorIdx = coorIdx;
+            return this;
+        }
+
+        public Builder shapeOffset(Integer shapeOffset) {
+            this.shapeOffset = shapeOffset;
             return this;
         }
 
