@@ -305,8 +305,17 @@ public final class NaviGuideServiceApply {
         }
     }
 
-    public static final class RouteTrafficInfo {
+    /** The stand-in server sends it without status lines (no traffic known). */
+    public static final class RouteTrafficInfo implements Basic.Writable {
         private final List<TrafficStatusLine> lineStatus = new ArrayList<>();
+
+        public static RouteTrafficInfo getDefaultInstance() {
+            return new RouteTrafficInfo();
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream out) {
+        }
 
         public List<TrafficStatusLine> getLineStatusList() { return lineStatus; }
         public int getLineStatusCount() { return lineStatus.size(); }
@@ -399,6 +408,7 @@ public final class NaviGuideServiceApply {
             for (GeoPoint v : coor) {
                 Basic.writeMessage(out, 4, v);
             }
+            Basic.writeMessage(out, 11, trafficInfo);
         }
 
         public byte[] toByteArray() {
@@ -436,6 +446,7 @@ public final class NaviGuideServiceApply {
             public Builder setDistance(int v) { m.distance = v; return this; }
             public Builder setTraffictime(int v) { m.traffictime = v; return this; }
             public Builder addCoor(GeoPoint v) { m.coor.add(v); return this; }
+            public Builder setTrafficInfo(RouteTrafficInfo v) { m.trafficInfo = v; return this; }
 
             public RouteGuidanceInfo build() {
                 return m;

@@ -103,7 +103,8 @@ public class RouteServerStandIn {
             return OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(plan.getRet()).build();
         }
         NaviGuideServiceApply.RouteGuidanceInfo.Builder info = NaviGuideServiceApply.RouteGuidanceInfo.newBuilder()
-                .setRouteid(plan.getRouteId()).setDistance(plan.getDistance()).setTraffictime(plan.getEta() * 60);
+                .setRouteid(plan.getRouteId()).setDistance(plan.getDistance()).setTraffictime(plan.getEta() * 60)
+                .setTrafficInfo(NaviGuideServiceApply.RouteTrafficInfo.getDefaultInstance());
         for (Basic.DoublePoint p : plan.getGeoList()) {
             Point pixel = TransformUtil.lngLatToPoint((int) Math.round(p.getLng() * 1e6), (int) Math.round(p.getLat() * 1e6));
             info.addCoor(NaviGuideServiceApply.GeoPoint.newBuilder().setLng(pixel.x).setLat(pixel.y).build());

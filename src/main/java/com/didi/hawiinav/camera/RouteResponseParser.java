@@ -352,8 +352,8 @@ public class RouteResponseParser {
 			}
 
         }
-        // State 2 is set on this path even when no routes were parsed.
-        result.state = 2;
+        // Type 2 (routes found) is set on this path even when no routes were parsed.
+        result.type = 2;
 		result.routes = addRoutes;
 		return result;
 	}

@@ -352,8 +352,8 @@ public class NavigationRouteParserJson {
 
             }
         }
-        // state 2 and the route list are set on this path even when the list is empty.
-        routeSearchResult.state = 2;
+        // type 2 (routes found) and the route list are set on this path even when the list is empty.
+        routeSearchResult.type = 2;
         routeSearchResult.routes = routeList;
 
         return routeSearchResult;
