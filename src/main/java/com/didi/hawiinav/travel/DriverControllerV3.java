@@ -119,9 +119,15 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void resetCancelTaskFlag() {
+    public void refreshRoute() {
+        NavUtils2.logKeepNav("DriverControllerV3: refreshRoute ()");
+        delegate.refreshRoute();
+    }
+
+    @Override
+    public void clearCurrentRoute() {
         NavUtils2.logKeepNav("DriverControllerV3: resetCancelTaskFlag ()");
-        delegate.resetCancelTaskFlag();
+        delegate.clearCurrentRoute();
     }
 
     @Override
@@ -146,21 +152,21 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void updateOverlayView(MapView view) {
+    public void bindMapView(MapView view) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: updateOverlayView (").append(view).append(")").toString());
-        delegate.updateOverlayView(view);
+        delegate.bindMapView(view);
     }
 
     @Override
-    public void restoreCarMarkerBitmap() {
+    public void pauseNavi() {
         NavUtils2.logKeepNav("DriverControllerV3: restoreCarMarkerBitmap ()");
-        delegate.restoreCarMarkerBitmap();
+        delegate.pauseNavi();
     }
 
     @Override
-    public void replaceCarMarkerBitmap(BitmapDescriptor descriptor) {
+    public void setCarIcon(BitmapDescriptor descriptor) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: replaceCarMarkerBitmap (").append(descriptor).append(")").toString());
-        delegate.replaceCarMarkerBitmap(descriptor);
+        delegate.setCarIcon(descriptor);
     }
 
     @Override
@@ -362,9 +368,9 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setNaviCallback(NavigationCallback mapNaviCallback) {
+    public void setNavigationCallback(NavigationCallback mapNaviCallback) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setNaviCallback (").append(mapNaviCallback).append(")").toString());
-        delegate.setNaviCallback(mapNaviCallback);
+        delegate.setNavigationCallback(mapNaviCallback);
     }
 
     @Override
@@ -412,15 +418,15 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setShowNaviBar(boolean show) {
+    public void setMultiRouteEnabled(boolean show) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setShowNaviBar (").append(show).append(")").toString());
-        delegate.setShowNaviBar(show);
+        delegate.setMultiRouteEnabled(show);
     }
 
     @Override
-    public void setIsEraseLine(boolean erase) {
+    public void setTrafficEnabled(boolean erase) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setIsEraseLine (").append(erase).append(")").toString());
-        delegate.setIsEraseLine(erase);
+        delegate.setTrafficEnabled(erase);
     }
 
     @Override
@@ -430,9 +436,9 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setNaviBarHigh(int top, int bottom) {
+    public void setPadding(int top, int bottom) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setNaviBarHigh (").append(top).append(",").append(bottom).append(")").toString());
-        delegate.setNaviBarHigh(top, bottom);
+        delegate.setPadding(top, bottom);
     }
 
     @Override
@@ -460,15 +466,15 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setCarAnimateDuration(int animateDuration) {
+    public void setRouteStyle(int animateDuration) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setCarAnimateDuration (").append(animateDuration).append(")").toString());
-        delegate.setCarAnimateDuration(animateDuration);
+        delegate.setRouteStyle(animateDuration);
     }
 
     @Override
-    public void setCarAnimateEnable(boolean enable) {
+    public void setAutoZoomEnabled(boolean enable) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setCarAnimateEnable (").append(enable).append(")").toString());
-        delegate.setCarAnimateEnable(enable);
+        delegate.setAutoZoomEnabled(enable);
     }
 
     @Override
@@ -490,9 +496,9 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setDriverPhoneNumber(String phoneNumber) {
+    public void setLanguage(String phoneNumber) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setDriverPhoneNumber (").append(phoneNumber).append(")").toString());
-        delegate.setDriverPhoneNumber(phoneNumber);
+        delegate.setLanguage(phoneNumber);
     }
 
     @Override
@@ -502,9 +508,9 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setRetryCount(int count) {
+    public void setRouteMode(int count) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setRetryCount (").append(count).append(")").toString());
-        delegate.setRetryCount(count);
+        delegate.setRouteMode(count);
     }
 
     @Override
@@ -514,9 +520,9 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void showDefaultPosition(DidiMap map, LatLng position, float direction) {
+    public void showCarOnMap(DidiMap map, LatLng position, float direction) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: showDefaultPosition (").append(map).append(",").append(position).append(",").append(direction).append(")").toString());
-        delegate.showDefaultPosition(map, position, direction);
+        delegate.showCarOnMap(map, position, direction);
     }
 
     @Override
@@ -605,15 +611,15 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void stopNavDynamicUpdate() {
+    public void removeRoutes() {
         NavUtils2.logKeepNav("DriverControllerV3: stopNavDynamicUpdate ()");
-        delegate.stopNavDynamicUpdate();
+        delegate.removeRoutes();
     }
 
     @Override
-    public boolean isOutScreen(LatLng latLng) {
+    public boolean isOnRoute(LatLng latLng) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: isOutScreen (").append(latLng).append(")").toString());
-        return delegate.isOutScreen(latLng);
+        return delegate.isOnRoute(latLng);
     }
 
     @Override
@@ -647,9 +653,9 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public void setRoute(NavigationPlanDescriptor navigationPlanDescriptor, boolean needResetNaviData) {
+    public void selectRoute(NavigationPlanDescriptor navigationPlanDescriptor, boolean needResetNaviData) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: setRoute (").append(navigationPlanDescriptor).append(",").append(needResetNaviData).append(")").toString());
-        delegate.setRoute(navigationPlanDescriptor, needResetNaviData);
+        delegate.selectRoute(navigationPlanDescriptor, needResetNaviData);
     }
 
     @Override

@@ -858,7 +858,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setExtraRouteVisible(boolean visible) {
+    public void setMultiRouteEnabled(boolean visible) {
         if (naviOverlay != null) {
             naviOverlay.setExtraRouteVisible(visible);
         }
@@ -871,7 +871,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setDayNightAutoSwitch(boolean auto, boolean night) {
+    public void setRouteOptions(boolean auto, boolean night) {
         DayNight.setAutoSwitch(auto, night);
         updateDayNightMode(defaultPosition);
     }
@@ -913,7 +913,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setRetryErrorCode(int code) {
+    public void setRouteStyle(int code) {
         randomDelayPending = code;
     }
 
@@ -958,7 +958,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setMaxRetryCount(int count) {
+    public void setRouteMode(int count) {
         maxRetryCount = count;
     }
 
@@ -985,7 +985,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setOverlayOffset(int x, int y) {
+    public void setPadding(int x, int y) {
         if (naviOverlay != null) {
             naviOverlay.setOverlayOffset(x, y);
         }
@@ -1031,12 +1031,20 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void resumeRouteCalculation() {
+    public void clearCurrentRoute() {
         calcStopped = false;
     }
 
+    /** Takes the route line off the map (DriverControllerV3 logs it as removeLineFromMap). */
     @Override
-    public void setExtraPoints(List<LatLng> points) {
+    public void recalculateRoute() {
+        if (naviOverlay != null) {
+            naviOverlay.removeRoute();
+        }
+    }
+
+    @Override
+    public void updatePassedPoints(List<LatLng> points) {
         if (naviOverlay != null) {
             naviOverlay.setExtraPoints(points);
         }
@@ -1051,7 +1059,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         NavigationGlobal.setSessionId();
         NetSeqUtils.init();
-        resumeRouteCalculation();
+        clearCurrentRoute();
         RouteCalcTask task = new RouteCalcTask();
         task.setAutoMode(false);
         task.setPassPoints(wayPoints);
@@ -1066,7 +1074,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         NavigationGlobal.setSessionId();
         NetSeqUtils.init();
-        resumeRouteCalculation();
+        clearCurrentRoute();
         // Type 3 goes through RouteSearchTask, which only hands the first route's data to the
         // manager. Every other type runs a manual RouteCalcTask.
         if (type == 3) {
@@ -1081,7 +1089,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setCompassVisible(boolean visible) {
+    public void setCompassEnabled(boolean visible) {
         if (naviOverlay != null) {
             naviOverlay.setCompassVisible(visible);
         }
@@ -1093,7 +1101,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public boolean isFollowingCar() {
+    public boolean isSimulatingNavi() {
         if (naviOverlay != null) {
             return naviOverlay.isFollowingCar();
         }
@@ -1101,7 +1109,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setEtaVisible(boolean visible) {
+    public void setAutoZoomEnabled(boolean visible) {
         if (naviOverlay != null) {
             naviOverlay.setEtaVisible(visible);
         }
@@ -1116,7 +1124,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void stopDynamicUpdate() {
+    public void removeRoutes() {
         naviManager.stopNavDynamicUpdate();
     }
 
@@ -1129,7 +1137,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void refreshOverlay() {
+    public void refreshRoute() {
         if (naviOverlay != null) {
             naviOverlay.refreshOverlay();
         }
@@ -1241,7 +1249,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void addToMap(DidiMap map, boolean animate) {
+    public void attachMap(DidiMap map, boolean animate) {
         try {
             if (this.naviOverlay.map != map) {
                 removeNavigationOverlay();
@@ -1259,28 +1267,28 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setGuideVisible(boolean visible) {
+    public void setVoiceBroadcast(boolean visible) {
         if (naviOverlay != null) {
             naviOverlay.setGuideVisible(visible);
         }
     }
 
     @Override
-    public void setTrafficLightVisible(boolean visible) {
+    public void setTrafficEnabled(boolean visible) {
         if (naviOverlay != null) {
             naviOverlay.setTrafficLightVisible(visible);
         }
     }
 
     @Override
-    public void removeMapView(MapView view) {
+    public void bindMapView(MapView view) {
         if (naviOverlay != null) {
             naviOverlay.removeMapView(view);
         }
     }
 
     @Override
-    public boolean isOverviewMode() {
+    public boolean isInitialized() {
         if (naviOverlay != null) {
             return naviOverlay.isOverviewMode();
         }
@@ -1409,7 +1417,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void zoomToPoints(List<LatLng> points) {
+    public void setPassedRoute(List<LatLng> points) {
         if (naviOverlay != null) {
             naviOverlay.zoomToLeftRoute(points, null);
         }
@@ -1512,7 +1520,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         // The old view is handed to the overlay for removal only when an overlay exists.
         if (this.mapView != null && isAutoRerouting()) {
-            removeMapView(this.mapView);
+            bindMapView(this.mapView);
             this.mapView = null;
         }
         this.mapView = view;
@@ -1801,7 +1809,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public float computeZoomForPoints(List<LatLng> points) {
+    public float computeRouteLength(List<LatLng> points) {
         if (naviOverlay != null) {
             return naviOverlay.computeZoom(points, null);
         }
@@ -1820,7 +1828,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setDriverId(String driverId) {
+    public void setLanguage(String driverId) {
         if (naviManager != null) {
             naviManager.setDriverId(driverId);
             LoggerInit.setDriverId(driverId);
@@ -1862,7 +1870,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setNaviCarBitmap(BitmapDescriptor bitmap) {
+    public void setCarIcon(BitmapDescriptor bitmap) {
         if (naviOverlay != null) {
             naviOverlay.setNaviCarBitmap(bitmap);
         } else {
@@ -1875,7 +1883,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void createOverlay() {
+    public void resetNavi() {
         naviOverlay = new NavigationOverlay2(naviManager);
         NavLog.log("DirectionMarkerBug", "createOverlay overlay=" + naviOverlay);
         // Margins set before the overlay existed are applied once and then cleared.
