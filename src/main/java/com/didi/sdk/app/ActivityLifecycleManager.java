@@ -240,7 +240,7 @@ public class ActivityLifecycleManager {
     }
 
     /**
-     * Counts only main-activity instances; hasCreatedActivities reads this count.
+     * Counts only main-activity instances; isMainActivityRunning reads this count.
      */
     private AbsActivityLifecycleCallbacks activityCountCallbacks = new AbsActivityLifecycleCallbacks() {
 
