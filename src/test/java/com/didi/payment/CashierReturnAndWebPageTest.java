@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,12 +13,9 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
-import com.didi.universal.pay.onecar.UniversalPayAPI;
-import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
 import com.didi.universal.pay.sdk.method.bankPay.BankPayMethod;
 import com.didi.universal.pay.sdk.method.bankPay.SchemeActivity;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didi.universal.pay.sdk.web.WebProxyActivity;
 
 import org.junit.Test;
@@ -46,22 +42,7 @@ public class CashierReturnAndWebPageTest extends PaymentTestBase {
 
         server.addOrder("B1", "Service plan", "9.90");
         int[] success = {0};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UniversalPayParams params = new UniversalPayParams();
-        params.outTradeId = "B1";
-        params.outToken = "uid-1";
-        UniversalPayAPI.startPaymentActivity(host, params, new IUniversalPayPsngerManager.CallBack() {
-            @Override
-            public void onSuccess() {
-                success[0]++;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        UniversalPaymentActivity cashier = openCashier("B1", success);
         TextView title = cashier.findViewById(R.id.universal_pay_title);
         waitFor(() -> "Service plan".contentEquals(title.getText()));
 

@@ -2,19 +2,14 @@ package com.didi.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.didi.universal.pay.onecar.UniversalPayAPI;
-import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.garmetro.finance.dcep.DcepPayInfoActivity;
 import com.garmetro.finance.dcep.DcepTask;
 import com.garmetro.finance.dcep.R;
@@ -76,29 +71,10 @@ public class DcepPayTest extends PaymentTestBase {
 
     private DcepPayInfoActivity payInCashier(String order, int[] success) throws Exception {
         long infos = payInfoCalls();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UniversalPayParams params = new UniversalPayParams();
-        params.outTradeId = order;
-        params.outToken = "uid-1";
-        UniversalPayAPI.startPaymentActivity(host, params, new IUniversalPayPsngerManager.CallBack() {
-            @Override
-            public void onSuccess() {
-                success[0]++;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        UniversalPaymentActivity cashier = openCashier(order, success);
         RadioGroup channels = cashier.findViewById(com.didi.universal.pay.onecar.R.id.universal_pay_channels);
         waitFor(() -> channels.getChildCount() > 0);
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            if ("e-CNY".contentEquals(((RadioButton) channels.getChildAt(i)).getText())) {
-                channels.getChildAt(i).performClick();
-            }
-        }
+        choose(cashier, "e-CNY");
         waitFor(() -> payInfoCalls() >= infos + 2);
         cashier.findViewById(com.didi.universal.pay.onecar.R.id.universal_pay_btn).performClick();
         Intent[] started = {null};

@@ -1,19 +1,29 @@
 package com.didi.payment;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
 import com.didi.payment.standin.PaymentServerStandIn;
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.UniversalPayAPI;
+import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
+import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -80,6 +90,39 @@ public abstract class PaymentTestBase {
         for (char c : digits.toCharArray()) {
             box.addNumber(String.valueOf(c));
         }
+    }
+
+    /** Opens the cashier for the order from a host activity; success[0] counts the successes the host hears. */
+    protected static UniversalPaymentActivity openCashier(String outTradeId, final int[] success) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UniversalPayParams params = new UniversalPayParams();
+        params.outTradeId = outTradeId;
+        params.outToken = "uid-1";
+        UniversalPayAPI.startPaymentActivity(host, params, new IUniversalPayPsngerManager.CallBack() {
+            @Override
+            public void onSuccess() {
+                success[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        return Robolectric.buildActivity(UniversalPaymentActivity.class, started).setup().get();
+    }
+
+    protected static void choose(Activity cashier, String channelName) {
+        RadioGroup group = cashier.findViewById(R.id.universal_pay_channels);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (channelName.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + channelName);
     }
 
     /** The web view of a web page activity. */

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -24,10 +23,7 @@ import com.didi.payment.thirdpay.channel.wx.WXPayEntryActivity;
 import com.didi.payment.thirdpay.openapi.IWXPayApi;
 import com.didi.payment.thirdpay.openapi.ThirdPayFactory;
 import com.didi.universal.pay.onecar.R;
-import com.didi.universal.pay.onecar.UniversalPayAPI;
-import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -119,30 +115,11 @@ public class ThirdPayEntryTest extends PaymentTestBase {
     }
 
     private UniversalPaymentActivity payWithQQ(String order, int[] success) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UniversalPayParams params = new UniversalPayParams();
-        params.outTradeId = order;
-        params.outToken = "uid-1";
-        UniversalPayAPI.startPaymentActivity(host, params, new IUniversalPayPsngerManager.CallBack() {
-            @Override
-            public void onSuccess() {
-                success[0]++;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        UniversalPaymentActivity cashier = openCashier(order, success);
         TextView title = cashier.findViewById(R.id.universal_pay_title);
         waitFor(() -> server.order(order).title.contentEquals(title.getText()));
         RadioGroup channels = cashier.findViewById(R.id.universal_pay_channels);
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            if ("QQ Wallet".contentEquals(((RadioButton) channels.getChildAt(i)).getText())) {
-                channels.getChildAt(i).performClick();
-            }
-        }
+        choose(cashier, "QQ Wallet");
         long infos = server.calls.stream().filter("/payinfo"::equals).count();
         waitFor(() -> server.calls.stream().filter("/payinfo"::equals).count() > infos || isChecked(channels, "QQ Wallet"));
         cashier.findViewById(R.id.universal_pay_btn).performClick();

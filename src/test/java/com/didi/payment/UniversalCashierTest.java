@@ -2,27 +2,17 @@ package com.didi.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
-import com.didi.universal.pay.onecar.UniversalPayAPI;
-import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,16 +27,7 @@ public class UniversalCashierTest extends PaymentTestBase {
     public void unpaidOrderIsNotReportedPaidUntilTheServerSaysSo() throws Exception {
         server.addOrder("T1", "Service plan", "9.90");
         final int[] success = {0};
-        UniversalPaymentActivity cashier = open("T1", new IUniversalPayPsngerManager.CallBack() {
-            @Override
-            public void onSuccess() {
-                success[0]++;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        UniversalPaymentActivity cashier = openCashier("T1", success);
         final TextView title = cashier.findViewById(R.id.universal_pay_title);
         waitFor(() -> "Service plan".contentEquals(title.getText()));
         assertEquals("9.90", ((TextView) cashier.findViewById(R.id.universal_pay_money)).getText().toString());
@@ -69,16 +50,7 @@ public class UniversalCashierTest extends PaymentTestBase {
     public void weChatWithoutTheAppIsRefusedAndNothingIsPaid() throws Exception {
         server.addOrder("T2", "Battery plan", "19.00");
         final int[] success = {0};
-        UniversalPaymentActivity cashier = open("T2", new IUniversalPayPsngerManager.CallBack() {
-            @Override
-            public void onSuccess() {
-                success[0]++;
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        UniversalPaymentActivity cashier = openCashier("T2", success);
         final TextView title = cashier.findViewById(R.id.universal_pay_title);
         waitFor(() -> "Battery plan".contentEquals(title.getText()));
         cashier.findViewById(R.id.universal_pay_btn).performClick();
@@ -87,28 +59,5 @@ public class UniversalCashierTest extends PaymentTestBase {
         assertFalse(server.calls.contains("/status"));
         assertEquals(0, success[0]);
         assertFalse(server.order("T2").paid);
-    }
-
-    private UniversalPaymentActivity open(String outTradeId, IUniversalPayPsngerManager.CallBack callBack) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UniversalPayParams params = new UniversalPayParams();
-        params.outTradeId = outTradeId;
-        params.outToken = "uid-1";
-        UniversalPayAPI.startPaymentActivity(host, params, callBack);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull(started);
-        return Robolectric.buildActivity(UniversalPaymentActivity.class, started).setup().get();
-    }
-
-    private static void choose(Activity cashier, String channelName) {
-        RadioGroup group = cashier.findViewById(R.id.universal_pay_channels);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton button = (RadioButton) group.getChildAt(i);
-            if (channelName.contentEquals(button.getText())) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no channel " + channelName);
     }
 }
