@@ -226,19 +226,8 @@ public class MapFlowViewTest {
                 named[0] = address;
             }
         };
-        param.carBitmapDescriptor = new ICarBitmapDescriptor() {
-            public BitmapDescriptor getDefaultBitmap() { return icon; }
-            public BitmapDescriptor getSelectedBitmap() { return icon; }
-        };
-        param.capacitiesGetter = new ICapacitiesGetter() {
-            public void requestCapacities(LatLng at, IRequestCapacityCallback callback) {
-                askedAt[0] = at;
-                DriverCollection drivers = new DriverCollection();
-                drivers.add(driver("near", at.latitude + 0.001, at.longitude));
-                drivers.add(driver("far", at.latitude + 0.1, at.longitude));
-                callback.onRequest(1, at, new RenderParams.Builder().setDriverCollection(drivers).build());
-            }
-        };
+        param.carBitmapDescriptor = cars(icon);
+        param.capacitiesGetter = nearAndFarCars(askedAt);
         ICarMainPageController controller = view.getPresenter().transformCarMainPageScene(param);
         for (int i = 0; i < 200 && named[0] == null; i++) {
             fixAt(39.9021, 116.4271);
@@ -288,22 +277,9 @@ public class MapFlowViewTest {
     public void orderConfirmMarksStartAndEndAndShowsTheCarsNearTheStart() throws Exception {
         final LatLng[] askedAt = {null};
         final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        ICapacitiesGetter capacities = new ICapacitiesGetter() {
-            public void requestCapacities(LatLng at, IRequestCapacityCallback callback) {
-                askedAt[0] = at;
-                DriverCollection drivers = new DriverCollection();
-                drivers.add(driver("near", at.latitude + 0.001, at.longitude));
-                drivers.add(driver("far", at.latitude + 0.1, at.longitude));
-                callback.onRequest(1, at, new RenderParams.Builder().setDriverCollection(drivers).build());
-            }
-        };
-        ICarBitmapDescriptor cars = new ICarBitmapDescriptor() {
-            public BitmapDescriptor getDefaultBitmap() { return icon; }
-            public BitmapDescriptor getSelectedBitmap() { return icon; }
-        };
         OrderConfirmSceneParam param = new OrderConfirmSceneParam(poi("s", "Central Station", 39.9021, 116.4271),
                 R.drawable.map_way_point_first, poi("e", "North Park", 39.9400, 116.4000), R.drawable.map_way_point_second,
-                null, sceneParam(new MainPageSceneParam(), false).bizIdGetter, capacities, cars, null, 0);
+                null, sceneParam(new MainPageSceneParam(), false).bizIdGetter, nearAndFarCars(askedAt), cars(icon), null, 0);
         IOrderConfirmControler controller = view.getPresenter().transformOrderConfirmScene(param);
         idle();
         assertEquals(39.9021, askedAt[0].latitude, 1e-6);
@@ -407,6 +383,26 @@ public class MapFlowViewTest {
             n += e instanceof Polygon ? 1 : 0;
         }
         return n;
+    }
+
+    /** Answers a car 100 m and one 11 km north of where it is asked, noting where that was. */
+    private static ICapacitiesGetter nearAndFarCars(final LatLng[] askedAt) {
+        return new ICapacitiesGetter() {
+            public void requestCapacities(LatLng at, IRequestCapacityCallback callback) {
+                askedAt[0] = at;
+                DriverCollection drivers = new DriverCollection();
+                drivers.add(driver("near", at.latitude + 0.001, at.longitude));
+                drivers.add(driver("far", at.latitude + 0.1, at.longitude));
+                callback.onRequest(1, at, new RenderParams.Builder().setDriverCollection(drivers).build());
+            }
+        };
+    }
+
+    private static ICarBitmapDescriptor cars(final BitmapDescriptor icon) {
+        return new ICarBitmapDescriptor() {
+            public BitmapDescriptor getDefaultBitmap() { return icon; }
+            public BitmapDescriptor getSelectedBitmap() { return icon; }
+        };
     }
 
     private static Driver driver(String id, double lat, double lng) {
