@@ -135,10 +135,6 @@ public class VDRManager2 {
 		}
 	}
 	
-	/**
-	 * Does nothing while a test trace holds started. A zero or negative configured interval also
-	 * skips tracing. This method never sets started itself.
-	 */
 	/** config: a JSON object of engine settings; "pdr": 1 asks for pedestrian reckoning. */
 	public void setConfig(String config) {
 		Map<String, String> values = new java.util.HashMap<>();
@@ -179,6 +175,10 @@ public class VDRManager2 {
 		}
 	}
 
+	/**
+	 * Does nothing while a test trace holds started. A zero or negative configured interval also
+	 * skips tracing. This method never sets started itself.
+	 */
 	public synchronized void startSensorTrace() {
 		if (started) {
 			return;
