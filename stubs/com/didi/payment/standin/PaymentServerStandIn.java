@@ -111,7 +111,6 @@ public class PaymentServerStandIn {
         return orders.get(outTradeId);
     }
 
-    /** Only a test marks an order paid; the stand-in itself never does. */
     /** Pay methods whose owner identity the stand-in knows; empty unless a test adds one. */
     public final java.util.Set<Integer> verifiedMethods = Collections.synchronizedSet(new java.util.HashSet<Integer>());
 
@@ -132,6 +131,7 @@ public class PaymentServerStandIn {
         verifiedMethods.add(payMethod);
     }
 
+    /** Only a test marks an order paid; the stand-in itself never does. */
     public void markPaid(String outTradeId) {
         order(outTradeId, true).paid = true;
     }
