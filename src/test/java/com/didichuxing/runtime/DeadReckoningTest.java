@@ -18,6 +18,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 import com.didichuxing.runtime.standin.FlpEngineStandIn;
 import com.didichuxing.runtime.standin.VdrEngineStandIn;
 
@@ -91,16 +92,15 @@ public class DeadReckoningTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         }
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && locations.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(locations.isEmpty());
 
-        // the farthest position GPS gave, in the listener's coordinates
+        // the last GPS fix in the listener's coordinates (GCJ-02): only reckoning goes past it
         int seen = locations.size();
-        double lastGps = 0;
-        for (DIDILocation l : locations) {
-            lastGps = Math.max(lastGps, l.getLatitude());
-        }
+        double lastGps = EvilTransform.transform(116.4, lat)[1];
         boolean movedOn = false;
         for (int i = 0; i < 40 && !movedOn; i++) {
             Thread.sleep(100);
