@@ -13,19 +13,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the face verification service on a free localhost port (base URL through the
  * setting "diface.server.url"). It knows which users (tokens) signed the face agreement and which
  * are enrolled; it gives a capture ticket to a signed user and passes a verification only for an
- * enrolled user with the ticket it gave. Log uploads are counted.
+ * enrolled user with the ticket it gave. Log uploads are taken and dropped.
  */
 public class FaceServerStandIn {
     private HttpServer server;
     public final Set<String> signed = ConcurrentHashMap.newKeySet();
     public final Set<String> enrolled = ConcurrentHashMap.newKeySet();
-    public final AtomicInteger logUploads = new AtomicInteger();
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
 
     public FaceServerStandIn start() throws IOException {
@@ -55,10 +53,7 @@ public class FaceServerStandIn {
             rsp.addProperty("code", pass ? 0 : 1);
             write(ex, rsp);
         });
-        server.createContext("/dd_face_report_sdk_data", ex -> {
-            logUploads.incrementAndGet();
-            write(ex, new JsonObject());
-        });
+        server.createContext("/dd_face_report_sdk_data", ex -> write(ex, new JsonObject()));
         server.start();
         return this;
     }
