@@ -60,6 +60,9 @@ public class WalletPayTest extends PaymentTestBase {
 
         type(box, "111111");
         waitFor(() -> hasText(wallet.getWindow().getDecorView(), "Wrong password"));
+        // the refusal replaces the keypad and the "checking" state
+        assertFalse(wallet.getWindow().getDecorView().findViewById(R.id.didipay_keyboard).isShown());
+        assertFalse(hasText(wallet.getWindow().getDecorView(), "Checking..."));
         assertFalse(server.calls.contains("/user/unifiedpay"));
 
         box.clearNumbers();
