@@ -196,7 +196,22 @@ public class AppDriver {
         if (a == null) {
             return null;
         }
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
+        if (nth.matches()) {
+            // "<id|text>#n": the n-th such view, e.g. the second of a list's buttons
+            java.util.List<View> all = new java.util.ArrayList<>();
+            int nid = a.getResources().getIdentifier(nth.group(1), "id", a.getPackageName());
+            for (View root : roots(a)) {
+                collect(root, nid, nth.group(1), all);
+            }
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
         int id = a.getResources().getIdentifier(target, "id", a.getPackageName());
+        if (id == 0) {
+            // a dialog's own buttons (#button1...) are platform ids
+            id = a.getResources().getIdentifier(target, "id", "android");
+        }
         // dialogs on top first, then the activity
         for (View root : roots(a)) {
             View v = id != 0 ? findVisibleById(root, id) : null;
@@ -261,6 +276,20 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    private static void collect(View v, int id, String text, java.util.List<View> all) {
+        if (!v.isShown()) {
+            return;
+        }
+        if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+            all.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, text, all);
+            }
+        }
     }
 
     /** Clicks the view or its nearest clickable ancestor. */

@@ -36,7 +36,7 @@ import java.util.Set;
  * Starts the app like a device: the server stand-ins, then PolarisApplication and the launcher
  * under Robolectric; prints the screen (visible texts with view ids) and writes target/screen.png,
  * then reads commands from stdin, one a line:
- *   tap <id|text> | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
+ *   tap <id|text>[#n] (the n-th such view) | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
  *   gps <lat> <lng>: the phone's GPS reports this position from now on
  *   vehicle message|alarm|ride|firmware|gift|bonded|offline|online [text]: what the bound vehicle (its owner) has on the server, or its Bluetooth bond with the phone
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
@@ -142,7 +142,7 @@ public class StartApp {
                         payment.stop();
                         return;
                     default:
-                        System.out.println("commands: tap <id|text>, type <id> <text>, scan <text>, back, wait [ms], screen, gps <lat> <lng>, vehicle <event> [text], quit");
+                        System.out.println("commands: tap <id|text>[#n], type <id> <text>, scan <text>, back, wait [ms], screen, gps <lat> <lng>, vehicle <event> [text], quit");
                         continue;
                 }
             } catch (RuntimeException e) {
