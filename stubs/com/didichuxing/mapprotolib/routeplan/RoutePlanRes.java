@@ -27,10 +27,18 @@ public final class RoutePlanRes extends Message {
     @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = DiffGeoPoints.class)
     public final List<DiffGeoPoints> routeGeos;
 
+    @ProtoField(tag = 4, type = Message.Datatype.INT32)
+    public final Integer eta;
+
+    @ProtoField(tag = 5, type = Message.Datatype.INT32)
+    public final Integer distance;
+
     private RoutePlanRes(Builder builder) {
         this.ret = builder.ret;
         this.msg = builder.msg;
         this.routeGeos = immutableCopyOf(builder.routeGeos);
+        this.eta = builder.eta;
+        this.distance = builder.distance;
         setBuilder(builder);
     }
 
@@ -39,7 +47,8 @@ public final class RoutePlanRes extends Message {
         if (other == this) return true;
         if (!(other instanceof RoutePlanRes)) return false;
         RoutePlanRes o = (RoutePlanRes) other;
-        return equals(ret, o.ret) && equals(msg, o.msg) && equals(routeGeos, o.routeGeos);
+        return equals(ret, o.ret) && equals(msg, o.msg) && equals(routeGeos, o.routeGeos)
+                && equals(eta, o.eta) && equals(distance, o.distance);
     }
 
     @Override
@@ -58,6 +67,8 @@ public final class RoutePlanRes extends Message {
         public Integer ret;
         public String msg;
         public List<DiffGeoPoints> routeGeos;
+        public Integer eta;
+        public Integer distance;
 
         public Builder() {
         }
@@ -68,6 +79,8 @@ public final class RoutePlanRes extends Message {
             this.ret = message.ret;
             this.msg = message.msg;
             this.routeGeos = copyOf(message.routeGeos);
+            this.eta = message.eta;
+            this.distance = message.distance;
         }
 
         public Builder ret(Integer ret) {
@@ -82,6 +95,16 @@ public final class RoutePlanRes extends Message {
 
         public Builder routeGeos(List<DiffGeoPoints> routeGeos) {
             this.routeGeos = checkForNulls(routeGeos);
+            return this;
+        }
+
+        public Builder eta(Integer eta) {
+            this.eta = eta;
+            return this;
+        }
+
+        public Builder distance(Integer distance) {
+            this.distance = distance;
             return this;
         }
 

@@ -154,5 +154,8 @@ public class DidiNavigation {
         public DriverOrderRouteReqParam driverParam;
         public PassengerOrderRouteReqParam passengerParam;
         public boolean useOrderRoute;
+        /** the heading at the start; then the four route switches the search passes on in this order */
+        public float startDirection;
+        public boolean startAccuracy, startProvider, startTag, startSpeed;
     }
 }

@@ -55,6 +55,7 @@ public class DidiPassengerNavigationer {
     private int paddingBottom = 0;
     private boolean paddingApplied = false;
     private boolean autoZoom = true;
+    private long carAnimateDuration = 4000;
     private List<LatLng> routePoints = null;
     private List<LatLng> boundsPoints = null;
     private Handler handler = null;
@@ -210,8 +211,8 @@ public class DidiPassengerNavigationer {
                 new LatLng(
                         toPosition.latitude,
                         toPosition.longitude));
-        // Every move lasts a fixed 4000 ms regardless of the distance covered.
-        long duration = 4000;
+        // Every move lasts carAnimateDuration (4000 ms unless set) regardless of the distance covered.
+        long duration = carAnimateDuration;
         translateAnimator.setDuration(duration);
         translateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -780,5 +781,9 @@ public class DidiPassengerNavigationer {
             return;
         }
         zoomToRoute(false);
+    }
+
+    public void setCarAnimateDuration(int duration) {
+        carAnimateDuration = duration;
     }
 }

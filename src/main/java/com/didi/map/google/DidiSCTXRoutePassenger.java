@@ -383,6 +383,10 @@ public class DidiSCTXRoutePassenger implements IOrderRouteBiz {
         navigationer.setCarMarkerIcon(icon);
     }
 
+    public void setCarAnimateDuration(int duration) {
+        navigationer.setCarAnimateDuration(duration);
+    }
+
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }

@@ -38,6 +38,11 @@ public class OrderRouteRes {
         return d == null ? null : String.valueOf(d);
     }
 
+    public int getEta() {
+        Integer eta = driverRes != null ? driverRes.eta : passengerRes != null ? passengerRes.eta : null;
+        return eta == null ? 0 : eta;
+    }
+
     public List<LatLng> getRoutePoints() {
         DiffGeoPoints points = driverRes != null ? driverRes.routePoints : passengerRes != null ? passengerRes.routePoints : null;
         return points == null ? null : BizUtil.decodeDiffPoints(points);

@@ -16,4 +16,10 @@ public class NavigationConfiguration {
     public static int mapSdkType = 1;
     public static boolean dataMatchEnabled = true;
     public static boolean autoZoomEnabled = true;
+    /**
+     * The navigation map type the adapters last asked for (FullScreen2D's argument).
+     */
+    public static int naviMapType = 1;
+    public static boolean showNaviLane = true;
+    public static boolean showCamera = true;
 }

@@ -11,6 +11,8 @@ public interface OnNavigationOverSpeedListener {
          */
         public int overSpeedState;
         public float speedLimit = -1f;
+        public int currentSpeed;
+        public float overSpeedDistance;
     }
 
     void onOverSpeed(NavigationOverSpeedInfo info);

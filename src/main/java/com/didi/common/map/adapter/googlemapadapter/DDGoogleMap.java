@@ -11,6 +11,7 @@ import androidx.annotation.Keep;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
+import com.didi.common.map.adapter.googlemapadapter.CustomView.GoogleMapViewWrapper;
 import com.didi.common.map.adapter.googlemapadapter.converter.Converter;
 import com.didi.common.map.constant.DiDiMapLanguage;
 import com.didi.common.map.internal.IMapDelegate;
@@ -79,7 +80,7 @@ public class DDGoogleMap implements IMapDelegate {
 
     public DDGoogleMap(Context context) {
         this.context = context;
-        this.mapView = new com.google.android.gms.maps.MapView(context);
+        this.mapView = new GoogleMapViewWrapper(context);
     }
 
     public GoogleMap getGoogleMap() {
@@ -725,6 +726,7 @@ public class DDGoogleMap implements IMapDelegate {
                 }
                 if (map != googleMap) {
                     googleMap = map;
+                    mapView.setTag(map);
                     attachListeners(map);
                 }
                 if (callBack != null) {

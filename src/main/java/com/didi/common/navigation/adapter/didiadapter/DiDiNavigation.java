@@ -488,12 +488,12 @@ public class DiDiNavigation extends INavigationDelegate {
         } else {
             manager.setSearchRouteCallbck(new NavigationWrapper.OnNavigationPlanListener() {
                 @Override
-                public void onStartSearch() {
+                public void onPlanStart() {
                     callback.onSearchStart();
                 }
 
                 @Override
-                public void onFinishSearch(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
+                public void onPlanResult(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
                     // A null plan list is passed on as null. Descriptors that convert to null are
                     // dropped, so the list passed on may be shorter or empty.
                     if (plans == null) {
@@ -681,25 +681,24 @@ public class DiDiNavigation extends INavigationDelegate {
         manager.setNaviCallback(new NavigationWrapper.OnNavigationListener() {
 
             @Override
-            public void onLoadingStart() {
+            public void onNaviEventE() {
             }
 
-            @Override
             public void onLoadingEnd() {
                 callback.onLoadingEnd();
             }
 
             @Override
-            public void onGpsStateChanged(boolean on) {
+            public void onBoolA(boolean on) {
                 callback.onGpsStateChanged(on);
             }
 
             @Override
-            public void onMuteStateChanged(boolean onMute) {
+            public void onBoolI(boolean onMute) {
             }
 
             @Override
-            public void onParallelRoadChanged(ParallelRoadInfo parallelRoadInfo) {
+            public void onParallelRoadInfo(ParallelRoadInfo parallelRoadInfo) {
                 if (null != parallelRoadInfo) {
                     int roadType = parallelRoadInfo.getRoadType();
                     // The second argument is true only when the road type is 3.
@@ -708,16 +707,16 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onMissionChanged(MissionInfo event) {
+            public void onMissionInfo(MissionInfo event) {
                 callback.onMissionChanged(DiDiAdapter.toMissionItem(event));
             }
 
             @Override
-            public void onSpeechFailure(String path) {
+            public void onStringC0(String path) {
             }
 
             @Override
-            public void onTtsTextChanged(String text) {
+            public void onStringA(String text) {
                 // Plain text is sent with type 0 and no extra info.
                 TtsText tts = new TtsText();
                 tts.extraInfo = null;
@@ -728,30 +727,28 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onDestinationReached(boolean b) {
+            public void onBoolP(boolean b) {
             }
 
-            @Override
             public void onRerouteFailed() {
                 callback.onRerouteFailed();
             }
 
             @Override
-            public void onRemainTimeChanged(String remainTime) {
+            public void onIntR(int remainTime) {
             }
 
             @Override
-            public void onArrived() {
+            public void onArrivedInfo(NavArrivedEventBackInfo arrivedInfo) {
                 callback.onArrived();
             }
 
-            @Override
             public void onFinished() {
                 callback.onFinished();
             }
 
             @Override
-            public void onTrafficSegmentsChanged(int second, long[] avoidBlock) {
+            public void onRouteIdsUpdated(int second, long[] avoidBlock) {
                 // Remaps 90 to 65 and 92 to 66; other values pass through unchanged. For
                 // avoidBlock only the first element is remapped, and it is written into the
                 // caller's array in place.
@@ -773,133 +770,125 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onSignBoardChanged(String road, Drawable drawable) {
+            public void onIconUpdated(String road, Drawable drawable) {
                 callback.onSignBoardChanged(road, drawable);
             }
 
             @Override
-            public void onNaviStart() {
+            public void onNaviEventQ() {
                 callback.onNaviStart();
             }
 
             @Override
-            public void onNaviStop() {
+            public void onNaviEventX() {
                 callback.onNaviStop();
             }
 
             @Override
-            public void onRoadNameChanged(String result) {
+            public void onStringO(String result) {
                 callback.onRoadNameChanged(result);
             }
 
             @Override
-            public void onNextRoadChanged(String road, NavArrivedEventBackInfo plate) {
+            public void onArrivedWithName(String road, NavArrivedEventBackInfo plate) {
                 callback.onNextRoadChanged(road, plate.getDestNo());
             }
 
             @Override
-            public void onMoveByMap(int pixel, String time) {
+            public void onIntStringF(int pixel, String time) {
             }
 
             @Override
-            public void onMuteChanged(boolean isMute) {
+            public void onBoolJ(boolean isMute) {
                 callback.onMuteChanged(isMute);
             }
 
             @Override
-            public void onCameraChanged(String distanceStr, ArrayList<NavigationCameraDescriptor> cameraDescriptor) {
+            public void onCameraListUpdated(String distanceStr, ArrayList<NavigationCameraDescriptor> cameraDescriptor) {
             }
 
             @Override
-            public void onHideCrossing() {
+            public void onNaviEventV() {
             }
 
             @Override
-            public void onHideIcon() {
+            public void onNaviEventD() {
             }
 
             @Override
-            public void onArriveStateChanged(boolean isArrive) {
+            public void onBoolD(boolean isArrive) {
             }
 
-            @Override
             public void onNaviResume() {
                 callback.onNaviResume();
             }
 
-            @Override
             public void onNaviPause() {
                 callback.onNaviPause();
             }
 
             @Override
-            public void onNaviNotified(String s) {
+            public void onStringB(String s) {
                 callback.onNaviNotified(s);
             }
 
             @Override
-            public void onVectorPointChanged(com.didi.map.outer.model.LatLng vectorLatLngs) {
+            public void onPositionChanged(com.didi.map.outer.model.LatLng vectorLatLngs) {
             }
 
             @Override
-            public void onSubPointsChanged(String distanceStr, List<com.didi.map.outer.model.LatLng> subPoints) {
+            public void onPointsUpdated(String distanceStr, List<com.didi.map.outer.model.LatLng> subPoints) {
             }
 
             @Override
-            public void onHideLane() {
+            public void onNaviEventS() {
             }
 
             @Override
-            public void onHideServiceArea() {
+            public void onNaviEventT() {
             }
 
             @Override
-            public void onSpeedInfoChanged(NavSpeedInfo speedInfo) {
+            public void onSpeedInfo(NavSpeedInfo speedInfo) {
             }
 
-            @Override
             public void onVoiceStateChanged(boolean isAutoBackToOverView) {
                 callback.onVoiceStateChanged(isAutoBackToOverView);
             }
 
             @Override
-            public void onNaviMessage(String s) {
+            public void onStringH(String s) {
             }
 
             @Override
-            public void onRemainDistanceChanged(int remainDistance) {
+            public void onIntO(int remainDistance) {
                 callback.onRemainDistanceChanged(remainDistance);
             }
 
-            @Override
             public void onProgressChanged(int progress) {
                 callback.onProgressChanged(progress);
             }
 
-            @Override
             public void onSpeedLimitChanged(int speed) {
                 callback.onSpeedLimitChanged(speed);
             }
 
-            @Override
             public void onNavigationModeChanged(boolean isNightMode) {
                 callback.onNavigationModeChanged(isNightMode);
             }
 
-            @Override
             public void onRerouteStart() {
                 callback.onRerouteStart();
             }
 
             @Override
-            public void onTrafficPointsChanged(ArrayList<Integer> arrayList, ArrayList<com.didi.map.outer.model.LatLng> arrayList1) {
+            public void onIndexesAndPoints(ArrayList<Integer> arrayList, ArrayList<com.didi.map.outer.model.LatLng> arrayList1) {
             }
 
             @Override
-            public void onHideCamera() {
+            public void onNaviEventR() {
             }
 
-            @Override
             public void onRerouteSuccess(NavArrivedEventBackInfo plate) {
                 // The plate info is not passed on; the callback only learns that rerouting
                 // succeeded.
@@ -907,19 +896,19 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onSegmentProgressChanged(int curIndex, int remainDis, float speed) {
+            public void onProgressChanged(int curIndex, int remainDis, float speed) {
             }
 
             @Override
-            public void onEventIdsChanged(List<Long> ids) {
+            public void onIdsUpdated(List<Long> ids) {
             }
 
             @Override
-            public void onServiceAreaChanged(NavigationServiceDescriptor navigationServiceDescriptor) {
+            public void onServiceUpdated(NavigationServiceDescriptor navigationServiceDescriptor) {
             }
 
             @Override
-            public void onAttachEventChanged(final String str, final NavigationAttachResult result, NavigationEventDescriptor event) {
+            public void onAttachResult(final String str, final NavigationAttachResult result, NavigationEventDescriptor event) {
             }
 
             @Override
@@ -932,35 +921,87 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onHideSignBoard() {
+            public void onNaviEventN() {
 
             }
 
             // The off-route type is not passed on.
             @Override
-            public void onOffRoute(final int type) {
+            public void onBoolB0(final boolean type) {
                 callback.onRouteDeviated();
             }
 
             @Override
-            public void onPlannedRouteChanged(final boolean isPlanedRoute) {
+            public void onBoolU(final boolean isPlanedRoute) {
             }
 
-            @Override
             public void onNightModeChanged(boolean onNight) {
                 callback.onNightModeChanged(onNight);
             }
 
-            @Override
             public void onRouteRefreshed() {
                 callback.onRouteRefreshed();
             }
 
-            @Override
             public void onRouteRecalculated() {
                 callback.onRouteRecalculated();
             }
 
+            @Override
+            public void onStringX(String name) {
+            }
+
+            @Override
+            public void onIntM(int position) {
+            }
+
+            @Override
+            public void onBoolK(boolean status) {
+            }
+
+            @Override
+            public void onIntP(int offRouteFailTimes) {
+            }
+
+            @Override
+            public void onBoolC(boolean status) {
+            }
+
+            @Override
+            public void onNaviEventG() {
+            }
+
+            @Override
+            public void onNaviEventH() {
+            }
+
+            @Override
+            public void onNaviEventK() {
+            }
+
+            @Override
+            public void onNaviEventL() {
+            }
+
+            @Override
+            public void onNaviEventM() {
+            }
+
+            @Override
+            public void onNaviEventU() {
+            }
+
+            @Override
+            public void onNaviEventY() {
+            }
+
+            @Override
+            public void onNaviEventZ() {
+            }
+
+            @Override
+            public void onNaviEventA0() {
+            }
         });
     }
 
@@ -986,7 +1027,7 @@ public class DiDiNavigation extends INavigationDelegate {
                     }
                     OverSpeedInfo overInfo = new OverSpeedInfo();
                     overInfo.currentSpeed = info.currentSpeed;
-                    overInfo.limitSpeed = info.limitSpeed;
+                    overInfo.limitSpeed = (int) info.speedLimit;
                     overInfo.overSpeedDistance = (int) info.overSpeedDistance;
                     listener.onOverSpeed(overInfo);
                 }
@@ -1285,12 +1326,12 @@ public class DiDiNavigation extends INavigationDelegate {
         }
         return manager.startExtraRoutesearch(new NavigationWrapper.OnNavigationPlanListener() {
             @Override
-            public void onStartSearch() {
+            public void onPlanStart() {
                 callback.onSearchStart();
             }
 
             @Override
-            public void onFinishSearch(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
+            public void onPlanResult(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
                 if (plans == null) {
                     callback.onSearchSuccess(null, routeId);
                 } else {
@@ -1305,7 +1346,7 @@ public class DiDiNavigation extends INavigationDelegate {
                 }
             }
         }, Converter.toOuterLatLng(options.startPoint), Converter.toOuterLatLng(options.endPoint),
-                options.direction, options.accuracy, options.source, options.scene, options.extraInfo,
+                options.startDirection, options.startAccuracy, options.startProvider, options.startTag, options.startSpeed,
                 Converter.toOuterLatLngList(options.wayPoints));
     }
 
@@ -1373,7 +1414,7 @@ public class DiDiNavigation extends INavigationDelegate {
         if (listener != null && manager != null) {
             manager.setTrafficForPushListener(new NavigationWrapper.OnTrafficForPushListener() {
                 @Override
-                public boolean onTrafficForPush(long time, byte[] data) {
+                public boolean onTrafficPushData(long time, byte[] data) {
                     return listener.onTrafficForPush(time, data);
                 }
             });
@@ -1404,7 +1445,7 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onRerouteFinished(final ArrayList<NavigationPlanDescriptor> plans, final String routeId, final boolean isReroute) {
+            public void onLostRouteChosen(final ArrayList<NavigationPlanDescriptor> plans, final String routeId, final boolean isReroute) {
                 if (plans == null) {
                     callback.onSearchSuccess(null, routeId);
                     return;
@@ -1421,30 +1462,30 @@ public class DiDiNavigation extends INavigationDelegate {
             }
 
             @Override
-            public void onStartSearch() {
+            public void onLostStart() {
             }
 
             @Override
-            public void onFinishSearch(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
+            public void onLostRoutesFound(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
             }
 
             @Override
-            public void onSearchFinished() {
+            public void onLostEnd() {
                 callback.onSearchFinish();
             }
 
             @Override
-            public void onSearchFailed() {
+            public void onLostTimeout() {
                 callback.onSearchFailure();
             }
 
             @Override
-            public void onSearchCanceled() {
+            public void onLostCancel() {
                 callback.onSearchCancel();
             }
 
             @Override
-            public void onRouteUpdated(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
+            public void onLostRouteUpdate(ArrayList<NavigationPlanDescriptor> plans, String routeId) {
                 // A null plan list is reported through onSearchSuccess, not onSearchUpdate.
                 if (plans == null) {
                     callback.onSearchSuccess(null, routeId);
@@ -1511,8 +1552,8 @@ public class DiDiNavigation extends INavigationDelegate {
         } else {
             manager.setTtsListener(new OnNavigationTtsListener() {
                 @Override
-                public void onTtsStop() {
-                    listener.onTtsStop();
+                public void onTtsStart() {
+                    listener.onTtsStart();
                 }
 
                 @Override

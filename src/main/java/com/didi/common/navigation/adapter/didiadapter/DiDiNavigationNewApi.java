@@ -229,8 +229,8 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
         descriptor.latitude = start.latitude;
         descriptor.longitude = start.longitude;
         descriptor.accuracy = start.accuracy;
-        descriptor.direction = start.direction;
-        descriptor.velocity = start.velocity;
+        descriptor.bearing = start.direction;
+        descriptor.speed = start.velocity;
         descriptor.time = start.time;
 
         manager.setStartPosition(descriptor);

@@ -127,7 +127,7 @@ public class DiDiSctxDriver extends ISctxDriverDelegate {
     @Override
     public int getRemainTime() {
         if(mSctxDriver != null) {
-           return mSctxDriver.getRemainingDistance();
+           return mSctxDriver.getRemainingTime();
         }
         return 0;
     }
@@ -142,7 +142,7 @@ public class DiDiSctxDriver extends ISctxDriverDelegate {
     @Override
     public boolean isArriveDest() {
         if(mSctxDriver != null) {
-            return mSctxDriver.isSearching();
+            return mSctxDriver.isArrived();
         }
         return false;
     }

@@ -198,7 +198,7 @@ public class GoogleSctxPassenger extends ISctxPassengerDelegate {
         if(mSctxPassenger == null){
             return;
         }
-        mSctxPassenger.setDidiVersion(version);
+        mSctxPassenger.setAppVersion(version);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class GoogleSctxPassenger extends ISctxPassengerDelegate {
         // The callback must be non-null. It is invoked without a check when personal info arrives.
         mSctxPassenger.setPersonalCallback(new DidiRoutePersonalCallback() {
             @Override
-            public void onPersonalInfo(int i, String s) {
+            public void onMessage(Integer i, String s) {
                 callback.onPersonalInfo(i, s);
             }
         });
