@@ -516,11 +516,11 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                 }
 
                 @Override
-                public void onSearchStarted() {
+                public void onRouteMatched() {
                 }
 
                 @Override
-                public void onSearchUpdate(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
+                public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
                     // A null array is forwarded as null, not as an empty list.
                     if (arr == null) {
                         callback.onSearchUpdate(null, errMsg);
@@ -541,7 +541,7 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                 }
 
                 @Override
-                public void onSearchSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
+                public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
                     if (arr == null) {
                         return;
                     }
@@ -556,22 +556,20 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                 }
 
                 @Override
-                public void onSearchFailure() {
+                public void onOffRouteSearchFail() {
                     callback.onSearchFailure();
                 }
 
-                @Override
                 public void onSearchCanceled() {
                     callback.onSearchCancel();
                 }
 
-                @Override
                 public void onSearchFinished() {
                     callback.onSearchFinish();
                 }
 
                 @Override
-                public void onSearchEnd(ArrayList<NavigationPlanDescriptor> arr, String errMsg, boolean bestRoute) {
+                public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg, boolean bestRoute) {
                     if (arr == null) {
                         return;
                     }
@@ -583,6 +581,14 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                             result.add(route);
                         }
                     }
+                }
+
+                @Override
+                public void onFollowRouteFail() {
+                }
+
+                @Override
+                public void onArriveDestination() {
                 }
             });
         }
@@ -734,12 +740,12 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
         } else {
             manager.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
                 @Override
-                public void onSearchStart() {
+                public void onRouteSearchStart() {
                     listener.onSearchStart();
                 }
 
                 @Override
-                public void onSearchSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
+                public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
                     // A null array is forwarded as null. Descriptors that fail to convert are left
                     // out of the list.
                     if (arr == null) {
@@ -756,6 +762,10 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                     }
 
                     listener.onSearchSuccess(result, errMsg);
+                }
+
+                @Override
+                public void onRouteSearchFail() {
                 }
             });
         }
@@ -783,12 +793,12 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
         String sugStr = "";
         manager.startExtraRouteSearch(sugStr, new INaviWrapper.OnNavigationPlanListener() {
             @Override
-            public void onSearchStart() {
+            public void onRouteSearchStart() {
                 listener.onSearchStart();
             }
 
             @Override
-            public void onSearchSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
+            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> arr, String errMsg) {
                 // Unlike calculateRoute, the listener always gets a list here. It is empty when
                 // arr is null.
                 ArrayList<NaviRoute> result = new ArrayList<>();
@@ -803,6 +813,10 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                 }
 
                 listener.onSearchSuccess(result, errMsg);
+            }
+
+            @Override
+            public void onRouteSearchFail() {
             }
         }, innerRouteDownloader, Converter.convertToOuterLatLng(options.startPoint), Converter.convertToOuterLatLng(options.endPoint),
                 options.startDirection, options.startAccuracy, options.startProvider, options.startTag, options.startSpeed,
@@ -1159,14 +1173,12 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
             manager.setNaviCallback(null);
         } else {
             manager.setNaviCallback(new INaviWrapper.OnNavigationListener() {
-                @Override
                 public void onFinished() {
                     callback.onFinished();
                 }
 
                 // Plain text only. extraInfo is null, mediaType is 0 and ttsType keeps its
                 // default.
-                @Override
                 public void onTtsTextChanged(String ttsText) {
                     TtsText ttsModel = new TtsText();
                     ttsModel.extraInfo = null;
@@ -1176,198 +1188,187 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                     callback.onTtsTextChanged(ttsModel);
                 }
 
-                @Override
                 public void onLoadingStart() {
                     callback.onLoadingStart();
                 }
 
-                @Override
                 public void onLoadingEnd() {
                     callback.onLoadingEnd();
                 }
 
                 @Override
-                public void onTrafficEventChanged(ArrayList<Integer> arr, ArrayList<com.didi.map.outer.model.LatLng> list) {
+                public void onAllLaneInfo(ArrayList<Integer> arr, ArrayList<com.didi.map.outer.model.LatLng> list) {
                 }
 
                 @Override
-                public void onNaviStop() {
+                public void onNavigationEnd() {
                     callback.onNaviStop();
                 }
 
-                @Override
                 public void onNightModeChanged(boolean isNight) {
                     callback.onNightModeChanged(isNight);
                 }
 
                 @Override
-                public void onMapModeChanged() {
+                public void onStatusRefresh() {
                 }
 
                 @Override
-                public void onDriverLocationChanged() {
+                public void onIdle() {
                 }
 
                 @Override
-                public void onProgressChanged(int remainDistance) {
+                public void onProgressUpdate(int remainDistance, String desc) {
                     callback.onProgressChanged(remainDistance);
                 }
 
                 @Override
-                public void onHighwaySearch(NavigationTrafficResult result) {
+                public void onTrafficResult(NavigationTrafficResult result) {
                 }
 
-                @Override
                 public void onReRouteCar(boolean isReRouteCar) {
                     callback.onReRouteCar(isReRouteCar);
                 }
 
-                @Override
                 public void onVoiceStateChanged(boolean isReRouteCar) {
                     callback.onVoiceStateChanged(isReRouteCar);
                 }
 
                 @Override
-                public void onRecalculateStart() {
+                public void onRouteReplan() {
                 }
 
                 @Override
-                public void onRerouteFailed() {
+                public void onRecalculateFail() {
                     callback.onRerouteFailed();
                 }
 
                 @Override
-                public void onRoutePassed(boolean isSuccess) {
+                public void onCarPositionAdjust(boolean isSuccess) {
                 }
 
-                @Override
                 public void onRoadNameChanged(String remainDistance) {
                     callback.onRoadNameChanged(remainDistance);
                 }
 
                 @Override
-                public void onSpeedLimitChanged(int remainDistance) {
+                public void onSpeedChanged(int remainDistance) {
                     callback.onSpeedLimitChanged(remainDistance);
                 }
 
                 @Override
-                public void onServiceChanged(NavigationServiceDescriptor descriptor) {
+                public void onServiceInfo(NavigationServiceDescriptor descriptor) {
                 }
 
-                @Override
                 public void onRemainDistanceChanged(int remainDistance) {
                     callback.onRemainDistanceChanged(remainDistance);
                 }
 
                 @Override
-                public void onOverSpeedInfoChanged(NavSpeedInfo info) {
+                public void onUpdateSpeedInfo(NavSpeedInfo info) {
                 }
 
-                @Override
                 public void onMuteChanged(boolean isMute) {
                     callback.onMuteChanged(isMute);
                 }
 
                 @Override
-                public void onDestinationReached() {
+                public void onArriveDestination() {
                     callback.onDestinationReached();
                 }
 
                 @Override
-                public void onNaviResume() {
+                public void onNavigationResume(boolean enable) {
                     callback.onNaviResume();
                 }
 
-                @Override
                 public void onReportEvent(int pos, String event) {
                 }
 
                 @Override
-                public void onChooseDynamicRoute() {
+                public void onRouteRefresh() {
                 }
 
                 @Override
-                public void onNaviPause() {
+                public void onNavigationPause() {
                     callback.onNaviPause();
                 }
 
-                @Override
                 public void onNavigationModeChanged(boolean arg0) {
                     callback.onNavigationModeChanged(arg0);
                 }
 
                 @Override
-                public void onArrived() {
+                public void onArrivedEventInfo(NavArrivedEventBackInfo info) {
                     callback.onArrived();
                 }
 
                 @Override
-                public void onNavEvent(String phoneNumber, final NavigationAttachResult attachResult, final NavigationEventDescriptor eventDescriptor) {
+                public void onUpdateAttachResult(String phoneNumber, final NavigationAttachResult attachResult, final NavigationEventDescriptor eventDescriptor) {
                 }
 
-                @Override
                 public void onNavIntervalEvent(final NavArrivedEventBackInfo eventBackInfo) {
                 }
 
                 @Override
-                public void onNotice(String errorText) {
+                public void onShowMessage(String errorText) {
                     callback.onNotice(errorText);
                 }
 
                 @Override
-                public void onStatusTextChanged(String text) {
+                public void onShowHint(String text) {
                     callback.onStatusTextChanged(text);
                 }
 
                 @Override
-                public void onMapDragged(com.didi.map.outer.model.LatLng latLng) {
+                public void onRouteSwitch(com.didi.map.outer.model.LatLng latLng) {
                 }
 
                 @Override
-                public void onTrafficInfoChanged(int mapTraffic) {
+                public void onTrafficLightSignal(int mapTraffic) {
                 }
 
                 @Override
-                public void onRerouteSuccess() {
+                public void onRecalculateSuccess() {
                 }
 
                 @Override
-                public void onCameraInfoChanged(String filePath, ArrayList<NavigationCameraDescriptor> arr) {
+                public void onCameraUpdate(String filePath, ArrayList<NavigationCameraDescriptor> arr) {
                 }
 
                 @Override
-                public void onOffRouteChanged(boolean isYawing) {
+                public void onLeaveRoad(boolean isYawing) {
                 }
 
                 @Override
-                public void onGpsPointConstraintChanged(String str) {
+                public void onSerialCode(String str) {
                 }
 
                 @Override
-                public void onIconChanged(String roadName, Drawable drawable) {
+                public void onShowBadge(String roadName, Drawable drawable) {
                     callback.onIconChanged(roadName, drawable);
                 }
 
                 @Override
-                public void onSignBoardChanged(String roadName, Drawable drawable) {
+                public void onShowLaneImage(String roadName, Drawable drawable) {
                     callback.onSignBoardChanged(roadName, drawable);
                 }
 
                 @Override
-                public void onNavIntervalResult(String errorInfo, NavArrivedEventBackInfo eventBackInfo) {
+                public void onArrivedEvent(String errorInfo, NavArrivedEventBackInfo eventBackInfo) {
                 }
 
                 @Override
-                public void onNaviIndexesChanged(List<Long> list) {
+                public void onIdListUpdate(List<Long> list) {
                 }
 
                 @Override
-                public void onLaneInfoChanged(String laneProvider, NavigationLaneDescriptor lane) {
+                public void onLaneDescriptor(String laneProvider, NavigationLaneDescriptor lane) {
                     callback.onLaneInfoChanged(laneProvider, DiDiAdapter.toLaneInfo(lane));
                 }
 
                 @Override
-                public void onDayNightModeChanged(boolean isBackNavi) {
+                public void onDayNightChanged(boolean isBackNavi) {
                     // This reads the field when the event fires, so setDayNightModeChangeCallback
                     // works before or after this registration, and onDestroy silences it.
                     if (changeCallback != null) {
@@ -1375,23 +1376,19 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                     }
                 }
 
-                @Override
                 public void onModeChange() {
                 }
 
-                @Override
                 public void onRoadInfoChanged(final String roadName) {
                     callback.onRoadInfoChanged(roadName);
                 }
 
-                @Override
                 public void onTrafficEventUpdate() {
                 }
 
                 // The type and the first element of limit are remapped the same way, 90 to 65 and
                 // 92 to 66. For example, type 92 with limit {90, 40} is forwarded as 66 with {65,
                 // 40}. Other values pass through unchanged.
-                @Override
                 public void onTrafficSegmentsChanged(int type, long[] limit) {
                     long[] orgLimit = limit;
                     if (type == 90) {
@@ -1414,11 +1411,11 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                 }
 
                 @Override
-                public void onRouteInfoChanged(int distance, int mode, float modeLeftDistance) {
+                public void onTrackProgress(int distance, int mode, float modeLeftDistance) {
                 }
 
                 @Override
-                public void onParallelRoadChanged(ParallelRoadInfo roadInfo) {
+                public void onParallelRoadInfo(ParallelRoadInfo roadInfo) {
                     if (roadInfo == null) {
                         return;
                     }
@@ -1427,26 +1424,100 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                 }
 
                 @Override
-                public void onPointsUpdate(String icon, List<com.didi.map.outer.model.LatLng> pointsInfo) {
+                public void onSignalRequestStart(String icon, List<com.didi.map.outer.model.LatLng> pointsInfo) {
                     List<LatLng> list = new ArrayList<LatLng>(pointsInfo.size());
                     for (com.didi.map.outer.model.LatLng tmpLatlng : pointsInfo) {
                         list.add(Converter.convertFromOuterLatLng(tmpLatlng));
                     }
                 }
 
-                @Override
                 public void onTTSLoad(boolean isTTSLoad) {
                 }
 
-                @Override
                 public void onDriveZoneChanged(boolean isDriving) {
                 }
 
                 @Override
-                public void onRerouteStart() {
+                public void onRecalculateRequest(int retryCount) {
                     if (callback != null) {
                         callback.onRerouteStart();
                     }
+                }
+
+                @Override
+                public void onNavigationStart() {
+                }
+
+                @Override
+                public void onSimulationStart() {
+                }
+
+                @Override
+                public void onSimulationPause() {
+                }
+
+                @Override
+                public void onSimulationResume() {
+                }
+
+                @Override
+                public void onSimulationStop(String stopType) {
+                }
+
+                @Override
+                public void onOffRoute() {
+                }
+
+                @Override
+                public void onRouteTypeChanged(String type) {
+                }
+
+                @Override
+                public void onBackToRoute() {
+                }
+
+                @Override
+                public void onTunnelStateChanged(boolean isEnter) {
+                }
+
+                @Override
+                public void onParkingStateChanged(boolean parkCar) {
+                }
+
+                @Override
+                public void onEnterStateChanged(boolean isEnter) {
+                }
+
+                @Override
+                public void onLaneInfoUpdate(int laneNumber, long[] laneParam) {
+                }
+
+                @Override
+                public void onEnterMainRoad() {
+                }
+
+                @Override
+                public void onShowTips(String tips) {
+                }
+
+                @Override
+                public void onShowLineChanged(boolean isShow) {
+                }
+
+                @Override
+                public void onShowFoldLineChanged(boolean isShow) {
+                }
+
+                @Override
+                public void onEnterLink(final int linkId) {
+                }
+
+                @Override
+                public void onVisibilityChanged(boolean show) {
+                }
+
+                @Override
+                public void onSpeedCorrection() {
                 }
             });
         }
