@@ -18,6 +18,7 @@ import com.didichuxing.bigdata.dp.locsdk.LocationUpdateInternalListener;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.bigdata.dp.locsdk.ThreadDispatcher;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
+import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
 
 import java.io.File;
 import java.util.List;
@@ -63,6 +64,19 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         }
     };
 
+    private final com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationUpdateInternalListener unifiedListener =
+            new com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationUpdateInternalListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location, long currenttime) {
+            onLocation(location);
+        }
+
+        @Override
+        public void onLocationError(ErrInfo errInfo, long currenttime) {
+            onError(errInfo.getErrNo(), errInfo);
+        }
+    };
+
     private DIDILocationManagerImpl(Context context) {
         this.context = context;
         LocationStorage.getInstance().setContext(context);
@@ -89,7 +103,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             s.requestLocation(new LocConfessor.RetrieveLocationCallback() {
                 @Override
                 public void onSuccess(DIDILocation location) {
-                    onLocation(location);
+                    onStrategyLocation(location);
                 }
 
                 @Override
@@ -101,6 +115,14 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             LogHelper.log("request location failed: " + e);
             onError(1000, new ErrInfo(1000));
         }
+    }
+
+    /** With the fused provider on, it hands the GPS fixes on (fused); the strategy's own are dropped. */
+    private void onStrategyLocation(DIDILocation location) {
+        if (useFlp && location != null && ETraceSource.gps.name().equals(location.getSource())) {
+            return;
+        }
+        onLocation(location);
     }
 
     private void onLocation(final DIDILocation location) {
@@ -150,7 +172,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             strategy.setUpdateListener(new LocationUpdateInternalListener() {
                 @Override
                 public void onLocationUpdate(DIDILocation location, long delay) {
-                    onLocation(location);
+                    onStrategyLocation(location);
                 }
             });
             strategy.setLocateMode(Config.locateMode);
@@ -158,6 +180,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
         strategy.setInterval(min);
         if (!running) {
             running = true;
+            if (useFlp) {
+                GPSFLPUnifier.getInstance().init(context, true);
+                GPSFLPUnifier.getInstance().addListener(unifiedListener);
+            }
             final ILocationStrategy s = strategy;
             ThreadDispatcher.getInstance().post(new Runnable() {
                 @Override
@@ -172,6 +198,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
 
     private synchronized void stopAll() {
         running = false;
+        GPSFLPUnifier.getInstance().removeListener(unifiedListener);
         ThreadDispatcher.getSchedulerThread().removeTask(loopTask);
         final ILocationStrategy s = strategy;
         strategy = null;
