@@ -207,8 +207,8 @@ public class DiDiNavigation extends INavigationDelegate {
             return;
         }
         NavigationGpsDescriptor policy = new NavigationGpsDescriptor();
-        policy.longitude = location.latitude;
-        policy.latitude = location.longitude;
+        policy.longitude = location.longitude;
+        policy.latitude = location.latitude;
         policy.speed = location.speed;
         policy.accuracy = location.accuracy;
         policy.bearing = location.bearing;
@@ -329,8 +329,8 @@ public class DiDiNavigation extends INavigationDelegate {
             return;
         }
         NavigationGpsDescriptor policy = new NavigationGpsDescriptor();
-        policy.longitude = point.latitude;
-        policy.latitude = point.longitude;
+        policy.longitude = point.longitude;
+        policy.latitude = point.latitude;
         manager.setStartPosition(policy);
     }
 
