@@ -186,7 +186,7 @@ public class PolylineAdapter extends OverlayBase {
         this.animation = animation;
         this.animation.setAnimationProperty(animationListener);
         this.animation.startAnimation(null, null);
-        mapView.getMap().D1();
+        mapView.requestRefresh();
     }
 
     /**
@@ -202,7 +202,7 @@ public class PolylineAdapter extends OverlayBase {
         }
         this.animation.setAnimationProperty(animationListener);
         this.animation.startAnimation(null, null);
-        mapView.getMap().D1();
+        mapView.requestRefresh();
     }
 
     private void setRouteSectionSet(
@@ -395,9 +395,9 @@ public class PolylineAdapter extends OverlayBase {
     }
 
     private void refreshLine() {
-        if (!engineSupported) {
+        if (!visible) {
             if (mapLine != null) {
-                mapView.getMap().p1(mapLine);
+                mapView.getMap().removeElement(mapLine);
                 mapLine = null;
             }
             return;
@@ -414,7 +414,7 @@ public class PolylineAdapter extends OverlayBase {
         // The map line is created on the first successful refresh and updated in place afterwards.
         if (mapLine == null) {
             mapLine = new MapLine(buildLineOptions());
-            mapView.getMap().f(mapLine);
+            mapView.getMap().addElement(mapLine);
         } else {
             mapLine.Y(buildLineOptions());
         }
@@ -422,7 +422,7 @@ public class PolylineAdapter extends OverlayBase {
 
     private void removeLine() {
         if (mapLine != null) {
-            mapView.getMap().p1(mapLine);
+            mapView.getMap().removeElement(mapLine);
             mapLine = null;
         }
     }
@@ -608,7 +608,7 @@ public class PolylineAdapter extends OverlayBase {
     public Rect getScreenBounds() {
         // Returns an empty Rect when there is no line, while the other bounds getters return null.
         if (mapLine != null) {
-            return mapLine.h(mapView.getMap().v0());
+            return mapLine.getBounds(mapView.getMap().getTransformer());
         }
         return new Rect();
     }
@@ -642,7 +642,7 @@ public class PolylineAdapter extends OverlayBase {
     @Override
     public void draw(GL10 gl) {
         // While the engine is unsupported, animations are not advanced.
-        if (!engineSupported) {
+        if (!visible) {
             if (mapLine != null) {
                 if (!GuideLineUtils.b(mapLine)) {
                     mapLine.N();
@@ -655,7 +655,7 @@ public class PolylineAdapter extends OverlayBase {
 
     @Override
     public boolean isVisible() {
-        return engineSupported;
+        return visible;
     }
 
     @Override
@@ -669,20 +669,20 @@ public class PolylineAdapter extends OverlayBase {
 
     @Override
     public boolean hitTest(float screenX, float screenY) {
-        if (!engineSupported || mapView == null || mapView.getMap() == null || clippedPoints == null) {
+        if (!visible || mapView == null || mapView.getMap() == null || clippedPoints == null) {
             return false;
         }
         // The loop iterates a copy, so reassigning clippedPoints does not affect this pass.
         ArrayList<GeoPoint> pointList = new ArrayList<GeoPoint>(clippedPoints);
         int mapZoom = 10;
         if (mapView != null && mapView.getMap() != null) {
-            mapZoom = mapView.getMap().B0();
+            mapZoom = mapView.getMap().getZoomLevel();
             if (mapZoom > (TOLERANCE_BY_ZOOM.length - 1)) {
                 mapZoom = TOLERANCE_BY_ZOOM.length - 1;
             }
         }
         if (pointList.size() > 1) {
-            GeoPoint touchPoint = mapView.getMap().v0()
+            GeoPoint touchPoint = mapView.getMap().getTransformer()
                     .fromScreenLocation(new DoublePoint(screenX, screenY));
             if (touchPoint == null) {
                 return false;
@@ -700,7 +700,7 @@ public class PolylineAdapter extends OverlayBase {
                 // The first segment within tolerance wins and notifies the listener once.
                 if (distance < TOLERANCE_BY_ZOOM[mapZoom]) {
                     if (clickListener != null) {
-                        clickListener.a(polyline, null);
+                        clickListener.onPolylineClick(polyline, null);
                     }
                     return true;
                 }
@@ -728,7 +728,7 @@ public class PolylineAdapter extends OverlayBase {
         } else if (animation instanceof MapAlphaAnimation) {
             refreshLine();
         }
-        mapView.getMap().D1();
+        mapView.requestRefresh();
         // The state of the final frame stays in effect. The listener is detached so the finished
         // animation no longer writes ratio or opacity.
         if (animation.isEnded()) {
@@ -833,8 +833,8 @@ public class PolylineAdapter extends OverlayBase {
     }
 
     @Override
-    public void setZoom(final int color) {
-        super.setZoom(color);
+    public void setColor(final int color) {
+        super.setColor(color);
     }
 
     public void setSequenceId(final long sequenceId) {
@@ -873,7 +873,7 @@ public class PolylineAdapter extends OverlayBase {
         // 1. basic properties
         setSequenceId(options.getTime());
         setWidth(options.getWidth());
-        setZoom(options.getColor());
+        setColor(options.getColor());
         setZIndex(options.getZIndex());
         setGeodesic(options.isGeodesic());
         setOpacity(options.getOpacity());
@@ -889,7 +889,7 @@ public class PolylineAdapter extends OverlayBase {
         setPoints(points);
         setOverlayPoints(options.getOriginalPoints());
         setStyleData(options.getBezierOrder(), options.getBezierPoints());
-        setLineTag(options.getLineTag());
+        setLineTag(options.getStyle());
         setFixedWidth(options.isEnabled());
         levelStyled = options.isVisible();
         reversed = options.isHighlighted();

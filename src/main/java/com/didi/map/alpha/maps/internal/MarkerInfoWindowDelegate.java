@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.didi.hawaii.utils.BitmapUtil;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.map.alpha.adapt.GLMarker;
 import com.didi.map.alpha.adapt.GLMarkerOverlay;
@@ -27,7 +26,6 @@ import com.didi.map.alpha.adapt.PolylineDefaults;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.config.OverlayMapView;
 import com.didi.map.core.base.OnMapTransformer;
-import com.didi.map.core.base.impl.MapControllerImpl;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
@@ -100,7 +98,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     public TouchableListener touchableListener;
 
     /**
-     * Created only inside this class. onOverlayTap fills it in and posts it to the main-looper
+     * Created only inside this class. onTapped fills it in and posts it to the main-looper
      * handler.
      */
     public static class InfoWindowMessage {
@@ -143,7 +141,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     };
 
     /**
-     * Reopens the window of a marker whose window is currently shown, going through onOverlayTap
+     * Reopens the window of a marker whose window is currently shown, going through onTapped
      * with forceUpdate false. Markers with the window disabled, or with no delegate yet, are
      * skipped.
      */
@@ -164,7 +162,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             return;
         }
         if (markerOverlay.isShown()) {
-            onOverlayTap(glMarker, false, null);
+            onTapped(glMarker, false, null);
         }
     }
 
@@ -498,24 +496,24 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         }
         GLMarker glMarker = (GLMarker) overlay;
 
-        Bitmap bitmap = BitmapUtil.convertViewToBitmap(infoWindowView);
+        Bitmap bitmap = MapUtil.createBitmapFromView(infoWindowView);
         if (bitmap == null) {
             return;
         }
 
         Bitmap extra = null;
         if (infoWindowExtraView != null) {
-            extra = BitmapUtil.convertViewToBitmap(infoWindowExtraView);
+            extra = MapUtil.createBitmapFromView(infoWindowExtraView);
         }
 
         Bitmap overturnBitmap = null;
         if (overturnInfoWindow != null) {
-            overturnBitmap = BitmapUtil.convertViewToBitmap(overturnInfoWindow);
+            overturnBitmap = MapUtil.createBitmapFromView(overturnInfoWindow);
         }
 
         Bitmap overturnExtraBitmap = null;
         if (overturnExtraView != null) {
-            overturnExtraBitmap = BitmapUtil.convertViewToBitmap(overturnExtraView);
+            overturnExtraBitmap = MapUtil.createBitmapFromView(overturnExtraView);
         }
 
         // All overlay state is written under overlayLock, the same lock the getters below take, so
@@ -528,7 +526,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                 glMarkerOverlay = new GLMarkerOverlay(markerOverlay);
                 glMarkerOverlay.setNeedsRefresh(true);
 
-                Class<?> cls = GLMarker.class;
+                Class<? extends OverlayBase> cls = GLMarker.class;
                 if (markerOverlay.getOverlayHandler(cls) == null) {
                     markerOverlay.registerOverlayHandler(cls, this);
                 }
@@ -541,7 +539,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             glMarkerOverlay.setInfoWindowState(glMarker.isInfoWindowShown());
             glMarkerOverlay.setPosition(glMarker.getPosition());
             glMarkerOverlay.setMarkerOptions(glMarker.getMarkerOptions());
-            glMarkerOverlay.setElementFlag(glMarker.elementFlag);
+            glMarkerOverlay.setElementFlag(glMarker.hidden);
             glMarkerOverlay.setIconOffsets(glMarker.getIconOffset(false), glMarker.getIconOffset(true));
             glMarkerOverlay.setAnchorPosition(glMarker.getPosition());
             glMarkerOverlay.setVisibleState(true, isNewId);
@@ -561,7 +559,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             addOverlayListener(overlay);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     public static void dispatchMessage(MarkerInfoWindowDelegate delegate, InfoWindowMessage msg) {
@@ -592,9 +590,9 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
      * attaches the new one.
      */
     private void updateDefaultWindows(Marker marker, DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter) {
-        View[] views = infoWindowAdapter.getInfoWindowViews(marker);
+        View[] views = infoWindowAdapter.getInfoWindows(marker);
         if (views == null || views.length < 1) {
-            View view = infoWindowAdapter.getInfoWindowView(marker);
+            View view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) {
                 ensureDefaultWindow(marker);
                 view = defaultInfoWindow;
@@ -661,7 +659,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
      * bitmap.
      */
     private void updateOverturnWindows(Marker marker, DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter) {
-        View[] views = infoWindowAdapter.getOverturnWindowViews(marker);
+        View[] views = infoWindowAdapter.getBottomInfoWindows(marker);
         if (views == null || views.length < 1) {
             overturnInfoWindow = null;
         } else {
@@ -722,7 +720,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             if (refresh) {
                 try {
                     if (markerOverlay != null)
-                    markerOverlay.refreshView();
+                    markerOverlay.requestRefresh();
                 } catch (Exception e) {
                     NavLog.logCrash(e);
                 }
@@ -734,7 +732,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         if (refresh) {
             try {
                 if (markerOverlay != null)
-                    markerOverlay.refreshView();
+                    markerOverlay.requestRefresh();
             }catch (Exception e) {
                 NavLog.logCrash(e);
             }
@@ -831,7 +829,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             markerOverlay.infoWindowOverlay.setWindowAnimation(markerOverlay.scrollAnimation);
             markerOverlay.infoWindowOverlay.setWindowAnimationListener(markerOverlay.animationListener);
             markerOverlay.infoWindowOverlay.startWindowAnimation();
-            markerOverlay.refreshView();
+            markerOverlay.requestRefresh();
         }
 
         @Override
@@ -896,7 +894,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
 
 
     @Override
-    public boolean onOverlayTap(OverlayBase overlay, boolean isClicked, GeoPoint point) {
+    public boolean onTapped(OverlayBase overlay, boolean isClicked, GeoPoint point) {
         // The overlay is cast without a check. The handler is registered for GLMarker.class, and
         // every caller here passes a GLMarker. A null marker means addMarker has not yet linked
         // the item to its Marker, so the tap is not consumed.
@@ -951,7 +949,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
 
     /**
      * The order matters. The item is added and the handler registered before the Marker exists,
-     * and item.marker is set last, with the item's id. Until that line, onOverlayTap returns false
+     * and item.marker is set last, with the item's id. Until that line, onTapped returns false
      * for this item.
      */
     @Override
@@ -964,12 +962,12 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         GLMarker item = new GLMarker(markerOverlay);
         item.applyOptions(options);
         markerOverlay.addOverlay(item);
-        Class<?> cls = GLMarker.class;
+        Class<? extends OverlayBase> cls = GLMarker.class;
         if (markerOverlay.getOverlayHandler(cls) == null) {
             markerOverlay.registerOverlayHandler(cls, this);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
 
         Marker result = new Marker(options, control, item.getId());
 
@@ -1019,7 +1017,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                     int x0 = (int)event.getX();
                     int y0 = (int)event.getY();
                     DoublePoint dp0 = new DoublePoint(x0, y0);
-                    MapControllerImpl control = getOverlayOf(MarkerInfoWindowDelegate.this);
+                    OverlayMapView control = getOverlayOf(MarkerInfoWindowDelegate.this);
                     OnMapTransformer transformer = control.getMap().getTransformer();
                     GeoPoint gp = transformer.fromScreenLocation(dp0);
                     LatLng np = MapUtil.getLatLngFromGeoPoint(gp);
@@ -1101,7 +1099,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             if (markerOverlay.getMarkerOnTapedId() != null && markerOverlay.getMarkerOnTapedId().equals(item.getId()) && markerOverlay.infoWindowOverlay != null) {
                 OnMapTransformer t = markerOverlay.getMap().getTransformer();
                 Rect result = new Rect();
-                Rect ib = markerOverlay.infoWindowOverlay.getElement().getBoundingRect(t);
+                Rect ib = markerOverlay.infoWindowOverlay.getBoundingRect(t);
                 result.left = Math.min(b.left, ib.left);
                 result.right = Math.max(b.right, ib.right);
                 result.top = Math.min(b.top, ib.top);
@@ -1266,7 +1264,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             OnMapTransformer t = markerOverlay.getMap().getTransformer();
             GLMarker item = (GLMarker)o;
-            Rect bound = item.getScreenRect(t);
+            Rect bound = item.getBounds();
             return bound;
         }
     }
@@ -1387,7 +1385,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
         }
         if (markerOverlay.getMap() != null) {
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
         }
     }
 
@@ -1407,7 +1405,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setAlpha3(value);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1426,7 +1424,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setAnchor(x, y);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1484,7 +1482,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.setIcon(bitmap);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1503,7 +1501,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setClickable(clickable);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1512,7 +1510,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             return;
         }
         //don't implement
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1576,7 +1574,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             this.setIcon(markerId,descriptor);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1596,7 +1594,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.setIconDescriptor(descriptor);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1620,7 +1618,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.applyOptions(options);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1639,7 +1637,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setRotation(rotation);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1659,7 +1657,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.followNaviCenter = followNaviCenter;
             item.visible = visible;
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
     @Override
     public void setOffset(String markerId, PointF offset) {
@@ -1677,7 +1675,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setInfoWindowAnchor(offset);
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1718,7 +1716,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             markerOverlay.setOnTapMapViewInfoWindowHidden(isOnTapMapInfoWindowHidden);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     @Override
@@ -1737,7 +1735,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             GLMarker item = (GLMarker)o;
             item.setPosition2(MapUtil.getGeoPointFromLatLng(position));
         }
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     /**
@@ -1805,7 +1803,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             item.setScale2(scale.x, scale.y);
         }
 
-        markerOverlay.getMap().requestRender();
+        markerOverlay.requestRefresh();
     }
 
     /**
@@ -1859,7 +1857,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             overlay.setVisible(visible);
         }
         if (markerOverlay != null) {
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
         }
     }
 
@@ -1877,12 +1875,12 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             overlay.setZIndex(zIndex);
             markerOverlay.addOverlay(overlay);
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
         }
     }
 
     /**
-     * Mirrors onOverlayTap but returns false when the window is disabled, and always requests a
+     * Mirrors onTapped but returns false when the window is disabled, and always requests a
      * render.
      */
     @Override
@@ -1915,11 +1913,11 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                 bubbleOptions.setTitle(!StringUtil.isEmpty(glm.marker.getKey()) ?  glm.marker.getKey() : glm.marker.getTitle());
                 glm.marker.setIndex(bubblesOverlay.addBubble(bubbleOptions, null));
             }
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
             return true;
         }
-        onOverlayTap(glm, false, null);
-        markerOverlay.getMap().requestRender();
+        onTapped(glm, false, null);
+        markerOverlay.requestRefresh();
         return true;
     }
 
@@ -1941,7 +1939,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             GLMarker item = (GLMarker)o;
             boolean result = item.startAnimation();
-            markerOverlay.getMap().requestRender();
+            markerOverlay.requestRefresh();
             return result;
         }
     }

@@ -73,7 +73,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     public MapController(MapContext mapContext, MapControllerImpl glMapView) {
         mapHost = glMapView;
         this.mapContext = mapContext;
-        engine = mapContext.getGestureRegistry();
+        engine = mapContext.getViewport();
         this.mapParam = mapContext.getMapParam();
         this.projection = (ScreenProjection)mapContext.getProjection();
         this.screenRect = mapContext.getScreenRect();
@@ -126,7 +126,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapJni().resetNorthUp();
+        mapContext.getMapHandle().resetNorthUp();
         if (callback != null) {
             callback.run();
         }
@@ -208,7 +208,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     private void updateOverlay() {
         // Buildings are shown only when the map is rotated or tilted and animation is enabled.
         boolean visible = isZoomedOrRotated() && animEnabled;
-        mapContext.getMapJni().setBuildingVisible(visible);
+        mapContext.getMapHandle().setBuildingVisible(visible);
     }
 
     public void setAnimEnabled(boolean enabled) {
@@ -219,9 +219,9 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     public void zoomToPoint( float x, float y) {
         if (mapContext != null) {
             lockCommands();
-            MapJniWrapper mapJni = mapContext.getMapJni();
+            MapJniWrapper mapJni = mapContext.getMapHandle();
             if (mapJni != null) {
-                mapJni.moveCameraBy(x, y, false);
+                mapJni.moveCameraTo(x, y, false);
                 notifyDrawListeners();
             }
         }
@@ -468,7 +468,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         // Levels outside 4..22 skip the move, but afterAction still runs. The float level is
         // truncated to int.
         if (level >= 4 && level <= 22) {
-            mapContext.getMapJni().setCenterAndLevel(canonicalPoint, (int) level, true);
+            mapContext.getMapHandle().setCenterLevel(canonicalPoint, (int) level, true);
         }
         if (afterAction != null) {
             afterAction.run();
@@ -858,7 +858,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         bounds.right = Math.max(leftTop.getLongitudeE6(), rightBottom.getLongitudeE6());
         bounds.top = Math.min(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
         bounds.bottom = Math.max(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
-        mapContext.getMapJni().setRectBounds(bounds, actualRect, animation);
+        mapContext.getMapHandle().setRectBounds(bounds, actualRect, animation);
 
         notifyCommandQueue();
     }
@@ -896,7 +896,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void requestMapRender() {
-        mapHost.getMap().isReserved();
+        mapHost.requestRefresh();
     }
 
     public void addScaleListener(OnMapScaleChangedListener scaleListener) {
@@ -936,7 +936,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         routeRect.right = Math.max(leftTop.getLongitudeE6(), rightBottom.getLongitudeE6());
         routeRect.top = Math.min(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
         routeRect.bottom = Math.max(leftTop.getLatitudeE6(), rightBottom.getLatitudeE6());
-        double scaleFactor = mapContext.getMapJni().getScaleByRect(routeRect, rect2);
+        double scaleFactor = mapContext.getMapHandle().getScaleByRect(routeRect, rect2);
         return (float) scaleFactor;
     }
 
@@ -1145,7 +1145,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void setGestureConfig(GestureConfig gestureConfig) {
-        mapLayers.setGestureConfig(gestureConfig);
+        mapLayers.setConfig(gestureConfig);
     }
 
     public void setDarkMode(boolean darkMode) {
@@ -1212,8 +1212,8 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         }
     }
 
-    public MapParam.MapStateInfo getScaleRange() {
-        return mapParam.getScaleRange();
+    public MapParam.MapStateInfo getMapState() {
+        return mapParam.getMapState();
     }
 
     public void notifyParamChanged(){
@@ -1252,6 +1252,11 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     @Override
     public void onStable() {
         notifyStableListeners();
+    }
+
+    @Override
+    public void dispatchEvent(Object event) {
+        notifyCommandQueue();
     }
     public boolean isInteractive() {
         return interactive;
@@ -1395,7 +1400,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapJni().setCameraAnchor(anchorX, anchorY);
+        mapContext.getMapHandle().setCameraAnchor(anchorX, anchorY);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1406,8 +1411,8 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void setScaleFloat(double rotateAngle) {
-        // Writes the rotate angle. Equal angles after MathUtil.normalize are a no-op.
-        if (MathUtil.normalize(rotateAngle - mapParam.getRotateAngle()) == 0.0) {
+        // Writes the rotate angle. Equal angles after MathUtil.a are a no-op.
+        if (MathUtil.a((float) (rotateAngle - mapParam.getRotateAngle())) == 0.0) {
             return;
         }
         float newRotateAngle = mapParam.setRotateAngle((float) rotateAngle);
@@ -1438,7 +1443,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void moveByPixels(double dx, double dy) {
-        mapContext.getMapJni().moveCameraBy((float) dx, (float) dy, false);
+        mapContext.getMapHandle().moveCameraTo((float) dx, (float) dy, false);
         notifyScaleLevelChanged(1);
         notifyDrawListeners();
     }
@@ -1484,7 +1489,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
             return;
         }
         commandQueue.lock();
-        mapContext.getMapJni().setCameraOffset(anchorX, anchorY);
+        mapContext.getMapHandle().setCenterOffset(anchorX, anchorY);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1497,7 +1502,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void runOnLevel(int mapMode, Runnable afterAction, boolean immediate) {
-        mapContext.getMapJni().setMapMode(mapMode, true);
+        mapContext.getMapHandle().setMapMode2(mapMode);
         if (afterAction != null) {
             afterAction.run();
         }
@@ -1514,7 +1519,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         commandQueue.lock();
         float centerX = mapContext.getScreenRect().width() / 2.0f;
         float centerY = mapContext.getScreenRect().height() / 2.0f;
-        mapContext.getMapJni().setCameraOffset(centerX, centerY);
+        mapContext.getMapHandle().setCenterOffset(centerX, centerY);
         if (afterAction != null) {
             afterAction.run();
         }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.map.MapApolloHawaii;
+import com.didi.map.MapEngineStandIn;
 import com.didi.map.MapJNI;
 import com.didi.map.MapOmegaUtil;
 import com.didi.map.base.RouteSectionWithName;
@@ -87,11 +88,11 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
      */
     public MapJniWrapper(Context context, MapRenderer glHandler) {
 
-        mapJni = new MapJNI();
+        // Without the engine library, the Java stand-in of the engine answers its natives.
+        mapJni = MapLibaryLoader.load(context, "map") ? new MapJNI() : new MapEngineStandIn();
         downloadManager = new MapDownloadManager();
         downloadManager.setListener(this);
         this.glHandler = glHandler;
-        MapLibaryLoader.load(context, "map");
 
         // Read once here; addPolygon always uses this value.
         useNewPolygon = ApolloHawaii.isUseNewAddPolygon();
@@ -262,7 +263,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle || null == this.mapJni) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeDGLMapSetVioParkingRegionData(engineHandle, data, length);
@@ -274,7 +275,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native340ca5(engineHandle, visible);
@@ -286,7 +287,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native57d06e(engineHandle, visible);
@@ -321,7 +322,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 return MapJniWrapper.this.mapJni.nativeSetIsInternationalWMS(engineHandle, isTrue);
             }
         });
-        glHandler.queueTask(task);
+        glHandler.postTask(task);
         try {
             // Waits up to 200 ms for the GL thread. A timeout, an interruption or a failure in the
             // task all return -1. internationalWms has already been updated by then in every case.
@@ -338,7 +339,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     @Override
     public void onStart(String url) {
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 String s = url;
@@ -375,7 +376,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     @Override
     public void onComplete(String url, byte[] bytes) {
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 String s = url;
@@ -396,7 +397,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     @Override
     public void onError(String url) {
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 String s = url;
@@ -604,7 +605,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeaf7d0f(engineHandle, layer, level);
@@ -787,7 +788,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 HWLog.log(1, "map", "set scale exception : Infinite");
             }
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native276b3c(engineHandle, zoom, animation);
@@ -846,7 +847,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativef24cf3(engineHandle, degree);
@@ -862,7 +863,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native4fa723(engineHandle, anchorX, anchorY);
@@ -877,7 +878,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativefc7a7c(engineHandle, offsetX, offsetY);
@@ -892,7 +893,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Reuses the camera anchor call with (-1, -1).
@@ -908,7 +909,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native529b8a(engineHandle, layer, visible);
@@ -1013,7 +1014,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native8e7beb(engineHandle);
@@ -1026,7 +1027,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native68ff66(engineHandle);
@@ -1039,7 +1040,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeb59f72(engineHandle);
@@ -1112,7 +1113,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // E6 integers are converted to degrees and passed latitude first. For example,
@@ -1129,12 +1130,12 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Values under 1000 E6 (0.001 degrees) are only reported, not rejected.
                     if (center.getLatitudeE6() < 1000 || center.getLongitudeE6() < 1000) {
-                        HWLog.report(1, "BestViewBug", "setCenter " + center.getLongitudeE6() + ", " + center.getLatitudeE6());
+                        HWLog.logEvent(1, "BestViewBug", "setCenter " + center.getLongitudeE6() + ", " + center.getLatitudeE6());
                     }
                     mapJni.native9ab8b6(engineHandle, center.getLongitudeE6(), center.getLatitudeE6(), flag);
                 }
@@ -1148,7 +1149,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativee04015(engineHandle, center.getLongitudeE6(), center.getLatitudeE6(), level, flag);
@@ -1191,7 +1192,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native205358(engineHandle, isDay);
@@ -1231,7 +1232,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 }
             }
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeAddRouteNameSegmentsForMultiRouteBubble(engineHandle, segments, dataOutArray, dataOutArray2, bubbleIndex, gindex, type, info);
@@ -1281,7 +1282,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 }
             }
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeAddRouteNameForBlockRouteBubble(engineHandle, segments, dataOutArray, dataOutArray2, gindex, type);
@@ -1297,7 +1298,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativee6da9b(engineHandle, index);
@@ -1312,7 +1313,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Removed through the same call as removeRouteOrLine, as a one-element array.
@@ -1329,7 +1330,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (glHandler != null) {
             HWLog.log(1, "mul", "DeleteRouteBubble_" + index);
 
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLMapDeleteRouteNameSegments(engineHandle, index);
@@ -1344,7 +1345,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
         if (glHandler != null) {
             HWLog.log(1, "mul", "clearRouteNameSegments");
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeClearRouteNameSegments(engineHandle);
@@ -1444,7 +1445,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
 
             int oid = mapLine.getRouteId();
-            String filterName = mapLine.getNameFilter();
+            int filterName = mapLine.getNameFilter();
             MapJNI.nativeDGLMapSetRouteNameClearPoint(engineHandle, oid, filterName);
 
 
@@ -1464,7 +1465,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     public void updateRouteNameForBlockRouteBubble(final int index, final int type) {
         // Queued without checking engineHandle; the handle is read when the task runs.
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeUpdateRouteNameForBlockRouteBubble(engineHandle, index, type);
@@ -1474,7 +1475,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
 
     public void deleteRouteNameForBlockRouteBubble() {
         // Queued without checking engineHandle; the handle is read when the task runs.
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativeDelRouteNameForBlockRouteBubble(engineHandle);
@@ -1487,7 +1488,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native71b111(engineHandle, flag);
@@ -1541,7 +1542,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         }
 
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLSetMarkerRect(engineHandle, rectArray, rectArray.length);
@@ -1603,7 +1604,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     // Padding is set before the centre within one GL task, so both reach the
@@ -1746,7 +1747,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.natived6950a(engineHandle,
@@ -1811,7 +1812,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     if (animated) {
@@ -1847,7 +1848,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void removeAllLocalTrafficIcon2() {
         if (0L != this.engineHandle && null != this.mapJni && null != glHandler) {
             NavLog.log("removeAllLocalTrafficIcon() from MapJniWrapper called");
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLRemoveAllLocalTrafficIcon(engineHandle);
@@ -1871,7 +1872,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeae2cd4(engineHandle, traffic, building, modelEnable, audioEnable);
@@ -1886,7 +1887,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.native4eadfd(engineHandle, left, top, right, bottom);
@@ -1953,7 +1954,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void setRouteNameVisible(final boolean visible) {
         if (0L != engineHandle) {
             if (glHandler != null) {
-                glHandler.queueTask(new MapRenderer.GlTask() {
+                glHandler.postTask(new MapRenderer.GlTask() {
                     @Override
                     public void execute(GL10 gl) {
                         mapJni.nativeSetRouteNameVisiable(engineHandle, visible);
@@ -1967,7 +1968,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native6436fc(engineHandle);
@@ -1979,7 +1980,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativec4e6aa(engineHandle, name);
@@ -1992,7 +1993,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
 
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native839cdc(engineHandle, style);
@@ -2013,7 +2014,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativec0df32(engineHandle, pivotX, pivotY, animated);
@@ -2042,7 +2043,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void updateTrafficItemShowState2(final long itemId, final int state, final boolean byUser) {
         if (0L != this.engineHandle && null != this.mapJni && null != glHandler) {
             NavLog.log("updateTrafficItemShowState() from MapJniWrapper called");
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.nativeDGLUpdateItemShowState(engineHandle, itemId, state, byUser);
@@ -2160,7 +2161,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         if (glHandler != null) {
-            glHandler.queueTask(new MapRenderer.GlTask() {
+            glHandler.postTask(new MapRenderer.GlTask() {
                 @Override
                 public void execute(GL10 gl) {
                     mapJni.natived36884(engineHandle, r1, r2, animate);
@@ -2175,7 +2176,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void setAboardPointJson(final String json) {
         if (0L != this.engineHandle && null != this.mapJni && null != json) {
             if (glHandler != null) {
-                glHandler.queueTask(new MapRenderer.GlTask() {
+                glHandler.postTask(new MapRenderer.GlTask() {
                     @Override
                     public void execute(GL10 gl) {
                         mapJni.nativeDGLSetAboardPointJson(engineHandle, json);
@@ -2189,7 +2190,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.native114cf6(engineHandle, style);
@@ -2200,7 +2201,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
     public void setLayerMode(final int num) {
         if (0L != this.engineHandle) {
             if (glHandler != null) {
-                glHandler.queueTask(new MapRenderer.GlTask() {
+                glHandler.postTask(new MapRenderer.GlTask() {
                     @Override
                     public void execute(GL10 gl) {
                         mapJni.native02559e(engineHandle, num);
@@ -2242,7 +2243,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
         if (0L == this.engineHandle) {
             return;
         }
-        glHandler.queueTask(new MapRenderer.GlTask() {
+        glHandler.postTask(new MapRenderer.GlTask() {
             @Override
             public void execute(GL10 gl) {
                 mapJni.nativebe777e(engineHandle, left, top, right, bottom);
