@@ -197,6 +197,7 @@ public class OverlayMapView extends MapControllerImpl {
 
     public LatLng centerLatLng = null;
     public LatLng targetLatLng = null;
+    public int boundsPadding = 0;
 
     public int padLeft = 0;
     public int padTop = 0;
@@ -1774,4 +1775,38 @@ public class OverlayMapView extends MapControllerImpl {
         }
     }
 
+    private int language;
+
+    /** Once the map has loaded, the loaded callback is spent. */
+    public void release2() {
+        mapLoadedCallback = null;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
+        requestRefresh();
+    }
+
+    public int getLanguage() {
+        return language;
+    }
+
+    public void moveMapToPoint(GeoPoint geoPoint, float zoomLevel, float tiltAngle, boolean animated) {
+        if (geoPoint != null) {
+            getMap().setCenterAndRotate(geoPoint, zoomLevel, tiltAngle, animated);
+        }
+    }
+
+    public void setNaviCenterOffset(float translationX, float translationY, float translationZ) {
+        // The navi fix point moves off the view centre; the cached geo centre follows it.
+        naviFixX = (int) (viewWidth / 2 + translationX);
+        naviFixY = (int) (viewHeight / 2 + translationY);
+        naviCenter = null;
+        requestRefresh();
+    }
+
+    /** Hides the compass image while the compass itself stays enabled. */
+    public void setCompassMarkerHidden(boolean hidden) {
+        getRenderer().setCompassEnabled(!hidden);
+    }
 }

@@ -1215,4 +1215,33 @@ public class MapCore {
     public void finishAnimation() {
         engine.getDrawer().stopCommands();
     }
+
+    private boolean coreFlag;
+    private boolean asynMove;
+    private final android.util.SparseIntArray maskAlphas = new android.util.SparseIntArray();
+
+    public int setCoreFlag(boolean z) {
+        coreFlag = z;
+        return z ? 1 : 0;
+    }
+
+    public void setAsynMove(boolean z) {
+        asynMove = z;
+    }
+
+    /** The engine takes a mask's alpha when it is added; later alphas are kept per layer id. */
+    public void setMaskLayerAlpha(int layerId, int alpha) {
+        if (layerId > 0) {
+            maskAlphas.put(layerId, alpha);
+        }
+    }
+
+    public void removeMaskLayer(int layerId) {
+        maskAlphas.delete(layerId);
+    }
+
+    /** Route names are drawn on the route's line; removing them removes that engine line. */
+    public void removeRoadName(long routeId) {
+        engine.getMapHandle().removeRouteBubble((int) routeId);
+    }
 }

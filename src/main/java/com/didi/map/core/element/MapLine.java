@@ -17,7 +17,7 @@ import java.util.List;
 public class MapLine implements MapElement {
     private static final float TAP_SLOP_PX = 10f;
 
-    public final MapLineOptions options;
+    public MapLineOptions options;
     public boolean needsRebuild;
     private int id = -1;
     private int lineId = -1;
@@ -249,5 +249,79 @@ public class MapLine implements MapElement {
 
     public void setNeedsRebuild(boolean needsRebuild) {
         this.needsRebuild = needsRebuild;
+    }
+
+    /** Takes new options; the engine line is added again on the next draw. */
+    public void Y(MapLineOptions options) {
+        this.options = options;
+        needsRebuild = true;
+    }
+
+    /** Marks the drawn line stale so the next draw registers it again. */
+    public void c() {
+        needsRebuild = true;
+    }
+
+    /** Moves the point at index to (x, y) as E6 latitude/longitude. */
+    public void h0(int index, int x, int y) {
+        List<GeoPoint> points = options.points;
+        if (points != null && index >= 0 && index < points.size()) {
+            points.set(index, new GeoPoint(x, y));
+            needsRebuild = true;
+        }
+    }
+
+    /** Inserts point at index, or just after it when insertAfter is non-zero. */
+    public void E(int index, GeoPoint point, int insertAfter) {
+        List<GeoPoint> points = options.points;
+        if (points == null || point == null) {
+            return;
+        }
+        int at = Math.max(0, Math.min(points.size(), insertAfter != 0 ? index + 1 : index));
+        points.add(at, point);
+        needsRebuild = true;
+    }
+
+    /** Bounds of all points in E6 units (left/right longitude, top/bottom latitude). */
+    public Rect o() {
+        List<GeoPoint> points = options.points;
+        return points == null || points.isEmpty() ? null : geoBounds(points, 0, points.size());
+    }
+
+    /** Bounds of the segment from point index to index + 1. */
+    public Rect p(int index) {
+        List<GeoPoint> points = options.points;
+        if (points == null || index < 0 || index >= points.size()) {
+            return null;
+        }
+        return geoBounds(points, index, Math.min(index + 2, points.size()));
+    }
+
+    private static Rect geoBounds(List<GeoPoint> points, int from, int to) {
+        Rect r = null;
+        for (int i = from; i < to; i++) {
+            GeoPoint g = points.get(i);
+            if (r == null) {
+                r = new Rect(g.getLongitudeE6(), g.getLatitudeE6(), g.getLongitudeE6(), g.getLatitudeE6());
+            } else {
+                r.union(g.getLongitudeE6(), g.getLatitudeE6());
+            }
+        }
+        return r;
+    }
+
+    public GeoPoint z() {
+        List<GeoPoint> points = options.points;
+        return points == null || points.isEmpty() ? null : points.get(points.size() - 1);
+    }
+
+    /** Hides the line until new options are taken. */
+    public void N() {
+        options.visible = false;
+    }
+
+    public void X(boolean hollow) {
+        options.arrow = hollow;
+        needsRebuild = true;
     }
 }

@@ -406,4 +406,47 @@ public class MapMarker implements MapElement {
         }
     }
 
+    /** The marker's own line runs along its route (setRoute); no engine line is held yet. */
+    public int getLineId() {
+        return -1;
+    }
+
+    public GeoPoint getLineStart() {
+        return element != null ? element.routeStart : null;
+    }
+
+    public GeoPoint getLineEnd() {
+        return element != null ? element.routeEnd : null;
+    }
+
+    public int getLineColor() {
+        return 0;
+    }
+
+    public float getLineWidth() {
+        return 0;
+    }
+
+    public String getLineTexture() {
+        return element != null ? element.getIconName() : null;
+    }
+
+    public float getLineZIndex() {
+        return getPriority();
+    }
+
+    public float getWidth() {
+        Bitmap bmp = renderer != null ? renderer.getCurrentBitmap(renderer.getIndex()) : null;
+        return bmp != null ? bmp.getWidth() : 0;
+    }
+
+    public float getHeight() {
+        Bitmap bmp = renderer != null ? renderer.getCurrentBitmap(renderer.getIndex()) : null;
+        return bmp != null ? bmp.getHeight() : 0;
+    }
+
+    public void destroy() {
+        reset();
+        renderer = null;
+    }
 }

@@ -190,4 +190,17 @@ public class MarkerOptions2{
     public boolean isVisible(){
         return visible;
     }
+
+    private boolean draggable;
+    private boolean infoWindowEnabled = true;
+
+    public MarkerOptions2 draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions2 infoWindowEnabled(boolean enabled) {
+        this.infoWindowEnabled = enabled;
+        return this;
+    }
 }

@@ -193,4 +193,11 @@ public class MapLineManager2 {
         this.lineWidths.delete(id);
         this.lineIds.remove(Integer.valueOf(id));
     }
+
+    /** Sets the width of a marker's engine line; a marker without one (id below 0) is skipped. */
+    public void updateLine(int lineId, GeoPoint start, GeoPoint end, int color, float width, String texture, int zIndex) {
+        if (lineId >= 0 && start != null && end != null) {
+            setLineWidth(lineId, width);
+        }
+    }
 }

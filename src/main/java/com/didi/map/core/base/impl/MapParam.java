@@ -194,6 +194,28 @@ public class MapParam implements Cloneable {
         return true;
     }
 
+    /** The zoom anchor (zoomAt), relative to the view centre. */
+    public synchronized Proportion getProportion() {
+        return new Proportion(anchorX, anchorY);
+    }
+
+    public static class Proportion {
+        private final float x, y;
+
+        Proportion(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
+        }
+    }
+
     public synchronized void setDarkMode(boolean dark) {
         modeDirty |= dark != darkMode;
         darkMode = dark;
