@@ -84,10 +84,9 @@ public class MapProjection extends ScreenProjection {
         double k = Math.min(availW / Math.max(1, box.width()), availH / Math.max(1, box.height()));
         double scale = Math.min(currentScale() * k, maxScale);
         k = scale / currentScale();
-        double areaX = padding.left + availW / 2;
-        double areaY = padding.top + availH / 2;
-        DoublePoint center = new DoublePoint(box.exactCenterX() - (areaX - width / 2.0) / k,
-                box.exactCenterY() - (areaY - height / 2.0) / k);
+        // The padded area's centre lies (left - right) / 2 off the view centre, in fitted pixels.
+        DoublePoint center = new DoublePoint(box.exactCenterX() - (padding.left - padding.right) / 2.0 / k,
+                box.exactCenterY() - (padding.top - padding.bottom) / 2.0 / k);
         callback.onResult((float) scale, transformer.fromScreenLocation(center), renderer.getMapParam().getRotateAngle());
     }
 
