@@ -1240,8 +1240,8 @@ public class MapCore {
         maskAlphas.delete(layerId);
     }
 
-    /** Route names are drawn on the route's line; removing them removes that engine line. */
+    /** The engine holds route names as one set of segments, so they go for every route at once. */
     public void removeRoadName(long routeId) {
-        engine.getMapHandle().removeRouteBubble((int) routeId);
+        engine.getMapHandle().clearRouteNameSegments();
     }
 }

@@ -428,7 +428,7 @@ public class MapMarker implements MapElement {
     }
 
     public String getLineTexture() {
-        return element != null ? element.getIconName() : null;
+        return null;
     }
 
     public float getLineZIndex() {
