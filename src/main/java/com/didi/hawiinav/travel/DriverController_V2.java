@@ -20,7 +20,7 @@ import com.didi.hawiinav.camera.NavUtils2;
 import com.didi.hawiinav.camera.VoiceText;
 import com.didi.hawiinav.common.utils.ApolloHawaii;
 import com.didi.hawiinav.common.utils.DebugLog;
-import com.didi.hawiinav.core.engine.car.NavigationEngine;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
 import com.didi.hawiinav.core.engine.car.RouteSelectListener;
 import com.didi.hawiinav.outer.navigation.NavPollCoordinator;
 import com.didi.hawiinav.outer.navigation.NavigationManager;
@@ -30,7 +30,7 @@ import com.didi.hawiinav.outer.navigation.NavigationState;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.OnNavigationLostListener;
 import com.didi.hawiinav.outer.navigation.RoutePlanDescriptorImpl;
-import com.didi.hawiinav.outer.navigation.TrafficPoller;
+import com.didi.hawiinav.outer.navigation.NavigationController;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.map.alpha.maps.internal.Prefs;
 import com.didi.map.common.DayNight;
@@ -221,13 +221,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
      * Resets the pull state before setting it, so a changed flag starts from a clean pull cycle.
      */
     private void applyTrafficFlags(boolean paused) {
-        navigationWrapper.resetPull();
-        navigationWrapper.setPullEnabled(paused);
+        navigationWrapper.stopRefresh();
+        navigationWrapper.startRefresh(paused);
     }
 
     private void startTrafficPolling(boolean r, long a, long g) {
-        navigationWrapper.resetPush();
-        navigationWrapper.setPushEnabled(r, a, g);
+        navigationWrapper.stopPoll();
+        navigationWrapper.startPoll(r, a, g);
     }
 
     /**
@@ -246,7 +246,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (navigationWrapper == null)
             return;
 
-        navigationWrapper.setPaused(r);
+        navigationWrapper.setActive(r);
     }
 
     private OnNavigationListener navigationListener = new OnNavigationListenerAdapter() {
@@ -287,7 +287,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onRecalculateRoute() {
+        public void onNaviEventD() {
             if (navigationCallback != null)
                 navigationCallback.onRouteRecalculating();
         }
@@ -299,19 +299,19 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onCountdownChanged(String text, int checkPoints) {
+        public void onStringIntF(String text, int checkPoints) {
             if (navigationCallback != null)
                 navigationCallback.onLightCountdown(checkPoints);
         }
 
         @Override
-        public void onNaviFinished() {
+        public void onNaviEventQ() {
             if (navigationCallback != null)
                 navigationCallback.onNaviFinished();
         }
 
         @Override
-        public void onNaviPaused() {
+        public void onNaviEventT() {
             if (navigationCallback != null)
                 navigationCallback.onNaviPaused();
         }
@@ -327,13 +327,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onGuideIndexChanged(String text, int tts) {
+        public void onStringIntO(String text, int tts) {
             if (navigationCallback != null)
                 navigationCallback.onGuideIndexChanged(tts);
         }
 
         @Override
-        public void onTtsText(String text, String tts) {
+        public void onStringPair(String text, String tts) {
             if (navigationCallback != null && null != tts)
                 navigationCallback.onVoiceText(tts);
         }
@@ -352,15 +352,15 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onNaviReset() {
+        public void onNaviEventE() {
             if (navigationCallback != null)
                 navigationCallback.onNaviReset();
         }
 
         @Override
-        public void onNaviRestarted() {
+        public void onNaviEventG() {
             if (navigationCallback != null)
-                navigationCallback.onNaviRestarted();
+                navigationCallback.onRouteStart();
         }
 
         @Override
@@ -398,44 +398,44 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onGpsStateChanged(boolean hasGps) {
+        public void onBoolA(boolean hasGps) {
             if (navigationCallback != null)
                 navigationCallback.onGpsStateChanged(hasGps);
         }
 
         @Override
-        public void onSpeedChanged(int speed) {
+        public void onIntM(int speed) {
             if (navigationCallback != null)
                 navigationCallback.onSpeedChanged(speed);
         }
 
         @Override
-        public void onTtsBroadcast(String tts) {
+        public void onStringH(String tts) {
             if (navigationCallback != null)
                 navigationCallback.onTtsBroadcast(tts);
         }
 
         @Override
-        public void onCameraVisibleChanged(boolean cameraVisible) {
+        public void onBoolU(boolean cameraVisible) {
             if (navigationCallback != null)
                 navigationCallback.onCameraVisibleChanged(cameraVisible);
         }
 
         @Override
-        public void onNaviCompleted() {
+        public void onNaviEventS() {
             if (navigationCallback != null) {
                 navigationCallback.onNaviCompleted();
             }
         }
 
         @Override
-        public void onNotificationShown(String tip) {
+        public void onStringB(String tip) {
             if (navigationCallback != null)
                 navigationCallback.onNotificationShown(tip);
         }
 
         @Override
-        public void onNightModeChanged(boolean dayMode) {
+        public void onBoolJ(boolean dayMode) {
             if (navigationCallback != null)
                 navigationCallback.onNightModeChanged(dayMode);
         }
@@ -447,7 +447,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onTrafficLightChanged(boolean trafficLight) {
+        public void onBoolI(boolean trafficLight) {
             if (navigationCallback != null)
                 navigationCallback.onTrafficLightChanged(trafficLight);
         }
@@ -459,66 +459,66 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onSessionStart() {
+        public void onNaviEventN() {
             if (null != navigationCallback)
                 navigationCallback.onSessionStart();
         }
 
         @Override
-        public void onRouteCleared() {
+        public void onNaviEventX() {
             if (null != navigationCallback)
                 navigationCallback.onRouteCleared();
         }
 
         @Override
-        public void onDataError() {
+        public void onNaviEventK() {
             if (null != navigationCallback)
                 navigationCallback.onDataError();
         }
 
         @Override
-        public void onMessageShown(String text) {
+        public void onStringO(String text) {
             if (null != navigationCallback)
                 navigationCallback.onMessageShown(text);
         }
 
         @Override
-        public void onReachEnd(boolean reachEnd) {
+        public void onBoolD(boolean reachEnd) {
 
         }
 
         @Override
-        public void onRerouteChanged(boolean staring) {
+        public void onBoolB0(boolean staring) {
             if (null != navigationCallback)
                 navigationCallback.onRerouteChanged(staring);
         }
 
         @Override
-        public void onCalcStart() {
+        public void onNaviEventR() {
             if (null != navigationCallback)
                 navigationCallback.onCalcStart();
         }
 
         @Override
-        public void onIndexChanged(int desID) {
+        public void onIntR(int desID) {
             if (null != navigationCallback)
                 navigationCallback.onIndexChanged(desID);
         }
 
         @Override
-        public void onEnlargeChanged() {
+        public void onNaviEventV() {
             if (null != navigationCallback)
                 navigationCallback.onEnlargeChanged();
         }
 
         @Override
-        public void onResume() {
+        public void onNaviEventM() {
             if (null != navigationCallback)
                 navigationCallback.onResume();
         }
 
         @Override
-        public void onPause() {
+        public void onNaviEventU() {
             if (null != navigationCallback)
                 navigationCallback.onPause();
         }
@@ -618,7 +618,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     private OnNavigationLostListener navigationLostListener = new OnNavigationLostListener() {
         @Override
-        public void onNavigationLost(NavigationEngine.OutWayEvent event) {
+        public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
             // With off-route handling disabled, a lost-route event neither counts an attempt nor
             // schedules a search.
             if (!offRouteEnabled) {
@@ -660,20 +660,20 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
     };
 
-    private TrafficPoller.Callback navigationServiceListener = new TrafficPoller.Callback() {
+    private NavigationController.Callback2 navigationServiceListener = new NavigationController.Callback2() {
         @Override
-        public boolean onPushRequest(long time, byte[] data) {
+        public boolean onRawData(long time, byte[] data) {
             // A push request clears the ban that onPushBroken set, so pushed traffic is accepted
             // again.
             trafficBanned = false;
             if (trafficPushListener != null) {
-                return trafficPushListener.requestTraffic(time, data);
+                return trafficPushListener.onTrafficForPush(time, data);
             }
             return false;
         }
 
         @Override
-        public void onPushBroken() {
+        public void onFinish() {
             // When push breaks, pushed bytes are ignored until the next push request, and polling
             // falls back to pull plus a 120000 ms push interval.
             trafficBanned = true;
@@ -681,13 +681,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onPullTraffic(NavigationData data) {
+        public void onData(NavigationData data) {
             HWLog.log(1, "BJW", "driverPullTraffic");
             setTrafficData(data);
         }
     };
 
-    private NavigationManager.DynamicRouteListener dynamicRouteListener = new NavigationManager.DynamicRouteListener() {
+    private NavigationManager.RouteChangeListener dynamicRouteListener = new NavigationManager.RouteChangeListener() {
         @Override
         public void onRouteChanged(RoutePlanDescriptorImpl route) {
             DynamicChangedCallback callback = dynamicChangedCallback;
@@ -909,7 +909,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setDynamicChangedCallback(DynamicChangedCallback callback) {
         dynamicChangedCallback = callback;
-        naviManager.setDynamicRouteListener(dynamicRouteListener);
+        naviManager.setRouteChangeListener(dynamicRouteListener);
     }
 
     @Override
