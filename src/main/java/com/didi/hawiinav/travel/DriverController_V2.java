@@ -747,7 +747,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                     HWLog.log(1, "BJW", "bad_etadata");
                 }
             }
-            naviManager.updateEtas(values);
+            naviManager.updateTrafficEtas(values);
             return;
         }
         HWLog.log(1, "BJW", "Etas=null");
@@ -815,7 +815,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             // Nodes are chosen by comparing nodeType with the attach offset, not by their position
             // in the list.
             if (node != null && node.nodeType >= start) {
-                LatLng position = node.position;
+                LatLng position = node.point;
                 remaining.add(new LatLng(position.latitude, position.longitude));
             }
         }
@@ -860,13 +860,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setMultiRouteEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setExtraRouteVisible(visible);
+            naviOverlay.setMultiRouteVisible(visible);
         }
     }
 
     public void updateTrafficData(byte[] data) {
         if (naviManager != null && data != null) {
-            naviManager.updateTrafficData(data);
+            naviManager.setTrafficData(data);
         }
     }
 
@@ -890,7 +890,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     public void playVoiceText(NavVoiceText voice) {
-        naviManager.playVoiceText(voice);
+        naviManager.speakVoiceText(voice);
     }
 
     @Override
@@ -987,7 +987,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setPadding(int x, int y) {
         if (naviOverlay != null) {
-            naviOverlay.setOverlayOffset(x, y);
+            naviOverlay.setNaviBarHeight(x, y);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void arriveDestination() {
-        naviManager.arriveDestination();
+        naviManager.setArrivedDestination();
     }
 
     @Override
@@ -1039,7 +1039,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void recalculateRoute() {
         if (naviOverlay != null) {
-            naviOverlay.removeRoute();
+            naviOverlay.removeRouteLines();
         }
     }
 
@@ -1091,7 +1091,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setCompassEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setCompassVisible(visible);
+            naviOverlay.setCompass(visible);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean isSimulatingNavi() {
         if (naviOverlay != null) {
-            return naviOverlay.isFollowingCar();
+            return naviOverlay.isFollowing();
         }
         return true;
     }
@@ -1139,7 +1139,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void refreshRoute() {
         if (naviOverlay != null) {
-            naviOverlay.refreshOverlay();
+            naviOverlay.updateRouteLine();
         }
     }
 
@@ -1194,10 +1194,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public long getRemainTime() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getFinalDestinationState().getRemainingTime();
+            return route.getCurrentDestinationState().getRemainingTime();
         }
         if (naviManager != null) {
-            return naviManager.getRemainTime();
+            return naviManager.getRouteLeftTime();
         }
         return 0L;
     }
@@ -1217,7 +1217,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (index != size) {
                     return 0;
                 }
-                state = currentRoute.getFinalDestinationState();
+                state = currentRoute.getCurrentDestinationState();
             }
             return state.getRemainingDistance();
         }
@@ -1236,7 +1236,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (index != size) {
                     return 0;
                 }
-                state = currentRoute.getFinalDestinationState();
+                state = currentRoute.getCurrentDestinationState();
             }
             return state.getRemainingTime();
         }
@@ -1305,7 +1305,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public long getTimestamp() {
-        return naviManager.getTimestamp();
+        return naviManager.getLastUpdateTime();
     }
 
     /**
@@ -1343,7 +1343,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                         defaultPosition.latitude = gps.getLatitude();
                         defaultPosition.longitude = gps.getLongitude();
                         updateDayNightMode(defaultPosition);
-                        naviManager.onLocationChanged(gps, source, provider);
+                        naviManager.updateGps(gps, source, provider);
                     } else {
                         NavLog.log("hawsdk", "driveController location=null");
                     }
@@ -1370,7 +1370,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (selected != null) {
                     this.currentRoute = selected;
                     naviManager.setRoute(selected, false);
-                    naviOverlay.removeRoute();
+                    naviOverlay.removeRouteLines();
                     naviOverlay.showRoute(selected, true);
                 }
             }
@@ -1552,7 +1552,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setMarkerOvelayVisible(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setMarkerOvelayVisible(visible);
+            naviOverlay.setMarkerOverlayVisible(visible);
         }
     }
 
@@ -1624,7 +1624,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setTestData(byte[] data) {
         if (naviManager != null) {
-            NavigationResult result = naviManager.parseTestData(data);
+            NavigationResult result = naviManager.parseRoute(data);
             if (result != null) {
                 ArrayList<RoutePlanDescriptorImpl> routes = result.plans;
                 SearchRouteCallback callback = this.searchRouteCallback;
@@ -1676,7 +1676,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         // An empty or null payload, or bytes that do not parse, fall back to resetTrafficRequest.
         if (bytes != null && bytes.length > 0) {
-            NavigationData data = naviManager.parseTrafficData(bytes);
+            NavigationData data = naviManager.parseNavigationData(bytes);
             if (data == null) {
                 resetTrafficRequest();
                 return;
@@ -1735,7 +1735,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void simulateNavi() {
         cancelRouteCalculation();
         if (naviManager != null) {
-            naviManager.startSimulateNavi();
+            naviManager.simulateNavi();
             if (naviOverlay != null) {
                 naviOverlay.setNaviStarted(true);
             }
@@ -1763,7 +1763,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         DidiMap map = getDidiMap();
         if (map != null) {
-            MapParamConstant.applyNaviParams(map);
+            MapParamConstant.applyNavParams(map, DayNight.isNight());
         }
         // With traffic push enabled, push is started and pull is switched off. Otherwise only pull
         // is enabled.
@@ -1819,10 +1819,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public int getRemainDistance() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getFinalDestinationState().getRemainingDistance();
+            return route.getCurrentDestinationState().getRemainingDistance();
         }
         if (naviManager != null) {
-            return (int) naviManager.getRemainDistance();
+            return (int) naviManager.getRouteLeftDistance();
         }
         return 0;
     }
@@ -1830,8 +1830,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setLanguage(String driverId) {
         if (naviManager != null) {
-            naviManager.setDriverId(driverId);
-            LoggerInit.setDriverId(driverId);
+            naviManager.setLogTag(driverId);
+            LoggerInit.setLogTag(driverId);
         }
     }
 
@@ -1844,7 +1844,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void selectRoute(NavigationPlanDescriptor descriptor, boolean isOffRoute) {
-        NavUtils2.log("driverController: setRoute " + descriptor + ", isOffRoute=" + isOffRoute);
+        NavUtils2.logKeepNav("driverController: setRoute " + descriptor + ", isOffRoute=" + isOffRoute);
         NavigationGlobal.setNavigationStatus(0);
         if (naviManager != null && descriptor != null) {
             // The manager's own instance is preferred when it has route data. Otherwise the
@@ -1872,7 +1872,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setCarIcon(BitmapDescriptor bitmap) {
         if (naviOverlay != null) {
-            naviOverlay.setNaviCarBitmap(bitmap);
+            naviOverlay.setCarMarkerBitmap(bitmap);
         } else {
             carMarkerBitmap = bitmap;
         }
@@ -1884,7 +1884,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void resetNavi() {
-        naviOverlay = new NavigationOverlay2(naviManager);
+        naviOverlay = new NavigationOverlay2(naviManager, null);
         NavLog.log("DirectionMarkerBug", "createOverlay overlay=" + naviOverlay);
         // Margins set before the overlay existed are applied once and then cleared.
         if (pendingLineMargin) {
@@ -1900,7 +1900,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     public NavigationResult fetchNaviData() {
-        return naviManager.fetchNaviData(1, 1, 0);
+        return naviManager.searchOffRouteRequest(1, 1, 0);
     }
 
     @Override
@@ -1935,7 +1935,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (nodes != null && pinId >= 0 && pinId < nodes.size()) {
                 NavigationNodeDescriptor node = nodes.get(pinId);
                 if (node != null) {
-                    naviOverlay.zoomToLeftRoute(points, markers, node.nodeType);
+                    naviOverlay.zoomToLeftRouteFrom(points, markers, node.nodeType);
                     return;
                 }
             }
