@@ -1025,7 +1025,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean isOnRoute(LatLng point) {
         if (naviOverlay != null) {
-            return naviOverlay.isOnRoute(point);
+            return naviOverlay.isOutOfScreen(point);
         }
         return false;
     }
@@ -1131,7 +1131,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean forcePassNext() {
         if (naviManager != null) {
-            return naviManager.forcePassNext();
+            return naviManager.isDynamicUpdating();
         }
         return false;
     }
@@ -1179,13 +1179,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public long getNaviDestinationId() {
-        return naviManager.getNaviDestinationId();
+        return naviManager.getLastUpdateTime();
     }
 
     @Override
     public int getRecentlyPassedIndex() {
         if (naviManager != null) {
-            return naviManager.getRecentlyPassedIndex();
+            return naviManager.getCurrentPoint();
         }
         return -1;
     }
@@ -1300,7 +1300,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // The route is cleared first, so the getters fall back to the manager while it is being
         // released.
         currentRoute = null;
-        naviManager.release();
+        naviManager.clearRoute();
     }
 
     @Override
@@ -1391,12 +1391,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void showCarOnMap(DidiMap map, LatLng point, float drivingHeading) {
         if (naviOverlay != null) {
-            naviOverlay.showCarOnMap(map, point, drivingHeading);
+            naviOverlay.updateDefaultPosition(point, drivingHeading);
         }
     }
 
     public void setRouteInfo(RouteData data) {
-        naviManager.setRouteData(data);
+        naviManager.setNaviRouteCurrent(data);
     }
 
     @Override
@@ -1437,7 +1437,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void setBusUserPoints(List<LatLng> points) {
-        naviManager.setBusUserPoints(points);
+        naviManager.setPlannerPoints(points);
     }
 
     @Override
@@ -1460,7 +1460,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void setCrossingEnlargePictureEnable(boolean enable) {
-        naviManager.setCrossingEnlargePictureEnable(enable);
+        naviManager.setEngineFlagB(enable);
     }
 
     @Override
@@ -1471,18 +1471,18 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // The point is copied, and a null point leaves the previous destination in place.
         destination = new LatLng(point.latitude, point.longitude);
         if (naviManager != null) {
-            naviManager.onDestinationChanged();
+            naviManager.markUpdateTime();
         }
     }
 
     @Override
     public void setElectriEyesPictureEnable(boolean enable) {
-        naviManager.setElectriEyesPictureEnable(enable);
+        naviManager.setEngineFlagE(enable);
     }
 
     @Override
     public void setKeDaXunFei(boolean enable) {
-        naviManager.setKeDaXunFei(enable);
+        naviManager.setTtsCommaEnabled(enable);
     }
 
     @Override
@@ -1589,7 +1589,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean setPassPointNavMode(int mode) {
         if (naviManager != null) {
-            naviManager.setPassPointNavMode(mode);
+            naviManager.setEngineMode(mode);
             return true;
         }
         return false;
@@ -1598,7 +1598,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setRouteDownloader(OnNavigationDataDownloaderJson downloader) {
         if (naviManager != null) {
-            naviManager.setRouteDownloader(downloader);
+            naviManager.setDownloaderOverride(downloader);
         }
     }
 
@@ -1737,7 +1737,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (naviManager != null) {
             naviManager.simulateNavi();
             if (naviOverlay != null) {
-                naviOverlay.setNaviStarted(true);
+                naviOverlay.startNavigation();
             }
         }
     }
@@ -1754,7 +1754,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (naviManager != null) {
             naviManager.startNavi();
             if (naviOverlay != null) {
-                naviOverlay.setNaviStarted(true);
+                naviOverlay.startNavigation();
             } else {
                 DebugLog.reportError("DriverController:naviOverlay == null");
             }
@@ -1865,8 +1865,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public NavigationResult parseRoute(Context context, LatLng origin, LatLng dest, float accuracy,
                                        boolean optionOne, boolean optionTwo, boolean optionThree, boolean optionFour,
                                        List<LatLng> passPoints, int speed, float angle, String vehicle, int option) throws Exception {
-        return naviManager.searchRoute(context, origin, dest, accuracy, optionOne, optionTwo, optionThree, optionFour,
-                passPoints, speed, angle, vehicle, option, 0);
+        return naviManager.searchDriveRouteDirect(context, origin, dest, accuracy, optionOne, optionTwo, optionThree, optionFour,
+                passPoints, speed, angle, vehicle, option, 0, tag);
     }
 
     @Override
@@ -2505,7 +2505,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (routes != null) {
                 retryCount = 0;
                 if (naviManager != null && routes.size() > 0) {
-                    naviManager.setRouteData(routes.get(0).route);
+                    naviManager.setNaviRouteCurrent(routes.get(0).route);
                 }
             } else {
                 boolean should = retryCount <= maxRetryCount;
