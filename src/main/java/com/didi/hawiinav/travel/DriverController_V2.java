@@ -717,7 +717,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                     if (map != null) {
                         map.setModDark(DayNight.isNight());
                         if (naviOverlay != null) {
-                            naviOverlay.refreshDayNight();
+                            naviOverlay.updateDayNightTexture(DayNight.isNight());
                         }
                     }
                 } catch (Exception e) {
