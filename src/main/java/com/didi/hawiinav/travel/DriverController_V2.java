@@ -20,7 +20,7 @@ import com.didi.hawiinav.camera.NavUtils2;
 import com.didi.hawiinav.camera.VoiceText;
 import com.didi.hawiinav.common.utils.ApolloHawaii;
 import com.didi.hawiinav.common.utils.DebugLog;
-import com.didi.hawiinav.core.engine.car.NavigationEngine;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
 import com.didi.hawiinav.core.engine.car.RouteSelectListener;
 import com.didi.hawiinav.outer.navigation.NavPollCoordinator;
 import com.didi.hawiinav.outer.navigation.NavigationManager;
@@ -30,7 +30,7 @@ import com.didi.hawiinav.outer.navigation.NavigationState;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.OnNavigationLostListener;
 import com.didi.hawiinav.outer.navigation.RoutePlanDescriptorImpl;
-import com.didi.hawiinav.outer.navigation.TrafficPoller;
+import com.didi.hawiinav.outer.navigation.NavigationController;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.map.alpha.maps.internal.Prefs;
 import com.didi.map.common.DayNight;
@@ -221,13 +221,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
      * Resets the pull state before setting it, so a changed flag starts from a clean pull cycle.
      */
     private void applyTrafficFlags(boolean paused) {
-        navigationWrapper.resetPull();
-        navigationWrapper.setPullEnabled(paused);
+        navigationWrapper.stopRefresh();
+        navigationWrapper.startRefresh(paused);
     }
 
     private void startTrafficPolling(boolean r, long a, long g) {
-        navigationWrapper.resetPush();
-        navigationWrapper.setPushEnabled(r, a, g);
+        navigationWrapper.stopPoll();
+        navigationWrapper.startPoll(r, a, g);
     }
 
     /**
@@ -246,7 +246,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (navigationWrapper == null)
             return;
 
-        navigationWrapper.setPaused(r);
+        navigationWrapper.setActive(r);
     }
 
     private OnNavigationListener navigationListener = new OnNavigationListenerAdapter() {
@@ -287,7 +287,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onRecalculateRoute() {
+        public void onNaviEventD() {
             if (navigationCallback != null)
                 navigationCallback.onRouteRecalculating();
         }
@@ -299,19 +299,19 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onCountdownChanged(String text, int checkPoints) {
+        public void onStringIntF(String text, int checkPoints) {
             if (navigationCallback != null)
                 navigationCallback.onLightCountdown(checkPoints);
         }
 
         @Override
-        public void onNaviFinished() {
+        public void onNaviEventQ() {
             if (navigationCallback != null)
                 navigationCallback.onNaviFinished();
         }
 
         @Override
-        public void onNaviPaused() {
+        public void onNaviEventT() {
             if (navigationCallback != null)
                 navigationCallback.onNaviPaused();
         }
@@ -327,13 +327,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onGuideIndexChanged(String text, int tts) {
+        public void onStringIntO(String text, int tts) {
             if (navigationCallback != null)
                 navigationCallback.onGuideIndexChanged(tts);
         }
 
         @Override
-        public void onTtsText(String text, String tts) {
+        public void onStringPair(String text, String tts) {
             if (navigationCallback != null && null != tts)
                 navigationCallback.onVoiceText(tts);
         }
@@ -352,15 +352,15 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onNaviReset() {
+        public void onNaviEventE() {
             if (navigationCallback != null)
                 navigationCallback.onNaviReset();
         }
 
         @Override
-        public void onNaviRestarted() {
+        public void onNaviEventG() {
             if (navigationCallback != null)
-                navigationCallback.onNaviRestarted();
+                navigationCallback.onRouteStart();
         }
 
         @Override
@@ -398,44 +398,44 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onGpsStateChanged(boolean hasGps) {
+        public void onBoolA(boolean hasGps) {
             if (navigationCallback != null)
                 navigationCallback.onGpsStateChanged(hasGps);
         }
 
         @Override
-        public void onSpeedChanged(int speed) {
+        public void onIntM(int speed) {
             if (navigationCallback != null)
                 navigationCallback.onSpeedChanged(speed);
         }
 
         @Override
-        public void onTtsBroadcast(String tts) {
+        public void onStringH(String tts) {
             if (navigationCallback != null)
                 navigationCallback.onTtsBroadcast(tts);
         }
 
         @Override
-        public void onCameraVisibleChanged(boolean cameraVisible) {
+        public void onBoolU(boolean cameraVisible) {
             if (navigationCallback != null)
                 navigationCallback.onCameraVisibleChanged(cameraVisible);
         }
 
         @Override
-        public void onNaviCompleted() {
+        public void onNaviEventS() {
             if (navigationCallback != null) {
                 navigationCallback.onNaviCompleted();
             }
         }
 
         @Override
-        public void onNotificationShown(String tip) {
+        public void onStringB(String tip) {
             if (navigationCallback != null)
                 navigationCallback.onNotificationShown(tip);
         }
 
         @Override
-        public void onNightModeChanged(boolean dayMode) {
+        public void onBoolJ(boolean dayMode) {
             if (navigationCallback != null)
                 navigationCallback.onNightModeChanged(dayMode);
         }
@@ -447,7 +447,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onTrafficLightChanged(boolean trafficLight) {
+        public void onBoolI(boolean trafficLight) {
             if (navigationCallback != null)
                 navigationCallback.onTrafficLightChanged(trafficLight);
         }
@@ -459,66 +459,66 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onSessionStart() {
+        public void onNaviEventN() {
             if (null != navigationCallback)
                 navigationCallback.onSessionStart();
         }
 
         @Override
-        public void onRouteCleared() {
+        public void onNaviEventX() {
             if (null != navigationCallback)
                 navigationCallback.onRouteCleared();
         }
 
         @Override
-        public void onDataError() {
+        public void onNaviEventK() {
             if (null != navigationCallback)
                 navigationCallback.onDataError();
         }
 
         @Override
-        public void onMessageShown(String text) {
+        public void onStringO(String text) {
             if (null != navigationCallback)
                 navigationCallback.onMessageShown(text);
         }
 
         @Override
-        public void onReachEnd(boolean reachEnd) {
+        public void onBoolD(boolean reachEnd) {
 
         }
 
         @Override
-        public void onRerouteChanged(boolean staring) {
+        public void onBoolB0(boolean staring) {
             if (null != navigationCallback)
                 navigationCallback.onRerouteChanged(staring);
         }
 
         @Override
-        public void onCalcStart() {
+        public void onNaviEventR() {
             if (null != navigationCallback)
                 navigationCallback.onCalcStart();
         }
 
         @Override
-        public void onIndexChanged(int desID) {
+        public void onIntR(int desID) {
             if (null != navigationCallback)
                 navigationCallback.onIndexChanged(desID);
         }
 
         @Override
-        public void onEnlargeChanged() {
+        public void onNaviEventV() {
             if (null != navigationCallback)
                 navigationCallback.onEnlargeChanged();
         }
 
         @Override
-        public void onResume() {
+        public void onNaviEventM() {
             if (null != navigationCallback)
                 navigationCallback.onResume();
         }
 
         @Override
-        public void onPause() {
+        public void onNaviEventU() {
             if (null != navigationCallback)
                 navigationCallback.onPause();
         }
@@ -618,7 +618,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     private OnNavigationLostListener navigationLostListener = new OnNavigationLostListener() {
         @Override
-        public void onNavigationLost(NavigationEngine.OutWayEvent event) {
+        public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
             // With off-route handling disabled, a lost-route event neither counts an attempt nor
             // schedules a search.
             if (!offRouteEnabled) {
@@ -660,20 +660,20 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
     };
 
-    private TrafficPoller.Callback navigationServiceListener = new TrafficPoller.Callback() {
+    private NavigationController.Callback2 navigationServiceListener = new NavigationController.Callback2() {
         @Override
-        public boolean onPushRequest(long time, byte[] data) {
+        public boolean onRawData(long time, byte[] data) {
             // A push request clears the ban that onPushBroken set, so pushed traffic is accepted
             // again.
             trafficBanned = false;
             if (trafficPushListener != null) {
-                return trafficPushListener.requestTraffic(time, data);
+                return trafficPushListener.onTrafficForPush(time, data);
             }
             return false;
         }
 
         @Override
-        public void onPushBroken() {
+        public void onFinish() {
             // When push breaks, pushed bytes are ignored until the next push request, and polling
             // falls back to pull plus a 120000 ms push interval.
             trafficBanned = true;
@@ -681,13 +681,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public void onPullTraffic(NavigationData data) {
+        public void onData(NavigationData data) {
             HWLog.log(1, "BJW", "driverPullTraffic");
             setTrafficData(data);
         }
     };
 
-    private NavigationManager.DynamicRouteListener dynamicRouteListener = new NavigationManager.DynamicRouteListener() {
+    private NavigationManager.RouteChangeListener dynamicRouteListener = new NavigationManager.RouteChangeListener() {
         @Override
         public void onRouteChanged(RoutePlanDescriptorImpl route) {
             DynamicChangedCallback callback = dynamicChangedCallback;
@@ -717,7 +717,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                     if (map != null) {
                         map.setModDark(DayNight.isNight());
                         if (naviOverlay != null) {
-                            naviOverlay.refreshDayNight();
+                            naviOverlay.updateDayNightTexture(DayNight.isNight());
                         }
                     }
                 } catch (Exception e) {
@@ -747,7 +747,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                     HWLog.log(1, "BJW", "bad_etadata");
                 }
             }
-            naviManager.updateEtas(values);
+            naviManager.updateTrafficEtas(values);
             return;
         }
         HWLog.log(1, "BJW", "Etas=null");
@@ -815,7 +815,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             // Nodes are chosen by comparing nodeType with the attach offset, not by their position
             // in the list.
             if (node != null && node.nodeType >= start) {
-                LatLng position = node.position;
+                LatLng position = node.point;
                 remaining.add(new LatLng(position.latitude, position.longitude));
             }
         }
@@ -860,13 +860,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setMultiRouteEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setExtraRouteVisible(visible);
+            naviOverlay.setMultiRouteVisible(visible);
         }
     }
 
     public void updateTrafficData(byte[] data) {
         if (naviManager != null && data != null) {
-            naviManager.updateTrafficData(data);
+            naviManager.setTrafficData(data);
         }
     }
 
@@ -890,7 +890,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     public void playVoiceText(NavVoiceText voice) {
-        naviManager.playVoiceText(voice);
+        naviManager.speakVoiceText(voice);
     }
 
     @Override
@@ -909,7 +909,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setDynamicChangedCallback(DynamicChangedCallback callback) {
         dynamicChangedCallback = callback;
-        naviManager.setDynamicRouteListener(dynamicRouteListener);
+        naviManager.setRouteChangeListener(dynamicRouteListener);
     }
 
     @Override
@@ -987,7 +987,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setPadding(int x, int y) {
         if (naviOverlay != null) {
-            naviOverlay.setOverlayOffset(x, y);
+            naviOverlay.setNaviBarHeight(x, y);
         }
     }
 
@@ -1019,13 +1019,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void arriveDestination() {
-        naviManager.arriveDestination();
+        naviManager.setArrivedDestination();
     }
 
     @Override
     public boolean isOnRoute(LatLng point) {
         if (naviOverlay != null) {
-            return naviOverlay.isOnRoute(point);
+            return naviOverlay.isOutOfScreen(point);
         }
         return false;
     }
@@ -1039,7 +1039,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void recalculateRoute() {
         if (naviOverlay != null) {
-            naviOverlay.removeRoute();
+            naviOverlay.removeRouteLines();
         }
     }
 
@@ -1091,7 +1091,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setCompassEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setCompassVisible(visible);
+            naviOverlay.setCompass(visible);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean isSimulatingNavi() {
         if (naviOverlay != null) {
-            return naviOverlay.isFollowingCar();
+            return naviOverlay.isFollowing();
         }
         return true;
     }
@@ -1131,7 +1131,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean forcePassNext() {
         if (naviManager != null) {
-            return naviManager.forcePassNext();
+            return naviManager.isDynamicUpdating();
         }
         return false;
     }
@@ -1139,7 +1139,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void refreshRoute() {
         if (naviOverlay != null) {
-            naviOverlay.refreshOverlay();
+            naviOverlay.updateRouteLine();
         }
     }
 
@@ -1179,13 +1179,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public long getNaviDestinationId() {
-        return naviManager.getNaviDestinationId();
+        return naviManager.getLastUpdateTime();
     }
 
     @Override
     public int getRecentlyPassedIndex() {
         if (naviManager != null) {
-            return naviManager.getRecentlyPassedIndex();
+            return naviManager.getCurrentPoint();
         }
         return -1;
     }
@@ -1194,10 +1194,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public long getRemainTime() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getFinalDestinationState().getRemainingTime();
+            return route.getCurrentDestinationState().getRemainingTime();
         }
         if (naviManager != null) {
-            return naviManager.getRemainTime();
+            return naviManager.getRouteLeftTime();
         }
         return 0L;
     }
@@ -1217,7 +1217,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (index != size) {
                     return 0;
                 }
-                state = currentRoute.getFinalDestinationState();
+                state = currentRoute.getCurrentDestinationState();
             }
             return state.getRemainingDistance();
         }
@@ -1236,7 +1236,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (index != size) {
                     return 0;
                 }
-                state = currentRoute.getFinalDestinationState();
+                state = currentRoute.getCurrentDestinationState();
             }
             return state.getRemainingTime();
         }
@@ -1300,12 +1300,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // The route is cleared first, so the getters fall back to the manager while it is being
         // released.
         currentRoute = null;
-        naviManager.release();
+        naviManager.clearRoute();
     }
 
     @Override
     public long getTimestamp() {
-        return naviManager.getTimestamp();
+        return naviManager.getLastUpdateTime();
     }
 
     /**
@@ -1343,7 +1343,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                         defaultPosition.latitude = gps.getLatitude();
                         defaultPosition.longitude = gps.getLongitude();
                         updateDayNightMode(defaultPosition);
-                        naviManager.onLocationChanged(gps, source, provider);
+                        naviManager.updateGps(gps, source, provider);
                     } else {
                         NavLog.log("hawsdk", "driveController location=null");
                     }
@@ -1370,7 +1370,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (selected != null) {
                     this.currentRoute = selected;
                     naviManager.setRoute(selected, false);
-                    naviOverlay.removeRoute();
+                    naviOverlay.removeRouteLines();
                     naviOverlay.showRoute(selected, true);
                 }
             }
@@ -1391,12 +1391,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void showCarOnMap(DidiMap map, LatLng point, float drivingHeading) {
         if (naviOverlay != null) {
-            naviOverlay.showCarOnMap(map, point, drivingHeading);
+            naviOverlay.updateDefaultPosition(point, drivingHeading);
         }
     }
 
     public void setRouteInfo(RouteData data) {
-        naviManager.setRouteData(data);
+        naviManager.setNaviRouteCurrent(data);
     }
 
     @Override
@@ -1437,7 +1437,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void setBusUserPoints(List<LatLng> points) {
-        naviManager.setBusUserPoints(points);
+        naviManager.setPlannerPoints(points);
     }
 
     @Override
@@ -1460,7 +1460,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void setCrossingEnlargePictureEnable(boolean enable) {
-        naviManager.setCrossingEnlargePictureEnable(enable);
+        naviManager.setEngineFlagB(enable);
     }
 
     @Override
@@ -1471,18 +1471,18 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // The point is copied, and a null point leaves the previous destination in place.
         destination = new LatLng(point.latitude, point.longitude);
         if (naviManager != null) {
-            naviManager.onDestinationChanged();
+            naviManager.markUpdateTime();
         }
     }
 
     @Override
     public void setElectriEyesPictureEnable(boolean enable) {
-        naviManager.setElectriEyesPictureEnable(enable);
+        naviManager.setEngineFlagE(enable);
     }
 
     @Override
     public void setKeDaXunFei(boolean enable) {
-        naviManager.setKeDaXunFei(enable);
+        naviManager.setTtsCommaEnabled(enable);
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setMarkerOvelayVisible(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setMarkerOvelayVisible(visible);
+            naviOverlay.setMarkerOverlayVisible(visible);
         }
     }
 
@@ -1589,7 +1589,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean setPassPointNavMode(int mode) {
         if (naviManager != null) {
-            naviManager.setPassPointNavMode(mode);
+            naviManager.setEngineMode(mode);
             return true;
         }
         return false;
@@ -1598,7 +1598,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setRouteDownloader(OnNavigationDataDownloaderJson downloader) {
         if (naviManager != null) {
-            naviManager.setRouteDownloader(downloader);
+            naviManager.setDownloaderOverride(downloader);
         }
     }
 
@@ -1624,7 +1624,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setTestData(byte[] data) {
         if (naviManager != null) {
-            NavigationResult result = naviManager.parseTestData(data);
+            NavigationResult result = naviManager.parseRoute(data);
             if (result != null) {
                 ArrayList<RoutePlanDescriptorImpl> routes = result.plans;
                 SearchRouteCallback callback = this.searchRouteCallback;
@@ -1676,7 +1676,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         // An empty or null payload, or bytes that do not parse, fall back to resetTrafficRequest.
         if (bytes != null && bytes.length > 0) {
-            NavigationData data = naviManager.parseTrafficData(bytes);
+            NavigationData data = naviManager.parseNavigationData(bytes);
             if (data == null) {
                 resetTrafficRequest();
                 return;
@@ -1735,9 +1735,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void simulateNavi() {
         cancelRouteCalculation();
         if (naviManager != null) {
-            naviManager.startSimulateNavi();
+            naviManager.simulateNavi();
             if (naviOverlay != null) {
-                naviOverlay.setNaviStarted(true);
+                naviOverlay.startNavigation();
             }
         }
     }
@@ -1754,7 +1754,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (naviManager != null) {
             naviManager.startNavi();
             if (naviOverlay != null) {
-                naviOverlay.setNaviStarted(true);
+                naviOverlay.startNavigation();
             } else {
                 DebugLog.reportError("DriverController:naviOverlay == null");
             }
@@ -1763,7 +1763,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
         DidiMap map = getDidiMap();
         if (map != null) {
-            MapParamConstant.applyNaviParams(map);
+            MapParamConstant.applyNavParams(map, DayNight.isNight());
         }
         // With traffic push enabled, push is started and pull is switched off. Otherwise only pull
         // is enabled.
@@ -1819,10 +1819,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public int getRemainDistance() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getFinalDestinationState().getRemainingDistance();
+            return route.getCurrentDestinationState().getRemainingDistance();
         }
         if (naviManager != null) {
-            return (int) naviManager.getRemainDistance();
+            return (int) naviManager.getRouteLeftDistance();
         }
         return 0;
     }
@@ -1830,8 +1830,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setLanguage(String driverId) {
         if (naviManager != null) {
-            naviManager.setDriverId(driverId);
-            LoggerInit.setDriverId(driverId);
+            naviManager.setLogTag(driverId);
+            LoggerInit.setLogTag(driverId);
         }
     }
 
@@ -1844,7 +1844,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void selectRoute(NavigationPlanDescriptor descriptor, boolean isOffRoute) {
-        NavUtils2.log("driverController: setRoute " + descriptor + ", isOffRoute=" + isOffRoute);
+        NavUtils2.logKeepNav("driverController: setRoute " + descriptor + ", isOffRoute=" + isOffRoute);
         NavigationGlobal.setNavigationStatus(0);
         if (naviManager != null && descriptor != null) {
             // The manager's own instance is preferred when it has route data. Otherwise the
@@ -1865,14 +1865,14 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public NavigationResult parseRoute(Context context, LatLng origin, LatLng dest, float accuracy,
                                        boolean optionOne, boolean optionTwo, boolean optionThree, boolean optionFour,
                                        List<LatLng> passPoints, int speed, float angle, String vehicle, int option) throws Exception {
-        return naviManager.searchRoute(context, origin, dest, accuracy, optionOne, optionTwo, optionThree, optionFour,
-                passPoints, speed, angle, vehicle, option, 0);
+        return naviManager.searchDriveRouteDirect(context, origin, dest, accuracy, optionOne, optionTwo, optionThree, optionFour,
+                passPoints, speed, angle, vehicle, option, 0, tag);
     }
 
     @Override
     public void setCarIcon(BitmapDescriptor bitmap) {
         if (naviOverlay != null) {
-            naviOverlay.setNaviCarBitmap(bitmap);
+            naviOverlay.setCarMarkerBitmap(bitmap);
         } else {
             carMarkerBitmap = bitmap;
         }
@@ -1884,7 +1884,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void resetNavi() {
-        naviOverlay = new NavigationOverlay2(naviManager);
+        naviOverlay = new NavigationOverlay2(naviManager, null);
         NavLog.log("DirectionMarkerBug", "createOverlay overlay=" + naviOverlay);
         // Margins set before the overlay existed are applied once and then cleared.
         if (pendingLineMargin) {
@@ -1900,7 +1900,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     public NavigationResult fetchNaviData() {
-        return naviManager.fetchNaviData(1, 1, 0);
+        return naviManager.searchOffRouteRequest(1, 1, 0);
     }
 
     @Override
@@ -1935,7 +1935,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (nodes != null && pinId >= 0 && pinId < nodes.size()) {
                 NavigationNodeDescriptor node = nodes.get(pinId);
                 if (node != null) {
-                    naviOverlay.zoomToLeftRoute(points, markers, node.nodeType);
+                    naviOverlay.zoomToLeftRouteFrom(points, markers, node.nodeType);
                     return;
                 }
             }
@@ -2505,7 +2505,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (routes != null) {
                 retryCount = 0;
                 if (naviManager != null && routes.size() > 0) {
-                    naviManager.setRouteData(routes.get(0).route);
+                    naviManager.setNaviRouteCurrent(routes.get(0).route);
                 }
             } else {
                 boolean should = retryCount <= maxRetryCount;
