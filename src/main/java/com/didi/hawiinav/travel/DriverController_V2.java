@@ -1046,7 +1046,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void updatePassedPoints(List<LatLng> points) {
         if (naviOverlay != null) {
-            naviOverlay.setExtraPoints(points);
+            naviOverlay.zoomToPoints(points);
         }
     }
 
@@ -1111,7 +1111,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setAutoZoomEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setEtaVisible(visible);
+            naviOverlay.setAutoZoom(visible);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public long getRemainTime() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getCurrentDestinationState().getRemainingTime();
+            return route.getCurrentDestinationState().getTotalCount();
         }
         if (naviManager != null) {
             return naviManager.getRouteLeftTime();
@@ -1219,7 +1219,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 }
                 state = currentRoute.getCurrentDestinationState();
             }
-            return state.getRemainingDistance();
+            return state.getRemainingCount();
         }
         return 0;
     }
@@ -1238,7 +1238,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 }
                 state = currentRoute.getCurrentDestinationState();
             }
-            return state.getRemainingTime();
+            return state.getTotalCount();
         }
         return 0;
     }
@@ -1283,14 +1283,14 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void bindMapView(MapView view) {
         if (naviOverlay != null) {
-            naviOverlay.removeMapView(view);
+            naviOverlay.removeRouteLines();
         }
     }
 
     @Override
     public boolean isInitialized() {
         if (naviOverlay != null) {
-            return naviOverlay.isOverviewMode();
+            return naviOverlay.isLoaded();
         }
         return false;
     }
@@ -1819,7 +1819,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public int getRemainDistance() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getCurrentDestinationState().getRemainingDistance();
+            return route.getCurrentDestinationState().getRemainingCount();
         }
         if (naviManager != null) {
             return (int) naviManager.getRouteLeftDistance();

@@ -2432,6 +2432,13 @@ public class NavigationManager {
      * The flag is set before cancelling the dynamic update, so a dynamic result arriving during
      * the cancel is refused. Every early return resets the flag.
      */
+    private volatile NavigationResult lastNavigationResult;
+
+    /** The answer of the latest route or off-route search, null before any. */
+    public NavigationResult getLastNavigationResult() {
+        return lastNavigationResult;
+    }
+
     public NavigationResult searchOffRouteRequest(int requestId, int from, int locFlag) {
         searchingOffRoute = true;
         cancelCurDynamicUpdate();
@@ -2463,6 +2470,7 @@ public class NavigationManager {
         // The flag is cleared only after the planner returns, so dynamic searches stay blocked for
         // the whole off-route request.
         NavigationResult result = this.planner.searchWithRetry(requestId, oldRoute, currentRoute, oldResult, this, from, getCurrentRouteId(), locFlag);
+        lastNavigationResult = result;
         searchingOffRoute = false;
         String offLog = "searchOffRouteResponse: " + from + " response: " + ((result == null) ? "0" : "1");
         NavUtils2.logWarn(offLog);
@@ -2480,6 +2488,7 @@ public class NavigationManager {
         // Passes trace and its own traffic value, with needMerge false and 0 last.
         // searchDriveRoute passes 1 and null in those places.
         NavigationResult result = navigationPlannerJson.requestNavigationRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, navType, navEndTime, vehicle, fromAbs, traffic, trace, currentRouteId, false, 0);
+        lastNavigationResult = result;
 
         if (result != null) {
             this.navigationListener.onTrafficData(result.data);
@@ -2497,6 +2506,7 @@ public class NavigationManager {
         // navigationListener must be set beforehand, for the same reason as in
         // searchDriveRouteDirect.
         NavigationResult result = navigationPlannerJson.requestNavigationRoute(context, origPos, destPos, startTime, strictBypass, noPass, takeFirst, urban, preferLatLngs, naviType, navEndTime, vehicle, fromAbs, 1, null, currentRouteId, needMerge, traffic);
+        lastNavigationResult = result;
 
         if (result != null) {
             this.navigationListener.onTrafficData(result.data);

@@ -57,6 +57,7 @@ import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.CameraPosition;
+import com.didi.map.travel.DriverController;
 import com.didi.map.outer.model.IMapElement;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
@@ -4093,6 +4094,62 @@ public class NavigationView implements NavigationMapView {
      * Defaults apply until setters change them. markerOverlayVisible starts false, so start and
      * end markers appear only if enabled before populate.
      */
+    public float computeZoom(List<LatLng> points, List<IMapElement> elements) {
+        return zoomDelta(getRouteBounds(points), elements);
+    }
+
+    /** Like zoomToRoute, the node type is taken as the route index the bounds start from. */
+    public float getZoomDeltaWithRoute(List<LatLng> points, List<IMapElement> elements, int nodeType) {
+        LatLngBounds bounds = getRouteLeftBounds(points, nodeType);
+        return zoomDelta(bounds != null ? bounds : getRouteBounds(points), elements);
+    }
+
+    public void calculateDeltaZoomLevel(List<LatLng> points, List<IMapElement> elements, int nodeType,
+                                        DriverController.CalculateDeltaZoomLevelCallback callback) {
+        float delta = getZoomDeltaWithRoute(points, elements, nodeType);
+        if (callback != null) {
+            callback.onZoomLevelCalculated(delta);
+        }
+    }
+
+    public void calculateFullDeltaZoomLevel(List<LatLng> points, List<IMapElement> elements,
+                                            DriverController.CalculateDeltaZoomLevelCallback callback) {
+        float delta = computeZoom(points, elements);
+        if (callback != null) {
+            callback.onZoomLevelCalculated(delta);
+        }
+    }
+
+    /** Absolute zoom difference between the current camera and the one fitting the bounds, 0 if either is unknown. */
+    private float zoomDelta(LatLngBounds bounds, List<IMapElement> elements) {
+        CameraPosition target = calculateTargetCamera(elements, bounds);
+        CameraPosition current = map != null ? map.getCameraPosition() : null;
+        if (target == null || current == null) {
+            return 0;
+        }
+        return (float) Math.abs(target.zoom - current.zoom);
+    }
+
+    public boolean isRerouting() {
+        return isOffRoute;
+    }
+
+    public void setRouteIndex(int smoothness) {
+        RouteCameraAnimator animator = markerAnimator;
+        if (animator != null) {
+            animator.setSmoothness(smoothness);
+        }
+    }
+
+    /** Drops a custom car icon and puts the default locator icon back. */
+    public void restoreVehicleBitmap() {
+        carMarkerBitmap = null;
+        Locator locator = this.locator;
+        if (locator != null) {
+            locator.setIcon(getLocatorBitmap(NavigationConfiguration.naviMapMode == 2));
+        }
+    }
+
     public class ViewState {
         public boolean carMarkerVisible = true;
         public boolean directionVisible = true;
