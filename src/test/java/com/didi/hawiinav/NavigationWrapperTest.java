@@ -3,7 +3,7 @@ package com.didi.hawiinav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,7 +61,7 @@ public class NavigationWrapperTest {
     @Test
     public void plansThroughTheWrapperAndStartsGuidanceOnThePlan() throws Exception {
         NavigationWrapper wrapper = NavCreater.getNavigationWrapper(RuntimeEnvironment.getApplication());
-        assumeTrue("navigation core in the build", wrapper != null);
+        assertNotNull("navigation core in the build", wrapper);
         assertFalse(wrapper.playMannalVoice());
 
         wrapper.setSearchRouteCallbck(new NavigationWrapper.OnNavigationPlanListener() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,7 +68,7 @@ public class DidiNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
         map = ready[0];
         navigation = new DidiNavigation(activity, map);
-        assumeTrue("navigation core in the build", navigation.getNavigationDelegate() != null);
+        assertNotNull("navigation core in the build", navigation.getNavigationDelegate());
     }
 
     @After
