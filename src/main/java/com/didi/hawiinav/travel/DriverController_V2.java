@@ -653,7 +653,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 String routeId = route.getRouteId();
                 trafficRequestTask = new TrafficRequestTask(routeId);
                 trafficRequestTask.executeOnExecutor(
-                        AsyncTask.SERIAL_EXECUTOR);
+                        AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
             // The next run is rescheduled every 60 s, even when there is no route to request for.
             mainHandler.postDelayed(periodicTrafficRunnable, 60000);
@@ -1063,7 +1063,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         RouteCalcTask task = new RouteCalcTask();
         task.setAutoMode(false);
         task.setPassPoints(wayPoints);
-        task.execute();
+        task.execute(new Void[0]);
         return true;
     }
 
@@ -1078,12 +1078,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // Type 3 goes through RouteSearchTask, which only hands the first route's data to the
         // manager. Every other type runs a manual RouteCalcTask.
         if (type == 3) {
-            new RouteSearchTask().execute();
+            new RouteSearchTask().execute(new Void[0]);
         } else {
             RouteCalcTask task = new RouteCalcTask();
             task.setAutoMode(false);
             task.setPassPoints(wayPoints);
-            task.execute();
+            task.execute(new Void[0]);
         }
         return true;
     }
@@ -2017,7 +2017,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 retryCount++;
                 routeSearchTask = new RouteSearchTask();
             }
-            routeSearchTask.execute();
+            routeSearchTask.execute(new Void[0]);
         }
     }
 
@@ -2059,7 +2059,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                     }
                     routeCalcTask.setAutoMode(false);
                 }
-                routeCalcTask.execute();
+                routeCalcTask.execute(new Void[0]);
             }
         }
     }

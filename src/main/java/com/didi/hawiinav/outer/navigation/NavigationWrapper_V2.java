@@ -4306,7 +4306,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         searchDynamicRouteTask.setParallel(false);
         searchDynamicRouteTask.setRoutePoints(pathPoints);
         searchDynamicRouteTask.setRetryCount(callback);
-        searchDynamicRouteTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        searchDynamicRouteTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         handler.postDelayed(alternativeTimeoutTask, 6000);
 
         return true;
@@ -4327,7 +4327,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         task.setParallel(false);
         task.setRoutePoints(pathPoints);
         task.setRetryCount(callback);
-        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
 
         return true;
     }
@@ -4372,13 +4372,13 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // route fetch, and any pending calcRouteTask post is dropped first.
         if (callback == 3) {
             bubbleTask = new PassengerMultiRouteTask();
-            bubbleTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            bubbleTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         } else {
             handler.removeCallbacks(calcRouteTask);
             routeRequester = new RouteFetchTask(false);
             routeRequester.setRequestType(callback);
             routeRequester.setRoutePoints(pathPoints);
-            routeRequester.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            routeRequester.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         }
 
         // The 6000 ms timeout is posted in both branches. Each task runs on the serial executor,
@@ -6291,7 +6291,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         task.setUseTraffic(useTraffic);
         task.setAvoidHighway2(avoidHighway);
         task.setPassPoints(pathPoints);
-        task.execute();
+        task.execute(new Void[0]);
         return true;
     }
 
