@@ -565,7 +565,7 @@ public class DiDiNavigation extends INavigationDelegate {
                 }
 
                 @Override
-                public DriverRouteParamReq getDriverRouteParam() {
+                public DriverRouteParamReq getParamReq() {
                     DriverRouteParamReq.Builder builder = new DriverRouteParamReq.Builder();
                     builder.setBizType(mStatisticalInfo == null ? 0 : mStatisticalInfo.bizType)
                             .setDriverId(mStatisticalInfo == null ? "" : mStatisticalInfo.driverId)
