@@ -653,7 +653,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 String routeId = route.getRouteId();
                 trafficRequestTask = new TrafficRequestTask(routeId);
                 trafficRequestTask.executeOnExecutor(
-                        AsyncTask.SERIAL_EXECUTOR);
+                        AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
             // The next run is rescheduled every 60 s, even when there is no route to request for.
             mainHandler.postDelayed(periodicTrafficRunnable, 60000);
@@ -1046,7 +1046,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void updatePassedPoints(List<LatLng> points) {
         if (naviOverlay != null) {
-            naviOverlay.setExtraPoints(points);
+            naviOverlay.zoomToPoints(points);
         }
     }
 
@@ -1063,7 +1063,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         RouteCalcTask task = new RouteCalcTask();
         task.setAutoMode(false);
         task.setPassPoints(wayPoints);
-        task.execute();
+        task.execute(new Void[0]);
         return true;
     }
 
@@ -1078,12 +1078,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // Type 3 goes through RouteSearchTask, which only hands the first route's data to the
         // manager. Every other type runs a manual RouteCalcTask.
         if (type == 3) {
-            new RouteSearchTask().execute();
+            new RouteSearchTask().execute(new Void[0]);
         } else {
             RouteCalcTask task = new RouteCalcTask();
             task.setAutoMode(false);
             task.setPassPoints(wayPoints);
-            task.execute();
+            task.execute(new Void[0]);
         }
         return true;
     }
@@ -1111,7 +1111,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setAutoZoomEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setEtaVisible(visible);
+            naviOverlay.setAutoZoom(visible);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public long getRemainTime() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getCurrentDestinationState().getRemainingTime();
+            return route.getCurrentDestinationState().getTotalCount();
         }
         if (naviManager != null) {
             return naviManager.getRouteLeftTime();
@@ -1219,7 +1219,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 }
                 state = currentRoute.getCurrentDestinationState();
             }
-            return state.getRemainingDistance();
+            return state.getRemainingCount();
         }
         return 0;
     }
@@ -1238,7 +1238,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 }
                 state = currentRoute.getCurrentDestinationState();
             }
-            return state.getRemainingTime();
+            return state.getTotalCount();
         }
         return 0;
     }
@@ -1283,14 +1283,14 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void bindMapView(MapView view) {
         if (naviOverlay != null) {
-            naviOverlay.removeMapView(view);
+            naviOverlay.removeRouteLines();
         }
     }
 
     @Override
     public boolean isInitialized() {
         if (naviOverlay != null) {
-            return naviOverlay.isOverviewMode();
+            return naviOverlay.isLoaded();
         }
         return false;
     }
@@ -1819,7 +1819,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public int getRemainDistance() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {
-            return route.getCurrentDestinationState().getRemainingDistance();
+            return route.getCurrentDestinationState().getRemainingCount();
         }
         if (naviManager != null) {
             return (int) naviManager.getRouteLeftDistance();
@@ -2017,7 +2017,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 retryCount++;
                 routeSearchTask = new RouteSearchTask();
             }
-            routeSearchTask.execute();
+            routeSearchTask.execute(new Void[0]);
         }
     }
 
@@ -2059,7 +2059,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                     }
                     routeCalcTask.setAutoMode(false);
                 }
-                routeCalcTask.execute();
+                routeCalcTask.execute(new Void[0]);
             }
         }
     }
