@@ -67,6 +67,23 @@ public class RouteServerStandIn {
                 } else {
                     reply = orderRoute(req.getStartPoint(), req.getEndPoint()).toByteArray();
                 }
+            } else if (exchange.getRequestURI().getPath().equals(URI.create(NavUrls.ROUTE_URL).getPath())) {
+                // the planner's route request: its query string, URL-encoded, as the body
+                java.util.Map<String, String> query = new java.util.HashMap<>();
+                for (String pair : java.net.URLDecoder.decode(new String(body, "UTF-8"), "UTF-8").split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    }
+                }
+                Basic.DoublePoint from = pixelPoint(query.containsKey("src") ? query.get("src") : query.get("start"));
+                Basic.DoublePoint to = pixelPoint(query.containsKey("dst") ? query.get("dst") : query.get("dest"));
+                if (from == null || to == null) {
+                    status = 400;
+                    reply = new byte[0];
+                } else {
+                    reply = orderRoute(from, to).toByteArray();
+                }
             } else {
                 RouteService.RouteReq req = RouteService.RouteReq.parseFrom(body);
                 if (req.getStartPoint() == null || req.getDestPoint() == null) {
@@ -84,6 +101,22 @@ public class RouteServerStandIn {
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
+    }
+
+    /** The point of a src/start or dst/dest field: its "x,y" map pixels; null for a name-only point. */
+    private static Basic.DoublePoint pixelPoint(String field) {
+        if (field == null) {
+            return null;
+        }
+        for (String part : field.split(";;")) {
+            String[] xy = part.split(",");
+            if (xy.length == 2 && xy[0].matches("-?\\d+") && xy[1].matches("-?\\d+")) {
+                com.didi.map.core.point.GeoPoint p = TransformUtil.toGeoPoint(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+                return Basic.DoublePoint.newBuilder().setLat((float) (p.getLatitudeE6() / 1e6))
+                        .setLng((float) (p.getLongitudeE6() / 1e6)).build();
+            }
+        }
+        return null;
     }
 
     private RouteService.RouteRes plan(Basic.DoublePoint from, Basic.DoublePoint to) {
