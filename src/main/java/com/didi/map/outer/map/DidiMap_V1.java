@@ -925,10 +925,15 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
             if (s.visible && s.clickable && r != null) {
                 r.inset((int) -TAP_SLOP_PX / 2, (int) -TAP_SLOP_PX / 2);
                 if (r.contains((int) x, (int) y)) {
-                    if (s.clickListener != null && s.clickListener.onMarkerClick(s.marker)) {
-                        return true;
+                    if (s.clickListener != null) {
+                        s.clickListener.onMarkerClick(s.marker);
                     }
-                    break;
+                    if (s.marker.isInfoWindowEnabled()) {
+                        for (MarkerState o : list) {
+                            o.infoWindowShown = o == s;
+                        }
+                    }
+                    return true;
                 }
             }
         }
