@@ -23,7 +23,6 @@ import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel
 import com.didi.bike.polaris.biz.widgets.map.ILocation
 import com.didi.bike.polaris.biz.widgets.map.MapFragment
 import com.didi.bike.polaris.biz.widgets.map.base.RideLatLng
-import com.didi.bike.polaris.biz.widgets.map.walkNavi.WalkNaviListener
 import com.didi.bike.polaris.biz.widgets.mapimlp.MapUtil
 import com.didi.bike.polaris.biz.widgets.mapimlp.navigation.WalkNaviView
 import com.didi.bike.polaris.biz.widgets.mapimlp.location.LocationPerformer
@@ -35,6 +34,12 @@ import com.didi.common.map.model.LatLng
 import com.didi.common.map.model.LatLngBounds
 import com.didi.common.map.model.Marker
 import com.didi.common.map.model.MarkerOptions
+import com.didi.common.navigation.DidiNavigation
+import com.didi.common.navigation.data.NaviRoute
+import com.didi.sdk.map.walknavi.DrawWalkLineCallback
+import com.didi.sdk.map.walknavi.WalkNaviLineType
+import com.didi.sdk.map.walknavi.WalkParams
+import com.didi.sdk.map.walknavi.reversegeotop.ReverseParam
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation
 
 /**
@@ -197,8 +202,24 @@ class FindCarFragment : Fragment() {
         routeTo = car
         val view = walkNaviView ?: WalkNaviView(requireContext(), map).also { walkNaviView = it }
         view.clear()
-        view.addWalkNavi(me, car, object : WalkNaviListener {
-            override fun onRouteResult(distance: Int, points: List<RideLatLng>?) {}
+        val params = WalkParams().apply {
+            a = map
+            b = requireContext()
+            c = ReverseParam().apply {
+                reverseLat = car.latitude
+                reverseLng = car.longitude
+                userLat = me.latitude
+                userLng = me.longitude
+            }
+        }
+        val options = DidiNavigation.RouteSearchOptions(LatLng(me.latitude, me.longitude), LatLng(car.latitude, car.longitude))
+        view.addWalkNaviEntrance(params, options, object : DrawWalkLineCallback {
+            override fun a(reason: Int) {
+                ToastService.show(ToastType.Notice, getString(R.string.plr_find_car_no_walk_route))
+            }
+
+            // the entrance has drawn the route
+            override fun b(route: NaviRoute?, distance: Int, type: WalkNaviLineType?) {}
         })
     }
 

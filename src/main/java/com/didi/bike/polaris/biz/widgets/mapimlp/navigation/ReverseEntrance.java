@@ -26,7 +26,7 @@ public class ReverseEntrance extends BaseModel {
 
   private void requestReverse(ReverseParam param, RpcService.Callback<ReverseResult> callback) {
     Context context = s();
-    String url = "https://poi.map.example";
+    String url = System.getProperty(com.sdk.poibase.BaseModel.HOST_SETTING, "https://poi.map.example");
     RpcServiceReverse service = u(RpcServiceReverse.class, url);
     service.a(buildParams(context, param), callback);
   }

@@ -14,6 +14,9 @@ import com.didi.bike.utils.JsonUtil;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.navigation.DidiNavigation;
+import com.didi.sdk.map.walknavi.DrawWalkLineCallback;
+import com.didi.sdk.map.walknavi.WalkParams;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 
@@ -226,6 +229,12 @@ public final class WalkNaviView {
     data.points.add(new LatLng(fromLat, fromLng));
     data.points.add(new LatLng(toLat, toLng));
     return data;
+  }
+
+  public void addWalkNaviEntrance(WalkParams params, DidiNavigation.RouteSearchOptions options, DrawWalkLineCallback callback) {
+    entrance = new WalkNaviEntrance(params);
+    entrance.setDrawLineCallback(callback);
+    entrance.searchRoute(options);
   }
 
   /**
