@@ -2,6 +2,7 @@ package com.didi.bike.polaris.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,23 +20,42 @@ import com.didi.bike.polaris.biz.widgets.map.MapFragment;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
+import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.sdk.poibase.standin.PoiServerStandIn;
 
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Find my vehicle on the map: the page hosts the polaris MapFragment, my position comes from the
- * DiDi location SDK, the walking route runs from me to the vehicle, and the camera takes in both.
+ * DiDi location SDK, the walking route from me to the vehicle is planned by the navigation core
+ * (route server stand-in) after the reverse-geocode check, and the camera takes in both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindCarMapTest extends VehicleTestBase {
+    // one route server for the class: the route endpoints take the host setting when first used
+    private static RouteServerStandIn routeServer;
+    private static PoiServerStandIn poiServer;
 
-    @Test
-    public void mapShowsTheVehicleAndMe() {
-        VehicleStandIn.Vehicle car = bindFirstVehicle();
+    @BeforeClass
+    public static void startServers() throws Exception {
+        routeServer = new RouteServerStandIn().start();
+        poiServer = new PoiServerStandIn().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        routeServer.stop();
+        poiServer.stop();
+    }
+
+    /** The find-car page, with my GPS fix due north of the vehicle's reported position. */
+    private Map openFindCar(VehicleStandIn.Vehicle car, double myLat) {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -45,7 +65,7 @@ public class FindCarMapTest extends VehicleTestBase {
         driver.close();
         startDestination(R.id.fragmentFindCar, null);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(car.lat + 0.009);
+        fix.setLatitude(myLat);
         fix.setLongitude(car.lng);
         fix.setAccuracy(5);
         for (int i = 0; i < 200 && text("tvDistance").equals("无法获取您的位置"); i++) {
@@ -55,17 +75,27 @@ public class FindCarMapTest extends VehicleTestBase {
             shadowOf(lm).simulateLocation(fix);
             waitReal(100);
         }
-        assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
-
         Map map = MapFragment.Companion.getMap();
         assertNotNull("the map never became ready", map);
-        assertSame(MapFragment.Companion.getMapView().getParent(), driver.find("find_car_map"));
-        for (int i = 0; i < 50 && map.getElementsByTag("tag_walk_line") == null; i++) {
-            driver.waitMs(100);
+        for (int i = 0; i < 100 && map.getElementsByTag("tag_route") == null && !NO_ROUTE.equals(lastToast()); i++) {
+            waitReal(100);
         }
-        List<LatLng> route = ((Line) map.getElementsByTag("tag_walk_line").get(0)).getPoints();
-        assertEquals(car.lat, route.get(route.size() - 1).latitude, 1e-6);
-        assertEquals(car.lng, route.get(route.size() - 1).longitude, 1e-6);
+        return map;
+    }
+
+    @Test
+    public void mapShowsTheVehicleMeAndTheWalkingRoute() {
+        VehicleStandIn.Vehicle car = bindFirstVehicle();
+        Map map = openFindCar(car, car.lat + 0.009);
+        assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
+        assertSame(MapFragment.Companion.getMapView().getParent(), driver.find("find_car_map"));
+
+        assertNotNull("no walking route drawn", map.getElementsByTag("tag_route"));
+        List<LatLng> route = ((Line) map.getElementsByTag("tag_route").get(0)).getPoints();
+        // the planned walk has a shape point every 50 m, not the straight two-point line
+        assertTrue(String.valueOf(route.size()), route.size() > 10);
+        assertEquals(car.lat, route.get(route.size() - 1).latitude, 1e-4);
+        assertEquals(car.lng, route.get(route.size() - 1).longitude, 1e-4);
         assertTrue(String.valueOf(route.get(0)), route.get(0).latitude > car.lat + 0.005);
         driver.find("reset_btn").performClick();
         driver.waitMs(100);
@@ -75,4 +105,15 @@ public class FindCarMapTest extends VehicleTestBase {
         assertEquals(car.lng, target.longitude, 0.01);
         assertEquals(car.poiName, ((TextView) driver.find("tvLocation")).getText().toString());
     }
+
+    @Test
+    public void aFarVehicleGetsNoRouteAnswerAndNoLine() {
+        VehicleStandIn.Vehicle car = bindFirstVehicle();
+        Map map = openFindCar(car, car.lat + 1.0);
+
+        assertEquals(NO_ROUTE, lastToast());
+        assertNull(map.getElementsByTag("tag_route"));
+    }
+
+    private static final String NO_ROUTE = "暂无步行路线";
 }
