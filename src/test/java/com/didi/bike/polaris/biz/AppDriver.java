@@ -367,12 +367,53 @@ public class AppDriver {
                         .append(s.length() > 80 ? s.substring(0, 80) + "…" : s).append('\n');
             }
         }
+        if (v instanceof com.didi.common.map.MapView) {
+            dumpMap(((com.didi.common.map.MapView) v).getMap(), sb);
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 dump(g.getChildAt(i), sb);
             }
         }
+    }
+
+    /** A map's shown markers (position) and lines (tag, points, ends), one line. */
+    private static void dumpMap(com.didi.common.map.Map map, StringBuilder sb) {
+        if (map == null) {
+            return;
+        }
+        StringBuilder markers = new StringBuilder();
+        StringBuilder lines = new StringBuilder();
+        try {
+            java.lang.reflect.Field f = com.didi.common.map.Map.class.getDeclaredField("elementManager");
+            f.setAccessible(true);
+            Object manager = f.get(map);
+            java.lang.reflect.Field g = manager.getClass().getDeclaredField("elementGroups");
+            g.setAccessible(true);
+            for (java.util.Map.Entry<?, ?> group : ((java.util.Map<?, ?>) g.get(manager)).entrySet()) {
+                for (Object e : (java.util.List<?>) group.getValue()) {
+                    if (e instanceof com.didi.common.map.model.Marker && ((com.didi.common.map.model.Marker) e).isVisible()) {
+                        markers.append(' ').append(ll(((com.didi.common.map.model.Marker) e).getPosition()));
+                    } else if (e instanceof com.didi.common.map.model.Line) {
+                        java.util.List<com.didi.common.map.model.LatLng> p = ((com.didi.common.map.model.Line) e).getPoints();
+                        if (p != null && !p.isEmpty()) {
+                            lines.append(' ').append(group.getKey()).append(" (").append(p.size()).append(" points ")
+                                    .append(ll(p.get(0))).append(" -> ").append(ll(p.get(p.size() - 1))).append(')');
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            sb.append("  [map] ").append(e).append('\n');
+            return;
+        }
+        sb.append("  [map] markers:").append(markers.length() == 0 ? " none" : markers)
+                .append("; lines:").append(lines.length() == 0 ? " none" : lines).append('\n');
+    }
+
+    private static String ll(com.didi.common.map.model.LatLng p) {
+        return p == null ? "?" : String.format(java.util.Locale.ROOT, "%.4f,%.4f", p.latitude, p.longitude);
     }
 
     private static String name(View v) {

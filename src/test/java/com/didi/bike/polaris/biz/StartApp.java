@@ -39,6 +39,7 @@ import java.util.Set;
  *   tap <id|text>[#n] (the n-th such view) | type <id> <text> | scan <text> | back | wait [ms] | screen | quit
  *   gps <lat> <lng>: the phone's GPS reports this position from now on
  *   vehicle message|alarm|ride|firmware|gift|bonded|offline|online [text]: what the bound vehicle (its owner) has on the server, or its Bluetooth bond with the phone
+ *   vehicle at <lat> <lng>: the bound vehicle reports this position
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
  * Like a device, the app keeps its data (its shared preferences) from one start to the next, in
  * target/start-data.json; delete that file (or mvn clean) for a first start.
@@ -59,6 +60,9 @@ public class StartApp {
         // the cashier and the other payment servers (reached through their system-property settings)
         com.didi.payment.standin.PaymentServerStandIn payment = new com.didi.payment.standin.PaymentServerStandIn().start();
         server.account.cashier = payment;
+        // walking routes (find my vehicle) and reverse geocoding, reached through their settings
+        new com.didi.hawiinav.standin.RouteServerStandIn().start();
+        new com.sdk.poibase.standin.PoiServerStandIn().start();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
@@ -244,6 +248,13 @@ public class StartApp {
                         android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(v.bleMac));
                 bonded.putExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE, android.bluetooth.BluetoothDevice.BOND_BONDED);
                 AppDriver.app().sendBroadcast(bonded);
+                return true;
+            }
+            case "at": {
+                String[] ll = text.split("\\s+");
+                v.lat = Double.parseDouble(ll[0]);
+                v.lng = Double.parseDouble(ll[1]);
+                v.locationReportTime = now;
                 return true;
             }
             case "offline": v.online = false; return true;
