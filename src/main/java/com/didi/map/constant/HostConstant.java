@@ -16,6 +16,11 @@ public class HostConstant {
         return host() + "/mapserver/traffic";
     }
 
+    /** Map tiles, asked for by the map engine. */
+    public static String getMapTileUrl() {
+        return host() + "/mapserver/tile";
+    }
+
     public static String getCONFIG_UPDATE_URL() {
         return host() + "/mapserver/config/update";
     }
