@@ -1,15 +1,25 @@
-// Stand-in for the native map engine (libmap) behind MapJNI's natives: keeps the camera and the ids of lines and markers.
+// Stand-in for the native map engine (libmap) behind MapJNI's natives: keeps the camera, the ids of lines and markers, the tiles and traffic it is handed.
 package com.didi.map;
 
+import com.didi.map.constant.HostConstant;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers the natives the map's Java layer calls while no engine library is loaded. The camera is
  * kept as a CameraPosition (as DidiMap_V1 keeps it); each change is reported through the engine's
  * param-changed callback, as the engine does. Projection is Web Mercator with 256 px tiles.
+ * When the camera or the view changes it asks, through the download callback, for the map
+ * server's tiles (HostConstant.getMapTileUrl(), query x, y, z) that cover the view and that it has
+ * not asked for yet, and keeps the data each is handed; it keeps the traffic data it is handed.
  */
 public class MapEngineStandIn extends MapJNI {
+    private static final int CB_DOWNLOAD = 3;
     private static final int CB_UPDATE_MAP_PARAM = 6;
     private static final float MIN_ZOOM = 3f;
     private static final float MAX_ZOOM = 22f;
@@ -21,6 +31,9 @@ public class MapEngineStandIn extends MapJNI {
     private boolean paramCallbackOn;
     private boolean changed;
     private int nextId = 1;
+    private final Set<String> askedTiles = ConcurrentHashMap.newKeySet();
+    private final Map<String, byte[]> tiles = new ConcurrentHashMap<>();
+    private volatile byte[] trafficData;
 
     private static double worldSize(double zoom) {
         return 256.0 * Math.pow(2.0, zoom);
@@ -33,6 +46,38 @@ public class MapEngineStandIn extends MapJNI {
         if (paramCallbackOn && getmCallback() != null) {
             callback(CB_UPDATE_MAP_PARAM, 0, null, null);
         }
+        requestTiles();
+    }
+
+    private void requestTiles() {
+        if (getmCallback() == null) {
+            return;
+        }
+        int z = (int) Math.floor(camera.zoom);
+        int n = 1 << z;
+        double tilePx = 256.0 * Math.pow(2.0, camera.zoom - z);
+        double s = Math.sin(Math.toRadians(camera.target.latitude));
+        double cx = (camera.target.longitude + 180.0) / 360.0 * n;
+        double cy = (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * n;
+        double hw = width / 2.0 / tilePx;
+        double hh = height / 2.0 / tilePx;
+        for (int y = Math.max(0, (int) Math.floor(cy - hh)); y <= Math.min(n - 1, (int) Math.floor(cy + hh)); y++) {
+            for (int x = (int) Math.floor(cx - hw); x <= (int) Math.floor(cx + hw); x++) {
+                String url = HostConstant.getMapTileUrl() + "?x=" + Math.floorMod(x, n) + "&y=" + y + "&z=" + z;
+                if (askedTiles.add(url)) {
+                    callback(CB_DOWNLOAD, 0, url, null);
+                }
+            }
+        }
+    }
+
+    /** The tiles handed so far: their URLs and data. */
+    public Map<String, byte[]> getTiles() {
+        return Collections.unmodifiableMap(tiles);
+    }
+
+    public byte[] getTrafficData() {
+        return trafficData;
     }
 
     private void setTarget(int lngE6, int latE6) {
@@ -116,6 +161,29 @@ public class MapEngineStandIn extends MapJNI {
     public void native340ca5(long nativeAddr, boolean trafficVisible) {
     }
 
+    /** Data for a URL it asked for; null (the download starts, or failed) leaves nothing. */
+    @Override
+    public void native0f8cdc(long nativeAddr, String key, byte[] data) {
+        if (data != null) {
+            tiles.put(key, data);
+            changed = true;
+        }
+    }
+
+    @Override
+    public void nativeSetTrafficEventData(long nativeAddr, byte[] data) {
+        trafficData = data;
+        changed = true;
+    }
+
+    @Override
+    public void native8e7beb(long nativeAddr) {
+    }
+
+    @Override
+    public void native341bef(long nativeAddr) {
+    }
+
     @Override
     public void native64c038(long nativeAddr, int routeLineStyle) {
     }
@@ -164,6 +232,7 @@ public class MapEngineStandIn extends MapJNI {
     public void native8a73c0(long nativeAddr, int w, int h) {
         width = w;
         height = h;
+        requestTiles();
     }
 
     /** Takes the new size and answers the engine scale (2^(zoom - 20)). */
@@ -171,6 +240,7 @@ public class MapEngineStandIn extends MapJNI {
     public float native103668(long nativeAddr, int x, int y, int w, int h) {
         width = w;
         height = h;
+        requestTiles();
         return (float) nativec38467(nativeAddr);
     }
 
