@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.hawaii.net.NetUtil;
 import com.didi.map.base.TextLableOnRoute;
 import com.didi.map.config.TrafficDownloader;
 import com.didi.map.core.MapComponents;
@@ -16,6 +17,7 @@ import com.didi.map.core.download.MapDownloadExecutor;
 import com.didi.map.core.gl.TextureCache;
 import com.didi.map.core.point.GeoPoint;
 
+import java.io.IOException;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -197,14 +199,21 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
+        /** The engine's map data: each URL it asks for, fetched as it is (traffic goes to TrafficDownloader). */
         @Override
         public MapDownloadExecutor getDownloader() {
-            return TrafficDownloader.getInstance();
+            return url -> {
+                try {
+                    return NetUtil.doGet(url).bytResponse;
+                } catch (IOException e) {
+                    return null;
+                }
+            };
         }
 
         @Override
         public MapDownloadExecutor getTileDownloader() {
-            return TrafficDownloader.getInstance();
+            return getDownloader();
         }
 
         @Override
