@@ -59,6 +59,8 @@ public class StartApp {
         // the cashier and the other payment servers (reached through their system-property settings)
         com.didi.payment.standin.PaymentServerStandIn payment = new com.didi.payment.standin.PaymentServerStandIn().start();
         server.account.cashier = payment;
+        // the map server: tiles, traffic, config updates, twilight (setting hawaii.map.host)
+        new com.didi.map.standin.MapServerStandIn().start();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
