@@ -2,9 +2,10 @@ package com.didi.map.core.download;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Fetches urls through the executor it is given and reports each to the listener: started, then
@@ -13,7 +14,12 @@ import java.util.concurrent.Future;
 public class MapDownloadManager {
 	private MapDownloadExecutor executor;
 	private MapDownloadListener listener;
-	private final ExecutorService queue = Executors.newSingleThreadExecutor();
+	// One worker in posting order; it ends when idle, since the map's wrapper never destroys its manager.
+	private final ThreadPoolExecutor queue = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+
+	{
+		queue.allowCoreThreadTimeOut(true);
+	}
 	private final List<Future<?>> pending = new ArrayList<>();
 
 	public void setDownloadExecutor(MapDownloadExecutor executor) {
