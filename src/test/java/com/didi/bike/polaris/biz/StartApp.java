@@ -63,6 +63,8 @@ public class StartApp {
         // walking routes (find my vehicle) and reverse geocoding, reached through their settings
         new com.didi.hawiinav.standin.RouteServerStandIn().start();
         new com.sdk.poibase.standin.PoiServerStandIn().start();
+        // the map server: tiles, traffic, config updates, twilight (setting hawaii.map.host)
+        new com.didi.map.standin.MapServerStandIn().start();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
