@@ -612,7 +612,7 @@ public class DidiPassengerNavigationer {
                 byte[] data = null;
 
                 byte[] body = params[0];
-                data = NetUtils.a("https://maps-api.example/navi/v1/routeplan/", body);
+                data = NetUtils.a(DidiSCTXUrls.routePlanUrlDefault, body);
                 if (data != null) {
                     plan = new Wire().parseFrom(data, RoutePlanRes.class);
                 }
@@ -754,9 +754,9 @@ public class DidiPassengerNavigationer {
         if (map != null) {
             lastLocation = gpsLocation;
             LatLng new_static_loc = new LatLng(
-                    lastLocation.a, lastLocation.b);
+                    lastLocation.lat, lastLocation.lng);
 
-            showDefaultPosition(new_static_loc, lastLocation.e);
+            showDefaultPosition(new_static_loc, lastLocation.direction);
             // Zooms again after every location update when configured.
             zoomToRouteIfConfigured();
         }

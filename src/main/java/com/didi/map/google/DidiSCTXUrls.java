@@ -1,14 +1,16 @@
 package com.didi.map.google;
 
+import com.didi.map.constant.NavUrls;
+
 /**
  * Order-route endpoints for passenger and driver, chosen by business category and environment.
  */
 public class DidiSCTXUrls {
-    private static final String prodHost = "https://api-cn.example";
-    private static final String testHost = "https://testapi.example";
-    private static final String hostIntranet = "http://10.96.76.141:9080";
-    private static final String testHostIp = "http://testapi.example/100.90.163.21:10000";
-    private static final String hostGlobal = "https://api-global.example";
+    private static final String prodHost = host("https://api-cn.example");
+    private static final String testHost = host("https://testapi.example");
+    private static final String hostIntranet = host("http://10.96.76.141:9080");
+    private static final String testHostIp = host("http://testapi.example/100.90.163.21:10000");
+    private static final String hostGlobal = host("https://api-global.example");
     private static final String passengerPath = "/navi/v1/passenger/orderroute/";
     private static final String driverPath = "/navi/v1/driver/orderroute/";
 
@@ -18,9 +20,9 @@ public class DidiSCTXUrls {
     public static final String passengerUrlTestIp = testHostIp + passengerPath;
     public static final String driverUrlTestIp = testHostIp + driverPath;
 
-    private static final String hostGlobalAlt = "https://api-global.example";
+    private static final String hostGlobalAlt = host("https://api-global.example");
 
-    private static final String hostTestIp = "http://testapi.example/100.90.163.21:10000";
+    private static final String hostTestIp = host("http://testapi.example/100.90.163.21:10000");
     public static final String passengerUrlTestIpSecond = hostTestIp + passengerPath;
     public static final String driverUrlTestIpSecond = hostTestIp + driverPath;
 
@@ -30,7 +32,7 @@ public class DidiSCTXUrls {
     public static final String passengerUrlIntranet = hostIntranet + passengerPath;
     public static final String driverUrlIntranet = hostIntranet + driverPath;
 
-    private static final String hostDefault = "https://api-default.example";
+    private static final String hostDefault = host("https://api-default.example");
     public static final String routePlanUrlDefault = hostDefault + "/navi/v1/routeplan/";
     public static final String driverUrlDefault = hostDefault + driverPath;
     public static final String passengerUrlDefault = hostDefault + passengerPath;
@@ -48,10 +50,17 @@ public class DidiSCTXUrls {
      */
     public static final String globalDefaultUrl = Global.getBaseUrl();
 
-    private static final String hostGlobalThird = "https://api-global.example";
+    private static final String hostGlobalThird = host("https://api-global.example");
     public static final String passengerUrlGlobalSecond = hostGlobalThird + passengerPath;
     public static final String driverUrlGlobalSecond = hostGlobalThird + driverPath;
 
+
+    /**
+     * The route server: the "hawaii.route.host" setting when it is set, else the given host.
+     */
+    private static String host(String fallback) {
+        return System.getProperty(NavUrls.HOST_SETTING, fallback);
+    }
 
     /**
      * This is a compile-time false, so the testHost branches below never run, and GLOBAL picks

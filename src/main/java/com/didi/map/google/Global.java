@@ -9,11 +9,11 @@ import android.util.DisplayMetrics;
  */
 public class Global {
     /**
-     * The route server for markets without their own host; the android.map.google.base_url
-     * system property overrides it.
+     * The route server for markets without their own host; the "hawaii.route.host" setting
+     * overrides it.
      */
     public static String getBaseUrl() {
-        return System.getProperty("android.map.google.base_url", "https://api-global.example");
+        return System.getProperty(com.didi.map.constant.NavUrls.HOST_SETTING, "https://api-global.example");
     }
 
     public static String getImei(Context context) {

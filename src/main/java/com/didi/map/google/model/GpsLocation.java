@@ -1,8 +1,7 @@
 package com.didi.map.google.model;
 
 /**
- * A location fix. a and b are the latitude and longitude the passenger map last showed, e its
- * rotation.
+ * A location fix.
  */
 public class GpsLocation {
     public double latitude;
@@ -18,7 +17,4 @@ public class GpsLocation {
     public long time;
     public long timestamp;
     public String provider;
-    public double a;
-    public double b;
-    public float e;
 }

@@ -70,9 +70,9 @@ public class GoogleAdapter {
         }else if(type.toString().equals(DriverNavType.SOSO_THIRD.toString())){
             return DriverNavType.SOSO_THIRD;
         }else if(type.toString().equals(DriverNavType.GOOGLE_NATIVE.toString())){
-            return DriverNavType.SOSO_NATIVE;
+            return DriverNavType.GOOGLE_NATIVE;
         }else if(type.toString().equals(DriverNavType.GOOGLE_THIRD.toString())){
-            return DriverNavType.SOSO_THIRD;
+            return DriverNavType.GOOGLE_THIRD;
         }
         return null;
     }
