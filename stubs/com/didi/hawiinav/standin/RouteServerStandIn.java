@@ -15,7 +15,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import com.didi.map.google.proto.DriverOrderRouteReq;
+import com.didi.map.google.proto.DriverOrderRouteRes;
+import com.didi.map.google.proto.MapPassengeOrderRouteRes;
+import com.didi.map.google.proto.PassengerOrderRouteReq;
+import com.didichuxing.mapprotolib.point.DiffGeoPoints;
+import com.didichuxing.mapprotolib.point.DoublePoint;
+import com.squareup.wire.Wire;
 
 import navi_guide_apply_service.NaviGuideServiceApply;
 import order_route_api_proto.Basic;
@@ -30,6 +41,10 @@ import order_route_api_proto.RouteService;
  * and no shape. A request without both points is refused with HTTP 400.
  * The driver order-route endpoint ({@link NavUrls#ORDER_ROUTE_URL}) answers the same plan as route
  * guidance: shape in map-world pixels, eta in seconds.
+ * The Google-map same-route endpoints (paths under /navi/v1/driver/orderroute/ and
+ * /navi/v1/passenger/orderroute/) speak its Wire messages: a driver's order route is planned from
+ * its start to its end and kept under the order id; a passenger of that order gets the driver's
+ * route and position, and ret {@link #RET_NO_ROUTE} while no driver has synced the order.
  */
 public class RouteServerStandIn {
     public static final double STEP_M = 50;
@@ -38,6 +53,8 @@ public class RouteServerStandIn {
     public static final int RET_NO_ROUTE = 20001;
 
     private final AtomicLong routeIds = new AtomicLong(1000);
+    private final java.util.Map<String, DriverOrderRouteReq> drivers = new ConcurrentHashMap<>();
+    private final java.util.Map<String, RouteService.RouteRes> driverRoutes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public RouteServerStandIn start() throws IOException {
@@ -59,7 +76,18 @@ public class RouteServerStandIn {
         int status = 200;
         try {
             byte[] body = readAll(exchange.getRequestBody());
-            if (exchange.getRequestURI().getPath().equals(URI.create(NavUrls.ORDER_ROUTE_URL).getPath())) {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/navi/v1/driver/orderroute/")) {
+                DriverOrderRouteReq req = new Wire().parseFrom(body, DriverOrderRouteReq.class);
+                if (req.startPoint == null || req.endPoint == null) {
+                    status = 400;
+                    reply = new byte[0];
+                } else {
+                    reply = sctxDriverRoute(req).toByteArray();
+                }
+            } else if (path.startsWith("/navi/v1/passenger/orderroute/")) {
+                reply = sctxPassengerRoute(new Wire().parseFrom(body, PassengerOrderRouteReq.class)).toByteArray();
+            } else if (path.equals(URI.create(NavUrls.ORDER_ROUTE_URL).getPath())) {
                 OrderRouteApi.DriverOrderRouteReq req = OrderRouteApi.DriverOrderRouteReq.parseFrom(body);
                 if (req.getStartPoint() == null || req.getEndPoint() == null) {
                     status = 400;
@@ -145,6 +173,50 @@ public class RouteServerStandIn {
         byte[] guidance = NaviGuideServiceApply.RouteGuidanceInfos.newBuilder().addRginfo(info.build()).build().toByteArray();
         return OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(0).setTraceId(String.valueOf(plan.getRouteId()))
                 .setRouteEngineResPack(ByteString.copyFrom(guidance)).build();
+    }
+
+    private DriverOrderRouteRes sctxDriverRoute(DriverOrderRouteReq req) {
+        RouteService.RouteRes plan = plan(point(req.startPoint), point(req.endPoint));
+        String order = req.orderId == null ? "" : req.orderId;
+        drivers.put(order, req);
+        driverRoutes.put(order, plan);
+        DriverOrderRouteRes.Builder res = new DriverOrderRouteRes.Builder().ret(plan.getRet()).routeId(plan.getRouteId());
+        if (plan.getRet() == 0) {
+            res.routePoints(diffPoints(plan.getGeoList())).eta(plan.getEta()).distance(plan.getDistance());
+        }
+        return res.build();
+    }
+
+    private MapPassengeOrderRouteRes sctxPassengerRoute(PassengerOrderRouteReq req) {
+        String order = req.orderId == null ? "" : req.orderId;
+        DriverOrderRouteReq driver = drivers.get(order);
+        RouteService.RouteRes plan = driverRoutes.get(order);
+        if (driver == null || plan.getRet() != 0) {
+            return new MapPassengeOrderRouteRes.Builder().ret(RET_NO_ROUTE).msg("no driver route").build();
+        }
+        return new MapPassengeOrderRouteRes.Builder().ret(0).routeId(plan.getRouteId()).driverPoint(driver.startPoint)
+                .direction(driver.startPointDirection == null ? 0 : driver.startPointDirection)
+                .routePoints(diffPoints(plan.getGeoList())).eta(plan.getEta()).distance(plan.getDistance()).build();
+    }
+
+    private static Basic.DoublePoint point(DoublePoint p) {
+        return Basic.DoublePoint.newBuilder().setLat(p.lat == null ? 0 : p.lat).setLng(p.lng == null ? 0 : p.lng).build();
+    }
+
+    /** Shape points difference-encoded: the base in 1e-5 degrees, each step in 1e-7. */
+    private static DiffGeoPoints diffPoints(List<Basic.DoublePoint> geo) {
+        List<Integer> dlats = new ArrayList<>();
+        List<Integer> dlngs = new ArrayList<>();
+        long lat = Math.round(geo.get(0).getLat() * 1e5) * 100;
+        long lng = Math.round(geo.get(0).getLng() * 1e5) * 100;
+        DoublePoint base = new DoublePoint.Builder().lat(lat / 100f).lng(lng / 100f).build();
+        for (Basic.DoublePoint p : geo.subList(1, geo.size())) {
+            dlats.add((int) (Math.round(p.getLat() * 1e7) - lat));
+            dlngs.add((int) (Math.round(p.getLng() * 1e7) - lng));
+            lat += dlats.get(dlats.size() - 1);
+            lng += dlngs.get(dlngs.size() - 1);
+        }
+        return new DiffGeoPoints.Builder().base(base).dlats(dlats).dlngs(dlngs).build();
     }
 
     /** Adds the shape points of one straight leg (its start only on the first leg) and returns its length. */
