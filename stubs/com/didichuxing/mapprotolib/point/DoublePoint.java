@@ -78,6 +78,16 @@ public final class DoublePoint extends Message {
             return this;
         }
 
+        public Builder dlat(Double dlat) {
+            this.dlat = dlat;
+            return this;
+        }
+
+        public Builder dlng(Double dlng) {
+            this.dlng = dlng;
+            return this;
+        }
+
         @Override
         public DoublePoint build() {
             return new DoublePoint(this);
