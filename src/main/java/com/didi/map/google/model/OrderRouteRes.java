@@ -27,10 +27,14 @@ public class OrderRouteRes {
     }
 
     /**
-     * The parsed response, null when there is none.
+     * The parsed response when it holds a route, else null.
      */
     public Message getRoute() {
-        return driverRes != null ? driverRes : passengerRes;
+        return routePoints() == null ? null : driverRes != null ? driverRes : passengerRes;
+    }
+
+    private DiffGeoPoints routePoints() {
+        return driverRes != null ? driverRes.routePoints : passengerRes != null ? passengerRes.routePoints : null;
     }
 
     public String getDistance() {
@@ -44,7 +48,7 @@ public class OrderRouteRes {
     }
 
     public List<LatLng> getRoutePoints() {
-        DiffGeoPoints points = driverRes != null ? driverRes.routePoints : passengerRes != null ? passengerRes.routePoints : null;
+        DiffGeoPoints points = routePoints();
         return points == null ? null : BizUtil.decodeDiffPoints(points);
     }
 }
