@@ -1,0 +1,122 @@
+package com.didi.common.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.MapView;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.navigation.adapter.googleadapter.GoogleNavigation;
+import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
+import com.didi.common.navigation.data.DriverOrderRouteReqParam;
+import com.didi.common.navigation.data.NaviRoute;
+import com.didi.common.navigation.data.PassengerOrderRouteReqParam;
+import com.didi.hawiinav.standin.RouteServerStandIn;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DidiNavigation on a Google map (no Play services here: the map itself stays empty) hands the
+ * search to the Google adapter: a plain search goes to the route search SDK, an order route to the
+ * same-route order-route service, for a driver or for a passenger of the driver's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleNavigationTest {
+    private static final LatLng FROM = new LatLng(-23.5500, -46.6300);
+    private static final LatLng TO = new LatLng(-23.5530, -46.6340);
+
+    // one server for the class: the endpoints take the host setting when first used
+    private static RouteServerStandIn server;
+    private DidiNavigation navigation;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new RouteServerStandIn().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        mapView.k(MapVendor.GOOGLE);
+        navigation = new DidiNavigation(activity, mapView.getMap());
+        assertTrue(navigation.getNavigationDelegate() instanceof GoogleNavigation);
+    }
+
+    private ArrayList<NaviRoute> search(DidiNavigation.RouteSearchOptions options) throws InterruptedException {
+        final List<ArrayList<NaviRoute>> answer = new ArrayList<>();
+        assertTrue(navigation.d(options, new ISearchRouteCallback() {
+            @Override
+            public void onSearchStart() {
+            }
+
+            @Override
+            public void onSearchSuccess(ArrayList<NaviRoute> routes, String msg) {
+                answer.add(routes);
+            }
+        }));
+        long end = System.currentTimeMillis() + 15000;
+        while (answer.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the search never answered", 1, answer.size());
+        return answer.get(0);
+    }
+
+    private static void assertRunsFromTo(NaviRoute route, LatLng from, LatLng to) {
+        List<LatLng> points = route.getRoutePoints();
+        assertEquals(from.latitude, points.get(0).latitude, 1e-4);
+        assertEquals(from.longitude, points.get(0).longitude, 1e-4);
+        assertEquals(to.latitude, points.get(points.size() - 1).latitude, 1e-4);
+        assertEquals(to.longitude, points.get(points.size() - 1).longitude, 1e-4);
+    }
+
+    @Test
+    public void searchesARoute() throws Exception {
+        ArrayList<NaviRoute> routes = search(new DidiNavigation.RouteSearchOptions(FROM, TO));
+
+        assertEquals(1, routes.size());
+        assertRunsFromTo(routes.get(0), FROM, TO);
+    }
+
+    @Test
+    public void orderRoutesOfADriverAndItsPassenger() throws Exception {
+        DidiNavigation.RouteSearchOptions passenger = new DidiNavigation.RouteSearchOptions(TO, TO);
+        passenger.useOrderRoute = true;
+        passenger.passengerParam = new PassengerOrderRouteReqParam("order-3", 1, PassengerOrderRouteReqParam.PLAN_TYPE_FASTEST);
+        assertTrue("a route before the driver synced the order", search(passenger).isEmpty());
+
+        DidiNavigation.RouteSearchOptions driver = new DidiNavigation.RouteSearchOptions(FROM, TO);
+        driver.useOrderRoute = true;
+        driver.isDriverOrder = true;
+        // the adapter sends the driver parameter's extra as the order id
+        driver.driverParam = new DriverOrderRouteReqParam("order-3", DriverOrderRouteReqParam.TYPE_ORDER, 260, 0, 0, 0);
+        ArrayList<NaviRoute> driverRoutes = search(driver);
+        assertEquals(1, driverRoutes.size());
+        assertRunsFromTo(driverRoutes.get(0), FROM, TO);
+
+        ArrayList<NaviRoute> passengerRoutes = search(passenger);
+        assertEquals(1, passengerRoutes.size());
+        assertRunsFromTo(passengerRoutes.get(0), FROM, TO);
+        assertEquals(driverRoutes.get(0).getDistance(), passengerRoutes.get(0).getDistance());
+    }
+}
