@@ -538,6 +538,7 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
                 targetIndex = lastTargetIndex;
             }else {
                 targetIndex = idx;
+                lastTargetIndex = idx;
             }
 
         }

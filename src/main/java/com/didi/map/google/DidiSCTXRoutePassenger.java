@@ -49,7 +49,7 @@ public class DidiSCTXRoutePassenger implements IOrderRouteBiz {
 
     private DidiSctxRouteChangeCallback mRouteChangeCallback;
     private DidiRoutePersonalCallback mRoutePersonalCallbackCallback;
-    private int psgBizType;
+    private int psgBizType = -1;
     private String appVersion;
 
     public DidiSCTXRoutePassenger(Context context, GoogleMap map, String phoneNum) {

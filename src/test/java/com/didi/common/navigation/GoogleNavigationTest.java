@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
+import com.didi.common.map.adapter.googlemapadapter.DDGoogleMap;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.adapter.googleadapter.GoogleNavigation;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
@@ -29,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DidiNavigation on a Google map (no Play services here: the map itself stays empty) hands the
- * search to the Google adapter: a plain search goes to the route search SDK, an order route to the
- * same-route order-route service, for a driver or for a passenger of the driver's order.
+ * DidiNavigation on a Google map hands the search to the Google adapter: a plain search goes to
+ * the route search SDK and its route is drawn on the map, an order route goes to the same-route
+ * order-route service, for a driver or for a passenger of the driver's order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleNavigationTest {
@@ -41,6 +43,7 @@ public class GoogleNavigationTest {
     // one server for the class: the endpoints take the host setting when first used
     private static RouteServerStandIn server;
     private DidiNavigation navigation;
+    private KeptGoogleMap kept;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -53,17 +56,20 @@ public class GoogleNavigationTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
         mapView.k(MapVendor.GOOGLE);
-        navigation = new DidiNavigation(activity, mapView.getMap());
+        DDGoogleMap google = new DDGoogleMap(activity);
+        kept = KeptGoogleMap.attach(google);
+        navigation = new DidiNavigation(activity, new Map(activity, google, mapView));
         assertTrue(navigation.getNavigationDelegate() instanceof GoogleNavigation);
     }
 
-    private ArrayList<NaviRoute> search(DidiNavigation.RouteSearchOptions options) throws InterruptedException {
+    /** Searches (or with draw, adds the route to the map) and waits for the answer. */
+    private ArrayList<NaviRoute> search(DidiNavigation.RouteSearchOptions options, boolean draw) throws InterruptedException {
         final List<ArrayList<NaviRoute>> answer = new ArrayList<>();
-        assertTrue(navigation.d(options, new ISearchRouteCallback() {
+        ISearchRouteCallback callback = new ISearchRouteCallback() {
             @Override
             public void onSearchStart() {
             }
@@ -72,7 +78,13 @@ public class GoogleNavigationTest {
             public void onSearchSuccess(ArrayList<NaviRoute> routes, String msg) {
                 answer.add(routes);
             }
-        }));
+        };
+        if (draw) {
+            options.callback = callback;
+            assertEquals(1, navigation.getNavigationDelegate().addRoute(options));
+        } else {
+            assertTrue(navigation.d(options, callback));
+        }
         long end = System.currentTimeMillis() + 15000;
         while (answer.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,11 +103,15 @@ public class GoogleNavigationTest {
     }
 
     @Test
-    public void searchesARoute() throws Exception {
-        ArrayList<NaviRoute> routes = search(new DidiNavigation.RouteSearchOptions(FROM, TO));
+    public void searchesARouteAndDrawsIt() throws Exception {
+        ArrayList<NaviRoute> routes = search(new DidiNavigation.RouteSearchOptions(FROM, TO), true);
 
         assertEquals(1, routes.size());
         assertRunsFromTo(routes.get(0), FROM, TO);
+        List<?> drawn = (List<?>) kept.last("Points");
+        com.google.android.gms.maps.model.LatLng end = (com.google.android.gms.maps.model.LatLng) drawn.get(drawn.size() - 1);
+        assertEquals(TO.latitude, end.latitude, 1e-9);
+        assertEquals(TO.longitude, end.longitude, 1e-9);
     }
 
     @Test
@@ -103,18 +119,18 @@ public class GoogleNavigationTest {
         DidiNavigation.RouteSearchOptions passenger = new DidiNavigation.RouteSearchOptions(TO, TO);
         passenger.useOrderRoute = true;
         passenger.passengerParam = new PassengerOrderRouteReqParam("order-3", 1, PassengerOrderRouteReqParam.PLAN_TYPE_FASTEST);
-        assertTrue("a route before the driver synced the order", search(passenger).isEmpty());
+        assertTrue("a route before the driver synced the order", search(passenger, false).isEmpty());
 
         DidiNavigation.RouteSearchOptions driver = new DidiNavigation.RouteSearchOptions(FROM, TO);
         driver.useOrderRoute = true;
         driver.isDriverOrder = true;
         // the adapter sends the driver parameter's extra as the order id
         driver.driverParam = new DriverOrderRouteReqParam("order-3", DriverOrderRouteReqParam.TYPE_ORDER, 260, 0, 0, 0);
-        ArrayList<NaviRoute> driverRoutes = search(driver);
+        ArrayList<NaviRoute> driverRoutes = search(driver, false);
         assertEquals(1, driverRoutes.size());
         assertRunsFromTo(driverRoutes.get(0), FROM, TO);
 
-        ArrayList<NaviRoute> passengerRoutes = search(passenger);
+        ArrayList<NaviRoute> passengerRoutes = search(passenger, false);
         assertEquals(1, passengerRoutes.size());
         assertRunsFromTo(passengerRoutes.get(0), FROM, TO);
         assertEquals(driverRoutes.get(0).getDistance(), passengerRoutes.get(0).getDistance());

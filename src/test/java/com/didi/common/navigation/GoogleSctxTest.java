@@ -2,50 +2,51 @@ package com.didi.common.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
 import com.didi.common.map.adapter.googlemapadapter.DDGoogleMap;
+import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.adapter.googleadapter.GoogleSctxDriver;
 import com.didi.common.navigation.adapter.googleadapter.GoogleSctxPassenger;
+import com.didi.common.navigation.adapter.googleadapter.converter.GoogleAdapter;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
+import com.didi.common.navigation.data.DriverNavType;
 import com.didi.common.navigation.data.DriverProperty;
 import com.didi.common.navigation.data.GpsLocation;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.google.DidiSCTXRoutePassenger;
 import com.didi.map.google.DidiSCTXUrls;
 import com.didi.map.google.NetUtils;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.PolylineOptions;
+import com.didi.map.google.proto.PassengerOrderRouteReq;
+import com.google.maps.android.SphericalUtil;
+import com.squareup.wire.Wire;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * The Google same-route adapters on a Google map: the driver syncs its order route and it is drawn;
- * the passenger of that order gets the driver's route and position and the car is put there. Play
- * services would hand DDGoogleMap its GoogleMap; here a GoogleMap over a delegate that keeps what
- * is set on it (no rendering) takes that place.
+ * the passenger of that order gets the driver's route and position and the car is put there; then
+ * the rules those rest on: the driver's car follows its fixes along the route, the passenger's
+ * request carries the order's business type, the driver's navigation type keeps its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSctxTest {
@@ -64,65 +65,6 @@ public class GoogleSctxTest {
         server.stop();
     }
 
-    /** What a map delegate or one of its elements was given; a delegate call answers from it. */
-    static final class Kept implements InvocationHandler {
-        final java.util.Map<String, Object> values = new HashMap<>();
-        final List<Kept> added = new ArrayList<>();
-
-        @Override
-        public Object invoke(Object proxy, Method m, Object[] args) {
-            String name = m.getName();
-            Class<?> type = m.getReturnType();
-            if (m.getDeclaringClass() == Object.class) {
-                return name.equals("equals") ? proxy == args[0] : name.equals("hashCode") ? System.identityHashCode(proxy) : "kept";
-            }
-            if (name.equals("addPolyline") || name.equals("addMarker")) {
-                Kept element = new Kept();
-                if (args[0] instanceof PolylineOptions) {
-                    element.values.put("Points", ((PolylineOptions) args[0]).getPoints());
-                } else {
-                    element.values.put("Position", ((MarkerOptions) args[0]).getPosition());
-                    element.values.put("Rotation", ((MarkerOptions) args[0]).getRotation());
-                }
-                added.add(element);
-                return element.as(type);
-            }
-            if (name.startsWith("set") && args != null && args.length == 1) {
-                values.put(name.substring(3), args[0]);
-                return null;
-            }
-            if (name.startsWith("get") && values.containsKey(name.substring(3))) {
-                return values.get(name.substring(3));
-            }
-            if (type == boolean.class) {
-                return false;
-            } else if (type == int.class) {
-                return 0;
-            } else if (type == float.class) {
-                return 0f;
-            } else if (type == long.class) {
-                return 0L;
-            } else if (type == double.class) {
-                return 0d;
-            }
-            return type.isInterface() ? new Kept().as(type) : null;
-        }
-
-        @SuppressWarnings("unchecked")
-        <T> T as(Class<T> type) {
-            return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this);
-        }
-
-        Kept last(String key) {
-            for (int i = added.size() - 1; i >= 0; i--) {
-                if (added.get(i).values.containsKey(key)) {
-                    return added.get(i);
-                }
-            }
-            return null;
-        }
-    }
-
     private static void idleUntil(boolean[] done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done[0] && System.currentTimeMillis() < end) {
@@ -137,21 +79,28 @@ public class GoogleSctxTest {
         assertEquals(expected.longitude, lng, 1e-4);
     }
 
-    @Test
-    public void driverSyncsItsRouteAndThePassengerSeesTheDriver() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DDGoogleMap google = new DDGoogleMap(activity);
-        Map map = new Map(activity, google, new MapView(activity));
-        Kept kept = new Kept();
-        google.getView().setTag(new GoogleMap(kept.as(IGoogleMapDelegate.class)));
-        CameraUpdateFactory.zza(new Kept().as(ICameraUpdateFactoryDelegate.class));
+    private Activity activity;
+    private Map map;
+    private KeptGoogleMap kept;
+    private GoogleSctxDriver driver;
+    private String distance;
 
-        GoogleSctxDriver driver = new GoogleSctxDriver(activity, map);
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DDGoogleMap google = new DDGoogleMap(activity);
+        map = new Map(activity, google, new MapView(activity));
+        kept = KeptGoogleMap.attach(google);
+        driver = new GoogleSctxDriver(activity, map);
+    }
+
+    /** The driver starts the order from DRIVER to PICKUP; the route it got. */
+    private List<LatLng> syncDriver(String order) throws InterruptedException {
         DriverProperty property = new DriverProperty();
         property.driverId = 77;
         driver.setDriverProperty(property);
         driver.setStartDestinationPosition(new GpsLocation(DRIVER.latitude, DRIVER.longitude), PICKUP);
-        final List<NaviRoute> driverRoutes = new ArrayList<>();
+        final List<NaviRoute> routes = new ArrayList<>();
         final boolean[] synced = {false};
         driver.setSearchRouteCallbck(new ISearchRouteCallback() {
             @Override
@@ -159,18 +108,24 @@ public class GoogleSctxTest {
             }
 
             @Override
-            public void onSearchSuccess(ArrayList<NaviRoute> routes, String msg) {
-                driverRoutes.addAll(routes);
+            public void onSearchSuccess(ArrayList<NaviRoute> found, String msg) {
+                routes.addAll(found);
                 synced[0] = true;
             }
         });
-        driver.start("order-9", 260, 1);
+        driver.start(order, 260, 1);
         idleUntil(synced);
+        distance = routes.get(0).getDistance();
+        return routes.get(0).getRoutePoints();
+    }
 
-        List<LatLng> route = driverRoutes.get(0).getRoutePoints();
+    @Test
+    public void driverSyncsItsRouteAndThePassengerSeesTheDriver() throws Exception {
+        List<LatLng> route = syncDriver("order-9");
+
         assertAt(DRIVER, route.get(0).latitude, route.get(0).longitude);
         assertAt(PICKUP, route.get(route.size() - 1).latitude, route.get(route.size() - 1).longitude);
-        List<?> drawn = (List<?>) kept.last("Points").values.get("Points");
+        List<?> drawn = (List<?>) kept.last("Points");
         assertEquals(route.size(), drawn.size());
 
         GoogleSctxPassenger passenger = new GoogleSctxPassenger(activity, map, "13800000000");
@@ -181,9 +136,42 @@ public class GoogleSctxTest {
         LatLng seen = passenger.getCurrentDriverPosition();
         assertNotNull(seen);
         assertAt(DRIVER, seen.latitude, seen.longitude);
-        assertEquals(driverRoutes.get(0).getDistance(), String.valueOf(passenger.getLeftDistance()));
+        assertEquals(distance, String.valueOf(passenger.getLeftDistance()));
         com.google.android.gms.maps.model.LatLng car =
-                (com.google.android.gms.maps.model.LatLng) kept.last("Position").values.get("Position");
+                (com.google.android.gms.maps.model.LatLng) kept.last("Position");
         assertAt(DRIVER, car.latitude, car.longitude);
+    }
+
+    @Test
+    public void driverMarkerKeepsToItsTargetThroughAFixOffTheRoute() throws Exception {
+        driver.setLocationMarkerBitmap(new BitmapDescriptor(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        List<LatLng> route = syncDriver("order-5");
+        LatLng fix = route.get(5);
+
+        driver.onLocationChanged(new GpsLocation(fix.latitude, fix.longitude), 0, "");
+        driver.onLocationChanged(new GpsLocation(-23.6, -46.7), 0, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        com.google.android.gms.maps.model.LatLng car =
+                (com.google.android.gms.maps.model.LatLng) kept.last("Position");
+        assertTrue("the car stayed at the route's start", SphericalUtil.computeDistanceBetween(car,
+                new com.google.android.gms.maps.model.LatLng(fix.latitude, fix.longitude)) < 60);
+    }
+
+    @Test
+    public void passengerRequestTakesTheOrderBizTypeUnlessSet() throws Exception {
+        DidiSCTXRoutePassenger passenger = new DidiSCTXRoutePassenger(activity, null, "13800000000");
+        passenger.setOrderProperty("order-2", 260, 1, null, null, null, "ticket", 0);
+        assertEquals(Integer.valueOf(260), new Wire().parseFrom(passenger.buildOrderRouteRequest(), PassengerOrderRouteReq.class).psgBizType);
+
+        passenger.setPsgBizType(5);
+        assertEquals(Integer.valueOf(5), new Wire().parseFrom(passenger.buildOrderRouteRequest(), PassengerOrderRouteReq.class).psgBizType);
+    }
+
+    @Test
+    public void driverNavTypesKeepTheirNames() {
+        for (DriverNavType type : DriverNavType.values()) {
+            assertEquals(type.name(), GoogleAdapter.toMapDriverNavType(type).name());
+        }
     }
 }
