@@ -47,6 +47,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.maps.android.heatmaps.HeatmapTileProvider;
 
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -81,6 +82,8 @@ public class DDGoogleMap implements IMapDelegate {
     public DDGoogleMap(Context context) {
         this.context = context;
         this.mapView = new GoogleMapViewWrapper(context);
+        // the common wrappers of Google markers, which the same-route passenger keeps on the view
+        this.mapView.setTag(117440512, new ConcurrentHashMap<com.google.android.gms.maps.model.Marker, Marker>());
     }
 
     public GoogleMap getGoogleMap() {
