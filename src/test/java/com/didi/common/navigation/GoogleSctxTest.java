@@ -130,6 +130,7 @@ public class GoogleSctxTest {
 
         GoogleSctxPassenger passenger = new GoogleSctxPassenger(activity, map, "13800000000");
         passenger.setOrderProperty("order-9", 260, 1, PICKUP, PICKUP, PICKUP, "ticket", 1);
+        passenger.setCarMarkerBitmap(new BitmapDescriptor(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         // the app posts the passenger's request and hands the answer back
         passenger.setOrderRouteResponse(NetUtils.post(DidiSCTXUrls.passengerUrlGlobal, passenger.getOrderRouteRequest()));
 
@@ -137,8 +138,7 @@ public class GoogleSctxTest {
         assertNotNull(seen);
         assertAt(DRIVER, seen.latitude, seen.longitude);
         assertEquals(distance, String.valueOf(passenger.getLeftDistance()));
-        com.google.android.gms.maps.model.LatLng car =
-                (com.google.android.gms.maps.model.LatLng) kept.last("Position");
+        LatLng car = passenger.getCarMarker().getPosition();
         assertAt(DRIVER, car.latitude, car.longitude);
     }
 
