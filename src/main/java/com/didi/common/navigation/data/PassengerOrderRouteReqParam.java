@@ -12,7 +12,6 @@ public class PassengerOrderRouteReqParam {
     private int seatCount;
     private String orderId = "";
     private int planType = PLAN_TYPE_FASTEST;
-    private int bizType;
 
     public PassengerOrderRouteReqParam() {
     }
@@ -37,8 +36,11 @@ public class PassengerOrderRouteReqParam {
         this.orderId = orderId;
     }
 
+    /**
+     * The business type, which the order-route request takes from the seat count.
+     */
     public void d(int bizType) {
-        this.bizType = bizType;
+        this.seatCount = bizType;
     }
 
     public void setPlanType(int planType) {
