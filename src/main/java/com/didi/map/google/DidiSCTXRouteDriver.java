@@ -522,6 +522,7 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
             startTime = SystemClock.uptimeMillis();
             frameCount = 0;
             segmentIndex = 0;
+            lastTargetIndex = 0;
             toPoint = getNextPoint();
             fromPoint = getCurrentPoint();
         }

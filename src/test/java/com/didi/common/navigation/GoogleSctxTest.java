@@ -65,13 +65,13 @@ public class GoogleSctxTest {
         server.stop();
     }
 
-    private static void idleUntil(boolean[] done) throws InterruptedException {
+    private void idleUntilRoutes(int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!done[0] && System.currentTimeMillis() < end) {
+        while (driverRoutes.size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("no answer", true, done[0]);
+        assertEquals("no route", count, driverRoutes.size());
     }
 
     private static void assertAt(LatLng expected, double lat, double lng) {
@@ -83,7 +83,7 @@ public class GoogleSctxTest {
     private Map map;
     private KeptGoogleMap kept;
     private GoogleSctxDriver driver;
-    private String distance;
+    private final List<NaviRoute> driverRoutes = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -100,8 +100,6 @@ public class GoogleSctxTest {
         property.driverId = 77;
         driver.setDriverProperty(property);
         driver.setStartDestinationPosition(new GpsLocation(DRIVER.latitude, DRIVER.longitude), PICKUP);
-        final List<NaviRoute> routes = new ArrayList<>();
-        final boolean[] synced = {false};
         driver.setSearchRouteCallbck(new ISearchRouteCallback() {
             @Override
             public void onSearchStart() {
@@ -109,14 +107,12 @@ public class GoogleSctxTest {
 
             @Override
             public void onSearchSuccess(ArrayList<NaviRoute> found, String msg) {
-                routes.addAll(found);
-                synced[0] = true;
+                driverRoutes.addAll(found);
             }
         });
         driver.start(order, 260, 1);
-        idleUntil(synced);
-        distance = routes.get(0).getDistance();
-        return routes.get(0).getRoutePoints();
+        idleUntilRoutes(1);
+        return driverRoutes.get(0).getRoutePoints();
     }
 
     @Test
@@ -137,7 +133,7 @@ public class GoogleSctxTest {
         LatLng seen = passenger.getCurrentDriverPosition();
         assertNotNull(seen);
         assertAt(DRIVER, seen.latitude, seen.longitude);
-        assertEquals(distance, String.valueOf(passenger.getLeftDistance()));
+        assertEquals(driverRoutes.get(0).getDistance(), String.valueOf(passenger.getLeftDistance()));
         LatLng car = passenger.getCarMarker().getPosition();
         assertAt(DRIVER, car.latitude, car.longitude);
     }
@@ -156,6 +152,28 @@ public class GoogleSctxTest {
                 (com.google.android.gms.maps.model.LatLng) kept.last("Position");
         assertTrue("the car stayed at the route's start", SphericalUtil.computeDistanceBetween(car,
                 new com.google.android.gms.maps.model.LatLng(fix.latitude, fix.longitude)) < 60);
+    }
+
+    @Test
+    public void driverOffTheRouteTwiceGetsANewRouteFromItsFix() throws Exception {
+        driver.setLocationMarkerBitmap(new BitmapDescriptor(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        LatLng fix = syncDriver("order-6").get(5);
+        driver.onLocationChanged(new GpsLocation(fix.latitude, fix.longitude), 0, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        LatLng off = new LatLng(-23.5600, -46.6300);
+        driver.onLocationChanged(new GpsLocation(off.latitude, off.longitude), 0, "");
+        driver.onLocationChanged(new GpsLocation(off.latitude, off.longitude), 0, "");
+        idleUntilRoutes(2);
+        List<LatLng> route = driverRoutes.get(1).getRoutePoints();
+        assertAt(off, route.get(0).latitude, route.get(0).longitude);
+        assertAt(PICKUP, route.get(route.size() - 1).latitude, route.get(route.size() - 1).longitude);
+
+        driver.onLocationChanged(new GpsLocation(off.latitude, off.longitude), 0, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        com.google.android.gms.maps.model.LatLng car =
+                (com.google.android.gms.maps.model.LatLng) kept.last("Position");
+        assertAt(off, car.latitude, car.longitude);
     }
 
     @Test
