@@ -45,8 +45,9 @@ import java.util.List;
 /**
  * The Google same-route adapters on a Google map: the driver syncs its order route and it is drawn;
  * the passenger of that order gets the driver's route and position and the car is put there; then
- * the rules those rest on: the driver's car follows its fixes along the route, the passenger's
- * request carries the order's business type, the driver's navigation type keeps its name.
+ * the rules those rest on: the driver's car follows its fixes along the route, a driver off its
+ * route gets a new one from its fix, the passenger's request carries the order's business type,
+ * the driver's navigation type keeps its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSctxTest {
