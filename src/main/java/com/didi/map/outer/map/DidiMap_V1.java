@@ -23,6 +23,7 @@ import com.didi.map.alpha.maps.internal.IMarkerDelegate;
 import com.didi.map.alpha.maps.internal.IPolylineDelegate;
 import com.didi.map.alpha.maps.internal.IProjectionDelegate;
 import com.didi.map.alpha.maps.internal.LableMarkerManager_v2;
+import com.didi.map.alpha.maps.internal.MapManager;
 import com.didi.map.alpha.maps.internal.MarkerControl;
 import com.didi.map.alpha.maps.internal.MarkerGroupControl;
 import com.didi.map.alpha.maps.internal.MaskLayerControl;
@@ -30,6 +31,7 @@ import com.didi.map.alpha.maps.internal.PolylineControl;
 import com.didi.map.alpha.maps.internal.UiSettingControl;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.config.OverlayMapView;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
@@ -73,6 +75,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The DidiMap that DidiMapFactory creates by name. The native map engine is not part of this
  * build: this map keeps the camera and the overlays in Java, projects with Web Mercator (256 px
  * tiles) and draws lines, circles, polygons and marker icons on a plain view inside the MapView.
+ * The engine layer (MapManager and its GL view, below that view) follows its size, lifecycle and
+ * camera, so the engine fetches the tiles of the place shown.
  */
 public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     private static final float MIN_ZOOM = 3f;
@@ -133,6 +137,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     private final List<MapAllGestureListener> allGestureListeners = new CopyOnWriteArrayList<>();
 
     private final OverlayView overlayView;
+    private final MapManager mapManager;
 
     public DidiMap_V1(MapView mapView, Context context) {
         this.mapView = mapView;
@@ -141,6 +146,9 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
         this.polylineControl = new PolylineControl(new Polylines());
         this.overlayView = new OverlayView(context);
         mapView.addView(overlayView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        this.mapManager = new MapManager(mapView, context);
+        mapView.addView(mapManager.getMapView(), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mainHandler.post(new Runnable() {
             @Override
@@ -339,6 +347,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
         double zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
         double oldZoom = camera.zoom;
         camera = new CameraPosition(position.target, zoom, position.tilt, position.bearing);
+        mapManager.moveCamera(CameraUpdateFactory.newCameraPosition(camera));
         changed();
         if (zoom != oldZoom) {
             OnMapScaleChangedListener.ScaleChangedType type = (int) zoom != (int) oldZoom
@@ -877,25 +886,44 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
 
     @Override
     public void onStart() {
+        if (!destroyed) {
+            mapManager.onStart();
+        }
     }
 
     @Override
     public void onResume() {
+        if (!destroyed) {
+            mapManager.onResume();
+        }
     }
 
     @Override
     public void onPause() {
+        if (!destroyed) {
+            mapManager.onPause();
+        }
     }
 
     @Override
     public void onStop() {
+        if (!destroyed) {
+            mapManager.onStop();
+        }
     }
 
     @Override
     public void onDestroy() {
+        if (destroyed) {
+            return;
+        }
         destroyed = true;
         markerControl.exit();
         polylineControl.exit();
+        mapManager.onDestroy();
+        // Detached, the GL view ends its thread.
+        mapView.removeView(mapManager.getMapView());
+        mapManager.release();
     }
 
     private void changed() {
@@ -1634,6 +1662,20 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
 
         OverlayView(Context context) {
             super(context);
+        }
+
+        /** The engine takes the view's size on its GL thread, as from its surface. */
+        @Override
+        protected void onSizeChanged(final int w, final int h, int oldw, int oldh) {
+            final OverlayMapView engineView = mapManager.getMapView();
+            if (engineView != null && w > 0 && h > 0) {
+                engineView.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        engineView.onSurfaceChanged(null, w, h);
+                    }
+                });
+            }
         }
 
         @Override
