@@ -66,6 +66,10 @@ public class MapParam implements Cloneable {
             return false;
         }
         center = new GeoPoint(latE6, lngE6);
+        MapJniWrapper engine = map == null ? null : map.getMapHandle();
+        if (engine != null) {
+            engine.setCenter(center, false);
+        }
         return true;
     }
 
