@@ -294,8 +294,9 @@ public class MapCore {
         engine.setCenterOffset(i, i2);
     }
 
+    /** The zoom as a scale of the top level, 2^(zoom - max level), as MapManager's moves hand it. */
     public void setMinZoom(float f) {
-        engine.getMapParam().setBoundaryLevel(f);
+        engine.getMapHandle().setZoomLevel((float) (getMaxLevel() + Math.log(f) / Math.log(2)));
     }
 
     public void setRectBounds(GeoPoint geoPoint, RectF rectF, boolean z) {
