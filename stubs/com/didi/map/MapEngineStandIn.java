@@ -180,6 +180,11 @@ public class MapEngineStandIn extends MapJNI {
     public void native8e7beb(long nativeAddr) {
     }
 
+    /** Nothing is drawn, so no draw state or cache to clear. */
+    @Override
+    public void native220490(long nativeAddr) {
+    }
+
     @Override
     public void native341bef(long nativeAddr) {
     }
