@@ -428,8 +428,9 @@ public class MapCore {
         }
     }
 
+    /** The map view's periodic release (every 10 s) frees the engine's cache; the engine lives on. */
     public void release() {
-        engine.destroy();
+        engine.flushCache();
     }
 
     public boolean isPointVisible(GeoPoint geoPoint) {
