@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The DiDi map the app shows runs its camera on the engine layer, which fetches the tiles of the place shown. */
@@ -66,6 +67,8 @@ public class DDMapTilesTest {
         mapView.layout(0, 0, 800, 1200);
         assertNotNull("the map never became ready", ready[0]);
 
+        // past the map view's periodic release (every 10 s): the engine lives on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         ready[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.230416, 121.473701), 15));
         shadowOf(Looper.getMainLooper()).idle();
 
