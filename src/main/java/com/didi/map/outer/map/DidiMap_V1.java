@@ -1449,11 +1449,11 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
             if (s == null || s.points == null || s.points.isEmpty()) {
                 return null;
             }
+            // in microdegrees, x the longitude and y the latitude, as navigation reads a line's bounds
             Rect r = null;
             for (LatLng p : s.points) {
-                double[] xy = toScreen(p.latitude, p.longitude);
-                int x = (int) xy[0];
-                int y = (int) xy[1];
+                int x = (int) (p.longitude * 1E6);
+                int y = (int) (p.latitude * 1E6);
                 if (r == null) {
                     r = new Rect(x, y, x, y);
                 } else {
