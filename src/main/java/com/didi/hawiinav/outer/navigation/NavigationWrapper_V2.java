@@ -6238,9 +6238,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     public boolean simulateNavi() {
         startGpsStateTrack();
         autoSetNaviMode = true;
-        // This returns false when lineFlag is set and the overlay is missing or has already drawn
-        // the route, but GPS state tracking and autoSetNaviMode have already been started by then.
-        if (lineFlag && (naviOverlay == null || naviOverlay.isRouteDrawn())) {
+        // This returns false when lineFlag is set and the overlay is missing or has no route drawn
+        // to drive on, but GPS state tracking and autoSetNaviMode have already been started by then.
+        if (lineFlag && (naviOverlay == null || !naviOverlay.isRouteDrawn())) {
             return false;
         }
 

@@ -1,0 +1,149 @@
+package com.didi.hawiinav.outer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.didi.hawiinav.camera.NavSimulator;
+import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.NavCreater;
+import com.didi.navi.outer.json.PassengerRouteReq;
+import com.didi.navi.outer.navigation.NavigationAttachResult;
+import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
+import com.didi.navi.outer.navigation.NavigationWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The navigation view on the map: the planned route and the car, followed as the simulated drive moves the car. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationViewTest {
+    private RouteServerStandIn server;
+    private ArrayList<NavigationPlanDescriptor> plans;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RouteServerStandIn().start();
+        NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static PassengerRouteReq.DoublePoint point(String name, float lat, float lng) {
+        PassengerRouteReq.DoublePoint p = new PassengerRouteReq.DoublePoint();
+        p.setName(name);
+        p.setLatitude(lat);
+        p.setLongitude(lng);
+        return p;
+    }
+
+    private NavigationPlanDescriptor plan(NavigationWrapper wrapper) throws Exception {
+        wrapper.setSearchRouteCallbck(new NavigationWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onPlanStart() {
+            }
+
+            @Override
+            public void onPlanResult(ArrayList<NavigationPlanDescriptor> list, String retId) {
+                plans = list;
+            }
+        });
+        wrapper.calculatePassengerRoute(new PassengerRouteReq.Builder()
+                .setOrigin(point("me", 39.9000f, 116.4000f)).setDestination(point("vehicle", 39.9030f, 116.4040f))
+                .setTicket("ticket").setPhoneNum("13800000000").build());
+        long end = System.currentTimeMillis() + 15000;
+        while (plans == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return plans.get(0);
+    }
+
+    @Test
+    public void showsTheRouteAndMovesTheCarAlongItAsTheSimulatedDriveGoes() throws Exception {
+        NavigationWrapper wrapper = NavCreater.getNavigationWrapper(RuntimeEnvironment.getApplication());
+        NavigationPlanDescriptor route = plan(wrapper);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        activity.setContentView(mapView, new FrameLayout.LayoutParams(1080, 1920));
+        mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mapView.layout(0, 0, 1080, 1920);
+        DidiMap map = mapView.getMap();
+        wrapper.setMapView(mapView);
+        List<NavigationAttachResult> attached = new CopyOnWriteArrayList<>();
+        wrapper.setNaviCallback((NavigationWrapper.OnNavigationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{NavigationWrapper.OnNavigationListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onAttachResult")) {
+                        attached.add((NavigationAttachResult) args[1]);
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        wrapper.setNaviRoute(route);
+        wrapper.showNaviOverlay(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the overview fits the drawn line: its bounds are read in microdegrees
+        wrapper.zoomToLeftRoute2D();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.9015, map.getCameraPosition().target.latitude, 0.0005);
+        assertEquals(116.402, map.getCameraPosition().target.longitude, 0.0005);
+
+        NavSimulator.speed = 50;
+        assertTrue(wrapper.simulateNavi());
+        List<LatLng> car = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            LatLng at = map.getLocator() == null ? null : map.getLocator().getPosition();
+            if (at != null && (car.isEmpty() || !at.equals(car.get(car.size() - 1)))) {
+                car.add(at);
+            }
+            if (at != null && Math.abs(at.latitude - 39.9030) < 1e-4 && Math.abs(at.longitude - 116.4040) < 1e-4) {
+                break;
+            }
+        }
+        wrapper.stopSimulateNavi();
+
+        // the car starts at the start, goes east, then north to the vehicle, never off the walk
+        assertTrue("the car moved " + car, car.size() > 3);
+        assertEquals(39.9000, car.get(0).latitude, 1e-4);
+        assertEquals(116.4000, car.get(0).longitude, 1e-4);
+        LatLng last = car.get(car.size() - 1);
+        assertEquals(39.9030, last.latitude, 1e-4);
+        assertEquals(116.4040, last.longitude, 1e-4);
+        for (LatLng p : car) {
+            boolean eastLeg = Math.abs(p.latitude - 39.9000) < 1e-4;
+            boolean northLeg = Math.abs(p.longitude - 116.4040) < 1e-4;
+            assertTrue("off the route: " + p, eastLeg || northLeg);
+        }
+        // guidance reported each position attached to the route
+        assertTrue(attached.size() >= car.size() - 1);
+        assertTrue(attached.get(attached.size() - 1).attached);
+    }
+}
