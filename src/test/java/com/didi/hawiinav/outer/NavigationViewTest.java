@@ -13,6 +13,7 @@ import com.didi.hawiinav.camera.NavSimulator;
 import com.didi.hawiinav.standin.RouteServerStandIn;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.NavCreater;
 import com.didi.navi.outer.json.PassengerRouteReq;
@@ -128,7 +129,6 @@ public class NavigationViewTest {
                 break;
             }
         }
-        wrapper.stopSimulateNavi();
 
         // the car starts at the start, goes east, then north to the vehicle, never off the walk
         assertTrue("the car moved " + car, car.size() > 3);
@@ -145,5 +145,13 @@ public class NavigationViewTest {
         // guidance reported each position attached to the route
         assertTrue(attached.size() >= car.size() - 1);
         assertTrue(attached.get(attached.size() - 1).attached);
+
+        // full-screen navigation centres the camera on the car
+        wrapper.FullScreen2D(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        CameraPosition follow = map.getCameraPosition();
+        assertEquals(39.9030, follow.target.latitude, 1e-4);
+        assertEquals(116.4040, follow.target.longitude, 1e-4);
+        wrapper.stopSimulateNavi();
     }
 }

@@ -3411,7 +3411,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private void updateFollowMode(boolean z) {
         NavigationMapView overlay = naviOverlay;
         if (overlay != null) {
-            overlay.setCameraFollowing(!boIsNavigation ? false : z);
+            overlay.setRouteMode(!boIsNavigation ? false : z);
         }
     }
 
