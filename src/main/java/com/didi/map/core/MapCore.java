@@ -542,7 +542,7 @@ public class MapCore {
         if (mapRenderer == null) {
             return;
         }
-        mapRenderer.updateRoute(j);
+        mapRenderer.setSessionId(j);
     }
 
     public void setTrafficEnabled(boolean z) {

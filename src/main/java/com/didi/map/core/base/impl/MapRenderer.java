@@ -67,6 +67,7 @@ public class MapRenderer implements MapContext, Observer {
      * startMap sets this and stopMap clears it. onStop resets the map again only while it is set.
      */
     private boolean routeActive;
+    private long sessionId;
     /**
      * Makes the next renderFrame flush pending native changes even if the map does not report
      * ready. It is cleared there under the nativeMap lock.
@@ -972,6 +973,10 @@ public class MapRenderer implements MapContext, Observer {
             return;
         }
         nativeMap.setMapCenterAndRotation(geoPoint, padding, bearing, skew);
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void updateRoute(long routeId) {
