@@ -97,10 +97,13 @@ public class NavigationViewTest {
         DidiMap map = mapView.getMap();
         wrapper.setMapView(mapView);
         List<NavigationAttachResult> attached = new CopyOnWriteArrayList<>();
+        List<Boolean> gpsWeak = new CopyOnWriteArrayList<>();
         wrapper.setNaviCallback((NavigationWrapper.OnNavigationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{NavigationWrapper.OnNavigationListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onAttachResult")) {
                         attached.add((NavigationAttachResult) args[1]);
+                    } else if (method.getName().equals("onBoolA")) {
+                        gpsWeak.add((Boolean) args[0]);
                     }
                     return method.getReturnType() == boolean.class ? false : null;
                 }));
@@ -145,6 +148,10 @@ public class NavigationViewTest {
         // guidance reported each position attached to the route
         assertTrue(attached.size() >= car.size() - 1);
         assertTrue(attached.get(attached.size() - 1).attached);
+
+        // no GPS fix came in during the drive: a minute on, the GPS check reports the signal weak
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(gpsWeak.toString(), gpsWeak.contains(true));
 
         // full-screen navigation centres the camera on the car
         wrapper.FullScreen2D(1);

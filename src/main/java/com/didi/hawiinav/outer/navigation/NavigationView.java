@@ -3799,11 +3799,11 @@ public class NavigationView implements NavigationMapView {
     }
 
     /**
-     * True when the locator took the state: not grey with a usable fix, grey without one.
+     * True when the locator took the state: grey while the GPS is weak, not grey with a usable fix.
      */
     @Override
-    public boolean checkOverview(boolean isPortrait) {
-        return setLocatorGrey(!isPortrait);
+    public boolean checkOverview(boolean gpsWeak) {
+        return setLocatorGrey(gpsWeak);
     }
 
     @Override
