@@ -609,7 +609,7 @@ public class MapCore {
     }
 
     public void clearGroups() {
-        engine.clearFrameBuffer();
+        engine.getMapHandle().clearRouteNameSegments();
     }
 
     public void addMapLayer(AnimationTask animationTask) {
@@ -1244,6 +1244,6 @@ public class MapCore {
 
     /** The engine holds route names as one set of segments, so they go for every route at once. */
     public void removeRoadName(long routeId) {
-        engine.getMapHandle().clearRouteNameSegments();
+        engine.getMapHandle().deleteRouteBubble(routeId);
     }
 }
