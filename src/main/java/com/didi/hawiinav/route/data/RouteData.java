@@ -48,7 +48,6 @@ public class RouteData {
     public long distanceDiff;
     public int routeFlag;
     public int routeMode;
-    public byte[] navData;
     public byte[] navExtra;
     public RouteExtra routeExtra;
     public DynamicInfo dynamicInfo;

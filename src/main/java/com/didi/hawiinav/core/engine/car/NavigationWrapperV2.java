@@ -802,7 +802,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                 if (routeData.getSpeed() <= ApolloHawaii.getSpeedUpperLimit() && routeData.getSpeed() > ApolloHawaii.getSpeedLowerLimit()) {
                     bool = false;
                 }
-                navData = this.navEngine.setNavData(routeData.navData, routeData.navExtra, routeData.routeId, routeData.routeMode, bool);
+                navData = this.navEngine.setNavData(routeData.rawData, routeData.navExtra, routeData.routeId, routeData.routeMode, bool);
                 HWLog.log(1, "hw", "in setRoute this.routeReqType= " + this.routeReqType);
                 // From here on, the route data's own request type decides, not the caller's
                 // argument.
