@@ -2125,7 +2125,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
                     if (startGps != null) {
                         startAccuracy = startGps.accuracy;
-                        origin = new LatLng(startGps.longitude, startGps.latitude);
+                        origin = new LatLng(startGps.latitude, startGps.longitude);
                         startSpeed = (int) startGps.speed;
                         startAngle = startGps.bearing;
                     }
@@ -2437,7 +2437,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
                 if (startGps != null) {
                     startAccuracy = startGps.accuracy;
-                    origin = new LatLng(startGps.longitude, startGps.latitude);
+                    origin = new LatLng(startGps.latitude, startGps.longitude);
                     startSpeed = (int) startGps.speed;
                     startAngle = startGps.bearing;
                 }
