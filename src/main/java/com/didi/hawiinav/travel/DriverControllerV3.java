@@ -120,8 +120,8 @@ public final class DriverControllerV3 implements DriverController {
 
     @Override
     public void refreshRoute() {
-        NavUtils2.logKeepNav("DriverControllerV3: refreshRoute ()");
-        delegate.refreshRoute();
+        NavUtils2.logKeepNav("DriverControllerV3: clearRoute ()");
+        delegate.release();
     }
 
     @Override

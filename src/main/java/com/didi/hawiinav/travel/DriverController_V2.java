@@ -826,7 +826,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
      * 根据retry次数 返回retry等待时间
      */
     private int computeRetryDelay(int retry) {
-        // Chooses the delay before the next retry. A nonzero code set by setRetryErrorCode is used
+        // Chooses the delay before the next retry. A nonzero code set by setRouteIndex is used
         // once and cleared, and it gives a random delay with 45000 ≤ d < 120000 ms, because
         // Math.random() is in [0, 1). Otherwise the delay grows with the attempt number: retry 0–1
         // waits 5 s, 2–6 waits 10 s, 7–11 waits 15 s, 12–16 waits 30 s, 17–21 waits 60 s, 22–26
@@ -913,8 +913,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setRouteStyle(int code) {
-        randomDelayPending = code;
+    public void setRouteStyle(int duration) {
+        if (naviOverlay != null)
+            naviOverlay.setRouteIndex(duration);
     }
 
     @Override
@@ -1103,7 +1104,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public boolean isSimulatingNavi() {
         if (naviOverlay != null) {
-            return naviOverlay.isFollowing();
+            return naviOverlay.isRouteLineEmpty();
         }
         return true;
     }
@@ -1276,7 +1277,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setTrafficEnabled(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setTrafficLightVisible(visible);
+            naviOverlay.setIsEraseLine(visible);
         }
     }
 
@@ -1857,9 +1858,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     @Override
-    public void setRouteIndex(int idx) {
-        if (naviOverlay != null)
-            naviOverlay.setRouteIndex(idx);
+    public void setRouteIndex(int code) {
+        randomDelayPending = code;
     }
 
     public NavigationResult parseRoute(Context context, LatLng origin, LatLng dest, float accuracy,

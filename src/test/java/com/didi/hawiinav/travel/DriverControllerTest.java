@@ -1,0 +1,151 @@
+package com.didi.hawiinav.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.travel.DriverController;
+import com.didi.map.travel.callback.NavigationCallback;
+import com.didi.map.travel.callback.SearchRouteCallback;
+import com.didi.navi.outer.NavCreater;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
+import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
+import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The driver controller NavCreater hands out plans the route to the passenger on the route server stand-in, draws it and guides along it. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverControllerTest {
+    // one server for the class: the route endpoints take the host setting when first used
+    private static RouteServerStandIn server;
+    private DriverController driver;
+    private DidiMap map;
+    private final NavigationGpsDescriptor start = gps(39.9000, 116.4000);
+    private NavigationGpsDescriptor passenger;
+    private ArrayList<NavigationPlanDescriptor> routes;
+    private boolean answered;
+    private final List<String> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new RouteServerStandIn().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        activity.setContentView(mapView, new FrameLayout.LayoutParams(1080, 1920));
+        mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mapView.layout(0, 0, 1080, 1920);
+        map = mapView.getMap();
+        driver = NavCreater.getDriverController(activity);
+        // the caller's navigation events; the controller's route searches report to it too
+        driver.setNavigationCallback((NavigationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NavigationCallback.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                }));
+        driver.setMapView(mapView);
+        driver.resetNavi();
+        // the caller hands the route requests the order's driver, start and passenger (as DidiSCTXRouteDriver does)
+        driver.setRouteDownloader(new OnNavigationDataDownloaderJson() {
+            @Override
+            public DriverRouteParamReq getParamReq() {
+                return new DriverRouteParamReq.Builder().setPhoneNum("13800000000").setTicket("ticket").setDriverId("1001")
+                        .setFrom(start).setTo(passenger).setSource(2).build();
+            }
+        });
+        driver.setSearchRouteCallback(new SearchRouteCallback() {
+            @Override
+            public void onSearchStart() {
+            }
+
+            @Override
+            public void onRoutesFound(ArrayList<NavigationPlanDescriptor> list, String code) {
+                routes = list;
+                answered = true;
+            }
+        });
+    }
+
+    private static NavigationGpsDescriptor gps(double lat, double lng) {
+        NavigationGpsDescriptor gps = new NavigationGpsDescriptor();
+        gps.latitude = lat;
+        gps.longitude = lng;
+        gps.accuracy = 5;
+        return gps;
+    }
+
+    private void planTo(double lat, double lng) throws InterruptedException {
+        passenger = gps(lat, lng);
+        driver.setStartPosition(start);
+        driver.setDestinationPosition(new LatLng(lat, lng));
+        assertTrue(driver.calculateRoute());
+        long end = System.currentTimeMillis() + 15000;
+        while (!answered && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the search never answered", answered);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void plansTheRouteToThePassengerDrawsItAndGuides() throws Exception {
+        planTo(39.9030, 116.4040);
+        NavigationPlanDescriptor route = routes.get(0);
+        assertEquals(675, route.getDistance(), 5);
+        assertEquals(route.getRouteId(), driver.getCurrentRoute().getRouteId());
+        // the route line is on the map: the navigation view fits it
+        assertFalse(driver.isSimulatingNavi());
+        driver.zoomToNaviRoute();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng target = map.getCameraPosition().target;
+        assertEquals(39.9015, target.latitude, 0.0005);
+        assertEquals(116.402, target.longitude, 0.0005);
+
+        driver.startNavi();
+        driver.onLocationChanged(gps(39.9000, 116.4020), 0, "gps");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("guidance binds the fix to the route", events.contains("onEventAttached"));
+
+        driver.stopNavi();
+        events.clear();
+        driver.onLocationChanged(gps(39.9000, 116.4030), 0, "gps");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("no guidance after stopNavi", events.contains("onEventAttached"));
+    }
+}
