@@ -2,7 +2,7 @@ package com.didi.hawiinav.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +51,7 @@ public class DriverControllerTest {
     private ArrayList<NavigationPlanDescriptor> routes;
     private boolean answered;
     private final List<String> events = new ArrayList<>();
+    private final List<String> answers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -96,6 +98,7 @@ public class DriverControllerTest {
             @Override
             public void onRoutesFound(ArrayList<NavigationPlanDescriptor> list, String code) {
                 routes = list;
+                answers.add(code);
                 answered = true;
             }
         });
@@ -147,5 +150,28 @@ public class DriverControllerTest {
         driver.onLocationChanged(gps(39.9000, 116.4030), 0, "gps");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no guidance after stopNavi", events.contains("onEventAttached"));
+    }
+
+    @Test
+    public void noRouteIsRetriedUntilTheServiceErrorCodeEndsTheRetries() throws Exception {
+        planTo(41.9000, 118.4000);
+        assertNull(routes);
+        assertEquals(String.valueOf(RouteServerStandIn.RET_NO_ROUTE), answers.get(0));
+        assertNull(driver.getCurrentRoute());
+
+        // the caller hands over the server's code; the retry planned 5 s on is the last one
+        driver.setRouteIndex(RouteServerStandIn.RET_NO_ROUTE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long end = System.currentTimeMillis() + 15000;
+        while (answers.size() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(3, answers.size());
+        assertNull(routes);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no retry after the service error code", 3, answers.size());
     }
 }
