@@ -449,6 +449,9 @@ public class NavigationEasyManager {
             }
 
             routeData.planName = routeName;
+            if (route.routeId != null) {
+                routeData.setRouteId(route.routeId);
+            }
             routeData.source = 1;
             routeData.roadNames.addAll(route.sections);
 
