@@ -1392,6 +1392,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void showCarOnMap(DidiMap map, LatLng point, float drivingHeading) {
         if (naviOverlay != null) {
+            if (naviOverlay.map != map) {
+                naviOverlay.addToMap(map, false);
+            }
             naviOverlay.updateDefaultPosition(point, drivingHeading);
         }
     }

@@ -128,6 +128,10 @@ public class DriverControllerTest {
 
     @Test
     public void plansTheRouteToThePassengerDrawsItAndGuides() throws Exception {
+        // before any route the caller shows the car where the driver is
+        driver.showCarOnMap(map, new LatLng(39.9000, 116.4000), 0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.9000, driver.getCarPosition().latitude, 1e-6);
         planTo(39.9030, 116.4040);
         NavigationPlanDescriptor route = routes.get(0);
         assertEquals(675, route.getDistance(), 5);
