@@ -199,7 +199,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     private int lineMarginTop = 0;
     private int lineMarginBottom = 0;
 
-    public LatLng defaultPosition = new LatLng(116, 39);
+    public LatLng defaultPosition = new LatLng(39, 116);
 
     public DriverController_V2(Context context) {
         // Only the application context is kept, and it is also published to NavigationGlobal.
