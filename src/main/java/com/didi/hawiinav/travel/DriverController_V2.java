@@ -1306,7 +1306,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public long getTimestamp() {
-        return naviManager.getLastUpdateTime();
+        return naviManager.getCurrentRouteId();
     }
 
     /**

@@ -136,6 +136,8 @@ public class DriverControllerTest {
         NavigationPlanDescriptor route = routes.get(0);
         assertEquals(675, route.getDistance(), 5);
         assertEquals(route.getRouteId(), driver.getCurrentRoute().getRouteId());
+        // the same-route sync reads the current route's id here (non-zero while there is a route)
+        assertEquals(Long.parseLong(route.getRouteId()), driver.getTimestamp());
         // the route line is on the map: the navigation view fits it
         assertFalse(driver.isSimulatingNavi());
         driver.zoomToNaviRoute();
