@@ -576,8 +576,8 @@ public class NavigationEasyManager {
     public void updateGpsLocation(NavigationGpsDescriptor locationDescriptor, int carSpeed, String i) {
         // Builds a location result from the descriptor and hands it straight to the engine.
         LocationResult locationResult1 = new LocationResult();
-        locationResult1.longitude = locationDescriptor.getLatitude();
-        locationResult1.latitude = locationDescriptor.getLongitude();
+        locationResult1.longitude = locationDescriptor.getLongitude();
+        locationResult1.latitude = locationDescriptor.getLatitude();
         locationResult1.accuracy = locationDescriptor.speed;
         locationResult1.altitude = locationDescriptor.altitude;
         locationResult1.bearing = locationDescriptor.accuracy;
