@@ -18,6 +18,7 @@ import com.didi.map.travel.PassengerController;
 import com.didi.map.travel.PassengerRoute;
 import com.didi.navi.outer.NavCreater;
 import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 
 import org.junit.Before;
@@ -77,11 +78,19 @@ public class PassengerControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the route line is drawn", passenger.isSimulatingNavi());
 
-        // the same-route sync moves the driver's car along the route; the camera fits what is left
+        // during navigation DidiPassengerNavigationer hands the car's fixes on; the camera fits what is left
         passenger.startNavi();
-        passenger.updateCarPosition(new LatLng(39.9000, 116.4020), 5, 6, 90f);
+        NavigationGpsDescriptor fix = new NavigationGpsDescriptor();
+        fix.latitude = 39.9000;
+        fix.longitude = 116.4020;
+        fix.accuracy = 5;
+        fix.speed = 5;
+        fix.bearing = 90;
+        fix.provider = "gps";
+        passenger.onLocationChanged(fix, 0, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(passenger.getCarMarker());
+        assertEquals(39.9000, passenger.getCarPosition().latitude, 1e-6);
         assertEquals(116.4020, passenger.getCarPosition().longitude, 1e-6);
         passenger.zoomToLeftRoute(route.points, null);
         shadowOf(Looper.getMainLooper()).idle();
