@@ -2380,6 +2380,7 @@ public class NavigationManager {
     }
 
     public void setRouteChangeListener(RouteChangeListener l) {
+        routeChangeListener = l;
     }
 
     /**
