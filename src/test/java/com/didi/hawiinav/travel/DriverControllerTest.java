@@ -109,6 +109,10 @@ public class DriverControllerTest {
         gps.latitude = lat;
         gps.longitude = lng;
         gps.accuracy = 5;
+        gps.speed = 5;
+        gps.bearing = 90;
+        gps.provider = "gps";
+        gps.time = System.currentTimeMillis();
         return gps;
     }
 
@@ -146,16 +150,20 @@ public class DriverControllerTest {
         assertEquals(39.9015, target.latitude, 0.0005);
         assertEquals(116.402, target.longitude, 0.0005);
 
+        // guided: each fix is bound to the route and moves the car; stopped: fixes no longer are
         driver.startNavi();
-        driver.onLocationChanged(gps(39.9000, 116.4020), 0, "gps");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("guidance binds the fix to the route", events.contains("onEventAttached"));
+        events.clear();
+        driver.onLocationChanged(gps(39.9000, 116.4010), 0, "gps");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(events.contains("onEventAttached"));
+        assertEquals(116.4010, driver.getCarPosition().longitude, 1e-5);
 
         driver.stopNavi();
         events.clear();
         driver.onLocationChanged(gps(39.9000, 116.4030), 0, "gps");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("no guidance after stopNavi", events.contains("onEventAttached"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(events.contains("onEventAttached"));
+        assertEquals(116.4010, driver.getCarPosition().longitude, 1e-5);
     }
 
     @Test
