@@ -1340,7 +1340,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                         NavLog.log("hawsdk",
                                 "driveController " + gps.getLongitude() + ":" + gps.getLatitude() + ":" + gps.getAccuracy() + ":" + gps.time + ":" + gps.getBearing());
                         // defaultPosition is changed in place. It is the point later used by
-                        // setDayNightAutoSwitch.
+                        // setRouteOptions.
                         defaultPosition.latitude = gps.getLatitude();
                         defaultPosition.longitude = gps.getLongitude();
                         updateDayNightMode(defaultPosition);
@@ -1780,7 +1780,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     }
 
     /**
-     * After this, calculation and search results are discarded until resumeRouteCalculation or
+     * After this, calculation and search results are discarded until clearCurrentRoute or
      * calculateRoute clears calcStopped.
      */
     @Override
