@@ -75,6 +75,7 @@ public final class OrderRouteApi {
         public Basic.DoublePoint getStartPoint() { return startPoint; }
         public Basic.DoublePoint getEndPoint() { return endPoint; }
         public int getEventType() { return eventType; }
+        public long getDriverId() { return driverId; }
 
         public static Builder newBuilder() {
             return new Builder();
@@ -115,7 +116,7 @@ public final class OrderRouteApi {
             return Basic.bytes(this);
         }
 
-        /** Reads the fields a route server answers from: the two points and the event type. */
+        /** Reads the fields a route server answers from: the two points, the event type and the driver. */
         public static DriverOrderRouteReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
             DriverOrderRouteReq r = new DriverOrderRouteReq();
             try {
@@ -125,6 +126,7 @@ public final class OrderRouteApi {
                         case 5: r.startPoint = Basic.DoublePoint.parseFrom(in.readByteArray()); break;
                         case 9: r.endPoint = Basic.DoublePoint.parseFrom(in.readByteArray()); break;
                         case 12: r.eventType = in.readInt32(); break;
+                        case 23: r.driverId = in.readInt64(); break;
                         default: in.skipField(tag);
                     }
                 }
