@@ -2,18 +2,20 @@ package com.didi.map.hawaii;
 
 import android.text.TextUtils;
 
+import com.didi.map.constant.NavUrls;
 import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didichuxing.apollo.sdk.IToggle;
 
 public class DidiSCTXUrls {
 
     /**
-     * The constant URLs are joined with host once, when the class loads. Only getTrafficUrl goes
-     * through buildUrl and can switch to the test host.
+     * The constant URLs are joined with host once, when the class loads; the route server's
+     * setting ({@link NavUrls#HOST_SETTING}) names the host. Only getTrafficUrl goes through
+     * buildUrl and can switch to the test host.
      */
     private static final String HTTP_HOST = "http://api.map.example";
     private static final String TEST_HOST = "https://testapi.map.example";
-    private static String host = "https://api.map.example";
+    private static String host = System.getProperty(NavUrls.HOST_SETTING, "https://api.map.example");
 
     public static final String SDK_TAG = "Android_SctxSDK";
     public static final String DRIVER_ORDER_ROUTE_URL= host + "/navi/v1/driver/orderroute/";
