@@ -19,6 +19,8 @@ import java.util.List;
  * and the planner hands back the track the route was asked for along.
  */
 public class DidiSameRouteProxy implements SameRouteAdapter {
+    /** the route scene of a same-route trip: the order-route request that carries the traver id */
+    private static final int SOURCE_SAME_ROUTE = 3;
     private final Context context;
     private final List<LatLng> track = new ArrayList<>();
 
@@ -44,7 +46,7 @@ public class DidiSameRouteProxy implements SameRouteAdapter {
                 }
                 return new DriverRouteParamReq.Builder().setFrom(descriptor).setTo(to)
                         .setDriverId(String.valueOf(property.driverId)).setTraverId(property.traverId)
-                        .setPhoneNum(property.key).setTicket(property.token).build();
+                        .setPhoneNum(property.key).setTicket(property.token).setSource(SOURCE_SAME_ROUTE).build();
             }
         };
     }

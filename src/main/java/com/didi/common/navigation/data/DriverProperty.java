@@ -8,4 +8,5 @@ public class DriverProperty {
     public int cityId;
     public int carType;
     public int bizType;
+    public String traverId;
 }

@@ -175,6 +175,7 @@ public class DiDiAdapter {
         }
         com.didi.map.travel.DriverProperty result = new com.didi.map.travel.DriverProperty();
         result.driverId = property.driverId;
+        result.traverId = property.traverId;
         result.timestamp = System.currentTimeMillis();
         return result;
     }
