@@ -45,6 +45,8 @@ import order_route_api_proto.RouteService;
  * /navi/v1/passenger/orderroute/) speak its Wire messages: a driver's order route is planned from
  * its start to its end and kept under the order id; a passenger of that order gets the driver's
  * route and position, and ret {@link #RET_NO_ROUTE} while no driver has synced the order.
+ * A DiDi-map passenger (sdkmaptype "didi", the DiDi Wire messages) gets the last order route that
+ * its order's driver ({@code driverId}) planned at {@link NavUrls#ORDER_ROUTE_URL}.
  */
 public class RouteServerStandIn {
     public static final double STEP_M = 50;
@@ -55,6 +57,7 @@ public class RouteServerStandIn {
     private final AtomicLong routeIds = new AtomicLong(1000);
     private final java.util.Map<String, DriverOrderRouteReq> drivers = new ConcurrentHashMap<>();
     private final java.util.Map<String, RouteService.RouteRes> driverRoutes = new ConcurrentHashMap<>();
+    private final java.util.Map<Long, RouteService.RouteRes> didiDriverRoutes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public RouteServerStandIn start() throws IOException {
@@ -86,14 +89,18 @@ public class RouteServerStandIn {
                     reply = sctxDriverRoute(req).toByteArray();
                 }
             } else if (path.startsWith("/navi/v1/passenger/orderroute/")) {
-                reply = sctxPassengerRoute(new Wire().parseFrom(body, PassengerOrderRouteReq.class)).toByteArray();
+                com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq didi = didiPassengerReq(body);
+                reply = didi != null ? didiPassengerRoute(didi).toByteArray()
+                        : sctxPassengerRoute(new Wire().parseFrom(body, PassengerOrderRouteReq.class)).toByteArray();
             } else if (path.equals(URI.create(NavUrls.ORDER_ROUTE_URL).getPath())) {
                 OrderRouteApi.DriverOrderRouteReq req = OrderRouteApi.DriverOrderRouteReq.parseFrom(body);
                 if (req.getStartPoint() == null || req.getEndPoint() == null) {
                     status = 400;
                     reply = new byte[0];
                 } else {
-                    reply = orderRoute(req.getStartPoint(), req.getEndPoint()).toByteArray();
+                    RouteService.RouteRes plan = plan(req.getStartPoint(), req.getEndPoint());
+                    didiDriverRoutes.put(req.getDriverId(), plan);
+                    reply = orderRoute(plan).toByteArray();
                 }
             } else if (exchange.getRequestURI().getPath().equals(URI.create(NavUrls.ROUTE_URL).getPath())) {
                 // the planner's route request: its query string, URL-encoded, as the body
@@ -110,7 +117,7 @@ public class RouteServerStandIn {
                     status = 400;
                     reply = new byte[0];
                 } else {
-                    reply = orderRoute(from, to).toByteArray();
+                    reply = orderRoute(plan(from, to)).toByteArray();
                 }
             } else {
                 RouteService.RouteReq req = RouteService.RouteReq.parseFrom(body);
@@ -158,8 +165,7 @@ public class RouteServerStandIn {
                 .setEta((int) Math.ceil(total / WALK_SPEED_MPS / 60)).build();
     }
 
-    private OrderRouteApi.DriverOrderRouteRes orderRoute(Basic.DoublePoint from, Basic.DoublePoint to) {
-        RouteService.RouteRes plan = plan(from, to);
+    private OrderRouteApi.DriverOrderRouteRes orderRoute(RouteService.RouteRes plan) {
         if (plan.getRet() != 0) {
             return OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(plan.getRet()).build();
         }
@@ -197,6 +203,30 @@ public class RouteServerStandIn {
         return new MapPassengeOrderRouteRes.Builder().ret(0).routeId(plan.getRouteId()).driverPoint(driver.startPoint)
                 .direction(driver.startPointDirection == null ? 0 : driver.startPointDirection)
                 .routePoints(diffPoints(plan.getGeoList())).eta(plan.getEta()).distance(plan.getDistance()).build();
+    }
+
+    /** A DiDi-map passenger's request, or null for a Google-map one. */
+    private static com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq didiPassengerReq(byte[] body) {
+        try {
+            com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq req =
+                    new Wire().parseFrom(body, com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq.class);
+            return "didi".equals(req.sdkmaptype) ? req : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes didiPassengerRoute(
+            com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq req) {
+        RouteService.RouteRes plan = req.driverId == null ? null : didiDriverRoutes.get(req.driverId);
+        if (plan == null || plan.getRet() != 0) {
+            return new com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes.Builder().ret(RET_NO_ROUTE).routeId(0L).build();
+        }
+        Basic.DoublePoint driver = plan.getGeo(0);
+        return new com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes.Builder().ret(0).routeId(plan.getRouteId())
+                .routePoints(diffPoints(plan.getGeoList())).direction(0)
+                .driverPoint(new DoublePoint.Builder().lat(driver.getLat()).lng(driver.getLng()).build())
+                .eta(plan.getEta()).distance(plan.getDistance()).build();
     }
 
     private static Basic.DoublePoint point(DoublePoint p) {
