@@ -17,7 +17,9 @@ import com.didi.common.map.OnMapReadyCallBack;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.DidiNavigation;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
+import com.didi.common.navigation.adapter.didiadapter.DiDiSctxDriver;
 import com.didi.common.navigation.data.DriverProperty;
+import com.didi.common.navigation.data.GpsLocation;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.common.navigation.data.SameRouteProxy;
 import com.didi.common.navigation.internal.navi.INavigationDelegate;
@@ -37,8 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same-route sync on a DiDi map: the driver's navigation, switched to a same-route trip through
- * the DidiNavigation facade, plans its order route on the route server through DidiSameRouteProxy.
+ * Same-route sync on a DiDi map. The driver's navigation, switched to a same-route trip through
+ * the DidiNavigation facade, plans its order route on the route server through DidiSameRouteProxy;
+ * the SCTX driver (DiDiSctxDriver) plans its order route there too. A passenger of the driver's
+ * order (DidiSCTXRoutePassenger) fetches that route and the driver's position from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SameRouteSyncTest {
@@ -231,5 +235,25 @@ public class SameRouteSyncTest {
         assertEquals(0, passenger.getCurrentRouteId());
         assertNull(passenger.getCurrentDriverPosition());
         passenger.destroy3();
+    }
+
+    @Test
+    public void sctxDriversOrderRouteReachesThePassenger() throws Exception {
+        DiDiSctxDriver driver = new DiDiSctxDriver(activity, map);
+        DriverProperty property = new DriverProperty();
+        property.driverId = 10;
+        driver.setDriverProperty(property);
+        driver.setStartDestinationPosition(new GpsLocation(DRIVER.latitude, DRIVER.longitude), PICKUP);
+        driver.setSearchRouteCallbck(answer());
+        driver.start("order-10", 260, 3);
+        await(15000);
+        assertTrue("the driver's route never came", answered);
+
+        DidiSCTXRoutePassenger passenger = passengerOf(10);
+        fetch(passenger);
+        assertEquals(Long.parseLong(routes.get(0).getRouteId()), passenger.getCurrentRouteId());
+        awaitDriverAt(passenger, DRIVER);
+        passenger.destroy3();
+        driver.stop();
     }
 }
