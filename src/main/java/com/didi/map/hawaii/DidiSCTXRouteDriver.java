@@ -87,7 +87,7 @@ public class DidiSCTXRouteDriver {
 
     /**
      * toString gives the string stored as defaultNaviEngine, which route requests send as the
-     * traver id.
+     * default navigation engine.
      */
     public enum DriverNavType {
         AMAP_THIRD("amap-third"),
@@ -304,7 +304,7 @@ public class DidiSCTXRouteDriver {
                 gpsDescriptor.longitude = DidiSCTXRouteDriver.this.destPosition.longitude;
             }
             DriverRouteParamReq.Builder builder = new DriverRouteParamReq.Builder();
-            builder.setAutoNav(DidiSCTXRouteDriver.this.driverConfig == null ? false : DidiSCTXRouteDriver.this.driverConfig.autoStartNavi.booleanValue()).setTraverId(DidiSCTXRouteDriver.this.driverConfig == null ? "" : DidiSCTXRouteDriver.this.driverConfig.defaultNaviEngine).setBizType(Integer.valueOf(DidiSCTXRouteDriver.this.extendInfo == null ? "" : DidiSCTXRouteDriver.this.extendInfo.bizType)).setClientVersion(DidiSCTXRouteDriver.this.orderId == null ? "" : DidiSCTXRouteDriver.this.orderId).setDriverId(String.valueOf(DidiSCTXRouteDriver.this.driverId)).setFrom(DidiSCTXRouteDriver.this.startPosition).setTo(gpsDescriptor).setOrderId(DidiSCTXRouteDriver.this.extendInfo != null ? DidiSCTXRouteDriver.this.extendInfo.orderId : "").setOrderStage(DidiSCTXRouteDriver.this.extendInfo != null ? DidiSCTXRouteDriver.this.extendInfo.orderStage : 0).setPhoneNum(DidiSCTXRouteDriver.this.driverKey).setTicket(DidiSCTXRouteDriver.this.driverToken).setSource(DidiSCTXRouteDriver.this.getSctxState());
+            builder.setAutoNav(DidiSCTXRouteDriver.this.driverConfig == null ? false : DidiSCTXRouteDriver.this.driverConfig.autoStartNavi.booleanValue()).setNaviEngine(DidiSCTXRouteDriver.this.driverConfig == null ? "" : DidiSCTXRouteDriver.this.driverConfig.defaultNaviEngine).setBizType(Integer.valueOf(DidiSCTXRouteDriver.this.extendInfo == null ? "" : DidiSCTXRouteDriver.this.extendInfo.bizType)).setClientVersion(DidiSCTXRouteDriver.this.orderId == null ? "" : DidiSCTXRouteDriver.this.orderId).setDriverId(String.valueOf(DidiSCTXRouteDriver.this.driverId)).setFrom(DidiSCTXRouteDriver.this.startPosition).setTo(gpsDescriptor).setOrderId(DidiSCTXRouteDriver.this.extendInfo != null ? DidiSCTXRouteDriver.this.extendInfo.orderId : "").setOrderStage(DidiSCTXRouteDriver.this.extendInfo != null ? DidiSCTXRouteDriver.this.extendInfo.orderStage : 0).setPhoneNum(DidiSCTXRouteDriver.this.driverKey).setTicket(DidiSCTXRouteDriver.this.driverToken).setSource(DidiSCTXRouteDriver.this.getSctxState());
             if (DidiSCTXRouteDriver.this.navigationer != null) {
                 DidiSCTXRouteDriver.this.navigationer.logDebug("sctx oParamGet dest:" + DidiSCTXRouteDriver.this.destPosition.toString());
                 DidiSCTXRouteDriver.this.navigationer.logDebug("sctx oParamGet start:" + DidiSCTXRouteDriver.this.startPosition.toString());
