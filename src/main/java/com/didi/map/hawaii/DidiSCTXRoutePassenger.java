@@ -203,8 +203,8 @@ public class DidiSCTXRoutePassenger {
     private void handleDriverLocation(MapPassengeOrderRouteRes res) {
         NavigationGpsDescriptor driverLocation = new NavigationGpsDescriptor();
         if (res != null && res.driverPoint != null) {
-            driverLocation.longitude = res.driverPoint.lat;
-            driverLocation.latitude = res.driverPoint.lng;
+            driverLocation.longitude = res.driverPoint.lng;
+            driverLocation.latitude = res.driverPoint.lat;
             driverLocation.accuracy = res.direction.intValue();
             driverLocation.time = System.currentTimeMillis();
             driverLocation.bearing = 3;
@@ -1202,7 +1202,7 @@ public class DidiSCTXRoutePassenger {
             return null;
         }
         navigationer.logMessageAndReport("Passenger getCurrentDriverPosition", true);
-        return new LatLng(this.driverGps.getLongitude(), this.driverGps.getLatitude());
+        return new LatLng(this.driverGps.getLatitude(), this.driverGps.getLongitude());
     }
 
     public long getCurrentRouteId() {
