@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.didi.hawiinav.standin.RouteServerStandIn;
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -22,7 +21,6 @@ import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import com.didi.navi.outer.navigation.NavigationWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,28 +32,13 @@ import java.util.ArrayList;
 
 /** NavCreater hands out the navigation wrapper; it plans a route on the route server stand-in, starts guidance on it and draws it on the map. */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationWrapperTest {
-    private RouteServerStandIn server;
+public class NavigationWrapperTest extends RouteServerTestBase {
     private ArrayList<NavigationPlanDescriptor> plans;
     private boolean answered;
 
     @Before
-    public void setUp() throws Exception {
-        server = new RouteServerStandIn().start();
+    public void setUp() {
         NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static PassengerRouteReq.DoublePoint point(String name, float lat, float lng) {
-        PassengerRouteReq.DoublePoint p = new PassengerRouteReq.DoublePoint();
-        p.setName(name);
-        p.setLatitude(lat);
-        p.setLongitude(lng);
-        return p;
     }
 
     @Test

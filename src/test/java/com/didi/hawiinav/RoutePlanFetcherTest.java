@@ -15,7 +15,6 @@ import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import com.didi.navi.outer.navigation.NavigationWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +26,13 @@ import java.util.List;
 
 /** Route planning: RoutePlanFetcher against the route server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RoutePlanFetcherTest {
-    private RouteServerStandIn server;
+public class RoutePlanFetcherTest extends RouteServerTestBase {
     private final List<String> events = new ArrayList<>();
     private ArrayList<NavigationPlanDescriptor> plans;
 
     @Before
-    public void setUp() throws Exception {
-        server = new RouteServerStandIn().start();
+    public void setUp() {
         NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static PassengerRouteReq.DoublePoint point(String name, float lat, float lng) {
-        PassengerRouteReq.DoublePoint p = new PassengerRouteReq.DoublePoint();
-        p.setName(name);
-        p.setLatitude(lat);
-        p.setLongitude(lng);
-        return p;
     }
 
     private void plan(PassengerRouteReq.DoublePoint from, PassengerRouteReq.DoublePoint to) throws Exception {

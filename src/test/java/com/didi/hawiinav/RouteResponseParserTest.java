@@ -13,8 +13,6 @@ import com.didi.map.constant.NavUrls;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +22,7 @@ import order_route_api_proto.OrderRouteApi;
 
 /** The order-route reply of the route server stand-in, read by RouteResponseParser. */
 @RunWith(RobolectricTestRunner.class)
-public class RouteResponseParserTest {
-    private RouteServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new RouteServerStandIn().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RouteResponseParserTest extends RouteServerTestBase {
 
     private static RouteSearchResult plan(LatLng from, LatLng to) throws Exception {
         byte[] req = OrderRouteApi.DriverOrderRouteReq.newBuilder()

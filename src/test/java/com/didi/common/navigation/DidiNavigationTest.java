@@ -19,13 +19,11 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
 import com.didi.common.navigation.data.NaviRoute;
-import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.navi.outer.navigation.NavigationGlobal;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +38,13 @@ import java.util.List;
  * and draw nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DidiNavigationTest {
+public class DidiNavigationTest extends RouteServerTestBase {
     private static final LatLng ME = new LatLng(39.9000, 116.4000);
 
-    // one server for the class: the route endpoints take the host setting when first used
-    private static RouteServerStandIn server;
     private Map map;
     private DidiNavigation navigation;
     private ArrayList<NaviRoute> routes;
     private boolean answered;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new RouteServerStandIn().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -17,11 +17,9 @@ import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
 import com.didi.common.navigation.data.DriverOrderRouteReqParam;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.common.navigation.data.PassengerOrderRouteReqParam;
-import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.hawiinav.RouteServerTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,12 @@ import java.util.List;
  * order-route service, for a driver or for a passenger of the driver's order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoogleNavigationTest {
+public class GoogleNavigationTest extends RouteServerTestBase {
     private static final LatLng FROM = new LatLng(-23.5500, -46.6300);
     private static final LatLng TO = new LatLng(-23.5530, -46.6340);
 
-    // one server for the class: the endpoints take the host setting when first used
-    private static RouteServerStandIn server;
     private DidiNavigation navigation;
     private KeptGoogleMap kept;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new RouteServerStandIn().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -22,7 +22,7 @@ import com.didi.common.navigation.data.DriverNavType;
 import com.didi.common.navigation.data.DriverProperty;
 import com.didi.common.navigation.data.GpsLocation;
 import com.didi.common.navigation.data.NaviRoute;
-import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.map.google.DidiSCTXRoutePassenger;
 import com.didi.map.google.DidiSCTXUrls;
 import com.didi.map.google.NetUtils;
@@ -30,9 +30,7 @@ import com.didi.map.google.proto.PassengerOrderRouteReq;
 import com.google.maps.android.SphericalUtil;
 import com.squareup.wire.Wire;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,21 +48,9 @@ import java.util.List;
  * the driver's navigation type keeps its name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoogleSctxTest {
+public class GoogleSctxTest extends RouteServerTestBase {
     private static final LatLng DRIVER = new LatLng(-23.5500, -46.6300);
     private static final LatLng PICKUP = new LatLng(-23.5530, -46.6340);
-
-    private static RouteServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new RouteServerStandIn().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private void idleUntilRoutes(int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.hawiinav.camera.NavSimulator;
-import com.didi.hawiinav.standin.RouteServerStandIn;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.CameraPosition;
@@ -22,7 +22,6 @@ import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import com.didi.navi.outer.navigation.NavigationWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,27 +37,12 @@ import java.util.List;
 
 /** The navigation view on the map: the planned route and the car, followed as the simulated drive moves the car. */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationViewTest {
-    private RouteServerStandIn server;
+public class NavigationViewTest extends RouteServerTestBase {
     private ArrayList<NavigationPlanDescriptor> plans;
 
     @Before
-    public void setUp() throws Exception {
-        server = new RouteServerStandIn().start();
+    public void setUp() {
         NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static PassengerRouteReq.DoublePoint point(String name, float lat, float lng) {
-        PassengerRouteReq.DoublePoint p = new PassengerRouteReq.DoublePoint();
-        p.setName(name);
-        p.setLatitude(lat);
-        p.setLongitude(lng);
-        return p;
     }
 
     private NavigationPlanDescriptor plan(NavigationWrapper wrapper) throws Exception {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.hawiinav.standin.RouteServerStandIn;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -25,9 +26,7 @@ import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +40,7 @@ import java.util.List;
 
 /** The driver controller NavCreater hands out plans the route to the passenger on the route server stand-in, draws it and guides along it. */
 @RunWith(RobolectricTestRunner.class)
-public class DriverControllerTest {
-    // one server for the class: the route endpoints take the host setting when first used
-    private static RouteServerStandIn server;
+public class DriverControllerTest extends RouteServerTestBase {
     private DriverController driver;
     private DidiMap map;
     private final NavigationGpsDescriptor start = gps(39.9000, 116.4000);
@@ -52,16 +49,6 @@ public class DriverControllerTest {
     private boolean answered;
     private final List<String> events = new ArrayList<>();
     private final List<String> answers = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new RouteServerStandIn().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
