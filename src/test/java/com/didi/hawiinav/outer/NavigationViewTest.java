@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.hawiinav.camera.NavSimulator;
+import com.didi.map.outer.MapViews;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.CameraPosition;
@@ -73,11 +72,7 @@ public class NavigationViewTest extends RouteServerTestBase {
         NavigationPlanDescriptor route = plan(wrapper);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapView mapView = new MapView(activity);
-        activity.setContentView(mapView, new FrameLayout.LayoutParams(1080, 1920));
-        mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        mapView.layout(0, 0, 1080, 1920);
+        MapView mapView = MapViews.laidOut(activity);
         DidiMap map = mapView.getMap();
         wrapper.setMapView(mapView);
         List<NavigationAttachResult> attached = new CopyOnWriteArrayList<>();

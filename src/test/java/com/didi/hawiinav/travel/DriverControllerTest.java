@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.outer.MapViews;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
@@ -54,11 +53,7 @@ public class DriverControllerTest extends RouteServerTestBase {
     public void setUp() {
         NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapView mapView = new MapView(activity);
-        activity.setContentView(mapView, new FrameLayout.LayoutParams(1080, 1920));
-        mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        mapView.layout(0, 0, 1080, 1920);
+        MapView mapView = MapViews.laidOut(activity);
         map = mapView.getMap();
         driver = NavCreater.getDriverController(activity);
         // the caller's navigation events; the controller's route searches report to it too

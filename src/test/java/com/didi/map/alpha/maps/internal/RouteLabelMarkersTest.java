@@ -7,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.didi.map.base.TextLableOnRoute;
+import com.didi.map.outer.MapViews;
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -46,11 +45,7 @@ public class RouteLabelMarkersTest {
     @Test
     public void labelsBecomeMarkersAndBubblesSelectTheirRoute() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapView mapView = new MapView(activity);
-        activity.setContentView(mapView, new FrameLayout.LayoutParams(1080, 1920));
-        mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        mapView.layout(0, 0, 1080, 1920);
+        MapView mapView = MapViews.laidOut(activity);
         DidiMap map = mapView.getMap();
         LatLng road = new LatLng(39.9, 116.4);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(road, 16f));
