@@ -3,12 +3,10 @@ package com.didi.common.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.os.Looper;
 import android.view.View;
 
 import com.didi.common.map.adapter.didiadapter.DDMap;
@@ -41,16 +39,7 @@ public class DDMapTest {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         mapView.layout(0, 0, 800, 1200);
 
-        final Map[] ready = {null};
-        mapView.i(new OnMapReadyCallBack() {
-            @Override
-            public void a0(Map map) {
-                ready[0] = map;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Map map = ready[0];
+        Map map = ReadyMaps.of(mapView);
         assertNotNull("the map never became ready", map);
         assertEquals(MapVendor.DIDI, map.getMapVendor());
         assertTrue(map.getDelegate() instanceof DDMap);

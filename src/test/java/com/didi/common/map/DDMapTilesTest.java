@@ -35,22 +35,15 @@ public class DDMapTilesTest extends MapServerTestBase {
         mapView.k(MapVendor.DIDI);
         mapView.onCreate(null);
         activity.setContentView(mapView);
-        final Map[] ready = {null};
-        mapView.i(new OnMapReadyCallBack() {
-            @Override
-            public void a0(Map map) {
-                ready[0] = map;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        Map map = ReadyMaps.of(mapView);
         mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         mapView.layout(0, 0, 800, 1200);
-        assertNotNull("the map never became ready", ready[0]);
+        assertNotNull("the map never became ready", map);
 
         // past the map view's periodic release (every 10 s): the engine lives on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        ready[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.230416, 121.473701), 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.230416, 121.473701), 15));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertGetsTileAt(engineOf(mapView), 31.230416, 121.473701);

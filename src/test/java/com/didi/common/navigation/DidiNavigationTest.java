@@ -14,7 +14,7 @@ import android.view.View;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
-import com.didi.common.map.OnMapReadyCallBack;
+import com.didi.common.map.ReadyMaps;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
@@ -57,15 +57,7 @@ public class DidiNavigationTest extends RouteServerTestBase {
         mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         mapView.layout(0, 0, 800, 1200);
-        final Map[] ready = {null};
-        mapView.i(new OnMapReadyCallBack() {
-            @Override
-            public void a0(Map m) {
-                ready[0] = m;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        map = ready[0];
+        map = ReadyMaps.of(mapView);
         navigation = new DidiNavigation(activity, map);
         assumeTrue("navigation core in the build", navigation.getNavigationDelegate() != null);
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
 import com.didi.common.map.MapVendor;
-import com.didi.common.map.OnMapReadyCallBack;
+import com.didi.common.map.ReadyMaps;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
 import com.didi.sdk.map.mapbusiness.DidiMapBusinessApiFactory;
@@ -158,16 +158,9 @@ public class DeparturePinTest {
         mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         mapView.layout(0, 0, 800, 1200);
-        final Map[] ready = {null};
-        mapView.i(new OnMapReadyCallBack() {
-            @Override
-            public void a0(Map map) {
-                ready[0] = map;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the map never became ready", ready[0]);
-        return ready[0];
+        Map map = ReadyMaps.of(mapView);
+        assertNotNull("the map never became ready", map);
+        return map;
     }
 
     private static Object await(Object[] got) throws Exception {
