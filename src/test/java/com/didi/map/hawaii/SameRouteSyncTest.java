@@ -13,7 +13,7 @@ import android.view.View;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
-import com.didi.common.map.OnMapReadyCallBack;
+import com.didi.common.map.ReadyMaps;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.DidiNavigation;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
@@ -23,13 +23,12 @@ import com.didi.common.navigation.data.GpsLocation;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.common.navigation.data.SameRouteProxy;
 import com.didi.common.navigation.internal.navi.INavigationDelegate;
+import com.didi.hawiinav.RouteServerTestBase;
 import com.didi.hawiinav.standin.RouteServerStandIn;
 import com.didi.navi.outer.navigation.NavigationGlobal;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,29 +44,17 @@ import java.util.List;
  * order (DidiSCTXRoutePassenger) fetches that route and the driver's position from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SameRouteSyncTest {
+public class SameRouteSyncTest extends RouteServerTestBase {
     private static final LatLng DRIVER = new LatLng(39.9000, 116.4000);
     private static final LatLng PICKUP = new LatLng(39.9030, 116.4040);
     private static final LatLng MOVED = new LatLng(39.9000, 116.4020);
     private static final LatLng DEST = new LatLng(39.9100, 116.4100);
 
-    // one server for the class: the route endpoints take the host setting when first used
-    private static RouteServerStandIn server;
     private Activity activity;
     private Map map;
     private DidiNavigation navigation;
     private ArrayList<NaviRoute> routes;
     private boolean answered;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new RouteServerStandIn().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -80,15 +67,7 @@ public class SameRouteSyncTest {
         mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         mapView.layout(0, 0, 800, 1200);
-        final Map[] ready = {null};
-        mapView.i(new OnMapReadyCallBack() {
-            @Override
-            public void a0(Map m) {
-                ready[0] = m;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        map = ready[0];
+        map = ReadyMaps.of(mapView);
         navigation = new DidiNavigation(activity, map);
     }
 
