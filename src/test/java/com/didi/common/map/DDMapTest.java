@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.view.View;
 
 import com.didi.common.map.adapter.didiadapter.DDMap;
 import com.didi.common.map.model.BitmapDescriptor;
@@ -31,15 +30,7 @@ public class DDMapTest {
     @Test
     public void didiMapBecomesReadyAndDrawsOnTheEngine() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.DIDI);
-        mapView.onCreate(null);
-        activity.setContentView(mapView);
-        mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        mapView.layout(0, 0, 800, 1200);
-
-        Map map = ReadyMaps.of(mapView);
+        Map map = ReadyMaps.didiIn(activity);
         assertNotNull("the map never became ready", map);
         assertEquals(MapVendor.DIDI, map.getMapVendor());
         assertTrue(map.getDelegate() instanceof DDMap);

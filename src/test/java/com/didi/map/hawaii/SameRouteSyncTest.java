@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.MapVendor;
-import com.didi.common.map.MapView;
 import com.didi.common.map.ReadyMaps;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.DidiNavigation;
@@ -60,14 +57,7 @@ public class SameRouteSyncTest extends RouteServerTestBase {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationGlobal.appContext = activity.getApplicationContext();
-        MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.DIDI);
-        mapView.onCreate(null);
-        activity.setContentView(mapView);
-        mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        mapView.layout(0, 0, 800, 1200);
-        map = ReadyMaps.of(mapView);
+        map = ReadyMaps.didiIn(activity);
         navigation = new DidiNavigation(activity, map);
     }
 
