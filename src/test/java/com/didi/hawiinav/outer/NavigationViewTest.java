@@ -140,4 +140,50 @@ public class NavigationViewTest extends RouteServerTestBase {
         assertEquals(116.4040, follow.target.longitude, 1e-4);
         wrapper.stopSimulateNavi();
     }
+
+    @Test
+    public void inFullScreen3DNavigationTheBestViewKeepsTheCameraOnTheCarHeadingUp() throws Exception {
+        NavigationWrapper wrapper = NavCreater.getNavigationWrapper(RuntimeEnvironment.getApplication());
+        NavigationPlanDescriptor route = plan(wrapper);
+        MapView mapView = MapViews.laidOut(Robolectric.buildActivity(Activity.class).setup().get());
+        DidiMap map = mapView.getMap();
+        wrapper.setMapView(mapView);
+        wrapper.setNaviRoute(route);
+        wrapper.showNaviOverlay(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavSimulator.speed = 50;
+        assertTrue(wrapper.simulateNavi());
+        // full-screen 3D navigation follows the car in route mode; its switch to 3D clears the line: drawn again
+        wrapper.FullScreen2D(1);
+        wrapper.showNaviOverlay(true);
+
+        List<CameraPosition> views = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end
+                && (views.isEmpty() || views.get(views.size() - 1).target.latitude < 39.9025)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            CameraPosition at = map.getCameraPosition();
+            if (views.isEmpty() || !at.target.equals(views.get(views.size() - 1).target)) {
+                views.add(at);
+            }
+        }
+        // leave full screen and the map as the other drive finds them (the wrapper is one for the process)
+        wrapper.FullScreen2D(2);
+        wrapper.stopSimulateNavi();
+        wrapper.removeNavigationOverlay();
+
+        // the camera goes along with the car on the route, tilted 35 and turned so the car heads up:
+        // east on the first leg (bearing 270), north on the second (0)
+        assertTrue("the camera stayed " + views, views.size() >= 5);
+        boolean turned = false;
+        for (CameraPosition view : views) {
+            boolean eastLeg = Math.abs(view.target.latitude - 39.9000) < 1e-4;
+            turned |= !eastLeg;
+            assertTrue("off the route: " + view, eastLeg || Math.abs(view.target.longitude - 116.4040) < 1e-4);
+            assertEquals(view.toString(), 35f, view.tilt, 0.01);
+            assertEquals(view.toString(), eastLeg ? 270f : 0f, view.bearing % 360f, 0.01);
+        }
+        assertTrue("the camera never turned north " + views, turned);
+    }
 }
