@@ -35,7 +35,7 @@ public abstract class DidiMapExt extends DidiMap {
 
     public abstract void setCenter(GeoPoint center);
 
-    public abstract void animateToNaviPosition(LatLng latLng, float tilt, float rotate, float zoom,
+    public abstract void animateToNaviPosition(LatLng latLng, float rotate, float tilt, float zoom,
             float scale, boolean offset, boolean isNavi);
 
     public abstract LatLng getRouteArrowFurthestPoint();

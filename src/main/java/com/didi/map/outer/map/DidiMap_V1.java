@@ -755,7 +755,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
     }
 
     @Override
-    public void animateToNaviPosition(LatLng latLng, float tilt, float rotate, float zoom, float scale,
+    public void animateToNaviPosition(LatLng latLng, float rotate, float tilt, float zoom, float scale,
             boolean offset, boolean isNavi) {
         setCamera(new CameraPosition(latLng, zoom, tilt, rotate));
     }
