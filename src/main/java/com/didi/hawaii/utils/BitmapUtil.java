@@ -3,7 +3,6 @@ package com.didi.hawaii.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.NinePatch;
@@ -14,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 
-import java.io.InputStream;
+import com.didi.hawiinav.camera.NavUtils2;
 
 public class BitmapUtil {
     /**
@@ -54,11 +53,7 @@ public class BitmapUtil {
 
     public static Bitmap getBitmapFromAsset(Context context, String assetName) {
         fDensityXH = context.getResources().getDisplayMetrics().density / 2.0F;
-        try (InputStream in = context.getAssets().open(assetName)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
+        return NavUtils2.loadAssetBitmap(context, assetName, false);
     }
 
     public static NinePatchDrawable getNinePathDrawableFromBitmap(Context context, Bitmap bitmap) {
