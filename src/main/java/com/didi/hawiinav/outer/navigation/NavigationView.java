@@ -4090,10 +4090,6 @@ public class NavigationView implements NavigationMapView {
         removeMultiRouteBubbles();
     }
 
-    /**
-     * Defaults apply until setters change them. markerOverlayVisible starts false, so start and
-     * end markers appear only if enabled before populate.
-     */
     public float computeZoom(List<LatLng> points, List<IMapElement> elements) {
         return zoomDelta(getRouteBounds(points), elements);
     }
@@ -4150,6 +4146,10 @@ public class NavigationView implements NavigationMapView {
         }
     }
 
+    /**
+     * Defaults apply until setters change them. markerOverlayVisible starts false, so start and
+     * end markers appear only if enabled before populate.
+     */
     public class ViewState {
         public boolean carMarkerVisible = true;
         public boolean directionVisible = true;
