@@ -20,60 +20,45 @@ public class GestureListenerHolder {
         listeners.remove(listener);
     }
 
-    public boolean onDown(float x, float y) {
+    protected interface Call {
+        boolean on(MapGestureListener l);
+    }
+
+    /** Calls every listener; true when any of them returned true. */
+    protected boolean dispatch(Call call) {
         boolean handled = false;
         for (MapGestureListener l : listeners) {
-            handled |= l.onDown(x, y);
+            handled |= call.on(l);
         }
         return handled;
+    }
+
+    public boolean onDown(float x, float y) {
+        return dispatch(l -> l.onDown(x, y));
     }
 
     public boolean onUp(float x, float y) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= l.onUp(x, y);
-        }
-        return handled;
+        return dispatch(l -> l.onUp(x, y));
     }
 
     public boolean onSingleTap(float x, float y) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= l.onSingleTap(x, y);
-        }
-        return handled;
+        return dispatch(l -> l.onSingleTap(x, y));
     }
 
     public boolean onDoubleTap(float x, float y) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= l.onDoubleTap(x, y);
-        }
-        return handled;
+        return dispatch(l -> l.onDoubleTap(x, y));
     }
 
     public boolean onFling(float x, float y) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= l.onFling(x, y);
-        }
-        return handled;
+        return dispatch(l -> l.onFling(x, y));
     }
 
     public boolean onScroll(float x, float y) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= l.onScroll(x, y);
-        }
-        return handled;
+        return dispatch(l -> l.onScroll(x, y));
     }
 
     public boolean onLongPress(float x, float y) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= l.onLongPress(x, y);
-        }
-        return handled;
+        return dispatch(l -> l.onLongPress(x, y));
     }
 
     public void onMapStable() {

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import com.didi.map.outer.model.GestureListenerHolder;
 import com.didi.map.outer.model.MapAllGestureListener;
-import com.didi.map.outer.model.MapGestureListener;
 
 /**
  * Hands the map view's gestures, two-finger ones included, to the MapAllGestureListeners.
@@ -24,83 +23,43 @@ public class AllGestureDispatcher extends GestureListenerHolder {
     }
 
     public boolean onGestureEnd() {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onScaleEnd();
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onScaleEnd());
     }
 
     public boolean onRotateStep(float dx, float dy) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onRotateAngleChanged(dx);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onRotateAngleChanged(dx));
     }
 
     public boolean onSkewStep(float dx, float dy) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onSkew(dy);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onSkew(dy));
     }
 
     public boolean onMoveStart(float cx, float cy) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onDrag(cx, cy);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onDrag(cx, cy));
     }
 
     public boolean onMoveEnd(float cx, float cy) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onMove(cx, cy);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onMove(cx, cy));
     }
 
     public boolean onZoomStep(float dx) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onScale(dx);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onScale(dx));
     }
 
     public boolean onTiltStep(float cx, float cy) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onTwoFingerMoveVertical(cx, cy);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onTwoFingerMoveVertical(cx, cy));
     }
 
     public boolean onScaleStep(float scale) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onScale(scale);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onScale(scale));
     }
 
     public boolean onTwoFingerMove(PointF first, PointF second, float distance) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onTwoFingerMoveAgainst(distance);
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onTwoFingerMoveAgainst(distance));
     }
 
     public boolean onAngleChange(PointF first, PointF second, double startAngle, double endAngle) {
-        boolean handled = false;
-        for (MapGestureListener l : listeners) {
-            handled |= ((MapAllGestureListener) l).onTwoFingerRotate(first, second,
-                    (float) (endAngle - startAngle));
-        }
-        return handled;
+        return dispatch(l -> ((MapAllGestureListener) l).onTwoFingerRotate(first, second,
+                (float) (endAngle - startAngle)));
     }
 }
