@@ -39,6 +39,12 @@ public class MapEngineStandIn extends MapJNI {
         return 256.0 * Math.pow(2.0, zoom);
     }
 
+    /** Web Mercator y of a latitude, 0 (north) to 1 (south). */
+    private static double mercatorY(double lat) {
+        double s = Math.sin(Math.toRadians(lat));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
+    }
+
     private void setCamera(LatLng target, double zoom, float tilt, float bearing) {
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
         camera = new CameraPosition(target, zoom, tilt, bearing);
@@ -56,9 +62,8 @@ public class MapEngineStandIn extends MapJNI {
         int z = (int) Math.floor(camera.zoom);
         int n = 1 << z;
         double tilePx = 256.0 * Math.pow(2.0, camera.zoom - z);
-        double s = Math.sin(Math.toRadians(camera.target.latitude));
         double cx = (camera.target.longitude + 180.0) / 360.0 * n;
-        double cy = (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * n;
+        double cy = mercatorY(camera.target.latitude) * n;
         double hw = width / 2.0 / tilePx;
         double hh = height / 2.0 / tilePx;
         for (int y = Math.max(0, (int) Math.floor(cy - hh)); y <= Math.min(n - 1, (int) Math.floor(cy + hh)); y++) {
@@ -88,8 +93,7 @@ public class MapEngineStandIn extends MapJNI {
     private void panBy(double dx, double dy) {
         double size = worldSize(camera.zoom);
         double x = (camera.target.longitude + 180.0) / 360.0 * size - dx;
-        double s = Math.sin(Math.toRadians(camera.target.latitude));
-        double y = (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * size - dy;
+        double y = mercatorY(camera.target.latitude) * size - dy;
         double lng = x / size * 360.0 - 180.0;
         double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2.0 * Math.PI * y / size)));
         setCamera(new LatLng(lat, lng), camera.zoom, camera.tilt, camera.bearing);
