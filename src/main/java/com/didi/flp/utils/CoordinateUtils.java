@@ -27,12 +27,7 @@ public class CoordinateUtils {
     }
 
     public static double distance(double lon1, double lat1, double lon2, double lat2) {
-        double rLat1 = Math.toRadians(lat1);
-        double rLat2 = Math.toRadians(lat2);
-        double a = Math.sin((rLat2 - rLat1) / 2);
-        double b = Math.sin(Math.toRadians(lon2 - lon1) / 2);
-        double h = a * a + Math.cos(rLat1) * Math.cos(rLat2) * b * b;
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        return EvilTransform.distance(lon1, lat1, lon2, lat2);
     }
 
     public static double getDistance(double lon1, double lat1, double lon2, double lat2) {
