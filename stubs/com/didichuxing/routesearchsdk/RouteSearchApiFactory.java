@@ -2,19 +2,13 @@
 package com.didichuxing.routesearchsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.didi.hawaii.utils.AsyncNetUtils;
 import com.didi.map.constant.NavUrls;
 import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.didichuxing.mapprotolib.routeplan.RoutePlanRes;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,8 +17,8 @@ import order_route_api_proto.Basic;
 import order_route_api_proto.RouteService;
 
 /**
- * Posts the two points to the route plan endpoint on a worker thread and answers on the main
- * thread with the plan as difference-encoded points (base in 1e-5 degrees, steps in 1e-7).
+ * Posts the two points to the route plan endpoint (AsyncNetUtils) and answers on the main thread
+ * with the plan as difference-encoded points (base in 1e-5 degrees, steps in 1e-7).
  */
 public class RouteSearchApiFactory {
 
@@ -32,48 +26,34 @@ public class RouteSearchApiFactory {
         return new IRouteSearchApi() {
             @Override
             public void searchRoute(final RouteSearchParam param, final IRouteSearchCallback callback) {
-                final Handler main = new Handler(Looper.getMainLooper());
                 callback.onBeginToSearch();
-                new Thread(new Runnable() {
+                byte[] body = RouteService.RouteReq.newBuilder()
+                        .setStartPoint(point(param.startLat, param.startLng))
+                        .setDestPoint(point(param.endLat, param.endLng))
+                        .setTimestamp(System.currentTimeMillis()).build().toByteArray();
+                AsyncNetUtils.doPost(NavUrls.ROUTE_PLAN_URL, body, new AsyncNetUtils.Callback() {
                     @Override
-                    public void run() {
-                        RoutePlanRes res = null;
-                        String msg;
+                    public void onSuccess(byte[] response) {
+                        RoutePlanRes res;
                         try {
-                            res = plan(param);
-                            msg = res.msg;
+                            res = plan(RouteService.RouteRes.parseFrom(response));
                         } catch (Exception e) {
-                            msg = String.valueOf(e);
+                            callback.onFinishToSearch(null, String.valueOf(e));
+                            return;
                         }
-                        final RoutePlanRes result = res;
-                        final String message = msg;
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onFinishToSearch(result, message);
-                            }
-                        });
+                        callback.onFinishToSearch(res, res.msg);
                     }
-                }, "route-search").start();
+
+                    @Override
+                    public void onFailed(int errNo, Exception e) {
+                        callback.onFinishToSearch(null, String.valueOf(e));
+                    }
+                });
             }
         };
     }
 
-    private static RoutePlanRes plan(RouteSearchParam param) throws Exception {
-        byte[] body = RouteService.RouteReq.newBuilder()
-                .setStartPoint(point(param.startLat, param.startLng))
-                .setDestPoint(point(param.endLat, param.endLng))
-                .setTimestamp(System.currentTimeMillis()).build().toByteArray();
-        HttpURLConnection conn = (HttpURLConnection) new URL(NavUrls.ROUTE_PLAN_URL).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestMethod("POST");
-        OutputStream out = conn.getOutputStream();
-        out.write(body);
-        out.close();
-        if (conn.getResponseCode() != 200) {
-            throw new java.io.IOException("route server answered " + conn.getResponseCode());
-        }
-        RouteService.RouteRes res = RouteService.RouteRes.parseFrom(readAll(conn.getInputStream()));
+    private static RoutePlanRes plan(RouteService.RouteRes res) {
         RoutePlanRes.Builder plan = new RoutePlanRes.Builder().ret(res.getRet())
                 .msg(res.getRet() == 0 ? "ok" : "no route").eta(res.getEta()).distance(res.getDistance());
         List<Basic.DoublePoint> geo = res.getGeoList();
@@ -102,15 +82,5 @@ public class RouteSearchApiFactory {
 
     private static Basic.DoublePoint point(double lat, double lng) {
         return Basic.DoublePoint.newBuilder().setLat((float) lat).setLng((float) lng).build();
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bos.write(buf, 0, n);
-        }
-        in.close();
-        return bos.toByteArray();
     }
 }
