@@ -98,20 +98,6 @@ public class DiDiAdapter {
         return toGpsDescriptor(location);
     }
 
-    public static GpsLocation toGpsLocation(NavigationGpsDescriptor descriptor) {
-        if (descriptor == null) {
-            return null;
-        }
-        GpsLocation location = new GpsLocation(descriptor.latitude, descriptor.longitude);
-        location.altitude = descriptor.altitude;
-        location.accuracy = descriptor.accuracy;
-        location.bearing = descriptor.bearing;
-        location.speed = descriptor.speed;
-        location.time = descriptor.time;
-        location.provider = descriptor.provider;
-        return location;
-    }
-
     public static PassengerRouteReq toPassengerRouteParam(DidiNavigation.RouteSearchOptions options) {
         if (options == null) {
             return null;
