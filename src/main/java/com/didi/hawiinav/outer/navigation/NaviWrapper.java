@@ -14,8 +14,13 @@ import com.didi.hawaii.task.MapTask;
 import com.didi.hawaii.utils.AsyncNetUtils;
 import com.didi.hawaii.utils.Check;
 import com.didi.hawiinav.camera.NavUtils;
+import com.didi.hawiinav.camera.FirstRouteRequester;
 import com.didi.hawiinav.camera.NavUtils2;
+import com.didi.hawiinav.camera.ParallelRouteRequester;
+import com.didi.hawiinav.camera.ParallelRouteRequester2;
+import com.didi.hawiinav.camera.RerouteRequester;
 import com.didi.hawiinav.camera.RouteRequest;
+import com.didi.hawiinav.camera.RouteRequester;
 import com.didi.hawiinav.common.utils.ApolloHawaii;
 import com.didi.hawiinav.common.utils.DebugLog;
 import com.didi.hawiinav.core.engine.car.CarNavEngine;
@@ -29,9 +34,8 @@ import com.didi.hawiinav.route.data.RoutePoint;
 import com.didi.hawiinav.swig.RGHintKindEnum;
 import com.didi.hawiinav.v2.request.params.DriverParams;
 import com.didi.hawiinav.v2.request.params.NaviParams;
-import com.didi.hawiinav.v2.request.planner.INaviPlanner;
-import com.didi.hawiinav.v2.request.planner.PlannerFactory;
 import com.didi.map.alpha.adapt.MapUtil;
+import com.didi.map.common.utils.MathUtil;
 import com.didi.map.common.utils.NetSeqUtils;
 import com.didi.map.common.utils.TransformUtil;
 import com.didi.map.constant.MapParamConstant;
@@ -99,13 +103,21 @@ public class NaviWrapper implements INaviWrapper {
     private MapView mapView;
     private LatLng start, end;
     private List<LatLng> passPoints;
-    private Option option;
+    private Option option = new Option();
     private boolean isAutoDayNight = true;
     private boolean isNight = false;
     public static final int CONFIDENCETIME = 9000;
     private long getConfidenceTime = 0;
     private int confidenceTemp = 0;
-    private INaviPlanner innerNaviPlaner;
+    private RouteRequester innerNaviPlaner;
+    private OnNavigationDataDownloaderJson navigationDataDownloaderJson;
+    private INaviWrapper.OnNavigationLostListener navigationLostListener;
+    private INaviWrapper.OnNavigationPlanListener navigationPlanListener;
+    private INaviWrapper.OnNavigationListener navigationListener;
+    private OnTrafficForPushListener navigationTrafficForPushListener;
+    private boolean hadPlayVoice = false;
+    private float drivedDistance = 0;
+    private LatLng drivedPosition;
     private SearchWayoutRouteTask searchWayoutRouteTask = null;
 
 
@@ -174,7 +186,7 @@ public class NaviWrapper implements INaviWrapper {
                 if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
                     rerouteForSelfDrive(event);
                 } else if (ApolloHawaii.isSearchOffRouteEnabled() && type != 6 && type != 8) {
-                    startSearchOffRoute(type);
+                    rerouteForSelfDrive(event);
                 } else {
                     wrapperV2.doWayOutSearchRouteTask(type);
                 }
@@ -217,7 +229,7 @@ public class NaviWrapper implements INaviWrapper {
                 if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
                     rerouteForSelfDrive(event);
                 } else if (ApolloHawaii.isSearchOffRouteEnabled() && type != 6 && type != 8) {
-                    startSearchOffRoute(type);
+                    rerouteForSelfDrive(event);
                 } else {
                     wrapperV2.doWayOutSearchRouteTask(type);
                 }
@@ -276,70 +288,59 @@ public class NaviWrapper implements INaviWrapper {
     private void rerouteForSelfDrive(final NavigationWrapperV2.OutWayEvent event) {
         // Cancels any planner still running, so only the newest reroute can deliver results.
         if (innerNaviPlaner != null) {
-            innerNaviPlaner.cancel();
+            innerNaviPlaner.stop();
         }
-        CarNavEngine.routeFlag = false;
-        DriverRouteParamReq req = navigationDataDownloaderJson.getRouteParamReq();
-        DriverParams params = new DriverParams(req.orderId, req.driverId, req.ticket, req.orderStage, req.bizType, req.cityId, req.source);
-        NavigationGpsDescriptor descriptor = NavUtils.toGpsDescriptor(NavigationGlobal.getCurrentLatLng());
+        CarNavEngine.isRecompute = false;
+        // The request as the wrapper's own driver plan builds it (NavigationWrapper_V2.requestDriverPlan).
+        DriverRouteParamReq req = getRouteDownloader().getRouteParamReq();
+        DriverParams params = new DriverParams(req.ticket, req.phoneNum, req.driverId, req.clientVersion, req.cityId, req.bizType, req.source);
+        NavigationGpsDescriptor descriptor = NavUtils.fromLatLng(NavigationGlobal.getCurrentLatLng());
         DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
         LatLng current = NavigationGlobal.getCurrentLatLng();
         // The start point prefers the location manager's last known fix and falls back to the
         // globally tracked current point when there is none.
         LatLng startPoint = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : current;
         NaviParams naviParams = new NaviParams(startPoint, end, passPoints);
-        naviParams.setGpsDescriptor(descriptor);
-        naviParams.setAccuracy(NavigationGlobal.getCurrentAccuracy());
+        naviParams.setCurrentGps(descriptor);
         // Needs a current route to be set; its id is sent so the new plan can refer to it.
-        naviParams.setRouteId(Long.valueOf(getCurrentRoute().getRouteId()));
-        GeoPoint matchedPoint;
-        // Type 1 uses the direction, speed and matched point carried by the event. Other types use
-        // the last values stored globally. The int casts truncate, so a direction of 87.9 becomes
-        // 87.
-        if (event.type == 1) {
-            naviParams.setDirection((int) event.direction);
-            naviParams.setSpeed((int) event.speed);
-            matchedPoint = event.point;
-        } else {
-            naviParams.setDirection((int) NavigationGlobal.lastDirection);
-            naviParams.setSpeed(NavigationGlobal.lastSpeed);
-            matchedPoint = NavigationGlobal.lastMatchedPoint;
-        }
-        naviParams.setMatchedPoint(NavUtils.toLatLng(matchedPoint));
+        naviParams.setLastRouteId(Long.valueOf(getCurrentRoute().getRouteId()));
+        // Type 1 binds at the matched point carried by the event, other types at the last bound point.
+        GeoPoint matchedPoint = event.type == 1 ? event.point : NavigationGlobal.targetPoint;
+        naviParams.setBindGps(NavUtils.fromGeoPoint(matchedPoint));
         // Each callback forwards only if navigationLostListener is set when it fires. After
         // onDestroy clears it, late planner results are dropped. That includes the route switch,
         // because changeRoute runs only after the null check.
         INaviWrapper.OnNavigationLostListener plannerListener = new INaviWrapper.OnNavigationLostListener() {
             @Override
-            public void onOffRouteStart() {
+            public void onRouteMatched() {
                 if (navigationLostListener == null) {
                     return;
                 }
-                navigationLostListener.onOffRouteStart();
+                navigationLostListener.onRouteMatched();
             }
 
             @Override
-            public void onOffRouteSearchResult(ArrayList<NavigationPlanDescriptor> routes, String code) {
+            public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> routes, String code) {
                 if (navigationLostListener == null) {
                     return;
                 }
-                navigationLostListener.onOffRouteSearchResult(routes, code);
+                navigationLostListener.onOffRouteRecommend(routes, code);
             }
 
             @Override
-            public void onOffRouteSearchStart() {
+            public void onArriveDestination() {
                 if (navigationLostListener == null) {
                     return;
                 }
-                navigationLostListener.onOffRouteSearchStart();
+                navigationLostListener.onArriveDestination();
             }
 
             @Override
-            public void onOffRouteSearchCancel() {
+            public void onFollowRouteFail() {
                 if (navigationLostListener == null) {
                     return;
                 }
-                navigationLostListener.onOffRouteSearchCancel();
+                navigationLostListener.onFollowRouteFail();
             }
 
             @Override
@@ -355,26 +356,21 @@ public class NaviWrapper implements INaviWrapper {
             }
 
             @Override
-            public void onOffRouteSearchFailed() {
+            public void onOffRouteSearchFail() {
                 if (navigationLostListener == null) {
                     return;
                 }
-                navigationLostListener.onOffRouteSearchFailed();
+                navigationLostListener.onOffRouteSearchFail();
             }
 
             @Override
-            public void onOffRouteSearchResultWithRefresh(ArrayList<NavigationPlanDescriptor> routes, String code, boolean refresh) {
+            public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> routes, String code, boolean refresh) {
                 if (navigationLostListener == null) {
                     return;
                 }
-                // code must be a decimal integer string; a null or non-numeric code makes
-                // Integer.valueOf throw here.
-                if (Integer.valueOf(code).intValue() == 30009) {
-                    onNavigationListener.onVoiceMuteChanged(false);
-                }
                 changeRoute(routes);
                 wrapperV2.setDynamicNavDataForSelf(1, routes);
-                navigationLostListener.onOffRouteSearchResultWithRefresh(routes, code, refresh);
+                navigationLostListener.onFollowRouteSuccess(routes, code, refresh);
             }
 
             @Override
@@ -382,30 +378,30 @@ public class NaviWrapper implements INaviWrapper {
                 if (navigationLostListener == null) {
                     return;
                 }
-                navigationLostListener.onBeginToSearch(event.wayOutType);
+                navigationLostListener.onBeginToSearch(wayOutType);
             }
         };
         int type = event.type;
         // The planner is chosen by event type: 1 goes to off-route, 8 to road-switch, anything
         // else to the default. It is kept in a field so the next reroute or onDestroy can cancel
         // it.
-        this.innerNaviPlaner = type == 1 ? PlannerFactory.createOffRoutePlanner(params, naviParams, plannerListener)
-                : type == 8 ? PlannerFactory.createRoadSwitchPlanner(params, naviParams, plannerListener)
-                : PlannerFactory.createDefaultPlanner(params, naviParams, plannerListener);
-        this.innerNaviPlaner.execute();
+        this.innerNaviPlaner = type == 1 ? new RerouteRequester(params, naviParams, plannerListener)
+                : type == 8 ? new ParallelRouteRequester(params, naviParams, plannerListener)
+                : new ParallelRouteRequester2(params, naviParams, plannerListener);
+        this.innerNaviPlaner.start();
     }
 
     @Override
     public void onDestroy() {
         NavUtils2.logKeepNav("NaviWrapper: onDestroy ()");
         MainThreadChecker.checkMainThread("nav_sdk");
-        navigationManager.setPlannerFlag(true);
+        navigationManager.setPlannerOption(true);
         if (navigationOverlay != null) {
             navigationOverlay.setRoadNameMarkerVisible(false);
         }
         wrapperV2.onDestroy();
         navigationDataDownloaderJson = null;
-        NavigationConfiguration.displayMode = 5;
+        NavigationConfiguration.naviMapType = 5;
         mapView = null;
         didiMap = null;
         navigationPlanListener = null;
@@ -419,9 +415,9 @@ public class NaviWrapper implements INaviWrapper {
         // Cancels a reroute still in flight; with the listener already cleared, its results would
         // be dropped anyway.
         if (innerNaviPlaner != null) {
-            innerNaviPlaner.cancel();
+            innerNaviPlaner.stop();
         }
-        NavigationGlobal.setTraceId("");
+        NavigationGlobal.traceId = "";
     }
 
     /**
@@ -450,7 +446,7 @@ public class NaviWrapper implements INaviWrapper {
         wrapperV2.setMapView(mapView);
         if (navigationOverlay != null) {
             // When an overlay exists, mapView must be non-null, because its map is bound directly.
-            navigationOverlay.bindMap(mapView.getMap());
+            navigationOverlay.attachMap(mapView.getMap());
         }
     }
 
@@ -473,18 +469,11 @@ public class NaviWrapper implements INaviWrapper {
     public boolean calculateRoute(int type) {
         NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: calculateRoute (").append(type).append(")").toString());
         MainThreadChecker.checkMainThread("nav_sdk");
-        // If a route search for the same order id is already running, the plan listener joins it
-        // and true is returned instead of starting a second search.
-        if (NavigationGlobal.getOrderId() != null && searchRouteTask != null
-                && NavigationGlobal.getOrderId().equals(searchRouteTask.getKey())) {
-            searchRouteTask.addListener(navigationPlanListener);
-            return true;
-        }
         // Types 2, 3 and 4 turn the planner flag off; all others turn it on. Type 2 then reaches
         // the engine as 0. For example, 2 gives planner off and engine 0, 3 gives planner off and
         // engine 3, and 1 gives planner on and engine 1.
         boolean planner = !(type == 2 || type == 3 || type == 4);
-        navigationManager.setPlannerFlag(planner);
+        navigationManager.setPlannerOption(planner);
         type = (type == 2) ? 0 : type;
         return wrapperV2.calculateRoute(type);
     }
@@ -514,11 +503,11 @@ public class NaviWrapper implements INaviWrapper {
             return;
         }
 
-        HWLog.info(1,"nv","nav mode = "+mode);
+        HWLog.log(1,"nv","nav mode = "+mode);
         navigationOverlay.setZoomLevel(mode);
-        navigationOverlay.setLockCamera(true);
+        navigationOverlay.setCameraLocked(true);
         navigationOverlay.setTrafficLightVisible(NavigationGlobal.isGuideLineOpen());
-        wrapperV2.refreshOverlay();
+        wrapperV2.showNaviOverlay(true);
         // Mode 5 turns guidance display off. It sets status 0, hides the route, car, arrows and
         // road names, fires the listener's reset callbacks and pauses navigation. Any other mode
         // restores the display and hands the mode to wrapperV2.
@@ -526,8 +515,7 @@ public class NaviWrapper implements INaviWrapper {
             NavigationGlobal.setNavigationStatus(0);
             hadPlayVoice = false;
             wrapperV2.setPullNewRoute(false);
-            wrapperV2.setNaviCallback(onNavigationListener);
-            NavigationConfiguration.displayMode = 5;
+            NavigationConfiguration.naviMapType = 5;
             if (navigationOverlay != null) {
                 navigationOverlay.stopAnimation();
                 navigationOverlay.setCameraFollowing(false);
@@ -541,7 +529,7 @@ public class NaviWrapper implements INaviWrapper {
                 navigationOverlay.setRoadNameVisible(false);
                 navigationOverlay.setRouteBorder(true);
                 navigationOverlay.setCarMarkerVisible(false);
-                navigationOverlay.setArrowVisible(false);
+                navigationOverlay.set3DArrowVisible(false);
                 navigationOverlay.setTollVisible(false);
                 navigationOverlay.setRouteVisible(false);
                 navigationOverlay.setMarkerClickable(false);
@@ -553,29 +541,29 @@ public class NaviWrapper implements INaviWrapper {
 
             DidiMap map = getDidiMap();
             if (map != null) {
-                MapParamConstant.setMapParam(map, false);
+                MapParamConstant.applyNavParams(map, false);
             }
 
             if (navigationListener != null) {
-                navigationListener.onGuideStart();
-                navigationListener.onLockChanged();
+                navigationListener.onNavigationStart();
+                navigationListener.onStatusRefresh();
                 navigationListener.onRouteRefresh();
-                navigationListener.onNaviPaused();
-                navigationListener.onRouteRecalculating();
-                navigationListener.onGuidanceReset();
-                navigationListener.onRoadTypeChanged(getRemainingDistance(-1));
+                navigationListener.onNavigationPause();
+                navigationListener.onRouteReplan();
+                navigationListener.onIdle();
+                navigationListener.onRouteTypeChanged(String.valueOf(getRemainingDistance(-1)));
                 // The arrived callback fires only once the wrapper is ready, and with no payload.
                 if (NavigationGlobal.isWrapperReady()) {
-                    navigationListener.onArrivedEvent(null);
+                    navigationListener.onArrivedEvent(null, null);
                 }
             }
-            navigationManager.pauseNavi();
+            navigationManager.stopNavDynamicUpdate();
         } else {
             // Leaving mode 5 while the status is still 0: if guidance never started (hadPlayVoice
             // is false), the core is stopped as well as paused. The camera is reset in both cases.
             if (NavigationGlobal.getNavigationStatus() == 0) {
                 if (!hadPlayVoice) {
-                    navigationManager.pauseNavi();
+                    navigationManager.stopNavDynamicUpdate();
                     navigationManager.stopNaviCore();
                 }
                 navigationOverlay.resetCamera();
@@ -633,9 +621,9 @@ public class NaviWrapper implements INaviWrapper {
         MainThreadChecker.checkMainThread("nav_sdk");
         // With no overlay, the manager is not told of arrival either.
         if (navigationOverlay != null) {
-            navigationOverlay.setLockCamera(false);
-            navigationOverlay.clearNavigation();
-            navigationManager.arriveDestination();
+            navigationOverlay.setCameraLocked(false);
+            navigationOverlay.clearAll();
+            navigationManager.setArrivedDestination();
         }
     }
 
@@ -661,8 +649,7 @@ public class NaviWrapper implements INaviWrapper {
         // stop.
         hadPlayVoice = true;
         if (navigationManager != null) {
-            NavigationState.status = 0;
-            navigationManager.setEngineFlag(false);
+            NavigationState.setStatus(0);
         }
     }
 
@@ -681,7 +668,7 @@ public class NaviWrapper implements INaviWrapper {
         // the next run starts from zero.
         wrapperV2.setRouteCurrrent(null);
         wrapperV2.stopNavi();
-        NavigationConfiguration.displayMode = 5;
+        NavigationConfiguration.naviMapType = 5;
         drivedDistance = 0;
         drivedPosition = null;
         hadPlayVoice = false;
@@ -798,6 +785,172 @@ public class NaviWrapper implements INaviWrapper {
     }
 
     @Override
-    public void setDidiMap_placeholder_never_used() {
+    public Option getOption() {
+        return option;
+    }
+
+    @Override
+    public void setOption(Option options) {
+        this.option = options;
+        if (options.getPlanConfig() != null) {
+            wrapperV2.setConfig(options.getPlanConfig());
+        }
+    }
+
+    @Override
+    public void setStartPosition(NavigationGpsDescriptor item) {
+        wrapperV2.setStartPosition(item);
+    }
+
+    @Override
+    public void set3D(boolean is3D) {
+        wrapperV2.set3D(is3D);
+    }
+
+    @Override
+    public void setNavigationLineMargin(int l, int t, int r, int b) {
+        wrapperV2.setNavigationLineMargin(l, t, r, b);
+    }
+
+    @Override
+    public void setNavigationLineMargin3DOffset(int l, int t, int r, int b) {
+        wrapperV2.setNavigationLineMargin3DOffset(l, t, r, b);
+    }
+
+    @Override
+    public void zoomToLeftRoute(List<LatLng> cluster, List<IMapElement> other, int padding) {
+        wrapperV2.zoomToLeftRoute(cluster, other, padding);
+    }
+
+    @Override
+    public float getDrivedDistance() {
+        return drivedDistance;
+    }
+
+    @Override
+    public int getRemainingDistance(int segment) {
+        return wrapperV2.getRemainingDistance(segment);
+    }
+
+    @Override
+    public int getRemainingTime(int segment) {
+        return wrapperV2.getRemainingTime(segment);
+    }
+
+    @Override
+    public int getRecentlyPassedIndex() {
+        return wrapperV2.getRecentlyPassedIndex();
+    }
+
+    /** The car is drawn at this position; the distance from the last one counts as driven. */
+    @Override
+    public void updateDefaultPosition(LatLng latLng, float speed) {
+        if (drivedPosition != null) {
+            drivedDistance += MathUtil.distance(drivedPosition, latLng);
+        }
+        drivedPosition = latLng;
+        if (navigationOverlay != null) {
+            navigationOverlay.updateDefaultPosition(latLng, speed);
+        }
+    }
+
+    @Override
+    public NavigationPlanDescriptor getCurrentRoute() {
+        return wrapperV2.getCurrentRoute();
+    }
+
+    @Override
+    public void setSearchOffRouteCallback(OnNavigationLostListener onSearchOffRouteCallback) {
+        this.navigationLostListener = onSearchOffRouteCallback;
+    }
+
+    @Override
+    public void setDynamicRouteListener(DynamicRouteListener dynamicRouteListener) {
+        wrapperV2.setDynamicRouteListener(dynamicRouteListener);
+    }
+
+    @Override
+    public NavMatchedRouteInfo getMatchedRouteInfo() {
+        return wrapperV2.getMatchedRouteInfo();
+    }
+
+    @Override
+    public void setTestData(byte[] data) {
+        wrapperV2.setTestData(data);
+    }
+
+    @Override
+    public Marker getCarMarker() {
+        return navigationOverlay != null ? navigationOverlay.getCarMarker() : null;
+    }
+
+    @Override
+    public void setTrafficDataForPush(byte[] data) {
+        wrapperV2.setTrafficDataForPush(data);
+    }
+
+    @Override
+    public void switchToRoadType(int type) {
+        wrapperV2.SwitchToRoadType(type);
+    }
+
+    @Override
+    public OnNavigationDataDownloaderJson getRouteDownloader() {
+        return wrapperV2.getRouteDownloader();
+    }
+
+    @Override
+    public LatLng getCarPosition() {
+        return wrapperV2.getCarPosition();
+    }
+
+    @Override
+    public void setGuidelineDest(LatLng dest) {
+        wrapperV2.setGuidelineDest(dest);
+    }
+
+    @Override
+    public void setTrafficForPushListener(OnTrafficForPushListener trafficForPushListener) {
+        this.navigationTrafficForPushListener = trafficForPushListener;
+        wrapperV2.setTrafficForPushListener(trafficForPushListener == null ? null : trafficForPushListener::onTrafficForPush);
+    }
+
+    @Override
+    public void setRouteDownloader(OnNavigationDataDownloaderJson downloader) {
+        this.navigationDataDownloaderJson = downloader;
+        wrapperV2.setRouteDownloader(downloader);
+    }
+
+    @Override
+    public void setNaviCallback(OnNavigationListener listener) {
+        this.navigationListener = listener;
+    }
+
+    /** The wrapper's plan results go to the listener's success callback, an empty or null list included. */
+    @Override
+    public void setSearchRouteCallbck(final OnNavigationPlanListener listener) {
+        this.navigationPlanListener = listener;
+        wrapperV2.setSearchRouteCallbck(listener == null ? null : new NavigationWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onPlanStart() {
+                listener.onRouteSearchStart();
+            }
+
+            @Override
+            public void onPlanResult(ArrayList<NavigationPlanDescriptor> plans, String retId) {
+                listener.onRouteSearchSuccess(plans, retId);
+            }
+        });
+    }
+
+    /** One first-route request of the downloader's order between the two points, answered to its own listener. */
+    @Override
+    public void startExtraRouteSearch(String from, OnNavigationPlanListener listener, OnNavigationDataDownloaderJson downloaderJson,
+                                      LatLng start, LatLng to, float angle, boolean noRoad, boolean needDiff, boolean avoidToll,
+                                      boolean diff, List<LatLng> wayPoints, int timeoutMs, int routeTimeoutMs,
+                                      float bearingSigma, String speedSigma, int retryCount, int threshold) {
+        DriverRouteParamReq req = downloaderJson.getRouteParamReq();
+        DriverParams params = new DriverParams(req.ticket, req.phoneNum, req.driverId, req.clientVersion, req.cityId, req.bizType, req.source);
+        new FirstRouteRequester(params, new NaviParams(start, to, wayPoints), listener).start();
     }
 }
