@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +48,6 @@ public class DidiNavigationTest extends RouteServerTestBase {
         NavigationGlobal.appContext = activity.getApplicationContext();
         map = ReadyMaps.didiIn(activity);
         navigation = new DidiNavigation(activity, map);
-        assumeTrue("navigation core in the build", navigation.getNavigationDelegate() != null);
     }
 
     @After
