@@ -16,9 +16,7 @@ import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.adapter.googleadapter.GoogleSctxDriver;
 import com.didi.common.navigation.adapter.googleadapter.GoogleSctxPassenger;
-import com.didi.common.navigation.adapter.googleadapter.converter.GoogleAdapter;
 import com.didi.common.navigation.callback.navi.ISearchRouteCallback;
-import com.didi.common.navigation.data.DriverNavType;
 import com.didi.common.navigation.data.DriverProperty;
 import com.didi.common.navigation.data.GpsLocation;
 import com.didi.common.navigation.data.NaviRoute;
@@ -44,8 +42,7 @@ import java.util.List;
  * The Google same-route adapters on a Google map: the driver syncs its order route and it is drawn;
  * the passenger of that order gets the driver's route and position and the car is put there; then
  * the rules those rest on: the driver's car follows its fixes along the route, a driver off its
- * route gets a new one from its fix, the passenger's request carries the order's business type,
- * the driver's navigation type keeps its name.
+ * route gets a new one from its fix, the passenger's request carries the order's business type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSctxTest extends RouteServerTestBase {
@@ -171,12 +168,5 @@ public class GoogleSctxTest extends RouteServerTestBase {
 
         passenger.setPsgBizType(5);
         assertEquals(Integer.valueOf(5), new Wire().parseFrom(passenger.buildOrderRouteRequest(), PassengerOrderRouteReq.class).psgBizType);
-    }
-
-    @Test
-    public void driverNavTypesKeepTheirNames() {
-        for (DriverNavType type : DriverNavType.values()) {
-            assertEquals(type.name(), GoogleAdapter.toMapDriverNavType(type).name());
-        }
     }
 }

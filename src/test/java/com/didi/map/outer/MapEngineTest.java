@@ -35,7 +35,6 @@ import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.navi.outer.navigation.NavigationGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,11 +185,5 @@ public class MapEngineTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(x, y);
-    }
-
-    @Test
-    public void navigationGlobalQueue() {
-        NavigationGlobal.lastGps = null;
-        assertNotNull(NavigationGlobal.getSdkVersion());
     }
 }

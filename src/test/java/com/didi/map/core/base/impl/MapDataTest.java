@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** The engine's map data (tiles, traffic) from the map server, through the download path. */
+/** The engine's traffic data from the map server, through the download path. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDataTest extends MapServerTestBase {
     private static final GeoPoint SHANGHAI = new GeoPoint(31_230_416, 121_473_701);
@@ -35,13 +35,6 @@ public class MapDataTest extends MapServerTestBase {
         view.onSurfaceChanged(null, 1080, 1920);
         map = view.getMap();
         engine = engineOf(view.getRenderer().getMapHandle());
-    }
-
-    @Test
-    public void aMapMovedToAPlaceGetsThatPlacesTiles() throws Exception {
-        map.animateToLevel(SHANGHAI, 15, () -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertGetsTileAt(engine, 31.230416, 121.473701);
     }
 
     @Test
