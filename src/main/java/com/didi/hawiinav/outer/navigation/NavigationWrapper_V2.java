@@ -3068,10 +3068,6 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         return task;
     }
 
-    public static RouteFetchTask getSearchRouteTask(NavigationWrapper_V2 wrapper) {
-        return getRefreshTask(wrapper);
-    }
-
     public static RouteTrafficTask getTrafficTask(NavigationWrapper_V2 wrapper) {
         return getDownloadTask(wrapper);
     }
