@@ -264,8 +264,8 @@ public class NavigationPlannerJson {
             // use searchType as the request type.
             if (searchType != 6 && searchType != 8) {
 
-                if (NavigationState.currentLocation != null) {
-                    Point lastbindpos = TransformUtil.toPoint(NavigationState.currentLocation);
+                if (NavigationState.lastBindPoint != null) {
+                    Point lastbindpos = TransformUtil.toPoint(NavigationState.lastBindPoint);
                     String lastbindposStr = "&lastbindpos=" + lastbindpos.x + "," + lastbindpos.y + "," + NavigationState.lastBindCoorStart
                             + "," + NavigationState.lastBindTime + "," + NavigationState.lastBindAngle;
                     tempQuery += lastbindposStr;

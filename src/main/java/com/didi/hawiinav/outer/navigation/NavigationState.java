@@ -30,6 +30,7 @@ public class NavigationState extends NavigationGlobal {
     public static long lastUpdateTime2 = 0;
     public static long elapsedTime2 = 0;
     public static long lastBindTime = 0;
+    public static GeoPoint lastBindPoint;
     public static int lastBindCoorStart = 0;
     public static float lastBindAngle = 0;
     public static int yawType = 0;

@@ -1030,6 +1030,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                     outWayEvent.toastBehavior = rGBIInfo_t.getInfoOutWay().getToastBehavior();
                     outWayEvent.mainSideYaw = rGBIInfo_t.getInfoOutWay().getMainSideYaw();
                     NavigationState.currentLocation = TransformUtil.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
+                    NavigationState.lastBindPoint = outWayEvent.point;
                     NavigationState.elapsedTime2 = rGBIInfo_t.getInfoOutWay().getLastBindPos().getRouteMapPos().getCoorIdx();
                     NavigationState.lastUpdateTime2 = rGBIInfo_t.getInfoOutWay().getLastBindPos().getTimestamp();
                     NavigationState.startTime2 = System.currentTimeMillis() / 1000;
