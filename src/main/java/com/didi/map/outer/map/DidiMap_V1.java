@@ -1,3 +1,4 @@
+// Stand-in for the native map renderer: the DidiMap that DidiMapFactory creates, drawn in Java on a plain view.
 package com.didi.map.outer.map;
 
 import android.content.Context;
