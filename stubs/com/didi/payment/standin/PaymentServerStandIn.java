@@ -12,13 +12,26 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.Cipher;
 
 /**
  * The payment servers on one localhost port, each reached through the setting its client reads
@@ -44,7 +57,7 @@ public class PaymentServerStandIn {
 
     /** The password of the wallet the stand-in knows. */
     public volatile String walletPassword = "147258";
-    private final java.security.KeyPair walletKeys;
+    private final KeyPair walletKeys;
     private int tokenSeq;
 
     private HttpServer server;
@@ -68,10 +81,10 @@ public class PaymentServerStandIn {
 
     public PaymentServerStandIn() {
         try {
-            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
             walletKeys = generator.generateKeyPair();
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -112,10 +125,10 @@ public class PaymentServerStandIn {
     }
 
     /** Pay methods whose owner identity the stand-in knows; empty unless a test adds one. */
-    public final java.util.Set<Integer> verifiedMethods = Collections.synchronizedSet(new java.util.HashSet<Integer>());
+    public final Set<Integer> verifiedMethods = Collections.synchronizedSet(new HashSet<Integer>());
 
     /** Sign channels signed with the stand-in; empty unless a test's own call signs one. */
-    public final java.util.Set<Integer> signedChannels = Collections.synchronizedSet(new java.util.HashSet<Integer>());
+    public final Set<Integer> signedChannels = Collections.synchronizedSet(new HashSet<Integer>());
 
     public void markSigned(int channelId) {
         signedChannels.add(channelId);
@@ -125,7 +138,7 @@ public class PaymentServerStandIn {
     public volatile String threeDSecureHtml;
 
     /** The user's openid in each app; empty unless a test binds one. */
-    public final Map<String, String> openids = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    public final Map<String, String> openids = new ConcurrentHashMap<String, String>();
 
     public void markIdentityVerified(int payMethod) {
         verifiedMethods.add(payMethod);
@@ -230,7 +243,7 @@ public class PaymentServerStandIn {
         if (trimmed.startsWith("{")) {
             try {
                 JSONObject json = new JSONObject(trimmed);
-                java.util.Iterator<String> keys = json.keys();
+                Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     map.put(key, json.optString(key));
@@ -251,10 +264,10 @@ public class PaymentServerStandIn {
         for (String pair : pairs.split("&")) {
             int eq = pair.indexOf('=');
             try {
-                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String value = eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 map.put(key, value);
-            } catch (java.io.UnsupportedEncodingException ignored) {
+            } catch (UnsupportedEncodingException ignored) {
                 // UTF-8 is always there
             }
         }
@@ -334,7 +347,7 @@ public class PaymentServerStandIn {
             reply.put("data", data);
         } else if (path.endsWith("/password/get_enc_key")) {
             JSONObject data = new JSONObject();
-            data.put("enc_key", java.util.Base64.getEncoder().encodeToString(walletKeys.getPublic().getEncoded()));
+            data.put("enc_key", Base64.getEncoder().encodeToString(walletKeys.getPublic().getEncoded()));
             data.put("key_expire_time", String.valueOf(System.currentTimeMillis() + 3600_000L));
             reply.put("errno", 0);
             reply.put("data", data);
@@ -361,9 +374,9 @@ public class PaymentServerStandIn {
             return null;
         }
         try {
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, walletKeys.getPrivate());
-            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, walletKeys.getPrivate());
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return encrypted;
         }
@@ -419,7 +432,7 @@ public class PaymentServerStandIn {
         JSONObject reply = new JSONObject();
         reply.put("errNo", 0);
         if (path.endsWith("/key/query")) {
-            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) walletKeys.getPublic();
+            RSAPublicKey key = (RSAPublicKey) walletKeys.getPublic();
             reply.put("publicKey", key.getPublicExponent().toString(16) + "|" + key.getModulus().toString(16));
         } else if (path.endsWith("/withholdSign")) {
             reply.put("pollingTimes", 3);
@@ -480,7 +493,7 @@ public class PaymentServerStandIn {
         }
         reply.put("errorCode", 10000);
         Order order = order(orderIdOf(params, "orderId"), true);
-        int fen = new java.math.BigDecimal(order.totalMoney).movePointRight(2).intValue();
+        int fen = new BigDecimal(order.totalMoney).movePointRight(2).intValue();
         JSONObject data = new JSONObject();
         if (path.endsWith("/query-pre-order-info")) {
             data.put("orderTitle", order.title);

@@ -1,13 +1,32 @@
 package com.didi.bike.polaris.biz;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.didi.bike.ammox.biz.env.EnvService;
+import com.didi.bike.ammox.biz.env.HostProvider;
 import com.didi.bike.polaris.biz.act.launch.LaunchActivity;
 import com.didi.bike.polaris.biz.init.InitManager;
+import com.didi.bike.polaris.biz.push.BhPushMsg;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.bike.polaris.biz.standin.CameraFrames;
+import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.standin.MapServerStandIn;
+import com.didi.payment.standin.PaymentServerStandIn;
+import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.unifylogin.standin.PassportStandIn;
+import com.sdk.poibase.standin.PoiServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,19 +35,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import okio.ByteString;
+
 import java.io.BufferedReader;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -53,31 +82,31 @@ public class StartApp {
     public void start() throws Exception {
         ApiGatewayStandIn server = new ApiGatewayStandIn().start();
         // sign-in (passport) on the same server
-        server.passport = new com.didi.unifylogin.standin.PassportStandIn().attachTo(server.getHttpServer());
+        server.passport = new PassportStandIn().attachTo(server.getHttpServer());
         if (PASSPORT_DATA.isFile()) {
             server.passport.restore(JsonParser.parseString(new String(Files.readAllBytes(PASSPORT_DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
         }
         // the cashier and the other payment servers (reached through their system-property settings)
-        com.didi.payment.standin.PaymentServerStandIn payment = new com.didi.payment.standin.PaymentServerStandIn().start();
+        PaymentServerStandIn payment = new PaymentServerStandIn().start();
         server.account.cashier = payment;
         // walking routes (find my vehicle) and reverse geocoding, reached through their settings
-        new com.didi.hawiinav.standin.RouteServerStandIn().start();
-        new com.sdk.poibase.standin.PoiServerStandIn().start();
+        new RouteServerStandIn().start();
+        new PoiServerStandIn().start();
         // the map server: tiles, traffic, config updates, twilight (setting hawaii.map.host)
-        new com.didi.map.standin.MapServerStandIn().start();
+        new MapServerStandIn().start();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
-        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the phone's Bluetooth is on (the Bluetooth key)
-        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         restoreAppData(server.getPort());
         push = new PushLink();
-        com.didi.bike.ammox.biz.env.HostProvider pushHost = new com.didi.bike.ammox.biz.env.HostProvider();
+        HostProvider pushHost = new HostProvider();
         pushHost.host = "127.0.0.1";
         pushHost.port = push.server.getLocalPort();
-        new com.didi.bike.ammox.biz.env.EnvService(AppDriver.app()).setHostProvider("network_env_push", pushHost);
+        new EnvService(AppDriver.app()).setHostProvider("network_env_push", pushHost);
         AppDriver driver = new AppDriver(server);
         // the phone's GPS fix: central Beijing
         driver.gps(39.9087, 116.3975);
@@ -112,12 +141,12 @@ public class StartApp {
                     case "scan":
                         // shows a QR code of the text to the scanner's camera
                         if (parts.length < 2 || driver.current() == null
-                                || !com.didi.bike.polaris.biz.standin.CameraFrames.surfaceReady(driver.current().getWindow().getDecorView())) {
+                                || !CameraFrames.surfaceReady(driver.current().getWindow().getDecorView())) {
                             System.out.println("no scanner on screen");
                             break;
                         }
                         driver.settle();
-                        com.didi.bike.polaris.biz.standin.CameraFrames.show(driver.current().getWindow().getDecorView(), line.substring(4).trim());
+                        CameraFrames.show(driver.current().getWindow().getDecorView(), line.substring(4).trim());
                         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; ) {
                             driver.settle();
                         }
@@ -166,14 +195,14 @@ public class StartApp {
     }
 
     private static int toastsShown;
-    private static final Set<android.app.Notification> notificationsShown =
-            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private static final Set<Notification> notificationsShown =
+            Collections.newSetFromMap(new IdentityHashMap<>());
     private static PushLink push;
 
     /** The long-link push server (network_env_push): the app connects after consent; messages go down the link. */
     private static final class PushLink {
-        final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
-        volatile java.net.Socket link;
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        volatile Socket link;
 
         PushLink() throws IOException {
             Thread accept = new Thread(() -> {
@@ -191,7 +220,7 @@ public class StartApp {
 
         /** A business notification (type 401001) with the title and content. */
         void push(String text) {
-            java.net.Socket s = link;
+            Socket s = link;
             if (s == null) {
                 return;
             }
@@ -199,12 +228,12 @@ public class StartApp {
             content.addProperty("title", text);
             content.addProperty("content", text);
             content.addProperty("url", "");
-            byte[] body = new com.didi.bike.polaris.biz.push.BhPushMsg(401001, content.toString()).toByteArray();
-            byte[] frame = new com.didi.sdk.protobuf.PushMsg(7L, okio.ByteString.of(body)).toByteArray();
+            byte[] body = new BhPushMsg(401001, content.toString()).toByteArray();
+            byte[] frame = new PushMsg(7L, ByteString.of(body)).toByteArray();
             try {
-                java.io.DataOutputStream out = new java.io.DataOutputStream(s.getOutputStream());
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
                 out.writeInt(frame.length + 4);
-                out.writeInt(com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue());
+                out.writeInt(MsgType.kMsgTypeAppPushMessageReq.getValue());
                 out.write(frame);
                 out.flush();
             } catch (IOException e) {
@@ -215,8 +244,8 @@ public class StartApp {
 
     /** The first bound vehicle reports an event to the server stand-in. */
     private static boolean vehicleEvent(ApiGatewayStandIn server, String[] args) {
-        com.didi.bike.polaris.biz.standin.VehicleStandIn.Vehicle v = null;
-        for (com.didi.bike.polaris.biz.standin.VehicleStandIn.Vehicle c : server.vehicle.vehicles.values()) {
+        VehicleStandIn.Vehicle v = null;
+        for (VehicleStandIn.Vehicle c : server.vehicle.vehicles.values()) {
             if (c.ownerTicket != null) {
                 v = c;
                 break;
@@ -245,10 +274,10 @@ public class StartApp {
             }
             case "bonded": {
                 // the phone's Bluetooth reports the vehicle bonded
-                Intent bonded = new Intent(android.bluetooth.BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-                bonded.putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE,
-                        android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(v.bleMac));
-                bonded.putExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE, android.bluetooth.BluetoothDevice.BOND_BONDED);
+                Intent bonded = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+                bonded.putExtra(BluetoothDevice.EXTRA_DEVICE,
+                        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(v.bleMac));
+                bonded.putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED);
                 AppDriver.app().sendBroadcast(bonded);
                 return true;
             }
@@ -307,7 +336,7 @@ public class StartApp {
         InitManager.init(AppDriver.app());
     }
 
-    private static void saveAppData(com.didi.unifylogin.standin.PassportStandIn passport) {
+    private static void saveAppData(PassportStandIn passport) {
         File dir = new File(AppDriver.app().getApplicationInfo().dataDir, "shared_prefs");
         File[] files = dir.listFiles((d, name) -> name.endsWith(".xml"));
         JsonObject all = new JsonObject();
@@ -346,17 +375,17 @@ public class StartApp {
 
     private static void show(AppDriver driver) {
         System.out.print(driver.screen());
-        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        int shown = ShadowToast.shownToastCount();
         if (shown > toastsShown) {
-            System.out.println("  (toast) " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
         }
         toastsShown = shown;
-        android.app.NotificationManager nm = (android.app.NotificationManager)
+        NotificationManager nm = (NotificationManager)
                 AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        java.util.List<android.app.Notification> all = org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
-        for (android.app.Notification n : all) {
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (Notification n : all) {
             if (notificationsShown.add(n)) {
-                System.out.println("  (notification) " + org.robolectric.Shadows.shadowOf(n).getContentTitle());
+                System.out.println("  (notification) " + shadowOf(n).getContentTitle());
             }
         }
         File png = new File("target/screen.png");
