@@ -1,10 +1,12 @@
 package com.didi.flp;
 
+import com.didi.flp.utils.ApolloProxy;
+
 /**
  * Switches and parameters of the fused location SDK; the NLP values are replaced by the remote config.
  */
 public class Const {
-    public static boolean USE_NEW_V2P = false;
+    public static boolean USE_NEW_V2P = ApolloProxy.getInstance().isUseNewV2p();
     public static boolean IS_V2_PLUS = USE_NEW_V2P;
     /** 0: the v2 dead-reckoning engine, 1: v2p. */
     public static int VDR_PROVIDER_OPTION = IS_V2_PLUS ? 1 : 0;

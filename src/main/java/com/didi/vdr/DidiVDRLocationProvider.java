@@ -22,12 +22,13 @@ public abstract class DidiVDRLocationProvider {
     protected int mode;
     protected int intervalSecs;
 
-    /** option 0 and 1 select the v2 and v2p engines; only v2 is built here. It runs for this device's model. */
+    /** option 0 and 1 select the v2 and v2p engines. It runs for this device's model. */
     public static DidiVDRLocationProvider getInstance(Context context, Handler handler, int option) {
         if (instance == null) {
             synchronized (DidiVDRLocationProvider.class) {
                 if (instance == null) {
-                    instance = new com.didi.vdr.v2.DidiVDRLocationProvider(context, handler);
+                    instance = option == 1 ? new com.didi.vdr.v2p.DidiVDRLocationProvider(context, handler)
+                            : new com.didi.vdr.v2.DidiVDRLocationProvider(context, handler);
                     instance.setPhoneType(Build.MODEL);
                 }
             }

@@ -62,6 +62,10 @@ public class ApolloProxy {
         return allow("flpsdk_vdr_assist");
     }
 
+    public boolean isUseNewV2p() {
+        return allow("flpsdk_use_new_v2p");
+    }
+
     public boolean isVdrStrategyEnabled() {
         return allow("flpsdk_vdr_strategy");
     }

@@ -118,10 +118,10 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
 
         FileUtils.init(context);
 
-        tcnConfig = TCNVersionSelector.select(VDRApolloProxy.getTcnVersionParam());
+        tcnConfig = TCNVersionSelector.select(VDRApolloProxy.getTcnModelType());
         // useTcn is static, so the most recently constructed provider decides it for all
         // instances. AOE init errors are logged only.
-        useTcn = VDRApolloProxy.getTcnSwitch()[0] == 1;
+        useTcn = VDRApolloProxy.getTcnConfig()[0] == 1;
 
         if (useTcn) {
             try {
@@ -165,7 +165,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
 
     @Override
     @Deprecated
-    public void setExtraParams(boolean b, Map<String, String> map) {
+    public void setFilterInfo(boolean b, Map<String, String> map) {
 
     }
 
@@ -326,7 +326,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
             return;
         }
 
-        AoeSDK.a().f(context, tcnConfig.getAoeConfig());
+        AoeSDK.getInstance().init(context, tcnConfig.getAoeConfig());
         VDRUtils.setAoeVersion(tcnConfig.getVersion());
         initAoeWithRetry();
     }
@@ -337,9 +337,9 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
      */
     private void initAoeWithRetry() {
         if (aoeRetryCount < maxRetryCount) {
-            AoeSDK.a().i(new AoeClient.ReadyListener() {
+            AoeSDK.getInstance().loadAsync(new AoeClient.ReadyListener() {
                 @Override
-                public void a(boolean ready) {
+                public void onReadyChanged(boolean ready) {
 
                     // The model check runs on the callback handler. The connectivity receiver is
                     // dropped whether or not the check passes.
@@ -347,14 +347,14 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                String path = AoeSDK.a().c();
-                                String md5 = MD5Util.f(path);
+                                String path = AoeSDK.getInstance().getModelFilePath();
+                                String md5 = MD5Util.getFileMD5(path);
 
                                 logDebug(String.format("VDR:tcn model md5: %s;choosed tcn version: %s", md5, tcnConfig == null ? "null" : tcnConfig.toString()));
 
-                                IFXLicenseManger manger = IFXLicenseManger.j0(context);
-                                manger.l(true);
-                                if (!manger.l0(path)) {
+                                IFXLicenseManger manger = IFXLicenseManger.getInstance(context);
+                                manger.setEnabled(true);
+                                if (!manger.checkLicense(path)) {
                                     reportFailure(-1, false);
                                 } else {
                                     try {
@@ -617,7 +617,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
 
     @Override
     @Deprecated
-    public void setGeoPoints(GeoPoint[] geoPoints2handleGWHQ) {
+    public void setMMPoints(GeoPoint[] geoPoints2handleGWHQ) {
 
     }
 
@@ -769,7 +769,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         }
 
         // The fix time in ms is scaled to µs. From here on, handleAcceleration advances it, and
-        // getVDRLocation reports it as ts.
+        // getVdrLocation reports it as ts.
         gpsTimeUs = location.getTime() * 1000;
         gpsTime = location.getTime();
 
@@ -792,7 +792,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
     }
 
     @Override
-    public DidiVDRLocation getVDRLocation() {
+    public DidiVDRLocation getVdrLocation() {
         if (!running) {
             return null;
         }
@@ -829,7 +829,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         }
 
         @Override
-        public void onAccelerationChanged(float[] values) {
+        public void onAccelerometerChanged(float[] values) {
             if (values != null)
                 handleAcceleration(values);
         }

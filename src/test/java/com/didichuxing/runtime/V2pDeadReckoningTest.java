@@ -1,0 +1,78 @@
+package com.didichuxing.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.didi.flp.Const;
+import com.didi.flp.v2.VDRManager2;
+import com.didi.vdr.DidiVDRLocationProvider;
+import com.didi.vdr.entity.DidiVDRLocation;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.runtime.standin.VdrV2pEngineStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+
+/**
+ * With flpsdk_use_new_v2p on, the fused-location SDK's VDR manager runs the v2p engine (native
+ * engine stand-in), which carries each GPS fix on along its bearing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VdrV2pEngineStandIn.class)
+public class V2pDeadReckoningTest {
+
+    @Test
+    public void newV2pToggleRunsV2pWhichReckonsOnFromEachFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "apollo.json"))) {
+            w.write("{\"flpsdk_use_new_v2p\":{\"allow\":true}}");
+        }
+        Apollo.p(app);
+        Apollo.F();
+        VDRManager2 vdr = VDRManager2.getInstance();
+        vdr.init(app, new Handler(Looper.getMainLooper()));
+        assertTrue(DidiVDRLocationProvider.getInstance(app, null, Const.VDR_PROVIDER_OPTION)
+                instanceof com.didi.vdr.v2p.DidiVDRLocationProvider);
+        vdr.start();
+
+        // no GPS fix yet: nothing to reckon from
+        assertNull(vdr.getVDRLocation());
+
+        // north at 10 m/s, then east at 5 m/s; each reckoned 2 s on
+        DidiVDRLocation north = reckonedFrom(vdr, 39.9, 116.4, 0, 10);
+        assertEquals(39.9 + 20 / 111319.5, north.pos[1], 0.00002);
+        assertEquals(116.4, north.pos[0], 0.00002);
+        DidiVDRLocation east = reckonedFrom(vdr, 39.95, 116.45, 90, 5);
+        assertEquals(39.95, east.pos[1], 0.00002);
+        assertEquals(116.45 + 10 / (111319.5 * Math.cos(Math.toRadians(39.95))), east.pos[0], 0.00002);
+        vdr.stop();
+    }
+
+    private static DidiVDRLocation reckonedFrom(VDRManager2 vdr, double lat, double lng, float bearing, float speed) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setBearing(bearing);
+        fix.setSpeed(speed);
+        fix.setTime(System.currentTimeMillis());
+        vdr.onLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return vdr.getVDRLocation();
+    }
+}
