@@ -188,6 +188,7 @@ public final class SensorDataInfo extends Message {
             return result;
         }
 
+        /** Wire sets fields through the setters named as them; set* are the names the callers use. */
         public static final class Builder extends Message.Builder<SensorData> {
             public Integer info_type;
             public Gyroscope gyroscope;
@@ -205,64 +206,112 @@ public final class SensorDataInfo extends Message {
             public Builder() {
             }
 
-            public Builder setInfo_type(Integer info_type) {
+            public Builder info_type(Integer info_type) {
                 this.info_type = info_type;
                 return this;
             }
 
-            public Builder setGyroscope(Gyroscope gyroscope) {
+            public Builder setInfo_type(Integer info_type) {
+                return info_type(info_type);
+            }
+
+            public Builder gyroscope(Gyroscope gyroscope) {
                 this.gyroscope = gyroscope;
                 return this;
             }
 
-            public Builder setGyro_dt(Integer gyro_dt) {
+            public Builder setGyroscope(Gyroscope gyroscope) {
+                return gyroscope(gyroscope);
+            }
+
+            public Builder gyro_dt(Integer gyro_dt) {
                 this.gyro_dt = gyro_dt;
                 return this;
             }
 
-            public Builder setGps(SensorGpsInfo gps) {
+            public Builder setGyro_dt(Integer gyro_dt) {
+                return gyro_dt(gyro_dt);
+            }
+
+            public Builder gps(SensorGpsInfo gps) {
                 this.gps = gps;
                 return this;
             }
 
-            public Builder setAcceleration(Accelerometer acceleration) {
+            public Builder setGps(SensorGpsInfo gps) {
+                return gps(gps);
+            }
+
+            public Builder acceleration(Accelerometer acceleration) {
                 this.acceleration = acceleration;
                 return this;
             }
 
-            public Builder setMagnetic(Magnetic magnetic) {
+            public Builder setAcceleration(Accelerometer acceleration) {
+                return acceleration(acceleration);
+            }
+
+            public Builder magnetic(Magnetic magnetic) {
                 this.magnetic = magnetic;
                 return this;
             }
 
-            public Builder setPressure(Float pressure) {
+            public Builder setMagnetic(Magnetic magnetic) {
+                return magnetic(magnetic);
+            }
+
+            public Builder pressure(Float pressure) {
                 this.pressure = pressure;
                 return this;
             }
 
-            public Builder setLight(Float light) {
+            public Builder setPressure(Float pressure) {
+                return pressure(pressure);
+            }
+
+            public Builder light(Float light) {
                 this.light = light;
                 return this;
             }
 
-            public Builder setTemperature(Integer temperature) {
+            public Builder setLight(Float light) {
+                return light(light);
+            }
+
+            public Builder temperature(Integer temperature) {
                 this.temperature = temperature;
                 return this;
             }
 
-            public Builder setDistance(Integer distance) {
+            public Builder setTemperature(Integer temperature) {
+                return temperature(temperature);
+            }
+
+            public Builder distance(Integer distance) {
                 this.distance = distance;
                 return this;
             }
 
-            public Builder setGravity(Gravity gravity) {
+            public Builder setDistance(Integer distance) {
+                return distance(distance);
+            }
+
+            public Builder gravity(Gravity gravity) {
                 this.gravity = gravity;
                 return this;
             }
 
-            public Builder setRotation_vector(RotationVector rotation_vector) {
+            public Builder setGravity(Gravity gravity) {
+                return gravity(gravity);
+            }
+
+            public Builder rotation_vector(RotationVector rotation_vector) {
                 this.rotation_vector = rotation_vector;
                 return this;
+            }
+
+            public Builder setRotation_vector(RotationVector rotation_vector) {
+                return rotation_vector(rotation_vector);
             }
 
             @Override

@@ -176,6 +176,7 @@ public final class SensorDesInfo extends Message {
             return result;
         }
 
+        /** Wire sets fields through the setters named as them; set* are the names the callers use. */
         public static final class Builder extends Message.Builder<SensorDes> {
             public String name;
             public String vendor;
@@ -189,44 +190,76 @@ public final class SensorDesInfo extends Message {
             public Builder() {
             }
 
-            public Builder setName(String name) {
+            public Builder name(String name) {
                 this.name = name;
                 return this;
             }
 
-            public Builder setVendor(String vendor) {
+            public Builder setName(String name) {
+                return name(name);
+            }
+
+            public Builder vendor(String vendor) {
                 this.vendor = vendor;
                 return this;
             }
 
-            public Builder setVersion(Integer version) {
+            public Builder setVendor(String vendor) {
+                return vendor(vendor);
+            }
+
+            public Builder version(Integer version) {
                 this.version = version;
                 return this;
             }
 
-            public Builder setType(Integer type) {
+            public Builder setVersion(Integer version) {
+                return version(version);
+            }
+
+            public Builder type(Integer type) {
                 this.type = type;
                 return this;
             }
 
-            public Builder setMax_range(Float max_range) {
+            public Builder setType(Integer type) {
+                return type(type);
+            }
+
+            public Builder max_range(Float max_range) {
                 this.max_range = max_range;
                 return this;
             }
 
-            public Builder setResolution(Float resolution) {
+            public Builder setMax_range(Float max_range) {
+                return max_range(max_range);
+            }
+
+            public Builder resolution(Float resolution) {
                 this.resolution = resolution;
                 return this;
             }
 
-            public Builder setPower(Float power) {
+            public Builder setResolution(Float resolution) {
+                return resolution(resolution);
+            }
+
+            public Builder power(Float power) {
                 this.power = power;
                 return this;
             }
 
-            public Builder setMin_delay(Float min_delay) {
+            public Builder setPower(Float power) {
+                return power(power);
+            }
+
+            public Builder min_delay(Float min_delay) {
                 this.min_delay = min_delay;
                 return this;
+            }
+
+            public Builder setMin_delay(Float min_delay) {
+                return min_delay(min_delay);
             }
 
             @Override

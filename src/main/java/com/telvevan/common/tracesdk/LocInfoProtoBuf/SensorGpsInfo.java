@@ -77,6 +77,7 @@ public final class SensorGpsInfo extends Message {
         return result;
     }
 
+    /** Wire sets fields through the setters named as them; set* are the names the callers use. */
     public static final class Builder extends Message.Builder<SensorGpsInfo> {
         public Float lon;
         public Float lat;
@@ -89,39 +90,67 @@ public final class SensorGpsInfo extends Message {
         public Builder() {
         }
 
-        public Builder setLon(Float lon) {
+        public Builder lon(Float lon) {
             this.lon = lon;
             return this;
         }
 
-        public Builder setLat(Float lat) {
+        public Builder setLon(Float lon) {
+            return lon(lon);
+        }
+
+        public Builder lat(Float lat) {
             this.lat = lat;
             return this;
         }
 
-        public Builder setAltitude(Float altitude) {
+        public Builder setLat(Float lat) {
+            return lat(lat);
+        }
+
+        public Builder altitude(Float altitude) {
             this.altitude = altitude;
             return this;
         }
 
-        public Builder setAccuracy(Float accuracy) {
+        public Builder setAltitude(Float altitude) {
+            return altitude(altitude);
+        }
+
+        public Builder accuracy(Float accuracy) {
             this.accuracy = accuracy;
             return this;
         }
 
-        public Builder setSpeed(Float speed) {
+        public Builder setAccuracy(Float accuracy) {
+            return accuracy(accuracy);
+        }
+
+        public Builder speed(Float speed) {
             this.speed = speed;
             return this;
         }
 
-        public Builder setSate_num(Integer sate_num) {
+        public Builder setSpeed(Float speed) {
+            return speed(speed);
+        }
+
+        public Builder sate_num(Integer sate_num) {
             this.sate_num = sate_num;
             return this;
         }
 
-        public Builder setUse_in_fixs(Integer use_in_fixs) {
+        public Builder setSate_num(Integer sate_num) {
+            return sate_num(sate_num);
+        }
+
+        public Builder use_in_fixs(Integer use_in_fixs) {
             this.use_in_fixs = use_in_fixs;
             return this;
+        }
+
+        public Builder setUse_in_fixs(Integer use_in_fixs) {
+            return use_in_fixs(use_in_fixs);
         }
 
         @Override
