@@ -10,10 +10,13 @@ import static org.junit.Assert.fail;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +24,7 @@ import androidx.startup.InitializationProvider;
 
 import com.didi.sdk.onehotpatch.ONEPatchFacade;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
+import com.didi.sdk.view.SingleChoicePopup;
 import com.didi.sdk.view.dialog.BottomPopupDialog;
 import com.didi.sdk.view.tips.Position;
 import com.didi.sdk.view.tips.TipsContainer;
@@ -49,11 +53,12 @@ import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The platform framework through its own code: the app base with its lifecycle manager, the hot
- * patch's info provider and launch, the so loader and its verified downloads, tips and the bottom
- * pop-up dialog.
+ * patch's info provider and launch, the so loader and its verified downloads, tips, the bottom
+ * pop-up dialog and the single-choice pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NimbleApplication.class)
@@ -187,6 +192,40 @@ public class PlatformFrameworkTest {
         close.performClick();
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("__bottom_popup_DialogFragment"));
+    }
+
+    @Test
+    public void singleChoicePopupShowsItsRowsAndReportsTheTappedOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<SingleChoicePopup.SingleChoiceItem> items = new ArrayList<>();
+        for (String text : new String[]{"Cash", "Card"}) {
+            SingleChoicePopup.SingleChoiceItem item = new SingleChoicePopup.SingleChoiceItem();
+            item.content = text;
+            items.add(item);
+        }
+        items.get(1).minContent = "Recommended";
+        SingleChoicePopup popup = new SingleChoicePopup();
+        popup.setTitle("Pay with");
+        popup.setSelectedIndex(1);
+        popup.setAdapter(new SingleChoicePopup.SingleChoiceAdapter(activity, items));
+        AtomicInteger tapped = new AtomicInteger(-1);
+        popup.setItemClickListener((parent, view, position, id) -> tapped.set(position));
+        popup.show(activity.getSupportFragmentManager(), "choice");
+        ShadowLooper.idleMainLooper();
+
+        ListView list = popup.contentView.findViewById(com.didi.sdk.base.privatelib.R.id.lv_content_list);
+        View card = list.getAdapter().getView(1, null, list);
+        View row = card.findViewById(com.didi.sdk.base.privatelib.R.id.ll_root);
+        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) row.getLayoutParams()).gravity);
+        TextView min = card.findViewById(com.didi.sdk.base.privatelib.R.id.tv_min_content);
+        assertEquals("Recommended", min.getText().toString());
+        assertEquals(View.VISIBLE, min.getVisibility());
+        View cash = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, cash.findViewById(com.didi.sdk.base.privatelib.R.id.tv_min_content).getVisibility());
+        list.performItemClick(card, 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tapped.get());
+        assertFalse(popup.isAdded());
     }
 
     public static class Popup extends BottomPopupDialog {
