@@ -16,7 +16,11 @@ import com.didi.sdk.download.listener.DownloadListener;
 import com.didi.sdk.push.ByteArrayPushResponse;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushOption;
+import com.didi.sdk.push.http.MsgGateRequest;
+import com.didi.sdk.push.http.PushInfo;
+import com.didi.sdk.push.standin.MsgGateStandIn;
 import com.didi.security.crypt.CryptManager;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -38,8 +42,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The platform SDKs through their own code: the push connection, the block downloader, the
- * wireless-security crypto.
+ * The platform SDKs through their own code: the push connection and account gate, the block
+ * downloader, the wireless-security crypto.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSdkTest {
@@ -136,6 +140,31 @@ public class PlatformSdkTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void pushAccountReachesTheGateWithItsChannelsIds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MsgGateStandIn gate = new MsgGateStandIn().start();
+        try {
+            MsgGateRequest.connectAccount(context, new PushInfo("xiaomi_id", "mi-1"), new PushInfo("getui_cid", "gt-2"));
+            JsonObject account = nextAccount(gate, 1);
+            assertEquals("mi-1", account.get("xiaomi_id").getAsString());
+            assertEquals("gt-2", account.get("getui_cid").getAsString());
+            MsgGateRequest.connectAccount(context);
+            account = nextAccount(gate, 2);
+            assertEquals("1", account.get("platform").getAsString());
+            assertNull(account.get("xiaomi_id"));
+        } finally {
+            gate.stop();
+        }
+    }
+
+    private static JsonObject nextAccount(MsgGateStandIn gate, int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; gate.accounts.size() < count; Thread.sleep(20)) {
+            assertTrue("no account at the gate", System.currentTimeMillis() < end);
+        }
+        return gate.accounts.get(count - 1);
     }
 
     @Test

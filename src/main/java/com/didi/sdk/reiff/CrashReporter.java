@@ -21,7 +21,8 @@ public class CrashReporter {
 
     private static final String logTag = "CrashReporter";
 
-    private static final String uploadUrl = "https://apm.crashlog.example/crash/launch_upload/";
+    /** The crash server: the setting "crashreport.host" ("http://host:port") names it. */
+    public static final String HOST_SETTING = "crashreport.host";
     private static final String charsetName = "UTF-8";
     private static final int bufferSize = 8 * 1024;
 
@@ -53,6 +54,7 @@ public class CrashReporter {
             return;
         }
 
+        String uploadUrl = System.getProperty(HOST_SETTING, "https://apm.crashlog.example") + "/crash/launch_upload/";
         File crashFile = CrashGather.getCrashFile(context);
         if(null != crashFile && crashFile.exists()){
             uploadFileQuietly(uploadUrl, crashFile);

@@ -32,6 +32,8 @@ import java.util.Map;
 public class MsgGateRequest {
     private static Logger logger = LoggerFactory.getLogger("DiDiPush");
 
+    /** The gate: the setting "push.gate.host" ("http://host:port") names it, else https://sHost. */
+    public static final String HOST_SETTING = "push.gate.host";
     // 服务器地址
     private static String sHost = "gateway.example";
     private static UserDataGenerator userDataGenerator;
@@ -227,7 +229,7 @@ public class MsgGateRequest {
     }
 
     private static String url() {
-        return "https://" + sHost + "/server";
+        return System.getProperty(HOST_SETTING, "https://" + sHost) + "/server";
     }
 
 }

@@ -30,7 +30,8 @@ import java.util.List;
 @ServiceProvider(value = ImageUploadService.class, priority = 2)
 public class ImageUploadServiceImpl implements ImageUploadService {
 
-    private static final String UPLOAD_URL = "https://upload.company.example/upload/img.node";
+    /** The upload server: the setting "imageupload.host" ("http://host:port") names it. */
+    public static final String HOST_SETTING = "imageupload.host";
     private static final int JPEG_QUALITY = 75;
 
     /**
@@ -180,8 +181,9 @@ public class ImageUploadServiceImpl implements ImageUploadService {
         body.imgData  = "data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
         List<Pair<String, String>> headers = new ArrayList<Pair<String, String>>();
         headers.add(new Pair<String, String>("Referer", "http://www.company.example"));
+        String url = System.getProperty(HOST_SETTING, "https://upload.company.example") + "/upload/img.node";
         // 开始上传
-        AmmoxTechService.getHttpService().post(UPLOAD_URL, JsonUtil.toJson(body), headers, new Callback() {
+        AmmoxTechService.getHttpService().post(url, JsonUtil.toJson(body), headers, new Callback() {
             @Override
             public void onSuccess(final String result) {
                 // Without a callback the response is not parsed at all.
