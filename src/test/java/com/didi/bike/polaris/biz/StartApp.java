@@ -65,6 +65,10 @@ public class StartApp {
         new com.sdk.poibase.standin.PoiServerStandIn().start();
         // the map server: tiles, traffic, config updates, twilight (setting hawaii.map.host)
         new com.didi.map.standin.MapServerStandIn().start();
+        // image upload, crash reports and the push account gate (settings imageupload.host, crashreport.host, push.gate.host)
+        new com.didi.bike.ammox.standin.ImageUploadServerStandIn().start();
+        new com.didi.sdk.reiff.standin.CrashServerStandIn().start();
+        new com.didi.sdk.push.standin.MsgGateStandIn().start();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         System.out.println("stand-in servers on http://127.0.0.1:" + server.getPort());
         // the user allows the camera (QR scan) and location (find my vehicle, stores) when asked
