@@ -131,6 +131,12 @@ public class PassportStandIn {
             case "login/v2/password":
                 resp = signInByPassword(q);
                 break;
+            case "login/v2/driverPassword": {
+                // a driver with no password yet signs in with a code (-425: get a code)
+                Account account = cell == null ? null : accounts.get(cell);
+                resp = account == null || account.password == null ? error(-425, "Sign in with a code") : signInByPassword(q);
+                break;
+            }
             case "login/v2/setpassword":
                 resp = ticketToPhone.containsValue(cell) && str(q, "password") != null ? ok() : error(101, "not signed in");
                 if (resp.get("errno").getAsInt() == 0) {
@@ -182,6 +188,9 @@ public class PassportStandIn {
             resp.addProperty("uid", resp.get("uid").getAsString());
         }
         resp.addProperty("errno", resp.get("errno").getAsString());
+        if (resp.has("error")) {
+            resp.addProperty("errmsg", resp.get("error").getAsString());
+        }
         send(ex, resp.toString());
     }
 

@@ -610,7 +610,7 @@ public class CodeFragment extends Fragment {
         if (loginActivity.isUsPhone()) {
             countryId = 1;
         }
-        CoreController.fetchCode(appContext, PhoneUtils.getRole().getId(), countryId, true, new CoreController.FetCodeCallback() {
+        CoreController.fetchCode(appContext, PhoneUtils.getRole(), countryId, true, new CoreController.FetCodeCallback() {
             @Override
             public void onResult(final ResponseInfo re) {
                 // A null errno becomes -101 and falls into the default branch, which shows a

@@ -5,4 +5,8 @@ package com.didi.one.login;
  */
 public interface FinishOrJumpListener {
     void finishWithSuccess();
+
+    default void onFinishOrJump() {
+        finishWithSuccess();
+    }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.init.InitManager;
@@ -22,10 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The older SDK's pages from their manifest entries: card sign-in with the code the passport
- * sent (a wrong one refused), then moving the account to a new phone.
+ * sent (a wrong one refused), then moving the account to a new phone; the full-page sign-ins
+ * that LoginFacade opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginPagesTest {
@@ -95,5 +101,60 @@ public class OldLoginPagesTest {
         assertEquals(newPhone, shadowOf(page).getResultIntent().getStringExtra(ChangePhoneNumberActivity.KEY_PHONE_NUMBER));
         assertNull(server.passport.accounts.get(PHONE));
         assertEquals(newPhone, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            driver.waitMs(100);
+        }
+    }
+
+    /** The text of the latest toast (ToastHelper's toasts show it in their own view). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(com.didi.one.login.sduui.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Types a wrong code (refused with the server's message), then the one sent, which signs the phone in. */
+    private void codeSignsIn(Activity page, String phone) {
+        waitFor(() -> server.passport.lastCode(phone) != null);
+        String code = server.passport.lastCode(phone);
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(driver.type("code_input", code.equals("000000") ? "111111" : "000000"));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && "Wrong code".equals(toastText()));
+        assertEquals("Wrong code", toastText());
+        assertFalse(page.isFinishing());
+        assertTrue(driver.type("code_input", code));
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(phone, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
+    }
+
+    @Test
+    public void fullPageSignInWithCode() {
+        for (String phone : new String[]{PHONE, "13600136000"}) {
+            LoginFacade.startFullPageLogin(AppDriver.app(), AppDriver.app().getPackageName(), null);
+            driver.settle();
+            Activity page = driver.current();
+            assertTrue(driver.type("one_login_et_phone", phone));
+            assertTrue(driver.tap("one_login_btn_next"));
+            codeSignsIn(page, phone);
+        }
+    }
+
+    /** A driver without a password yet: the server asks for a code after the password. */
+    @Test
+    public void driverFullPageSignInWithCode() {
+        for (String phone : new String[]{PHONE, "13600136000"}) {
+            LoginFacade.startFullPageDriverLogin(AppDriver.app(), null);
+            driver.settle();
+            Activity page = driver.current();
+            assertTrue(driver.type("actv_phone_number", phone));
+            assertTrue(driver.type("login_phone_password", "abc123"));
+            assertTrue(driver.tap("tv_login"));
+            codeSignsIn(page, phone);
+        }
     }
 }

@@ -267,8 +267,8 @@ public class PasswordLoginFragment4Driver extends PasswordLoginBaseFragment {
                         public void onFail(int errno, String msg) {
                             hideLoading();
 
-                            LoginStore.getInstance().clearToken();
-                            LoginStore.getInstance().clearUserInfo();
+                            LoginStore.getInstance().clearTokens();
+                            LoginStore.getInstance().clearUserIds();
 
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastHelper.showMessage(mContext, msg);

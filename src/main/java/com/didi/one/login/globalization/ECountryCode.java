@@ -12,7 +12,7 @@ public enum ECountryCode {
         this.code = code;
     }
 
-    public String getCode() {
+    public String getAreaCode() {
         return code;
     }
 }

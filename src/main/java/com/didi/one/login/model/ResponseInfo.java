@@ -159,6 +159,15 @@ public class ResponseInfo implements Serializable {
         this.smsContent = smsContent;
     }
 
+    /** The upward SMS: the number to text and the text (the server's code). */
+    public String getUpwardNumber() {
+        return smsNumber;
+    }
+
+    public String getUpwardContent() {
+        return smsContent;
+    }
+
     public String getSmsNumber() {
         return smsNumber;
     }

@@ -51,6 +51,7 @@ import com.didi.one.login.model.TicketRefreshParam;
 import com.didi.one.login.model.UserInfo;
 import com.didi.one.login.net.LoginAPI;
 import com.didi.one.login.net.LoginNet;
+import com.didi.one.login.util.PhoneUtils;
 import com.didi.one.login.utils.SignatureHelper;
 import com.didi.sdk.net.rpc.RpcCallback;
 import com.didi.sdk.net.rpc.RpcServiceFactory;
@@ -236,6 +237,10 @@ public class LoginStore extends BaseStore {
      */
     public static LoginStore getShared() {
         return SingleTonHolder.getInstance();
+    }
+
+    public static LoginStore getInstance() {
+        return getShared();
     }
 
     private final HashMap<String, String> headers = new HashMap<String, String>();
@@ -2711,5 +2716,37 @@ public class LoginStore extends BaseStore {
         commonQaService = null;
         captchaService = null;
         captchaQaService = null;
+    }
+
+    //------------------------- the full-page sign-in pages' requests, by the names they call -------------------------
+
+    public void fetchVoiceCode(@NonNull Context context, String phone, int sendType, PhoneUtils.Role role, int countryId,
+                               boolean isVoice, ResponseListener<ResponseInfo> listener) {
+        fetchSmsCode(context, phone, sendType, null, role.code, isVoice, listener);
+    }
+
+    public void getServerCode(@NonNull Context context, String phone, ResponseListener<ResponseInfo> listener) {
+        fetchServerCode(context, phone, listener);
+    }
+
+    /** Signs in with a code (sent by SMS or read from the server's upward SMS). */
+    public void verifyServerCode(@NonNull Context context, String code, String phone, String lat, String lng, int type,
+                                 PhoneUtils.Role role, int countryId, ResponseListener<ResponseInfo> listener) {
+        fetchTokenV2(context, code, phone, null, null, type, String.valueOf(countryId), role.code, listener);
+    }
+
+    public void verifyCaptcha(@NonNull Context context, String phone, String captcha, String uuid, String lat, String lng,
+                              PhoneUtils.Role role, int countryId, ResponseListener<ResponseInfo> listener) {
+        verifyCaptcha(context, phone, captcha, null, uuid, false, String.valueOf(countryId), 0, role.code, listener);
+    }
+
+    /**
+     * Signs in with the code sent to the phone. The code sign-in carries no other value, so what
+     * the step before checked (paramKey: param) is not sent again.
+     */
+    public void loginWithCode(@NonNull Context context, String phone, String paramKey, String param, String code,
+                              String lat, String lng, PhoneUtils.Role role, int countryId,
+                              ResponseListener<ResponseInfo> listener) {
+        verifyServerCode(context, code, phone, lat, lng, 0, role, countryId, listener);
     }
 }

@@ -29,6 +29,67 @@ public class PhoneUtils {
         return phoneNumber;
     }
 
+    public static String getPhone() {
+        return phoneNumber;
+    }
+
+    public static void savePhone(String phone) {
+        phoneNumber = phone;
+    }
+
+    /** The number typed last, else that of the signed-in account. */
+    public static String getLastPhone() {
+        return phoneNumber != null ? phoneNumber : LoginStore.getPhone();
+    }
+
+    /** "13500135000" as "135 0013 5000". */
+    public static String formatPhone(String phone) {
+        String digits = normalizePhone(phone);
+        if (digits.length() != 11) {
+            return digits;
+        }
+        return digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7);
+    }
+
+    public static String normalizePhone(String phone) {
+        return phone == null ? "" : phone.replaceAll("[^0-9]", "");
+    }
+
+    /** Who signs in; requests carry its id. */
+    public enum Role {
+        PASSENGER(1), DRIVER(2);
+
+        public final int code;
+
+        Role(int code) {
+            this.code = code;
+        }
+
+        public String getId() {
+            return String.valueOf(code);
+        }
+    }
+
+    private static Role role = Role.PASSENGER;
+
+    public static Role getRole() {
+        return role;
+    }
+
+    public static void setRole(Role signingIn) {
+        role = signingIn;
+    }
+
+    private static final PhoneUtils INSTANCE = new PhoneUtils();
+
+    public static PhoneUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public static PhoneUtils getPhoneInfo() {
+        return INSTANCE;
+    }
+
     public static void setCountryCode(ECountryCode code) {
         if (code != null) {
             countryCode = code;

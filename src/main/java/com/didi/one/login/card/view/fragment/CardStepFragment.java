@@ -26,7 +26,7 @@ public abstract class CardStepFragment extends Fragment {
 
     static String countryId() {
         ECountryCode code = PhoneUtils.getCountryCode();
-        return code.getCode().replace("+", "");
+        return code.getAreaCode().replace("+", "");
     }
 
     void finishWithSuccess() {
