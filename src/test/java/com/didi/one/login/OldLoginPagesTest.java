@@ -118,7 +118,7 @@ public class OldLoginPagesTest {
 
     /** Types a wrong code (refused with the server's message), then the one sent, which signs the phone in. */
     private void codeSignsIn(Activity page, String phone) {
-        waitFor(() -> server.passport.lastCode(phone) != null);
+        waitFor(() -> driver.find("code_input") != null);
         String code = server.passport.lastCode(phone);
         int toasts = ShadowToast.shownToastCount();
         assertTrue(driver.type("code_input", code.equals("000000") ? "111111" : "000000"));
