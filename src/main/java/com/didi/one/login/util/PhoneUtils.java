@@ -25,16 +25,12 @@ public class PhoneUtils {
         phoneNumber = phone;
     }
 
-    public static String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     public static String getPhone() {
         return phoneNumber;
     }
 
     public static void savePhone(String phone) {
-        phoneNumber = phone;
+        setPhoneNumber(phone);
     }
 
     /** The number typed last, else that of the signed-in account. */

@@ -45,7 +45,7 @@ public class CardCaptchaFragment extends CardStepFragment {
     }
 
     private void loadCaptcha() {
-        LoginStore.getShared().fetchCaptcha(context(), PhoneUtils.getPhoneNumber(), countryId(), null, null,
+        LoginStore.getShared().fetchCaptcha(context(), PhoneUtils.getPhone(), countryId(), null, null,
                 new ResponseListener<BitmapDeserializer.BitmapWapper>() {
                     @Override
                     public void onSuccess(BitmapDeserializer.BitmapWapper response) {
@@ -65,7 +65,7 @@ public class CardCaptchaFragment extends CardStepFragment {
 
     private void onConfirm() {
         final int preStatus = getArguments() == null ? 2 : getArguments().getInt(LoginPresenter.KEY_PRE_MAINSTAT, 2);
-        LoginStore.getShared().verifyCaptcha(context(), PhoneUtils.getPhoneNumber(), captchaInput.getText().toString(),
+        LoginStore.getShared().verifyCaptcha(context(), PhoneUtils.getPhone(), captchaInput.getText().toString(),
                 null, null, false, countryId(), APP_ID, ROLE, new Answer() {
                     @Override
                     void onOk(ResponseInfo response) {

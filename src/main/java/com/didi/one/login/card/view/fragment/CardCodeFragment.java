@@ -29,7 +29,7 @@ public class CardCodeFragment extends CardStepFragment {
         if (args != null && args.getBoolean(LoginPresenter.KEY_SHOW_VOICE_DIAL)) {
             hint.setText(getString(R.string.one_login_str_didi_call_tip, args.getString(LoginPresenter.KEY_VOICE_DIAL_CONTENT)));
         } else {
-            hint.setText(getString(R.string.one_login_str_send_already, PhoneUtils.getPhoneNumber()));
+            hint.setText(getString(R.string.one_login_str_send_already, PhoneUtils.getPhone()));
         }
         view.findViewById(R.id.one_login_btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class CardCodeFragment extends CardStepFragment {
 
     private void onConfirm() {
         String code = codeInput.getText().toString().trim();
-        LoginStore.getShared().fetchTokenV2(context(), code, PhoneUtils.getPhoneNumber(), null, null, 0,
+        LoginStore.getShared().fetchTokenV2(context(), code, PhoneUtils.getPhone(), null, null, 0,
                 countryId(), ROLE, new Answer() {
                     @Override
                     void onOk(ResponseInfo response) {

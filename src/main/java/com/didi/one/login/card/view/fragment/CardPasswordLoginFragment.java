@@ -31,7 +31,7 @@ public class CardPasswordLoginFragment extends CardStepFragment {
         view.findViewById(R.id.one_login_tv_code_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginStore.getShared().fetchSmsCode(context(), PhoneUtils.getPhoneNumber(), 0, null, ROLE, false, new Answer() {
+                LoginStore.getShared().fetchSmsCode(context(), PhoneUtils.getPhone(), 0, null, ROLE, false, new Answer() {
                     @Override
                     void onOk(ResponseInfo response) {
                         loginView().switchFragment(3, 1, null);
@@ -48,7 +48,7 @@ public class CardPasswordLoginFragment extends CardStepFragment {
             loginView().showError(getString(R.string.one_login_str_password_empty));
             return;
         }
-        LoginStore.getShared().passwordLogin(context(), PhoneUtils.getPhoneNumber(), password, null, null, null,
+        LoginStore.getShared().passwordLogin(context(), PhoneUtils.getPhone(), password, null, null, null,
                 APP_ID, countryId(), ROLE, new Answer() {
                     @Override
                     void onOk(ResponseInfo response) {

@@ -37,7 +37,7 @@ public class CardPasswordSetFragment extends CardStepFragment {
             loginView().showError(getString(R.string.one_login_str_password_empty));
             return;
         }
-        LoginStore.getShared().setPassword(context(), PhoneUtils.getPhoneNumber(), password, null, null, null,
+        LoginStore.getShared().setPassword(context(), PhoneUtils.getPhone(), password, null, null, null,
                 APP_ID, countryId(), ROLE, new Answer() {
                     @Override
                     void onOk(ResponseInfo response) {

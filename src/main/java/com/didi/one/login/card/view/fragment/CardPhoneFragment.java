@@ -22,8 +22,8 @@ public class CardPhoneFragment extends CardStepFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.one_login_layout_f_card_phone, container, false);
         phoneInput = view.findViewById(R.id.one_login_et_phone);
-        if (PhoneUtils.getPhoneNumber() != null) {
-            phoneInput.setText(PhoneUtils.getPhoneNumber());
+        if (PhoneUtils.getPhone() != null) {
+            phoneInput.setText(PhoneUtils.getPhone());
         }
         view.findViewById(R.id.one_login_btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
