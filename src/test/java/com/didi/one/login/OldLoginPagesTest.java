@@ -48,6 +48,8 @@ public class OldLoginPagesTest {
                 .putBoolean("user_privacy", true).commit();
         InitManager.init(AppDriver.app());
         driver = new AppDriver(server);
+        // pages open only from their manifest entries, as on a device
+        shadowOf(AppDriver.app()).checkActivities(true);
     }
 
     @After
