@@ -21,7 +21,7 @@ public class CodeFragment4Driver extends CodeBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.one_login_layout_f_code, container, false);
+        View view = inflater.inflate(R.layout.one_login_layout_f_code_full_page_driver, container, false);
         bindViews(view, R.id.code_input, R.id.login_retry, R.id.login_code_not_received);
         return view;
     }
