@@ -10,8 +10,8 @@ import com.didi.one.login.util.PhoneUtils;
 
 /**
  * The driver's full-page sign-in: phone and password ({@link PasswordLoginFragment4Driver}), then
- * the code sent to the phone when the server asks for one ({@link CodeFragment4Driver}), or a new
- * password ({@link SetPasswordFragment4Driver}).
+ * the code sent to the phone when the server asks for one ({@link CodeFragment4Driver}); step 4
+ * sets a new password ({@link SetPasswordFragment4Driver}).
  */
 public class FullPage4DriverLoginActivity extends LoginActivity {
 
