@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Mine tab of a signed-in user with a bound vehicle: nick, masked phone, the vehicle and the plans
- * on sale; buying one opens the cashier on that order, and leaving it unpaid shows no success.
+ * on sale; buying one opens the cashier on that order, and leaving it unpaid shows no success; once
+ * paid, the success sheet over Mine leads to the purchase history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -83,5 +84,28 @@ public class MinePageTest {
         assertTrue(driver.tap("购买记录"));
         driver.waitMs(800);
         assertNotNull(driver.find("暂无内容"));
+
+        // paid on a second try: the success sheet shows over Mine once the cashier has closed
+        driver.back();
+        assertTrue(driver.tap("btn_buy"));
+        driver.waitMs(1500);
+        assertTrue(driver.tap("PayPal"));
+        driver.waitMs(500);
+        assertTrue(driver.tap("universal_pay_btn"));
+        until(() -> cashier.calls.contains("/status"));
+        String orderId = (String) server.account.orders.keySet().toArray()[1];
+        cashier.markPaid("T" + orderId);
+        server.account.markPaid(orderId);
+        until(() -> driver.find("btn_confirm") != null);
+        assertEquals(MainActivity.class, driver.current().getClass());
+        assertTrue(driver.tap("btn_confirm"));
+        driver.waitMs(800);
+        assertNotNull(driver.find("¥99.0"));
+    }
+
+    private void until(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            driver.settle();
+        }
     }
 }
