@@ -18,8 +18,13 @@ import android.os.Bundle;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
+import com.didi.bike.polaris.biz.network.bean.ResourceState;
+import com.didi.bike.polaris.biz.payment.PayUtil;
+import com.didi.bike.polaris.biz.payment.model.WeChatPayParams;
+import com.didi.bike.polaris.biz.wxapi.WXPayEntryActivity;
 import com.didi.payment.thirdpay.channel.qq.QQPayEntryActivity;
-import com.didi.payment.thirdpay.channel.wx.WXPayEntryActivity;
 import com.didi.payment.thirdpay.openapi.IWXPayApi;
 import com.didi.payment.thirdpay.openapi.ThirdPayFactory;
 import com.didi.universal.pay.onecar.R;
@@ -43,7 +48,8 @@ import java.util.List;
  * The QQ and WeChat pay entries: QQ wallet pay from the cashier goes to mobile QQ with the
  * server's prepay, and QQ's answer comes back through QQPayEntryActivity (a cancel returns to the
  * cashier unpaid; a completed pay is checked with the server); WeChat pay without the WeChat app is refused by its
- * open SDK, and a WeChat answer reaches the pay callback through WXPayEntryActivity.
+ * open SDK, and a WeChat answer reaches the pay callback and the H5 orders (PayUtil) through the app's
+ * wxapi.WXPayEntryActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPayEntryTest extends PaymentTestBase {
@@ -76,7 +82,7 @@ public class ThirdPayEntryTest extends PaymentTestBase {
     }
 
     @Test
-    public void weChatPayWithoutWeChatIsRefusedAndWeChatAnswersReachTheCallback() throws Exception {
+    public void weChatPayWithoutWeChatIsRefusedAndWeChatAnswersReachTheCallbackAndH5Orders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<Integer> codes = new ArrayList<>();
         IWXPayApi wx = ThirdPayFactory.createWXPay(app);
@@ -87,12 +93,27 @@ public class ThirdPayEntryTest extends PaymentTestBase {
         prepay.put("prepayid", "prepay-X1");
         wx.sendPayRequest(prepay);
         assertEquals(-5, (int) codes.get(0));
+        // an H5 order (JS commonPay) waits on the same answer
+        LiveData<ResourceState<Object>> h5 = PayUtil.pay(new WeChatPayParams(1, "wx-standin", "partner", "prepay-X1",
+                "Sign=WXPay", "nonce", "1700000000", "sign"));
 
-        PayResp cancelled = new PayResp();
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        cancelled.prepayId = "prepay-X1";
+        Activity entry = answerFromWeChat(app, BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, (int) codes.get(1));
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, ((ResourceState.Error<?>) h5.getValue()).getCode());
+        assertTrue(entry.isFinishing());
+
+        answerFromWeChat(app, BaseResp.ErrCode.ERR_OK);
+        assertEquals(BaseResp.ErrCode.ERR_OK, (int) codes.get(2));
+        assertTrue(h5.getValue() instanceof ResourceState.Success);
+    }
+
+    /** WeChat sends its pay answer to the app's wxapi.WXPayEntryActivity. */
+    private static Activity answerFromWeChat(Application app, int errCode) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = "prepay-X1";
         Bundle bundle = new Bundle();
-        cancelled.toBundle(bundle);
+        resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
@@ -108,10 +129,8 @@ public class ThirdPayEntryTest extends PaymentTestBase {
         assertTrue(MMessageActV2.send(weChat, args));
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        assertEquals(WXPayEntryActivity.class.getName(), app.getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity);
-        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, intent).create().get();
-        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, (int) codes.get(1));
-        assertTrue(entry.isFinishing());
+        assertEquals(WXPayEntryActivity.class.getName(), app.getPackageManager().getActivityInfo(intent.getComponent(), 0).name);
+        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).create().get();
     }
 
     private UniversalPaymentActivity payWithQQ(String order, int[] success) throws Exception {
