@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.didi.bike.ammox.tech.router.BikeRouter;
 import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.act.launch.LaunchActivity;
 import com.didi.bike.polaris.biz.act.detail.DetailActivity;
+import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 
 import org.junit.After;
@@ -22,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The router module "polaris": plr://polaris/setting opens the settings page, whose pages open from
- * it; an unknown method runs nothing.
+ * it; an unknown method runs nothing. A tapped push opens the launcher with its link (bhLinkUrl), which
+ * goes on as a launch link would: plr:// to the router, a web address to the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
@@ -55,5 +62,34 @@ public class RouterTest {
         // DetailActivity has no graph: the page opens in a DestinationActivity
         assertTrue(driver.tap("btn_contact_us"));
         assertNotNull(driver.find("btn_service_phone"));
+    }
+
+    @Test
+    public void pushLinkGoesOnFromTheLauncher() {
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).putInt("key_sign_id", 1).putInt("key_un_sign_id", 1).commit();
+        InitManager.init(AppDriver.app());
+        driver.launch(new Intent(AppDriver.app(), LaunchActivity.class).putExtra("bhLinkUrl", "plr://polaris/setting"));
+        driver.waitMs(2000);
+        assertEquals(DetailActivity.class, driver.current().getClass());
+        driver.close();
+
+        driver.launch(new Intent(AppDriver.app(), LaunchActivity.class).putExtra("bhLinkUrl", "https://page.example/msg"));
+        // the open-screen ad cached on the first launch shows for three seconds
+        driver.waitMs(4000);
+        assertEquals("https://page.example/msg", shadowOf(webView(driver.current().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.bike.polaris.biz.act.launch
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.processViewModels
 import androidx.navigation.NavController
@@ -13,7 +14,7 @@ import com.didi.bike.polaris.biz.viewmodel.PrivacyViewModel
 /**
  * The launcher: the privacy consent when it is missing, else the launch (open-screen ad) page,
  * both in plr_nav_graph. With consent stored, a newer policy on the server brings the consent page
- * back.
+ * back. A push's link (extra bhLinkUrl) is handed on as the launch data.
  */
 class LaunchActivity : BaseActivity() {
 
@@ -25,6 +26,8 @@ class LaunchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A push's link goes on to the main screen as the launch data does.
+        intent.getStringExtra(KEY_LINK_URL)?.takeIf { it.isNotEmpty() && intent.data == null }?.let { intent.data = Uri.parse(it) }
         navHostFragment = supportFragmentManager.findFragmentById(android.R.id.content) as? NavHostFragment
             ?: NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
@@ -59,5 +62,6 @@ class LaunchActivity : BaseActivity() {
 
     companion object {
         const val KEY_USER_PRIVACY = "user_privacy"
+        private const val KEY_LINK_URL = "bhLinkUrl"
     }
 }
