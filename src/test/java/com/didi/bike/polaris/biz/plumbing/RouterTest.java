@@ -77,7 +77,10 @@ public class RouterTest {
         driver.launch(new Intent(AppDriver.app(), LaunchActivity.class).putExtra("bhLinkUrl", "https://page.example/msg"));
         // the open-screen ad cached on the first launch shows for three seconds
         driver.waitMs(4000);
-        assertEquals("https://page.example/msg", shadowOf(webView(driver.current().getWindow().getDecorView())).getLastLoadedUrl());
+        WebView web = webView(driver.current().getWindow().getDecorView());
+        assertEquals("https://page.example/msg", shadowOf(web).getLastLoadedUrl());
+        // the page knows the app's version (the manifest's)
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" example.psclient/1.0.0"));
     }
 
     private static WebView webView(View view) {
