@@ -72,12 +72,13 @@ public class StartApp {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         // the phone's Bluetooth is on (the Bluetooth key)
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        restoreAppData(server.getPort());
+        // the push host before restoreAppData runs InitManager.init, which starts the push client
         push = new PushLink();
         com.didi.bike.ammox.biz.env.HostProvider pushHost = new com.didi.bike.ammox.biz.env.HostProvider();
         pushHost.host = "127.0.0.1";
         pushHost.port = push.server.getLocalPort();
         new com.didi.bike.ammox.biz.env.EnvService(AppDriver.app()).setHostProvider("network_env_push", pushHost);
+        restoreAppData(server.getPort());
         AppDriver driver = new AppDriver(server);
         // the phone's GPS fix: central Beijing
         driver.gps(39.9087, 116.3975);
