@@ -292,6 +292,21 @@ public class AppDriver {
         }
     }
 
+    /** The web view on the current screen, or null. */
+    public android.webkit.WebView webView() {
+        java.util.Deque<View> views = new ArrayDeque<>(java.util.List.of(current().getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.webkit.WebView) {
+                return (android.webkit.WebView) v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
     /** Clicks the view or its nearest clickable ancestor. */
     public boolean tap(String target) {
         View v = find(target);

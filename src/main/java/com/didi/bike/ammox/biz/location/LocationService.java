@@ -13,12 +13,15 @@ import com.didi.bike.ammox.AmmoxService;
 
 /**
  * The device position (from the system location service) and the place there. The place is looked
- * up by a {@link PoiResolver} the host sets; both last answers are kept as the cached ones.
+ * up by a {@link PoiResolver} the host sets; both last answers are kept as the cached ones. Once set
+ * up with the location permission, the place of each new position of the phone is looked up too.
  */
 public class LocationService implements AmmoxService {
     public static final int CODE_NO_PERMISSION = 1;
     public static final int CODE_NO_LOCATION = 2;
     public static final int CODE_NO_POI = 3;
+    /** A new position this far (metres) from the last one looked up gets its place looked up. */
+    private static final float PLACE_DISTANCE_M = 50;
 
     public static class LocParam {
         public String key;
@@ -40,9 +43,37 @@ public class LocationService implements AmmoxService {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PoiResolver poiResolver;
+    private Location placeAsked;
 
     public void setPoiResolver(PoiResolver resolver) {
         this.poiResolver = resolver;
+    }
+
+    @Override
+    public void init(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        manager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0, PLACE_DISTANCE_M, location -> {
+            if (placeAsked != null && placeAsked.distanceTo(location) < PLACE_DISTANCE_M) {
+                return;
+            }
+            placeAsked = location;
+            POIParam param = new POIParam();
+            param.lat = location.getLatitude();
+            param.lng = location.getLongitude();
+            requestPOIInfo(context, param, new AmmoxDataCallback<POIInfo>() {
+                @Override
+                public void onSuccess(POIInfo result) {
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    placeAsked = null;
+                }
+            });
+        }, Looper.getMainLooper());
     }
 
     public LocationInfo getCacheLocationInfo() {

@@ -156,6 +156,8 @@ object InitManager {
     }
 
     private fun initAfterConsent(app: Application) {
+        // the place of the phone's position is looked up from now on (JS getLocationInfo answers it)
+        AmmoxBizService.getLocService().init(app)
         // Hummer pages (default namespace) reach the KOP gateway of network_env_plr as the signed-in user (env read like the sign-in's)
         val kop = AmmoxBizService.getEnvService().getHostProvider(KOP_ENV)
         if (kop.host.isNotEmpty()) {

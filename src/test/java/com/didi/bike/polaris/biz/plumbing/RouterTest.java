@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.didi.bike.ammox.tech.router.BikeRouter;
@@ -77,22 +75,9 @@ public class RouterTest {
         driver.launch(new Intent(AppDriver.app(), LaunchActivity.class).putExtra("bhLinkUrl", "https://page.example/msg"));
         // the open-screen ad cached on the first launch shows for three seconds
         driver.waitMs(4000);
-        WebView web = webView(driver.current().getWindow().getDecorView());
+        WebView web = driver.webView();
         assertEquals("https://page.example/msg", shadowOf(web).getLastLoadedUrl());
         // the page knows the app's version (the manifest's)
         assertTrue(web.getSettings().getUserAgentString().endsWith(" example.psclient/1.0.0"));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,69 @@
+package com.didi.bike.polaris.biz.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.init.InitManager;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.bike.polaris.biz.webview.WebViewActivity;
+import com.didi.bike.polaris.biz.webview.WebViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A web page's JS getLocationInfo answers the place of the phone's position (looked up as the store
+ * tab's location service does), without any page having looked it up first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLocationInfoTest {
+    private ApiGatewayStandIn server;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiGatewayStandIn().start();
+        AppDriver.configureEnv(AppDriver.app(), server.getPort());
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).commit();
+        InitManager.init(AppDriver.app());
+        driver = new AppDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+        server.stop();
+    }
+
+    @Test
+    public void getLocationInfoAnswersThePlaceOfThePhone() {
+        driver.gps(39.9087, 116.3975);
+        driver.launch(WebViewActivity.class, new Intent(AppDriver.app(), WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgs("https://page.example/h5", null)));
+        assertTrue(getLocationInfo().contains("\"lat\":\"39.9087\",\"lng\":\"116.3975\",\"city_id\":\"1\",\"area\":\"北京市\""));
+
+        driver.gps(29.65, 91.10);
+        driver.waitMs(500);
+        assertTrue(getLocationInfo().contains("\"city_id\":\"2\",\"area\":\"拉萨市\""));
+    }
+
+    /** The page calls the bridge; the answer comes back as its callback script. */
+    private String getLocationInfo() {
+        WebView web = driver.webView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "fusion://invokeNative?module=DidiBridgeAdapter&method=getLocationInfo&callback_id=1");
+        driver.settle();
+        return shadowOf(web).getLastLoadedUrl();
+    }
+}
