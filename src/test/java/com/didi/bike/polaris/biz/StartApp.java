@@ -101,12 +101,13 @@ public class StartApp {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the phone's Bluetooth is on (the Bluetooth key)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        restoreAppData(server.getPort());
+        // the push host before restoreAppData runs InitManager.init, which starts the push client
         push = new PushLink();
         HostProvider pushHost = new HostProvider();
         pushHost.host = "127.0.0.1";
         pushHost.port = push.server.getLocalPort();
         new EnvService(AppDriver.app()).setHostProvider("network_env_push", pushHost);
+        restoreAppData(server.getPort());
         AppDriver driver = new AppDriver(server);
         // the phone's GPS fix: central Beijing
         driver.gps(39.9087, 116.3975);
