@@ -25,7 +25,9 @@ import java.util.Map;
  * A POI server on a free localhost port over the small place list it ships: search and
  * suggestions find places whose name or address holds the query, nearest to the user first;
  * recommendations without a query and reverse geocoding give the places nearest the point (within
- * {@link #REVERSE_RADIUS_M}). Replies are {errno, errmsg, ...} as the poibase models read them.
+ * {@link #REVERSE_RADIUS_M}); so do the pin selectors' start, end and drop-off points (the nearest
+ * also recommended), the recommended boarding point and the park line (to the nearest other place).
+ * Replies are {errno, errmsg, ...} as the poibase models read them.
  * Reports (common address, poi click, from-to) are kept in {@link #reports}. GET /geo/cities
  * answers the city list (grouped by initial) that the city picker shows. The older address SDK's
  * endpoints (addresssug, addressrec, addressrecs, /commonaddress/get|set|delete) answer in its own
@@ -145,16 +147,31 @@ public class PoiServerStandIn {
             }
             case "reversegeo":
             case "reversegeotop":
-            case "reversestations": {
-                double lat = number(q, "from_lat", Double.NaN);
-                double lng = number(q, "from_lng", Double.NaN);
+            case "reversestations":
+            case "startpoint":
+            case "endpoint":
+            case "dropoffpoint":
+            case "parkline":
+            case "recommendpoi": {
+                boolean atUser = "recommendpoi".equals(endpoint);
+                double lat = number(q, "from_lat", atUser ? userLat : Double.NaN);
+                double lng = number(q, "from_lng", atUser ? userLng : Double.NaN);
                 if (Double.isNaN(lat) || Double.isNaN(lng)) {
                     return reply.put("errno", 400).put("errmsg", "from_lat/from_lng missing");
                 }
                 List<Place> near = nearest(lat, lng, REVERSE_RADIUS_M, 5);
                 reply.put("result", toJson(near, null));
+                JSONArray best = toJson(near.subList(0, Math.min(1, near.size())), null);
                 if ("reversestations".equals(endpoint)) {
                     reply.put("recStartPoints", new JSONArray());
+                } else if ("startpoint".equals(endpoint)) {
+                    reply.put("recStartPoints", best);
+                } else if ("endpoint".equals(endpoint) || "dropoffpoint".equals(endpoint)) {
+                    reply.put("recEndPoints", best);
+                } else if (atUser) {
+                    reply.put("pushtop", 1);
+                } else if ("parkline".equals(endpoint)) {
+                    reply.put("points", parkLine(lat, lng, near));
                 }
                 if (!near.isEmpty()) {
                     reply.put("cityId", near.get(0).cityId);
@@ -181,6 +198,19 @@ public class PoiServerStandIn {
             default:
                 return reply.put("errno", 404).put("errmsg", "no such endpoint: " + path);
         }
+    }
+
+    /** From the point to the nearest other place within reach (its parking spot); empty if none. */
+    private static JSONArray parkLine(double lat, double lng, List<Place> near) throws JSONException {
+        JSONArray line = new JSONArray();
+        for (Place p : near) {
+            if (distance(lat, lng, p.lat, p.lng) > 1) {
+                line.put(new JSONObject().put("lat", lat).put("lng", lng));
+                line.put(new JSONObject().put("lat", p.lat).put("lng", p.lng));
+                break;
+            }
+        }
+        return line;
     }
 
     /** The older address SDK's kept addresses (home, company), by token and then by name. */

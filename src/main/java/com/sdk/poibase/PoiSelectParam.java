@@ -1,6 +1,10 @@
 package com.sdk.poibase;
 
+import android.content.Context;
+
 import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import java.util.HashMap;
 
 /**
  * A request of the pin selectors and station pickers.
@@ -23,6 +27,19 @@ public class PoiSelectParam extends CommonParam {
     public RpcPoiBaseInfo destPoint;
     public RpcPoiBaseInfo dropOffInitialPoiInfor;
     public RpcPoiBaseInfo preChoosePoiInfor;
+
+    /**
+     * The common parameters and the point the pin asks about (from_lat, from_lng).
+     */
+    @Override
+    public HashMap<String, Object> buildParams(Context ctx) {
+        HashMap<String, Object> map = super.buildParams(ctx);
+        if (searchTargetAddress != null) {
+            map.put("from_lat", searchTargetAddress.lat);
+            map.put("from_lng", searchTargetAddress.lng);
+        }
+        return map;
+    }
 
     @Override
     public PoiSelectParam clone() {

@@ -8,15 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.view.AddressActivity;
+import com.sdk.address.address.destination.DestinationPoiSelectActivity;
+import com.sdk.address.address.poiconfirm.PoiConfirmSelectActivity;
 import com.sdk.address.address.view.AddressAdapter;
 import com.sdk.poibase.AddressGetUserInfoCallback;
 import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.standin.PoiServerStandIn;
 
@@ -34,7 +42,9 @@ import java.util.concurrent.Callable;
 /**
  * The address API (DidiAddressApiFactory.createApi → startAddressPicker) opens the picker, which
  * searches the POI stand-in as the user types: a place found by name, a search that finds
- * nothing, another place, which the tap hands back to the caller.
+ * nothing, another place, which the tap hands back to the caller. The destination pin page
+ * (startPoiSelect) and the drop-off confirm page (startAddressWithQuery) name the place at their
+ * point, and confirm it, through the stand-in's end and drop-off points; none far from all places.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressApiPickerTest {
@@ -125,6 +135,64 @@ public class AddressApiPickerTest {
         AddressResult result = (AddressResult) shadow.getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals("Riverside Park", result.address.base_info.displayname);
         assertEquals(39.93, result.address.base_info.lat, 1e-6);
+    }
+
+    @Test
+    public void destinationAndDropOffPagesConfirmThePlaceAtThePoint() throws Exception {
+        assertEquals("Central Station", destination(39.9021, 116.4271));
+        assertEquals("Riverside Park", destination(39.9301, 116.4102));
+        assertEquals("rgeo_default", destination(30.0, 100.0));
+        assertEquals("City Library", dropOff(39.9151, 116.3901));
+        assertEquals("Museum of Art", dropOff(39.9051, 116.3971));
+        assertEquals(null, dropOff(30.0, 100.0));
+    }
+
+    /** The destination pin page on the point: the name of the place it confirms ("rgeo_default" when none). */
+    private String destination(double lat, double lng) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiSelectParam param = new PoiSelectParam();
+        param.productid = 1;
+        RpcPoi start = new RpcPoi();
+        start.base_info = point(lat, lng);
+        param.startPoiAddressPair = new PoiSelectPointPair(start);
+        DidiAddressApiFactory.createApi(host).startPoiSelect(host, param, 8, "end");
+        DestinationPoiSelectActivity page = Robolectric.buildActivity(DestinationPoiSelectActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        final Button confirm = page.findViewById(R.id.destination_confirm_button);
+        waitFor(confirm::isEnabled);
+        confirm.performClick();
+        RpcPoi poi = (RpcPoi) shadowOf(page).getResultIntent().getSerializableExtra("poi_confirm_map_select_address");
+        return "rgeo_default".equals(poi.base_info.poi_id) ? poi.base_info.poi_id : poi.base_info.displayname;
+    }
+
+    /** The drop-off confirm page at the point: the place it confirms (null when it names none). */
+    private String dropOff(double lat, double lng) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.targetAddress = point(lat, lng);
+        DidiAddressApiFactory.createApi(host).startAddressWithQuery(host, param, 9, false, "end");
+        final PoiConfirmSelectActivity page = Robolectric.buildActivity(PoiConfirmSelectActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        final String failed = page.getString(R.string.poi_one_address_map_select_error_net);
+        waitFor(() -> {
+            ViewGroup card = page.findViewById(R.id.poi_confirm_bottom_card_layout);
+            return card != null && (card.getChildAt(2).isEnabled() || failed.contentEquals(((TextView) card.getChildAt(0)).getText()));
+        });
+        Button confirm = page.findViewById(R.id.poi_confirm_button);
+        if (!confirm.isEnabled()) {
+            return null;
+        }
+        confirm.performClick();
+        return ((RpcPoi) shadowOf(page).getResultIntent().getSerializableExtra("poi_confirm_map_select_address")).base_info.displayname;
+    }
+
+    private static RpcPoiBaseInfo point(double lat, double lng) {
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.lat = lat;
+        info.lng = lng;
+        info.coordinate_type = "gcj02";
+        return info;
     }
 
     private static AddressAdapter adapter(ListView list) {

@@ -14,6 +14,9 @@ import com.didi.common.map.ReadyMaps;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
 import com.didi.sdk.map.mapbusiness.DidiMapBusinessApiFactory;
+import com.didi.sdk.map.mapbusiness.recommendpoi.IRecommendListener;
+import com.didi.sdk.map.mapbusiness.recommendpoi.RecommendParam;
+import com.didi.sdk.map.mapbusiness.recommendpoi.RecommendResult;
 import com.didi.sdk.map.mapbusiness.reverselocation.IReverseListener;
 import com.didi.sdk.map.mapbusiness.reverselocation.ReverseParam;
 import com.didi.sdk.map.mapbusiness.reverselocation.ReverseResult;
@@ -26,6 +29,8 @@ import com.didi.sdk.map.walknavi.DrawWalkLineCallback;
 import com.didi.sdk.map.walknavi.WalkNaviEntrance;
 import com.didi.sdk.map.walknavi.WalkNaviLineType;
 import com.didi.sdk.map.walknavi.WalkParams;
+import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.common.record.Event;
 import com.sdk.poibase.standin.PoiServerStandIn;
 
 import org.junit.After;
@@ -36,11 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 /**
  * The departure pin (mappoiselect DepartureController) names the place it is put on through the
  * POI stand-in ("poibase.host"): two places, and a point with no place near it; the business
- * API's reverse location names a point too; the walk navigation entrance draws a walking line
+ * API's reverse location names a point too, and its recommendPoi the place nearest the user (none
+ * far from every place); the walk navigation entrance draws a walking line
  * only to a destination within 1 km.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +119,38 @@ public class DeparturePinTest {
     }
 
     @Test
+    public void businessApiRecommendsThePlaceNearTheUser() throws Exception {
+        assertEquals("Central Station", await(recommend(39.9025, 116.4275)));
+        assertEquals("City Library", await(recommend(39.9151, 116.3901)));
+
+        Object[] far = recommend(30.0, 100.0);
+        waitUntil(() -> "failure".equals(lastRecommendStep()));
+        assertEquals(null, far[0]);
+    }
+
+    private Object[] recommend(double lat, double lng) {
+        RecommendParam param = new RecommendParam();
+        param.userLat = lat;
+        param.userLng = lng;
+        final Object[] got = new Object[1];
+        DidiMapBusinessApiFactory.create(activity).recommendPoi(activity, param, new IRecommendListener() {
+            public void onSuccess(RecommendResult result) { got[0] = result.getAddressList().get(0).displayName; }
+            public void onFailure(IOException e) { got[0] = e; }
+        });
+        return got;
+    }
+
+    private static Object lastRecommendStep() {
+        Object step = null;
+        for (Event e : Omega.getTrackedEvents()) {
+            if ("map_recommendpoi".equals(e.getEventId())) {
+                step = e.getAttr("step");
+            }
+        }
+        return step;
+    }
+
+    @Test
     public void walkLineIsDrawnOnlyToANearDestination() throws Exception {
         Map map = readyMap();
         WalkParams params = new WalkParams();
@@ -154,15 +193,19 @@ public class DeparturePinTest {
     }
 
     private static Object await(Object[] got) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (got[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitUntil(() -> got[0] != null);
         assertNotNull("no reply", got[0]);
         if (got[0] instanceof IOException) {
             throw (IOException) got[0];
         }
         return got[0];
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

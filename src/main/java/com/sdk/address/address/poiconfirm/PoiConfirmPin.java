@@ -30,7 +30,7 @@ public class PoiConfirmPin {
 
     public void init(AddressParam param, Padding padding, String sourceType) {
         PoiConfirmSelectorConfig config = new PoiConfirmSelectorConfig.Builder(context, map, map.getMapVendor(),
-                pinMode, sourceType).build();
+                pinMode, sourceType).setType(1).build(); // type 1: the drop-off points the store asks for
         config.userInfoCallback = param.getUserInfoCallback;
         config.poiInfo = param.targetAddress;
         selector = new PoiConfirmSelector(config);
