@@ -1,4 +1,4 @@
-// Stand-in for the passport (sign-in) server, on a free localhost port (setting network_env_login): accounts, codes "sent" to the start's output, tickets, sign-out.
+// Stand-in for the passport (sign-in) server, on a free localhost port (setting network_env_login): accounts, codes "sent" to the start's output, tickets, password checks, sign-out.
 package com.didi.unifylogin.standin;
 
 import com.google.gson.Gson;
@@ -255,6 +255,12 @@ public class PassportStandIn {
             case "signInByPassword":
                 resp = signInByPassword(req);
                 break;
+            case "verifyPassword": {
+                Account account = accountOf(str(req, "ticket"));
+                resp = account == null ? error(101, "not signed in")
+                        : account.password != null && account.password.equals(str(req, "password")) ? ok() : error(41003, "Wrong password");
+                break;
+            }
             case "forgetPassword":
                 resp = forgetPassword(req);
                 break;

@@ -29,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The login SPI providers (store, function, config) as OneLoginFacade loads them: tickets
- * validated, a one-time ticket beside the session's, the session's ticket refreshed. And the
+ * validated, a one-time ticket beside the session's, the session's ticket refreshed, the
+ * password checked (right one accepted, wrong one refused). And the
  * face pre-check page of a face account: no face check here, so a code signs the user in. The
  * carrier's one-key sign-in answers "not available" here, so the phone page comes first.
  */
@@ -113,6 +114,37 @@ public class LoginFunctionAndFaceTest {
 
         server.passport.ticketToPhone.clear();
         assertEquals("invalid", validate());
+    }
+
+    @Test
+    public void passwordVerifiedThroughTheFunctionApi() {
+        signIn();
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.waitMs(500);
+        server.passport.accounts.get(PHONE).password = "secret42";
+        assertEquals("ok", verifyPassword("secret42"));
+        assertEquals("41003 Wrong password", verifyPassword("secret24"));
+        server.passport.accounts.get(PHONE).password = "other77";
+        assertEquals("ok", verifyPassword("other77"));
+    }
+
+    private String verifyPassword(String password) {
+        final String[] result = {null};
+        OneLoginFacade.getFunction().verifyPassword(AppDriver.app(), password, new LoginListeners.PasswordVerifyListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFail(int errno, String msg) {
+                result[0] = errno + " " + msg;
+            }
+        });
+        for (int i = 0; i < 50 && result[0] == null; i++) {
+            driver.waitMs(100);
+        }
+        return result[0];
     }
 
     @Test
