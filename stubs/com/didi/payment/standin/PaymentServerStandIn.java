@@ -28,7 +28,8 @@ import java.util.Map;
  *   (152), credit (161), wallet (166), e-CNY (302).
  * - wallet ("payment.wallet.host"): /user/query_optimal_discount, /user/query_all_discounts,
  *   /user/unifiedpay, /user/query, password ctrl / get_enc_key / verify (RSA key pair of its own;
- *   the wallet password is walletPassword, a wrong one is refused).
+ *   the wallet password is walletPassword, a wrong or unencrypted one is refused), the face check's
+ *   session (authenticate/apply) and its result (auth/result/notify); other calls are refused.
  * - e-CNY ("dcep.pay.host"): /cashier/external/v1/getPayInfo, prepay, pay, queryPayResult.
  * - card binding ("payment.card.host"): /web_wallet/passenger/... key query, sign rule, sign
  *   (a web sign page, or for card data polling, or the 3-D Secure page a test set), polling query.
@@ -330,6 +331,7 @@ public class PaymentServerStandIn {
             data.put("has_pay_password", true);
             data.put("is_pay_password_locked", false);
             data.put("is_need_refresh_key", false);
+            data.put("forget_password_url", url() + "/web_wallet/forget_password?token=" + params.get("token"));
             reply.put("errno", 0);
             reply.put("data", data);
         } else if (path.endsWith("/password/get_enc_key")) {
@@ -349,12 +351,34 @@ public class PaymentServerStandIn {
                 reply.put("errno", 70001);
                 reply.put("errmsg", "Wrong password");
             }
+        } else if (path.endsWith("/user/authenticate/apply")) {
+            String token = params.get("token");
+            if (token == null || token.isEmpty()) {
+                reply.put("errno", 10001);
+                reply.put("errmsg", "Not signed in");
+            } else {
+                String session = "face-" + (++tokenSeq);
+                faceSessions.put(session, token);
+                JSONObject data = new JSONObject();
+                data.put("auth_type", 1);
+                data.put("session_id", session);
+                reply.put("errno", 0);
+                reply.put("data", data);
+            }
+        } else if (path.endsWith("/user/auth/result/notify")) {
+            String session = params.get("session_id");
+            boolean known = session != null && params.get("token") != null && params.get("token").equals(faceSessions.remove(session));
+            reply.put("errno", known ? 0 : 60001);
+            reply.put("errmsg", known ? "ok" : "Unknown face session");
         } else {
-            reply.put("errno", 0);
-            reply.put("data", new JSONObject());
+            reply.put("errno", 404);
+            reply.put("errmsg", "no such api: " + path);
         }
         return reply;
     }
+
+    /** Face sessions the wallet gave (session id to the user's token), until their result is told. */
+    private final Map<String, String> faceSessions = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
     private String decryptPassword(String encrypted) {
         if (encrypted == null) {
@@ -365,7 +389,7 @@ public class PaymentServerStandIn {
             cipher.init(javax.crypto.Cipher.DECRYPT_MODE, walletKeys.getPrivate());
             return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return encrypted;
+            return null;
         }
     }
 

@@ -1,0 +1,101 @@
+package com.didi.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.didi.didipay.DidipayFaceSDK;
+import com.didi.didipay.R;
+import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.pay.net.DidipayHttpManager;
+import com.didi.didipay.pay.net.DidipayVerifyHttpManager;
+import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
+import com.didi.didipay.pay.service.DidiPayServiceImpl;
+import com.didi.didipay.web.DidipayWebActivity;
+import com.didichuxing.diface.DiFace;
+import com.didichuxing.runtime.standin.FaceServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The wallet's password page: "Forgot password" opens the wallet's page for the user, and a
+ * password sent unencrypted is refused. The wallet's face check runs on the session the wallet
+ * gives; a face the face service does not know fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPasswordTest extends PaymentTestBase {
+    @Test
+    public void forgotPasswordOpensTheUsersPageAndAPlainPasswordIsRefused() throws Exception {
+        assertTrue(forgotPasswordPage("t-1").startsWith(server.url() + "/web_wallet/forget_password?token=t-1"));
+        assertTrue(forgotPasswordPage("t-2").startsWith(server.url() + "/web_wallet/forget_password?token=t-2"));
+
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "t-1";
+        DidipayVerifyHttpManager.getInstance().init(null, params);
+        final DidipayVerifyBaseResponse[] answer = {null};
+        DidipayVerifyHttpManager.getInstance().verifyPassword(server.walletPassword, new DidipayVerifyHttpManager.VerifyPwdCallback() {
+            public void onSuccess(DidipayVerifyBaseResponse response) { answer[0] = response; }
+            public void onFailure(int errno, String errmsg) { }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals(70001, answer[0].errno);
+    }
+
+    /** The address the password page's "Forgot password" opens for the user of the token. */
+    private String forgotPasswordPage(String token) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = token;
+        new DidiPayServiceImpl().verifyPwdNative(host, params, (code, msg, data) -> { });
+        final Activity page = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final Intent[] web = {null};
+        waitFor(() -> {
+            page.findViewById(R.id.didipay_password_forgot).performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            if (next != null && DidipayWebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                web[0] = next;
+            }
+            return web[0] != null;
+        });
+        return ((DidipayWebParams) web[0].getSerializableExtra("didipay_extra_key_model")).url;
+    }
+
+    @Test
+    public void faceCheckRunsOnTheWalletsSession() throws Exception {
+        FaceServerStandIn face = new FaceServerStandIn().start();
+        System.setProperty(DiFace.URL_SETTING, face.url());
+        try {
+            face.signed.add("alice");
+            face.enrolled.add("alice");
+            face.signed.add("carol");
+            face.enrolled.add("carol");
+            face.signed.add("bob");
+            assertEquals("ok", faceCheck("alice"));
+            assertEquals("ok", faceCheck("carol"));
+            assertTrue(faceCheck("bob").startsWith("failed"));
+        } finally {
+            System.clearProperty(DiFace.URL_SETTING);
+            face.stop();
+        }
+    }
+
+    private String faceCheck(String token) throws Exception {
+        DidipayHttpManager.getInstance().setToken(token);
+        final String[] outcome = {null};
+        DidipayFaceSDK.startFaceAuth(RuntimeEnvironment.getApplication(), null, new DidipayFaceSDK.IFaceCallback() {
+            public void onSuccess() { outcome[0] = "ok"; }
+            public void onFail(int code, String msg) { outcome[0] = "failed " + code + " " + msg; }
+        });
+        waitFor(() -> outcome[0] != null);
+        return outcome[0];
+    }
+}
