@@ -34,11 +34,16 @@ public class PoiSelectParam extends CommonParam {
     @Override
     public HashMap<String, Object> buildParams(Context ctx) {
         HashMap<String, Object> map = super.buildParams(ctx);
-        if (searchTargetAddress != null) {
-            map.put("from_lat", searchTargetAddress.lat);
-            map.put("from_lng", searchTargetAddress.lng);
+        RpcPoiBaseInfo point = askedPoint();
+        if (point != null) {
+            map.put("from_lat", point.lat);
+            map.put("from_lng", point.lng);
         }
         return map;
+    }
+
+    protected RpcPoiBaseInfo askedPoint() {
+        return searchTargetAddress;
     }
 
     @Override
