@@ -1,6 +1,10 @@
 package com.sdk.poibase;
 
+import android.content.Context;
+
 import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import java.util.HashMap;
 
 /**
  * A request of the pin selectors and station pickers.
@@ -23,6 +27,24 @@ public class PoiSelectParam extends CommonParam {
     public RpcPoiBaseInfo destPoint;
     public RpcPoiBaseInfo dropOffInitialPoiInfor;
     public RpcPoiBaseInfo preChoosePoiInfor;
+
+    /**
+     * The common parameters and the point the pin asks about (from_lat, from_lng).
+     */
+    @Override
+    public HashMap<String, Object> buildParams(Context ctx) {
+        HashMap<String, Object> map = super.buildParams(ctx);
+        RpcPoiBaseInfo point = askedPoint();
+        if (point != null) {
+            map.put("from_lat", point.lat);
+            map.put("from_lng", point.lng);
+        }
+        return map;
+    }
+
+    protected RpcPoiBaseInfo askedPoint() {
+        return searchTargetAddress;
+    }
 
     @Override
     public PoiSelectParam clone() {

@@ -8,4 +8,12 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
  */
 public class ParkLineParam extends PoiSelectParam {
     public RpcPoiBaseInfo address;
+
+    /**
+     * The place the line starts at is the point asked about.
+     */
+    @Override
+    protected RpcPoiBaseInfo askedPoint() {
+        return address;
+    }
 }
