@@ -168,6 +168,8 @@ object InitManager {
                 }).build()))
         }
         FoundationSDK.init(app, FoundationConfig.Builder()
+            // without an app key the experiment service never hands Apollo the app, so no toggle is read
+            .setAppKey(app.packageName)
             .setAppVersion(app.packageManager.getPackageInfo(app.packageName, 0).versionName)
             .setUserIdProvider { UserInfoService.getUId() }
             .setPhoneProvider { UserInfoService.getPhone() }

@@ -40,7 +40,7 @@ class AuthDialogFragment : ExpandBottomSheetDialogFragment() {
             binding?.tvSubTitle?.text = it?.authTitle
         }
         if (!TextUtils.isEmpty(it?.authSubTitle)) {
-            binding?.tvSubTitle?.text = it?.authTitle
+            binding?.tvSubTitle?.text = it?.authSubTitle
         }
         if (!TextUtils.isEmpty(it?.authContent)) {
             binding?.tvAuthContent?.text = it?.authContent
