@@ -292,9 +292,20 @@ public class AppDriver {
         }
     }
 
+    /** Whether the view is shown whole, with a size, where the screen shows it (a finger can reach it). */
+    public boolean onScreen(String target) {
+        View v = find(target);
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v != null && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+    }
+
     /** Clicks the view or its nearest clickable ancestor. */
     public boolean tap(String target) {
         View v = find(target);
+        // a finger on an image's label (android:labelFor) over it taps the image
+        if (v != null && v.getLabelFor() != View.NO_ID && v.getParent() instanceof View) {
+            v = ((View) v.getParent()).findViewById(v.getLabelFor());
+        }
         // a finger on a text with a link taps its (first) link
         if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
             android.text.Spanned t = (android.text.Spanned) ((TextView) v).getText();

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
 
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.R;
 import com.didi.bike.polaris.biz.act.dest.DestinationActivity;
+import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.pages.insurance.InsAuthViewModel;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Insurance data-sharing authorisation: declining stores nothing, agreeing stores the consent.
+ * Insurance data-sharing authorisation: the dialog shows the texts of the shipped config, declining
+ * stores nothing, agreeing stores the consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceAuthTest {
@@ -30,6 +34,9 @@ public class InsuranceAuthTest {
     public void setUp() throws Exception {
         server = new ApiGatewayStandIn().start();
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
+        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_privacy", true).commit();
+        InitManager.init(AppDriver.app());
         driver = new AppDriver(server);
     }
 
@@ -45,6 +52,11 @@ public class InsuranceAuthTest {
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.authDialogFragment);
         driver.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // title, subtitle and content from the shipped insurance config
+        driver.waitMs(300);
+        assertTrue(driver.onScreen("保险服务授权"));
+        assertTrue(driver.onScreen("授权后可领取骑行保险"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_auth_content)).getText().length() > 0);
         dialog.findViewById(R.id.btn_disagree).performClick();
         driver.settle();
         assertFalse(dialog.isShowing());

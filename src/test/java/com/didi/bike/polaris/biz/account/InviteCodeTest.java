@@ -3,9 +3,12 @@ package com.didi.bike.polaris.biz.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.bike.config.NavigationConfig;
 import com.didi.bike.polaris.biz.AppDriver;
@@ -26,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Signs in through the login SDK from UserInfoService, then fills a friend's invite code: the
  * submit stays off while empty, an unknown code is refused, the friend's code is taken and shows
- * in the friend's invite records.
+ * in the friend's invite records. A user's records are listed, and the next page is asked for at
+ * the end of the first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest {
@@ -82,5 +86,28 @@ public class InviteCodeTest {
         driver.waitMs(300);
         assertEquals(1, server.account.inviteRecordsByTicket.get("friend-ticket").size());
         assertEquals(PHONE, server.account.inviteRecordsByTicket.get("friend-ticket").get(0).get("mobile").getAsString());
+    }
+
+    @Test
+    public void recordsListedThenNextPage() {
+        java.util.List<JsonObject> records = new java.util.ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("mobile", "1390000" + (1000 + i));
+            r.addProperty("time", 1700000000000L);
+            records.add(r);
+        }
+        server.account.inviteRecordsByTicket.put("friend-ticket", records);
+        UserInfoService.instance.onLogin("friend-ticket", "1001", "13800000001");
+        DestinationActivity.startWithArguments(AppDriver.app(), R.id.inviteCodeFragment);
+        driver.waitMs(500);
+        assertTrue(driver.onScreen("13900001000"));
+        assertNull(driver.find("13900001011"));
+
+        // scrolled to the end of the first page of 10, the next page is asked for
+        RecyclerView list = (RecyclerView) driver.find("recycler_view");
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        driver.waitMs(1000);
+        assertNotNull(driver.find("13900001011"));
     }
 }

@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Nearby stores of the phone's city on the store tab, narrowed to one district by the area filter.
+ * Nearby stores of the phone's city on the store tab, narrowed to one district by the area filter,
+ * then to a service none of its stores offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -26,5 +27,12 @@ public class NearbyStoresTest extends StoreTabBase {
         assertNotNull(driver.find("西单门店"));
         assertNull(driver.find("东城王府井店"));
         assertNotNull(driver.find("西城区 ▾"));
+
+        // no store of the district offers this service
+        assertTrue(driver.tap("服务筛选"));
+        assertTrue(driver.tap("保养"));
+        assertTrue(driver.tap("确定"));
+        driver.waitMs(1000);
+        assertTrue(driver.onScreen("暂无符合条件的门店"));
     }
 }

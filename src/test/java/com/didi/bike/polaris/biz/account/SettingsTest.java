@@ -1,5 +1,6 @@
 package com.didi.bike.polaris.biz.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings menu while logged out: no log-out entry; contact us, system permissions and the
- * personal-information summary open from it.
+ * personal-information summary open from it; the summary's four entries show and open, its
+ * management centre asks for a login; the delete-personal-information page shows its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -52,6 +55,18 @@ public class SettingsTest {
         driver.back();
 
         assertTrue(driver.tap("btn_text_double_list_summary"));
-        assertNotNull(driver.find("btn_user_collect"));
+        for (String entry : new String[] {"系统权限管理", "第三方信息共享清单", "个人信息收集清单", "个人信息处理规则"}) {
+            assertTrue(entry, driver.onScreen(entry));
+        }
+        assertTrue(driver.tap("个人信息收集清单"));
+        assertNotNull(driver.find("recycler_view"));
+        driver.back();
+        // the management centre needs a login
+        assertTrue(driver.tap("tv_user_info"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        DestinationActivity.startWithArguments(driver.current(), R.id.deleteUserInfoFragment);
+        driver.settle();
+        assertTrue(driver.onScreen("删除个人信息"));
     }
 }

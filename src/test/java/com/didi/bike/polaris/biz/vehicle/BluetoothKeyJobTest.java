@@ -48,7 +48,8 @@ public class BluetoothKeyJobTest extends VehicleTestBase {
         driver.waitMs(500);
         assertNotNull(driver.find("蓝牙钥匙已开启"));
 
-        driver.tap("btn_unbound");
+        assertTrue(driver.onScreen("关闭蓝牙钥匙"));
+        driver.tap("关闭蓝牙钥匙");
         driver.waitMs(500);
         assertTrue(car.pairedPhones.isEmpty());
         assertNotNull(driver.find("未开启蓝牙钥匙"));

@@ -1,6 +1,7 @@
 package com.didi.bike.polaris.biz.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.didi.bike.polaris.biz.standin.VehicleStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,5 +51,17 @@ public class MyCarJobTest extends VehicleTestBase {
         waitReal(500);
         assertNull(car.ownerTicket);
         assertTrue(server.devicesByTicket.get(TICKET).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void everyRowOnScreen() {
+        bindFirstVehicle();
+        startDestination(R.id.fragmentMyCar, new Bundle());
+        for (String row : new String[] {"设备编号", "860000000001", "蓝牙钥匙", "固件版本", "定位开关", "音量 60", "解除绑定", "E1"}) {
+            assertTrue(row, driver.onScreen(row));
+        }
+        assertTrue(driver.tap("固件版本"));
+        assertNotNull(driver.find("tv_prop_value"));
     }
 }
