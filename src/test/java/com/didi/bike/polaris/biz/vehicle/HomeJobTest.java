@@ -1,11 +1,13 @@
 package com.didi.bike.polaris.biz.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,24 @@ public class HomeJobTest extends VehicleTestBase {
         assertNotNull(driver.find("main_btn"));
         assertNull(driver.find("tv_brand_name"));
         assertTrue(server.calls.contains("polaris.device.queryHomeInfo"));
+    }
+
+    @Test
+    public void insuranceGiftAsksForTheAuthorisation() {
+        bindFirstVehicle();
+        JsonObject ins = new JsonObject();
+        ins.addProperty("rewardTimes", 3);
+        JsonObject config = new JsonObject();
+        config.add("insuranceInfoVO", ins);
+        server.account.insuranceByTicket.put(TICKET, config);
+        startHome();
+        // the gift shows its image and close button; taking it asks for the authorisation first
+        assertTrue(driver.onScreen("btn_close"));
+        assertTrue(driver.onScreen("iv_content"));
+        assertTrue(driver.tap("iv_content"));
+        driver.waitMs(300);
+        assertTrue(driver.screen(), driver.onScreen("保险服务授权"));
+        assertTrue(driver.tap("btn_disagree"));
+        assertFalse(driver.screen(), driver.screen().contains("保险服务授权"));
     }
 }
