@@ -461,7 +461,19 @@ public class AppDriver {
             int w = root.getWidth() > 0 ? root.getWidth() : 1080;
             int h = root.getHeight() > 0 ? root.getHeight() : 1920;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            // showing dialogs over it, bottom first, each dimming what is below (centred, or at the bottom by its gravity)
+            java.util.List<View> dialogs = roots(a).subList(0, roots(a).size() - 1);
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                View d = dialogs.get(i);
+                boolean bottom = (((android.view.WindowManager.LayoutParams) d.getLayoutParams()).gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM;
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate((w - d.getWidth()) / 2f, bottom ? h - d.getHeight() : (h - d.getHeight()) / 2f);
+                d.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
