@@ -63,16 +63,17 @@ public class OldLoginPagesTest {
         Activity card = driver.current();
         assertTrue(driver.type("one_login_et_phone", PHONE));
         assertTrue(driver.tap("one_login_btn_next"));
-        driver.waitMs(500);
+        waitFor(() -> driver.find("one_login_et_code") != null);
         String code = server.passport.lastCode(PHONE);
         assertTrue(driver.type("one_login_et_code", code.equals("000000") ? "111111" : "000000"));
         assertTrue(driver.tap("one_login_btn_confirm"));
-        driver.waitMs(500);
+        TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
+        waitFor(() -> "Wrong code".equals(error.getText().toString()));
         assertFalse(card.isFinishing());
-        assertEquals("Wrong code", ((android.widget.TextView) card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop)).getText().toString());
+        assertEquals("Wrong code", error.getText().toString());
         assertTrue(driver.type("one_login_et_code", code));
         assertTrue(driver.tap("one_login_btn_confirm"));
-        driver.waitMs(500);
+        waitFor(card::isFinishing);
         return card;
     }
 
@@ -93,10 +94,10 @@ public class OldLoginPagesTest {
         assertTrue(driver.tap("OK"));
         assertTrue(driver.type("one_login_et_phone", newPhone));
         assertTrue(driver.tap("one_login_btn_next"));
-        driver.waitMs(500);
+        waitFor(() -> driver.find("one_login_et_code") != null);
         assertTrue(driver.type("one_login_et_code", server.passport.lastCode(newPhone)));
         assertTrue(driver.tap("one_login_btn_confirm"));
-        driver.waitMs(500);
+        waitFor(() -> driver.find("Confirm") != null);
         assertTrue(driver.tap("Confirm"));
         assertTrue(page.isFinishing());
         assertEquals(ChangePhoneNumberActivity.RESULT_CODE_CHANGED, shadowOf(page).getResultCode());
