@@ -292,8 +292,7 @@ public class NaviWrapper implements INaviWrapper {
         }
         CarNavEngine.isRecompute = false;
         // The request as the wrapper's own driver plan builds it (NavigationWrapper_V2.requestDriverPlan).
-        DriverRouteParamReq req = getRouteDownloader().getRouteParamReq();
-        DriverParams params = new DriverParams(req.ticket, req.phoneNum, req.driverId, req.clientVersion, req.cityId, req.bizType, req.source);
+        DriverParams params = driverParams(getRouteDownloader());
         NavigationGpsDescriptor descriptor = NavUtils.fromLatLng(NavigationGlobal.getCurrentLatLng());
         DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
         LatLng current = NavigationGlobal.getCurrentLatLng();
@@ -949,8 +948,11 @@ public class NaviWrapper implements INaviWrapper {
                                       LatLng start, LatLng to, float angle, boolean noRoad, boolean needDiff, boolean avoidToll,
                                       boolean diff, List<LatLng> wayPoints, int timeoutMs, int routeTimeoutMs,
                                       float bearingSigma, String speedSigma, int retryCount, int threshold) {
-        DriverRouteParamReq req = downloaderJson.getRouteParamReq();
-        DriverParams params = new DriverParams(req.ticket, req.phoneNum, req.driverId, req.clientVersion, req.cityId, req.bizType, req.source);
-        new FirstRouteRequester(params, new NaviParams(start, to, wayPoints), listener).start();
+        new FirstRouteRequester(driverParams(downloaderJson), new NaviParams(start, to, wayPoints), listener).start();
+    }
+
+    private static DriverParams driverParams(OnNavigationDataDownloaderJson downloader) {
+        DriverRouteParamReq req = downloader.getRouteParamReq();
+        return new DriverParams(req.ticket, req.phoneNum, req.driverId, req.clientVersion, req.cityId, req.bizType, req.source);
     }
 }
