@@ -177,10 +177,9 @@ public class NaviWrapper implements INaviWrapper {
             @Override
             public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
                 int type = event.type;
-                // Off-route events take one of three paths. A downloader whose route request has
-                // source 9 is rerouted through the planner here. Otherwise, if the
-                // search-off-route switch is on and the type is neither 6 nor 8, the new search
-                // runs. Everything else falls back to the way-out task in wrapperV2. The
+                // Off-route events are rerouted through the planner here when the downloader's
+                // route request has source 9, or when the search-off-route switch is on and the
+                // type is neither 6 nor 8. Everything else falls back to the way-out task in wrapperV2. The
                 // downloader is read when the event fires, so one set after construction still
                 // takes effect.
                 if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
