@@ -2,9 +2,10 @@ package com.didi.one.login.view;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
+
+import com.didi.unifylogin.utils.simplifycode.LoginTextWatcher;
 
 /**
  * The input of a code: once all its digits are typed, it hands the code to its listener.
@@ -15,15 +16,7 @@ public class CodeInputView extends EditText {
 
     public CodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new LoginTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == LENGTH && listener != null) {
