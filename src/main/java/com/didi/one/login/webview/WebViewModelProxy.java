@@ -1,24 +1,9 @@
 package com.didi.one.login.webview;
 
-import android.app.Activity;
+import com.didi.unifylogin.listener.pojo.WebViewModel;
 
 /**
- * A web page to open: from which activity, its title and address.
+ * A web page to open: from which activity, its title and address (the newer login SDK's model).
  */
-public class WebViewModelProxy {
-    public Activity activity;
-    public String title;
-    public String url;
-
-    public void setActivity(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
+public class WebViewModelProxy extends WebViewModel {
 }
