@@ -1,31 +1,20 @@
 package com.didi.one.login.util;
 
-import android.os.CountDownTimer;
-
 /**
- * A countdown that hands its ticks and its end to a listener.
+ * The newer login SDK's countdown, for listeners that take the ticks as onTick.
  */
-public class TimerCount extends CountDownTimer {
-    private final TimerListener listener;
+public class TimerCount extends com.didi.unifylogin.utils.TimerCount {
 
     public TimerCount(long millisInFuture, long countDownInterval, TimerListener listener) {
-        super(millisInFuture, countDownInterval);
-        this.listener = listener;
+        super(millisInFuture, countDownInterval, listener);
     }
 
-    @Override
-    public void onTick(long millisUntilFinished) {
-        listener.onTick(millisUntilFinished);
-    }
-
-    @Override
-    public void onFinish() {
-        listener.onFinish();
-    }
-
-    public interface TimerListener {
+    public interface TimerListener extends com.didi.unifylogin.utils.TimerCount.TimerListener {
         void onTick(long millisUntilFinished);
 
-        void onFinish();
+        @Override
+        default void onTick2(long millisUntilFinished) {
+            onTick(millisUntilFinished);
+        }
     }
 }
