@@ -40,11 +40,7 @@ public class PhoneUtils {
 
     /** "13500135000" as "135 0013 5000". */
     public static String formatPhone(String phone) {
-        String digits = normalizePhone(phone);
-        if (digits.length() != 11) {
-            return digits;
-        }
-        return digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7);
+        return com.didi.unifylogin.utils.phone.PhoneUtils.format(normalizePhone(phone));
     }
 
     public static String normalizePhone(String phone) {
