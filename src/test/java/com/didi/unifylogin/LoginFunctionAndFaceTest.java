@@ -120,7 +120,9 @@ public class LoginFunctionAndFaceTest {
     public void passwordVerifiedThroughTheFunctionApi() {
         signIn();
         assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
-        driver.waitMs(500);
+        for (int i = 0; i < 50 && !PHONE.equals(server.passport.ticketToPhone.get(OneLoginFacade.getStore().getTicket())); i++) {
+            driver.waitMs(100);
+        }
         server.passport.accounts.get(PHONE).password = "secret42";
         assertEquals("ok", verifyPassword("secret42"));
         assertEquals("41003 Wrong password", verifyPassword("secret24"));
