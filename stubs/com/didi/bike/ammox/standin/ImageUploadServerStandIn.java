@@ -1,6 +1,7 @@
 // Stand-in for the image upload server (setting "imageupload.host"): keeps the images it receives under new keys.
 package com.didi.bike.ammox.standin;
 
+import com.didi.bike.ammox.tech.imageupload.ImageUploadServiceImpl;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,8 +22,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * under a new key, answered with that key and, for a public image, the url it is served at.
  */
 public class ImageUploadServerStandIn {
-    public static final String HOST_SETTING = "imageupload.host";
-
     /** The images kept, by key. */
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Set<String> publicKeys = ConcurrentHashMap.newKeySet();
@@ -33,7 +32,7 @@ public class ImageUploadServerStandIn {
         server.createContext("/upload/img.node", this::upload);
         server.createContext("/img/", this::serve);
         server.start();
-        System.setProperty(HOST_SETTING, host());
+        System.setProperty(ImageUploadServiceImpl.HOST_SETTING, host());
         return this;
     }
 
@@ -43,7 +42,7 @@ public class ImageUploadServerStandIn {
 
     public void stop() {
         server.stop(0);
-        System.clearProperty(HOST_SETTING);
+        System.clearProperty(ImageUploadServiceImpl.HOST_SETTING);
     }
 
     private void upload(HttpExchange ex) throws IOException {
