@@ -391,7 +391,7 @@ public class PaymentServerStandIn {
     }
 
     /** Face sessions the wallet gave (session id to the user's token), until their result is told. */
-    private final Map<String, String> faceSessions = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    private final Map<String, String> faceSessions = new ConcurrentHashMap<String, String>();
 
     private String decryptPassword(String encrypted) {
         if (encrypted == null) {
