@@ -47,8 +47,9 @@ abstract class StoreTabBase {
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
                 .putBoolean("user_privacy", true).commit();
-        InitManager.init(AppDriver.app());
+        // allowed before the start: the place of the phone is looked up from then on
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        InitManager.init(AppDriver.app());
         driver = new AppDriver(server);
     }
 

@@ -260,7 +260,7 @@ class NearbyStoreViewModel(application: Application) : AndroidViewModel(applicat
                         } else {
                             req.lat = locationResult.lat
                             req.lng = locationResult.lng
-                            req.cityId = req.cityId
+                            req.cityId = wgsLocation.cityId
                             fetchStoreConfig(req)
                         }
                     }
