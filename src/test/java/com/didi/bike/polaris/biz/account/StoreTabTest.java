@@ -36,7 +36,7 @@ public class StoreTabTest extends StoreTabBase {
     }
 }
 
-/** The main screen with the location permission granted and the store tab at a GPS position. */
+/** The app started with the location permission granted; openStoreTab opens the store tab at a GPS position. */
 abstract class StoreTabBase {
     ApiGatewayStandIn server;
     AppDriver driver;

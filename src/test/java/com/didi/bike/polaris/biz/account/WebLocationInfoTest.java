@@ -3,19 +3,13 @@ package com.didi.bike.polaris.biz.account;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.didi.bike.polaris.biz.AppDriver;
-import com.didi.bike.polaris.biz.init.InitManager;
-import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.webview.WebViewActivity;
 import com.didi.bike.polaris.biz.webview.WebViewFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * tab's location service does), without any page having looked it up first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebLocationInfoTest {
-    private ApiGatewayStandIn server;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiGatewayStandIn().start();
-        AppDriver.configureEnv(AppDriver.app(), server.getPort());
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
-                .putBoolean("user_privacy", true).commit();
-        InitManager.init(AppDriver.app());
-        driver = new AppDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-        server.stop();
-    }
+public class WebLocationInfoTest extends StoreTabBase {
 
     @Test
     public void getLocationInfoAnswersThePlaceOfThePhone() {
