@@ -36,7 +36,7 @@ public class StoreTabTest extends StoreTabBase {
     }
 }
 
-/** The main screen with the location permission granted and the store tab at a GPS position. */
+/** The app started with the location permission granted; openStoreTab opens the store tab at a GPS position. */
 abstract class StoreTabBase {
     ApiGatewayStandIn server;
     AppDriver driver;
@@ -47,8 +47,9 @@ abstract class StoreTabBase {
         AppDriver.configureEnv(AppDriver.app(), server.getPort());
         AppDriver.app().getSharedPreferences("ammox_storage", Context.MODE_PRIVATE).edit()
                 .putBoolean("user_privacy", true).commit();
-        InitManager.init(AppDriver.app());
+        // allowed before the start: the place of the phone is looked up from then on
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        InitManager.init(AppDriver.app());
         driver = new AppDriver(server);
     }
 
