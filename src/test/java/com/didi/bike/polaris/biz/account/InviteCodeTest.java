@@ -3,7 +3,6 @@ package com.didi.bike.polaris.biz.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -102,9 +101,8 @@ public class InviteCodeTest {
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.inviteCodeFragment);
         driver.waitMs(500);
         assertTrue(driver.onScreen("13900001000"));
-        assertNull(driver.find("13900001011"));
 
-        // scrolled to the end of the first page of 10, the next page is asked for
+        // at the end of the first page of 10 (on screen whole, or scrolled to), the next page is asked for
         RecyclerView list = (RecyclerView) driver.find("recycler_view");
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         driver.waitMs(1000);
