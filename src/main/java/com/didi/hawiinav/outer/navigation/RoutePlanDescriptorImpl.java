@@ -2,6 +2,7 @@ package com.didi.hawiinav.outer.navigation;
 
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.camera.NavUtils2;
+import com.didi.hawiinav.common.utils.RouteUtils;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.hawiinav.route.data.RouteDestinations;
 import com.didi.hawiinav.route.data.RouteNode;
@@ -125,7 +126,7 @@ public class RoutePlanDescriptorImpl implements NavigationPlanDescriptor {
 
     @Override
     public int getTotalLength() {
-        throw new RuntimeException();
+        return route == null ? -1 : (int) RouteUtils.calcRouteDistance(route.geoPoints, 0, route.geoPoints.size() - 1, 0, 0);
     }
 
     @Override
@@ -156,7 +157,8 @@ public class RoutePlanDescriptorImpl implements NavigationPlanDescriptor {
 
     @Override
     public int getDistanceAt(int pieceIndex) {
-        throw new RuntimeException();
+        // metres between route point pieceIndex and the next one
+        return route == null ? 0 : (int) RouteUtils.calcRouteDistance(route.geoPoints, pieceIndex, pieceIndex + 1, 0, 0);
     }
 
     @Override

@@ -17,19 +17,24 @@ import android.widget.TextView;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
 import com.didi.bike.polaris.biz.vehicle.VehicleTestBase;
 import com.didi.bike.polaris.biz.widgets.map.MapFragment;
+import com.didi.bike.polaris.biz.widgets.mapimlp.navigation.WalkNaviEntrance;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
 import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.common.utils.TransformUtil;
 import com.sdk.poibase.standin.PoiServerStandIn;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Find my vehicle on the map: the page hosts the polaris MapFragment, my position comes from the
@@ -97,6 +102,12 @@ public class FindCarMapTest extends VehicleTestBase {
         assertEquals(car.lat, route.get(route.size() - 1).latitude, 1e-4);
         assertEquals(car.lng, route.get(route.size() - 1).longitude, 1e-4);
         assertTrue(String.valueOf(route.get(0)), route.get(0).latitude > car.lat + 0.005);
+        // the walk's length is reported: its segments summed (1 m a segment lost to whole metres)
+        double walk = 0;
+        for (int i = 1; i < route.size(); i++) {
+            walk += TransformUtil.distanceBetween(route.get(i - 1).latitude, route.get(i - 1).longitude, route.get(i).latitude, route.get(i).longitude);
+        }
+        assertEquals(walk, reportedWalkDistance(), route.size());
         driver.find("reset_btn").performClick();
         driver.waitMs(100);
         LatLng target = map.getCameraPosition().target;
@@ -113,6 +124,18 @@ public class FindCarMapTest extends VehicleTestBase {
 
         assertEquals(NO_ROUTE, lastToast());
         assertNull(map.getElementsByTag("tag_route"));
+    }
+
+    /** The route distance the walk entrance last reported to the page, as it logs it. */
+    private static int reportedWalkDistance() {
+        int distance = -1;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(WalkNaviEntrance.LOG_TAG)) {
+            Matcher m = Pattern.compile("distance is =(\\d+)endDistance is=(\\d+)").matcher(item.msg);
+            if (m.matches()) {
+                distance = Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2));
+            }
+        }
+        return distance;
     }
 
     private static final String NO_ROUTE = "暂无步行路线";

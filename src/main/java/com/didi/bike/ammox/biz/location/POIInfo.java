@@ -5,7 +5,7 @@ package com.didi.bike.ammox.biz.location;
  */
 public class POIInfo {
     public String name;
-    public String area;
+    public String area = "";
     public int cityId = -1;
     public LocationInfo latLng = new LocationInfo();
     public LocationInfo location = latLng;

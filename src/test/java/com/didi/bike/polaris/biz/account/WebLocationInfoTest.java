@@ -33,6 +33,13 @@ public class WebLocationInfoTest extends StoreTabBase {
         assertTrue(getLocationInfo().contains("\"city_id\":\"2\",\"area\":\"拉萨市\""));
     }
 
+    @Test
+    public void getLocationInfoBeforeAFixAnswersNoPlace() {
+        driver.launch(WebViewActivity.class, new Intent(AppDriver.app(), WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgs("https://page.example/h5", null)));
+        assertTrue(getLocationInfo().contains("\"city_id\":\"-1\",\"area\":\"\""));
+    }
+
     /** The page calls the bridge; the answer comes back as its callback script. */
     private String getLocationInfo() {
         WebView web = driver.webView();
