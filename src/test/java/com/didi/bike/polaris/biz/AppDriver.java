@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +30,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app under Robolectric like a device: starts the activities the app starts, follows
@@ -181,6 +188,16 @@ public class AppDriver {
         settle();
     }
 
+    /** Lets the app run until done holds (a server's answer shown); fails after ten seconds without. */
+    public void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not there after 10 s:\n" + screen());
+            }
+            settle();
+        }
+    }
+
     public void back() {
         Activity a = current();
         if (a instanceof androidx.activity.ComponentActivity) {
@@ -199,7 +216,7 @@ public class AppDriver {
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
         if (nth.matches()) {
             // "<id|text>#n": the n-th such view, e.g. the second of a list's buttons
-            java.util.List<View> all = new java.util.ArrayList<>();
+            List<View> all = new ArrayList<>();
             int nid = a.getResources().getIdentifier(nth.group(1), "id", a.getPackageName());
             for (View root : roots(a)) {
                 collect(root, nid, nth.group(1), all);
@@ -226,9 +243,9 @@ public class AppDriver {
     }
 
     /** The windows on screen, topmost first: showing dialogs, then the activity. */
-    private static java.util.List<View> roots(Activity a) {
-        java.util.List<View> roots = new java.util.ArrayList<>();
-        java.util.List<android.app.Dialog> dialogs = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+    private static List<View> roots(Activity a) {
+        List<View> roots = new ArrayList<>();
+        List<android.app.Dialog> dialogs = new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
         java.util.Collections.reverse(dialogs);
         for (android.app.Dialog d : dialogs) {
             if (d.isShowing() && d.getWindow() != null) {
@@ -278,7 +295,7 @@ public class AppDriver {
         return null;
     }
 
-    private static void collect(View v, int id, String text, java.util.List<View> all) {
+    private static void collect(View v, int id, String text, List<View> all) {
         if (!v.isShown()) {
             return;
         }
@@ -293,12 +310,12 @@ public class AppDriver {
     }
 
     /** The web view on the current screen, or null. */
-    public android.webkit.WebView webView() {
-        java.util.Deque<View> views = new ArrayDeque<>(java.util.List.of(current().getWindow().getDecorView()));
+    public WebView webView() {
+        Deque<View> views = new ArrayDeque<>(List.of(current().getWindow().getDecorView()));
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v instanceof android.webkit.WebView) {
-                return (android.webkit.WebView) v;
+            if (v instanceof WebView) {
+                return (WebView) v;
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
                 views.add(((ViewGroup) v).getChildAt(i));
@@ -310,7 +327,7 @@ public class AppDriver {
     /** Whether the view is shown whole, with a size, where the screen shows it (a finger can reach it). */
     public boolean onScreen(String target) {
         View v = find(target);
-        android.graphics.Rect r = new android.graphics.Rect();
+        Rect r = new Rect();
         return v != null && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
@@ -365,7 +382,7 @@ public class AppDriver {
             return "(app closed)\n";
         }
         StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + "\n");
-        java.util.List<View> roots = roots(a);
+        List<View> roots = roots(a);
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (i < roots.size() - 1) {
                 sb.append("== dialog\n");
@@ -418,11 +435,11 @@ public class AppDriver {
             java.lang.reflect.Field g = manager.getClass().getDeclaredField("elementGroups");
             g.setAccessible(true);
             for (java.util.Map.Entry<?, ?> group : ((java.util.Map<?, ?>) g.get(manager)).entrySet()) {
-                for (Object e : (java.util.List<?>) group.getValue()) {
+                for (Object e : (List<?>) group.getValue()) {
                     if (e instanceof com.didi.common.map.model.Marker && ((com.didi.common.map.model.Marker) e).isVisible()) {
                         markers.append(' ').append(ll(((com.didi.common.map.model.Marker) e).getPosition()));
                     } else if (e instanceof com.didi.common.map.model.Line) {
-                        java.util.List<com.didi.common.map.model.LatLng> p = ((com.didi.common.map.model.Line) e).getPoints();
+                        List<com.didi.common.map.model.LatLng> p = ((com.didi.common.map.model.Line) e).getPoints();
                         if (p != null && !p.isEmpty()) {
                             lines.append(' ').append(group.getKey()).append(" (").append(p.size()).append(" points ")
                                     .append(ll(p.get(0))).append(" -> ").append(ll(p.get(p.size() - 1))).append(')');
@@ -464,10 +481,10 @@ public class AppDriver {
             Canvas canvas = new Canvas(bitmap);
             root.draw(canvas);
             // showing dialogs over it, bottom first, each dimming what is below (centred, or at the bottom by its gravity)
-            java.util.List<View> dialogs = roots(a).subList(0, roots(a).size() - 1);
+            List<View> dialogs = roots(a).subList(0, roots(a).size() - 1);
             for (int i = dialogs.size() - 1; i >= 0; i--) {
                 View d = dialogs.get(i);
-                boolean bottom = (((android.view.WindowManager.LayoutParams) d.getLayoutParams()).gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM;
+                boolean bottom = (((WindowManager.LayoutParams) d.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
                 canvas.drawColor(0x66000000);
                 canvas.save();
                 canvas.translate((w - d.getWidth()) / 2f, bottom ? h - d.getHeight() : (h - d.getHeight()) / 2f);

@@ -53,9 +53,7 @@ public class InsuranceAuthTest {
         driver.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         // title, subtitle and content from the shipped insurance config
-        driver.waitMs(300);
-        assertTrue(driver.onScreen("保险服务授权"));
-        assertTrue(driver.onScreen("授权后可领取骑行保险"));
+        driver.until(() -> driver.onScreen("保险服务授权") && driver.onScreen("授权后可领取骑行保险"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_auth_content)).getText().length() > 0);
         dialog.findViewById(R.id.btn_disagree).performClick();
         driver.settle();

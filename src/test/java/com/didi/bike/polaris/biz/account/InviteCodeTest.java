@@ -2,7 +2,6 @@ package com.didi.bike.polaris.biz.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -24,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Signs in through the login SDK from UserInfoService, then fills a friend's invite code: the
@@ -89,7 +91,7 @@ public class InviteCodeTest {
 
     @Test
     public void recordsListedThenNextPage() {
-        java.util.List<JsonObject> records = new java.util.ArrayList<>();
+        List<JsonObject> records = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             JsonObject r = new JsonObject();
             r.addProperty("mobile", "1390000" + (1000 + i));
@@ -99,13 +101,11 @@ public class InviteCodeTest {
         server.account.inviteRecordsByTicket.put("friend-ticket", records);
         UserInfoService.instance.onLogin("friend-ticket", "1001", "13800000001");
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.inviteCodeFragment);
-        driver.waitMs(500);
-        assertTrue(driver.onScreen("13900001000"));
+        driver.until(() -> driver.onScreen("13900001000"));
 
         // at the end of the first page of 10 (on screen whole, or scrolled to), the next page is asked for
         RecyclerView list = (RecyclerView) driver.find("recycler_view");
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        driver.waitMs(1000);
-        assertNotNull(driver.find("13900001011"));
+        driver.until(() -> driver.find("13900001011") != null);
     }
 }

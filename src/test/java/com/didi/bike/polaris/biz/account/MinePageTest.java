@@ -1,12 +1,13 @@
 package com.didi.bike.polaris.biz.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
 
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.act.main.MainActivity;
@@ -65,16 +66,12 @@ public class MinePageTest {
     public void headerVehicleAndPlanPurchase() {
         driver.launch(MainActivity.class, new Intent(AppDriver.app(), MainActivity.class));
         assertTrue(driver.tap("我的"));
-        driver.waitMs(1500);
-        assertNotNull(driver.find("骑手小李"));
-        assertNotNull(driver.find("138****0007"));
-        assertNotNull(driver.find("ID: 860000000001"));
-        assertNotNull(driver.find("智能服务年卡"));
+        driver.until(() -> driver.find("骑手小李") != null && driver.find("138****0007") != null
+                && driver.find("ID: 860000000001") != null && driver.find("智能服务年卡") != null);
 
         assertTrue(driver.tap("btn_buy"));
-        driver.waitMs(1500);
+        driver.until(() -> driver.find("99.00") != null);
         assertEquals("UniversalPaymentActivity", driver.current().getClass().getSimpleName());
-        assertNotNull(driver.find("99.00"));
         assertEquals(1, server.account.orders.size());
 
         driver.back();
@@ -82,30 +79,24 @@ public class MinePageTest {
         assertEquals(MainActivity.class, driver.current().getClass());
         assertNull(driver.find("支付成功"));
         assertTrue(driver.tap("购买记录"));
-        driver.waitMs(800);
-        assertNotNull(driver.find("暂无内容"));
+        driver.until(() -> driver.find("暂无内容") != null);
 
         // paid on a second try: the success sheet shows over Mine once the cashier has closed
         driver.back();
         assertTrue(driver.tap("btn_buy"));
-        driver.waitMs(1500);
+        driver.until(() -> driver.find("PayPal") != null);
+        View tapped = driver.find("PayPal");
         assertTrue(driver.tap("PayPal"));
-        driver.waitMs(500);
+        // the cashier's new pay info redraws the channels, PayPal chosen
+        driver.until(() -> driver.find("PayPal") != tapped && ((RadioButton) driver.find("PayPal")).isChecked());
         assertTrue(driver.tap("universal_pay_btn"));
-        until(() -> cashier.calls.contains("/status"));
+        driver.until(() -> cashier.calls.contains("/status"));
         String orderId = (String) server.account.orders.keySet().toArray()[1];
         cashier.markPaid("T" + orderId);
         server.account.markPaid(orderId);
-        until(() -> driver.find("btn_confirm") != null);
+        driver.until(() -> driver.find("btn_confirm") != null);
         assertEquals(MainActivity.class, driver.current().getClass());
         assertTrue(driver.tap("btn_confirm"));
-        driver.waitMs(800);
-        assertNotNull(driver.find("¥99.0"));
-    }
-
-    private void until(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            driver.settle();
-        }
+        driver.until(() -> driver.find("¥99.0") != null);
     }
 }

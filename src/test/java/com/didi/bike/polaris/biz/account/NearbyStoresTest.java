@@ -23,8 +23,7 @@ public class NearbyStoresTest extends StoreTabBase {
 
         assertTrue(driver.tap("store_area_tv1"));
         assertTrue(driver.tap("西城区"));
-        driver.waitMs(1000);
-        assertNotNull(driver.find("西单门店"));
+        driver.until(() -> driver.find("西单门店") != null);
         assertNull(driver.find("东城王府井店"));
         assertNotNull(driver.find("西城区 ▾"));
 
@@ -32,7 +31,6 @@ public class NearbyStoresTest extends StoreTabBase {
         assertTrue(driver.tap("服务筛选"));
         assertTrue(driver.tap("保养"));
         assertTrue(driver.tap("确定"));
-        driver.waitMs(1000);
-        assertTrue(driver.onScreen("暂无符合条件的门店"));
+        driver.until(() -> driver.onScreen("暂无符合条件的门店"));
     }
 }

@@ -29,8 +29,7 @@ public class WebLocationInfoTest extends StoreTabBase {
         assertTrue(getLocationInfo().contains("\"lat\":\"39.9087\",\"lng\":\"116.3975\",\"city_id\":\"1\",\"area\":\"北京市\""));
 
         driver.gps(29.65, 91.10);
-        driver.waitMs(500);
-        assertTrue(getLocationInfo().contains("\"city_id\":\"2\",\"area\":\"拉萨市\""));
+        driver.until(() -> getLocationInfo().contains("\"city_id\":\"2\",\"area\":\"拉萨市\""));
     }
 
     /** The page calls the bridge; the answer comes back as its callback script. */

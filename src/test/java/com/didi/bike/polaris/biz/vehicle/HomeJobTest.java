@@ -28,9 +28,8 @@ public class HomeJobTest extends VehicleTestBase {
         startHome();
         assertEquals("青桔", text("tv_brand_name"));
         assertEquals("64%", text("tv_battery_percent"));
-        driver.waitMs(500);
         // the security-alert ticker
-        assertTrue(driver.screen(), driver.screen().contains("车辆震动报警"));
+        driver.until(() -> driver.screen().contains("车辆震动报警"));
         assertNull(driver.find("main_btn"));
     }
 
@@ -55,8 +54,7 @@ public class HomeJobTest extends VehicleTestBase {
         assertTrue(driver.onScreen("btn_close"));
         assertTrue(driver.onScreen("iv_content"));
         assertTrue(driver.tap("iv_content"));
-        driver.waitMs(300);
-        assertTrue(driver.screen(), driver.onScreen("保险服务授权"));
+        driver.until(() -> driver.onScreen("保险服务授权"));
         assertTrue(driver.tap("btn_disagree"));
         assertFalse(driver.screen(), driver.screen().contains("保险服务授权"));
     }
