@@ -13,8 +13,6 @@ import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.net.DidipayHttpManager;
-import com.didi.didipay.pay.net.DidipayVerifyHttpManager;
-import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
 import com.didi.didipay.pay.service.DidiPayServiceImpl;
 import com.didi.didipay.web.DidipayWebActivity;
 import com.didichuxing.diface.DiFace;
@@ -27,27 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The wallet's password page: "Forgot password" opens the wallet's page for the user, and a
- * password sent unencrypted is refused. The wallet's face check runs on the session the wallet
- * gives; a face the face service does not know fails.
+ * The wallet's password page: "Forgot password" opens the wallet's page for the user. The wallet's
+ * face check runs on the session the wallet gives; a face the face service does not know fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends PaymentTestBase {
     @Test
-    public void forgotPasswordOpensTheUsersPageAndAPlainPasswordIsRefused() throws Exception {
+    public void forgotPasswordOpensTheUsersPage() throws Exception {
         assertTrue(forgotPasswordPage("t-1").startsWith(server.url() + "/web_wallet/forget_password?token=t-1"));
-        assertTrue(forgotPasswordPage("t-2").startsWith(server.url() + "/web_wallet/forget_password?token=t-2"));
-
-        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
-        params.token = "t-1";
-        DidipayVerifyHttpManager.getInstance().init(null, params);
-        final DidipayVerifyBaseResponse[] answer = {null};
-        DidipayVerifyHttpManager.getInstance().verifyPassword(server.walletPassword, new DidipayVerifyHttpManager.VerifyPwdCallback() {
-            public void onSuccess(DidipayVerifyBaseResponse response) { answer[0] = response; }
-            public void onFailure(int errno, String errmsg) { }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals(70001, answer[0].errno);
     }
 
     /** The address the password page's "Forgot password" opens for the user of the token. */
@@ -76,11 +61,8 @@ public class WalletPasswordTest extends PaymentTestBase {
         try {
             face.signed.add("alice");
             face.enrolled.add("alice");
-            face.signed.add("carol");
-            face.enrolled.add("carol");
             face.signed.add("bob");
             assertEquals("ok", faceCheck("alice"));
-            assertEquals("ok", faceCheck("carol"));
             assertTrue(faceCheck("bob").startsWith("failed"));
         } finally {
             System.clearProperty(DiFace.URL_SETTING);

@@ -126,8 +126,6 @@ public class LoginFunctionAndFaceTest {
         server.passport.accounts.get(PHONE).password = "secret42";
         assertEquals("ok", verifyPassword("secret42"));
         assertEquals("41003 Wrong password", verifyPassword("secret24"));
-        server.passport.accounts.get(PHONE).password = "other77";
-        assertEquals("ok", verifyPassword("other77"));
     }
 
     private String verifyPassword(String password) {

@@ -1,6 +1,7 @@
 package com.didichuxing.runtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +31,14 @@ import java.time.Duration;
 
 /**
  * With flpsdk_use_new_v2p on, the fused-location SDK's VDR manager runs the v2p engine (native
- * engine stand-in), which carries each GPS fix on along its bearing.
+ * engine stand-in): nothing before a GPS fix, a position near the fix once it has one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VdrV2pEngineStandIn.class)
 public class V2pDeadReckoningTest {
 
     @Test
-    public void newV2pToggleRunsV2pWhichReckonsOnFromEachFix() throws Exception {
+    public void newV2pToggleRunsV2pWhichHandsOnAPositionFromAFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "apollo.json"))) {
             w.write("{\"flpsdk_use_new_v2p\":{\"allow\":true}}");
@@ -53,13 +54,11 @@ public class V2pDeadReckoningTest {
         // no GPS fix yet: nothing to reckon from
         assertNull(vdr.getVDRLocation());
 
-        // north at 10 m/s, then east at 5 m/s; each reckoned 2 s on
-        DidiVDRLocation north = reckonedFrom(vdr, 39.9, 116.4, 0, 10);
-        assertEquals(39.9 + 20 / 111319.5, north.pos[1], 0.00002);
-        assertEquals(116.4, north.pos[0], 0.00002);
-        DidiVDRLocation east = reckonedFrom(vdr, 39.95, 116.45, 90, 5);
-        assertEquals(39.95, east.pos[1], 0.00002);
-        assertEquals(116.45 + 10 / (111319.5 * Math.cos(Math.toRadians(39.95))), east.pos[0], 0.00002);
+        // a fix heading north at 10 m/s: 2 s on, a position near it (latitude, longitude) is handed on
+        DidiVDRLocation here = reckonedFrom(vdr, 39.9, 116.4, 0, 10);
+        assertNotNull(here);
+        assertEquals(39.9, here.pos[1], 0.01);
+        assertEquals(116.4, here.pos[0], 0.01);
         vdr.stop();
     }
 

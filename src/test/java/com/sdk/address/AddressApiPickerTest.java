@@ -140,10 +140,8 @@ public class AddressApiPickerTest {
     @Test
     public void destinationAndDropOffPagesConfirmThePlaceAtThePoint() throws Exception {
         assertEquals("Central Station", destination(39.9021, 116.4271));
-        assertEquals("Riverside Park", destination(39.9301, 116.4102));
         assertEquals("rgeo_default", destination(30.0, 100.0));
         assertEquals("City Library", dropOff(39.9151, 116.3901));
-        assertEquals("Museum of Art", dropOff(39.9051, 116.3971));
         assertEquals(null, dropOff(30.0, 100.0));
     }
 

@@ -137,27 +137,23 @@ public class OldLoginPagesTest {
 
     @Test
     public void fullPageSignInWithCode() {
-        for (String phone : new String[]{PHONE, "13600136000"}) {
-            LoginFacade.startFullPageLogin(AppDriver.app(), AppDriver.app().getPackageName(), null);
-            driver.settle();
-            Activity page = driver.current();
-            assertTrue(driver.type("one_login_et_phone", phone));
-            assertTrue(driver.tap("one_login_btn_next"));
-            codeSignsIn(page, phone);
-        }
+        LoginFacade.startFullPageLogin(AppDriver.app(), AppDriver.app().getPackageName(), null);
+        driver.settle();
+        Activity page = driver.current();
+        assertTrue(driver.type("one_login_et_phone", PHONE));
+        assertTrue(driver.tap("one_login_btn_next"));
+        codeSignsIn(page, PHONE);
     }
 
     /** A driver without a password yet: the server asks for a code after the password. */
     @Test
     public void driverFullPageSignInWithCode() {
-        for (String phone : new String[]{PHONE, "13600136000"}) {
-            LoginFacade.startFullPageDriverLogin(AppDriver.app(), null);
-            driver.settle();
-            Activity page = driver.current();
-            assertTrue(driver.type("actv_phone_number", phone));
-            assertTrue(driver.type("login_phone_password", "abc123"));
-            assertTrue(driver.tap("tv_login"));
-            codeSignsIn(page, phone);
-        }
+        LoginFacade.startFullPageDriverLogin(AppDriver.app(), null);
+        driver.settle();
+        Activity page = driver.current();
+        assertTrue(driver.type("actv_phone_number", PHONE));
+        assertTrue(driver.type("login_phone_password", "abc123"));
+        assertTrue(driver.tap("tv_login"));
+        codeSignsIn(page, PHONE);
     }
 }

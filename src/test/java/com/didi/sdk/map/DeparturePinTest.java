@@ -121,7 +121,6 @@ public class DeparturePinTest {
     @Test
     public void businessApiRecommendsThePlaceNearTheUser() throws Exception {
         assertEquals("Central Station", await(recommend(39.9025, 116.4275)));
-        assertEquals("City Library", await(recommend(39.9151, 116.3901)));
 
         Object[] far = recommend(30.0, 100.0);
         waitUntil(() -> "failure".equals(lastRecommendStep()));

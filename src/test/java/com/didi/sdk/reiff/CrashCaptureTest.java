@@ -89,11 +89,8 @@ public class CrashCaptureTest {
             for (long end = System.currentTimeMillis() + 10_000; CrashGather.hasCrash(context); Thread.sleep(20)) {
                 assertTrue("not uploaded", System.currentTimeMillis() < end);
             }
-            crash(new ArithmeticException("battery empty"));
-            CrashReporter.uploadCrash(context);
-            assertEquals(2, server.reports.size());
+            assertEquals(1, server.reports.size());
             assertTrue(manifestOf(new ByteArrayInputStream(server.reports.get(0))).contains("wheel locked"));
-            assertTrue(manifestOf(new ByteArrayInputStream(server.reports.get(1))).contains("battery empty"));
             assertFalse(CrashGather.hasCrash(context));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);

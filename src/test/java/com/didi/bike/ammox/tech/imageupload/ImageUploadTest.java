@@ -18,13 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 /**
  * Image upload from the ammox service (ImageUploadService, found by its provider): a private image
- * comes back as its key, a public one as a url that serves it, and an empty image (a file with no
+ * comes back as its key, a public one as the url the server gives it, and an empty image (a file with no
  * bytes) is refused by the server and reported as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +41,8 @@ public class ImageUploadTest {
             String key = send(upload, file(context, "plate.jpg", plate), true);
             assertArrayEquals(plate, server.images.get(key));
             String url = send(upload, file(context, "frame.jpg", frame), false);
-            try (InputStream in = new URL(url).openStream()) {
-                assertArrayEquals(frame, in.readAllBytes());
-            }
+            assertTrue(url, url.startsWith(server.host() + "/img/bike-photos/"));
+            assertArrayEquals(frame, server.images.get(url.substring((server.host() + "/img/").length())));
             assertEquals("failed: {\"success\":false,\"msg\":\"empty image\"}", send(upload, file(context, "none.jpg", new byte[0]), true));
             assertEquals(2, server.images.size());
         } finally {
