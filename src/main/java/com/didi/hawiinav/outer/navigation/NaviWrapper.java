@@ -119,6 +119,8 @@ public class NaviWrapper implements INaviWrapper {
     private float drivedDistance = 0;
     private LatLng drivedPosition;
     private SearchWayoutRouteTask searchWayoutRouteTask = null;
+    private OrderRouteSearch searchRouteTask = null;
+    private final NaviEvents onNavigationListener = new NaviEvents();
 
 
 
@@ -177,15 +179,16 @@ public class NaviWrapper implements INaviWrapper {
             @Override
             public void onNavigationLost(NavigationWrapperV2.OutWayEvent event) {
                 int type = event.type;
-                // Off-route events are rerouted through the planner here when the downloader's
-                // route request has source 9, or when the search-off-route switch is on and the
-                // type is neither 6 nor 8. Everything else falls back to the way-out task in wrapperV2. The
+                // Off-route events take one of three paths. A downloader whose route request has
+                // source 9 is rerouted through the planner here. Otherwise, if the
+                // search-off-route switch is on and the type is neither 6 nor 8, the new search
+                // runs. Everything else falls back to the way-out task in wrapperV2. The
                 // downloader is read when the event fires, so one set after construction still
                 // takes effect.
                 if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
                     rerouteForSelfDrive(event);
                 } else if (ApolloHawaii.isSearchOffRouteEnabled() && type != 6 && type != 8) {
-                    rerouteForSelfDrive(event);
+                    startSearchOffRoute(type);
                 } else {
                     wrapperV2.doWayOutSearchRouteTask(type);
                 }
@@ -228,7 +231,7 @@ public class NaviWrapper implements INaviWrapper {
                 if (navigationDataDownloaderJson != null && navigationDataDownloaderJson.getRouteParamReq().source == 9) {
                     rerouteForSelfDrive(event);
                 } else if (ApolloHawaii.isSearchOffRouteEnabled() && type != 6 && type != 8) {
-                    rerouteForSelfDrive(event);
+                    startSearchOffRoute(type);
                 } else {
                     wrapperV2.doWayOutSearchRouteTask(type);
                 }
@@ -300,10 +303,22 @@ public class NaviWrapper implements INaviWrapper {
         LatLng startPoint = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : current;
         NaviParams naviParams = new NaviParams(startPoint, end, passPoints);
         naviParams.setCurrentGps(descriptor);
+        naviParams.setAccuracy(NavigationGlobal.getCurrentAccuracy());
         // Needs a current route to be set; its id is sent so the new plan can refer to it.
         naviParams.setLastRouteId(Long.valueOf(getCurrentRoute().getRouteId()));
-        // Type 1 binds at the matched point carried by the event, other types at the last bound point.
-        GeoPoint matchedPoint = event.type == 1 ? event.point : NavigationGlobal.targetPoint;
+        GeoPoint matchedPoint;
+        // Type 1 uses the direction, speed and matched point carried by the event. Other types use
+        // the last values stored globally. The int casts truncate, so a direction of 87.9 becomes
+        // 87.
+        if (event.type == 1) {
+            naviParams.setDirection((int) event.direction);
+            naviParams.setSpeed((int) event.speed);
+            matchedPoint = event.point;
+        } else {
+            naviParams.setDirection((int) NavigationGlobal.lastDirection);
+            naviParams.setSpeed(NavigationGlobal.lastSpeed);
+            matchedPoint = NavigationGlobal.lastMatchedPoint;
+        }
         naviParams.setBindGps(NavUtils.fromGeoPoint(matchedPoint));
         // Each callback forwards only if navigationLostListener is set when it fires. After
         // onDestroy clears it, late planner results are dropped. That includes the route switch,
@@ -365,6 +380,11 @@ public class NaviWrapper implements INaviWrapper {
             public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> routes, String code, boolean refresh) {
                 if (navigationLostListener == null) {
                     return;
+                }
+                // code must be a decimal integer string; a null or non-numeric code makes
+                // Integer.valueOf throw here.
+                if (Integer.valueOf(code).intValue() == 30009) {
+                    onNavigationListener.onVoiceMuteChanged(false);
                 }
                 changeRoute(routes);
                 wrapperV2.setDynamicNavDataForSelf(1, routes);
@@ -467,13 +487,28 @@ public class NaviWrapper implements INaviWrapper {
     public boolean calculateRoute(int type) {
         NavUtils2.logKeepNav(new StringBuffer().append("NaviWrapper: calculateRoute (").append(type).append(")").toString());
         MainThreadChecker.checkMainThread("nav_sdk");
+        // If a route search for the same order id is already running, the plan listener joins it
+        // and true is returned instead of starting a second search.
+        if (NavigationGlobal.getOrderId() != null && searchRouteTask != null
+                && NavigationGlobal.getOrderId().equals(searchRouteTask.getKey())) {
+            searchRouteTask.addListener(navigationPlanListener);
+            return true;
+        }
         // Types 2, 3 and 4 turn the planner flag off; all others turn it on. Type 2 then reaches
         // the engine as 0. For example, 2 gives planner off and engine 0, 3 gives planner off and
         // engine 3, and 1 gives planner on and engine 1.
         boolean planner = !(type == 2 || type == 3 || type == 4);
         navigationManager.setPlannerOption(planner);
         type = (type == 2) ? 0 : type;
-        return wrapperV2.calculateRoute(type);
+        if (!wrapperV2.calculateRoute(type)) {
+            return false;
+        }
+        // The search of an order is kept until its result, so another request for it joins it.
+        searchRouteTask = TextUtils.isEmpty(NavigationGlobal.getOrderId()) ? null : new OrderRouteSearch(NavigationGlobal.getOrderId());
+        if (searchRouteTask != null) {
+            searchRouteTask.addListener(navigationPlanListener);
+        }
+        return true;
     }
 
     @Override
@@ -513,6 +548,7 @@ public class NaviWrapper implements INaviWrapper {
             NavigationGlobal.setNavigationStatus(0);
             hadPlayVoice = false;
             wrapperV2.setPullNewRoute(false);
+            wrapperV2.setNaviCallback(onNavigationListener);
             NavigationConfiguration.naviMapType = 5;
             if (navigationOverlay != null) {
                 navigationOverlay.stopAnimation();
@@ -648,6 +684,7 @@ public class NaviWrapper implements INaviWrapper {
         hadPlayVoice = true;
         if (navigationManager != null) {
             NavigationState.setStatus(0);
+            navigationManager.setEngineFlag(false);
         }
     }
 
@@ -936,7 +973,16 @@ public class NaviWrapper implements INaviWrapper {
 
             @Override
             public void onPlanResult(ArrayList<NavigationPlanDescriptor> plans, String retId) {
-                listener.onRouteSearchSuccess(plans, retId);
+                // An order's search answers everyone who joined it, and ends with its answer.
+                OrderRouteSearch search = searchRouteTask;
+                searchRouteTask = null;
+                if (search == null) {
+                    listener.onRouteSearchSuccess(plans, retId);
+                    return;
+                }
+                for (OnNavigationPlanListener joined : search.listeners) {
+                    joined.onRouteSearchSuccess(plans, retId);
+                }
             }
         });
     }
@@ -948,6 +994,358 @@ public class NaviWrapper implements INaviWrapper {
                                       boolean diff, List<LatLng> wayPoints, int timeoutMs, int routeTimeoutMs,
                                       float bearingSigma, String speedSigma, int retryCount, int threshold) {
         new FirstRouteRequester(driverParams(downloaderJson), new NaviParams(start, to, wayPoints), listener).start();
+    }
+
+    /**
+     * The wrapper's navigation events, with the voice mute that NaviWrapper itself turns, handed
+     * on to the listener set with setNaviCallback where it has a callback for them.
+     */
+    private class NaviEvents implements NavigationWrapper.OnNavigationListener {
+        /** Voice mute on or off: the engine's voice follows. */
+        void onVoiceMuteChanged(boolean muted) {
+            navigationManager.setNaviVoiceEnabled(!muted);
+        }
+
+        @Override
+        public void onStringO(String roadName) {
+        }
+
+        @Override
+        public void onStringX(String name) {
+        }
+
+        @Override
+        public void onIntM(int position) {
+        }
+
+        @Override
+        public void onIntStringF(int distance, String time) {
+        }
+
+        @Override
+        public void onBoolI(boolean traveDistanceBtnVisible) {
+        }
+
+        @Override
+        public void onStringB(String streetDesc) {
+        }
+
+        @Override
+        public void onStringH(String url) {
+        }
+
+        @Override
+        public void onLaneChanged(String laneId, NavigationLaneDescriptor lane) {
+        }
+
+        @Override
+        public void onRouteIdsUpdated(int routeIndex, long[] idBases) {
+        }
+
+        @Override
+        public void onIconChanged(String url, Drawable icon) {
+        }
+
+        @Override
+        public void onIconUpdated(String url, Drawable icon) {
+        }
+
+        @Override
+        public void onPositionChanged(LatLng position) {
+        }
+
+        @Override
+        public void onProgressChanged(int totalLen, int percentage, float streetIndex) {
+        }
+
+        @Override
+        public void onNaviEventR() {
+        }
+
+        @Override
+        public void onArrivedWithName(String name, NavArrivedEventBackInfo arrivedInfo) {
+        }
+
+        @Override
+        public void onArrivedInfo(NavArrivedEventBackInfo arrivedInfo) {
+            if (navigationListener != null) {
+                navigationListener.onArrivedEvent(null, arrivedInfo);
+            }
+        }
+
+        @Override
+        public void onParallelRoadInfo(ParallelRoadInfo parallelRoadInfo) {
+        }
+
+        @Override
+        public void onBoolK(boolean status) {
+        }
+
+        @Override
+        public void onBoolB0(boolean isOffRoute) {
+            if (isOffRoute && navigationListener != null) {
+                navigationListener.onOffRoute();
+            }
+        }
+
+        @Override
+        public void onIntO(int distance) {
+        }
+
+        @Override
+        public void onBoolD(boolean status) {
+        }
+
+        @Override
+        public void onIntP(int offRouteFailTimes) {
+        }
+
+        @Override
+        public void onTrafficResult(NavigationTrafficResult result) {
+            if (navigationListener != null) {
+                navigationListener.onTrafficResult(result);
+            }
+        }
+
+        @Override
+        public void onStringC0(String result) {
+        }
+
+        @Override
+        public void onBoolU(boolean isChanged) {
+        }
+
+        @Override
+        public void onBoolJ(boolean keepPneManEnable) {
+        }
+
+        @Override
+        public void onServiceUpdated(NavigationServiceDescriptor service) {
+            if (navigationListener != null) {
+                navigationListener.onServiceInfo(service);
+            }
+        }
+
+        @Override
+        public void onNaviEventD() {
+        }
+
+        @Override
+        public void onNaviEventE() {
+        }
+
+        @Override
+        public void onNaviEventG() {
+        }
+
+        @Override
+        public void onNaviEventH() {
+        }
+
+        @Override
+        public void onNaviEventK() {
+        }
+
+        @Override
+        public void onNaviEventL() {
+        }
+
+        @Override
+        public void onNaviEventM() {
+        }
+
+        @Override
+        public void onNaviEventN() {
+        }
+
+        @Override
+        public void onNaviEventQ() {
+        }
+
+        @Override
+        public void onNaviEventS() {
+        }
+
+        @Override
+        public void onNaviEventT() {
+        }
+
+        @Override
+        public void onNaviEventU() {
+        }
+
+        @Override
+        public void onNaviEventV() {
+        }
+
+        @Override
+        public void onNaviEventX() {
+        }
+
+        @Override
+        public void onNaviEventY() {
+        }
+
+        @Override
+        public void onNaviEventZ() {
+        }
+
+        @Override
+        public void onNaviEventA0() {
+        }
+
+        @Override
+        public void onBoolA(boolean isStraight) {
+        }
+
+        @Override
+        public void onSpeedInfo(NavSpeedInfo navSpeedInfo) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateSpeedInfo(navSpeedInfo);
+            }
+        }
+
+        @Override
+        public void onBoolP(boolean flag) {
+        }
+
+        @Override
+        public void onCameraListUpdated(String name, ArrayList<NavigationCameraDescriptor> list) {
+            if (navigationListener != null) {
+                navigationListener.onCameraUpdate(name, list);
+            }
+        }
+
+        @Override
+        public void onIndexesAndPoints(ArrayList<Integer> shapePointIndexes, ArrayList<LatLng> shapePoints) {
+        }
+
+        @Override
+        public void onAttachResult(String routeId, NavigationAttachResult result, NavigationEventDescriptor extraData) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateAttachResult(routeId, result, extraData);
+            }
+        }
+
+        @Override
+        public void onMissionInfo(MissionInfo missionInfo) {
+        }
+
+        @Override
+        public void onIdsUpdated(List<Long> idBases) {
+            if (navigationListener != null) {
+                navigationListener.onIdListUpdate(idBases);
+            }
+        }
+
+        @Override
+        public void onStringA(String value) {
+        }
+
+        @Override
+        public void onBoolC(boolean status) {
+        }
+
+        @Override
+        public void onPointsUpdated(String name, List<LatLng> points) {
+        }
+
+        @Override
+        public void onIntR(int value) {
+        }
+    }
+
+    /** A running route search of one order; whoever asks for the same order joins it and hears its result. */
+    private static final class OrderRouteSearch {
+        private final String key;
+        private final List<OnNavigationPlanListener> listeners = new ArrayList<>();
+
+        OrderRouteSearch(String key) {
+            this.key = key;
+        }
+
+        String getKey() {
+            return key;
+        }
+
+        void addListener(OnNavigationPlanListener listener) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    /**
+     * The off-route search: a way-out route task (replacing one still running) asks the order's
+     * route service for a route from the car to the destination; a route found becomes current.
+     */
+    private void startSearchOffRoute(final int type) {
+        if (searchWayoutRouteTask != null) {
+            searchWayoutRouteTask.cancel();
+        }
+        searchWayoutRouteTask = new SearchWayoutRouteTask(new SearchRouteTask.ISearchRouteTaskCallback() {
+            @Override
+            public void onFailed(int errorCode) {
+                if (errorCode != CANCLE_REQUEST && navigationLostListener != null) {
+                    navigationLostListener.onOffRouteSearchFail();
+                }
+            }
+
+            @Override
+            public void onBeginToSearch(int pageState) {
+                if (navigationLostListener != null) {
+                    navigationLostListener.onBeginToSearch(pageState);
+                }
+            }
+
+            @Override
+            public void onWaitToRetry(ArrayList<RoutePlanDescriptorImpl> routes, int errorCode) {
+            }
+
+            @Override
+            public void onFinishToSearch(ArrayList<RoutePlanDescriptorImpl> routes, int code, boolean isFirst) {
+                // An empty answer is retried by the task; only a route ends the search.
+                if (routes == null || routes.isEmpty() || navigationLostListener == null) {
+                    return;
+                }
+                ArrayList<NavigationPlanDescriptor> plans = new ArrayList<NavigationPlanDescriptor>(routes);
+                changeRoute(plans);
+                wrapperV2.setDynamicNavDataForSelf(6, plans);
+                navigationLostListener.onOffRouteSearchSuccess(plans, String.valueOf(code));
+            }
+
+            @Override
+            public void onGetMandatory(boolean mandatory) {
+            }
+
+            @Override
+            public NavigationPlanParamWrapperJson2 onGetNavigationParam() {
+                LatLng car = NavigationGlobal.getCurrentLatLng();
+                if (car == null || end == null) {
+                    return null;
+                }
+                Poi from = new Poi();
+                from.point = MapUtil.getGeoPointFromLatLng(car);
+                Poi to = new Poi();
+                to.point = MapUtil.getGeoPointFromLatLng(end);
+                return new NavigationPlanParamWrapperJson2.Builder().setFromPoi(from).setToPoi(to)
+                        .setHeading(NavigationGlobal.lastDirection).setSpeed(NavigationGlobal.lastSpeed)
+                        .setPriority((int) NavigationGlobal.getCurrentAccuracy()).setRouteType(type).build();
+            }
+
+            @Override
+            public DriverRouteParamReq onGetDriverParam() {
+                // The order's request as the app handed it over; its destination ends the route.
+                OnNavigationDataDownloaderJson downloader = getRouteDownloader();
+                return downloader == null ? null : downloader.getRouteParamReq();
+            }
+
+            @Override
+            public int onGetRetryTime(int searchCount) {
+                return searchCount * 1000;
+            }
+        });
+        searchWayoutRouteTask.searchRouteBegin();
     }
 
     private static DriverParams driverParams(OnNavigationDataDownloaderJson downloader) {

@@ -187,6 +187,10 @@ public class NavigationGlobal {
     public static long elapsedTime;
     public static int pointIndex;
     public static GeoPoint targetPoint = new GeoPoint();
+    /** The last point the engine matched the car to, with the direction and speed there. */
+    public static GeoPoint lastMatchedPoint = new GeoPoint();
+    public static float lastDirection;
+    public static int lastSpeed;
     public static long startTime;
     public static long sessionStart;
     public static long lastUpdateTime;
@@ -364,6 +368,12 @@ public class NavigationGlobal {
         }
         NavLog.log("navsdk", "20 gps points navsdk cache : " + builder.toString());
         return points;
+    }
+
+    /** The accuracy of the last fix handed to the SDK, 0 before any. */
+    public static float getCurrentAccuracy() {
+        NavigationGpsDescriptor gps = lastGps;
+        return gps != null ? gps.accuracy : 0;
     }
 
     public static LatLng getCurrentLatLng() {

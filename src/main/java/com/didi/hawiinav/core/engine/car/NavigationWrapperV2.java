@@ -130,6 +130,9 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         public long timestamp;
         public long timeSec;
         public int type;
+        /** Direction and speed at the last bound position. */
+        public float direction;
+        public float speed;
         /**
          * The point starts non-null and the type starts at 1, so an outway without position data
          * still carries a usable event.
@@ -1029,6 +1032,8 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                     outWayEvent.timeSec = System.currentTimeMillis() / 1000;
                     outWayEvent.toastBehavior = rGBIInfo_t.getInfoOutWay().getToastBehavior();
                     outWayEvent.mainSideYaw = rGBIInfo_t.getInfoOutWay().getMainSideYaw();
+                    outWayEvent.direction = rGBIInfo_t.getInfoOutWay().getLastBindPos().getHeading();
+                    outWayEvent.speed = rGBIInfo_t.getInfoOutWay().getLastBindPos().getVelocity();
                     NavigationState.currentLocation = TransformUtil.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                     NavigationState.lastBindPoint = outWayEvent.point;
                     NavigationState.elapsedTime2 = rGBIInfo_t.getInfoOutWay().getLastBindPos().getRouteMapPos().getCoorIdx();
@@ -1193,6 +1198,9 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
         // index. The center point is updated on every call.
         if (this.lastOutput.gps.coorIdx >= 0) {
             NavigationGlobal.targetPoint = this.lastOutput.gps.mapPoint;
+            NavigationGlobal.lastMatchedPoint = this.lastOutput.gps.mapPoint;
+            NavigationGlobal.lastDirection = this.lastOutput.gps.heading;
+            NavigationGlobal.lastSpeed = (int) this.lastOutput.gps.speed;
             NavigationGlobal.pointIndex = this.lastOutput.gps.coorIdx;
             NavigationGlobal.startTime = gpsPoint.timestamp;
             NavigationGlobal.lastUpdateTime = System.currentTimeMillis() / 1000;

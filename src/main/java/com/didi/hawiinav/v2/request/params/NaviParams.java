@@ -80,6 +80,27 @@ public class NaviParams {
         this.currentGps = currentGps;
     }
 
+    /** The current fix's accuracy, sent with it; set after the fix. */
+    public void setAccuracy(float accuracy) {
+        if (currentGps != null) {
+            currentGps.accuracy = accuracy;
+        }
+    }
+
+    /** The current fix's direction in degrees, sent with it; set after the fix. */
+    public void setDirection(int direction) {
+        if (currentGps != null) {
+            currentGps.bearing = direction;
+        }
+    }
+
+    /** The current fix's speed, sent with it; set after the fix. */
+    public void setSpeed(int speed) {
+        if (currentGps != null) {
+            currentGps.speed = speed;
+        }
+    }
+
     public int getGpsIndex() {
         return gpsIndex;
     }
