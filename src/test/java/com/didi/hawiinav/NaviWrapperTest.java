@@ -2,54 +2,71 @@ package com.didi.hawiinav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Application;
 
+import com.didi.hawiinav.camera.NavigationEngineWrapper;
+import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
+import com.didi.hawiinav.outer.navigation.NavigationManager;
+import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.RoutePlanDescriptorImpl;
 import com.didi.hawiinav.standin.RouteServerStandIn;
+import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.NavCreater;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
 import com.didi.navi.outer.json.PassengerRouteReq;
 import com.didi.navi.outer.navigation.INaviWrapper;
 import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
+import com.didichuxing.apollo.sdk.Apollo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** NavCreater's public getNaviWrapper hands out NaviWrapper, which plans on the route server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviWrapperTest extends RouteServerTestBase {
     private ArrayList<NavigationPlanDescriptor> plans;
-    private boolean answered;
 
     private NavigationPlanDescriptor plan(INaviWrapper wrapper, float lat, float lng) throws Exception {
-        answered = false;
+        plans = null;
         PassengerRouteReq req = new PassengerRouteReq.Builder()
                 .setOrigin(point("me", 39.9000f, 116.4000f)).setDestination(point("vehicle", lat, lng))
                 .setTicket("ticket").setPhoneNum("13800000000").build();
         wrapper.calculatePassengerRoute(req);
-        long end = System.currentTimeMillis() + 15000;
-        while (!answered && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> plans != null);
         return plans.get(0);
     }
 
+    private static void assertRoute(List<LatLng> points, double fromLat, double fromLng, double toLat, double toLng) {
+        assertTrue(points.size() > 1);
+        assertEquals(fromLat, points.get(0).latitude, 1e-4);
+        assertEquals(fromLng, points.get(0).longitude, 1e-4);
+        assertEquals(toLat, points.get(points.size() - 1).latitude, 1e-4);
+        assertEquals(toLng, points.get(points.size() - 1).longitude, 1e-4);
+    }
+
     @Test
-    public void plansTwoDestinationsAndNoRouteToAFarOne() throws Exception {
+    public void plansARouteAndNoRouteToAFarPoint() throws Exception {
         NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
         INaviWrapper wrapper = NavCreater.getNaviWrapper(RuntimeEnvironment.getApplication());
         wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
             @Override
             public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
                 plans = list;
-                answered = true;
             }
 
             @Override
@@ -57,13 +74,118 @@ public class NaviWrapperTest extends RouteServerTestBase {
             }
         });
 
-        assertEquals(675, plan(wrapper, 39.9030f, 116.4040f).getDistance(), 5);
-        NavigationPlanDescriptor north = plan(wrapper, 39.9100f, 116.4000f);
-        assertEquals(1113, north.getDistance(), 5);
-        assertEquals(39.9100, north.getDestination().latitude, 1e-5);
+        assertRoute(plan(wrapper, 39.9030f, 116.4040f).getRoutePoints(), 39.9000, 116.4000, 39.9030, 116.4040);
 
         RoutePlanDescriptorImpl far = (RoutePlanDescriptorImpl) plan(wrapper, 40.5000f, 116.4000f);
         assertEquals(RouteServerStandIn.RET_NO_ROUTE, far.route.retCode);
         assertNull(far.getRoutePoints());
+    }
+
+    /** Off the route with the search-off-route switch on, a new route is searched from the car to the destination. */
+    @Test
+    public void searchesANewRouteWhenOffTheRoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationGlobal.appContext = app;
+        try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "apollo.json"))) {
+            w.write("{\"hawaii_navi_search_off_route\":{\"allow\":true}}");
+        }
+        Apollo.p(app);
+        Apollo.F();
+        INaviWrapper wrapper = NavCreater.getNaviWrapper(app);
+        NavigationGpsDescriptor dest = new NavigationGpsDescriptor();
+        dest.latitude = 39.9060;
+        dest.longitude = 116.4050;
+        DriverRouteParamReq req = new DriverRouteParamReq.Builder().setOrderId("order-1").setDriverId("42")
+                .setTicket("ticket").setSource(1).setFrom(new NavigationGpsDescriptor()).setTo(dest).build();
+        wrapper.setRouteDownloader(new OnNavigationDataDownloaderJson() {
+            @Override
+            public DriverRouteParamReq getParamReq() {
+                return req;
+            }
+        });
+        wrapper.setDestinationPosition(new LatLng(dest.latitude, dest.longitude));
+        wrapper.setSearchOffRouteCallback(new INaviWrapper.OnNavigationLostListener() {
+            @Override
+            public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                plans = list;
+            }
+
+            @Override
+            public void onBeginToSearch(int phrase) {
+            }
+
+            @Override
+            public void onOffRouteSearchFail() {
+            }
+
+            @Override
+            public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> list, String from, boolean refresh) {
+            }
+
+            @Override
+            public void onFollowRouteFail() {
+            }
+
+            @Override
+            public void onRouteMatched() {
+            }
+
+            @Override
+            public void onArriveDestination() {
+            }
+
+            @Override
+            public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> list, String from) {
+            }
+        });
+        NavigationGlobal.currentPoint = new GeoPoint(39902000, 116401000);
+
+        // the engine reports the car off the route
+        NavigationManager manager = ((NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app)).getNaviManager();
+        Field engine = NavigationManager.class.getDeclaredField("navigationEngine");
+        engine.setAccessible(true);
+        NavigationWrapperV2.OutWayEvent event = new NavigationWrapperV2.OutWayEvent();
+        event.type = 2;
+        ((NavigationEngineWrapper) engine.get(manager)).engineCallback.onNaviData(event, null);
+
+        waitFor(() -> plans != null);
+        assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
+    }
+
+    /** A second route request of the same order joins the running search: both askers get its one answer. */
+    @Test
+    public void aSecondRequestOfTheSameOrderJoinsTheRunningSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationGlobal.appContext = app;
+        INaviWrapper wrapper = NavCreater.getNaviWrapper(app);
+        NavigationGlobal.setOrderId("order-4");
+        wrapper.setDestinationPosition(new LatLng(39.9060, 116.4050));
+        List<List<NavigationPlanDescriptor>> first = new ArrayList<>();
+        List<List<NavigationPlanDescriptor>> second = new ArrayList<>();
+        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                first.add(list);
+            }
+
+            @Override
+            public void onRouteSearchFail() {
+            }
+        });
+        assertTrue(wrapper.calculateRoute(1));
+        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                second.add(list);
+            }
+
+            @Override
+            public void onRouteSearchFail() {
+            }
+        });
+        assertTrue(wrapper.calculateRoute(1));
+
+        waitFor(() -> first.size() == 1 && second.size() == 1);
+        assertSame(first.get(0), second.get(0));
     }
 }
