@@ -423,6 +423,7 @@ public class NaviWrapper implements INaviWrapper {
         mapView = null;
         didiMap = null;
         navigationPlanListener = null;
+        searchRouteTask = null;
         navigationTrafficForPushListener = null;
         navigationLostListener = null;
         navigationListener = null;
@@ -503,9 +504,11 @@ public class NaviWrapper implements INaviWrapper {
         if (!wrapperV2.calculateRoute(type)) {
             return false;
         }
-        // The search of an order is kept until its result, so another request for it joins it.
-        searchRouteTask = TextUtils.isEmpty(NavigationGlobal.getOrderId()) ? null : new OrderRouteSearch(NavigationGlobal.getOrderId());
-        if (searchRouteTask != null) {
+        // An order's search is kept until its answer (which only a plan listener receives), so
+        // another request of the order joins it.
+        searchRouteTask = null;
+        if (!TextUtils.isEmpty(NavigationGlobal.getOrderId()) && navigationPlanListener != null) {
+            searchRouteTask = new OrderRouteSearch(NavigationGlobal.getOrderId());
             searchRouteTask.addListener(navigationPlanListener);
         }
         return true;
@@ -974,12 +977,9 @@ public class NaviWrapper implements INaviWrapper {
             @Override
             public void onPlanResult(ArrayList<NavigationPlanDescriptor> plans, String retId) {
                 // An order's search answers everyone who joined it, and ends with its answer.
-                OrderRouteSearch search = searchRouteTask;
+                OrderRouteSearch search = searchRouteTask != null ? searchRouteTask : new OrderRouteSearch(null);
                 searchRouteTask = null;
-                if (search == null) {
-                    listener.onRouteSearchSuccess(plans, retId);
-                    return;
-                }
+                search.addListener(listener);
                 for (OnNavigationPlanListener joined : search.listeners) {
                     joined.onRouteSearchSuccess(plans, retId);
                 }
