@@ -38,6 +38,9 @@ public class MyCarJobTest extends VehicleTestBase {
         assertEquals("E1", text("tvCarModel"));
 
         driver.tap("car_voice_tv");
+        for (String control : new String[] {"volume_tv", "volume_seekbar", "volume_save_btn"}) {
+            assertTrue(control, driver.onScreen(control));
+        }
         android.widget.SeekBar bar = (android.widget.SeekBar) driver.find("volume_seekbar");
         bar.setProgress(30);
         driver.tap("volume_save_btn");
