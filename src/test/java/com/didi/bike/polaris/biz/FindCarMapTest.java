@@ -97,6 +97,9 @@ public class FindCarMapTest extends VehicleTestBase {
         assertEquals(car.lat, route.get(route.size() - 1).latitude, 1e-4);
         assertEquals(car.lng, route.get(route.size() - 1).longitude, 1e-4);
         assertTrue(String.valueOf(route.get(0)), route.get(0).latitude > car.lat + 0.005);
+        for (String control : new String[] {"refresh_btn", "reset_btn", "tvNavigation"}) {
+            assertTrue(control, driver.find(control).getHeight() > 0);
+        }
         driver.find("reset_btn").performClick();
         driver.waitMs(100);
         LatLng target = map.getCameraPosition().target;

@@ -53,7 +53,7 @@ public class FindCarJobTest extends VehicleTestBase {
         // my position is the location SDK's GCJ-02 fix, a few hundred metres off the raw GPS one
         assertTrue(text("tvDistance"), text("tvDistance").matches("距您1\\.\\dkm"));
 
-        driver.find("tvNavigation").performClick();
+        assertTrue(driver.tap("导航"));
         Intent route = shadowOf(AppDriver.app()).getNextStartedActivity();
         // No map app on the emulated phone: the page says so instead.
         assertTrue(route == null || route.getData().toString().startsWith("geo:"));
