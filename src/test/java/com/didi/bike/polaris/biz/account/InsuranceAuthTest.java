@@ -57,6 +57,12 @@ public class InsuranceAuthTest {
         assertTrue(driver.onScreen("保险服务授权"));
         assertTrue(driver.onScreen("授权后可领取骑行保险"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_auth_content)).getText().length() > 0);
+        // top to bottom: title, subtitle, content, then the two buttons
+        int top = -1;
+        for (int id : new int[] {R.id.tv_title, R.id.tv_sub_title, R.id.tv_auth_content, R.id.btn_agree, R.id.btn_disagree}) {
+            assertTrue(dialog.findViewById(id).getTop() > top);
+            top = dialog.findViewById(id).getTop();
+        }
         dialog.findViewById(R.id.btn_disagree).performClick();
         driver.settle();
         assertFalse(dialog.isShowing());
