@@ -100,6 +100,7 @@ public class InviteCodeTest {
         UserInfoService.instance.onLogin("friend-ticket", "1001", "13800000001");
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.inviteCodeFragment);
         driver.waitMs(500);
+        assertTrue(driver.onScreen("邀请好友"));
         assertTrue(driver.onScreen("13900001000"));
 
         // at the end of the first page of 10 (on screen whole, or scrolled to), the next page is asked for

@@ -55,7 +55,7 @@ public class SettingsTest {
         driver.back();
 
         assertTrue(driver.tap("btn_text_double_list_summary"));
-        for (String entry : new String[] {"系统权限管理", "第三方信息共享清单", "个人信息收集清单", "个人信息处理规则"}) {
+        for (String entry : new String[] {"个人信息双清单", "系统权限管理", "第三方信息共享清单", "个人信息收集清单", "个人信息处理规则"}) {
             assertTrue(entry, driver.onScreen(entry));
         }
         assertTrue(driver.tap("个人信息收集清单"));
