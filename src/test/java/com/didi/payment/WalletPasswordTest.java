@@ -66,6 +66,9 @@ public class WalletPasswordTest extends PaymentTestBase {
             }
             return web[0] != null;
         });
+        // the link the user tapped shows its words
+        android.widget.TextView forgot = page.findViewById(R.id.didipay_password_forgot);
+        assertTrue(forgot.isShown() && forgot.getText().length() > 0);
         return ((DidipayWebParams) web[0].getSerializableExtra("didipay_extra_key_model")).url;
     }
 
