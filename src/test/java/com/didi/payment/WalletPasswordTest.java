@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.didi.didipay.DidipayFaceSDK;
 import com.didi.didipay.R;
@@ -51,6 +52,9 @@ public class WalletPasswordTest extends PaymentTestBase {
             }
             return web[0] != null;
         });
+        // the link the user tapped shows its words
+        TextView forgot = page.findViewById(R.id.didipay_password_forgot);
+        assertTrue(forgot.isShown() && forgot.getText().length() > 0);
         return ((DidipayWebParams) web[0].getSerializableExtra("didipay_extra_key_model")).url;
     }
 

@@ -108,6 +108,9 @@ public class FindCarMapTest extends VehicleTestBase {
             walk += TransformUtil.distanceBetween(route.get(i - 1).latitude, route.get(i - 1).longitude, route.get(i).latitude, route.get(i).longitude);
         }
         assertEquals(walk, reportedWalkDistance(), route.size());
+        for (String control : new String[] {"refresh_btn", "reset_btn", "tvNavigation"}) {
+            assertTrue(control, driver.find(control).getHeight() > 0);
+        }
         driver.find("reset_btn").performClick();
         driver.waitMs(100);
         LatLng target = map.getCameraPosition().target;

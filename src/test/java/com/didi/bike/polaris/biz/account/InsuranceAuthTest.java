@@ -55,6 +55,12 @@ public class InsuranceAuthTest {
         // title, subtitle and content from the shipped insurance config
         driver.until(() -> driver.onScreen("保险服务授权") && driver.onScreen("授权后可领取骑行保险"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_auth_content)).getText().length() > 0);
+        // top to bottom: title, subtitle, content, then the two buttons
+        int top = -1;
+        for (int id : new int[] {R.id.tv_title, R.id.tv_sub_title, R.id.tv_auth_content, R.id.btn_agree, R.id.btn_disagree}) {
+            assertTrue(dialog.findViewById(id).getTop() > top);
+            top = dialog.findViewById(id).getTop();
+        }
         dialog.findViewById(R.id.btn_disagree).performClick();
         driver.settle();
         assertFalse(dialog.isShowing());

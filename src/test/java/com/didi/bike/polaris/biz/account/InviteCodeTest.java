@@ -102,6 +102,7 @@ public class InviteCodeTest {
         UserInfoService.instance.onLogin("friend-ticket", "1001", "13800000001");
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.inviteCodeFragment);
         driver.until(() -> driver.onScreen("13900001000"));
+        assertTrue(driver.onScreen("邀请好友"));
 
         // at the end of the first page of 10 (on screen whole, or scrolled to), the next page is asked for
         RecyclerView list = (RecyclerView) driver.find("recycler_view");
