@@ -1330,7 +1330,7 @@ public class NaviWrapper implements INaviWrapper {
                 to.point = MapUtil.getGeoPointFromLatLng(end);
                 return new NavigationPlanParamWrapperJson2.Builder().setFromPoi(from).setToPoi(to)
                         .setHeading(NavigationGlobal.lastDirection).setSpeed(NavigationGlobal.lastSpeed)
-                        .setPriority((int) NavigationGlobal.getCurrentAccuracy()).setRouteType(type).build();
+                        .setRouteType(type).build();
             }
 
             @Override
