@@ -1,3 +1,4 @@
+// Stand-in for the app's API gateway (KOP, env network_env_plr) with the CMS, the privacy-policy server and the passport real-name server: answers from a small state and the request.
 package com.didi.bike.polaris.biz.standin;
 
 import com.didi.unifylogin.standin.PassportStandIn;

@@ -1,3 +1,4 @@
+// Stand-in for the account APIs behind the API gateway: stores, help, invites, service plans with their orders (unpaid unless marked paid), insurance.
 package com.didi.bike.polaris.biz.standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the Mait bundle server (setting "mait.host"): bundle configs, download addresses and zips built from the files it is given.
 package com.didi.mait.standin;
 
 import com.google.gson.Gson;

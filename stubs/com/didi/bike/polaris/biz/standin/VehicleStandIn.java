@@ -1,3 +1,4 @@
+// Stand-in for the vehicle APIs behind the API gateway: bound vehicles, remote commands, messages, rides, firmware and Bluetooth keys.
 package com.didi.bike.polaris.biz.standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the face verification service (setting "diface.server.url"): agreement, capture and verification of the users it enrols.
 package com.didichuxing.runtime.standin;
 
 import com.google.gson.JsonObject;

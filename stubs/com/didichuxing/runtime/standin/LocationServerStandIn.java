@@ -1,3 +1,4 @@
+// Stand-in for the network location server (setting "locsdk.nlp.url"): positions from the Wi-Fi access points it knows.
 package com.didichuxing.runtime.standin;
 
 import com.google.gson.JsonArray;
