@@ -14,11 +14,10 @@ import android.os.HandlerThread;
 
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
-import com.squareup.wire.Wire;
-import com.sun.net.httpserver.HttpServer;
 import com.telvevan.common.tracesdk.LocInfoProtoBuf.SensorDataInfo;
 import com.telvevan.common.tracesdk.LocInfoProtoBuf.SensorDesInfo;
 import com.telvevan.common.tracesdk.LocInfoProtoBuf.TraceData;
+import com.telvevan.common.tracesdk.standin.TraceServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,15 +40,7 @@ public class TraceCollectTest {
     @Test
     public void sensorsAndPositionReachTheTraceServerUnlessTheBatteryIsLow() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        List<TraceData> uploads = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/trace", ex -> {
-            uploads.add(new Wire().parseFrom(ex.getRequestBody().readAllBytes(), TraceData.class));
-            ex.sendResponseHeaders(200, -1);
-            ex.close();
-        });
-        server.start();
-        System.setProperty(UploadManager.URL_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/trace");
+        TraceServerStandIn server = new TraceServerStandIn().start();
         try {
             SensorManager sensors = context.getSystemService(SensorManager.class);
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
@@ -78,7 +67,7 @@ public class TraceCollectTest {
                 UploadManager.getInstance(context).tryUpload();
                 described.clear();
                 samples.clear();
-                for (TraceData t : uploads) {
+                for (TraceData t : server.uploads) {
                     described.addAll(t.sensor_des_list);
                     t.sensor_data_list.forEach(d -> samples.addAll(d.sensor_data_list));
                 }
@@ -97,8 +86,7 @@ public class TraceCollectTest {
                 return "0".equals(lastStatus().getAttr("t"));
             });
         } finally {
-            server.stop(0);
-            System.clearProperty(UploadManager.URL_SETTING);
+            server.stop();
         }
     }
 

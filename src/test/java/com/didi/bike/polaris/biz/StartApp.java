@@ -16,15 +16,13 @@ import com.didi.bike.ammox.biz.env.EnvService;
 import com.didi.bike.ammox.biz.env.HostProvider;
 import com.didi.bike.polaris.biz.act.launch.LaunchActivity;
 import com.didi.bike.polaris.biz.init.InitManager;
-import com.didi.bike.polaris.biz.push.BhPushMsg;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.standin.CameraFrames;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
 import com.didi.hawiinav.standin.RouteServerStandIn;
 import com.didi.map.standin.MapServerStandIn;
 import com.didi.payment.standin.PaymentServerStandIn;
-import com.didi.sdk.protobuf.MsgType;
-import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.standin.PushLinkStandIn;
 import com.didi.unifylogin.standin.PassportStandIn;
 import com.sdk.poibase.standin.PoiServerStandIn;
 
@@ -42,16 +40,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okio.ByteString;
-
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -102,10 +94,10 @@ public class StartApp {
         // the phone's Bluetooth is on (the Bluetooth key)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // the push host before restoreAppData runs InitManager.init, which starts the push client
-        push = new PushLink();
+        push = new PushLinkStandIn().start();
         HostProvider pushHost = new HostProvider();
         pushHost.host = "127.0.0.1";
-        pushHost.port = push.server.getLocalPort();
+        pushHost.port = push.getPort();
         new EnvService(AppDriver.app()).setHostProvider("network_env_push", pushHost);
         restoreAppData(server.getPort());
         AppDriver driver = new AppDriver(server);
@@ -198,50 +190,7 @@ public class StartApp {
     private static int toastsShown;
     private static final Set<Notification> notificationsShown =
             Collections.newSetFromMap(new IdentityHashMap<>());
-    private static PushLink push;
-
-    /** The long-link push server (network_env_push): the app connects after consent; messages go down the link. */
-    private static final class PushLink {
-        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        volatile Socket link;
-
-        PushLink() throws IOException {
-            Thread accept = new Thread(() -> {
-                while (!server.isClosed()) {
-                    try {
-                        link = server.accept();
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }, "push-standin");
-            accept.setDaemon(true);
-            accept.start();
-        }
-
-        /** A business notification (type 401001) with the title and content. */
-        void push(String text) {
-            Socket s = link;
-            if (s == null) {
-                return;
-            }
-            JsonObject content = new JsonObject();
-            content.addProperty("title", text);
-            content.addProperty("content", text);
-            content.addProperty("url", "");
-            byte[] body = new BhPushMsg(401001, content.toString()).toByteArray();
-            byte[] frame = new PushMsg(7L, ByteString.of(body)).toByteArray();
-            try {
-                DataOutputStream out = new DataOutputStream(s.getOutputStream());
-                out.writeInt(frame.length + 4);
-                out.writeInt(MsgType.kMsgTypeAppPushMessageReq.getValue());
-                out.write(frame);
-                out.flush();
-            } catch (IOException e) {
-                System.out.println("push link: " + e);
-            }
-        }
-    }
+    private static PushLinkStandIn push;
 
     /** The first bound vehicle reports an event to the server stand-in. */
     private static boolean vehicleEvent(ApiGatewayStandIn server, String[] args) {
@@ -258,8 +207,8 @@ public class StartApp {
         String text = args.length > 2 ? args[2] : args[1];
         long now = System.currentTimeMillis();
         switch (args[1]) {
-            case "message": server.vehicle.addMessage(v, text, text, now); push.push(text); return true;
-            case "alarm": server.vehicle.addSecurityEvent(v, 0, text, text, null); push.push(text); return true;
+            case "message": server.vehicle.addMessage(v, text, text, now); push.push(text, text); return true;
+            case "alarm": server.vehicle.addSecurityEvent(v, 0, text, text, null); push.push(text, text); return true;
             case "ride": server.vehicle.addRide(v, now - 1800_000L, 1500, args.length > 2 ? Double.parseDouble(text) : 5.2,
                     v.poiName, "终点"); return true;
             case "firmware": v.firmwareUpgrade = true; return true;
