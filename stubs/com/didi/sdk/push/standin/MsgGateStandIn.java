@@ -1,6 +1,8 @@
 // Stand-in for the push message gate (setting "push.gate.host"): keeps the push accounts reported to it.
 package com.didi.sdk.push.standin;
 
+import com.didi.sdk.push.http.MsgGateRequest;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,11 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A message gate on a free localhost port: POST /server/collectcid keeps the reported account (the
- * device's parameters and its channels' push ids, a JSON object) and answers errno 0.
+ * device's parameters and its channels' push ids, a JSON object) and answers errno 0; a body without
+ * the fields every account report carries (platform, app type, time) is refused (400).
  */
 public class MsgGateStandIn {
-    public static final String HOST_SETTING = "push.gate.host";
-
     /** The accounts reported, in order. */
     public final List<JsonObject> accounts = new CopyOnWriteArrayList<>();
     private HttpServer server;
@@ -28,19 +29,29 @@ public class MsgGateStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/server/collectcid", this::collect);
         server.start();
-        System.setProperty(HOST_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty(MsgGateRequest.HOST_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         return this;
     }
 
     public void stop() {
         server.stop(0);
-        System.clearProperty(HOST_SETTING);
+        System.clearProperty(MsgGateRequest.HOST_SETTING);
     }
 
     private void collect(HttpExchange ex) throws IOException {
-        accounts.add(JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject());
-        byte[] rsp = "{\"errno\":0,\"errmsg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(200, rsp.length);
+        JsonElement body;
+        try {
+            body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        boolean account = body != null && body.isJsonObject() && body.getAsJsonObject().has("platform")
+                && body.getAsJsonObject().has("app_type") && body.getAsJsonObject().has("time");
+        if (account) {
+            accounts.add(body.getAsJsonObject());
+        }
+        byte[] rsp = (account ? "{\"errno\":0,\"errmsg\":\"ok\"}" : "{\"errno\":400,\"errmsg\":\"no account fields\"}").getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(account ? 200 : 400, rsp.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(rsp);
         }
