@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,10 +18,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers on a free localhost port: the KOP API gateway (env
@@ -53,22 +57,11 @@ public class ApiGatewayStandIn {
      */
     public final Map<String, JsonObject> cmsLayouts = Collections.synchronizedMap(new HashMap<>());
 
-    {
-        JsonObject ad = new JsonObject();
-        ad.addProperty("img", "https://cms.example/img/open-screen.png");
-        ad.addProperty("jumpLink", "https://cms.example/activity/open-screen.html");
-        JsonArray adPages = new JsonArray();
-        adPages.add(ad);
-        putCmsLayout("polaris-client-home-openscreen", "puhui:banner:open-screen", adPages.toString());
-        JsonArray banners = new JsonArray();
-        for (int i = 1; i <= 2; i++) {
-            JsonObject b = new JsonObject();
-            b.addProperty("img", "https://cms.example/img/store-banner-" + i + ".png");
-            b.addProperty("jumpLink", "https://cms.example/activity/store-" + i + ".html");
-            banners.add(b);
-        }
-        putCmsLayout("polaris-client-store-banner", "puhui:banner:multiframe-image-style1", banners.toString());
-    }
+    /**
+     * The CMS images this server serves (GET /cms/img/<slot>.png) by slot: each a plain image of
+     * one colour (RGB), a different colour per slot.
+     */
+    public final Map<String, Integer> cmsImages = Collections.synchronizedMap(new HashMap<>());
 
     /** Sets the native layout of a spot with its data (JSON text). */
     public void putCmsLayout(String spotId, String layoutId, String data) {
@@ -90,6 +83,38 @@ public class ApiGatewayStandIn {
     public ApiGatewayStandIn start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(GATEWAY_PATH, this::gateway);
+        // the open-screen ad and the store banners name their images on this server
+        cmsImages.put("open-screen", 0x3f7fbf);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("img", cmsImage("open-screen"));
+        ad.addProperty("jumpLink", "https://cms.example/activity/open-screen.html");
+        JsonArray adPages = new JsonArray();
+        adPages.add(ad);
+        putCmsLayout("polaris-client-home-openscreen", "puhui:banner:open-screen", adPages.toString());
+        JsonArray banners = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            cmsImages.put("store-banner-" + i, i == 1 ? 0xe08a2c : 0x3fa34d);
+            JsonObject b = new JsonObject();
+            b.addProperty("img", cmsImage("store-banner-" + i));
+            b.addProperty("jumpLink", "https://cms.example/activity/store-" + i + ".html");
+            banners.add(b);
+        }
+        putCmsLayout("polaris-client-store-banner", "puhui:banner:multiframe-image-style1", banners.toString());
+        server.createContext("/cms/img/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/cms/img/".length());
+            Integer rgb = name.endsWith(".png") ? cmsImages.get(name.substring(0, name.length() - 4)) : null;
+            if (rgb == null) {
+                send(ex, 404, "no image " + name, "text/plain");
+                return;
+            }
+            int[] pixels = new int[64 * 64];
+            Arrays.fill(pixels, rgb);
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(ex, 200, png.toByteArray(), "image/png");
+        });
         server.createContext("/privacy/sign/query", ex -> {
             calls.add("privacy.query");
             JsonObject sceneMap = new JsonObject();
@@ -127,6 +152,11 @@ public class ApiGatewayStandIn {
                 "text/html"));
         server.start();
         return this;
+    }
+
+    /** The address of a CMS image slot on this server. */
+    public String cmsImage(String slot) {
+        return "http://127.0.0.1:" + getPort() + "/cms/img/" + slot + ".png";
     }
 
     /** The running server, for other stand-ins to serve their paths on it. */
@@ -286,8 +316,11 @@ public class ApiGatewayStandIn {
     }
 
     private static void send(HttpExchange ex, int status, String body, String type) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        send(ex, status, body.getBytes(StandardCharsets.UTF_8), type + "; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

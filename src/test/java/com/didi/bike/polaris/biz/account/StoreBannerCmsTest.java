@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +37,11 @@ public class StoreBannerCmsTest extends StoreTabBase {
         assertEquals(2, banner.getAdapter().getRealCount());
 
         RecyclerView pages = find(banner, RecyclerView.class);
-        assertNotNull(find(pages.getChildAt(0), View.class, R.id.banner_img));
+        ImageView image = find(pages.getChildAt(0), ImageView.class, R.id.banner_img);
+        // the page shows the image the ad server names
+        for (long end = System.currentTimeMillis() + 10_000; !(image.getDrawable() instanceof BitmapDrawable); driver.settle()) {
+            assertTrue("no banner image", System.currentTimeMillis() < end);
+        }
         pages.getChildAt(0).performClick();
         driver.waitMs(1000);
         WebView web = find(driver.current().getWindow().getDecorView(), WebView.class);
