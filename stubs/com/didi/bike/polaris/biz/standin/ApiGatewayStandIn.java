@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +82,16 @@ public class ApiGatewayStandIn {
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     public ApiGatewayStandIn start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the port when it is free (0, or taken: a free one). */
+    public ApiGatewayStandIn start(int port) throws IOException {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
         server.createContext(GATEWAY_PATH, this::gateway);
         // the open-screen ad and the store banners name their images on this server
         cmsImages.put("open-screen", 0x3f7fbf);

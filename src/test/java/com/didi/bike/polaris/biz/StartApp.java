@@ -72,7 +72,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiGatewayStandIn server = new ApiGatewayStandIn().start();
+        // the gateway keeps the last start's port when it is free, as a server keeps its address:
+        // the app keeps addresses it was given (the cached open-screen ad names its image there)
+        ApiGatewayStandIn server = new ApiGatewayStandIn().start(lastPort());
         // sign-in (passport) on the same server
         server.passport = new PassportStandIn().attachTo(server.getHttpServer());
         if (PASSPORT_DATA.isFile()) {
@@ -247,6 +249,16 @@ public class StartApp {
     private static final File APP_DATA = new File("target/start-data.json");
     /** The passport stand-in's accounts and tickets, so a kept ticket is known on the next start. */
     private static final File PASSPORT_DATA = new File("target/start-passport.json");
+
+    /** The gateway's port on the last start, 0 for none. */
+    private static int lastPort() throws IOException {
+        if (!APP_DATA.isFile()) {
+            return 0;
+        }
+        JsonObject env = JsonParser.parseString(new String(Files.readAllBytes(APP_DATA.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("ammox_env");
+        return env == null || !env.has("network_env_plr.port") ? 0 : env.getAsJsonArray("network_env_plr.port").get(1).getAsInt();
+    }
 
     /** The app's shared preferences of the last start, put back before the process starts its work. */
     private static void restoreAppData(int port) throws IOException {
