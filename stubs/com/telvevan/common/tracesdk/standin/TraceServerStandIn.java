@@ -11,10 +11,12 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 /**
  * A trace server on a free localhost port: POST /trace takes a TraceData (protobuf). One with
- * records is kept and answered 200; an empty body or one that is not a TraceData is refused (400).
+ * records is kept and answered 200; a body that is not a TraceData, or one without records, is
+ * refused (400).
  */
 public class TraceServerStandIn {
     /** The traces received, in order. */
@@ -38,14 +40,17 @@ public class TraceServerStandIn {
         byte[] body = ex.getRequestBody().readAllBytes();
         TraceData trace = null;
         try {
-            trace = body.length == 0 ? null : new Wire().parseFrom(body, TraceData.class);
+            trace = new Wire().parseFrom(body, TraceData.class);
         } catch (IOException | RuntimeException e) {
             // not a TraceData
         }
-        if (trace != null) {
+        boolean records = trace != null && Stream.of(trace.cell_list, trace.wifi_list, trace.gps_list, trace.extra_loc_list,
+                trace.env_list, trace.sensor_des_list, trace.sensor_data_list, trace.google_flp_list)
+                .anyMatch(list -> list != null && !list.isEmpty());
+        if (records) {
             uploads.add(trace);
         }
-        ex.sendResponseHeaders(trace == null ? 400 : 200, -1);
+        ex.sendResponseHeaders(records ? 200 : 400, -1);
         ex.close();
     }
 }
