@@ -460,6 +460,9 @@ public class AppDriver {
     }
 
     private static String name(View v) {
+        if ((v.getId() >>> 24) == 0) {
+            return String.valueOf(v.getId()); // generated at run time (e.g. for android:labelFor): no resource name
+        }
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
