@@ -61,12 +61,13 @@ public class PurchaseHistoryTest {
     public void orderPaidShowsInHistory() {
         AutoServerViewModel vm = new AutoServerViewModel();
         vm.purchase(DEVICE, "M12");
-        driver.waitMs(500);
+        driver.until(() -> vm.getCreateOrderState().getValue() instanceof ResourceState.Success
+                || vm.getCreateOrderState().getValue() instanceof ResourceState.Error);
         ResourceState<?> order = vm.getCreateOrderState().getValue();
         assertTrue(order instanceof ResourceState.Success);
 
         vm.requestPurchaseHistory(DEVICE);
-        driver.waitMs(500);
+        driver.until(() -> vm.getPurchaseHistory().getValue() instanceof ResourceState.Success);
         assertTrue(((ServerPurchaseHistoryResp) vm.getPurchaseHistory().getValue().getData()).getRenewalRecords().isEmpty());
 
         server.account.markPaid(server.account.orders.keySet().iterator().next());
@@ -74,8 +75,7 @@ public class PurchaseHistoryTest {
         ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class);
         driver.waitMs(500);
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.purchaseHistoryFragment);
-        driver.waitMs(500);
-        assertNotNull(driver.find("智能服务年卡"));
+        driver.until(() -> driver.onScreen("智能服务年卡"));
         assertNotNull(driver.find("¥99.0"));
     }
 }
