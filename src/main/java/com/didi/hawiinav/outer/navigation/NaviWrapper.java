@@ -687,7 +687,7 @@ public class NaviWrapper implements INaviWrapper {
         hadPlayVoice = true;
         if (navigationManager != null) {
             NavigationState.setStatus(0);
-            navigationManager.setEngineFlag(false);
+            navigationManager.setPlaybackEnabled(false);
         }
     }
 

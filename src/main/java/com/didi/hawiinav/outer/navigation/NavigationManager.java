@@ -1959,14 +1959,6 @@ public class NavigationManager {
         }
     }
 
-    /**
-     * The engine's nav flag, the one setPlaybackEnabled turns (chooseOldRoute sets it after
-     * repeated refusals); a new engine starts with it off.
-     */
-    public void setEngineFlag(boolean enabled) {
-        setPlaybackEnabled(enabled);
-    }
-
     public void setMockLocation(boolean isDebug) {
         if (null == this.navigationEngine) {
             return;
