@@ -1304,7 +1304,7 @@ public class NaviWrapper implements INaviWrapper {
 
             @Override
             public void onFinishToSearch(ArrayList<RoutePlanDescriptorImpl> routes, int code, boolean isFirst) {
-                // An empty answer is retried by the task; only a route ends the search.
+                // An empty answer (the task retries it, or ends without a route) changes nothing.
                 if (routes == null || routes.isEmpty() || navigationLostListener == null) {
                     return;
                 }
