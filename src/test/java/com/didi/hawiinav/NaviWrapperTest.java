@@ -1,5 +1,6 @@
 package com.didi.hawiinav;
 
+import static com.didi.map.core.base.impl.MapServerTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;

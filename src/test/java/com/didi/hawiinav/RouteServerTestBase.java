@@ -1,17 +1,10 @@
 package com.didi.hawiinav;
 
 import com.didi.hawiinav.standin.RouteServerStandIn;
-import android.os.Looper;
-
 import com.didi.navi.outer.json.PassengerRouteReq;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The route server stand-in for the tests that plan routes on it, and the points they plan between. */
 public abstract class RouteServerTestBase {
@@ -34,14 +27,5 @@ public abstract class RouteServerTestBase {
         p.setLatitude(lat);
         p.setLongitude(lng);
         return p;
-    }
-
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

@@ -49,7 +49,7 @@ public abstract class MapServerTestBase {
         assertTrue(tile, tile.startsWith("tile 15/" + x + "/" + y + " "));
     }
 
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
