@@ -26,7 +26,7 @@ public class WebLocationInfoTest extends StoreTabBase {
         driver.gps(39.9087, 116.3975);
         driver.launch(WebViewActivity.class, new Intent(AppDriver.app(), WebViewActivity.class)
                 .putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgs("https://page.example/h5", null)));
-        assertTrue(getLocationInfo().contains("\"lat\":\"39.9087\",\"lng\":\"116.3975\",\"city_id\":\"1\",\"area\":\"北京市\""));
+        driver.until(() -> getLocationInfo().contains("\"lat\":\"39.9087\",\"lng\":\"116.3975\",\"city_id\":\"1\",\"area\":\"北京市\""));
 
         driver.gps(29.65, 91.10);
         driver.until(() -> getLocationInfo().contains("\"city_id\":\"2\",\"area\":\"拉萨市\""));
