@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The older SDK's pages from their manifest entries: card sign-in with the code the passport
  * sent (a wrong one refused), then moving the account to a new phone; the full-page sign-ins
@@ -63,17 +61,17 @@ public class OldLoginPagesTest {
         Activity card = driver.current();
         assertTrue(driver.type("one_login_et_phone", PHONE));
         assertTrue(driver.tap("one_login_btn_next"));
-        waitFor(() -> driver.find("one_login_et_code") != null);
+        driver.until(() -> driver.find("one_login_et_code") != null);
         String code = server.passport.lastCode(PHONE);
         assertTrue(driver.type("one_login_et_code", code.equals("000000") ? "111111" : "000000"));
         assertTrue(driver.tap("one_login_btn_confirm"));
         TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
-        waitFor(() -> "Wrong code".equals(error.getText().toString()));
+        driver.until(() -> "Wrong code".equals(error.getText().toString()));
         assertFalse(card.isFinishing());
         assertEquals("Wrong code", error.getText().toString());
         assertTrue(driver.type("one_login_et_code", code));
         assertTrue(driver.tap("one_login_btn_confirm"));
-        waitFor(card::isFinishing);
+        driver.until(card::isFinishing);
         return card;
     }
 
@@ -94,22 +92,16 @@ public class OldLoginPagesTest {
         assertTrue(driver.tap("OK"));
         assertTrue(driver.type("one_login_et_phone", newPhone));
         assertTrue(driver.tap("one_login_btn_next"));
-        waitFor(() -> driver.find("one_login_et_code") != null);
+        driver.until(() -> driver.find("one_login_et_code") != null);
         assertTrue(driver.type("one_login_et_code", server.passport.lastCode(newPhone)));
         assertTrue(driver.tap("one_login_btn_confirm"));
-        waitFor(() -> driver.find("Confirm") != null);
+        driver.until(() -> driver.find("Confirm") != null);
         assertTrue(driver.tap("Confirm"));
         assertTrue(page.isFinishing());
         assertEquals(ChangePhoneNumberActivity.RESULT_CODE_CHANGED, shadowOf(page).getResultCode());
         assertEquals(newPhone, shadowOf(page).getResultIntent().getStringExtra(ChangePhoneNumberActivity.KEY_PHONE_NUMBER));
         assertNull(server.passport.accounts.get(PHONE));
         assertEquals(newPhone, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            driver.waitMs(100);
-        }
     }
 
     /** The text of the latest toast (ToastHelper's toasts show it in their own view). */
@@ -121,15 +113,15 @@ public class OldLoginPagesTest {
 
     /** Types a wrong code (refused with the server's message), then the one sent, which signs the phone in. */
     private void codeSignsIn(Activity page, String phone) {
-        waitFor(() -> driver.find("code_input") != null);
+        driver.until(() -> driver.find("code_input") != null);
         String code = server.passport.lastCode(phone);
         int toasts = ShadowToast.shownToastCount();
         assertTrue(driver.type("code_input", code.equals("000000") ? "111111" : "000000"));
-        waitFor(() -> ShadowToast.shownToastCount() > toasts && "Wrong code".equals(toastText()));
+        driver.until(() -> ShadowToast.shownToastCount() > toasts && "Wrong code".equals(toastText()));
         assertEquals("Wrong code", toastText());
         assertFalse(page.isFinishing());
         assertTrue(driver.type("code_input", code));
-        waitFor(page::isFinishing);
+        driver.until(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(phone, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
