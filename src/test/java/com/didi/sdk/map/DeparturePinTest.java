@@ -206,5 +206,6 @@ public class DeparturePinTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertTrue("timed out", condition.call());
     }
 }
