@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +26,36 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.didi.bike.polaris.biz.act.launch.LaunchActivity;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.common.map.MapView;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
+import com.didi.common.map.model.Marker;
+import com.didi.unifylogin.standin.PassportStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Drives the app under Robolectric like a device: starts the activities the app starts, follows
@@ -54,7 +76,7 @@ public class AppDriver {
     public static void configureEnv(Context context, int port) {
         SharedPreferences.Editor e = context.getSharedPreferences("ammox_env", Context.MODE_PRIVATE).edit();
         String[][] envs = {{"network_env_plr", ApiGatewayStandIn.GATEWAY_PATH}, {"network_env_privacy", ""}, {"network_env_passport", ""},
-                {"network_env_login", com.didi.unifylogin.standin.PassportStandIn.ROOT}};
+                {"network_env_login", PassportStandIn.ROOT}};
         for (String[] env : envs) {
             e.putString(env[0] + ".scheme", "http").putString(env[0] + ".host", "127.0.0.1")
                     .putInt(env[0] + ".port", port).putString(env[0] + ".path", env[1])
@@ -69,7 +91,7 @@ public class AppDriver {
 
     public AppDriver launch(Intent intent) {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                com.didi.bike.polaris.biz.act.launch.LaunchActivity.class, intent).setup();
+                LaunchActivity.class, intent).setup();
         stack.push(c);
         settle();
         return this;
@@ -85,24 +107,24 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    private android.location.Location gps;
+    private Location gps;
 
     /** The device's GPS position, reported to the location providers from now on while the app runs. */
     public void gps(double lat, double lng) {
-        gps = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(lat);
         gps.setLongitude(lng);
-        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         reportGps();
     }
 
     private void reportGps() {
         if (gps != null) {
             gps.setTime(System.currentTimeMillis());
-            gps.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-            android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, gps);
+            gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
             shadowOf(lm).simulateLocation(gps);
         }
     }
@@ -129,7 +151,7 @@ public class AppDriver {
             Activity top = current();
             Intent next = top != null ? shadowOf(top).getNextStartedActivity() : shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
-                android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(next, 0);
+                ResolveInfo ri = app().getPackageManager().resolveActivity(next, 0);
                 if (ri != null && ri.activityInfo != null && app().getPackageName().equals(ri.activityInfo.packageName)) {
                     next.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
                 } else {
@@ -200,8 +222,8 @@ public class AppDriver {
 
     public void back() {
         Activity a = current();
-        if (a instanceof androidx.activity.ComponentActivity) {
-            ((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        if (a instanceof ComponentActivity) {
+            ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
         } else if (a != null) {
             a.onBackPressed();
         }
@@ -213,7 +235,7 @@ public class AppDriver {
         if (a == null) {
             return null;
         }
-        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(target);
         if (nth.matches()) {
             // "<id|text>#n": the n-th such view, e.g. the second of a list's buttons
             List<View> all = new ArrayList<>();
@@ -245,9 +267,9 @@ public class AppDriver {
     /** The windows on screen, topmost first: showing dialogs, then the activity. */
     private static List<View> roots(Activity a) {
         List<View> roots = new ArrayList<>();
-        List<android.app.Dialog> dialogs = new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
-        java.util.Collections.reverse(dialogs);
-        for (android.app.Dialog d : dialogs) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
             if (d.isShowing() && d.getWindow() != null) {
                 roots.add(d.getWindow().getDecorView());
             }
@@ -339,9 +361,9 @@ public class AppDriver {
             v = ((View) v.getParent()).findViewById(v.getLabelFor());
         }
         // a finger on a text with a link taps its (first) link
-        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
-            android.text.Spanned t = (android.text.Spanned) ((TextView) v).getText();
-            android.text.style.ClickableSpan[] links = t.getSpans(0, t.length(), android.text.style.ClickableSpan.class);
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned t = (Spanned) ((TextView) v).getText();
+            ClickableSpan[] links = t.getSpans(0, t.length(), ClickableSpan.class);
             if (links.length > 0) {
                 links[0].onClick(v);
                 settle();
@@ -389,9 +411,9 @@ public class AppDriver {
             }
             dump(roots.get(i), sb);
         }
-        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) {
-            sb.append("  (toast) ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+            sb.append("  (toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts;
         return sb.toString();
@@ -410,8 +432,8 @@ public class AppDriver {
                         .append(s.length() > 80 ? s.substring(0, 80) + "…" : s).append('\n');
             }
         }
-        if (v instanceof com.didi.common.map.MapView) {
-            dumpMap(((com.didi.common.map.MapView) v).getMap(), sb);
+        if (v instanceof MapView) {
+            dumpMap(((MapView) v).getMap(), sb);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -429,17 +451,17 @@ public class AppDriver {
         StringBuilder markers = new StringBuilder();
         StringBuilder lines = new StringBuilder();
         try {
-            java.lang.reflect.Field f = com.didi.common.map.Map.class.getDeclaredField("elementManager");
+            Field f = com.didi.common.map.Map.class.getDeclaredField("elementManager");
             f.setAccessible(true);
             Object manager = f.get(map);
-            java.lang.reflect.Field g = manager.getClass().getDeclaredField("elementGroups");
+            Field g = manager.getClass().getDeclaredField("elementGroups");
             g.setAccessible(true);
             for (java.util.Map.Entry<?, ?> group : ((java.util.Map<?, ?>) g.get(manager)).entrySet()) {
                 for (Object e : (List<?>) group.getValue()) {
-                    if (e instanceof com.didi.common.map.model.Marker && ((com.didi.common.map.model.Marker) e).isVisible()) {
-                        markers.append(' ').append(ll(((com.didi.common.map.model.Marker) e).getPosition()));
-                    } else if (e instanceof com.didi.common.map.model.Line) {
-                        List<com.didi.common.map.model.LatLng> p = ((com.didi.common.map.model.Line) e).getPoints();
+                    if (e instanceof Marker && ((Marker) e).isVisible()) {
+                        markers.append(' ').append(ll(((Marker) e).getPosition()));
+                    } else if (e instanceof Line) {
+                        List<LatLng> p = ((Line) e).getPoints();
                         if (p != null && !p.isEmpty()) {
                             lines.append(' ').append(group.getKey()).append(" (").append(p.size()).append(" points ")
                                     .append(ll(p.get(0))).append(" -> ").append(ll(p.get(p.size() - 1))).append(')');
@@ -455,8 +477,8 @@ public class AppDriver {
                 .append("; lines:").append(lines.length() == 0 ? " none" : lines).append('\n');
     }
 
-    private static String ll(com.didi.common.map.model.LatLng p) {
-        return p == null ? "?" : String.format(java.util.Locale.ROOT, "%.4f,%.4f", p.latitude, p.longitude);
+    private static String ll(LatLng p) {
+        return p == null ? "?" : String.format(Locale.ROOT, "%.4f,%.4f", p.latitude, p.longitude);
     }
 
     private static String name(View v) {
