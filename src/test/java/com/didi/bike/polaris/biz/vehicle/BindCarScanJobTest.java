@@ -30,9 +30,7 @@ public class BindCarScanJobTest extends VehicleTestBase {
         driver.settle();
         assertTrue(CameraFrames.show(root, text));
         // decoding runs on the scanner's own thread: wait for its outcome (a loaded machine is slow)
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            waitReal(200);
-        }
+        driver.until(done);
     }
 
     @Test

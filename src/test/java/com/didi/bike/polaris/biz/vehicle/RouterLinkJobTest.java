@@ -41,10 +41,7 @@ public class RouterLinkJobTest extends VehicleTestBase {
         assertTrue(CameraFrames.surfaceReady(root));
         driver.settle();
         assertTrue(CameraFrames.show(root, VehicleStandIn.QR_PREFIX + "860000000001"));
-        for (long end = System.currentTimeMillis() + 8000;
-                System.currentTimeMillis() < end && !(driver.current() instanceof DetailActivity); ) {
-            waitReal(200);
-        }
+        driver.until(() -> driver.current() instanceof DetailActivity);
         assertEquals("860000000001", text("tv_vehicle_no"));
 
         driver.tap("tv_agreement");
