@@ -39,9 +39,7 @@ public class StoreBannerCmsTest extends StoreTabBase {
         RecyclerView pages = find(banner, RecyclerView.class);
         ImageView image = find(pages.getChildAt(0), ImageView.class, R.id.banner_img);
         // the page shows the image the ad server names
-        for (long end = System.currentTimeMillis() + 10_000; !(image.getDrawable() instanceof BitmapDrawable); driver.settle()) {
-            assertTrue("no banner image", System.currentTimeMillis() < end);
-        }
+        driver.until(() -> image.getDrawable() instanceof BitmapDrawable);
         pages.getChildAt(0).performClick();
         driver.waitMs(1000);
         WebView web = find(driver.current().getWindow().getDecorView(), WebView.class);
