@@ -292,7 +292,7 @@ public class StartApp {
             }
             editor.commit();
         }
-        // the stand-ins listen on a new port each start
+        // the stand-ins' ports of this start (the gateway's is the last one only when it was free)
         AppDriver.configureEnv(AppDriver.app(), port);
         // as PolarisApplication.onCreate does on a start with this data
         InitManager.init(AppDriver.app());
