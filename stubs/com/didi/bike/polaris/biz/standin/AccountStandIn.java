@@ -1,6 +1,9 @@
 // Stand-in for the account APIs behind the API gateway: stores, help, invites, service plans with their orders (unpaid unless marked paid), insurance.
 package com.didi.bike.polaris.biz.standin;
 
+import android.os.Build;
+
+import com.didi.payment.standin.PaymentServerStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,7 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +77,7 @@ public class AccountStandIn {
         public final String name;
         public final double lat;
         public final double lng;
-        public final Map<Integer, String> districts = new java.util.LinkedHashMap<>();
+        public final Map<Integer, String> districts = new LinkedHashMap<>();
 
         City(int id, String name, double lat, double lng) {
             this.id = id;
@@ -86,9 +91,9 @@ public class AccountStandIn {
     public final List<Store> stores = Collections.synchronizedList(new ArrayList<>());
     public final List<String> serviceTagNames = new ArrayList<>();
     /** Help question types: code to {id, icon, name, code}. */
-    public final Map<String, JsonObject> questionTypes = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    public final Map<String, JsonObject> questionTypes = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Help questions by id: {id, title, img, answer, tagCode, tagName}. */
-    public final Map<Integer, JsonObject> questions = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    public final Map<Integer, JsonObject> questions = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<Integer> commonQuestionIds = Collections.synchronizedList(new ArrayList<>());
     /** Question ids each user found helpful. */
     public final Map<String, Set<Integer>> helpfulByTicket = Collections.synchronizedMap(new HashMap<>());
@@ -101,14 +106,14 @@ public class AccountStandIn {
     /** Service plans on sale: {code, name, tag, duration (days), price (cents), status}. */
     public final List<JsonObject> setMeals = Collections.synchronizedList(new ArrayList<>());
     /** Orders by id: {orderId, outTradeId, name, code, deviceId, ticket, duration, paid, gmtCreate}. */
-    public final Map<String, JsonObject> orders = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Insurance info per ticket (InsConfig json); none means no activity and no insurance. */
     public final Map<String, JsonObject> insuranceByTicket = Collections.synchronizedMap(new HashMap<>());
 
     private final ApiGatewayStandIn gateway;
     private int nextOrder = 1;
     /** The cashier a new order is handed to (title and amount it shows), when one runs. */
-    public com.didi.payment.standin.PaymentServerStandIn cashier;
+    public PaymentServerStandIn cashier;
 
     public AccountStandIn(ApiGatewayStandIn gateway) {
         this.gateway = gateway;
@@ -341,11 +346,11 @@ public class AccountStandIn {
             case "polaris.user.queryInfoCollect": {
                 requireUser(ticket);
                 JsonObject resp = new JsonObject();
-                resp.add("ovSet", strings("Android " + android.os.Build.VERSION.RELEASE));
+                resp.add("ovSet", strings("Android " + Build.VERSION.RELEASE));
                 resp.add("idfaSet", new JsonArray());
                 resp.add("androidIdSet", new JsonArray());
                 resp.add("oaidSet", new JsonArray());
-                resp.add("modelSet", strings(android.os.Build.MODEL));
+                resp.add("modelSet", strings(Build.MODEL));
                 resp.add("ntSet", strings("WIFI"));
                 resp.add("screenSizeSet", new JsonArray());
                 resp.add("screenResolutionSet", new JsonArray());
@@ -366,7 +371,7 @@ public class AccountStandIn {
         double lng = dbl(body, "lng");
         City city = nearestCity(lat, lng);
         JsonObject poi = new JsonObject();
-        poi.addProperty("name", city.name + "(" + String.format(java.util.Locale.US, "%.4f,%.4f", lat, lng) + ")");
+        poi.addProperty("name", city.name + "(" + String.format(Locale.US, "%.4f,%.4f", lat, lng) + ")");
         poi.addProperty("area", city.name);
         poi.addProperty("cityId", city.id);
         JsonObject latLng = new JsonObject();
@@ -487,12 +492,12 @@ public class AccountStandIn {
 
     private String inviteCode(String ticket) {
         return inviteCodeByTicket.computeIfAbsent(ticket,
-                t -> String.format(java.util.Locale.US, "%06X", (t.hashCode() & 0xFFFFFF)));
+                t -> String.format(Locale.US, "%06X", (t.hashCode() & 0xFFFFFF)));
     }
 
     private JsonObject fillInviteCode(String ticket, JsonObject body) {
         JsonObject user = requireUser(ticket);
-        String code = str(body, "inviteCode").trim().toUpperCase(java.util.Locale.US);
+        String code = str(body, "inviteCode").trim().toUpperCase(Locale.US);
         JsonObject resp = new JsonObject();
         String inviter = null;
         synchronized (inviteCodeByTicket) {
@@ -559,7 +564,7 @@ public class AccountStandIn {
         orders.put(orderId, order);
         if (cashier != null) {
             cashier.addOrder("T" + orderId, meal.get("name").getAsString(),
-                    String.format(java.util.Locale.US, "%.2f", meal.get("price").getAsInt() / 100.0));
+                    String.format(Locale.US, "%.2f", meal.get("price").getAsInt() / 100.0));
         }
         JsonObject resp = new JsonObject();
         resp.addProperty("orderId", orderId);

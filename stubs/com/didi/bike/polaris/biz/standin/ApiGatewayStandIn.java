@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -269,7 +270,7 @@ public class ApiGatewayStandIn {
         sendKop(ex, 200, "ok", data);
     }
 
-    private final Map<String, String> firstTicketByPhone = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> firstTicketByPhone = new ConcurrentHashMap<>();
 
     /** A later sign-in of the same phone is the same user: its state stays under the first ticket. */
     private String userTicket(String ticket) {
