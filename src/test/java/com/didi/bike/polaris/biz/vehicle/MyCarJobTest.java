@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.R;
 import com.didi.bike.polaris.biz.act.dest.DestinationActivity;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
@@ -30,9 +32,9 @@ public class MyCarJobTest extends VehicleTestBase {
     @Test
     public void volumeThenUnbind() {
         VehicleStandIn.Vehicle car = bindFirstVehicle();
-        driver = new com.didi.bike.polaris.biz.AppDriver(server);
+        driver = new AppDriver(server);
         driver.launch(DestinationActivity.class,
-                DestinationActivity.Companion.createIntent(com.didi.bike.polaris.biz.AppDriver.app(), R.id.fragmentMyCar, new Bundle()));
+                DestinationActivity.Companion.createIntent(AppDriver.app(), R.id.fragmentMyCar, new Bundle()));
         driver.waitMs(500);
         assertEquals("860000000001", text("car_id_num_tv"));
         assertEquals("E1", text("tvCarModel"));
@@ -41,7 +43,7 @@ public class MyCarJobTest extends VehicleTestBase {
         for (String control : new String[] {"volume_tv", "volume_seekbar", "volume_save_btn"}) {
             assertTrue(control, driver.onScreen(control));
         }
-        android.widget.SeekBar bar = (android.widget.SeekBar) driver.find("volume_seekbar");
+        SeekBar bar = (SeekBar) driver.find("volume_seekbar");
         bar.setProgress(30);
         driver.tap("volume_save_btn");
         waitReal(2500);
