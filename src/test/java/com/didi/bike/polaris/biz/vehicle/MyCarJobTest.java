@@ -46,16 +46,13 @@ public class MyCarJobTest extends VehicleTestBase {
         SeekBar bar = (SeekBar) driver.find("volume_seekbar");
         bar.setProgress(30);
         driver.tap("volume_save_btn");
-        waitReal(2500);
-        assertEquals(30, car.volume);
+        driver.until(() -> car.volume == 30);
 
         driver.tap("mycar_unbind_btn");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle();
-        waitReal(500);
+        driver.until(() -> server.devicesByTicket.get(TICKET).isEmpty());
         assertNull(car.ownerTicket);
-        assertTrue(server.devicesByTicket.get(TICKET).isEmpty());
     }
 
     @Test
