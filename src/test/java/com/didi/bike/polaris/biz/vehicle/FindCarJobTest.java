@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.didi.bike.polaris.biz.AppDriver;
@@ -45,7 +46,7 @@ public class FindCarJobTest extends VehicleTestBase {
         for (long end = System.currentTimeMillis() + 20000;
                 System.currentTimeMillis() < end && !String.valueOf(text("tvDistance")).matches("距您1\\.\\dkm"); ) {
             me.setTime(System.currentTimeMillis());
-            me.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            me.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(me);
             waitReal(200);
         }
