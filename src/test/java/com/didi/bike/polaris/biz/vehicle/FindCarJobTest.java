@@ -66,8 +66,7 @@ public class FindCarJobTest extends VehicleTestBase {
         car.locationStatus = 1;
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         startDestination(R.id.fragmentFindCar, null);
-        driver.waitMs(500);
+        driver.until(() -> "暂无车辆位置".equals(text("tvLocation")));
         assertNotNull(driver.find("location_disabled_tv"));
-        assertEquals("暂无车辆位置", text("tvLocation"));
     }
 }
