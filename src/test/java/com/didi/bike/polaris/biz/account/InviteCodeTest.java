@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +67,9 @@ public class InviteCodeTest {
         driver.settle();
         assertTrue(driver.type("et_phone", PHONE));
         assertTrue(driver.tap("btn_next"));
-        driver.waitMs(500);
+        driver.until(() -> server.passport.lastCode(PHONE) != null);
         assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
-        driver.waitMs(500);
-        assertTrue(UserInfoService.instance.isLogin());
+        driver.until(UserInfoService.instance::isLogin);
         assertEquals(PHONE, UserInfoService.instance.getPhone());
 
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.fillInviteCodeFragment);
@@ -77,14 +77,15 @@ public class InviteCodeTest {
         assertFalse(driver.find("btn_submit").isEnabled());
 
         driver.type("edit_input", "ZZZZZZ");
+        int toasts = ShadowToast.shownToastCount();
         assertTrue(driver.tap("btn_submit"));
-        driver.waitMs(300);
+        driver.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(R.id.fillInviteCodeFragment,
                 NavigationConfig.getNavController(driver.current()).getCurrentDestination().getId());
 
         driver.type("edit_input", "ABC123");
         assertTrue(driver.tap("btn_submit"));
-        driver.waitMs(300);
+        driver.until(() -> !server.account.inviteRecordsByTicket.getOrDefault("friend-ticket", List.of()).isEmpty());
         assertEquals(1, server.account.inviteRecordsByTicket.get("friend-ticket").size());
         assertEquals(PHONE, server.account.inviteRecordsByTicket.get("friend-ticket").get(0).get("mobile").getAsString());
     }
