@@ -46,7 +46,7 @@ public class MyCarJobTest extends VehicleTestBase {
         SeekBar bar = (SeekBar) driver.find("volume_seekbar");
         bar.setProgress(30);
         driver.tap("volume_save_btn");
-        driver.until(() -> car.volume == 30);
+        driver.until(() -> car.volume == 30 && driver.find("mycar_unbind_btn") != null);
 
         driver.tap("mycar_unbind_btn");
         Dialog dialog = ShadowDialog.getLatestDialog();
