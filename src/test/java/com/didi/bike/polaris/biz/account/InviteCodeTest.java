@@ -67,7 +67,7 @@ public class InviteCodeTest {
         driver.settle();
         assertTrue(driver.type("et_phone", PHONE));
         assertTrue(driver.tap("btn_next"));
-        driver.until(() -> driver.find("et_code") != null);
+        driver.until(() -> driver.find("et_code") != null && server.passport.lastCode(PHONE) != null);
         assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
         driver.until(UserInfoService.instance::isLogin);
         assertEquals(PHONE, UserInfoService.instance.getPhone());
@@ -85,7 +85,7 @@ public class InviteCodeTest {
 
         driver.type("edit_input", "ABC123");
         assertTrue(driver.tap("btn_submit"));
-        driver.until(() -> server.account.inviteRecordsByTicket.containsKey("friend-ticket"));
+        driver.until(() -> !server.account.inviteRecordsByTicket.getOrDefault("friend-ticket", List.of()).isEmpty());
         assertEquals(1, server.account.inviteRecordsByTicket.get("friend-ticket").size());
         assertEquals(PHONE, server.account.inviteRecordsByTicket.get("friend-ticket").get(0).get("mobile").getAsString());
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.didi.bike.polaris.biz.AppDriver;
@@ -45,7 +46,7 @@ public class FindCarJobTest extends VehicleTestBase {
         for (long end = System.currentTimeMillis() + 20000;
                 System.currentTimeMillis() < end && !String.valueOf(text("tvDistance")).matches("距您1\\.\\dkm"); ) {
             me.setTime(System.currentTimeMillis());
-            me.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            me.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(me);
             waitReal(200);
         }
@@ -65,8 +66,7 @@ public class FindCarJobTest extends VehicleTestBase {
         car.locationStatus = 1;
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         startDestination(R.id.fragmentFindCar, null);
-        driver.waitMs(500);
+        driver.until(() -> "暂无车辆位置".equals(text("tvLocation")));
         assertNotNull(driver.find("location_disabled_tv"));
-        assertEquals("暂无车辆位置", text("tvLocation"));
     }
 }
