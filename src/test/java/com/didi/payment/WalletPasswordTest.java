@@ -1,6 +1,7 @@
 package com.didi.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public class WalletPasswordTest extends PaymentTestBase {
         // the link the user tapped shows its words
         TextView forgot = page.findViewById(R.id.didipay_password_forgot);
         assertTrue(forgot.isShown() && forgot.getText().length() > 0);
+        // no pay result yet, so the result view and its OK button are not shown
+        assertFalse(page.findViewById(R.id.didipay_password_show_result).isShown());
         return ((DidipayWebParams) web[0].getSerializableExtra("didipay_extra_key_model")).url;
     }
 
