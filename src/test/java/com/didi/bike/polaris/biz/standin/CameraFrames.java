@@ -19,7 +19,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The host's camera: shows a QR code to the scanner on screen. It lets the scanner's preview
+ * Stand-in for the phone's camera behind the QR scan pages (the start's {@code scan}): shows a
+ * QR code to the scanner on screen. It lets the scanner's preview
  * surface come up (as a device's would), then hands the open camera one NV21 preview frame with
  * the code drawn in its middle.
  */
