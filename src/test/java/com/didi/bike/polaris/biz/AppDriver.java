@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -305,6 +307,10 @@ public class AppDriver {
                 && ((TextView) v).getText().toString().trim().equals(text)) {
             return v;
         }
+        // an icon (a toolbar's navigation button or menu item) by what it says to a screen reader
+        if (text.equals(iconLabel(v))) {
+            return v;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -315,6 +321,13 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** What an image, or a text view showing no text (a menu item's icon), says to a screen reader, or null. */
+    private static String iconLabel(View v) {
+        CharSequence d = v.getContentDescription();
+        boolean icon = v instanceof ImageView || (v instanceof TextView && TextUtils.isEmpty(((TextView) v).getText()));
+        return !icon || d == null || d.toString().trim().isEmpty() ? null : d.toString().trim();
     }
 
     private static void collect(View v, int id, String text, List<View> all) {
@@ -431,6 +444,10 @@ public class AppDriver {
                 sb.append("  ").append(id).append(v instanceof EditText ? "[edit] " : "")
                         .append(s.length() > 80 ? s.substring(0, 80) + "…" : s).append('\n');
             }
+        }
+        if (iconLabel(v) != null) {
+            String id = v.getId() == View.NO_ID ? "" : "#" + name(v) + " ";
+            sb.append("  ").append(id).append("[icon] ").append(iconLabel(v)).append('\n');
         }
         if (v instanceof MapView) {
             dumpMap(((MapView) v).getMap(), sb);

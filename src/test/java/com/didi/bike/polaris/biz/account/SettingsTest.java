@@ -48,7 +48,8 @@ public class SettingsTest {
 
         assertTrue(driver.tap("btn_system_permission_manage"));
         assertNotNull(driver.find("相机    去设置"));
-        driver.back();
+        // the toolbar's back control closes the page
+        assertTrue(driver.tap("返回"));
 
         assertTrue(driver.tap("btn_contact_us"));
         assertNotNull(driver.find("btn_service_phone"));

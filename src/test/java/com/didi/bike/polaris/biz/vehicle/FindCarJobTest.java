@@ -68,5 +68,8 @@ public class FindCarJobTest extends VehicleTestBase {
         startDestination(R.id.fragmentFindCar, null);
         driver.until(() -> "暂无车辆位置".equals(text("tvLocation")));
         assertNotNull(driver.find("location_disabled_tv"));
+        // the toolbar's back control closes the page
+        assertTrue(driver.tap("返回"));
+        driver.until(driver::isClosed);
     }
 }

@@ -65,5 +65,10 @@ public class MyCarJobTest extends VehicleTestBase {
         }
         assertTrue(driver.tap("固件版本"));
         assertNotNull(driver.find("tv_prop_value"));
+        // the toolbar's back control closes the firmware page, then My car
+        assertTrue(driver.tap("返回"));
+        driver.until(() -> driver.find("mycar_unbind_btn") != null);
+        assertTrue(driver.tap("返回"));
+        driver.until(driver::isClosed);
     }
 }
