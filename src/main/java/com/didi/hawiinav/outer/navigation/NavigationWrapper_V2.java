@@ -4859,6 +4859,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // External fixes are used only in location source mode 0. Fixes from the internal GPS are
         // always posted, tagged with source 1.
         if(ApolloHawaii.getLocationSourceMode() == 0) {
+            NavigationGlobal.lastGps = location;
             postGpsUpdate(0, location, errCode, msg);
         }
     }
