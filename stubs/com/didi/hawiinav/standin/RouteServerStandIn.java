@@ -18,8 +18,10 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import com.didi.hawiinav.v2.pb.navi_api_proto.MapNaviReq;
 import com.didi.map.google.proto.DriverOrderRouteReq;
 import com.didi.map.google.proto.DriverOrderRouteRes;
 import com.didi.map.google.proto.MapPassengeOrderRouteRes;
@@ -47,6 +49,9 @@ import order_route_api_proto.RouteService;
  * route and position, and ret {@link #RET_NO_ROUTE} while no driver has synced the order.
  * A DiDi-map passenger (sdkmaptype "didi", the DiDi Wire messages) gets the last order route that
  * its order's driver ({@code driverId}) planned at {@link NavUrls#ORDER_ROUTE_URL}.
+ * The SDK's navigation request ({@code MapNaviReq}, posted to {@link NavUrls#ROUTE_URL} or its mode URLs) is
+ * planned from its bound point to its destination and answered as an order route; the requests are kept in
+ * {@link #naviRequests}.
  */
 public class RouteServerStandIn {
     public static final double STEP_M = 50;
@@ -58,6 +63,7 @@ public class RouteServerStandIn {
     private final java.util.Map<String, DriverOrderRouteReq> drivers = new ConcurrentHashMap<>();
     private final java.util.Map<String, RouteService.RouteRes> driverRoutes = new ConcurrentHashMap<>();
     private final java.util.Map<Long, RouteService.RouteRes> didiDriverRoutes = new ConcurrentHashMap<>();
+    public final List<MapNaviReq> naviRequests = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public RouteServerStandIn start() throws IOException {
@@ -80,6 +86,8 @@ public class RouteServerStandIn {
         try {
             byte[] body = readAll(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
+            // ROUTE_URL and its mode URLs; the planner's query at ROUTE_URL is no MapNaviReq
+            MapNaviReq navi = path.startsWith(URI.create(NavUrls.ROUTE_URL).getPath()) ? naviReq(body) : null;
             if (path.startsWith("/navi/v1/driver/orderroute/")) {
                 DriverOrderRouteReq req = new Wire().parseFrom(body, DriverOrderRouteReq.class);
                 if (req.startPoint == null || req.endPoint == null) {
@@ -101,6 +109,14 @@ public class RouteServerStandIn {
                     RouteService.RouteRes plan = plan(req.getStartPoint(), req.getEndPoint());
                     didiDriverRoutes.put(req.getDriverId(), plan);
                     reply = orderRoute(plan).toByteArray();
+                }
+            } else if (navi != null) {
+                if (navi.routeInfo.bindInfo == null || navi.routeInfo.bindInfo.bindPos == null || navi.routeInfo.endPoint == null) {
+                    status = 400;
+                    reply = new byte[0];
+                } else {
+                    naviRequests.add(navi);
+                    reply = orderRoute(plan(point(navi.routeInfo.bindInfo.bindPos), point(navi.routeInfo.endPoint))).toByteArray();
                 }
             } else if (exchange.getRequestURI().getPath().equals(URI.create(NavUrls.ROUTE_URL).getPath())) {
                 // the planner's route request: its query string, URL-encoded, as the body
@@ -216,6 +232,16 @@ public class RouteServerStandIn {
         }
     }
 
+    /** The SDK's navigation request (NaviRequestBuilder), or null for another body. */
+    private static MapNaviReq naviReq(byte[] body) {
+        try {
+            MapNaviReq req = new Wire().parseFrom(body, MapNaviReq.class);
+            return req.routeInfo != null ? req : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes didiPassengerRoute(
             com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq req) {
         RouteService.RouteRes plan = req.driverId == null ? null : didiDriverRoutes.get(req.driverId);
@@ -230,6 +256,10 @@ public class RouteServerStandIn {
     }
 
     private static Basic.DoublePoint point(DoublePoint p) {
+        return Basic.DoublePoint.newBuilder().setLat(p.lat == null ? 0 : p.lat).setLng(p.lng == null ? 0 : p.lng).build();
+    }
+
+    private static Basic.DoublePoint point(com.didi.hawiinav.v2.pb.order_route_api_proto.DoublePoint p) {
         return Basic.DoublePoint.newBuilder().setLat(p.lat == null ? 0 : p.lat).setLng(p.lng == null ? 0 : p.lng).build();
     }
 

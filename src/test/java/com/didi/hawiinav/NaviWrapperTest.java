@@ -153,6 +153,97 @@ public class NaviWrapperTest extends RouteServerTestBase {
         assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
     }
 
+    /**
+     * Off the route on the self-drive path (source 9), a route from the event's point to the destination comes
+     * back and becomes current, asked for with the accuracy of the last fix handed to the SDK.
+     */
+    @Test
+    public void reroutesASelfDriveFromTheEventsPointWithTheFixsAccuracy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationGlobal.appContext = app;
+        INaviWrapper wrapper = NavCreater.getNaviWrapper(app);
+        DriverRouteParamReq req = new DriverRouteParamReq.Builder().setOrderId("order-9").setDriverId("42")
+                .setTicket("ticket").setSource(9).build();
+        wrapper.setRouteDownloader(new OnNavigationDataDownloaderJson() {
+            @Override
+            public DriverRouteParamReq getParamReq() {
+                return req;
+            }
+        });
+        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                plans = list;
+            }
+
+            @Override
+            public void onRouteSearchFail() {
+            }
+        });
+        wrapper.startNavi(plan(wrapper, 39.9060f, 116.4050f));
+        wrapper.setDestinationPosition(new LatLng(39.9060, 116.4050));
+        plans = null;
+        wrapper.setSearchOffRouteCallback(new INaviWrapper.OnNavigationLostListener() {
+            @Override
+            public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                plans = list;
+            }
+
+            @Override
+            public void onBeginToSearch(int phrase) {
+            }
+
+            @Override
+            public void onOffRouteSearchFail() {
+            }
+
+            @Override
+            public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> list, String from, boolean refresh) {
+            }
+
+            @Override
+            public void onFollowRouteFail() {
+            }
+
+            @Override
+            public void onRouteMatched() {
+            }
+
+            @Override
+            public void onArriveDestination() {
+            }
+
+            @Override
+            public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> list, String from) {
+            }
+        });
+        NavigationWrapper_V2 wrapperV2 = (NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app);
+        NavigationGpsDescriptor fix = new NavigationGpsDescriptor();
+        fix.latitude = 39.9021;
+        fix.longitude = 116.4012;
+        // a network fix, which the engine's GPS provider does not keep
+        fix.accuracy = 35;
+        fix.provider = "network";
+        wrapperV2.onLocationChanged(fix, 0, "");
+        NavigationGlobal.currentPoint = new GeoPoint(39902000, 116401000);
+        int asked = server.naviRequests.size();
+
+        // the engine reports the car off the route at its bound point
+        NavigationManager manager = wrapperV2.getNaviManager();
+        Field engine = NavigationManager.class.getDeclaredField("navigationEngine");
+        engine.setAccessible(true);
+        NavigationWrapperV2.OutWayEvent event = new NavigationWrapperV2.OutWayEvent();
+        event.type = 1;
+        event.point = new GeoPoint(39902000, 116401000);
+        ((NavigationEngineWrapper) engine.get(manager)).engineCallback.onNaviData(event, null);
+
+        waitFor(() -> plans != null);
+        assertSame(((RoutePlanDescriptorImpl) plans.get(0)).route, manager.getCurrentRoute());
+        assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
+        assertEquals(asked + 1, server.naviRequests.size());
+        assertEquals(35, server.naviRequests.get(asked).routeInfo.naviStatus.accuracy, 1e-6);
+    }
+
     /** A second route request of the same order joins the running search: both askers get its one answer. */
     @Test
     public void aSecondRequestOfTheSameOrderJoinsTheRunningSearch() throws Exception {

@@ -38,8 +38,8 @@ public class NavUtils {
         NavigationGpsDescriptor positionEntity = new NavigationGpsDescriptor();
         if (geoPoint != null) {
             // E6 integers become degrees, e.g. 116397000 / 1000000 = 116.397.
-            positionEntity.latitude = (double) geoPoint.getLongitudeE6() / 1000000;
-            positionEntity.longitude = (double) geoPoint.getLatitudeE6() / 1000000;
+            positionEntity.latitude = (double) geoPoint.getLatitudeE6() / 1000000;
+            positionEntity.longitude = (double) geoPoint.getLongitudeE6() / 1000000;
 
         }
 
