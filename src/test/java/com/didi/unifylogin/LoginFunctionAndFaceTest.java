@@ -62,7 +62,12 @@ public class LoginFunctionAndFaceTest {
         driver.settle();
         assertTrue(driver.type("et_phone", PHONE));
         assertTrue(driver.tap("btn_next"));
-        driver.waitMs(500);
+        driver.until(() -> driver.find("et_phone") == null);
+    }
+
+    /** The passport's ticket for PHONE is the one the store keeps. */
+    private boolean signedIn() {
+        return PHONE.equals(server.passport.ticketToPhone.get(OneLoginFacade.getStore().getTicket()));
     }
 
     private String validate() {
@@ -78,7 +83,7 @@ public class LoginFunctionAndFaceTest {
                 result[0] = "invalid";
             }
         });
-        driver.waitMs(300);
+        driver.until(() -> result[0] != null);
         return result[0];
     }
 
@@ -86,7 +91,7 @@ public class LoginFunctionAndFaceTest {
     public void ticketsThroughTheFunctionApi() {
         signIn();
         assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
-        driver.waitMs(500);
+        driver.until(this::signedIn);
         String ticket = OneLoginFacade.getStore().getTicket();
         assertEquals("valid", validate());
 
@@ -101,13 +106,13 @@ public class LoginFunctionAndFaceTest {
             public void onFail(Exception e) {
             }
         });
-        driver.waitMs(300);
+        driver.until(() -> ott[0] != null);
         assertNotNull(ott[0]);
         assertNotEquals(ticket, ott[0]);
         assertEquals("valid", validate());
 
         OneLoginFacade.getFunction().refreshTicket(AppDriver.app());
-        driver.waitMs(300);
+        driver.until(() -> !ticket.equals(OneLoginFacade.getStore().getTicket()));
         assertNotEquals(ticket, OneLoginFacade.getStore().getTicket());
         assertFalse(server.passport.ticketToPhone.containsKey(ticket));
         assertEquals("valid", validate());
@@ -120,9 +125,7 @@ public class LoginFunctionAndFaceTest {
     public void passwordVerifiedThroughTheFunctionApi() {
         signIn();
         assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
-        for (int i = 0; i < 50 && !PHONE.equals(server.passport.ticketToPhone.get(OneLoginFacade.getStore().getTicket())); i++) {
-            driver.waitMs(100);
-        }
+        driver.until(this::signedIn);
         server.passport.accounts.get(PHONE).password = "secret42";
         assertEquals("ok", verifyPassword("secret42"));
         assertEquals("41003 Wrong password", verifyPassword("secret24"));
@@ -141,9 +144,7 @@ public class LoginFunctionAndFaceTest {
                 result[0] = errno + " " + msg;
             }
         });
-        for (int i = 0; i < 50 && result[0] == null; i++) {
-            driver.waitMs(100);
-        }
+        driver.until(() -> result[0] != null);
         return result[0];
     }
 
@@ -153,16 +154,16 @@ public class LoginFunctionAndFaceTest {
         signIn();
         assertNotNull(driver.find(driver.current().getString(R.string.login_unify_pre_face_title)));
         assertTrue(driver.tap("btn_next"));
-        driver.waitMs(500);
+        driver.until(() -> server.passport.lastCode(PHONE) != null && driver.find("et_code") != null);
         assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
-        driver.waitMs(500);
+        driver.until(this::signedIn);
         assertTrue(OneLoginFacade.getStore().isLoginNow());
         assertEquals(PHONE, OneLoginFacade.getStore().getPhone());
     }
 
     @Test
     public void oneKeyNotAvailableFallsBackToPhone() {
-        driver.waitMs(200);
+        driver.settle();
         assertEquals(null, OneKeyLoginHelper.getPhoneModel());
         signIn();
         assertEquals(OneLoginActivity.class, driver.current().getClass());

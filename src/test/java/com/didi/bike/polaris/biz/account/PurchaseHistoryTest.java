@@ -72,8 +72,8 @@ public class PurchaseHistoryTest {
 
         server.account.markPaid(server.account.orders.keySet().iterator().next());
         // the bound vehicle as the home and mine pages load it before the history is opened
-        ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class);
-        driver.waitMs(500);
+        BoundDeviceViewModel bound = ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class);
+        driver.until(bound::isDeviceBound);
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.purchaseHistoryFragment);
         driver.until(() -> driver.onScreen("智能服务年卡"));
         assertNotNull(driver.find("¥99.0"));

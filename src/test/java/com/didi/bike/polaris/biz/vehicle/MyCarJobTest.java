@@ -35,7 +35,7 @@ public class MyCarJobTest extends VehicleTestBase {
         driver = new AppDriver(server);
         driver.launch(DestinationActivity.class,
                 DestinationActivity.Companion.createIntent(AppDriver.app(), R.id.fragmentMyCar, new Bundle()));
-        driver.waitMs(500);
+        driver.until(() -> "860000000001".equals(text("car_id_num_tv")));
         assertEquals("860000000001", text("car_id_num_tv"));
         assertEquals("E1", text("tvCarModel"));
 
