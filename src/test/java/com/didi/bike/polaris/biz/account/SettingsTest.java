@@ -45,6 +45,7 @@ public class SettingsTest {
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.fragmentSettings);
         driver.settle();
         assertNull(driver.find("tvLoginOut"));
+        assertNotNull(driver.find("设置"));
 
         assertTrue(driver.tap("btn_system_permission_manage"));
         assertNotNull(driver.find("相机    去设置"));
