@@ -155,7 +155,7 @@ public class NaviWrapperTest extends RouteServerTestBase {
 
     /**
      * Off the route on the self-drive path (source 9), a route from the event's point to the destination comes
-     * back and becomes current, asked for with the accuracy of the last fix handed to the SDK.
+     * back and becomes current, asked for from the current point with the accuracy of the last fix handed to the SDK.
      */
     @Test
     public void reroutesASelfDriveFromTheEventsPointWithTheFixsAccuracy() throws Exception {
@@ -242,6 +242,7 @@ public class NaviWrapperTest extends RouteServerTestBase {
         assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
         assertEquals(asked + 1, server.naviRequests.size());
         assertEquals(35, server.naviRequests.get(asked).routeInfo.naviStatus.accuracy, 1e-6);
+        assertEquals(39.9020, server.naviRequests.get(asked).routeInfo.naviStatus.position.lat, 1e-6);
     }
 
     /** A second route request of the same order joins the running search: both askers get its one answer. */

@@ -144,8 +144,8 @@ public class NavUtils {
     public static NavigationGpsDescriptor fromLatLng(LatLng latlng) {
         NavigationGpsDescriptor positionEntity = new NavigationGpsDescriptor();
         if (latlng != null) {
-            positionEntity.latitude = latlng.longitude;
-            positionEntity.longitude = latlng.latitude;
+            positionEntity.latitude = latlng.latitude;
+            positionEntity.longitude = latlng.longitude;
         }
 
         return positionEntity;
