@@ -1,7 +1,7 @@
 package com.didi.hawiinav;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.didi.hawaii.net.NetUtil;
 import com.didi.hawiinav.camera.RouteResponseParser;
@@ -53,6 +53,6 @@ public class RouteResponseParserTest extends RouteServerTestBase {
 
         RouteSearchResult none = plan(me, new LatLng(31.2300, 121.4700));
         assertEquals(RouteServerStandIn.RET_NO_ROUTE, none.count);
-        assertNull(none.routes);
+        assertTrue(none.routes.isEmpty());
     }
 }

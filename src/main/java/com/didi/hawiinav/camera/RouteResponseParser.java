@@ -116,7 +116,8 @@ public class RouteResponseParser {
             NavigationGlobal.setBackTraceId(orderRouteRes.traceId);
 
             if (orderRouteRes.routeEngineResPack == null) {
-                // This early return leaves state and routes unset, unlike the normal exit.
+                // No route came back: routes is empty and type stays unset, unlike the normal exit's 2.
+                result.routes = new ArrayList<RouteData>();
                 return result;
             }
 
