@@ -62,6 +62,55 @@ public class NaviWrapperTest extends RouteServerTestBase {
         assertEquals(toLng, points.get(points.size() - 1).longitude, 1e-4);
     }
 
+    /** Keeps an off-route search's answer in plans, and the code it came with in code. */
+    private INaviWrapper.OnNavigationLostListener offRouteAnswer() {
+        return new INaviWrapper.OnNavigationLostListener() {
+            @Override
+            public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                code = from;
+                plans = list;
+            }
+
+            @Override
+            public void onBeginToSearch(int phrase) {
+            }
+
+            @Override
+            public void onOffRouteSearchFail() {
+            }
+
+            @Override
+            public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> list, String from, boolean refresh) {
+            }
+
+            @Override
+            public void onFollowRouteFail() {
+            }
+
+            @Override
+            public void onRouteMatched() {
+            }
+
+            @Override
+            public void onArriveDestination() {
+            }
+
+            @Override
+            public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> list, String from) {
+            }
+        };
+    }
+
+    /** The manager's engine reports the car off the route: an out-way event of the type, at the point. */
+    private static void reportOffRoute(NavigationManager manager, int type, GeoPoint point) throws Exception {
+        Field engine = NavigationManager.class.getDeclaredField("navigationEngine");
+        engine.setAccessible(true);
+        NavigationWrapperV2.OutWayEvent event = new NavigationWrapperV2.OutWayEvent();
+        event.type = type;
+        event.point = point;
+        ((NavigationEngineWrapper) engine.get(manager)).engineCallback.onNaviData(event, null);
+    }
+
     @Test
     public void plansARouteAndNoRouteToAFarPoint() throws Exception {
         NavigationGlobal.appContext = RuntimeEnvironment.getApplication();
@@ -107,49 +156,11 @@ public class NaviWrapperTest extends RouteServerTestBase {
             }
         });
         wrapper.setDestinationPosition(new LatLng(dest.latitude, dest.longitude));
-        wrapper.setSearchOffRouteCallback(new INaviWrapper.OnNavigationLostListener() {
-            @Override
-            public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
-                plans = list;
-            }
-
-            @Override
-            public void onBeginToSearch(int phrase) {
-            }
-
-            @Override
-            public void onOffRouteSearchFail() {
-            }
-
-            @Override
-            public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> list, String from, boolean refresh) {
-            }
-
-            @Override
-            public void onFollowRouteFail() {
-            }
-
-            @Override
-            public void onRouteMatched() {
-            }
-
-            @Override
-            public void onArriveDestination() {
-            }
-
-            @Override
-            public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> list, String from) {
-            }
-        });
+        wrapper.setSearchOffRouteCallback(offRouteAnswer());
         NavigationGlobal.currentPoint = new GeoPoint(39902000, 116401000);
 
         // the engine reports the car off the route
-        NavigationManager manager = ((NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app)).getNaviManager();
-        Field engine = NavigationManager.class.getDeclaredField("navigationEngine");
-        engine.setAccessible(true);
-        NavigationWrapperV2.OutWayEvent event = new NavigationWrapperV2.OutWayEvent();
-        event.type = 2;
-        ((NavigationEngineWrapper) engine.get(manager)).engineCallback.onNaviData(event, null);
+        reportOffRoute(((NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app)).getNaviManager(), 2, null);
 
         waitFor(() -> plans != null);
         assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
@@ -206,41 +217,7 @@ public class NaviWrapperTest extends RouteServerTestBase {
         wrapper.startNavi(plan(wrapper, 39.9060f, 116.4050f));
         wrapper.setDestinationPosition(new LatLng(destLat, destLng));
         plans = null;
-        wrapper.setSearchOffRouteCallback(new INaviWrapper.OnNavigationLostListener() {
-            @Override
-            public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
-                code = from;
-                plans = list;
-            }
-
-            @Override
-            public void onBeginToSearch(int phrase) {
-            }
-
-            @Override
-            public void onOffRouteSearchFail() {
-            }
-
-            @Override
-            public void onFollowRouteSuccess(ArrayList<NavigationPlanDescriptor> list, String from, boolean refresh) {
-            }
-
-            @Override
-            public void onFollowRouteFail() {
-            }
-
-            @Override
-            public void onRouteMatched() {
-            }
-
-            @Override
-            public void onArriveDestination() {
-            }
-
-            @Override
-            public void onOffRouteRecommend(ArrayList<NavigationPlanDescriptor> list, String from) {
-            }
-        });
+        wrapper.setSearchOffRouteCallback(offRouteAnswer());
         NavigationWrapper_V2 wrapperV2 = (NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app);
         NavigationGpsDescriptor fix = new NavigationGpsDescriptor();
         fix.latitude = 39.9021;
@@ -254,12 +231,7 @@ public class NaviWrapperTest extends RouteServerTestBase {
 
         // the engine reports the car off the route at its bound point
         NavigationManager manager = wrapperV2.getNaviManager();
-        Field engine = NavigationManager.class.getDeclaredField("navigationEngine");
-        engine.setAccessible(true);
-        NavigationWrapperV2.OutWayEvent event = new NavigationWrapperV2.OutWayEvent();
-        event.type = 1;
-        event.point = new GeoPoint(39902000, 116401000);
-        ((NavigationEngineWrapper) engine.get(manager)).engineCallback.onNaviData(event, null);
+        reportOffRoute(manager, 1, new GeoPoint(39902000, 116401000));
 
         waitFor(() -> plans != null);
         return manager;
