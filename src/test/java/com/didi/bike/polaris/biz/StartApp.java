@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -189,7 +188,6 @@ public class StartApp {
         payment.stop();
     }
 
-    private static int toastsShown;
     private static final Set<Notification> notificationsShown =
             Collections.newSetFromMap(new IdentityHashMap<>());
     private static PushLinkStandIn push;
@@ -337,11 +335,6 @@ public class StartApp {
 
     private static void show(AppDriver driver) {
         System.out.print(driver.screen());
-        int shown = ShadowToast.shownToastCount();
-        if (shown > toastsShown) {
-            System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
-        }
-        toastsShown = shown;
         NotificationManager nm = (NotificationManager)
                 AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(nm).getAllNotifications();
