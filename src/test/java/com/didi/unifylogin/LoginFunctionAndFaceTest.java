@@ -62,7 +62,8 @@ public class LoginFunctionAndFaceTest {
         driver.settle();
         assertTrue(driver.type("et_phone", PHONE));
         assertTrue(driver.tap("btn_next"));
-        driver.until(() -> driver.find("et_phone") == null);
+        // the next page is up and, where it asks for a code, the passport has sent it
+        driver.until(() -> driver.find("et_phone") == null && (driver.find("et_code") == null || server.passport.lastCode(PHONE) != null));
     }
 
     /** The passport's ticket for PHONE is the one the store keeps. */
