@@ -52,6 +52,8 @@ public class WalletPayTest extends PaymentTestBase {
         assertNotNull(started);
         final DidipayMainActivity wallet = Robolectric.buildActivity(DidipayMainActivity.class, started).setup().get();
         waitFor(() -> hasText(wallet.getWindow().getDecorView(), "Service plan"));
+        // no pay result yet, so the result view and its OK button are not shown
+        assertFalse(wallet.findViewById(R.id.didipay_main_show_result).isShown());
 
         wallet.findViewById(R.id.didipay_main_paybtn).performClick();
         waitFor(() -> wallet.getWindow().getDecorView().findViewById(R.id.didipay_password_input) != null
