@@ -61,7 +61,7 @@ public class MyCarJobTest extends VehicleTestBase {
         bindFirstVehicle();
         startDestination(R.id.fragmentMyCar, new Bundle());
         for (String row : new String[] {"设备编号", "860000000001", "蓝牙钥匙", "固件版本", "定位开关", "音量 60", "解除绑定", "E1"}) {
-            assertTrue(row, driver.onScreen(row));
+            driver.until(() -> driver.onScreen(row));
         }
         assertTrue(driver.tap("固件版本"));
         assertNotNull(driver.find("tv_prop_value"));
