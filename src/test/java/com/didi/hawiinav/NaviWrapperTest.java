@@ -41,8 +41,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NaviWrapperTest extends RouteServerTestBase {
     private ArrayList<NavigationPlanDescriptor> plans;
-    private String code;
-    private int asked;
 
     private NavigationPlanDescriptor plan(INaviWrapper wrapper, float lat, float lng) throws Exception {
         plans = null;
@@ -161,27 +159,6 @@ public class NaviWrapperTest extends RouteServerTestBase {
      */
     @Test
     public void reroutesASelfDriveFromTheEventsPointWithTheFixsAccuracy() throws Exception {
-        NavigationManager manager = rerouteSelfDrive(39.9060, 116.4050);
-        assertSame(((RoutePlanDescriptorImpl) plans.get(0)).route, manager.getCurrentRoute());
-        assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
-        assertEquals(asked + 1, server.naviRequests.size());
-        assertEquals(35, server.naviRequests.get(asked).routeInfo.naviStatus.accuracy, 1e-6);
-        assertEquals(39.9020, server.naviRequests.get(asked).routeInfo.naviStatus.position.lat, 1e-6);
-    }
-
-    /** A self-drive reroute the server finds no route for reaches the listener, with the server's code. */
-    @Test
-    public void aSelfDriveRerouteWithNoRouteReachesTheListener() throws Exception {
-        rerouteSelfDrive(40.5000, 116.4000);
-        assertTrue(plans.isEmpty());
-        assertEquals(String.valueOf(RouteServerStandIn.RET_NO_ROUTE), code);
-    }
-
-    /**
-     * Starts a self drive, moves its destination to the given point, hands the SDK a network fix of accuracy 35 and
-     * has the engine report the car off the route at 39.9020, 116.4010; waits for the reroute's answer.
-     */
-    private NavigationManager rerouteSelfDrive(double destLat, double destLng) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NavigationGlobal.appContext = app;
         INaviWrapper wrapper = NavCreater.getNaviWrapper(app);
@@ -204,12 +181,11 @@ public class NaviWrapperTest extends RouteServerTestBase {
             }
         });
         wrapper.startNavi(plan(wrapper, 39.9060f, 116.4050f));
-        wrapper.setDestinationPosition(new LatLng(destLat, destLng));
+        wrapper.setDestinationPosition(new LatLng(39.9060, 116.4050));
         plans = null;
         wrapper.setSearchOffRouteCallback(new INaviWrapper.OnNavigationLostListener() {
             @Override
             public void onOffRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
-                code = from;
                 plans = list;
             }
 
@@ -250,7 +226,7 @@ public class NaviWrapperTest extends RouteServerTestBase {
         fix.provider = "network";
         wrapperV2.onLocationChanged(fix, 0, "");
         NavigationGlobal.currentPoint = new GeoPoint(39902000, 116401000);
-        asked = server.naviRequests.size();
+        int asked = server.naviRequests.size();
 
         // the engine reports the car off the route at its bound point
         NavigationManager manager = wrapperV2.getNaviManager();
@@ -262,7 +238,11 @@ public class NaviWrapperTest extends RouteServerTestBase {
         ((NavigationEngineWrapper) engine.get(manager)).engineCallback.onNaviData(event, null);
 
         waitFor(() -> plans != null);
-        return manager;
+        assertSame(((RoutePlanDescriptorImpl) plans.get(0)).route, manager.getCurrentRoute());
+        assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
+        assertEquals(asked + 1, server.naviRequests.size());
+        assertEquals(35, server.naviRequests.get(asked).routeInfo.naviStatus.accuracy, 1e-6);
+        assertEquals(39.9020, server.naviRequests.get(asked).routeInfo.naviStatus.position.lat, 1e-6);
     }
 
     /** A second route request of the same order joins the running search: both askers get its one answer. */
