@@ -36,6 +36,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** NavCreater's public getNaviWrapper hands out NaviWrapper, which plans on the route server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,20 @@ public class NaviWrapperTest extends RouteServerTestBase {
         assertEquals(fromLng, points.get(0).longitude, 1e-4);
         assertEquals(toLat, points.get(points.size() - 1).latitude, 1e-4);
         assertEquals(toLng, points.get(points.size() - 1).longitude, 1e-4);
+    }
+
+    /** Hands each route search's answer to the consumer. */
+    private static INaviWrapper.OnNavigationPlanListener planAnswer(Consumer<ArrayList<NavigationPlanDescriptor>> answer) {
+        return new INaviWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
+                answer.accept(list);
+            }
+
+            @Override
+            public void onRouteSearchFail() {
+            }
+        };
     }
 
     /** Keeps an off-route search's answer in plans, and the code it came with in code. */
@@ -204,16 +219,7 @@ public class NaviWrapperTest extends RouteServerTestBase {
                 return req;
             }
         });
-        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
-            @Override
-            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
-                plans = list;
-            }
-
-            @Override
-            public void onRouteSearchFail() {
-            }
-        });
+        wrapper.setSearchRouteCallbck(planAnswer(list -> plans = list));
         wrapper.startNavi(plan(wrapper, 39.9060f, 116.4050f));
         wrapper.setDestinationPosition(new LatLng(destLat, destLng));
         plans = null;
@@ -247,27 +253,9 @@ public class NaviWrapperTest extends RouteServerTestBase {
         wrapper.setDestinationPosition(new LatLng(39.9060, 116.4050));
         List<List<NavigationPlanDescriptor>> first = new ArrayList<>();
         List<List<NavigationPlanDescriptor>> second = new ArrayList<>();
-        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
-            @Override
-            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
-                first.add(list);
-            }
-
-            @Override
-            public void onRouteSearchFail() {
-            }
-        });
+        wrapper.setSearchRouteCallbck(planAnswer(first::add));
         assertTrue(wrapper.calculateRoute(1));
-        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
-            @Override
-            public void onRouteSearchSuccess(ArrayList<NavigationPlanDescriptor> list, String from) {
-                second.add(list);
-            }
-
-            @Override
-            public void onRouteSearchFail() {
-            }
-        });
+        wrapper.setSearchRouteCallbck(planAnswer(second::add));
         assertTrue(wrapper.calculateRoute(1));
 
         waitFor(() -> first.size() == 1 && second.size() == 1);
