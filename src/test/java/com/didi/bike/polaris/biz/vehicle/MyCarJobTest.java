@@ -12,9 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.R;
-import com.didi.bike.polaris.biz.act.dest.DestinationActivity;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
 
 import org.junit.Test;
@@ -32,9 +30,7 @@ public class MyCarJobTest extends VehicleTestBase {
     @Test
     public void volumeThenUnbind() {
         VehicleStandIn.Vehicle car = bindFirstVehicle();
-        driver = new AppDriver(server);
-        driver.launch(DestinationActivity.class,
-                DestinationActivity.Companion.createIntent(AppDriver.app(), R.id.fragmentMyCar, new Bundle()));
+        startDestination(R.id.fragmentMyCar, new Bundle());
         driver.until(() -> "860000000001".equals(text("car_id_num_tv")));
         assertEquals("860000000001", text("car_id_num_tv"));
         assertEquals("E1", text("tvCarModel"));
