@@ -63,10 +63,8 @@ class LiveDataUnStickyWrapper<T> constructor(val wrapped: LiveData<T>) : LiveDat
   class StickyObserverWrapper<T> constructor(var value: T?, val wrapped: Observer<T>) :
     Observer<T> {
     override fun onChanged(value: T?) {
-      // Change is judged by hashCode alone, and null counts as 0.
-      val lastHashcode = this.value?.hashCode() ?: 0
-      val newHashcode = value?.hashCode() ?: 0
-      if (lastHashcode == newHashcode) {
+      // Change is judged by equality with the last delivered value.
+      if (this.value == value) {
         //非粘性 仅在值变化时更新
         return
       }
