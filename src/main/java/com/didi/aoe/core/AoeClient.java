@@ -38,9 +38,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class AoeClient<TInput, TOutput> {
     public String moduleTag;
-    private IAoeProcessService processService;
-    public boolean running;
-    public boolean serviceConnected;
+    private volatile IAoeProcessService processService;
+    public volatile boolean running;
+    public volatile boolean serviceConnected;
     public final String modelName;
     public final String[] extraModels;
     public final Logger logger = LoggerFactory.d("AoeClient");
@@ -126,7 +126,9 @@ public class AoeClient<TInput, TOutput> {
 
     public void bind() {
         Intent service = new Intent(context, AoeProcessService.class);
-        context.bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (context.bindService(service, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            serviceBound.set(true);
+        }
     }
 
     public void loadDefault() {
