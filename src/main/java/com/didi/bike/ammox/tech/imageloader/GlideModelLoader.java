@@ -70,6 +70,13 @@ public class GlideModelLoader implements StreamModelLoader<GlideUrl> {
                 inputStream = ContentLengthInputStream.obtain(response.body, contentLength);
                 return inputStream;
             } else {
+                if (response != null && response.body != null) {
+                    try {
+                        response.body.close();
+                    } catch (IOException e) {
+                        // ignored
+                    }
+                }
                 throw new IOException("Request failed with code: " + (response != null ? response.code : "none"));
             }
         }
