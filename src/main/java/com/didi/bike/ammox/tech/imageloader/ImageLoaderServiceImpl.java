@@ -40,6 +40,9 @@ public class ImageLoaderServiceImpl implements ImageLoaderService {
      */
     private int[] readImageSize(@NonNull final File imageFile) {
         int[] size = new int[2];
+        if (imageFile == null) {
+            return size;
+        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // 不加载bitmap到内存中
@@ -57,6 +60,9 @@ public class ImageLoaderServiceImpl implements ImageLoaderService {
                              @Nullable final FinishFileListener finishListener) {
         // The listener is called only when the download succeeds; a failed download reports
         // nothing.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Glide.with(context).asFile()
                 .load(new GlideUrl(url))
                 .downloadOnly(new SimpleTarget<File>() {
@@ -202,18 +208,18 @@ public class ImageLoaderServiceImpl implements ImageLoaderService {
             //读取图片大小失败
             return false;
         }
-        // Compares width*maxWidth with height*maxHeight; integer division truncates the derived
-        // side. Example: width 800, height 400, max 100 by 100 gives height 100 and width 200.
-        // Width 400, height 800 gives height 200 and width 100.
-        if (size[1] * maxWidth > size[0] * maxHeight) {
+        // Compares width*maxHeight with height*maxWidth; integer division truncates the derived
+        // side. Example: width 800, height 400, max 100 by 100 gives width 100 and height 50.
+        // Width 400, height 800 gives height 100 and width 50.
+        if (size[1] * maxHeight > size[0] * maxWidth) {
             //更加宽缩放
-            final int temp = size[1] * maxWidth / size[0];
-            size[0] = maxWidth;
-            size[1] = temp;
+            final int temp = size[0] * maxWidth / size[1];
+            size[1] = maxWidth;
+            size[0] = temp;
         } else {
             //按照高缩放
-            size[0] = size[0] * maxHeight / size[1];
-            size[1] = maxHeight;
+            size[1] = size[1] * maxHeight / size[0];
+            size[0] = maxHeight;
         }
 
         Glide.with(context)
@@ -264,15 +270,15 @@ public class ImageLoaderServiceImpl implements ImageLoaderService {
             return false;
         }
         // Same sizing rule and {height, width} order as loadScaledBitmap.
-        if (size[1] * maxWidth > size[0] * maxHeight) {
+        if (size[1] * maxHeight > size[0] * maxWidth) {
             //更加宽缩放
-            final int temp = size[1] * maxWidth / size[0];
-            size[0] = maxWidth;
-            size[1] = temp;
+            final int temp = size[0] * maxWidth / size[1];
+            size[1] = maxWidth;
+            size[0] = temp;
         } else {
             //按照高缩放
-            size[0] = size[0] * maxHeight / size[1];
-            size[1] = maxHeight;
+            size[1] = size[1] * maxHeight / size[0];
+            size[0] = maxHeight;
         }
 
         // Width first, then height. As with the bitmap variant, failure is not reported.
