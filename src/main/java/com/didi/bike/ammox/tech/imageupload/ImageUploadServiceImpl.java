@@ -71,7 +71,18 @@ public class ImageUploadServiceImpl implements ImageUploadService {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                byte[] bytes = readUriBytes(appContext, param, needCompress);
+                final byte[] bytes = readUriBytes(appContext, param, needCompress);
+                if (bytes == null) {
+                    runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onFailure(-1, "image read failed", new byte[0]);
+                            }
+                        }
+                    });
+                    return;
+                }
                 sendImageBytes(bytes, needPrivate, callback);
             }
         });
@@ -89,13 +100,14 @@ public class ImageUploadServiceImpl implements ImageUploadService {
 
     /**
      * Returns the raw or compressed bytes behind the Uri. If the Uri cannot be opened or read,
-     * this returns an empty array, and that empty array is still uploaded.
+     * this returns null, and the upload is then reported as a failure.
      */
     private byte[] readUriBytes(Context context, final Uri param, boolean needCompress) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(param);
+            inputStream = context.getContentResolver().openInputStream(param);
             if (inputStream == null) {
-                return new byte[0];
+                return null;
             }
             // The size target is 400 * 1024 = 409600 bytes, starting from quality 75.
             if (needCompress) {
@@ -113,8 +125,16 @@ public class ImageUploadServiceImpl implements ImageUploadService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        return new byte[0];
+        return null;
     }
 
     /**
@@ -147,8 +167,8 @@ public class ImageUploadServiceImpl implements ImageUploadService {
      */
     private byte[] compressBitmapToSize(InputStream inputStream, final int originQuality,
                                         final int maxSize) {
-        // An undecodable stream leaves bitmap null. The resulting exception is caught and an empty
-        // array is returned.
+        // An undecodable stream leaves bitmap null. The resulting exception is caught and null is
+        // returned.
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -170,7 +190,7 @@ public class ImageUploadServiceImpl implements ImageUploadService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new byte[0];
+        return null;
     }
 
     private void sendImageBytes(final byte[] bytes, final boolean needPrivate, final UploadCallback callback) {
