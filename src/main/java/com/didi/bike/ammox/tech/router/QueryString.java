@@ -2,6 +2,8 @@ package com.didi.bike.ammox.tech.router;
 
 import android.net.Uri;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,10 +79,21 @@ public final class QueryString {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                sb.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(value == null ? "" : value.toString()));
+                sb.append(encode(entry.getKey(), encoding)).append('=').append(encode(value == null ? "" : value.toString(), encoding));
             }
         }
         return sb.toString();
+    }
+
+    private static String encode(String s, String encoding) {
+        if (encoding == null) {
+            return Uri.encode(s);
+        }
+        try {
+            return URLEncoder.encode(s, encoding).replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return Uri.encode(s);
+        }
     }
 
 }
