@@ -563,14 +563,16 @@ public class BeatlesBundleManager {
                             continue;
                         }
 
-                        // Each of the three parts is compared on its own. A non-numeric part
+                        // The three parts are compared in order, major first. A non-numeric part
                         // throws NumberFormatException, and the catch then ends the whole batch.
                         String[] minSdks = remoteMinSdkVersion.split("\\.");
                         String[] currentSdks = Beatles.getSdkVersion().split("\\.");
                         if (minSdks.length == 3 && currentSdks.length == 3
                                 && (Integer.parseInt(minSdks[0]) > Integer.parseInt(currentSdks[0])
-                                || Integer.parseInt(minSdks[1]) > Integer.parseInt(currentSdks[1])
-                                || Integer.parseInt(minSdks[2]) > Integer.parseInt(currentSdks[2]))) {
+                                || Integer.parseInt(minSdks[0]) == Integer.parseInt(currentSdks[0])
+                                && (Integer.parseInt(minSdks[1]) > Integer.parseInt(currentSdks[1])
+                                || Integer.parseInt(minSdks[1]) == Integer.parseInt(currentSdks[1])
+                                && Integer.parseInt(minSdks[2]) > Integer.parseInt(currentSdks[2])))) {
                             TraceUtil.traceVersionMismatch(remoteVersionName, lastVersionName, remoteMinSdkVersion, Beatles.getSdkVersion());
                             continue;
                         }
