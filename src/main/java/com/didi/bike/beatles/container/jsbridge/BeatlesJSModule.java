@@ -41,8 +41,9 @@ public class BeatlesJSModule extends BaseHybridModule {
     private LoadingSubJSBridge mLoading;
 
     /**
-     * Every sub-bridge is built once, here, and the same instance serves every later call from the
-     * page. None of them depends on another, so their construction order carries no meaning.
+     * Every sub-bridge is built once, here, when a BeatlesWebView is attached, and the same instance
+     * serves every later call from the page. None of them depends on another, so their construction
+     * order carries no meaning.
      */
     public BeatlesJSModule(final HybridableContainer container) {
         super(container);
@@ -53,6 +54,7 @@ public class BeatlesJSModule extends BaseHybridModule {
             mBeatlesWebView = (BeatlesWebView) container.getWebView();
             mActivity = container.getActivity();
         }
+        if (mBeatlesWebView == null) return;
         mNavigator = new NavigateSubJSBridge(mBeatlesWebView);
         mNavigationBar = new NavigationBarSubJSBridge(mBeatlesWebView);
         mToast = new ToastSubJSBridge();
