@@ -151,6 +151,7 @@ public class HttpSubJSBridge {
                         // move.
                         String finalPath = shadowBoxHelper.toAbsolutePath(filePath);
                         String cachePath = buildCachePath(urlStr);
+                        synchronized (cachePath.intern()) {
 
                         // A cache hit skips the network entirely. Moving the file out of the cache
                         // consumes it, so the next call for that URL downloads again.
@@ -211,6 +212,7 @@ public class HttpSubJSBridge {
                                 }
                             }
                         }
+                        }
                     } else {
                         response.put("success", false);
                         response.put("errorCode", -1);
@@ -227,12 +229,13 @@ public class HttpSubJSBridge {
     }
 
     /**
-     * All five keys must be present. Only presence is checked, not type or value.
+     * All five keys must be present, and "param" must be a JSON object. Otherwise only presence is
+     * checked, not type or value.
      */
     public void request(final JSONObject params, final CallbackFunction callback) {
         LogUtil.info("ComponentSubJSBridge request: " + params);
         if (params.has("businessId") && params.has("apiName") && params.has("apiVersion")
-                && params.has("loginRequired") && params.has("param")) {
+                && params.has("loginRequired") && params.optJSONObject("param") != null) {
             final String businessId = params.optString("businessId");
             final String apiName = params.optString("apiName");
             final String apiVersion = params.optString("apiVersion");
