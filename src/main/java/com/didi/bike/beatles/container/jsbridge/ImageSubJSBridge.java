@@ -173,8 +173,8 @@ public class ImageSubJSBridge {
     }
 
     /**
-     * A missing "src" key, or a src that is neither the static prefix nor http(s), returns without
-     * calling the callback.
+     * A missing "src" key, or a src that is neither the static prefix nor http(s), reports failure
+     * to the callback.
      */
     public void getImageInfo(JSONObject params, final CallbackFunction callback) {
         LogUtil.info("ImageSubJSBridge getImageInfo: " + params);
@@ -270,7 +270,17 @@ public class ImageSubJSBridge {
                         }
                     });
                 }
+            } else {
+                // 失败
+                JSONObject response = new JSONObject();
+                JSONUtil.putBoolean(response, "success", false);
+                callback.a(response);
             }
+        } else {
+            // 失败
+            JSONObject response = new JSONObject();
+            JSONUtil.putBoolean(response, "success", false);
+            callback.a(response);
         }
     }
 
