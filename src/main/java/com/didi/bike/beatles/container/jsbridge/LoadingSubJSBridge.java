@@ -58,6 +58,7 @@ public class LoadingSubJSBridge {
             loadingManager = new LoadingManager(page.getContext(), message);
             loadingManager.show2();
         }
+        function.a();
     }
 
     public interface BackupLoadingWindowManager {
