@@ -312,8 +312,8 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
 
         // 最小间距为20,最大间距为60
         if (verticalFreeSpaceSize <= minMargin) {
-            padding.top = paddingTop + (minMargin - verticalFreeSpaceSize) / 2;
-            padding.bottom = paddingBottom - (verticalFreeSpaceSize + minMargin);
+            padding.top = paddingTop - (minMargin - verticalFreeSpaceSize) / 2;
+            padding.bottom = paddingBottom - (minMargin - verticalFreeSpaceSize) / 2;
         }
         else if ((verticalFreeSpaceSize - maxMargin * 2)  <= minMargin ) {
             // This branch covers free space between minMargin and 2*maxMargin+minMargin. Each side
@@ -530,10 +530,10 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                 }
                 else {
                     bounds = builder.build();
-                    // Without a center, the box is narrowed in place by 0.001 degrees of latitude
-                    // at each edge. Longitude is left as is.
-                    bounds = new LatLngBounds(new LatLng(bounds.southwest.latitude + 0.001, bounds.southwest.longitude),
-                            new LatLng(bounds.northeast.latitude - 0.001, bounds.northeast.longitude));
+                    // Without a center, the box is widened by 0.001 degrees of latitude at each
+                    // edge. Longitude is left as is.
+                    bounds = new LatLngBounds(new LatLng(bounds.southwest.latitude - 0.001, bounds.southwest.longitude),
+                            new LatLng(bounds.northeast.latitude + 0.001, bounds.northeast.longitude));
                 }
 
             }
@@ -605,8 +605,14 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                             continue;
                         }
 
-                        polygonOptions.fillColor(Color.parseColor(p.optString("fillColor")));
-                        polygonOptions.strokeColor(Color.parseColor(p.optString("strokeColor")));
+                        String fillColor = p.optString("fillColor");
+                        if (!TextUtils.isEmpty(fillColor)) {
+                            polygonOptions.fillColor(Color.parseColor(fillColor));
+                        }
+                        String strokeColor = p.optString("strokeColor");
+                        if (!TextUtils.isEmpty(strokeColor)) {
+                            polygonOptions.strokeColor(Color.parseColor(strokeColor));
+                        }
                         // strokeWidth is given in dp.
                         polygonOptions.setStrokeWidth(PixUtil.dp2px(context,(float) strokeWidth));
                         polygonOptions.zIndex(p.optInt("zIndex", 0));
@@ -705,7 +711,9 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
                             JSONObject point = points.optJSONObject(j);
                             double polylineLatitude = point.optDouble("latitude", Double.MAX_VALUE);
                             double polylineLongitude = point.optDouble("longitude", Double.MAX_VALUE);
-                            ponitList.add(new LatLng(polylineLatitude, polylineLongitude));
+                            if (polylineLatitude != Double.MAX_VALUE && polylineLongitude != Double.MAX_VALUE) {
+                                ponitList.add(new LatLng(polylineLatitude, polylineLongitude));
+                            }
                         }
                     }
 
