@@ -25,7 +25,7 @@ public class StorageSubJSBridge {
         LogUtil.info("StorageSubJSBridge init");
     }
 
-    // Stored keys are tracked under "BeatlesKeys" so clearStorage can remove them all.
+    // Stored keys are tracked under "BeatlesKeys" so clearStorage can remove those of this bundle.
     private void addKey(String key) {
         List<String> keys = AmmoxTechService.getStorage().getList("BeatlesKeys", String.class);
         if (keys == null) {
@@ -38,11 +38,17 @@ public class StorageSubJSBridge {
     }
 
     /**
-     * "BeatlesKeys" is one fixed storage entry with no bundle or namespace prefix, so clearStorage
-     * removes keys recorded by every instance.
+     * "BeatlesKeys" is one fixed storage entry with no bundle or namespace prefix, so only keys
+     * carrying this instance's prefix are dropped from it.
      */
     private void clearKeys() {
-        AmmoxTechService.getStorage().putList("BeatlesKeys", new ArrayList<String>());
+        List<String> others = new ArrayList<>();
+        for (String key : getKeys()) {
+            if (!key.startsWith(buildStorageKey(""))) {
+                others.add(key);
+            }
+        }
+        AmmoxTechService.getStorage().putList("BeatlesKeys", others);
     }
 
     private List<String> getKeys() {
@@ -71,7 +77,9 @@ public class StorageSubJSBridge {
         LogUtil.info("StorageSubJSBridge clearStorage: " + args);
         List<String> keys = getKeys();
         for (String key : keys) {
-            AmmoxTechService.getStorage().remove(key);
+            if (key.startsWith(buildStorageKey(""))) {
+                AmmoxTechService.getStorage().remove(key);
+            }
         }
         clearKeys();
         callback.onCallBack();
