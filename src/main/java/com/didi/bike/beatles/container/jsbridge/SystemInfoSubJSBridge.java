@@ -67,7 +67,10 @@ public class SystemInfoSubJSBridge {
 
     @SuppressLint("ObsoleteSdkInt")
     public int getScreenHeight() {
-        // Needs a non-null activity; -1 is returned only when no window service is available.
+        // -1 is returned when there is no activity or no window service is available.
+        if (activity == null) {
+            return -1;
+        }
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return -1;
@@ -86,6 +89,9 @@ public class SystemInfoSubJSBridge {
 
     @SuppressLint("ObsoleteSdkInt")
     public int getScreenWidth() {
+        if (activity == null) {
+            return -1;
+        }
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return -1;
