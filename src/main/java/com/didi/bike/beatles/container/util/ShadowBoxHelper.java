@@ -44,7 +44,17 @@ public class ShadowBoxHelper {
             return "";
         }
         String local = path.startsWith("http://") || path.startsWith("https://") ? Uri.parse(path).getPath() : path;
-        return new File(dir, local == null ? "" : local).getAbsolutePath();
+        File file = new File(dir, local == null ? "" : local);
+        try {
+            String base = new File(dir).getCanonicalPath();
+            String canonical = file.getCanonicalPath();
+            if (!canonical.equals(base) && !canonical.startsWith(base + File.separator)) {
+                return "";
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        return file.getAbsolutePath();
     }
 
     /** The virtual-domain url a page uses for a file in the directory. */
