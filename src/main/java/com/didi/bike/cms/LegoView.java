@@ -208,7 +208,7 @@ public class LegoView implements HummerView.CallBackListener, ILegoRender
             if (variant != null && NativeLayoutIDs.isOpenScreen(variant.layoutId) && SpotIdUtils.isOpenScreenSpot(this.sceneId))
             {
                 updateVariantMeta(variant);
-                renderVariant(variant, new RenderCallBack()
+                renderVariant(variant, new RenderCallBack2()
                 {
                     @Override
                     public void onRender(RenderCallBack.State state, RenderCallBack.Code code)
@@ -218,6 +218,20 @@ public class LegoView implements HummerView.CallBackListener, ILegoRender
                             // The state passes through unchanged, but the code is always replaced
                             // with OK_FROM_CACHE, even on failure.
                             renderCallBack.onRender(state, RenderCallBack.Code.OK_FROM_CACHE);
+                        }
+                    }
+
+                    @Override
+                    public void onExternalRender(RenderCallBack.State state, RenderCallBack.Code code, LayoutVariant cached)
+                    {
+                        // Only a RenderCallBack2 receives the variant; the code is replaced as above.
+                        if (renderCallBack instanceof RenderCallBack2)
+                        {
+                            ((RenderCallBack2) renderCallBack).onExternalRender(state, RenderCallBack.Code.OK_FROM_CACHE, cached);
+                        }
+                        else
+                        {
+                            onRender(state, code);
                         }
                     }
                 }, startTime);
@@ -486,6 +500,7 @@ public class LegoView implements HummerView.CallBackListener, ILegoRender
                         {
                             if (success)
                             {
+                                nativeView = null;
                                 applyAdLayout(variant);
                                 long renderEndTime = System.currentTimeMillis();
                                 notifyCallback(callBack, RenderCallBack.State.SUCC, RenderCallBack.Code.OK);
