@@ -16,10 +16,12 @@ import com.didi.sdk.util.SystemUtil;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -115,7 +117,7 @@ public class LegoMonitorHelper {
                     if (isSupportedParam(substring)) {
                         String curValue = resolveValue(context, substring);
                         // android and mac values are always sent as MD5 hashes, never raw.
-                        if (TextUtils.equals(substring, "android") || TextUtils.equals(substring, "mac")) {
+                        if ((TextUtils.equals(substring, "android") || TextUtils.equals(substring, "mac")) && !TextUtils.isEmpty(curValue)) {
                             //md5
                             curValue = MD5Util.md5(curValue);
                         }
@@ -195,7 +197,7 @@ public class LegoMonitorHelper {
                     float accuracy = AmmoxBizService.getLocService().getCacheLocationInfo().accuracy;
                     // "#.######" keeps at most six decimals and drops trailing zeros, so
                     // 116.40000001 becomes "116.4".
-                    DecimalFormat df = new DecimalFormat("#.######");
+                    DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
                     // Format is lat x lng x accuracy, with accuracy truncated to int. For example,
                     // 39.9, 116.4 and 30.7 give "39.9x116.4x30".
                     result = df.format(lat) + "x" + df.format(lng) + "x" + ((int) accuracy);
@@ -208,12 +210,12 @@ public class LegoMonitorHelper {
                     break;
                 case "lat":
                     double curLat = AmmoxBizService.getLocService().getCacheLocationInfo().latitude;
-                    DecimalFormat curDF = new DecimalFormat("#.######");
+                    DecimalFormat curDF = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
                     result = curDF.format(curLat);
                     break;
                 case "lng":
                     double curLng = AmmoxBizService.getLocService().getCacheLocationInfo().longitude;
-                    DecimalFormat curLngDF = new DecimalFormat("#.######");
+                    DecimalFormat curLngDF = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
                     result = curLngDF.format(curLng);
                     break;
                 case "accuracy":
