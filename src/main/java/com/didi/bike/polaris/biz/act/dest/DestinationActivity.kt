@@ -75,7 +75,8 @@ internal class DestinationActivity : BaseActivity() {
         val destinationArguments = intent.getBundleExtra(destinationArgumentsKey)
 
         // contains looks up destination ids held in the graph.
-        if (mNavController.graph.contains(destinationId)) {
+        if (mNavController.graph.contains(destinationId) ||
+                (mNavController.currentDestination ?: mNavController.graph).getAction(destinationId) != null) {
             mNavController.navigate(destinationId, destinationArguments)
         } else {
             val message = "Destination does not exist[$destinationId], Navigation handled by NavController"
