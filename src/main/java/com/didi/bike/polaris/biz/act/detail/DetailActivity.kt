@@ -16,8 +16,10 @@ internal class DetailActivity : BaseActivity() {
         // Must come before showFragment, which uses the stored manager.
         DetailFragmentManager.setFragmentManager(supportFragmentManager)
         // With no command extra, no page is added.
-        intent.getStringExtra(cmdKey)?.let {
-            DetailFragmentManager.showFragment(it, intent.getBundleExtra(dataKey))
+        if (savedInstanceState == null) {
+            intent.getStringExtra(cmdKey)?.let {
+                DetailFragmentManager.showFragment(it, intent.getBundleExtra(dataKey))
+            }
         }
     }
 
