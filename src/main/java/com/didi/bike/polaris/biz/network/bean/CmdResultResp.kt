@@ -17,7 +17,7 @@ class CmdResultResp : Serializable {
     /**
      * Gson sets these val fields reflectively. Keys that are absent leave empty strings.
      */
-    class Content {
+    class Content : Serializable {
         @SerializedName("title")
         val title: String = ""
 
