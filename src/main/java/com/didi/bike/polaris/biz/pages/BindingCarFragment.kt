@@ -49,7 +49,7 @@ class BindingCarFragment : BaseFragment() {
         vehicleBindViewModel =
             ViewModelGenerator.getViewModel(this, VehicleBindViewModel::class.java)
         vehicleBindViewModel.bindResult.asUnSticky().observeUnSticky(
-            this,
+            viewLifecycleOwner,
             Observer<Result<BindDeviceResp>> { result ->
                 result?.run {
                     // Code 200008 is handled like a successful request and starts polling
@@ -64,7 +64,7 @@ class BindingCarFragment : BaseFragment() {
                 }
             })
         vehicleBindViewModel.loopResult.asUnSticky().observeUnSticky(
-            this,
+            viewLifecycleOwner,
             Observer<Result<LoopUnOrBindResult>> { result ->
                 result?.run {
                     if (isSuccess()) {
@@ -87,7 +87,7 @@ class BindingCarFragment : BaseFragment() {
                                 vehicleBindViewModel.stopLoop()
                                 LoadingDialogService.dismiss(context)
                                 ToastService.show(
-                                    ToastType.Success,
+                                    ToastType.Notice,
                                     getString(R.string.plr_fragment_binding_car_binding_failure)
                                 )
                             }
@@ -184,7 +184,7 @@ class BindingCarFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Polling stops with the view, since its observers are tied to this fragment.
+        // Polling stops with the view, since its observers are tied to the view.
         // vehicleBindViewModel is set in onViewCreated, which always runs before this.
         vehicleBindViewModel.stopLoop()
     }
