@@ -146,6 +146,7 @@ class FindCarFragment : Fragment() {
             b.timeText.text = ""
             b.distanceText.text = ""
             b.homeCarGps.text = ""
+            b.homeCarGpsCircles.text = ""
         } else {
             b.locationText.text = location.poiName
             b.timeText.text = location.getFormattedReportTime()
