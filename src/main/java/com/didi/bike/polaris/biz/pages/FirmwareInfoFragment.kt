@@ -48,6 +48,7 @@ class FirmwareInfoFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding?.contentList?.adapter = null
         binding = null
         super.onDestroyView()
     }
