@@ -85,8 +85,12 @@ class BluetoothKeyCheckFragment : Fragment() {
                 header.set(getString(R.string.plr_bluetooth_key_checking), null)
                 waitingForState = true
                 // Without the bound vehicle yet, the device observer asks once it is known.
+                val settled = boundDeviceViewModel.getBoundDeviceInfoState().value
                 if (boundDeviceViewModel.getDeviceInfo() != null) {
                     boundDeviceViewModel.refreshDynamicInfo(true)
+                } else if (settled != null && settled !is ResourceState.Loading) {
+                    waitingForState = false
+                    header.set(getString(R.string.plr_text_no_bound_vehicle), null)
                 }
             }
         }
