@@ -75,12 +75,6 @@ class PermissionRequestFragment : LoadingPageFragment() {
 
         } else {
 
-            // Location permissions always end here with the settings dialog, so only other
-            // permissions reach the overlay and the system request.
-            if (showLocationRationaleDialog()) {
-                return
-            }
-
             // 展示浮层
             when (permission) {
                 Manifest.permission.CAMERA -> {
