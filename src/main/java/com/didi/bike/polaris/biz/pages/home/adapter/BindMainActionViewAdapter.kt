@@ -284,8 +284,8 @@ class BindMainActionViewAdapter() : RecyclerView.Adapter<LifecycleAwareViewHolde
                 viewBinding.pbMainLock.visibility = View.INVISIBLE
                 viewBinding.tvMainLock.visibility = View.VISIBLE
             }
-            // This toggles cushionLockArea, not the main lock area.
-            viewBinding.cushionLockArea.isClickable = !executing
+            // This toggles the main lock area.
+            viewBinding.mainLockArea.isClickable = !executing
         }
 
         private fun updateSecurityLoading(executing: Boolean) {
