@@ -157,6 +157,12 @@ class LaunchFragment : Fragment(R.layout.fragment_launch) {
             timer?.start()
         }
 
+        override fun onCleared() {
+            timer?.cancel()
+            timer = null
+            super.onCleared()
+        }
+
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
