@@ -49,6 +49,7 @@ class MainFragment :  Fragment(R.layout.fragment_main) {
      * Kept across view recreation so that onViewCreated restores the last chosen tab.
      */
     private var selectedItemId = R.id.navigation_home
+    private var userInfoLinkHandled = false
 
     private val navItemSelectedListener = object : BottomNavigationView.OnNavigationItemSelectedListener {
         override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
@@ -119,7 +120,8 @@ class MainFragment :  Fragment(R.layout.fragment_main) {
         }
 
         // 通过/userinfo链接进入时切换到我的tab
-        if("/userinfo".equals(requireActivity().intent.data?.path)) {
+        if(!userInfoLinkHandled && "/userinfo".equals(requireActivity().intent.data?.path)) {
+            userInfoLinkHandled = true
             binding.bottomNavigationView.selectedItemId = R.id.navigation_mine
         }
 
