@@ -47,6 +47,8 @@ class BoundDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         private val autoServerViewModelLazy = lazy { ViewModelProvider(activity).get(AutoServerViewModel::class.java) }
 
+        private var boundDevice: DeviceInfo? = null
+
         init {
             viewBinding.root.setOnClickListener {
                 // Every device row opens the same destination, whichever device was tapped.
@@ -59,11 +61,15 @@ class BoundDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             viewBinding.carBrandText.text = device.deviceBrand
             viewBinding.carModelText.text = device.deviceModel
             viewBinding.carIdText.text = device.deviceIdLabel
+            boundDevice = device
+            viewBinding.carIcon.setImageDrawable(null)
             AmmoxTechService
                 .getImageLoader()
                 .loadDrawable(device.faceImage, object : FinishDrawableListener {
                     override fun onDrawableFinished(drawable: Drawable?) {
-                        viewBinding.carIcon.setImageDrawable(drawable)
+                        if (boundDevice === device) {
+                            viewBinding.carIcon.setImageDrawable(drawable)
+                        }
                     }
                 })
             // The value is read once at bind time and not observed. A later status change appears
