@@ -271,11 +271,11 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
         boundDeviceViewModel.getBoundDeviceList().observe(viewLifecycleOwner, deviceListObserver)
         boundDeviceViewModel.getBoundDeviceInfoState().observe(viewLifecycleOwner, deviceObserver)
-        userStateViewModel.loginStateLiveData.observe(viewLifecycleOwner, badgeObserver)
-        userStateViewModel.redDotLiveData.observe(viewLifecycleOwner) {
+        userStateViewModel.loginStateLiveData.observe(viewLifecycleOwner) {
             refreshHeader()
         }
-        // The header is filled once now, and again on each red-dot or device-list update.
+        userStateViewModel.redDotLiveData.observe(viewLifecycleOwner, badgeObserver)
+        // The header is filled once now, and again on each login-state or device-list update.
         refreshHeader()
         // Unsticky observers receive only new emissions, so a recreated view doesn't replay a
         // toast, dialog or navigation.
