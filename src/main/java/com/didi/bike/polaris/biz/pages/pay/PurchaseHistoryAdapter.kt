@@ -49,7 +49,7 @@ class PurchaseHistoryAdapter : RecyclerView.Adapter<PurchaseHistoryAdapter.Purch
             // The validity range is the formatted start time and end time joined by "-". Both use
             // the same date format as the purchase time below.
             viewBinding.tvUsefulDate.text =
-                "有效期至：" + TimeFormatUtil.formatDotDate(item.startTime) + "-" + TimeFormatUtil.formatDotDate(
+                "有效期：" + TimeFormatUtil.formatDotDate(item.startTime) + "-" + TimeFormatUtil.formatDotDate(
                     item.endTime
                 )
             viewBinding.tvPayDate.text =
