@@ -54,6 +54,9 @@ class PurchaseHistoryFragment : Fragment(R.layout.fragment_purchase_history) {
         autoServerViewModel.getPurchaseHistory().observeUnsticky(viewLifecycleOwner, historyObserver)
         viewBinding.refreshLayout.setOnRefreshListener {
             requestHistory()
+            if (boundDeviceViewModel.getDeviceInfo() == null) {
+                viewBinding.refreshLayout.isRefreshing = false
+            }
         }
         requestHistory()
     }
