@@ -18,6 +18,7 @@ import com.didi.bike.polaris.biz.service.KopService
 import com.didi.bike.polaris.biz.service.UserInfoService
 import com.didi.bike.utils.JsonUtil
 import com.google.gson.GsonBuilder
+import java.net.URLEncoder
 
 class CollectViewModel : ViewModel() {
 
@@ -428,11 +429,16 @@ class CollectViewModel : ViewModel() {
 
                     override fun onSuccess(data: String?) {
                         // A non-zero errno posts an error carrying only the code, with no message.
-                        val realNameResp = GsonBuilder().create().fromJson(data, RealNameResp:: class.java)
-                        if (realNameResp.errno == 0) {
-                            realNameLiveData.postValue(ResourceState.createSuccess(realNameResp.data!!))
+                        val realNameResp = try {
+                            GsonBuilder().create().fromJson(data, RealNameResp:: class.java)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        val realNameData = realNameResp?.data
+                        if (realNameResp != null && realNameResp.errno == 0 && realNameData != null) {
+                            realNameLiveData.postValue(ResourceState.createSuccess(realNameData))
                         } else {
-                            realNameLiveData.postValue(ResourceState.createError(realNameResp.errno))
+                            realNameLiveData.postValue(ResourceState.createError(if (realNameResp == null || realNameResp.errno == 0) -1 else realNameResp.errno))
                         }
                     }
                 })
@@ -456,7 +462,7 @@ class CollectViewModel : ViewModel() {
                 }
                 // Set after the check, so only the first pair skips the "&" separator.
                 first = false
-                sb.append(key).append("=").append(value)
+                sb.append(key).append("=").append(URLEncoder.encode(value.toString(), "UTF-8"))
             }
         }
         return sb.toString()
