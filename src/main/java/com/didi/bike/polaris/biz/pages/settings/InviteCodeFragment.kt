@@ -30,8 +30,8 @@ class InviteCodeFragment : Fragment(R.layout.fragment_invite_code) {
         inviteAdapter
     )
     /**
-     * Record page number, starting at 1. It is only raised by the scroll listener and is never
-     * reset in this class.
+     * Record page number, starting at 1. It is raised by the scroll listener and lowered again
+     * when that next page fails to load.
      */
     private var page = 1
 
@@ -76,6 +76,9 @@ class InviteCodeFragment : Fragment(R.layout.fragment_invite_code) {
                     hasMore = inviteUsers.size < state.data!!.count
                     loading = false
                 } else if (state is ResourceState.Error) {
+                    if (page > 1) {
+                        page -= 1
+                    }
                     loading = false
                 }
 
