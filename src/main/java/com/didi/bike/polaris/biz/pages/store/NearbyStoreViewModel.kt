@@ -248,6 +248,10 @@ class NearbyStoreViewModel(application: Application) : AndroidViewModel(applicat
 
                                             storeConfigData.removeSource(poiData)
 
+                                        } else {
+                                            postConfigError(CODE_LOCATION_FAILED, null)
+
+                                            storeConfigData.removeSource(poiData)
                                         }
                                     }
                                     is ResourceState.Error -> {
