@@ -14,9 +14,16 @@ class StoreBannerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var legoView: View? = null
 
+    private var legoViewType = 0
+
     fun setLegoView(legoView: View) {
         this.legoView = legoView
+        legoViewType++
         notifyDataSetChanged()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return legoViewType
     }
 
     override fun getItemCount(): Int {
