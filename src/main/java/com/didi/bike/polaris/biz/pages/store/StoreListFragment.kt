@@ -294,6 +294,8 @@ class StoreListFragment : Fragment(R.layout.fragment_store_list) {
     }
 
     override fun onDestroyView() {
+        binding?.storeList?.adapter = null
+        binding = null
         super.onDestroyView()
     }
 }
