@@ -108,6 +108,7 @@ class AreaFilterDialogFragment : FilterDialogFragment() {
                         0, 0, R.drawable.plr_right_icon_select, 0)
                     isSelected = true
                 } else {
+                    setTypeface(Typeface.create(typeface, Typeface.NORMAL))
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     isSelected = false
                 }
