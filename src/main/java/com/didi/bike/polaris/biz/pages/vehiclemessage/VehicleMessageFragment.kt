@@ -137,7 +137,7 @@ class VehicleMessageFragment : BaseFragment() {
 
     private fun observeViewModel() {
         vehicleMessageViewModel = ViewModelGenerator.getViewModel(this, VehicleMessageViewModel::class.java)
-        vehicleMessageViewModel.messagesResult.asUnSticky().observeUnSticky(this, Observer { result ->
+        vehicleMessageViewModel.messagesResult.asUnSticky().observeUnSticky(viewLifecycleOwner, Observer { result ->
             result?.let{
                 // This is cleared on failure too, so scrolling to the end again retries the same
                 // page.
