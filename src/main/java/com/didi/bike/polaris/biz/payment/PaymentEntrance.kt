@@ -75,6 +75,7 @@ class PaymentEntrance(
             val sendReq = wxApi.sendReq(payReq)
             // On true, the outcome arrives later through handleResponse.
             if (!sendReq) {
+                lastParams = null
                 result.value = ResourceState.createError(
                     errCode = -1,
                     errMsg = "微信支付异常,请稍后再试!",
