@@ -1,6 +1,7 @@
 package com.didi.bike.polaris.biz.push.otherpush;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -50,8 +51,8 @@ public class UploadPushId {
 
     /**
      * Appends params as a query string. Null params returns serverUrl unchanged, while an empty
-     * map leaves a trailing "?". Keys and values are added with String.valueOf and no URL
-     * encoding, so a null value becomes "null". Order follows HashMap iteration: {uid=7, state=3}
+     * map leaves a trailing "?". Keys and values are URL-encoded after String.valueOf, so a
+     * null value becomes "null". Order follows HashMap iteration: {uid=7, state=3}
      * may give url?state=3&uid=7.
      */
     private static String buildUrl(String serverUrl, Map<String, Object> params) {
@@ -72,7 +73,7 @@ public class UploadPushId {
                     first = false;
                 }
 
-                url.append(entry.getKey()).append("=").append(entry.getValue());
+                url.append(Uri.encode(String.valueOf(entry.getKey()))).append("=").append(Uri.encode(String.valueOf(entry.getValue())));
             }
         }
 
