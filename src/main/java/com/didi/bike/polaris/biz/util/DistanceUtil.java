@@ -36,9 +36,9 @@ public class DistanceUtil {
         double d = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(deltaLatRad / 2), 2)
                 + Math.cos(radLatA) * Math.cos(radLatB) * Math.pow(Math.sin(deltaLonRad / 2), 2)));
 
-        // Math.round yields a long and dividing by 10000L is integer division, so the result is
-        // whole meters: 1234.56789 m gives 1234, and 0.001 degree of latitude gives 111.
-        return Math.round(d * earthRadius * 10000D) / 10000L;
+        // Math.round yields a long and dividing by 10000D keeps four decimals, so the result is
+        // in meters to 0.0001: 1234.56789 m gives 1234.5679.
+        return Math.round(d * earthRadius * 10000D) / 10000D;
     }
 
     /**
