@@ -25,7 +25,12 @@ class PrivacyViewModel :ProcessViewModel() {
         var http = AmmoxServiceManager.getInstance().getService(HttpService::class.java)
         http.request(PrivacyProtocol.getQueryUrl(),null,object : Callback {
             override fun onSuccess(response: String?) {
-                var jsonObject = JSONObject(response)
+                var jsonObject = try {
+                    JSONObject(response)
+                } catch (e: Exception) {
+                    resultData.postValue(true)
+                    return
+                }
                 if (jsonObject.optInt("errno") == 0) {
                     val data = jsonObject.optJSONObject("data")
                     if (JsonUtil.isEmpty(data.optString("scene_map"))) {
