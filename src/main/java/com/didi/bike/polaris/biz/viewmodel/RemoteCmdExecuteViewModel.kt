@@ -59,6 +59,9 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
      * java.util.Timer runs every polling task in turn on its single background thread.
      */
     private val timer = Timer()
+    /** Set in onCleared, once the timer is cancelled and would throw on a new task. */
+    @Volatile
+    private var cleared = false
 
     abstract inner class QueryTask(
         val command: String,
@@ -168,7 +171,7 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
             val request = SendCmdReq(deviceId).apply {
                 params = JsonUtils.toJson(cmdParams.params)
             }
-            resultReporter.postValue(ResourceState.createLoading())
+            resultReporter.value = ResourceState.createLoading()
             BikeTraceUtils.trackEvent(
                 "tech_polaris_command_start",
                 mapOf(
@@ -261,6 +264,8 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
         serial: String,
         resultReporter: MutableLiveData<ResourceState<CmdExecuteResult>>
     ) {
+        // A send answered after onCleared starts no poller.
+        if (cleared) return
         // Cancels any earlier poller for this serial, so that at most one runs per serial.
         queryTasks[serial]?.cancel()
         val task = CmdResultQueryTask(
@@ -324,6 +329,12 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
         resultReporter.postValue(ResourceState.createLoadingWithData(executeResult))
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        cleared = true
+        timer.cancel()
+    }
+
     fun queryResult(
         command: String,
         deviceId: String,
@@ -344,6 +355,7 @@ class RemoteCmdExecuteViewModel : CmdExecuteViewModel() {
                 phase
             ), resultReporter
         )
+        queryTasks[queryKey]?.cancel()
         queryTasks[queryKey] = task
         timer.schedule(task, 200, QUERY_INTERVAL_MS)
         return resultReporter
