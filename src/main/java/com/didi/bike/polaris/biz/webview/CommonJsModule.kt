@@ -195,7 +195,7 @@ class CommonJsModule(hybridableContainer: HybridableContainer) :
             )
             json.put(
                 "deviceId",
-                SystemUtil.getChannel(mContext)
+                SystemUtil.getDeviceId(mContext)
             )
             json.put("model", SystemUtil.getModel())
             json.put("os", SystemUtil.getOsVersion())
@@ -297,13 +297,17 @@ class CommonJsModule(hybridableContainer: HybridableContainer) :
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 toolbar.layoutParams = layoutParams
             }
-            if (!TextUtils.isEmpty(bgColor)) {
-                appBar?.setBackgroundColor(Color.parseColor(bgColor))
+            try {
+                if (!TextUtils.isEmpty(bgColor)) {
+                    appBar?.setBackgroundColor(Color.parseColor(bgColor))
+                }
+                if (!TextUtils.isEmpty(titleColor)) {
+                    toolbar.setTitleTextColor(Color.parseColor(titleColor))
+                }
+            } catch (e: IllegalArgumentException) {
+                LogUtil.log("$TAG-${e.message}")
             }
-            if (!TextUtils.isEmpty(titleColor)) {
-                toolbar.setTitleTextColor(Color.parseColor(titleColor))
-            }
-            if (shadowHidden == 0) {
+            if (shadowHidden == 1) {
                 appBar?.elevation = 0f
             } else {
                 appBar?.elevation = 10f
@@ -399,7 +403,6 @@ class CommonJsModule(hybridableContainer: HybridableContainer) :
                     }
                 }
             ) }
-            callbackFunc?.a(buildResultObject(0))
             return
         }
         callbackFunc?.a(buildResultObject(-2, "Pay type not supported"))
