@@ -21,6 +21,10 @@ class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.plr_activity_webview)
+        if (savedInstanceState != null) {
+            contentFragment = supportFragmentManager.findFragmentById(R.id.container) as? WebViewFragment
+            return
+        }
         contentFragment = WebViewFragment().apply {
             arguments = extraBundle
         }
