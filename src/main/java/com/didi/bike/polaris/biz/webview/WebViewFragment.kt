@@ -103,6 +103,8 @@ open class WebViewFragment : Fragment(R.layout.plr_fragment_webview) {
 
     private fun setupWebView() {
         // 1. 创建 WebViewContainer
+        // The web view made for an earlier view of this fragment is released first.
+        container?.webView?.destroy()
         container = AmmoxBizService.getWebViewService().createWebViewContainer(context)
         
         // 2. 把 WebView 加进去
