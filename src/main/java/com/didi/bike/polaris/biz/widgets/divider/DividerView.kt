@@ -38,7 +38,7 @@ class DividerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // Stroke width reuses dashWidth, so an unset dashWidth gives 0, which Android draws as
             // a one-pixel hairline.
             paint.strokeWidth = dashWidth.toFloat()
-            paint.pathEffect = DashPathEffect(floatArrayOf(dashGap.toFloat(), dashWidth.toFloat()), 0f)
+            paint.pathEffect = DashPathEffect(floatArrayOf(dashWidth.toFloat(), dashGap.toFloat()), 0f)
         } finally {
             // Recycled in finally so the TypedArray is returned even if an attribute read throws.
             t.recycle()
