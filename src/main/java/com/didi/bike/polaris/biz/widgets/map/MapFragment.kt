@@ -64,8 +64,8 @@ class MapFragment : Fragment() {
     companion object {
 
         /**
-         * Static, so the view and map outlive each fragment and are reused on the next
-         * onCreateView.
+         * Static, so the view and map outlive the fragment's view and are reused on the next
+         * onCreateView, until destroyMap releases them.
          */
         private var mapView: MapView? = null
         private var map: Map? = null
@@ -98,6 +98,8 @@ class MapFragment : Fragment() {
                 containerView.removeView(mapView)
             }
             mapView?.m()
+            mapView = null
+            map = null
         }
 
         private val mReadyCallback = object : OnMapReadyCallBack {
