@@ -88,6 +88,9 @@ public class DepartureLoadingTask {
             LogHelper.a(logTag, "DepartureController isLatestTask == false return.");
             return;
         }
+        if (controller.getDepartureLocation() == null) {
+            return;
+        }
         if (controller.getMarker() != null) {
             //出发点开始加载
             controller.getMarker().startLoadingAnimation();
