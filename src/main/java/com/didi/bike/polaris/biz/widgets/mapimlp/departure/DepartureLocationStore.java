@@ -71,8 +71,8 @@ public class DepartureLocationStore extends BaseStore {
         if (userLocation != null) {
             param.userLng = userLocation.longitude;
             param.userLat = userLocation.latitude;
-            param.accuracy = userLocation.bearing;
-            param.provider = userLocation.address;
+            param.accuracy = userLocation.accuracy;
+            param.provider = userLocation.provider;
         }
         param.isPassenger = departureParam.isPassenger;
         // Sends isHistory as it stands at call time, so call setHistory before fetching.
