@@ -118,6 +118,9 @@ public class LocationAccuracyView {
             circle = map.c(circleOptions);
         }
         lastLocation = latlng;
+        if (latlng != null) {
+            center = latlng;
+        }
         this.accuracy = accuracy;
 
         if (accuracy >= MAX_ACCURACY) {
