@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * One walking route from the API reply. points is either set directly or derived from polyline on
- * each call.
+ * the first call.
  */
 public class WalkNaviData {
 
@@ -35,13 +35,14 @@ public class WalkNaviData {
     for (int i = 2; i < polyline.length; i++) {
       // Each value past the first pair is a scaled delta added to the value two slots back. For
       // example, [39.9, 116.3, 1000, -2000] becomes 39.901, 116.298. polyline is overwritten in
-      // place and points stays unset.
+      // place, so the result is kept in points.
       polyline[i] = polyline[i-2] + polyline[i]/1000000.0;
     }
     // Values are read as latitude, longitude pairs. An odd length throws on the last i+1.
     for (int i = 0; i < polyline.length; i += 2) {
       poiList.add(new LatLng(polyline[i], polyline[i+1]));
     }
+    points = poiList;
     return poiList;
   }
 
