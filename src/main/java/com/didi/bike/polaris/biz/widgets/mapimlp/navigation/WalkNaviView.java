@@ -150,7 +150,9 @@ public final class WalkNaviView {
       if (this.listener != null) {
         UiThreadHandler.c(new Runnable() {
           public void run() {
-            WalkNaviView.this.listener.onRouteResult(0, null);
+            if (WalkNaviView.this.listener != null) {
+              WalkNaviView.this.listener.onRouteResult(0, null);
+            }
           }
         }, 100);
         return;
@@ -242,6 +244,7 @@ public final class WalkNaviView {
    * that a later finish cannot reach the old callback.
    */
   public void clear() {
+    listener = null;
     if (hasLine) {
       removeLine(TAG_WALK_LINE);
       hasLine = false;
