@@ -75,6 +75,9 @@ class ScanActivity : BaseActivity() {
         if (!delivered && isFinishing) {
             listener?.onCancel()
         }
+        if (!isFinishing) {
+            pendingListener = listener
+        }
         listener = null
         super.onDestroy()
     }
