@@ -118,8 +118,10 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         setRightTextColor(textColor)
         this.setTitle(title)
         this.setTitleColor(textColor)
-        // A missing titleBackground reads as 0, which sets a fully transparent background.
-        this.setBackgroundColor(backGround)
+        // A missing titleBackground reads as 0, which keeps the layout's background.
+        if (backGround != 0) {
+            this.setBackgroundColor(backGround)
+        }
     }
 
     val leftView: View? get() = leftIcon
