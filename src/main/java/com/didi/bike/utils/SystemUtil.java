@@ -162,15 +162,17 @@ public class SystemUtil {
         }
 
         String cpuInfo = "";
+        Process process = null;
+        LineNumberReader lnr = null;
         try {
             cpuInfoRequested = true;
-            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             if (process == null) {
                 return null;
             }
 
             InputStreamReader is = new InputStreamReader(process.getInputStream());
-            LineNumberReader lnr = new LineNumberReader(is);
+            lnr = new LineNumberReader(is);
 
             // only the first line is used
             while (cpuInfo != null) {
@@ -181,6 +183,16 @@ public class SystemUtil {
                 }
             }
         } catch (Throwable ignore) {
+        } finally {
+            if (lnr != null) {
+                try {
+                    lnr.close();
+                } catch (Throwable ignore) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // If the read threw on the first call, this returns null; later calls return "".
         return cachedCpuInfo;
