@@ -735,7 +735,7 @@ public final class Map {
      * @param options 包含了Circle的信息，包括圆心/半径/填充色/边框色
      */
     public CircleLocation addLocationCircleToGroup(String tag, CircleOptions options) {
-        if (options == null) {
+        if (null == delegate || options == null) {
             return null;
         }
         try {
@@ -1656,6 +1656,9 @@ public final class Map {
      * @param listener 接收 Polygon 点击的监听器
      */
     public void addOnPolygonClickListener(OnPolygonClickListener listener) {
+        if (null == delegate) {
+            return;
+        }
         try{
             delegate.addOnPolygonClickListener(listener);
         }catch (MapNotExistApiException e) {
@@ -1669,6 +1672,9 @@ public final class Map {
      * @param listener 接收 Polygon 点击的监听器
      */
     public void removeOnPolygonClickListener(OnPolygonClickListener listener) {
+        if (null == delegate) {
+            return;
+        }
         try{
             delegate.removeOnPolygonClickListener(listener);
         }catch (MapNotExistApiException e){
@@ -1936,7 +1942,7 @@ public final class Map {
             return due.isBuildingsEnabled();
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handleException(e);
-            return true;
+            return false;
         }
     }
 
@@ -2262,12 +2268,14 @@ public final class Map {
 
             // The center is turned into a fraction of the view size. With the example numbers from
             // getCenterPoint, 440/1080 ≈ 0.407 and 1060/1920 ≈ 0.552. For the vendors that are
-            // skipped below, the cached camera center keeps its previous value.
+            // skipped below, or while the view has no size yet, the cached camera center keeps its
+            // previous value.
             float x = newCenter.x / mapView.getWidth();
             float y = newCenter.y / mapView.getHeight();
 
             // 腾讯和滴滴地图不在此处设置相机中心
-            if(getMapVendor() != MapVendor.TENCENT && getMapVendor() != MapVendor.DIDI){
+            if(getMapVendor() != MapVendor.TENCENT && getMapVendor() != MapVendor.DIDI
+                    && mapView.getWidth() > 0 && mapView.getHeight() > 0){
                 setCameraCenterAnimated(x, y, false);
             }
 
