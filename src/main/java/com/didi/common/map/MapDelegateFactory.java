@@ -64,6 +64,10 @@ public class MapDelegateFactory {
                     // 其他供应商返回 null
                     break;
             }
+            if (iMapDelegate == null && clazz != null) {
+                clazz = Class.forName("com.didi.common.map.adapter.emptymapadapter.EmptyMap");
+                iMapDelegate = instantiateDelegate(context, clazz, "EmptyMap");
+            }
 
         } catch (Exception e) {
             if (e.getStackTrace() != null) {
