@@ -141,6 +141,9 @@ public class MapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.container != null) {
+            this.container.removeView(mapView);
+        }
     }
 
     /**
