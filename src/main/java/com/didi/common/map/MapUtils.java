@@ -120,10 +120,10 @@ public class MapUtils {
         // Projects latitude to Mercator y at level 20, adds the rotated offset, inverts with
         // 2·atan(exp(y))−π/2, then rounds with Math.round(x·1E6)/1E6.
         double lat = Math.round((Math.atan(Math.exp((Math.log(Math.tan((latitude + 90.0) * Math.PI / 360.0))
-                / 0.017453292519943295 * halfWorldSize / 180.0 + (scaledDx * cosRotation + scaledDy * sinRotation))
+                / 0.017453292519943295 * halfWorldSize / 180.0 + (scaledDx * sinRotation + scaledDy * cosRotation))
                 * 180.0 / halfWorldSize * Math.PI / 180.0))
                 * 2.0 - 1.5707963267948966) * 57.29577951308232 * 1E06) / 1E06;
-        double lng = Math.round((longitude * halfWorldSize / 180.0 + (scaledDx * sinRotation + cosRotation * scaledDy))
+        double lng = Math.round((longitude * halfWorldSize / 180.0 + (scaledDx * cosRotation - sinRotation * scaledDy))
                 * 180.0 / halfWorldSize * 1E06) / 1E06;
         return new LatLng(lat, lng);
     }
