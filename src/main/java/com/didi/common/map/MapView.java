@@ -63,8 +63,16 @@ public class MapView extends FrameLayout {
             return;
         }
         this.mapVendor = vendor;
+        IMapDelegate oldDelegate = delegate;
         IMapDelegate newDelegate = MapDelegateFactory.createDelegate(vendor, getContext());
         attachDelegate(newDelegate);
+        if (oldDelegate != null && oldDelegate != delegate) {
+            try {
+                oldDelegate.onDestroy();
+            } catch (MapNotExistApiException e) {
+                MapExceptionHandler.handleException(e);
+            }
+        }
         if (map == null) {
             map = new Map(getContext(), delegate, this);
         } else {
@@ -85,6 +93,7 @@ public class MapView extends FrameLayout {
         }
         IMapDelegate old = delegate;
         mapReady = false;
+        delegate = null;
         setMapVendor(vendor);
         if (old != null && old != delegate) {
             try {
@@ -95,6 +104,13 @@ public class MapView extends FrameLayout {
         }
         if (map != null) {
             map.notifyVendorChanged(vendor);
+        }
+        if (!pendingCallbacks.isEmpty()) {
+            List<OnMapReadyCallBack> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (OnMapReadyCallBack cb : callbacks) {
+                getMapAsync(cb);
+            }
         }
     }
 
