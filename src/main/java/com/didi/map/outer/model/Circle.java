@@ -28,6 +28,10 @@ public final class Circle {
         this.control = circleControl;
     }
 
+    public String getId() {
+        return circleId;
+    }
+
     /**
      * Indicates whether this circle contains this location.
      *

@@ -86,7 +86,7 @@ public class CircleDelegate implements ICircleDelegate {
 
     @Override
     public String getId() throws MapNotExistApiException {
-        return circle == null ? null : null;
+        return circle == null ? null : circle.getId();
     }
 
     @Override
