@@ -373,6 +373,9 @@ public class MarkerDelegate implements IMarkerDelegate {
         // When the tag is not the common-model Marker, the result is the single anchor position.
         // Otherwise it holds the four info-window corners when the window is shown, followed by
         // the four icon corners.
+        if (marker == null) {
+            return null;
+        }
         Object obj = marker.getTag();
         List<com.didi.common.map.model.LatLng> result = new ArrayList<>();
         if (obj == null || !(obj instanceof com.didi.common.map.model.Marker)) {
