@@ -237,7 +237,7 @@ public class Converter {
                     targetP.y = (int) (p.y + heightInverseOffset);
                     latLngs.add(Converter.fromGoogleLatLng(projection.fromScreenLocation(targetP)));
                     //右下
-                    targetP.x = (int) (p.x + (widthOffset));
+                    targetP.x = (int) (p.x + (width - widthOffset));
                     targetP.y = (int) (p.y + heightInverseOffset);
                     latLngs.add(Converter.fromGoogleLatLng(projection.fromScreenLocation(targetP)));
                 }
