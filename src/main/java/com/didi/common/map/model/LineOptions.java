@@ -69,8 +69,9 @@ public final class LineOptions extends IMapElementOptions {
     }
 
     public LineOptions points(List<LatLng> newPoints) {
+        List<LatLng> copy = newPoints == null ? null : new ArrayList<>(newPoints);
         points.clear();
-        return add(newPoints);
+        return add(copy);
     }
 
     public LineOptions setPoints(List<LatLng> newPoints) {
