@@ -104,7 +104,7 @@ public final class MarkerOptions extends IMapElementOptions {
     }
 
     public boolean isEnabled() {
-        return isEnabled();
+        return isInfoWindowEnabled();
     }
 
     public boolean isRotateEnabled() {
