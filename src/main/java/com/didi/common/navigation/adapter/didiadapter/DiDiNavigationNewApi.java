@@ -162,7 +162,6 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
         if (manager != null) {
             INaviWrapper.Option option = manager.getOption();
             option.setDynamicRoute(isOpen);
-            option.setSimulation(isOpen);
             manager.setOption(option);
         }
     }
