@@ -661,9 +661,9 @@ public class GoogleNavigation extends INavigationDelegate {
                         width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, mContext.getResources().getDisplayMetrics());
                     }
                     LineOptions lineOptions = new LineOptions();
-                    // Zero or negative values use the default colour, and the width below follows
-                    // the same rule.
-                    if(options.lineColor > 0) {
+                    // A zero colour uses the default colour; a zero or negative width below uses
+                    // the default width.
+                    if(options.lineColor != 0) {
                         lineOptions.color(options.lineColor);
                     }else{
                         lineOptions.color(Color.parseColor("#262B2E"));
