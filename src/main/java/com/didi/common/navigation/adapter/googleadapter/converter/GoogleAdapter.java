@@ -30,7 +30,7 @@ public class GoogleAdapter {
                 .setAlpha(options.getAlpha())
                 .setAnchor(options.getAnchorU(),options.getAnchorV())
                 .setAnimated(options.isDraggable())
-                .setVisibleOnMap(options.isFlat())
+                .setVisibleOnMap(options.isVisible())
                 .setPosition(toMapLatLng(options.getPosition()));
         return markerOptions;
     }
