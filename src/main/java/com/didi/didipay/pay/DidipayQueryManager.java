@@ -30,7 +30,8 @@ public class DidipayQueryManager {
                 return;
             }
             if (System.currentTimeMillis() - queryStart > sQueryTimeout) {
-                stopQuery();
+                sPolling = false;
+                handler.removeCallbacks(queryTask);
                 if (queryListener != null) {
                     queryListener.onQueryFailed(0);
                 }
