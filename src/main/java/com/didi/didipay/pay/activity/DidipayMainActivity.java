@@ -122,12 +122,12 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The params come under the extra key written by DidipayTask.pay. Without them the
-        // activity finishes before super.onCreate, so no listeners are registered and no views are
-        // built.
+        // activity finishes right after super.onCreate.
         DDPSDKPayParams mDDPSDKPayParams = (DDPSDKPayParams) getIntent().getSerializableExtra("didipay_didipayparams");
         if (mDDPSDKPayParams == null) {
             ToastUtil.showToast(DidipayMainActivity.this, "ERROR: DidipayMainActivity params is null !");
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         // These are set up before super.onCreate because the base onCreate runs initView and
@@ -212,10 +212,8 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes by child index; an index beyond the current children is ignored.
-            if (container.getChildCount() > position) {
-                container.removeViewAt(position);
-            }
+            // Removes the given page view from the container.
+            container.removeView((View) object);
         }
     }
 
