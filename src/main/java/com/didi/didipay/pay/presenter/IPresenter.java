@@ -109,8 +109,7 @@ public abstract class IPresenter<V extends IPayBaseView> {
             if (!url.contains("?")) {
                 // 在url里没有"?"的情况下，补一个问号。
                 builder.append("?");
-            }
-            if (!url.endsWith("?")) {
+            } else if (!url.endsWith("?")) {
                 // 在url以问号作为结尾的情况下，不补一个&。
                 builder.append("&");
             }
