@@ -369,7 +369,7 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
 
                         // Ends true only when both the previous and the chosen unique_id are
                         // empty; otherwise false, so the chosen discount is sent.
-                        mCardSelectionChanged = TextUtils.isEmpty(mPayInfo.discount.unique_id) && TextUtils.isEmpty(didipayDiscount.unique_id);
+                        mCardSelectionChanged = (mPayInfo.discount == null || TextUtils.isEmpty(mPayInfo.discount.unique_id)) && TextUtils.isEmpty(didipayDiscount.unique_id);
                         mPayInfo.discount = didipayDiscount;
                         mCouponCleared = false;
                         // Only a null id sets this flag; an empty string leaves it false, although
