@@ -217,7 +217,7 @@ public class DidipayFaceUtil {
                 trackParams.put("r_type", "FAIL");
                 trackParams.put("r_code", errCode);
                 trackParams.put("r_msg", errMsg);
-                RavenTrackUtils.buildTrackParamsFromMap(context, DidipayCovertUtils.convertToMap(faceParam), "DidiPayFaceUtil_goToFaceAuth_Complete");
+                RavenTrackUtils.buildTrackParamsFromMap(context, trackParams, "DidiPayFaceUtil_goToFaceAuth_Complete");
             }
 
             @Override
@@ -228,7 +228,7 @@ public class DidipayFaceUtil {
                 }
 
                 trackParams.put("r_type", "SUCCESS");
-                RavenTrackUtils.buildTrackParamsFromMap(context, DidipayCovertUtils.convertToMap(faceParam), "DidiPayFaceUtil_goToFaceAuth_Complete");
+                RavenTrackUtils.buildTrackParamsFromMap(context, trackParams, "DidiPayFaceUtil_goToFaceAuth_Complete");
             }
 
             @Override
@@ -241,7 +241,7 @@ public class DidipayFaceUtil {
                     ((DidipayFaceSDK.IFaceCallback2) faceCallback).onSuccessWithResult(result);
                     trackParams.put("r_type", "SUCCESS");
 
-                    RavenTrackUtils.buildTrackParamsFromMap(context, DidipayCovertUtils.convertToMap(faceParam), "DidiPayFaceUtil_goToFaceAuth_Complete");
+                    RavenTrackUtils.buildTrackParamsFromMap(context, trackParams, "DidiPayFaceUtil_goToFaceAuth_Complete");
                 }
             }
         };
