@@ -46,6 +46,9 @@ public class DidipayMoneyTextUtil {
         // so the end becomes 3 and the span [1,4) covers "500".
         int PrologueIndex = firstOpenBraceIndex(sequence.toString());
         CharSequence sequence1 = sequence.toString().replace("{", "");
+        if (sequence1.length() == 0) {
+            return new SpannableString(sequence1);
+        }
         // Keeps the start inside the text once '{' is removed. Without braces the start stays 0.
         if (PrologueIndex > sequence1.length() - 1) {
             PrologueIndex = sequence1.length() - 1;
