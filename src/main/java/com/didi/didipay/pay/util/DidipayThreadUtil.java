@@ -2,6 +2,7 @@ package com.didi.didipay.pay.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -72,7 +73,7 @@ public class DidipayThreadUtil {
             return false;
         } else {
             mainHandler.removeCallbacks(runnable, lock);
-            return mainHandler.postDelayed(runnable, delay);
+            return mainHandler.postAtTime(runnable, lock, SystemClock.uptimeMillis() + delay);
         }
     }
 
