@@ -38,8 +38,8 @@ public class RSAUtil {
         PrivateKey key = getPrivateKey(privateKey);
         Cipher cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] bytes = cipher.doFinal(decryptData.getBytes("UTF-8"));
-        return Base64.getEncoder().encodeToString(bytes);
+        byte[] bytes = cipher.doFinal(Base64.getDecoder().decode(decryptData));
+        return new String(bytes, "UTF-8");
     }
 
     private static PrivateKey getPrivateKey(String privateKey) throws Exception {
