@@ -68,7 +68,8 @@ public class DidipayCardListView extends LinearLayout implements ICardListView {
             DidipayPayItemView item = new DidipayPayItemView(getContext());
             item.setLeftText(card.dispay_name);
             item.setRightIconChooseAble(card.isSelected());
-            item.setEnabled(card.isEnabled());
+            // Kept enabled so that unsigned cards still receive clicks; the alpha greys them out.
+            item.setEnabled(true);
             item.setAlpha(card.isEnabled() ? 1f : 0.4f);
             hasCards |= card.isEnabled();
             item.setOnClickListener(new OnClickListener() {
