@@ -20,6 +20,14 @@ public class DidipayDialog {
         sDialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setCancelable(false)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (sDialog == dialog) {
+                            sDialog = null;
+                        }
+                    }
+                })
                 .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
