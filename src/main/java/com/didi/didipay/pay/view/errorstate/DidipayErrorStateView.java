@@ -94,7 +94,6 @@ public class DidipayErrorStateView extends LinearLayout {
      */
     public interface ClickListener extends SingleListener {
         default void onRetry() {
-            onConfirm();
         }
 
         @Override
