@@ -2,6 +2,7 @@ package com.didi.didipay.web;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -275,8 +276,12 @@ public class DidipayWebActivity extends Activity {
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(url);
                             intent.setData(uri);
-                            startActivity(intent);
-                            sendResultToCallback(DDPSDKCode.DDPSDKCodeSuccess,getResources().getString(R.string.didipay_result_success),null,getCallbackFunction());
+                            try {
+                                startActivity(intent);
+                                sendResultToCallback(DDPSDKCode.DDPSDKCodeSuccess,getResources().getString(R.string.didipay_result_success),null,getCallbackFunction());
+                            } catch (ActivityNotFoundException e) {
+                                sendResultToCallback(DDPSDKCode.DDPSDKCodeFail,getResources().getString(R.string.didipay_result_fail),null,getCallbackFunction());
+                            }
                             break;
                         case "self":
                             webView.loadUrl(url);
@@ -900,7 +905,7 @@ public class DidipayWebActivity extends Activity {
             }
             if (closeDisabled == 1) {
                 titleBackView.setClickable(false);
-            } else {
+            } else if (backDisabled != 1) {
                 titleBackView.setClickable(true);
             }
             return null;
@@ -913,7 +918,7 @@ public class DidipayWebActivity extends Activity {
             if (jsonObject == null) {
                 return null;
             }
-            titleText.setText(""+jsonObject.opt("title"));
+            titleText.setText(jsonObject.optString("title"));
             return null;
         }
     }
@@ -1233,7 +1238,7 @@ public class DidipayWebActivity extends Activity {
         public JSONObject handle(JSONObject jsonObject) {
             JSONObject result = new JSONObject();
             try {
-                result.put("result", getSupportedBridges());
+                result.put("result", new JSONObject(getSupportedBridges()));
             }catch (Exception e){
                 e.printStackTrace();
             }
