@@ -42,7 +42,7 @@ public class DidipayWebView extends WebView implements DidipayHybirdContainer {
         // setup webView
         WebSettings settings = getSettings();
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "didipayCache/");
+        settings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "/didipayCache/");
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("UTF-8");
