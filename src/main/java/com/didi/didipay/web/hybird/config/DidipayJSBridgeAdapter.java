@@ -112,14 +112,12 @@ public class DidipayJSBridgeAdapter {
             if (result instanceof Number) {
                 ret = String.valueOf(result);
             } else if (result instanceof String) {
-                String temp = ((String) result).replace("\"", "\\\"");
-                ret = "\"" + temp + "\"";
+                ret = JSONObject.quote((String) result);
             } else if (result instanceof JSONObject) {
-                String temp = result.toString().replace("\"", "\\\"");
-                ret = "\"" + temp + "\"";
+                ret = JSONObject.quote(result.toString());
 
             } else {
-                ret = "\"" + result.toString() + "\"";
+                ret = JSONObject.quote(result.toString());
             }
         }
         return String.format("{\"code\": %d, \"result\": %s}", code, ret);
