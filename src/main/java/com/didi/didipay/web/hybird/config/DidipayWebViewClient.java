@@ -41,12 +41,12 @@ public class DidipayWebViewClient extends WebViewClient {
 
     private WebResourceResponse createAssetResponse(String url) {
         String fileName = null;
-        if (url.equals(vueUrl)) {
+        if (url.endsWith(vueUrl)) {
             fileName = "vue.min.js";
-        } else if (url.equals(vueRouterUrl)) {
+        } else if (url.endsWith(vueRouterUrl)) {
             fileName = "vue-router.min.js";
 
-        } else if (url.equals(jsEncryptUrl)) {
+        } else if (url.endsWith(jsEncryptUrl)) {
             fileName = "rc.1.min.js";
 
         } else {
@@ -60,6 +60,7 @@ public class DidipayWebViewClient extends WebViewClient {
             stream = context.getApplicationContext().getAssets().open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         WebResourceResponse response = new WebResourceResponse("text/javascript", "utf-8", stream);
         return response;
@@ -74,7 +75,7 @@ public class DidipayWebViewClient extends WebViewClient {
     }
 
     private boolean isInterceptable(String url) {
-        return vueUrl.equals(url) || vueRouterUrl.equals(url) || jsEncryptUrl.equals(url);
+        return url != null && (url.endsWith(vueUrl) || url.endsWith(vueRouterUrl) || url.endsWith(jsEncryptUrl));
     }
 
     private boolean shouldOpenExternal(String url) {
