@@ -24,6 +24,7 @@ public class TaskExecutor {
             try {
                 newTaskData = task.execute(taskData);
             } catch (Exception ignore) {
+                newTaskData = null;
             }
             // A null result ends the whole chain with null. An exception thrown by a task is
             // swallowed here.
