@@ -100,8 +100,8 @@ public class DecoderTask extends DqrTask {
         for (DetectorResult oriDetectorResult : taskData.getMultiResult().results) {
             // The reordering retry is used only when the detector inferred or was unsure of the
             // finder patterns.
-            taskData = tryDecode(oriDetectorResult, dqrDetector, decoder, taskData, taskData.getMultiResult().patternsInferred || taskData.getMultiResult().patternsUncertain);
-            if (taskData == null || !taskData.hasDecodedText()) {
+            DqrTaskData decoded = tryDecode(oriDetectorResult, dqrDetector, decoder, taskData, taskData.getMultiResult().patternsInferred || taskData.getMultiResult().patternsUncertain);
+            if (decoded == null || !decoded.hasDecodedText()) {
                 continue;
             }
             // On success, the multi result is narrowed to the single detection that decoded.
