@@ -24,15 +24,18 @@ public class FileUtils {
             byte[] buf = new byte[8192];
             for (String name : names) {
                 InputStream in = context.getAssets().open(assetDir + "/" + name);
-                OutputStream os = new FileOutputStream(new File(out, name));
+                OutputStream os = null;
                 try {
+                    os = new FileOutputStream(new File(out, name));
                     int n;
                     while ((n = in.read(buf)) > 0) {
                         os.write(buf, 0, n);
                     }
                 } finally {
                     in.close();
-                    os.close();
+                    if (os != null) {
+                        os.close();
+                    }
                 }
             }
         } catch (IOException e) {
