@@ -721,6 +721,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
 
             if (modelBaseDir.equals("")) {
                 StringUtils.log("[FLP] --> Start error : Model Base Dir Path Get Error!!");
+                nmeaManager.stop();
                 return;
             }
             try {
@@ -774,10 +775,11 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
             lastLocation = null;
             lastVdrLocation = null;
 
-            // Every pending task is dropped, including queued updates and the lost-GPS, bluetooth
-            // and quality timers.
+            // The lost-GPS, bluetooth and quality timers are dropped.
             if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
+                handler.removeCallbacks(lostGpsRunnable);
+                handler.removeCallbacks(btOutputRunnable);
+                handler.removeCallbacks(qualityRunnable);
             }
             vdrManager = null;
             nlpManager = null;
@@ -1039,11 +1041,20 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
 
     @Override
     public void destroy() {
-        if (!running) {
-            handlerThread.quit();
-            handlerThread = null;
-            handler = null;
+        final Handler h = handler;
+        if (h == null) {
+            return;
         }
+        h.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!running && handlerThread != null) {
+                    handlerThread.quit();
+                    handlerThread = null;
+                    handler = null;
+                }
+            }
+        });
     }
 
     @Override
@@ -1053,6 +1064,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
 
     @Override
     public void onDriverStateChanged(int state, String tripId, String orderId) {
+        final VDRManager2 vdrManager = this.vdrManager;
         if (running) {
             if (vdrManager != null) {
                 vdrManager.setTraceTag(tripId);
