@@ -147,6 +147,7 @@ public class VDRManager2 {
 			}
 		} catch (org.json.JSONException e) {
 			StringUtils.log("[FLP.VDR] --> vdr config not json: " + config);
+			return;
 		}
 		setConfig("1".equals(values.get("pdr")), values);
 	}
