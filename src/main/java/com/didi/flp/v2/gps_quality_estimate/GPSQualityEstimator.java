@@ -414,7 +414,7 @@ public class GPSQualityEstimator {
 
 
         float navOddRatio = -1;
-        if (lastLocation.navBearing >= 0 && lastLocation.bearing > 0)
+        if (lastLocation.navBearing >= 0 && lastLocation.bearing >= 0)
             navOddRatio = (float) CoordinateUtils.angleDiff(lastLocation.bearing, lastLocation.navBearing);
 
         float gpsSegDistDegraded = -1;
@@ -516,7 +516,7 @@ public class GPSQualityEstimator {
             probability = JniUtils.predictQuality(feature);
         } catch (java.lang.Throwable e)
         {
-
+            StringUtils.log("[FLP] --> GPSQualityEstimator.predictQuality(): "+ e.toString());
         }
 
         // Anything at or below 0.7, including the 0 left by a failed native call, is rated low.
