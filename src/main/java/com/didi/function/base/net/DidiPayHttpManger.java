@@ -70,8 +70,10 @@ public class DidiPayHttpManger {
                                     current = current + len;
                                     // Float division avoids integer truncation. For example, 512
                                     // of 2048 bytes read gives (int)(0.25 * 100) = 25.
-                                    final int progress = (int) (current * 1.0f / contentLength * 100);
-                                    callBack.onProgress(progress);
+                                    if (contentLength > 0) {
+                                        final int progress = (int) (current * 1.0f / contentLength * 100);
+                                        callBack.onProgress(progress);
+                                    }
                                 }
                                 outStream.flush();
                                 // This is delivered only after the whole stream has been read, and
@@ -364,15 +366,17 @@ public class DidiPayHttpManger {
 
         // Only 2xx bodies are read. Any other status reports code -2 without reading the body.
         if ((response.getStatus() >= 200) && (response.getStatus() < 300)) {
+            JSONObject result;
             try {
                 InputStream inputStream = response.getEntity().getContent();
                 StringDeserializer deserializer = new StringDeserializer();
                 // A read failure, or a body that is not a JSON object, is reported as code -3.
-                callBack.onSuccess(new JSONObject(deserializer.a(inputStream)) );
+                result = new JSONObject(deserializer.a(inputStream));
             } catch (Exception e) {
                 deliverParseError(e, callBack);
                 return;
             }
+            callBack.onSuccess(result);
         } else {
             DidiPayHttpError httpError = new DidiPayHttpError();
             httpError.code = DidiPayHttpCode.ErrorCode.statusCode;
