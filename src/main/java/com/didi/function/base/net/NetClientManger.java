@@ -64,8 +64,9 @@ public class NetClientManger {
      */
     public HttpRpcClient getClient(String clientName) {
         if (TextUtils.isEmpty(clientName)) {
-            if (defaultClient != null) {
-                return clients.get("");
+            HttpRpcClient client = clients.get("");
+            if (client != null) {
+                return client;
             }
             return getDefaultClient();
         }
@@ -76,7 +77,7 @@ public class NetClientManger {
      * Synchronized so that concurrent first calls build and register only one default client.
      */
     public synchronized HttpRpcClient getDefaultClient() {
-        if (defaultClient == null) {
+        if (defaultClient == null || clients.get("") == null) {
             defaultClient = createClient(MFEHummerAppManger.getContext());
             putClient("", defaultClient);
         }
