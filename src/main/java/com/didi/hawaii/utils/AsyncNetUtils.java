@@ -71,6 +71,8 @@ public class AsyncNetUtils {
                     } else {
                         deliver(callback, response.code(), null, new IOException("HTTP " + response.code()));
                     }
+                } catch (IOException e) {
+                    deliver(callback, -1, null, e);
                 } finally {
                     response.close();
                 }
