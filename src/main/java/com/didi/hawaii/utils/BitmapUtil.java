@@ -62,7 +62,7 @@ public class BitmapUtil {
         }
         byte[] chunk = bitmap.getNinePatchChunk();
         if (chunk == null || !NinePatch.isNinePatchChunk(chunk)) {
-            return new NinePatchDrawable(context.getResources(), bitmap, null, new Rect(), null);
+            return null;
         }
         return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
     }
@@ -82,7 +82,11 @@ public class BitmapUtil {
         int height = bounds.height() + pad * 2;
         Bitmap result = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        NinePatchDrawable background = getNinePathDrawableFromBitmap(context, getBitmapFromAsset(context, backgroundAsset));
+        Bitmap backgroundBitmap = getBitmapFromAsset(context, backgroundAsset);
+        Drawable background = getNinePathDrawableFromBitmap(context, backgroundBitmap);
+        if (background == null) {
+            background = bitmapToDrawable(backgroundBitmap);
+        }
         if (background != null) {
             background.setBounds(0, 0, width, height);
             background.draw(canvas);
