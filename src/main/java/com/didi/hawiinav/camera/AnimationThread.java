@@ -81,7 +81,8 @@ public class AnimationThread extends Thread{
             p.rotateAngle = mTarget.rotateAngle;
         }else{
             float interpolatedValue = mInterpolator.getInterpolation(rotateFraction);
-            p.rotateAngle = (1 - interpolatedValue) * mSource.rotateAngle + interpolatedValue * mTarget.rotateAngle;
+            float delta = ((mTarget.rotateAngle - mSource.rotateAngle) % 360 + 540) % 360 - 180;
+            p.rotateAngle = ((mSource.rotateAngle + interpolatedValue * delta) % 360 + 360) % 360;
         }
         if (mTarget.scale != 0 && mSource.scale != 0){
             // Zoom lasts at most 720 ms. It is blended on a log2 scale, so going from 2 to 8 gives
