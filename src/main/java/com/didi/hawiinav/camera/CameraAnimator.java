@@ -236,7 +236,7 @@ public class CameraAnimator {
         if(animationSegment != null && animationSegment.distance==0 && animationSegment.from != null && animationSegment.to != null && animationSegment.from.rotateAngle != animationSegment.to.rotateAngle) {
             // The final turn takes 4 ms per unit of angle and is carved out of duration. Its
             // segment gets that time on top of the previous endTime, so the total stays duration.
-            lastRotateDuration = (long)(Math.abs(MathUtil.a(animationSegment.to.rotateAngle - animationSegment.from.rotateAngle)) * 4);
+            lastRotateDuration = Math.min((long)(Math.abs(MathUtil.a(animationSegment.to.rotateAngle - animationSegment.from.rotateAngle)) * 4), Math.max(duration, 0));
         }
 
         long remainDuration = duration - lastRotateDuration;
@@ -339,6 +339,7 @@ public class CameraAnimator {
         animationThread.reset();
         synchronized (pointsLock){
             points.clear();
+            needsUpdate = false;
         }
     }
 
