@@ -80,10 +80,6 @@ public class CarIconRenderer {
     }
 
     public void release() {
-        // Nothing is released while disabled.
-        if (!this.enabled)
-            return;
-
         if (this.painter != null) {
             this.painter.release();
             this.painter = null;
