@@ -21,7 +21,7 @@ public class ExperimentWrapper extends ApolloExperiment {
     public <T> T getTypedParam(byte[] name, T fallback) {
 
         if (name == null || experiment == null){
-            return null;
+            return fallback;
         }
 
         String s_name = new String(name);
