@@ -24,7 +24,7 @@ import java.util.List;
 public class GuideLineManager {
     private static GuideLineManager instance;
     /**
-     * Read only when a line is created; changing it later does not affect an existing line.
+     * Read when a line is created or re-shown; changing it later does not hide an existing line.
      */
     private boolean lineVisible = true;
     private LatLng position;
@@ -117,6 +117,9 @@ public class GuideLineManager {
             points.add(first);
             points.add(this.position);
             guideLine.setPoints(points);
+            if (lineVisible && !guideLine.isVisible()) {
+                guideLine.setVisible(true);
+            }
         }
     }
 
