@@ -25,7 +25,7 @@ public class InertialInterpolator extends Thread {
 
     private PointSource source;
     private ResultListener listener;
-    private boolean running;
+    private volatile boolean running;
     private ArrayList<LocationResult> locations = new ArrayList<LocationResult>();
 
     public InertialInterpolator(PointSource source, ResultListener listener) {
