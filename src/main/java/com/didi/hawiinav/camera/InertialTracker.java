@@ -121,7 +121,7 @@ public class InertialTracker {
      * Also drops routeData, so the point source returns null afterwards; setRouteData is needed
      * before tracking again.
      */
-    public void stopInterpolation() {
+    public synchronized void stopInterpolation() {
         routeData = null;
         speedLocked = false;
         if (interpolator != null) {
@@ -194,8 +194,10 @@ public class InertialTracker {
                 if (m != null) {
                     l.timestamp = System.currentTimeMillis();
                     AttachInfo at = m.match(l);
-                    if (getMoving(InertialTracker.this)) {
-                        applyAttach(InertialTracker.this, at);
+                    synchronized (InertialTracker.this) {
+                        if (getMoving(InertialTracker.this)) {
+                            applyAttach(InertialTracker.this, at);
+                        }
                     }
                 }
             }
@@ -208,7 +210,7 @@ public class InertialTracker {
      * A real update first cancels any interpolation, which also clears routeData. atInfo is read
      * while moving, so it must be non-null then.
      */
-    public void update(AttachInfo atInfo, CameraInfo cameraInfo) {
+    public synchronized void update(AttachInfo atInfo, CameraInfo cameraInfo) {
         if (isSpeedLocked()) {
             stopInterpolation();
         }
@@ -233,6 +235,7 @@ public class InertialTracker {
                 remainDistance = cameraInfo.distance + cameraInfo.flag;
                 matchIndex = atInfo.prePointIndex;
                 lastPoint= atInfo.attached;
+                moving = true;
             }
         } else if (moving) {
              advanceAlongRoute(atInfo);
@@ -242,7 +245,7 @@ public class InertialTracker {
     /**
      * Clears speed, distance and moving before the new route is installed.
      */
-    public void setRouteData(RouteData data) {
+    public synchronized void setRouteData(RouteData data) {
         resetProgress();
         routeData = data;
     }
