@@ -113,14 +113,14 @@ public final class InternalGpsProvider implements LocationListener {
         // dArray[0] 为经度，dArray[1] 为纬度
         double[] dArray = CoordinateTransform.wgs84ToGcj02(location.getLongitude(), location.getLatitude());
         NavigationGpsDescriptor desc = new NavigationGpsDescriptor();
-        desc.latitude = dArray[0];
-        desc.longitude = dArray[1];
+        desc.latitude = dArray[1];
+        desc.longitude = dArray[0];
         desc.time = location.getTime();
-        desc.speed = location.getAccuracy();
+        desc.speed = location.getSpeed();
         desc.altitude = location.getAltitude();
-        desc.accuracy = location.getBearing();
+        desc.accuracy = location.getAccuracy();
         desc.provider = location.getProvider();
-        desc.bearing = location.getSpeed();
+        desc.bearing = location.getBearing();
         desc.timestamp = System.currentTimeMillis();
 
         InternalGpsListener l;
