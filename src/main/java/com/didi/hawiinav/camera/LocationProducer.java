@@ -34,11 +34,9 @@ public class LocationProducer implements GpsStatusListener, LocationResultListen
 
 
     private boolean isValidLocation(LocationResult locationResult) {
-        // With validateLocation set this always returns false, so only errorCode 2 locations are
-        // accepted.
-        return !validateLocation &&
-                (locationResult.errorCode == 0
-                        && locationResult.accuracy < 300);
+        // errorCode 0 and accuracy under 300 are required, with or without validateLocation.
+        return locationResult.errorCode == 0
+                && locationResult.accuracy < 300;
 
     }
 
