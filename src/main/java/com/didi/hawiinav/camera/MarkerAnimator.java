@@ -102,7 +102,7 @@ public class MarkerAnimator {
         last.from = this.steps.get(0).from;
         last.heading = this.steps.get(0).heading;
         last.distance = (float) TransformUtil.distanceBetween(last.from.latitude, last.from.longitude, last.to.latitude, last.to.longitude);
-        for (int i = this.steps.size() - 10; i >= 0; i--) {
+        for (int i = this.steps.size() - 11; i >= 0; i--) {
             this.steps.remove(i);
         }
     }
@@ -281,7 +281,7 @@ public class MarkerAnimator {
      */
     private void removeShortSteps(int n) {
         float md = maxDistance();
-        for (int i = this.steps.size() - 1; i >= 0; i--) {
+        for (int i = this.steps.size() - 2; i >= 0; i--) {
             MoveStep step = this.steps.get(i);
             if (step.distance < md / ((float) n)) {
                 MoveStep oldStep;
