@@ -18,7 +18,7 @@ public class NavDynamicUpdater {
     private RouteFetchTask fetchTask;
     private boolean running;
     private boolean updating;
-    private byte[] lock;
+    private byte[] lock = new byte[0];
     private RoutePlanDescriptorImpl route;
     private RouteResultListener listener;
     private RouteProvider routeProvider;
