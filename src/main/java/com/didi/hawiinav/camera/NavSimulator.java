@@ -21,7 +21,7 @@ public class NavSimulator extends Thread implements LocationSource2, NavigationS
      * to 5, but setSpeed does not clamp it.
      */
     public static int speed = 1;
-    private boolean running;
+    private volatile boolean running;
     /**
      * Thinning factor for non-forced points, kept within 1 to 32 by halveRate and doubleRate. At
      * rate 4, three unforced candidates are dropped per point returned.
@@ -74,7 +74,7 @@ public class NavSimulator extends Thread implements LocationSource2, NavigationS
 
     /**
      * Only the first call starts the thread; later calls only replace the listener. Calling this
-     * after the thread has ended would start it twice, which throws IllegalThreadStateException.
+     * after the thread has ended does not start it again.
      */
     @Override
     public void addLocationObserver(LocationResultListener observer) {
@@ -85,7 +85,9 @@ public class NavSimulator extends Thread implements LocationSource2, NavigationS
                 this.waiting = false;
             }
 
-            this.start();
+            if (this.getState() == Thread.State.NEW) {
+                this.start();
+            }
         }
     }
 
