@@ -49,14 +49,14 @@ public class NavUtils {
     public static NavigationGpsDescriptor fromDidiLocation(DIDILocation location) {
         NavigationGpsDescriptor positionEntity = new NavigationGpsDescriptor();
         if (location != null) {
-            positionEntity.latitude = location.getLongitude();
-            positionEntity.longitude = location.getLatitude();
+            positionEntity.latitude = location.getLatitude();
+            positionEntity.longitude = location.getLongitude();
             positionEntity.time = location.getTime();
-            positionEntity.speed = location.getAccuracy();
+            positionEntity.speed = location.getSpeed();
             positionEntity.altitude = location.getAltitude();
-            positionEntity.accuracy = location.getBearing();
+            positionEntity.accuracy = location.getAccuracy();
             positionEntity.provider = location.getProvider();
-            positionEntity.bearing = location.getSpeed();
+            positionEntity.bearing = location.getBearing();
             positionEntity.timestamp = location.getLocalTime();
             positionEntity.source = location.getSource();
 
