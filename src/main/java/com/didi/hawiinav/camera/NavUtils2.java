@@ -47,10 +47,12 @@ public class NavUtils2 extends NavigationWrapperUtil {
 
     public static long lastLogTime;
 
+    private static NavigationLogger defaultLogger;
+
     static {
         // Installs a default logger at class load that sends every message to logSdkMessage as
         // "navsdk", whatever its level.
-        loggerRef = new WeakReference<>(new NavigationLogger() {
+        loggerRef = new WeakReference<>(defaultLogger = new NavigationLogger() {
             @Override
             public void onLog(int level, String message) {
                 logSdkMessage("navsdk", message);
@@ -155,6 +157,7 @@ public class NavUtils2 extends NavigationWrapperUtil {
             InputStream is = am.open(assetName);
             // decodeStream方法需要传入流
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            is.close();
             // Only a compiled nine-patch carries a chunk. A plain image has none and gives null
             // here. The empty Rect means zero padding.
             if (NinePatch.isNinePatchChunk(bmp.getNinePatchChunk())) {
@@ -244,14 +247,14 @@ public class NavUtils2 extends NavigationWrapperUtil {
             RandomAccessFile raf = null;
             try {
                 // "rws" makes each write reach storage synchronously, and seeking to the length
-                // appends. writeBytes keeps only the low byte of each char.
+                // appends. Text is written as UTF-8.
                 raf = new RandomAccessFile(file, "rws");
                 raf.seek(raf.length());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String datetime = sdf.format(new Date());
                 // Each entry is a timestamp line followed by the content line.
-                raf.writeBytes(datetime + lineSeparator());
-                raf.writeBytes(content + lineSeparator());
+                raf.write((datetime + lineSeparator()).getBytes("UTF-8"));
+                raf.write((content + lineSeparator()).getBytes("UTF-8"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
