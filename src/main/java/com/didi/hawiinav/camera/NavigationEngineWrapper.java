@@ -300,7 +300,8 @@ public class NavigationEngineWrapper {
     public boolean init(Context ctx) {
         if (this.cacheDir == null) {
             this.cacheDir = getCacheDirPath(ctx);
-            if (this.cacheDir == null) {
+            if (TextUtils.isEmpty(this.cacheDir)) {
+                this.cacheDir = null;
                 return false;
             }
             File testDir = new File(this.cacheDir);
