@@ -45,13 +45,14 @@ public class PreloadPointRenderer implements PointRenderer, MapDownloadExecutor,
 
             @Override
             public Void doInBackground(Void... voids) {
-                if (downloadManager != null) {
+                final MapDownloadManager manager = downloadManager;
+                if (manager != null) {
                     for (RenderPoint enlargePoint : points) {
                         // Only points with a URL and no cached bitmap are downloaded.
                         if (enlargePoint != null && !StringUtil.isEmpty(enlargePoint.url) && getBitmap(enlargePoint) == null) {
                             // onComplete strips this suffix to recover the cache key, so both must
                             // stay in step.
-                            downloadManager.download(enlargePoint.url + "?type=hwebp");
+                            manager.download(enlargePoint.url + "?type=hwebp");
                             Check.trace("导航引擎回调.路口放大图下载");
                         }
                     }
@@ -62,7 +63,9 @@ public class PreloadPointRenderer implements PointRenderer, MapDownloadExecutor,
             @Override
             public void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                preloadTask = null;
+                if (preloadTask == this) {
+                    preloadTask = null;
+                }
             }
         };
         if (preloadTask != null) {
