@@ -162,8 +162,10 @@ public class RouteCameraAnimator {
                 NavUtils2.logInfo("animation update params.add i:" + i);
                 params.add(c);
                 nextIndex++;
-                distance += (float) TransformUtil.distanceBetween(curPoint.latitude, curPoint.longitude, nextLatLng.latitude, nextLatLng.longitude);
-                curPoint = nextLatLng;
+                if (i < newIndex) {
+                    distance += (float) TransformUtil.distanceBetween(curPoint.latitude, curPoint.longitude, nextLatLng.latitude, nextLatLng.longitude);
+                    curPoint = nextLatLng;
+                }
             }
         }
 
