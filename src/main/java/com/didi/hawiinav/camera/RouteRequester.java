@@ -118,6 +118,13 @@ public abstract class RouteRequester {
                         if (!RouteRequester.this.checkActive()) {
                             return;
                         }
+                        final String errorCode = String.valueOf(code);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onStop(null, errorCode);
+                            }
+                        });
                     }
 
                     @Override
