@@ -327,16 +327,16 @@ public class RouteResponseParser {
                                 // Long.valueOf throws NumberFormatException on a non-numeric
                                 // value, and that exception propagates out of parseRoute.
                                 originETA = Long.valueOf(guidanceInfo.tag.get(i).value);
-                                HWLog.log(1, "parseRoute", "originRouteETA = $originETA");
+                                HWLog.log(1, "parseRoute", "originRouteETA = " + originETA);
                                 break;
                             case "dynamicRouteETA":
                                 dynamicETA = Long.valueOf(guidanceInfo.tag.get(i).value);
-                                HWLog.log(1, "parseRoute", "dynamicRouteETA = $dynamicETA");
+                                HWLog.log(1, "parseRoute", "dynamicRouteETA = " + dynamicETA);
                                 break;
                             case "KeyRoadName":
                                 route.setKeyRoadName(guidanceInfo.tag.get(i).value);
-                                NavLog.log("KeyRoadName = $keyRoadName");
-                                HWLog.log(1, "parseRoute", "KeyRoadName = $keyRoadName");
+                                NavLog.log("KeyRoadName = " + guidanceInfo.tag.get(i).value);
+                                HWLog.log(1, "parseRoute", "KeyRoadName = " + guidanceInfo.tag.get(i).value);
                                 break;
                             default:
                                 break;
