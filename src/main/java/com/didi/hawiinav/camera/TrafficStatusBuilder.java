@@ -77,7 +77,8 @@ public class TrafficStatusBuilder {
         if (routePoints == null || routePoints.size() < 2) {
             return null;
         }
-        if (this.route == null || this.route.getRouteId() != route.getRouteId()) {
+        if (this.route == null || (this.route.getRouteId() == null ? route.getRouteId() != null
+                : !this.route.getRouteId().equals(route.getRouteId()))) {
             this.indexes = null;
             this.points = null;
             this.route = route;
