@@ -740,7 +740,7 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
 
         // Guidance with kind 0 never replaces an existing lastGuidance.
         if (lastGuidance == null
-                || (guidance.type != 0)) {
+                || (guidance != null && guidance.type != 0)) {
             lastGuidance = guidance;
         }
 
@@ -1928,6 +1928,9 @@ public class CarNavEngine implements NavLocationListener, NavEventListener {
         setLastAlertTime = -1;
         isRecompute = false;
         NavUtils2.logWarn("stopNav() mIsWayOut = false; mIsRecompute=false");
+        if (mWayOutTimer != null) {
+            mWayOutTimer.stop();
+        }
         if (mRouteProducer != null) {
             mRouteProducer.cancel();
             mRouteProducer = null;
