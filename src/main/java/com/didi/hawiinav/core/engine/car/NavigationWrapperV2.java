@@ -650,7 +650,7 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
             // gives 2, and an empty list gives 1. A null list leaves 0, so no branch below
             // reports.
             size = list.size() + 1;
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < list.size() && i < routeCount.length; i++) {
                 routeCount[i] = list.get(i).longValue();
             }
         }
@@ -1332,10 +1332,10 @@ public class NavigationWrapperV2 extends ApiCallbackAdapter {
                             }
                         }
                         routeData.setRouteReqType(this.routeReqType);
-                        // The cached item takes the route id saved by setRoute, not the routeId
-                        // argument. Lookups at 1147 compare against item.getRouteId(), so keep
-                        // these two consistent when changing either.
-                        routeData.routeId = this.routeId;
+                        // The cached item takes the routeId argument. The lookup above compares
+                        // against item.getRouteId(), so keep these two consistent when changing
+                        // either.
+                        routeData.routeId = routeId;
                         // distanceDiff is the absolute gap between getRouteLength of the current
                         // route and of this one. For example, 1200 and 950 give 250. For the
                         // current route itself it is always 0.
