@@ -68,6 +68,9 @@ public final class PositionTracker {
                     this.lastMatch.attached = matchInfo.attached;
                 } else if (this.comparePosition(this.lastMatch, matchInfo) < 0) {
                     newOne = true;
+                    this.lastMatch.prePointIndex = matchInfo.prePointIndex;
+                    this.lastMatch.matchIndex = matchInfo.matchIndex;
+                    this.lastMatch.attached = matchInfo.attached;
                 }
 
                 if (newOne) {
@@ -107,6 +110,9 @@ public final class PositionTracker {
                 this.lastMatch.attached = matchInfo.attached;
             } else if (this.comparePosition(this.lastMatch, matchInfo) < 0) {
                 newOne = true;
+                this.lastMatch.prePointIndex = matchInfo.prePointIndex;
+                this.lastMatch.matchIndex = matchInfo.matchIndex;
+                this.lastMatch.attached = matchInfo.attached;
             }
 
             if (newOne) {
