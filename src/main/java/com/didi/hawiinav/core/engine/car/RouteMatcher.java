@@ -57,7 +57,7 @@ public class RouteMatcher {
         GeoPoint attachLatLng = TransformUtil.pointToGeoPoint(attachPoint.getLng(), attachPoint.getLat());
         matchInfo.location = new GeoPoint((int) (location.latitude * 1000000.0),
                 (int) (location.longitude * 1000000.0));// raw location
-        matchInfo.speed = (float) location.bearing;
+        matchInfo.speed = snappedLoc.getVelocity();
         matchInfo.isValidAttach = matched;
         matchInfo.attached = attachLatLng;// attach location
         matchInfo.confidence = (float) location.radius;
