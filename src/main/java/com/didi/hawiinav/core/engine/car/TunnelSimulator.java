@@ -200,6 +200,7 @@ public final class TunnelSimulator {
                     // A fix coarser than maxAccuracy forces NOT_VALID. A good fix only records the
                     // times and wakes run(), which then moves the status to OK.
                     if (location.accuracy > (double) maxAccuracy) {
+                        this.lastGPCTS = -1L;
                         this.setStatus(2, "GPS accuracy > " + maxAccuracy + '.');
                     } else {
                         this.lastGPCTS = System.currentTimeMillis();
