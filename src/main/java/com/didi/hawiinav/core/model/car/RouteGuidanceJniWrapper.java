@@ -152,7 +152,7 @@ public class RouteGuidanceJniWrapper {
         byte[] b = new byte[length * 2 + 2];
         w = array.getitem(0);
         i = 1;
-        while (i < length) {
+        while (i <= length) {
             b[(i - 1) * 2] = (byte) (w);
             b[(i - 1) * 2 + 1] = (byte) (w >> 8);
             w = array.getitem(i);
