@@ -29,11 +29,12 @@ public class NavigationDataUtil extends NavigationData {
                     if (decodeData.length >= (outerData.routeData.length - 32)) {
                         ByteArrayOutputStream out = null;
                         ByteArrayInputStream in = null;
+                        GZIPInputStream gunzip = null;
                         try {
                             out = new ByteArrayOutputStream();
                             in = new ByteArrayInputStream(decodeData);
 
-                            GZIPInputStream gunzip = new GZIPInputStream(in);
+                            gunzip = new GZIPInputStream(in);
                             byte[] buffer = new byte[1024];
                             int offset = -1;
                             while ((offset = gunzip.read(buffer, 0, 1024)) > 0) {
@@ -48,6 +49,13 @@ public class NavigationDataUtil extends NavigationData {
 
                         } catch (Exception e) {
                             HWLog.log(1, "NavigationDataUtil", "parseData error");
+                        } finally {
+                            if (gunzip != null) {
+                                try {
+                                    gunzip.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                     }
                 }
