@@ -145,12 +145,13 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
         // parseNavigationData read these fields when the response arrives.
         this.driverRouteParamReq = driverRouteParamReq;
         this.navigationRouteParamReq = navigationRouteParamReq;
-        // Any exception from building or sending the request is swallowed here. In that case the
-        // callback is not invoked.
+        // Any exception from building or sending the request is caught here. In that case the
+        // callback receives null, as on a network failure.
         try {
             doHttpTask(driverRouteParamReq, navigationRouteParamReq, nRetryFlag);
         } catch (Exception e) {
             e.printStackTrace();
+            navigationPlannerCallback.onFinishToSearch(null);
         }
     }
 
@@ -355,8 +356,8 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             builder.setTicket(driverRouteParamReq.ticket == null ? "" : driverRouteParamReq.ticket).setSdkmaptype("didi");
             builder.setDidiVersion(driverRouteParamReq.clientVersion != null ? driverRouteParamReq.clientVersion : "");
             // Long.valueOf throws on an empty or non-numeric driverId. The exception ends
-            // doHttpTask inside doOutWaySearch's catch, so no request is sent and the callback is
-            // never invoked.
+            // doHttpTask inside doOutWaySearch's catch, so no request is sent and the callback
+            // receives null.
             builder.setDriverId(Long.valueOf(driverRouteParamReq.driverId));
             OrderRouteApi.DriverConfig.Builder configBuilder = OrderRouteApi.DriverConfig.newBuilder();
             configBuilder.setAutoStartNavi(driverRouteParamReq.autoNav);
