@@ -715,7 +715,7 @@ public class NavigationPlannerJson {
             builder.setTicket(paramReq.ticket != null ? paramReq.ticket : "")
                     .setSdkmaptype("didi")
                     .setDidiVersion(paramReq.clientVersion != null ? paramReq.clientVersion : "")
-                    .setDriverId(Long.valueOf(paramReq.driverId))
+                    .setDriverId(TextUtils.isEmpty(paramReq.driverId) ? 0L : Long.valueOf(paramReq.driverId))
                     .setConfig(OrderRouteApi.DriverConfig.newBuilder()
                             .setAutoStartNavi(paramReq.autoNav)
                             .setDefaultNaviEngine(paramReq.naviEngine != null ? paramReq.naviEngine : "didi-native")
@@ -1188,6 +1188,7 @@ public class NavigationPlannerJson {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     Thread.currentThread().interrupt();
+                    break;
                 }
                 continue;
             }
