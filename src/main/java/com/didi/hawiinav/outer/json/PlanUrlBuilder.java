@@ -144,8 +144,8 @@ public class PlanUrlBuilder {
                     passBuffer.append("1;;" + poi.uid + ";;" + point.x + "," + point.y);
                     passBuffer.append(";;;;;;" + StringUtil.urlEncode(poi.name.replaceAll("\\*", "")));
                 }
-                if (passBuffer.length() == 0) {
-                    passTagBuffer.append(naviTrip.flags);
+                if (passTagBuffer.length() == 0) {
+                    passTagBuffer.append((int) naviTrip.flags);
                 } else {
                     passTagBuffer.append(";" + (int) naviTrip.flags);
                 }
