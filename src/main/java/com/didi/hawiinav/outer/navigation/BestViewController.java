@@ -276,7 +276,7 @@ public final class BestViewController {
                 return;
             }
             if (infoView != null) {
-                view.removeView(infoView);
+                container.removeView(infoView);
                 infoView = null;
             }
             if (divider != null) {
