@@ -353,7 +353,9 @@ public class CameraMarkerManager implements  NavigationViewListener {
         } else {
             bitmap = loadFileBitmap(iconName);
         }
-        bitmapCache.put(key, bitmap);
+        if (bitmap != null) {
+            bitmapCache.put(key, bitmap);
+        }
         return bitmap;
     }
 
