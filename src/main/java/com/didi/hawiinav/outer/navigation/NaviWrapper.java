@@ -94,7 +94,7 @@ import java.util.List;
 @ClassLogInject(methodModifiers = 1, methodReg = "\\w*")
 public class NaviWrapper implements INaviWrapper {
     private static final String TAG = "NaviWrapper";
-    private static NaviWrapper sInstance;
+    private static volatile NaviWrapper sInstance;
     private NavigationWrapper_V2 wrapperV2 = null;
     private NavigationManager navigationManager = null;
     private NavigationMapView navigationOverlay = null;
@@ -618,7 +618,7 @@ public class NaviWrapper implements INaviWrapper {
             navigationOverlay.setCarMarkerVisible(true);
             navigationOverlay.setRouteVisible(true);
             navigationOverlay.setTollVisible(true);
-            navigationOverlay.setNightMode(true);
+            navigationOverlay.setNightMode(wrapperV2.isNight());
             navigationOverlay.setMarkerClickable(true);
             wrapperV2.FullScreen2D(mode);
         }
@@ -701,6 +701,9 @@ public class NaviWrapper implements INaviWrapper {
         // Cancels a pending way-out search so it cannot set a route after the stop.
         if (searchWayoutRouteTask != null) {
             searchWayoutRouteTask.cancel();
+        }
+        if (innerNaviPlaner != null) {
+            innerNaviPlaner.stop();
         }
         // The current route is cleared before stopping. Driven distance and position are reset so
         // the next run starts from zero.
@@ -962,6 +965,7 @@ public class NaviWrapper implements INaviWrapper {
     @Override
     public void setNaviCallback(OnNavigationListener listener) {
         this.navigationListener = listener;
+        wrapperV2.setNaviCallback(onNavigationListener);
     }
 
     /** The wrapper's plan results go to the listener's success callback, an empty or null list included. */
