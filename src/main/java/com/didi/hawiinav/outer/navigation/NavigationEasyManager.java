@@ -221,7 +221,7 @@ public class NavigationEasyManager {
 
                 // property is split per lane to flag bus lanes. A shorter string is tolerated in
                 // buildLaneBitmaps, where a missing entry means not a bus lane.
-                char[] bus = laneInfo.property.toCharArray();
+                char[] bus = laneInfo.property == null ? null : laneInfo.property.toCharArray();
                 this.loadLaneBitmaps(this.appContext);
                 Bitmap[] laneAssets = this.buildLaneBitmaps(type, sub, bus);
 
@@ -575,13 +575,14 @@ public class NavigationEasyManager {
 
     public void updateGpsLocation(NavigationGpsDescriptor locationDescriptor, int carSpeed, String i) {
         // Builds a location result from the descriptor and hands it straight to the engine.
+        // RouteMatcher reads radius as the velocity, so the speed goes there.
         LocationResult locationResult1 = new LocationResult();
         locationResult1.longitude = locationDescriptor.getLongitude();
         locationResult1.latitude = locationDescriptor.getLatitude();
-        locationResult1.accuracy = locationDescriptor.speed;
+        locationResult1.accuracy = locationDescriptor.accuracy;
         locationResult1.altitude = locationDescriptor.altitude;
-        locationResult1.bearing = locationDescriptor.accuracy;
-        locationResult1.radius = locationDescriptor.getBearing();
+        locationResult1.bearing = locationDescriptor.getBearing();
+        locationResult1.radius = locationDescriptor.speed;
         this.carEngine.onLocation(locationResult1);
     }
 
@@ -669,7 +670,10 @@ public class NavigationEasyManager {
     public void release() {
         stopNavigation();
         clearRoute();
-        mainHandler.removeCallbacksAndMessages(null);
+        eventHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /** The language of the guidance texts, e.g. "zh-CN". */
@@ -1298,7 +1302,9 @@ public class NavigationEasyManager {
                     // Each listener callback goes to the main listener first, then the auxiliary
                     // one.
                     NavigationPositionDescriptor descriptor = (NavigationPositionDescriptor) msg.obj;
-                    NavigationEasyManager.this.routeIndex = descriptor.attachResult.offset;
+                    if (descriptor.attachResult != null) {
+                        NavigationEasyManager.this.routeIndex = descriptor.attachResult.offset;
+                    }
                     // lastLocation is cleared whenever the attach is not valid, so it only ever
                     // holds a projected point on the route.
                     if(descriptor.attachResult != null && descriptor.attachResult.attached && descriptor.attachResult.projectedPoint != null) {
