@@ -768,7 +768,7 @@ public class NavigationManager {
                     NavigationPositionDescriptor d = (NavigationPositionDescriptor) msg.obj;
                     NavigationManager.this.lastAttachResult = d.attachResult;
                     NavigationAttachResult attachResult = d.attachResult;
-                    if (attachResult.attached && attachResult.projectedPoint != null) {
+                    if (attachResult != null && attachResult.attached && attachResult.projectedPoint != null) {
                         NavigationManager.this.routeAttachResult = attachResult;
                         // offRouteCount takes the attach offset, which onAttachUpdated fills from
                         // prePointIndex.
@@ -1420,7 +1420,7 @@ public class NavigationManager {
         this.handler.removeMessages(1013);
         this.handler.removeMessages(1014);
         this.handler.removeMessages(1015);
-        this.handler.removeMessages(2021);
+        this.handler.removeMessages(2001);
         this.handler.removeMessages(1018);
         this.handler.removeMessages(1019);
         this.handler.removeMessages(1020);
@@ -1837,7 +1837,7 @@ public class NavigationManager {
             } catch (Exception e) {
                 grayOn = false;
             }
-            String laneFileName = buildLaneFileName(laneArrow[i], newFlag[i], property[i]);
+            String laneFileName = buildLaneFileName(laneArrow[i], newFlag[i], i < property.length ? property[i] : '0');
             laneUnits[i] = NavUtils2.loadAssetBitmap(appContext, laneFileName, false);
             if (laneUnits[i] != null) {
                 laneUnits[i] = NavUtils.scaleBitmapByWidth(laneUnits[i]);
