@@ -1028,7 +1028,7 @@ public class NavigationOverlay {
      * why C() calls this only on a change.
      */
     private void updateTurnIcon() {
-        if (!infoVisible) {
+        if (!infoVisible || map == null || turnIconView == null) {
             return;
         }
         String strIcon = getTurnIconName(carIndex);
@@ -1793,7 +1793,7 @@ public class NavigationOverlay {
      * margins there are no side insets. The top inset is topPadding (15 when the info panel is
      * absent or hidden) plus 20% of the width, and the bottom inset is 20% of the width. For
      * example, width 1000 and topPadding 300 give {0, 0, 500, 200}. With custom margins the
-     * entries are marginLeft, marginTop, marginRight and bottomPadding, in that order.
+     * entries are marginLeft, marginRight, marginTop and marginBottom, in that order.
      */
     private int[] getCameraPadding() {
         if (!customMarginsSet) {
@@ -1804,7 +1804,7 @@ public class NavigationOverlay {
             int min = (int) (map.getMapView().getWidth() * 0.2);
             return new int[]{0, 0, def + min, min};
         } else {
-            return new int[]{marginLeft, marginTop, marginRight, bottomPadding};
+            return new int[]{marginLeft, marginRight, marginTop, marginBottom};
         }
     }
 
@@ -2952,6 +2952,12 @@ public class NavigationOverlay {
             if (nSize == 0) {
                 return;
             }
+            if (electricEyeMarkers != null) {
+                for (int i = 0; i < electricEyeMarkers.size(); i++) {
+                    electricEyeMarkers.get(i).remove();
+                }
+                electricEyeMarkers.clear();
+            }
             electricEyeMarkers = createElectricEyeMarkers(list);
         }
 
@@ -2995,7 +3001,7 @@ public class NavigationOverlay {
         @Override
         public void onStringIntO(String turnName, int turnId) {
             // turnId is shown with a metre suffix.
-            if (infoVisible) {
+            if (infoVisible && distanceText != null) {
                 distanceText.setText(turnId + "米");
             }
         }
