@@ -351,6 +351,7 @@ public class NavigationView implements NavigationMapView {
             if (status == 2) {
                 NavigationView.this.isOffRoute = false;
                 NavigationView.this.setLocatorGrey(false);
+                return;
             }
             NavigationView.this.isOffRoute = true;
             Locator locator = NavigationView.this.locator;
@@ -908,6 +909,7 @@ public class NavigationView implements NavigationMapView {
                 polyline.remove();
             }
         }
+        multiPolylines.clear();
     }
 
     /**
@@ -2750,8 +2752,9 @@ public class NavigationView implements NavigationMapView {
             CameraPosition position = new CameraPosition(carPosition, 19, 0.0F, 0.0F);
             if (pendingCameraAnimation) {
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(position));
+            } else {
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
             }
-            map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
         }
     }
 
