@@ -381,6 +381,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // them with plain ints would lose the written value.
         routeIndexes = new int[1];
         countHolder = new int[1];
+        routePoints = new ArrayList<>();
         passPoints = new ArrayList<>();
         hasRoute = false;
         hasFixedRoute = false;
@@ -848,7 +849,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             public void onArrivedInfo(NavArrivedEventBackInfo i) {
                 NavigationWrapper_V2.setArrivedInfo(NavigationWrapper_V2.this, i);
                 NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
-                        .postDelayed(NavigationWrapper_V2.getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveDelayTime());
+                        .postDelayed(NavigationWrapper_V2.this.delayedNaviTask, ApolloHawaii.getArriveDelayTime());
                 boIsNavigation = false;
                 if (NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this) != null) {
                     NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).setArrivedDestination();
@@ -1188,7 +1189,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    NavigationWrapper_V2.setPendingIndex(NavigationWrapper_V2.this, 0);
+                    NavigationWrapper_V2.this.lostCount = 0;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     NavigationWrapper_V2.nextRecalcCount(NavigationWrapper_V2.this);
                 }
@@ -2079,7 +2080,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 // The client's arrival callback is delayed by a configured interval.
                 // boIsNavigation is cleared and the manager is informed immediately.
                 getHandler(NavigationWrapper_V2.this)
-                        .postDelayed(getBubbleRunnable(NavigationWrapper_V2.this), ApolloHawaii.getArriveCallbackDelay());
+                        .postDelayed(NavigationWrapper_V2.this.delayedNaviTask, ApolloHawaii.getArriveCallbackDelay());
                 boIsNavigation = false;
                 if (getNaviManager(NavigationWrapper_V2.this) != null) {
                     getNaviManager(NavigationWrapper_V2.this).setArrivedDestination();
@@ -2624,6 +2625,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
                 }
             }
         };
+        compensatorRunnable = offRouteSearchRunnable;
         routeRetryRunnable = new CountingRunnable() {
             @Override
             public void run() {
@@ -2875,6 +2877,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public static boolean setNavigating(NavigationWrapper_V2 wrapper, boolean z) {
         wrapper.isFiredNav = z;
+        wrapper.hasRoute = z;
         return z;
     }
 
@@ -2940,8 +2943,8 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     }
 
     private void stopLocationCompensator() {
-        // Stops the compensator only when the switch is on and it is running.
-        if (ApolloHawaii.isLocationCompensateEnabled()) {
+        // Stops the compensator only when either switch is on and it is running.
+        if (ApolloHawaii.isLocationCompensateEnabled() || ApolloHawaii.isInternalGpsEnabled()) {
             if (dataManager.isStarted()) {
                 dataManager.stop();
                 NavUtils2.logWarn("NavigationWrapper stopLocationCompensator");
@@ -4002,7 +4005,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
     private void setNavViewActive(boolean z) {
         if (drawing != z) {
             drawing = z;
-            navListener.onFullViewChanged(drawing);
+            (navListener != null ? navListener : engineNavigationListener).onFullViewChanged(drawing);
         }
     }
 
@@ -4475,6 +4478,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         }
 
         compassState = reason;
+        searchRouteReason = reason;
 
         NavUtils2.logWarn("NavigationWrapper onOffRoute boOffRouteEnable:" + offRouteEnable + " searchType: " + reason);
 
@@ -5867,9 +5871,9 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
     public void setRouteCurrrent(RoutePlanDescriptorImpl path) {
         // voiceTexts holds two route ids and must have length of at least 2. When the id differs
-        // from slot 0, the ids shift left. For example, ["a","b"] with route "c" becomes
+        // from slot 1, the ids shift left. For example, ["a","b"] with route "c" becomes
         // ["b","c"].
-        if (path != null && voiceTexts != null && !path.getRouteId().equals(voiceTexts[0])) {
+        if (path != null && voiceTexts != null && !path.getRouteId().equals(voiceTexts[1])) {
             voiceTexts[0] = voiceTexts[1];
             voiceTexts[1] = path.getRouteId();
         }
@@ -6434,12 +6438,12 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         calcRouteSuspended = false;
 
         if (currentGpsDescriptor != null) {
-            TwilightCalculator.calculateTwilight(new LatLng(currentGpsDescriptor.longitude, currentGpsDescriptor.latitude));
+            TwilightCalculator.calculateTwilight(new LatLng(currentGpsDescriptor.latitude, currentGpsDescriptor.longitude));
         }
 
         if (naviManager != null) {
             if (currentGpsDescriptor != null) {
-                updateNightMode(currentGpsDescriptor.longitude, currentGpsDescriptor.latitude);
+                updateNightMode(currentGpsDescriptor.latitude, currentGpsDescriptor.longitude);
             }
         }
 
@@ -6580,14 +6584,15 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         NavigationGlobal.startTime = 0;
         NavigationGlobal.lastUpdateTime = 0;
 
-        // Navigation started but no route arrived, so the location source is reported as not
-        // working.
+        // Navigation started but the location listener delivered no fix, so the location source
+        // is reported as not working.
         if (!hasRoute && hasFixedRoute) {
             DebugLog.reportLocationNotWork();
             NavUtils2.logWarn("didilocationlistener_not_work   gps来源 = " + ApolloHawaii.getGpsSource());
         }
 
         hasFixedRoute = false;
+        hasRoute = false;
 
         isMapDirty = false;
     }
