@@ -91,6 +91,7 @@ public class RawBytesPoller extends BaseNavigationRequest {
         this.timeoutMillis = timeoutMillis;
         this.active = active;
 
+        uiHandler.removeCallbacks(fetchRunnable);
         if (delayMillis > 0) {
             uiHandler.postDelayed(fetchRunnable, delayMillis);
         } else {
