@@ -476,14 +476,14 @@ public class SpeedCameraOverlay implements NavigationViewListener {
             markerHeight = bitmap.getHeight();
         }
         Marker marker = map.addMarker(new MarkerOptions().setAnchor(anchorX, anchorY).
-                setVisible(isNightMode()).
+                setVisible(visible || isNightMode()).
                 setIcon(BitmapDescriptorFactory.fromBitmapAndCopy(bitmap, false)).
                 setZIndex(13f).
                 setPosition(cameraDescriptor.position).setFlat(true).setAnimationEnabled(true));
         if (marker != null) {
             marker.setClickable(false);
             marker.setSubText(asset);
-            marker.setVisible(isNightMode());
+            marker.setVisible(visible || isNightMode());
         }
         return marker;
     }
@@ -528,14 +528,14 @@ public class SpeedCameraOverlay implements NavigationViewListener {
     }
 
     private void registerGestureListener() {
-        // The flag makes repeat camera lists add the listener once; it is set even when no map was
+        // The flag makes repeat camera lists add the listener once; it is set only when a map was
         // available.
         if (!gestureListening) {
             DidiMap map = getMap();
             if (map != null) {
                 map.addMapGestureListener(mapStableListener);
+                gestureListening = true;
             }
-            gestureListening = true;
         }
     }
 
@@ -557,7 +557,7 @@ public class SpeedCameraOverlay implements NavigationViewListener {
     }
 
     private boolean isNightMode() {
-        // The value for new markers comes from the host's following state.
+        // New markers also show while the host is following.
         if (host != null) {
             return host.isFollowing();
         }
@@ -675,10 +675,11 @@ public class SpeedCameraOverlay implements NavigationViewListener {
                 resolveCollision(entry, screenRect, null);
                 continue;
             }
-            // Each collide rect is tested against the same starting rect, while duration carries
-            // the corner chosen for the previous rect.
+            // Each collide rect is tested against the rect at the corner chosen for the previous
+            // rect.
             for (Rect collideRect : sets) { // 循环避让碰撞处理
                 resolveCollision(entry, screenRect, collideRect);
+                screenRect = computeRect(entry, entry.descriptor.duration);
             }
         }
     }
