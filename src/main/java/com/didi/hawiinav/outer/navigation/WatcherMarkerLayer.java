@@ -371,6 +371,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
             return null;
         }
         boolean flip = false;
+        boolean paired = false;
         NavigationCameraDescriptor existing = this.findMatchingDescriptor(descriptor);
         // The first unflipped resolve only learns whether this descriptor uses a special icon; the
         // icon is resolved again after flip is decided.
@@ -379,6 +380,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
         // is not greater, the new one flips; otherwise the existing group's first marker is
         // re-anchored to its left edge and given the flipped icon.
         if(existing!=null&&!existing.visible&&!descriptor.visible&&existing.position.equals(descriptor.position)){
+            paired = true;
             if (existing.heading <= descriptor.heading) {
                 flip = true;
             }
@@ -444,9 +446,9 @@ public class WatcherMarkerLayer implements NavigationViewListener {
             marker.setVisible2(this.shouldHighlight());
             list.add(marker);
         }
-        // Only an unflipped special icon gets a companion plain marker, so a flipped pair shares
-        // the one companion.
-        if(!flip&&!markerVisible){
+        // Only an unpaired special icon gets a companion plain marker, so a pair shares the one
+        // companion.
+        if(!flip&&!paired&&!markerVisible){
             list.add(this.addCompanionMarker(descriptor));
         }
         if (marker != null) {
@@ -512,6 +514,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
                 for(Marker marker : group.markers){
                     this.fadeOutAndRemove(marker);
                     this.markers.remove(marker);
+                    this.hiddenMarkers.remove(marker);
                 }
                 iter.remove();
             }
@@ -598,7 +601,9 @@ public class WatcherMarkerLayer implements NavigationViewListener {
         for(MarkerGroup2 marker : groups){
             marker.descriptor = null;
             for(Marker m : marker.markers){
-                m.remove2();
+                if(m!=null){
+                    m.remove2();
+                }
             }
 
         }
