@@ -20,5 +20,7 @@ public class RoutePoint extends Poi {
         point = other.point;
         passIndex = other.passIndex;
         coorIndex = other.coorIndex;
+        eta = other.eta;
+        eda = other.eda;
     }
 }
