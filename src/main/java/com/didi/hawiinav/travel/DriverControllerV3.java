@@ -121,7 +121,7 @@ public final class DriverControllerV3 implements DriverController {
     @Override
     public void refreshRoute() {
         NavUtils2.logKeepNav("DriverControllerV3: clearRoute ()");
-        delegate.release();
+        delegate.refreshRoute();
     }
 
     @Override
