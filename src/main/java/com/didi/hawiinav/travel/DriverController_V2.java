@@ -878,6 +878,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     public void startTrafficWatchdog() {
         if (mainHandler != null) {
+            mainHandler.removeCallbacks(trafficWatchdog);
             mainHandler.postDelayed(trafficWatchdog, 65000);
             pendingTrafficStart = false;
         }
@@ -1062,6 +1063,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         NetSeqUtils.init();
         clearCurrentRoute();
         RouteCalcTask task = new RouteCalcTask();
+        synchronized (searchLock) {
+            routeCalcTask = task;
+        }
         task.setAutoMode(false);
         task.setPassPoints(wayPoints);
         task.execute(new Void[0]);
@@ -1079,9 +1083,14 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         // Type 3 goes through RouteSearchTask, which only hands the first route's data to the
         // manager. Every other type runs a manual RouteCalcTask.
         if (type == 3) {
-            new RouteSearchTask().execute(new Void[0]);
+            RouteSearchTask searchTask = new RouteSearchTask();
+            searchTask.passPoints = wayPoints;
+            searchTask.execute(new Void[0]);
         } else {
             RouteCalcTask task = new RouteCalcTask();
+            synchronized (searchLock) {
+                routeCalcTask = task;
+            }
             task.setAutoMode(false);
             task.setPassPoints(wayPoints);
             task.execute(new Void[0]);
@@ -1371,8 +1380,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 if (selected != null) {
                     this.currentRoute = selected;
                     naviManager.setRoute(selected, false);
-                    naviOverlay.removeRouteLines();
-                    naviOverlay.showRoute(selected, true);
+                    if (naviOverlay != null) {
+                        naviOverlay.removeRouteLines();
+                        naviOverlay.showRoute(selected, true);
+                    }
                 }
             }
         }
@@ -1446,11 +1457,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
-        // Without an overlay the bitmap is kept. createOverlay and addToMap apply it later.
+        // The bitmap is always kept, so createOverlay and addToMap apply the latest one later.
+        carMarkerBitmap = bitmap;
         if (naviOverlay != null) {
             naviOverlay.setCarMarkerBitmap(bitmap);
-        } else {
-            carMarkerBitmap = bitmap;
         }
     }
 
@@ -1874,10 +1884,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void setCarIcon(BitmapDescriptor bitmap) {
+        carMarkerBitmap = bitmap;
         if (naviOverlay != null) {
             naviOverlay.setCarMarkerBitmap(bitmap);
-        } else {
-            carMarkerBitmap = bitmap;
         }
     }
 
@@ -1887,6 +1896,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public void resetNavi() {
+        removeNavigationOverlay();
         naviOverlay = new NavigationOverlay2(naviManager, null);
         NavLog.log("DirectionMarkerBug", "createOverlay overlay=" + naviOverlay);
         // Margins set before the overlay existed are applied once and then cleared.
@@ -2218,7 +2228,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
                 if (routes != null) {
                     retryCount = 0;
-                    if (routes.size() > 0) {
+                    if (autoChooseRoute && routes.size() > 0) {
                         selectRoute(routes.get(0), false);
 
                         // The overlay is added on the main thread after the route has been
@@ -2499,8 +2509,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 routeSearchTask = null;
             }
 
-            if (offRouteCallback != null) {
-                offRouteCallback.onRoutesFound(NavigationWrapper_V2.getArrayList(routes), resultCode);
+            if (searchRouteCallback != null) {
+                searchRouteCallback.onRoutesFound(NavigationWrapper_V2.getArrayList(routes), resultCode);
             }
 
             // A non-null result resets the attempt count. Only the first route's data reaches the
