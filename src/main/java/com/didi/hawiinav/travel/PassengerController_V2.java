@@ -503,6 +503,8 @@ public class PassengerController_V2 implements PassengerController {
     @Override
     public void release() {
         MainThreadChecker.checkMainThread("nav_sdk");
+        mainHandler.removeCallbacks(resetRunnable);
+        setMapView(null);
         naviManager.release();
     }
 
@@ -649,6 +651,9 @@ public class PassengerController_V2 implements PassengerController {
         DidiMap map = getMapInstance();
         if (map != null) {
             map.setOnCompassClickedListener(null);
+            if (map instanceof DidiMapExt) {
+                ((DidiMapExt) map).removeScaleChangeListener(scaleChangedListener);
+            }
         }
 
         // Runs only while an overlay exists and before this.mapView is replaced, so the overlay's
