@@ -156,10 +156,11 @@ public class HttpSubJSBridge {
                         // A cache hit skips the network entirely. Moving the file out of the cache
                         // consumes it, so the next call for that URL downloads again.
                         if (FileUtil.checkFile(1, cachePath)) {
-                            if (!TextUtils.isEmpty(finalPath)) {
+                            if (!TextUtils.isEmpty(filePath)) {
                                 // The move is refused unless the target resolves inside the static
-                                // base directory.
-                                if (isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
+                                // base directory; a filePath outside the bundle's directory has no
+                                // finalPath ("") and is refused too.
+                                if (!TextUtils.isEmpty(finalPath) && isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
                                     response.put("success", true);
                                     response.put("filePath", shadowBoxHelper.toRelativePath(finalPath));
                                 } else {
@@ -191,8 +192,8 @@ public class HttpSubJSBridge {
                                     // call.
                                     boolean streamRst = FileUtil.writeStream(rst.body, cachePath);
                                     if (streamRst) {
-                                        if (!TextUtils.isEmpty(finalPath)) {
-                                            if (isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
+                                        if (!TextUtils.isEmpty(filePath)) {
+                                            if (!TextUtils.isEmpty(finalPath) && isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
                                                 response.put("success", true);
                                                 response.put("filePath", shadowBoxHelper.toRelativePath(finalPath));
                                             } else {
