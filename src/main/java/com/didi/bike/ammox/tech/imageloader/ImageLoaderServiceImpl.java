@@ -400,6 +400,9 @@ public class ImageLoaderServiceImpl implements ImageLoaderService {
     @Override
     public void preloadUrl(String url) {
         // Fetches into Glide's cache with a no-op target; neither success nor failure is reported.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Glide.with(context).load(new GlideUrl(url)).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
