@@ -21,6 +21,11 @@ public class NearbyStoresTest extends StoreTabBase {
         openStoreTab(39.9087, 116.3975);
         assertNotNull(driver.find("东城王府井店"));
 
+        // the first district (index 0) names itself in the filter too
+        assertTrue(driver.tap("store_area_tv1"));
+        assertTrue(driver.tap("东城区"));
+        driver.until(() -> driver.find("东城区 ▾") != null);
+
         assertTrue(driver.tap("store_area_tv1"));
         assertTrue(driver.tap("西城区"));
         driver.until(() -> driver.find("西单门店") != null);
