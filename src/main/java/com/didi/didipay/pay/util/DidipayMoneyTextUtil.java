@@ -82,6 +82,9 @@ public class DidipayMoneyTextUtil {
 
         int PrologueIndex = firstOpenBraceIndex(sequence.toString());
         CharSequence sequence1 = sequence.toString().replace("{", "");
+        if (sequence1.length() == 0) {
+            return new SpannableString(sequence1);
+        }
         if (PrologueIndex > sequence1.length() - 1) {
             PrologueIndex = sequence1.length() - 1;
         }
