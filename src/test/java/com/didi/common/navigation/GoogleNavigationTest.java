@@ -90,7 +90,9 @@ public class GoogleNavigationTest extends RouteServerTestBase {
 
     @Test
     public void searchesARouteAndDrawsIt() throws Exception {
-        ArrayList<NaviRoute> routes = search(new DidiNavigation.RouteSearchOptions(FROM, TO), true);
+        DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(FROM, TO);
+        options.lineColor = 0xFF3366CC;
+        ArrayList<NaviRoute> routes = search(options, true);
 
         assertEquals(1, routes.size());
         assertRunsFromTo(routes.get(0), FROM, TO);
@@ -98,6 +100,7 @@ public class GoogleNavigationTest extends RouteServerTestBase {
         com.google.android.gms.maps.model.LatLng end = (com.google.android.gms.maps.model.LatLng) drawn.get(drawn.size() - 1);
         assertEquals(TO.latitude, end.latitude, 1e-9);
         assertEquals(TO.longitude, end.longitude, 1e-9);
+        assertEquals(0xFF3366CC, kept.last("Color"));
     }
 
     @Test

@@ -39,7 +39,7 @@ final class KeptGoogleMap implements InvocationHandler {
         return kept;
     }
 
-    /** The value last given under key ("Points" of a polyline, "Position" of a marker), or null. */
+    /** The value last given under key ("Points" or "Color" of a polyline, "Position" of a marker), or null. */
     Object last(String key) {
         for (int i = added.size() - 1; i >= 0; i--) {
             if (added.get(i).values.containsKey(key)) {
@@ -60,6 +60,7 @@ final class KeptGoogleMap implements InvocationHandler {
             KeptGoogleMap element = new KeptGoogleMap();
             if (args[0] instanceof PolylineOptions) {
                 element.values.put("Points", ((PolylineOptions) args[0]).getPoints());
+                element.values.put("Color", ((PolylineOptions) args[0]).getColor());
             } else {
                 element.values.put("Position", ((MarkerOptions) args[0]).getPosition());
                 element.values.put("Rotation", ((MarkerOptions) args[0]).getRotation());
