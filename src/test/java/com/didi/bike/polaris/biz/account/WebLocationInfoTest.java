@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.didi.bike.polaris.biz.AppDriver;
@@ -16,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A web page's JS getLocationInfo answers the place of the phone's position (looked up as the store
- * tab's location service does), without any page having looked it up first.
+ * tab's location service does), without any page having looked it up first. A WeChat pay asked
+ * by a page (commonPay) answers the page only with the pay's outcome.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLocationInfoTest extends StoreTabBase {
@@ -37,6 +39,20 @@ public class WebLocationInfoTest extends StoreTabBase {
         driver.launch(WebViewActivity.class, new Intent(AppDriver.app(), WebViewActivity.class)
                 .putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgs("https://page.example/h5", null)));
         assertTrue(getLocationInfo().contains("\"city_id\":\"-1\",\"area\":\"\""));
+    }
+
+    @Test
+    public void commonPayWithoutWeChatAnswersOnlyTheFailure() {
+        driver.launch(WebViewActivity.class, new Intent(AppDriver.app(), WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgs("https://page.example/h5", null)));
+        WebView web = driver.webView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "fusion://invokeNative?module=DidiBridgeAdapter&method=commonPay&callback_id=2&arguments=" + Uri.encode(
+                        "[{\"type\":\"weixin\",\"pay_params\":{\"pay_type\":1,\"appid\":\"wx-standin\",\"partnerid\":\"partner\","
+                                + "\"prepayid\":\"prepay-H1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"nonce\",\"timestamp\":\"1700000000\",\"sign\":\"sign\"}}]"));
+        driver.settle();
+        // no WeChat app here: the page hears the failure, and never that the order was paid
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("[{\"errno\":-1"));
     }
 
     /** The page calls the bridge; the answer comes back as its callback script. */
