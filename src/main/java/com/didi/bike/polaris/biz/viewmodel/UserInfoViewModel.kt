@@ -1,5 +1,6 @@
 package com.didi.bike.polaris.biz.viewmodel
 
+import android.net.Uri
 import android.text.TextUtils
 
 import androidx.lifecycle.PolLiveData
@@ -60,7 +61,7 @@ class UserInfoViewModel : ViewModel() {
                 isFirst = false
                 sb.append(key)
                 sb.append("=")
-                sb.append(value)
+                sb.append(Uri.encode(value?.toString()))
             }
         }
         return sb.toString()
