@@ -130,20 +130,25 @@ class UserInfoViewModel : ViewModel() {
             headerList,
             object : Callback {
                 override fun onSuccess(response: String?) {
-                    val realNameResp = GsonBuilder().create().fromJson(
-                        response,
-                        RealNameResp::class.java
-                    )
-                    // errno 0 is success; any other errno is posted as an error carrying that
-                    // code.
-                    if (realNameResp.errno == 0) {
+                    val realNameResp = try {
+                        GsonBuilder().create().fromJson(
+                            response,
+                            RealNameResp::class.java
+                        )
+                    } catch (e: Exception) {
+                        null
+                    }
+                    // errno 0 with data is success; any other errno is posted as an error carrying
+                    // that code, and an empty, non-JSON or data-less answer as -1.
+                    val realNameData = realNameResp?.data
+                    if (realNameResp != null && realNameResp.errno == 0 && realNameData != null) {
                         if (AmmoxBizService.getConfigService().getBoolean("network_env_plr")) {
-                            realNameResp.data?.authState = "2"
-                            realNameResp.data?.birthdayCardid = "1990-03-02"
+                            realNameData.authState = "2"
+                            realNameData.birthdayCardid = "1990-03-02"
                         }
-                        realNameLiveData.postValue(ResourceState.createSuccess(realNameResp.data!!))
+                        realNameLiveData.postValue(ResourceState.createSuccess(realNameData))
                     } else {
-                        realNameLiveData.postValue(ResourceState.createError(realNameResp.errno))
+                        realNameLiveData.postValue(ResourceState.createError(if (realNameResp == null || realNameResp.errno == 0) -1 else realNameResp.errno))
                     }
                 }
 
