@@ -107,6 +107,18 @@ public class StartChainTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void privacyAnswerThatIsNotJsonLetsTheStartGoOn() {
+        storeConsent();
+        // the privacy server's address answers with a plain web page
+        AppDriver.app().getSharedPreferences("ammox_env", Context.MODE_PRIVATE).edit()
+                .putString("network_env_privacy.path", "/offline").commit();
+        AppDriver d = new AppDriver(server).launch(new Intent(AppDriver.app(), LaunchActivity.class));
+        d.until(() -> Boolean.TRUE.equals(androidx.fragment.app.ProcessViewModelStoreOwner.getProcessViewModel(
+                com.didi.bike.polaris.biz.viewmodel.PrivacyViewModel.class).getResultData().getValue()));
+        d.close();
+    }
+
     private static BottomNavigationView bottomNavigation(MainActivity activity) {
         return activity.findViewById(R.id.bottom_navigation_view);
     }
