@@ -18,7 +18,7 @@ public class AnimationThread extends Thread{
     private MapAutoCameraDescriptor mTarget, mSource;
     private OnMapAutoCameraExecutor mExecutor;
     private boolean isPaused;
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private Object mWaitLock = new byte[0];
     private CameraStateProvider mTargetQueue;
     private Interpolator mInterpolator = new LinearInterpolator();
