@@ -355,10 +355,10 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             }
             builder.setTicket(driverRouteParamReq.ticket == null ? "" : driverRouteParamReq.ticket).setSdkmaptype("didi");
             builder.setDidiVersion(driverRouteParamReq.clientVersion != null ? driverRouteParamReq.clientVersion : "");
-            // Long.valueOf throws on an empty or non-numeric driverId. The exception ends
-            // doHttpTask inside doOutWaySearch's catch, so no request is sent and the callback
-            // receives null.
-            builder.setDriverId(Long.valueOf(driverRouteParamReq.driverId));
+            // An empty driverId is sent as 0. Long.valueOf throws on a non-numeric one. The
+            // exception ends doHttpTask inside doOutWaySearch's catch, so no request is sent and
+            // the callback receives null.
+            builder.setDriverId(TextUtils.isEmpty(driverRouteParamReq.driverId) ? 0L : Long.valueOf(driverRouteParamReq.driverId));
             OrderRouteApi.DriverConfig.Builder configBuilder = OrderRouteApi.DriverConfig.newBuilder();
             configBuilder.setAutoStartNavi(driverRouteParamReq.autoNav);
             configBuilder.setDefaultNaviEngine(driverRouteParamReq.naviEngine == null ? "didi-native" : driverRouteParamReq.naviEngine);
