@@ -2029,6 +2029,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 }
                 retryCount++;
                 routeSearchTask = new RouteSearchTask();
+                routeSearchTask.passPoints = wayPoints;
             }
             routeSearchTask.execute(new Void[0]);
         }
