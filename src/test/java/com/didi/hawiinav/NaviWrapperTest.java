@@ -21,6 +21,7 @@ import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
 import com.didi.navi.outer.json.PassengerRouteReq;
 import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationAttachResult;
 import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
@@ -34,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /** NavCreater's public getNaviWrapper hands out NaviWrapper, which plans on the route server stand-in. */
@@ -241,6 +244,34 @@ public class NaviWrapperTest extends RouteServerTestBase {
 
         waitFor(() -> plans != null);
         return manager;
+    }
+
+    /** The caller's navigation callback hears a self drive's guidance: a GPS fix on the route comes back attached. */
+    @Test
+    public void aSelfDrivesGuidanceReachesTheNaviCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationGlobal.appContext = app;
+        INaviWrapper wrapper = NavCreater.getNaviWrapper(app);
+        List<NavigationAttachResult> attached = new CopyOnWriteArrayList<>();
+        wrapper.setNaviCallback((INaviWrapper.OnNavigationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{INaviWrapper.OnNavigationListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onUpdateAttachResult")) {
+                        attached.add((NavigationAttachResult) args[1]);
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        wrapper.setSearchRouteCallbck(planAnswer(list -> plans = list));
+        wrapper.startNavi(plan(wrapper, 39.9060f, 116.4050f));
+        NavigationGpsDescriptor fix = new NavigationGpsDescriptor();
+        fix.latitude = 39.9000;
+        fix.longitude = 116.4010;
+        fix.accuracy = 5;
+        fix.provider = "gps";
+        fix.time = System.currentTimeMillis();
+        ((NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app)).onLocationChanged(fix, 0, "");
+
+        waitFor(() -> !attached.isEmpty());
+        assertTrue(attached.get(0).attached);
     }
 
     /** A second route request of the same order joins the running search: both askers get its one answer. */
