@@ -116,7 +116,7 @@ class MainFragment :  Fragment(R.layout.fragment_main) {
         // 通知弹窗实现
         if(UserInfoService.isLoggedIn()) {
             marketViewModel.requestPopup()
-            marketViewModel.popupLiveData().observeUnsticky(this, popupObserver)
+            marketViewModel.popupLiveData().observeUnsticky(viewLifecycleOwner, popupObserver)
         }
 
         // 通过/userinfo链接进入时切换到我的tab
