@@ -293,6 +293,12 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         }
     }
 
+    override fun onDestroyView() {
+        binding?.rvContent?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     private fun refreshHeader() {
         if (UserInfoService.isLogin()) {
             binding?.myHeadIcon?.setImageResource(R.drawable.plr_mine_ic_head_logout)
