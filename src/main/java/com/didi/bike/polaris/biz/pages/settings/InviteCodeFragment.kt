@@ -120,6 +120,7 @@ class InviteCodeFragment : Fragment(R.layout.fragment_invite_code) {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 }
