@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.fragment.app.ProcessViewModelStoreOwner;
 
@@ -77,5 +78,7 @@ public class PurchaseHistoryTest {
         DestinationActivity.startWithArguments(AppDriver.app(), R.id.purchaseHistoryFragment);
         driver.until(() -> driver.onScreen("智能服务年卡"));
         assertNotNull(driver.find("¥99.0"));
+        // a validity range, not an end date
+        assertTrue(((TextView) driver.find("tv_useful_date")).getText().toString().startsWith("有效期："));
     }
 }
