@@ -103,6 +103,9 @@ public class LocationAccuracyView {
         // Stored on every update, so the threshold is measured from the latest fix rather than
         // from the circle's centre. Slow drift in small steps therefore never moves the circle.
         this.mLastCircleCenter = currentlatlng;
+        if (currentlatlng != null) {
+            this.mCircleCenter = currentlatlng;
+        }
         this.mAccuracy = accuracy;
         if (accuracy >= 500.0f) {
             this.mAccuracy = 500.0f;
