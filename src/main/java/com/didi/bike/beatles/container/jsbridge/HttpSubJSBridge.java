@@ -151,14 +151,16 @@ public class HttpSubJSBridge {
                         // move.
                         String finalPath = shadowBoxHelper.toAbsolutePath(filePath);
                         String cachePath = buildCachePath(urlStr);
+                        synchronized (cachePath.intern()) {
 
                         // A cache hit skips the network entirely. Moving the file out of the cache
                         // consumes it, so the next call for that URL downloads again.
                         if (FileUtil.checkFile(1, cachePath)) {
-                            if (!TextUtils.isEmpty(finalPath)) {
+                            if (!TextUtils.isEmpty(filePath)) {
                                 // The move is refused unless the target resolves inside the static
-                                // base directory.
-                                if (isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
+                                // base directory; a filePath outside the bundle's directory has no
+                                // finalPath ("") and is refused too.
+                                if (!TextUtils.isEmpty(finalPath) && isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
                                     response.put("success", true);
                                     response.put("filePath", shadowBoxHelper.toRelativePath(finalPath));
                                 } else {
@@ -190,8 +192,8 @@ public class HttpSubJSBridge {
                                     // call.
                                     boolean streamRst = FileUtil.writeStream(rst.body, cachePath);
                                     if (streamRst) {
-                                        if (!TextUtils.isEmpty(finalPath)) {
-                                            if (isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
+                                        if (!TextUtils.isEmpty(filePath)) {
+                                            if (!TextUtils.isEmpty(finalPath) && isInsideStaticBaseDir(finalPath) && FileUtil.moveFile(cachePath, finalPath)) {
                                                 response.put("success", true);
                                                 response.put("filePath", shadowBoxHelper.toRelativePath(finalPath));
                                             } else {
@@ -211,6 +213,7 @@ public class HttpSubJSBridge {
                                 }
                             }
                         }
+                        }
                     } else {
                         response.put("success", false);
                         response.put("errorCode", -1);
@@ -227,12 +230,13 @@ public class HttpSubJSBridge {
     }
 
     /**
-     * All five keys must be present. Only presence is checked, not type or value.
+     * All five keys must be present, and "param" must be a JSON object. Otherwise only presence is
+     * checked, not type or value.
      */
     public void request(final JSONObject params, final CallbackFunction callback) {
         LogUtil.info("ComponentSubJSBridge request: " + params);
         if (params.has("businessId") && params.has("apiName") && params.has("apiVersion")
-                && params.has("loginRequired") && params.has("param")) {
+                && params.has("loginRequired") && params.optJSONObject("param") != null) {
             final String businessId = params.optString("businessId");
             final String apiName = params.optString("apiName");
             final String apiVersion = params.optString("apiVersion");
