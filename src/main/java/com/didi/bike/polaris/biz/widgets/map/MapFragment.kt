@@ -92,7 +92,7 @@ class MapFragment : Fragment() {
             map?.x0()
             map?.O()
 
-            // Detached from its container before release so a later fragment can re-add it.
+            // Detached from its container before release; the next onCreateView makes a new one.
             val containerView = mapView?.parent
             if (containerView is ViewGroup) {
                 containerView.removeView(mapView)
