@@ -81,7 +81,7 @@ public class AnimationThread extends Thread{
             p.rotateAngle = mTarget.rotateAngle;
         }else{
             float interpolatedValue = mInterpolator.getInterpolation(rotateFraction);
-            float delta = ((mTarget.rotateAngle - mSource.rotateAngle) % 360 + 540) % 360 - 180;
+            float delta = MathUtil.a(mTarget.rotateAngle - mSource.rotateAngle);
             p.rotateAngle = ((mSource.rotateAngle + interpolatedValue * delta) % 360 + 360) % 360;
         }
         if (mTarget.scale != 0 && mSource.scale != 0){
