@@ -1,5 +1,7 @@
 package com.didi.hawiinav.camera;
 
+import android.text.TextUtils;
+
 import com.didi.map.core.point.GeoPoint;
 import com.didi.navi.core.model.car.RouteGuidanceTrafficStatus;
 import com.didi.hawiinav.route.data.RouteData;
@@ -77,8 +79,7 @@ public class TrafficStatusBuilder {
         if (routePoints == null || routePoints.size() < 2) {
             return null;
         }
-        if (this.route == null || (this.route.getRouteId() == null ? route.getRouteId() != null
-                : !this.route.getRouteId().equals(route.getRouteId()))) {
+        if (this.route == null || !TextUtils.equals(this.route.getRouteId(), route.getRouteId())) {
             this.indexes = null;
             this.points = null;
             this.route = route;
