@@ -448,7 +448,7 @@ public class WatcherMarkerLayer implements NavigationViewListener {
         }
         // Only an unpaired special icon gets a companion plain marker, so a pair shares the one
         // companion.
-        if(!flip&&!paired&&!markerVisible){
+        if(!paired&&!markerVisible){
             list.add(this.addCompanionMarker(descriptor));
         }
         if (marker != null) {
