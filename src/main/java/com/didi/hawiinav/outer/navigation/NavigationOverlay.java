@@ -2952,12 +2952,7 @@ public class NavigationOverlay {
             if (nSize == 0) {
                 return;
             }
-            if (electricEyeMarkers != null) {
-                for (int i = 0; i < electricEyeMarkers.size(); i++) {
-                    electricEyeMarkers.get(i).remove();
-                }
-                electricEyeMarkers.clear();
-            }
+            onNaviEventD();
             electricEyeMarkers = createElectricEyeMarkers(list);
         }
 
