@@ -30,7 +30,7 @@ public final class MapRoutePoint extends Message {
         if (other == this) return true;
         if (!(other instanceof MapRoutePoint)) return false;
         MapRoutePoint o = (MapRoutePoint) other;
-        return equals(geoPoint, o.geoPoint) && equals(coorIdx, o.coorIdx);
+        return equals(geoPoint, o.geoPoint) && equals(coorIdx, o.coorIdx) && equals(shapeOffset, o.shapeOffset);
     }
 
     @Override
@@ -39,6 +39,7 @@ public final class MapRoutePoint extends Message {
         if (result == 0) {
             result = (geoPoint != null ? geoPoint.hashCode() : 0);
             result = result * 37 + (coorIdx != null ? coorIdx.hashCode() : 0);
+            result = result * 37 + (shapeOffset != null ? shapeOffset.hashCode() : 0);
             hashCode = result;
         }
         return result;
