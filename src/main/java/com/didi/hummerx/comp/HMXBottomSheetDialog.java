@@ -90,8 +90,14 @@ public class HMXBottomSheetDialog {
         } else {
             dialog.setContentView(contentView.getView());
             // Not cancelable by dragging or back, but still dismissed by touching outside
-            dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(false);
+            dialog.getWindow().findViewById(R.id.touch_outside).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+                }
+            });
         }
 
         // design_bottom_sheet is the material sheet container. It exists only after
