@@ -104,6 +104,8 @@ public class HMXKopHttpClient {
         KopHttpManager kopHttpManager = FoundationManager.getKopHttpManager(namespace);
         if (null != kopHttpManager) {
             kopHttpManager.post(request.params, request.apiName, httpListener, new TypeToken<ResponseBean<Object>>() {}.getType(), request.apiVersion);
+        } else {
+            doFailCallback(fail, -3, "no http manager for namespace");
         }
     }
 
@@ -141,6 +143,8 @@ public class HMXKopHttpClient {
             String filename = getFileNameNoEx(file.getName());
             kopHttpManager.upload(request.params, request.apiName, filename,
                     file, httpListener, new TypeToken<ResponseBean<Object>>() {}.getType(), request.apiVersion, null);
+        } else {
+            doFailCallback(fail, -3, "no http manager for namespace");
         }
     }
 
@@ -186,6 +190,8 @@ public class HMXKopHttpClient {
         KopHttpManager kopHttpManager = FoundationManager.getKopHttpManager(namespace);
         if (null != kopHttpManager) {
             kopHttpManager.download(request.apiName, httpListener, byte[].class, request.apiVersion);
+        } else {
+            doFailCallback(fail, -3, "no http manager for namespace");
         }
     }
 
