@@ -60,7 +60,9 @@ public class HMXPhotoViewer {
     
     @JsMethod("hide")
     public void hide() {
-        windowManager.removeView(this.imageView);
+        if (this.imageView.getParent() != null) {
+            windowManager.removeView(this.imageView);
+        }
     }
     
     @JsMethod("setClickListener")
