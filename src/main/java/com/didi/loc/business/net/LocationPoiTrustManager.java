@@ -43,7 +43,8 @@ public class LocationPoiTrustManager implements X509TrustManager {
             if (pinned == null || chain == null || chain.length == 0) {
                 throw e;
             }
-            for (X509Certificate c : chain) {
+            for (int i = 0; i < chain.length; i++) {
+                X509Certificate c = chain[i];
                 if (c.equals(pinned)) {
                     return;
                 }
@@ -52,7 +53,16 @@ public class LocationPoiTrustManager implements X509TrustManager {
                     c.checkValidity();
                     return;
                 } catch (Exception notSigned) {
-                    // try the next certificate of the chain
+                    // go on only if the next certificate of the chain is a CA that signed this one
+                }
+                if (i + 1 >= chain.length || chain[i + 1].getBasicConstraints() < 0) {
+                    break;
+                }
+                try {
+                    c.verify(chain[i + 1].getPublicKey());
+                    c.checkValidity();
+                } catch (Exception broken) {
+                    break;
                 }
             }
             throw e;
