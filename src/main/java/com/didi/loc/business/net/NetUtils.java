@@ -65,8 +65,11 @@ public class NetUtils {
             final HttpEntity entity = resp.getEntity();
 
             // The body is read fully before the entity is closed.
-            response.body = new StringDeserializer().a(entity.getContent());
-            entity.close();
+            try {
+                response.body = new StringDeserializer().a(entity.getContent());
+            } finally {
+                entity.close();
+            }
             return response;
         } catch (Throwable th) {
             throw new IOException(th);
