@@ -226,9 +226,11 @@ public class AppInstance implements IApp {
      * ready state. Its completion callback pulls the next one.
      */
     public synchronized void enqueueInstall(@Nullable String appVersion, @Nullable Mait.ExtConfig config) {
-        pendingTasks.add(() -> {
-            install(appVersion, config, (bundleConfig) -> runNextTask(bundleConfig));
-        });
+        synchronized (LOCK) {
+            pendingTasks.add(() -> {
+                install(appVersion, config, (bundleConfig) -> runNextTask(bundleConfig));
+            });
+        }
         runPendingTask();
     }
 
@@ -241,12 +243,14 @@ public class AppInstance implements IApp {
      * callback calls runNextTask.
      */
     private void runPendingTask() {
-        //检查当前状态
-        if (!isReadyToLoad())
-            return;
-        //可以开始执行
-        if (!pendingTasks.isEmpty()) {
-            pendingTasks.remove(0).run();
+        synchronized (LOCK) {
+            //检查当前状态
+            if (!isReadyToLoad())
+                return;
+            //可以开始执行
+            if (!pendingTasks.isEmpty()) {
+                pendingTasks.remove(0).run();
+            }
         }
     }
 
