@@ -137,7 +137,13 @@ public class BundleConfigHelper {
                 if (codeCallback != null) {
                     Gson gson=new Gson();
                     Type type=new TypeToken<HttpResult<BundleConfig>>(){}.getType();
-                    HttpResult<BundleConfig> result = gson.fromJson(responseStr,type);
+                    HttpResult<BundleConfig> result;
+                    try {
+                        result = gson.fromJson(responseStr,type);
+                    } catch (Exception e) {
+                        LogUtil.error(TAG, "requestBundleConfigWithUrl, parse failed: " + e);
+                        result = null;
+                    }
                     // SUCCESS only needs the envelope to parse; result.data may still be null.
                     if (result != null) {
                         codeCallback.onCallback(InstallErrorCode.SUCCESS, result.data);
@@ -178,7 +184,13 @@ public class BundleConfigHelper {
                 LogUtil.d(TAG, "requestModulesUrls onSucceed, result: " + result);
                 if (httpCallback != null) {
                     Gson gson=new Gson();
-                    S3Result s3Result = gson.fromJson(result,S3Result.class);
+                    S3Result s3Result;
+                    try {
+                        s3Result = gson.fromJson(result,S3Result.class);
+                    } catch (Exception e) {
+                        LogUtil.error(TAG, "requestModulesUrls parse failed, e: " + e);
+                        s3Result = null;
+                    }
                     // A reply with a null or empty msg list becomes a failure, so onSucceed always
                     // gets at least one entry.
                     if (s3Result != null && s3Result.msg != null && !s3Result.msg.isEmpty()) {
