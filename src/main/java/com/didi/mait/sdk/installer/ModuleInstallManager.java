@@ -90,7 +90,7 @@ public class ModuleInstallManager {
         installWithTrace(module, moduleUrl, moduleUrlBaseDir, null, hostType, bundleConfig, callback);
     }
 
-    public void installWithTrace(BundleConfig.Module module, String moduleUrl, String moduleUrlBaseDir,
+    public synchronized void installWithTrace(BundleConfig.Module module, String moduleUrl, String moduleUrlBaseDir,
                                  ModuleInstallTask.TraceInfo traceInfo, @Mait.HostType int hostType,
                                  BundleConfig bundleConfig, ModuleInstallCallback callback) {
         // Missing arguments fail with -140, and no task is created.
@@ -100,10 +100,15 @@ public class ModuleInstallManager {
             }
             return;
         }
+        ModuleInstallTask running = installTasks.get(module.id);
+        if (running != null && running.getState() != InstallState.DONE) {
+            running.addCallback(callback);
+            return;
+        }
         ModuleInstallTask task = new ModuleInstallTask(module, moduleUrl, moduleUrlBaseDir, traceInfo, hostType, bundleConfig);
         task.addCallback(callback).start();
-        // A second install for the same id replaces the map entry without cancelling the earlier
-        // task, which keeps running.
+        // A second install for the same id while a task is unfinished (its URL request or its
+        // download) joins that task; otherwise the new task replaces the map entry.
         installTasks.put(task.getModuleId(), task);
     }
 }

@@ -17,6 +17,7 @@ import com.didi.mait.sdk.utils.BundleUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One install run for a single module: reuse the version already unpacked under baseDir, or fetch
@@ -43,7 +44,7 @@ public class ModuleInstallTask {
     @InstallState
     private int state = 1;
     private DownloadTask downloadTask;
-    private List<ModuleInstallCallback> callbacks = new ArrayList<>();
+    private List<ModuleInstallCallback> callbacks = new CopyOnWriteArrayList<>();
 
     /**
      * Zero means success and failures are negative. In this class ERROR_CONFIG covers URL lookup
