@@ -44,6 +44,7 @@ public class ModuleInstallTask {
     @InstallState
     private int state = 1;
     private DownloadTask downloadTask;
+    private volatile boolean cancelled;
     private List<ModuleInstallCallback> callbacks = new CopyOnWriteArrayList<>();
 
     /**
@@ -111,10 +112,11 @@ public class ModuleInstallTask {
     }
 
     /**
-     * downloadTask is set only after the URL request succeeds. Cancelling before that does
-     * nothing, and the request still goes on to create and start a download.
+     * downloadTask is set only after the URL request succeeds. Cancelling before that marks the
+     * task so the pending request does not create or start a download.
      */
     public void cancel() {
+        cancelled = true;
         if (downloadTask != null) {
             downloadTask.cancel();
         }
@@ -147,6 +149,9 @@ public class ModuleInstallTask {
                 channel, moduleKeys, new HttpCallback<List<String>>() {
             @Override
             public void onSucceed(List<String> response) {
+                if (cancelled) {
+                    return;
+                }
                 // Only one key was requested, so only the first URL is used. A null or empty list
                 // counts as a config error.
                 if (response != null && !response.isEmpty()) {
