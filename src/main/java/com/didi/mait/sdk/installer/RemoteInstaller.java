@@ -86,9 +86,7 @@ public class RemoteInstaller extends Installer {
                 && assetConfig.version.equals(remoteConfig.version)) {
             // 最新版本 == assets目录下的版本，将assets的文件拷贝到bundleDir
             boolean fetchSuccess = LocalInstaller.fetchBundleFiles(app.getContext(), app.getAssetsDir(), bundleDir);
-            if (callback != null) {
-                finishWithLocalConfig(app, start, bundleDir, fetchSuccess ? 0 : -122, remoteConfig, callback);
-            }
+            finishWithLocalConfig(app, start, bundleDir, fetchSuccess ? 0 : -122, remoteConfig, callback);
             return;
         }
 
@@ -136,10 +134,8 @@ public class RemoteInstaller extends Installer {
                         }
                         // The manager reports a single success flag for the whole batch.
                         DownloadManager.getInstance().download(app.getAppId(), downloadTasks, success -> {
-                            if (callback != null) {
-                                finishWithLocalConfig(app, start, bundleDir, (success ? 0 : -122),
-                                        remoteConfig, callback);
-                            }
+                            finishWithLocalConfig(app, start, bundleDir, (success ? 0 : -122),
+                                    remoteConfig, callback);
                         });
                     } else {
                         reportResult(app, start, -122, remoteConfig, callback);
