@@ -69,7 +69,8 @@ public class AssetsUtil {
         if (files != null) {
             int len = files.length;
             for (int i = 0; i < len; i++) {
-                destFiles.add(copyAssetFile(context, assetPath + "/" + files[i], destDir));
+                String entryPath = TextUtils.isEmpty(assetPath) ? files[i] : assetPath + "/" + files[i];
+                destFiles.add(copyAssetFile(context, entryPath, destDir));
             }
         }
         return destFiles;
@@ -97,6 +98,11 @@ public class AssetsUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    br1.close();
+                } catch (IOException e) {
+                }
             }
             String result = content.toString();
             return result;
