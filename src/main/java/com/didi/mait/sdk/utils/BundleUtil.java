@@ -159,7 +159,7 @@ public class BundleUtil {
     public static Uri toMaitUri(@NonNull String src) {
         String uripath = src;
         if (uripath.startsWith("/")) {
-            uripath = uripath.replaceFirst("/+", "");
+            uripath = "mait://" + uripath.replaceFirst("/+", "");
         } else if (!uripath.contains("://")) {
             uripath = "mait://" + src;
         }
