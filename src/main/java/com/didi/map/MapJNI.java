@@ -135,8 +135,8 @@ public class MapJNI {
                 ApolloReturn apolloReturn = new ApolloReturn();
                 apolloReturn.allow = true;
                 apolloReturn.intValue = toggle.b().getParam(apolloSubKey, 0);
-                // The value logged here is stringValue, which this method leaves unset.
-                HWLog.m(1, "keepnv", apolloStr + ": allow=true; apolloSubKey=" + apolloReturn.stringValue);
+                // The value logged here is intValue, the value read above.
+                HWLog.m(1, "keepnv", apolloStr + ": allow=true; apolloSubKey=" + apolloReturn.intValue);
                 return apolloReturn;
             } else {
                 HWLog.m(1, "keepnv", apolloStr + ": allow=false; apolloSubKey= 0");
@@ -184,9 +184,8 @@ public class MapJNI {
             if (toggle.a() && apolloSubKey != null) {
                 ApolloReturn apolloReturn = new ApolloReturn();
                 apolloReturn.allow = true;
-                // The parameter is looked up by apolloStr, not by apolloSubKey. The subkey only
-                // has to be non-null.
-                String paramValue = toggle.b().getParam(apolloStr, null);
+                // The parameter is looked up by apolloSubKey, as in the other variants.
+                String paramValue = toggle.b().getParam(apolloSubKey, null);
                 apolloReturn.intValue = paramValue == null ? 0 : paramValue.length();
                 return apolloReturn;
             }
