@@ -80,8 +80,8 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     }
 
     /**
-     * Builds the element only once. Later changes reach it through the individual setters, so a
-     * second call with new options is ignored.
+     * Builds the element when there is none, at first or after releaseElement. Later changes reach
+     * it through the individual setters, so a call with new options while it exists is ignored.
      */
     private void createElement(MarkerOptions options) {
         if (null == options || null != element) {
@@ -628,6 +628,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     public void releaseElement() {
         if (null != element) {
             element.destroy();
+            element = null;
         }
     }
 
