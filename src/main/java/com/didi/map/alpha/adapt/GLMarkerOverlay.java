@@ -150,6 +150,9 @@ public class GLMarkerOverlay extends OverlayBase {
     }
 
     public void setHighlighted(boolean highlighted) {
+        if (this.highlighted != highlighted) {
+            needsRefresh = true;
+        }
         this.highlighted = highlighted;
     }
 
@@ -328,21 +331,24 @@ public class GLMarkerOverlay extends OverlayBase {
         if (mapView == null || !isOverlayVisible() || !isMarkerReady()) {
             return;
         }
-        Rect rect = getScreenBounds(mapView.getMap().getTransformer());
-        if (rect == null || position == null) {
+        OnMapTransformer transformer = mapView.getMap().getTransformer();
+        Rect rect = getScreenBounds(transformer);
+        GeoPoint drawPosition = !pixelFixed ? position : transformer == null ? null
+                : transformer.fromScreenLocation(new DoublePoint(pixelX, pixelY));
+        if (rect == null || drawPosition == null) {
             return;
         }
         if (renderer == null || needsRefresh) {
-            renderer = new BitmapMarker("infowindow_" + getId(), position, 0.5f, 1.0f, 0,
+            renderer = new BitmapMarker("infowindow_" + getId(), drawPosition, 0.5f, 1.0f, 0,
                     -iconOffsetTop, currentBitmap());
             needsRefresh = false;
         } else {
-            renderer.setPosition(position);
+            renderer.setPosition(drawPosition);
         }
         renderer.setAlpha(elementOpacity);
         MapLineManager2 lineManager = mapView.getMap().getLineManager();
         if (lineManager != null) {
-            lineManager.putMarker(position, renderer, true, (int) getZIndex(), false, false, 0);
+            lineManager.putMarker(drawPosition, renderer, true, (int) getZIndex(), false, false, 0);
         }
     }
 
