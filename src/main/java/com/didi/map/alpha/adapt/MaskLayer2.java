@@ -233,9 +233,9 @@ public class MaskLayer2 {
             frameCount = 1;
 
             if (duration > 0) {
-                // Integer division runs first: 1500 ms gives 1 * 50 = 50 frames 30 ms apart, and
-                // anything under 1000 ms gives one frame.
-                frameCount = (int) (duration / 1000 * 50);
+                // 50 frames per second: 1500 ms gives 75 frames 20 ms apart, and anything under
+                // 20 ms gives one frame.
+                frameCount = (int) (duration * 50 / 1000);
             }
 
             if (frameCount == 0) {
