@@ -547,7 +547,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
         int height = Math.abs(bounds.height());
         
         // 在多边形区域内采样7x7的点阵
-        double[] fractions = {0.125, 0.25, 0.375, 0.5, 0.625, 0.75, 0.825};
+        double[] fractions = {0.125, 0.25, 0.375, 0.5, 0.625, 0.75, 0.875};
         // This is a 7x7 grid, so there are at most 49 candidates. Only the ones that containsPoint
         // accepts are kept.
         double[] yPositions = new double[7];
@@ -1106,6 +1106,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
      */
     public void setPoints(List<GeoPoint> points) {
         if (points != null && !points.isEmpty()) {
+            cachedBounds = null;
             if (this.points == null) {
                 this.points = new ArrayList<>();
             } else {
@@ -1139,7 +1140,7 @@ public class PolygonLabelOverlay extends OverlayBase implements OnMapScaleChange
     
     public Rect getBounds() {
         // The bounds are computed on the first call with points and that same instance is returned
-        // on every later call. When there are no points the result is null.
+        // on later calls until the points change. When there are no points the result is null.
         if (cachedBounds != null) {
             return cachedBounds;
         } else if (points != null && !points.isEmpty()) {
