@@ -576,9 +576,8 @@ public class PolylineAdapter extends OverlayBase {
         if (mapLine == null) {
             return;
         }
-        mapLine.c();
         mapLine.h0(index, x, y);
-        refreshLine();
+        mapView.requestRefresh();
     }
 
     /**
