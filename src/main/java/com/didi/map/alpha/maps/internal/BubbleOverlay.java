@@ -97,12 +97,13 @@ public class BubbleOverlay {
                     int w = bubble.bitmap.getWidth();
                     int h = bubble.bitmap.getHeight();
                     int left = (int) (p.x - w * bubble.options.getAnchorU()) + bubble.options.getOffsetX();
-                    int bottom = (int) (p.y - h * bubble.options.getAnchorV()) + bubble.options.getOffsetY();
-                    bubble.screenRect = new Rect(left, bottom - h, left + w, bottom);
+                    int top = (int) (p.y - h * bubble.options.getAnchorV()) + bubble.options.getOffsetY();
+                    bubble.screenRect = new Rect(left, top, left + w, top + h);
                 }
             }
             if (bubble.renderer == null) {
-                bubble.renderer = new BitmapMarker("bubble_" + entry.getKey(), geo, 0.5f, 1.0f,
+                bubble.renderer = new BitmapMarker("bubble_" + entry.getKey(), geo,
+                        bubble.options.getAnchorU(), bubble.options.getAnchorV(),
                         bubble.options.getOffsetX(), bubble.options.getOffsetY(), bubble.bitmap);
             } else {
                 bubble.renderer.setPosition(geo);
