@@ -355,7 +355,7 @@ public class LableMarkerManager_v1 extends LableMarkerManager {
             carState = outScreen;
         }
         boolean recoverVisible = checkMarkerRecoverVisible(bounds);
-        return carState && recoverVisible;
+        return carState || !recoverVisible;
     }
 
     @Override
