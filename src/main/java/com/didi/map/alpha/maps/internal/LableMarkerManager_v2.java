@@ -594,8 +594,8 @@ public class LableMarkerManager_v2 extends LableMarkerManager {
         isOutOfScreen = markerType != 2
                 ? false : isOutOfScreen;
 
-        isConflict = checkMarkerRecoverVisible(labelScreenRect);
-        return (isOutOfScreen && isConflict) ? true : false;
+        isConflict = !checkMarkerRecoverVisible(labelScreenRect);
+        return (isOutOfScreen || isConflict) ? true : false;
     }
 
     @Override
