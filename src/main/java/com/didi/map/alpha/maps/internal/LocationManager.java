@@ -219,6 +219,10 @@ public class LocationManager implements ILocationDelegate {
 
     @Override
     public void setLocationSource(LocationSource locationSource) {
+        if (enabled && null != this.locationSource && this.locationSource != locationSource) {
+            this.locationSource.activate(null);
+            this.locationSource.deactivate();
+        }
         this.locationSource = locationSource;
         if (!enabled) {
             return;
