@@ -471,8 +471,11 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
     @Override
     public void polyline_setPoints(String s, List<LatLng> list, int[] ai, int[] ai1) {
 
-        // Both int arrays are ignored; only the points are applied.
+        // The points are applied first, then the int arrays as segment colors when both are given.
         polyline_setPoints(s, list);
+        if (ai != null && ai1 != null) {
+            polyline_setColors(s, ai, ai1);
+        }
     }
 
     @Override
@@ -546,9 +549,10 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
      */
     public void release() {
 
-        // Removes whatever handler is registered for PolylineAdapter, even if another delegate
-        // registered it.
-        this.mapView.removeOverlayHandler(PolylineAdapter.class);
+        // Removes the handler for PolylineAdapter only if this delegate registered it.
+        if (this.mapView.getOverlayHandler(PolylineAdapter.class) == this) {
+            this.mapView.removeOverlayHandler(PolylineAdapter.class);
+        }
         this.mapView = null;
     }
 
@@ -601,6 +605,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
             }
             ((PolylineAdapter) lookOverlay).refresh();
         }
+        this.mapView.requestRefresh();
     }
 
     @Override
@@ -638,6 +643,7 @@ public final class MapPolylineDelegate implements IPolylineDelegate, InfoWindowH
                 return;
             }
             ((PolylineAdapter) lookOverlay).setClickListener(onPolylineClickListener);
+            this.clickListener = onPolylineClickListener;
         }
     }
 
