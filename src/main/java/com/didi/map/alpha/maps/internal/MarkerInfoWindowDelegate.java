@@ -345,9 +345,9 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     }
 
     /**
-     * A single shared container holds the adapter views. It is built on first use with the same
-     * padding as the default content. A view already inside contentLayout is not added again,
-     * because a View can have only one parent.
+     * A single shared container holds the adapter view; a new view replaces the one before. It is
+     * built on first use with the same padding as the default content. A view already inside
+     * contentLayout is not added again, because a View can have only one parent.
      */
     private View wrapView(View view) {
         if (defaultContainer == null) {
@@ -360,6 +360,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         }
 
         if (contentLayout.indexOfChild(view) < 0) {
+            contentLayout.removeAllViews();
             contentLayout.addView(view);
         }
 
@@ -419,8 +420,14 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         }
         DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter = marker.getInfoWindowAdapter();
         if (infoWindowAdapter == null) {
+            infoWindowExtraView = null;
+            overturnExtraView = null;
             ensureDefaultWindow(marker);
             infoWindowView = defaultInfoWindow;
+            if (overturnInfoWindow != null && mapView.indexOfChild(overturnInfoWindow) >= 0) {
+                mapView.removeView(overturnInfoWindow);
+            }
+            overturnInfoWindow = null;
             ensureOverturnWindow(marker);
         } else {
             updateDefaultWindows(marker, infoWindowAdapter);
@@ -592,6 +599,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
     private void updateDefaultWindows(Marker marker, DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter) {
         View[] views = infoWindowAdapter.getInfoWindows(marker);
         if (views == null || views.length < 1) {
+            infoWindowExtraView = null;
             View view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) {
                 ensureDefaultWindow(marker);
@@ -1375,13 +1383,14 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
                 return;
             }
 
+            Marker removed = ((GLMarker) overlay).marker;
             overlay.destroy();
             if (markerId.equals(markerOverlay.getMarkerOnTapedId())) {
                 markerOverlay.setMarkerOnTapedId("", false);
             }
 
             if (touchableListener != null) {
-                touchableListener.onMarkerRemoved(findMarker(markerId));
+                touchableListener.onMarkerRemoved(removed);
             }
         }
         if (markerOverlay.getMap() != null) {
