@@ -117,7 +117,7 @@ public class DayNight {
         }
 
         // Computed only once; later calls keep these values even after the date changes.
-        if (sRise == Double.MIN_VALUE || sSunset == Double.MIN_VALUE) {
+        if (lastLocation != null && (sRise == Double.MIN_VALUE || sSunset == Double.MIN_VALUE)) {
             calculateTwilightFromNative(lastLocation);
         }
 
