@@ -122,12 +122,13 @@ public class FileStore {
             return false;
         }
         File file = getFile(dirName, fileName);
+        long oldLength = file.length();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             fos.write(bytes);
             // Counted only after the write has succeeded.
-            currentSize += bytes.length;
+            currentSize += bytes.length - oldLength;
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
