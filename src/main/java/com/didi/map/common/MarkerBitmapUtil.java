@@ -25,7 +25,7 @@ public class MarkerBitmapUtil {
      */
     public Bitmap createBubbleBitmap(Context context, String text, float textSizeSp, int textColor, String background,
                                      int arrowHeight, int[] paddings) {
-        String key = text + "_" + textSizeSp + "_" + textColor + "_" + background + "_" + arrowHeight;
+        String key = text + "_" + textSizeSp + "_" + textColor + "_" + background + "_" + arrowHeight + "_" + java.util.Arrays.toString(paddings);
         Bitmap cached = cache.get(key);
         if (cached != null) {
             return cached;
