@@ -105,12 +105,13 @@ public class NativeLibLoader {
     }
 
     /**
-     * A missing file triggers extraction of every name in MapLibaryLoader.libraryNames, not only
-     * fileName.
+     * A missing file, or one older than the installed package, triggers extraction of every name in
+     * MapLibaryLoader.libraryNames, not only fileName.
      */
     public static boolean loadLibrary(Context context, String fileName) {
         File libFile = getLibraryFile(context, fileName);
-        if (libFile.exists() || extractLibraries(context)) {
+        File apkFile = new File(context.getApplicationInfo().sourceDir);
+        if ((libFile.exists() && libFile.lastModified() >= apkFile.lastModified()) || extractLibraries(context)) {
             try {
                 System.load(libFile.getAbsolutePath());
                 return true;
