@@ -21,6 +21,8 @@ public class BitmapMarker
     private int bitmapIndex = 0;
     private float anchorX = 0.5F;
     private float anchorY = 0.5F;
+    private float baseAnchorX = 0.5F;
+    private float baseAnchorY = 0.5F;
     private boolean dirty = false;
     private float left = 0.0F;
     private float right = 0.0F;
@@ -53,6 +55,8 @@ public class BitmapMarker
         attach(this);
         this.anchorX = anchorX;
         this.anchorY = anchorY;
+        this.baseAnchorX = anchorX;
+        this.baseAnchorY = anchorY;
         this.anchorPixelX = anchorPixelX;
         this.anchorPixelY = anchorPixelY;
         if (pos != null)
@@ -145,10 +149,9 @@ public class BitmapMarker
         float ratioY = (float) this.anchorPixelY / height;
         this.bounds = new RectF(ratioX, -ratioY, 0.0F, -0.0F);
         // the pixel anchor shifts the relative anchor
-        this.anchorX -= ratioX;
-        // The anchors are decremented in place, so every call, including setAnchor and a size
-        // change, subtracts the pixel ratio again.
-        this.anchorY -= ratioY;
+        this.anchorX = this.baseAnchorX - ratioX;
+        // The shift is applied to the anchors last set, so repeated calls do not accumulate it.
+        this.anchorY = this.baseAnchorY - ratioY;
         this.left = (-this.bitmapWidth * this.anchorX);
         this.right = (this.left + this.bitmapWidth);
         this.top = (this.bitmapHeight * this.anchorY);
@@ -169,6 +172,8 @@ public class BitmapMarker
     {
         this.anchorX = anchorX;
         this.anchorY = anchorY;
+        this.baseAnchorX = anchorX;
+        this.baseAnchorY = anchorY;
         updateLayout(this.bitmapWidth, this.bitmapHeight);
         setDirty(true);
     }
@@ -317,7 +322,7 @@ public class BitmapMarker
             this.bitmapIndex = 0;
         }
         // A null bitmap at the current index keeps the previous size and edges.
-        if (bitmaps[this.bitmapIndex] != null)
+        if ((bitmaps.length > 0) && (bitmaps[this.bitmapIndex] != null))
         {
             updateLayout(bitmaps[this.bitmapIndex].getWidth(), bitmaps[this.bitmapIndex].getHeight());
         }
