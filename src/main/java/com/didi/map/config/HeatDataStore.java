@@ -52,8 +52,9 @@ public class HeatDataStore implements HeatDataProvider {
             return;
         }
 
-        // The previous index is replaced, but maxCellWeight is not reset here.
+        // The previous index is replaced, and both peaks are reset here.
         maxWeight = 0;
+        maxCellWeight = 0;
         spatialIndex = new QuadTree<WeightedEntry>(0, 268435456.0, 0, 268435456.0);
         float[][] subCells = new float[256][256];
 
