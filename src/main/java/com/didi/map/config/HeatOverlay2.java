@@ -62,12 +62,12 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
         // This must run before updateData, because updateData needs the executor and the refresh
         // task needs dataProvider and projection.
         initialize(map);
-        updateData(options.getHeatDataNodes());
         tileHeader = new TileHeader();
         mapView.getMap().setHeatTileCallback(this);
         // The value returned by addHeatOverlay is stored in zoomLevel and passed back to
         // reloadHeatOverlay and removeHeatOverlay.
         zoomLevel = mapView.getMap().addHeatOverlay();
+        updateData(options.getHeatDataNodes());
     }
 
     private void initialize(OverlayMapView map) {
@@ -195,6 +195,7 @@ public class HeatOverlay2 extends OverlayBase implements OnMapScaleChangedListen
 
     @Override
     public void destroy() {
+        mapView.getMap().removeScaleListener(this);
         mapView.getMap().removeRouteListener(this);
         mapView.getMap().removeOverlayItem(this);
         // Queued refreshes are cleared first, then shutdownNow interrupts the one that is running.
