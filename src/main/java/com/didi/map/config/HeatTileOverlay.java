@@ -164,23 +164,29 @@ public class HeatTileOverlay extends OverlayBase
                     new GeoPoint((int)(1000000.0D * opts.getBounds().southwest.latitude),
                             (int)(1000000.0D * opts.getBounds().southwest.longitude)),
                     null);
-            this.minPoint.x = Math.min(nePixel.x, swPixel.x);
-            this.minPoint.y = Math.min(nePixel.y, swPixel.y);
-            this.maxPoint.x = Math.max(nePixel.x, swPixel.x);
-            this.maxPoint.y = Math.max(nePixel.y, swPixel.y);
-            double width = Math.abs(this.minPoint.x - this.maxPoint.x);
-            double height = Math.abs(this.maxPoint.y - this.minPoint.y);
+            double minX = Math.min(nePixel.x, swPixel.x);
+            double minY = Math.min(nePixel.y, swPixel.y);
+            double maxX = Math.max(nePixel.x, swPixel.x);
+            double maxY = Math.max(nePixel.y, swPixel.y);
+            double width = Math.abs(minX - maxX);
+            double height = Math.abs(maxY - minY);
             int bitmapWidth = opts.getBitmap().getWidth();
             int bitmapHeight = opts.getBitmap().getHeight();
-            this.scale = ((float)(bitmapWidth / width));
+            double newScale = ((float)(bitmapWidth / width));
             Matrix matrix = new Matrix();
             matrix.preScale(1.0F, (float)(bitmapWidth / (width / height) / bitmapHeight));
-            return Bitmap.createBitmap(opts.getBitmap(), 0, 0, bitmapWidth, bitmapHeight, matrix, false);
+            Bitmap result = Bitmap.createBitmap(opts.getBitmap(), 0, 0, bitmapWidth, bitmapHeight, matrix, false);
+            this.minPoint.x = minX;
+            this.minPoint.y = minY;
+            this.maxPoint.x = maxX;
+            this.maxPoint.y = maxY;
+            this.scale = newScale;
+            return result;
         }
         catch (Exception e)
         {
-            // Any failure, such as missing bounds or bitmap, yields null. minPoint and maxPoint
-            // may already hold the new bounds by then.
+            // Any failure, such as missing bounds or bitmap, yields null. minPoint, maxPoint and
+            // scale keep their previous values then.
             e.printStackTrace();
         }
         return null;
