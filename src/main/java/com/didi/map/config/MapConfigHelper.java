@@ -365,7 +365,7 @@ public class MapConfigHelper extends Observable {
                     String ver_min = ver_range.getString(0);
                     String ver_max = ver_range.getString(1);
                     if (ver_min == null || ver_max == null || "0.0.5".compareTo(ver_min) < 0
-                            || "0.0.5".compareTo(ver_max) > 2) {
+                            || "0.0.5".compareTo(ver_max) > 0) {
                         continue;
                     }
                 } else if (ver_range.length() != 1) {
