@@ -584,7 +584,7 @@ public class OverlayMapView extends MapControllerImpl {
             return;
         }
         synchronized (overlayLock) {
-            // nInsertPos ends as the last index whose zIndex is greater than the requested one, or
+            // nInsertPos ends as the first index whose zIndex is greater than the requested one, or
             // the list size when none is greater. Only the list position changes here; the
             // overlay's own zIndex is not updated.
             int nInsertPos = overlays.size(), nFindPos = -1;
@@ -595,7 +595,7 @@ public class OverlayMapView extends MapControllerImpl {
                 if (null == o) {
                     continue;
                 }
-                if (o.getZIndex() > zIndex) {
+                if (nInsertPos == nTmp && o.getZIndex() > zIndex) {
                     nInsertPos = i;
                 }
                 if (TextUtils.equals(o.getId(), id)) {
