@@ -79,8 +79,8 @@ public class MapCore {
     public static final float defaultScale = MapParam.DEFAULT_SCALE;
 
     /**
-     * Last zoom value passed to setCenterAndRotate or setCurrentZoom; setSceneMode(2) reapplies it
-     * as the scale.
+     * Last zoom value passed to setCenterAndRotate or setCurrentZoom; setSceneMode(2) reapplies its
+     * fraction as the scale within the level.
      */
     private float zoomLevel;
     /**
@@ -1060,9 +1060,9 @@ public class MapCore {
             if (cachedPoint.getLatitudeE6() != 0) {
                 engine.getDrawer().moveToPixelLevel(cachedPoint.getLatitudeE6(), cachedPoint.getLongitudeE6(), 2);
             }
-            // Reapplies the last zoom value from setCenterAndRotate or setCurrentZoom as the
-            // scale.
-            zoomToLevelWithScale(i2, this.zoomLevel);
+            // Reapplies the fraction of the last zoom value from setCenterAndRotate or
+            // setCurrentZoom as the scale within the level.
+            zoomToLevelWithScale(i2, (float) Math.pow(2, this.zoomLevel - (int) this.zoomLevel));
         } else if (i == 3) {
             // Mode 3 sets only the last scene flag; the camera is not moved.
             mapRenderer.setFeatureFlags(false, false, false, true);
