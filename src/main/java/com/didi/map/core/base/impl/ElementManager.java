@@ -95,7 +95,7 @@ public class ElementManager {
             MapOmegaUtil.trackMapElementClick(2, -1);
             if (clickListener != null && !springback) {
                 clickListener.onTextClick(element.poiUrl);
-                return false;
+                return true;
             }
             return false;
         } else if (element.type == 7) { // traffic icon
@@ -266,6 +266,22 @@ public class ElementManager {
         }
     };
 
+    /** Sorts the lines by width within the slots they hold; other elements keep their places. */
+    private void sortLinesByWidth() {
+        List<Integer> slots = new ArrayList<>();
+        List<MapElement> lines = new ArrayList<>();
+        for (int i = 0, size = sortedElements.size(); i < size; i++) {
+            if (sortedElements.get(i) instanceof MapLine) {
+                slots.add(i);
+                lines.add(sortedElements.get(i));
+            }
+        }
+        Collections.sort(lines, lineWidthComparator);
+        for (int i = 0, size = lines.size(); i < size; i++) {
+            sortedElements.set(slots.get(i), lines.get(i));
+        }
+    }
+
     /**
      * Adding an element already in the bottom list does nothing and sends no notification.
      */
@@ -290,9 +306,9 @@ public class ElementManager {
                 return;
             }
             sortedElements.add(element);
-            // The list is re-sorted by width after every insert. Collections.sort is stable, so an
-            // insertion position survives only among elements that compare equal.
-            Collections.sort(sortedElements, lineWidthComparator);
+            // The lines are re-sorted by width after every insert, within the slots they hold; other
+            // elements keep their insertion position, and lines of equal width their order.
+            sortLinesByWidth();
         }
         mapHost.getDrawer().notifyCommandQueue();
     }
@@ -314,7 +330,7 @@ public class ElementManager {
             } else {
                 sortedElements.add(position + 1, element);
             }
-            Collections.sort(sortedElements, lineWidthComparator);
+            sortLinesByWidth();
         }
         mapHost.getDrawer().notifyCommandQueue();
     }
@@ -336,7 +352,7 @@ public class ElementManager {
             } else {
                 sortedElements.add(position, element);
             }
-            Collections.sort(sortedElements, lineWidthComparator);
+            sortLinesByWidth();
         }
         mapHost.getDrawer().notifyCommandQueue();
     }
