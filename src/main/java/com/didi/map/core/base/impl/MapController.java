@@ -876,6 +876,9 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         }
         fitInner(rect, rect2, true);
         notifyScaleLevelChanged(1);
+        if (afterAction != null) {
+            afterAction.run();
+        }
     }
 
     public void resetToOrigin() {
