@@ -69,6 +69,9 @@ public class MapControllerImpl extends GLSurfaceView implements MapGestureRegist
         }
         engineStarted = true;
         renderer.initialize(getContext(), new AppComponents(getContext()), TrafficDownloader.getInstance());
+        if (!glStarted && getWindowToken() != null) {
+            startGl();
+        }
     }
 
     @Override
