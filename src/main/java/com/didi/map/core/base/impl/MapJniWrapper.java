@@ -538,7 +538,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
             return;
         }
         synchronized (this) {
-            mapJni.nativeb367b0(engineHandle, mapLine.getPreLineId(), mapLine.getLineStyle());
+            mapJni.nativeb367b0(engineHandle, mapLine.getLineId(), mapLine.getLineStyle());
         }
     }
 
@@ -1609,7 +1609,7 @@ public class MapJniWrapper implements MapDownloadListener, MapJNICallback.Downlo
                 public void execute(GL10 gl) {
                     // Padding is set before the centre within one GL task, so both reach the
                     // engine in that order.
-                    mapJni.nativebe777e(engineHandle, rectF.top, rectF.left, rectF.bottom, rectF.right);
+                    mapJni.nativebe777e(engineHandle, rectF.left, rectF.top, rectF.right, rectF.bottom);
                     mapJni.native923a1a(engineHandle, geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6(), p);
                 }
             });
