@@ -106,12 +106,14 @@ public abstract class  MapElementGroup <T extends TypedHolder<E>,E extends MapEl
     public boolean hitTest(OnMapTransformer transformer, float x, float y) {
         // Returns false at once when the group has never had elements or was emptied through
         // setElements.
-        if (elements == null) return false;
         // 在锁内复制列表，遍历时不持有锁
         ArrayList<E> clone;
+        int lastHit;
         synchronized (this){
+            if (elements == null) return false;
             clone= new ArrayList<E>(elements.size());
             clone.addAll(elements);
+            lastHit = hitIndex;
         }
 
         int size = clone.size();
@@ -120,10 +122,12 @@ public abstract class  MapElementGroup <T extends TypedHolder<E>,E extends MapEl
         // cycle through them. Example: size 3 and hitIndex 1 check 2, 0, then 1. The initial -1
         // starts at 0.
         for (int i = 0; i < size; i++) {
-            index = (hitIndex + i + 1) % size;
+            index = (lastHit + i + 1) % size;
             MapElement el = clone.get(index);
             if (el.hitTest(transformer, x, y)) {
-                hitIndex = index;
+                synchronized (this) {
+                    hitIndex = index;
+                }
                 if(listener != null) {
                     // The listener runs outside the group lock because it works on the copied
                     // list.
