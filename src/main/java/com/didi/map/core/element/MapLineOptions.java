@@ -151,6 +151,9 @@ public class MapLineOptions {
             throw new IllegalArgumentException("参数points存在null值");
         }
 
+        if (originalPoints == null) {
+            throw new IllegalArgumentException("原始点points参数存在null值");
+        }
         // Sized from points rather than originalPoints; the list still grows as needed.
         this.originalPoints = new ArrayList<>(points.size());
         for (GeoPoint p : originalPoints) {
