@@ -242,8 +242,8 @@ public class MapMarker implements MapElement {
         DoublePoint ptMin = new DoublePoint();
         DoublePoint ptMax = new DoublePoint();
         Bitmap bmp = renderer.getCurrentBitmap(renderer.getIndex());
-        int w = bmp.getWidth();
-        int h = bmp.getHeight();
+        int w = bmp != null ? bmp.getWidth() : 0;
+        int h = bmp != null ? bmp.getHeight() : 0;
         ptMin.x = screenPoint.x;
         ptMax.x = screenPoint.x + w;
         ptMin.y = screenPoint.y;
@@ -298,7 +298,7 @@ public class MapMarker implements MapElement {
 
     public boolean isReady() {
         if (element != null) {
-            element.isReady();
+            return element.isReady();
         }
         return false;
     }
