@@ -541,7 +541,7 @@ public class DestinationPinSelector {
      */
     public boolean isWithinDistance(int distance) {
         LatLng centerLatLng = config.map.getCameraPosition() != null ? config.map.getCameraPosition().target : null;
-        LatLng driverLatLng = getLocation() != null ? new LatLng(getLocation().longitude, getLocation().latitude) : null;
+        LatLng driverLatLng = getLocation() != null ? new LatLng(getLocation().latitude, getLocation().longitude) : null;
         return centerLatLng != null && driverLatLng != null && DestinationPoiSelectUtil.distance(centerLatLng.latitude, centerLatLng.longitude,
                 driverLatLng.latitude, driverLatLng.longitude) <= distance;
     }
@@ -1119,14 +1119,16 @@ public class DestinationPinSelector {
             final DestinationPinAddress lastPinAddress = DestinationPinLocationStore.getInstance().getLastPinAddress();
             boolean hasAddress = lastPinAddress != null;
             boolean sameLocation = false;
-            if (hasAddress) {
+            if (hasAddress && lastPinAddress.getPoi() != null) {
                 final RpcPoiBaseInfo baseInfo = lastPinAddress.getPoi().base_info;
                 sameLocation = DestinationPoiSelectUtil.isSameLocation(DestinationPinLocationStore.getInstance().getLatLng(), new LatLng(baseInfo.lat, baseInfo.lng));
             }
             scrolling = false;
             reloadPending = false;
 
-            destinationMarker.showMarker();
+            if (destinationMarker != null) {
+                destinationMarker.showMarker();
+            }
             loadEnabled = true;
             switch (event.type) {
                 case EVENT_ADDRESS_SUCCESS:
