@@ -83,13 +83,12 @@ public abstract class DestinationPinBubble {
     }
 
     /**
-     * createView runs first in every path, so contentLayout in subclasses always refers to the
-     * newest view, even before it is attached.
+     * createView runs before each view is added, so contentLayout in subclasses refers to the
+     * newest view once it is created, even before it is attached.
      */
     public synchronized void showBubble(final boolean isNeedAnimator) {
-        final View view = createView(container);
-
         final boolean isShowing = container.getChildCount() > 0;
+        final View view = isShowing && animating ? null : createView(container);
         // A bubble already shown is replaced without animation. While the show animation runs, the
         // swap waits one scaleDuration (400 ms) so that animation can end first.
         if (isShowing) {
@@ -99,7 +98,7 @@ public abstract class DestinationPinBubble {
                     @Override
                     public void run() {
                         clearBubbleViews(DestinationPinBubble.this, DestinationPinBubble.this.container);
-                        DestinationPinBubble.this.container.addView(view);
+                        DestinationPinBubble.this.container.addView(createView(DestinationPinBubble.this.container));
                     }
                 }, scaleDuration);
             } else {
