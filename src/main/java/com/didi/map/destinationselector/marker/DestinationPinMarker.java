@@ -7,6 +7,9 @@ import com.didi.map.destinationselector.widget.DestinationPinMarkerView;
 import com.didi.map.destinationselector.widget.DestinationPinMarkerWrapperView;
 import com.sdk.poibase.PoiBaseLog;
 
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
 /**
  * Holds the one pin view on the map. The constructor is private, so every instance comes from
  * addMarker2, which always sets markerView before returning.
@@ -59,8 +62,13 @@ public class DestinationPinMarker {
         }
 
         PoiBaseLog.log("Destinationpinmarker", "removeMarker()");
-        // This only asks the map to redraw. markerView stays attached and set, so show and hide
-        // still work afterwards.
+        // Detaches the pin view from the map and asks the map to redraw. markerView stays set.
+        if (markerView != null) {
+            ViewParent parent = markerView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(markerView);
+            }
+        }
         config.map.invalidateMapView();
     }
 
