@@ -57,6 +57,9 @@ public class MapElementDrawScene {
 
                     @Override
                     public void onFail(IOException e) {
+                        if (seq == drawSeq) {
+                            clear();
+                        }
                     }
                 });
     }
@@ -85,6 +88,7 @@ public class MapElementDrawScene {
     }
 
     public void clear() {
+        drawSeq++;
         if (walkLine != null) {
             walkLine.remove();
             walkLine = null;
