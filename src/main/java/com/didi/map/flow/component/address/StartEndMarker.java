@@ -156,21 +156,29 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
         b.top = outMargin;
         b.bottom = outMargin;
 
-        // This is false when either marker is null, so that case takes the else branch.
+        // This is false when either marker is null; a single drawn marker then bounds both sides.
         if (isStartLeftOfEnd()) {
             b.left += getHorizontalOffset(startMarker);
             b.right += getMaxWidthOffset(endMarker, endNameWrapper);
-        } else {
+        } else if (startMarker != null && endMarker != null) {
             // start is right of end
             b.left += getHorizontalOffset(endMarker);
             b.right += getMaxWidthOffset(startMarker, startNameWrapper);
+        } else if (startMarker != null) {
+            b.left += getHorizontalOffset(startMarker);
+            b.right += getMaxWidthOffset(startMarker, startNameWrapper);
+        } else if (endMarker != null) {
+            b.left += getHorizontalOffset(endMarker);
+            b.right += getMaxWidthOffset(endMarker, endNameWrapper);
         }
 
         if (isStartAboveEnd()) {
             // Top is assigned, not added to, so it holds only the marker and info window height.
             b.top = getVerticalOffset(startMarker);
-        } else {
+        } else if (endMarker != null) {
             b.top = getVerticalOffset(endMarker);
+        } else if (startMarker != null) {
+            b.top = getVerticalOffset(startMarker);
         }
 
         return b;
@@ -272,17 +280,21 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
         }
         if (startMarker != null) {
             this.mapView.getMap().removeElement2(startMarker);
+            startMarker = null;
         }
 
         if (endMarker != null) {
             this.mapView.getMap().removeElement2(endMarker);
+            endMarker = null;
         }
 
         if (startNameWrapper != null) {
             startNameWrapper.removeFromMap(this.mapView.getMap());
+            startNameWrapper = null;
         }
         if (endNameWrapper != null) {
             endNameWrapper.removeFromMap(this.mapView.getMap());
+            endNameWrapper = null;
         }
         //删除上一次的标记
         clearWayPoints();
@@ -397,7 +409,7 @@ public class StartEndMarker implements IComponent<StartEndMarkerModel> {
         }
 
         // 地点浮层
-        if (endNameWrapper == null || model == null
+        if (endNameWrapper == null || model == null || model.endPoi == null
                 || !TextUtils.equals(poi.displayname, model.endPoi.displayname) || (!endLat.equals(model.endPoi))) {
             // 地点信息变了
             if (this.endNameWrapper != null) {
