@@ -588,7 +588,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
             // re-enters this method.
             PendingMoveTask task = this.pendingMoveTask;
             this.pendingMoveTask = null;
-            if (switchBizForReload(this.sceneParam.bizIdGetter.getBizId(), task.cotype, task.latLng, task.zoomLevel, getPadding())) {
+            if (switchBizForReload(this.sceneParam.bizIdGetter.getBizId(), task.cotype, task.latLng, task.zoomLevel != null ? task.zoomLevel : this.sceneParam.zoomLevel, getPadding())) {
                 L.info("departurepin", "updateAndStartDeparturePin for first time in pending task: " + task);
                 return;
             }
@@ -1187,12 +1187,12 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
                     DepartureDB.getInstance().setName(locationInfo.getStartPoi().base_info.coordinate_type);
                     DepartureDB.getInstance().setLatLng(latLng);
                     LocalPoiStore.recordPoi(locationInfo.getStartPoi().base_info.city_id, latLng, LatlngUtil.getCurrentLatLng(DeparturePin.this.context));
+                    DeparturePin.this.updateBizId();
                     DeparturePin.this.updateRecommendState();
                     DeparturePin.this.departureController.changeDepartureByLocationInfo(locationInfo, MapUtil.getBottomSheetPadding(DeparturePin.this.context), DeparturePin.this.sceneParam.zoomLevel);
                     ArrayList<RpcPoi> reverserpois = locationInfo.getRecommendPois();
                     L.info("departurepin", "set first reverserStation in listener of DeparturePin departure%s, start:%s", locationInfo.getStartPoi().toString(), reverserpois == null ? "" : reverserpois.toString());
                     setFirstStationSet(true);
-                    DeparturePin.this.updateBizId();
                 }
                 DeparturePin.this.registerLocationListenerDelayed();
             }
@@ -1272,7 +1272,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
         public boolean isUserSet;
         public String cotype;
         /**
-         * Null leaves the zoom as it is.
+         * Null leaves the zoom as it is; a business switch then uses the scene's zoom.
          */
         public Float zoomLevel = null;
         public boolean absorb = true;
