@@ -221,7 +221,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         // Returns the first two info window views. With no views set, or fewer than two, it
         // returns null.
         View[] iws = new View[2];
-        iws[0] = this.mInfoWindowViews != null ? this.mInfoWindowViews[0] : null;
+        iws[0] = this.mInfoWindowViews != null && this.mInfoWindowViews.length > 0 ? this.mInfoWindowViews[0] : null;
         if (this.mInfoWindowViews == null) {
             return null;
         }
