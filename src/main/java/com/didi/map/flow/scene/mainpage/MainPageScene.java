@@ -176,7 +176,8 @@ public abstract class MainPageScene<T extends MainPageSceneParam> implements ISc
                     /**
                      * 如果上次选择的poi与这次反查位置的距离小于5米，沿用上次poi的信息，否则清除上次poi
                      */
-                    if (lastPoiInfo != null && !departureAddress.isAvailable()
+                    if (lastPoiInfo != null && departureAddress != null && departureAddress.address != null
+                            && !departureAddress.isAvailable()
                             && !DepartureApollo.isLastPoiReuseDisabled()
                             && pinLocation != null
                     ) {
@@ -231,7 +232,7 @@ public abstract class MainPageScene<T extends MainPageSceneParam> implements ISc
                 RpcPoiBaseInfo info = new RpcPoiBaseInfo();
                 info.poi_id = "rgeo_default";
                 info.srctag = "android_default";
-                info.displayname = departureAddress.source;
+                info.displayname = departureAddress != null ? departureAddress.source : null;
                 info.coordinate_type = "gcj02";
                 if (departureAddress != null && departureAddress.getAddress() != null) {
                     info.lat = departureAddress.getAddress().latitude;
@@ -333,7 +334,7 @@ public abstract class MainPageScene<T extends MainPageSceneParam> implements ISc
      * hidden first, and pinLocation is cleared only when a target exists.
      */
     private void resetToLocation(Padding padding) {
-        if (!isSceneActive) {
+        if (!isSceneActive || departurePin == null) {
             return;
         }
 
