@@ -361,6 +361,7 @@ public class CarMainPageScene extends MainPageScene<MainPageSceneParam> implemen
                 return;
             }
 
+            map.removeGroup2(BUSINESS_FENCE_POLYGON_TAG);
             for (FenceInfo fence : polygons) {
                 // Fences without points are skipped rather than drawn as empty shapes.
                 if (fence.polygon == null || fence.polygon.isEmpty()) {
