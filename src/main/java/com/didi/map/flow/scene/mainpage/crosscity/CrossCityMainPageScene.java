@@ -66,6 +66,7 @@ public class CrossCityMainPageScene extends CarMainPageScene implements ICrossCi
             padding.bottom += basePadding.bottom;
             padding.top += basePadding.top;
         }
+        fitBestView(padding);
     }
 
     @Override
