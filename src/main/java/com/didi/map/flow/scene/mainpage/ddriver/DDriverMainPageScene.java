@@ -112,7 +112,7 @@ public class DDriverMainPageScene extends MainPageScene<DDriverMainPageScenePara
 
     @Override
     public void onPaddingUpdate(Padding padding) {
-        if (!isSceneActive) {
+        if (!isSceneActive || driverMarkers == null) {
             return;
         }
         List<LatLng> latLngs = new ArrayList<>();
