@@ -184,7 +184,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
                 if (didiLocation != null && didiLocation.isValid()) {
                     location = didiLocation;
                 } else {
-                    MapUtil.restoreMapView(mapView.getContext(), mapView.getMap(), param.paddingGetter.getPadding());
+                    MapUtil.restoreMapView(mapView.getContext(), mapView.getMap(), param.paddingGetter != null ? param.paddingGetter.getPadding() : null);
                 }
             }
             if (location != null) {
@@ -458,7 +458,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
                 @Override
                 public void onInfoWindowClick(Marker marker) {
                     if (param.clickListener != null && drivingMarker != null){
-                        param.clickListener.onDrivingMarkerClick(marker, new DrivingDestInfo(drivingMarker.destInfo));
+                        param.clickListener.onDrivingInfoWindowClick(marker, new DrivingDestInfo(drivingMarker.destInfo));
                     }
                 }
 
@@ -611,7 +611,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
             walkRoute = new WalkRoute(mapView);
         } else {
             walkRoute.destroy();
-            walkRoute = null;
+            walkRoute = new WalkRoute(mapView);
         }
         // A missing origin falls back to the last known location; if there is none, origin stays
         // null.
