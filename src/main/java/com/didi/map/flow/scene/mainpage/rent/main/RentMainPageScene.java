@@ -216,6 +216,11 @@ public class RentMainPageScene extends RentBasePageScene<RentMainSceneParam> imp
    */
   private void clearMarkers(boolean destroy) {
 
+    for (String oldId : crossSceneManager.getMarkerIds()) {
+      if (!markers.containsKey(oldId)) {
+        componentManager.remove(oldId);
+      }
+    }
     crossSceneManager.clearMarkers();
 
     Iterator<Map.Entry<String, RentMainMarker>> iterator =
