@@ -175,7 +175,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                     return;
                 }
                 // 只处理最近一次请求位置的结果
-                if (!new LatLng(lastLocation.s(), lastLocation.q())
+                if (lastLocation == null || !new LatLng(lastLocation.s(), lastLocation.q())
                         .equals(new LatLng(requestLocation.s(), requestLocation.q()))) {
                     return;
                 }
