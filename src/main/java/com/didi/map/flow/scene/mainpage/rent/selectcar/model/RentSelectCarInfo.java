@@ -167,7 +167,7 @@ public final class RentSelectCarInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return carId == null ? 0 : carId.hashCode();
     }
 
 }
