@@ -71,7 +71,7 @@ public class LabelMarkerTextRules {
             builder.append("\n");
             // The cut is skipped for an 18-char text whose second line became 10 chars by gaining
             // a '(' and contains ')'.
-            if (rightLength >= MAX_SINGLE_LINE_LENGTH
+            if ((rightLength > MAX_SINGLE_LINE_LENGTH || length > MAX_TWO_LINE_LENGTH)
                     && !(length == MAX_TWO_LINE_LENGTH
                     && rightLength == (MAX_SINGLE_LINE_LENGTH + 1)
                     && rightValue.startsWith("(") && rightValue.contains(")"))) {
