@@ -81,7 +81,7 @@ public final class RentSelectReturnInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return title != null ? title.hashCode() : 0;
     }
 
     public RentSelectReturnInfo(RentSelectReturnInfo info) {
