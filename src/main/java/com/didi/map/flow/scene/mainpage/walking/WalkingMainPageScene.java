@@ -278,12 +278,10 @@ public class WalkingMainPageScene extends MainPageScene<WalkingMainPageScenePara
             return;
         }
 
-        if (walkRoute == null) {
-            walkRoute = new WalkRoute(mapView);
-        } else {
+        if (walkRoute != null) {
             walkRoute.destroy();
-            walkRoute = null;
         }
+        walkRoute = new WalkRoute(mapView);
 
         // A missing start is filled from the last location, which changes the caller's param.
         if (param.start == null) {
