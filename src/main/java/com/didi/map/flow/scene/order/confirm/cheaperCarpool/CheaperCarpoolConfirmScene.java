@@ -330,10 +330,14 @@ public class CheaperCarpoolConfirmScene implements IScene, ICheaperCarpoolConfir
 
     /**
      * Replaces the markers and restarts ticking, which removes the current walk line. The walk
-     * target keeps the value computed in the constructor.
+     * target is recomputed from the new param.
      */
     public void updateParam(CheaperCarpoolConfirmSceneParam sceneParam) {
         this.sceneParam = sceneParam;
+        destination = null;
+        if (null != sceneParam && null != sceneParam.poiInfo) {
+            destination = new LatLng(sceneParam.poiInfo.startPoi.lat, sceneParam.poiInfo.startPoi.lng);
+        }
         startEndMarker = componentManager.createStartEndMarker(sceneParam.poiInfo, mapView);
         startEndMarker.show();
         startTicking();
