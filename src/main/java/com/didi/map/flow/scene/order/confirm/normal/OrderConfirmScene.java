@@ -196,6 +196,7 @@ public class OrderConfirmScene implements IScene, IOrderConfirmControler {
                 .info("MapFlowView",
                         "OrderConfirmScene--leave()--null != mCarRout" + (null != carRoute));
         active = false;
+        lastRadius = -1;
         if (null != carSliding) {
             carSliding.destroy();
         }
