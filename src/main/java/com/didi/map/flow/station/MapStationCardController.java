@@ -44,6 +44,11 @@ public class MapStationCardController {
         return inputConfig;
     }
 
+    public MapStationCardController setInputConfig(StationCardConfig inputConfig) {
+        this.inputConfig = inputConfig;
+        return this;
+    }
+
     public boolean isStationCardShowing() {
         return cardView != null && cardView.isDataListVisible();
     }
