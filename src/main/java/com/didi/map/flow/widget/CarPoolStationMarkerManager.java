@@ -27,6 +27,8 @@ public class CarPoolStationMarkerManager {
 
     private List<CarSensingBreathCircles> breathCircles = new ArrayList<>();
 
+    private Runnable pendingStop;
+
     public CarPoolStationMarkerManager(Context context, MapView mapView) {
         this.context = context;
         this.mapView = mapView;
@@ -106,12 +108,13 @@ public class CarPoolStationMarkerManager {
             // The index gives each station's rings distinct map tags.
             addBreathCircle(model, theme,i);
         }
-        UiThreadHandler.postDelayed(new Runnable() {
+        pendingStop = new Runnable() {
             @Override
             public void run() {
-                stopBreathCircles();
+                if (pendingStop == this) stopBreathCircles();
             }
-        }, delay);
+        };
+        UiThreadHandler.postDelayed(pendingStop, delay);
     }
 
     private void addBreathCircle(FlierPoolStationModel model, int theme,int index) {
