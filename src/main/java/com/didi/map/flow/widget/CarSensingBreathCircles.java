@@ -58,8 +58,8 @@ public class CarSensingBreathCircles {
                 }
             }
 
-            // Ticks every 60 ms while running. After stop, the next tick finds running false and
-            // does not repost, which ends the chain.
+            // Ticks every 60 ms while running. stop removes the pending tick, which ends the
+            // chain.
             handler.postDelayed(breathRunnable, 60);
         }
     }
@@ -75,6 +75,7 @@ public class CarSensingBreathCircles {
     public void stop() {
         if (running) {
             running = false;
+            handler.removeCallbacks(breathRunnable);
             for (SensingCircle circle : circles) {
                 if (circle != null) {
                     circle.resetMeta();
@@ -128,15 +129,9 @@ public class CarSensingBreathCircles {
         circles[1].setCircle(circle2);
 
 
-        // The first frame comes 1500 ms after start, and later frames use breathRunnable. If stop
-        // runs before then, this tick does nothing.
-        handler.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                animate();
-            }
-        }, 1500);
+        // The first frame comes 1500 ms after start, and it and later frames use breathRunnable. If
+        // stop runs before then, this tick is removed.
+        handler.postDelayed(breathRunnable, 1500);
     }
 
     public void initCircles( int theme) {
