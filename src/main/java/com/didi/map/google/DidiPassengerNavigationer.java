@@ -517,6 +517,7 @@ public class DidiPassengerNavigationer {
                         segments.add(segment);
                         segment = new ArrayList<LatLng>();
                         jamCnt = 12;
+                        segment.add(latLng);
                     }
                 } else {
                     segment.add(latLng);
@@ -586,10 +587,13 @@ public class DidiPassengerNavigationer {
             }
 
             if (build != null) {
-                // Uses 300 px padding. A bounds update with padding must not be applied before the
-                // map has been laid out.
+                // Uses the padding from setPadding when set, else 300 px padding. A bounds update
+                // with padding must not be applied before the map has been laid out.
+                if (paddingApplied) {
+                    map.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+                }
                 map.animateCamera(
-                        CameraUpdateFactory.newLatLngBounds(build.build(), 300));
+                        CameraUpdateFactory.newLatLngBounds(build.build(), paddingApplied ? 0 : 300));
             }
         }
 
@@ -597,10 +601,12 @@ public class DidiPassengerNavigationer {
     }
 
     /**
-     * Posts the request body, decodes the Wire response, and reports it through whatever callback
-     * is current when each step runs.
+     * Posts the request body, decodes the Wire response, and reports it through the callback that
+     * was current when the task was created.
      */
     public class DirectionsFetcher extends AsyncTask<byte[], Integer, RoutePlanRes> {
+
+        private final IRoutePlanCallback callback = routeCallback;
 
         private DirectionsFetcher() {
         }
@@ -626,10 +632,10 @@ public class DidiPassengerNavigationer {
 
         @Override
         public void onPostExecute(final RoutePlanRes route) {
-            // The callback field is read at delivery time. A later requestRoute therefore replaces
-            // the callback for requests still in flight.
-            if (getRouteCallback(DidiPassengerNavigationer.this) != null) {
-                getRouteCallback(DidiPassengerNavigationer.this).onResult(new RoutePlanWrapper(route), "");
+            // The callback was captured when this task was created, so a later requestRoute does
+            // not receive this result.
+            if (callback != null) {
+                callback.onResult(new RoutePlanWrapper(route), "");
             }
         }
 

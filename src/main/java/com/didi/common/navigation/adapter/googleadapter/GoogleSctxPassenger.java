@@ -275,7 +275,7 @@ public class GoogleSctxPassenger extends ISctxPassengerDelegate {
         if(mSctxPassenger == null){
             return;
         }
-        mSctxPassenger.setPadding(offsetTop, offsetRight, offsetBottom, offsetLeft);
+        mSctxPassenger.setPadding(offsetLeft, offsetTop, offsetRight, offsetBottom);
     }
 
     /**
