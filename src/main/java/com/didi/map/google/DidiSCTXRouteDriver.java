@@ -55,6 +55,7 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
     private DriverProperty driverProperty;
 
     private boolean routeActive = false;
+    private boolean fetchPending = false;
 
     private Handler mainHandler = null;
     private int leftPadding, rightPadding, topPadding, bottomPadding;
@@ -343,11 +344,11 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
             markerAnimator.setTargetIndex(findNearestRouteIndex(lngLoc, routePoints, false, 50.));
         }
 
-        if (routePoints != null && routePoints.size() > 0) {
+        if (routePoints != null && routePoints.size() > 0 && !fetchPending) {
             if (!PolyUtil.isLocationOnPath(lngLoc, routePoints, false, 50.)) {
                 // Re-routing happens on the second consecutive fix off the path. The counter then
-                // ends at 1, so the next off-path fix re-routes again. Any on-path fix resets it
-                // to 0.
+                // ends at 1, so the next off-path fix once the new route has arrived re-routes
+                // again. Any on-path fix resets it to 0.
                 if (offRouteCount == 1) {
                     clearRoute();
                     // The stored endPoint is reused, so the new request keeps the same destination
@@ -373,20 +374,24 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
     public void fetchDirections() {
         if (routeReqBuilder != null) {
             routeActive = true;
+            fetchPending = true;
             new DirectionsFetcher().execute();
         }
     }
 
     public void startRouteOrder(String orderId, int bizType, int orderStage) {
         if (routeReqBuilder != null) {
-            routeReqBuilder
-                    .orderId(orderId)
-                    .bizType(bizType)
-                    .orderStage(orderStage);
-            // These defaults are filled only when an order starts. fetchDirections sends them
-            // unchanged, including the start timestamp.
-            fillRequestDefaults();
+            synchronized (this) {
+                routeReqBuilder
+                        .orderId(orderId)
+                        .bizType(bizType)
+                        .orderStage(orderStage);
+                // These defaults are filled only when an order starts. fetchDirections sends them
+                // unchanged, including the start timestamp.
+                fillRequestDefaults();
+            }
             routeActive = true;
+            fetchPending = true;
 
             if(searchCallback != null) {
                 searchCallback.onStart();
@@ -669,7 +674,10 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
             }
             // Runs on a worker thread and builds from the shared builder, so the request holds
             // whatever fields were last set.
-            DriverOrderRouteReq driverOrderRouteReq = routeReqBuilder.build();
+            DriverOrderRouteReq driverOrderRouteReq;
+            synchronized (DidiSCTXRouteDriver.this) {
+                driverOrderRouteReq = routeReqBuilder.build();
+            }
             DriverOrderRouteRes driverOrderRouteRes = null;
             if (driverOrderRouteReq != null){
                 try {
@@ -685,6 +693,7 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
 
         @Override
         public void onPostExecute(DriverOrderRouteRes result) {
+            fetchPending = false;
             NaviRoute route = new NaviRoute(result);
             List<LatLng> points = route.getPoints();
             // Only a non-empty route replaces the current points. An empty or failed response
@@ -705,6 +714,9 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
                     PolylineOptions options = new PolylineOptions().color(Color.GREEN)
                             .width(23).clickable(false)
                             .addAll(animatedPoints);
+                    if (routePolyline != null) {
+                        routePolyline.remove();
+                    }
                     routePolyline = map.addPolyline(options);
                     if (driverIcon != null && map != null &&
                             routePoints.size() > 0 && routePoints.get(0) != null) {
@@ -712,6 +724,9 @@ public class DidiSCTXRouteDriver implements IOrderRouteBiz {
                                 .anchor(0.5F, 0.5F)
                                 .flat(true)
                                 .icon(driverIcon);
+                        if (driverMarker != null) {
+                            driverMarker.remove();
+                        }
                         driverMarker = map.addMarker(markerOptions);
                     }
 
