@@ -195,7 +195,7 @@ public class DidiSCTXRoutePassenger implements IOrderRouteBiz {
 
     public void show() {
         routeVisible = true;
-        navigationer.onDestroy();
+        showDriveTrackRoute();
     }
 
 
