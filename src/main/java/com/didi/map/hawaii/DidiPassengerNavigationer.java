@@ -772,6 +772,9 @@ public class DidiPassengerNavigationer {
      * resets the screen center.
      */
     public void release() {
+        if (handler != null) {
+            handler.removeCallbacks(zoomToLeftRouteRunnable);
+        }
 
         removeFromMap();
         stopNavi();
