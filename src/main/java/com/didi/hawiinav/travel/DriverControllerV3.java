@@ -274,6 +274,12 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
+    public int getRemainDistance() {
+        NavUtils2.logKeepNav("DriverControllerV3: getRemainDistance ()");
+        return delegate.getRemainDistance();
+    }
+
+    @Override
     public int getRemainingDistance(int index) {
         NavUtils2.logKeepNav(new StringBuffer().append("DriverControllerV3: getRemainingDistance (").append(index).append(")").toString());
         // The index is not range-checked here; what an invalid index yields is left to the

@@ -1830,6 +1830,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         return 0.0F;
     }
 
+    @Override
     public int getRemainDistance() {
         RoutePlanDescriptorImpl route = currentRoute;
         if (route != null) {

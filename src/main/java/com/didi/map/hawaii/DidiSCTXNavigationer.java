@@ -588,7 +588,7 @@ public class DidiSCTXNavigationer {
     }
 
     public long getRemainDistance() {
-        return this.driver.getTimestamp();
+        return this.driver.getRemainDistance();
     }
 
     /**
@@ -674,7 +674,7 @@ public class DidiSCTXNavigationer {
         }
 
         this.driver.resetNavi();
-        this.driver.setNavigationLineWidth(10);
+        this.driver.setNavigationLineWidth(this.lineWidth != 0 ? this.lineWidth : 10);
         this.driver.setMultiRouteEnabled(this.navOverlayVisible);
         this.driver.setAutoZoomEnabled(this.carSmoothEnable);
         this.driver.setUseDefaultRes(this.useDefaultRes);

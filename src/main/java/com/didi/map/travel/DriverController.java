@@ -106,6 +106,8 @@ public interface DriverController extends OnLocationCallback {
 
     long getRemainTime();
 
+    int getRemainDistance();
+
     int getRemainingDistance(int mode);
 
     int getRemainingTime(int mode);
