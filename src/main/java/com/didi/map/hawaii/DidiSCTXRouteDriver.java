@@ -306,8 +306,8 @@ public class DidiSCTXRouteDriver {
             DriverRouteParamReq.Builder builder = new DriverRouteParamReq.Builder();
             builder.setAutoNav(DidiSCTXRouteDriver.this.driverConfig == null ? false : DidiSCTXRouteDriver.this.driverConfig.autoStartNavi.booleanValue()).setNaviEngine(DidiSCTXRouteDriver.this.driverConfig == null ? "" : DidiSCTXRouteDriver.this.driverConfig.defaultNaviEngine).setBizType(Integer.valueOf(DidiSCTXRouteDriver.this.extendInfo == null ? "" : DidiSCTXRouteDriver.this.extendInfo.bizType)).setClientVersion(DidiSCTXRouteDriver.this.orderId == null ? "" : DidiSCTXRouteDriver.this.orderId).setDriverId(String.valueOf(DidiSCTXRouteDriver.this.driverId)).setFrom(DidiSCTXRouteDriver.this.startPosition).setTo(gpsDescriptor).setOrderId(DidiSCTXRouteDriver.this.extendInfo != null ? DidiSCTXRouteDriver.this.extendInfo.orderId : "").setOrderStage(DidiSCTXRouteDriver.this.extendInfo != null ? DidiSCTXRouteDriver.this.extendInfo.orderStage : 0).setPhoneNum(DidiSCTXRouteDriver.this.driverKey).setTicket(DidiSCTXRouteDriver.this.driverToken).setSource(DidiSCTXRouteDriver.this.getSctxState());
             if (DidiSCTXRouteDriver.this.navigationer != null) {
-                DidiSCTXRouteDriver.this.navigationer.logDebug("sctx oParamGet dest:" + DidiSCTXRouteDriver.this.destPosition.toString());
-                DidiSCTXRouteDriver.this.navigationer.logDebug("sctx oParamGet start:" + DidiSCTXRouteDriver.this.startPosition.toString());
+                DidiSCTXRouteDriver.this.navigationer.logDebug("sctx oParamGet dest:" + DidiSCTXRouteDriver.this.destPosition);
+                DidiSCTXRouteDriver.this.navigationer.logDebug("sctx oParamGet start:" + DidiSCTXRouteDriver.this.startPosition);
             }
             return builder.build();
         }
@@ -742,7 +742,11 @@ public class DidiSCTXRouteDriver {
             }
             if (wrapper != null) {
                 switchTo2D(wrapper);
-                wrapper.setRouteDownloader(this.routeDownloader);
+                if (wrapper == this.navWrapper) {
+                    wrapper.setRouteDownloader(this.routeDownloader);
+                    this.navWrapper = null;
+                    this.routeDownloader = null;
+                }
             }
             NavigationConfiguration.naviMode = 2;
             sctxActive = true;
@@ -1022,6 +1026,11 @@ public class DidiSCTXRouteDriver {
         this.navigationer.logDebug("driver stop");
         this.navigationer.removeGestureListener();
         this.navigationer.resetArrived();
+        if (this.navWrapper != null) {
+            this.navWrapper.setRouteDownloader(this.routeDownloader);
+            this.navWrapper = null;
+            this.routeDownloader = null;
+        }
         this.sctxOpened = false;
         sctxActive = false;
         this.navigationer.setZoomToRouteEnabled(false);
@@ -1071,7 +1080,7 @@ public class DidiSCTXRouteDriver {
 
     public LatLng getCurrentPosition() {
         if (this.navigationer != null) {
-            this.navigationer.getCarPosition();
+            return this.navigationer.getCarPosition();
         }
         return null;
     }
@@ -1119,8 +1128,9 @@ public class DidiSCTXRouteDriver {
                     if (startNode.latitude != 0.0d && startNode.longitude != 0.0d && sctxActive && this.sctxOpened && this.navigationer != null) {
                         this.navigationer.logDebug("driver modifyDestination:" + startNode.latitude + "," + startNode.longitude + "dest:" + endNode.latitude + "," + endNode.longitude);
                         this.navigationer.setStartLocation(startNode);
-                        // Only the destination is stored. startPosition keeps its last value, so
-                        // getParamReq still sends the earlier start.
+                        // Both points are stored, so getParamReq sends the new start and
+                        // destination.
+                        this.startPosition = startNode;
                         this.destPosition = endNode;
                         this.navigationer.setDestinationPosition(endNode);
                         // The old route is stopped, cleared and removed from the map before
