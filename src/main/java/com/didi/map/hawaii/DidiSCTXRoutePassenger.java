@@ -2,6 +2,8 @@ package com.didi.map.hawaii;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.didi.map.hawaii.logger.LoggerHelper;
@@ -131,7 +133,9 @@ public class DidiSCTXRoutePassenger {
 
     public DidiSCTXRoutePassenger(Context context, MapView mapView, String passengerPhone) {
         if (context == null || mapView == null) {
-            navigationer.logMessageAndReport("Passenger init context or mapView = null", true);
+            if (navigationer != null) {
+                navigationer.logMessageAndReport("Passenger init context or mapView = null", true);
+            }
             NavUserDataManager.getInstance().report(NavUserDataManager.SctxPassengerParam.init,
                     "Passenger init context or mapView = null");
         }
@@ -251,8 +255,8 @@ public class DidiSCTXRoutePassenger {
             params.put("trip_step", getTripStep());
             params.put("timestamp", System.currentTimeMillis());
 
-            params.put("lat", driverLocation.longitude);
-            params.put("lng", driverLocation.latitude);
+            params.put("lat", driverLocation.latitude);
+            params.put("lng", driverLocation.longitude);
             if (HawaiiApolloTools.isOmegaEnabled()) {
                 Omega.trackEvent("com_map_PassengerReceiveDriverLocUpdate_sw", params);
             }
@@ -801,7 +805,7 @@ public class DidiSCTXRoutePassenger {
             carpoolDowngrade = false;
         }
 
-        if (res.trafficEvent != null && trafficEventEnabled && orderInfo.orderStage == 4) {
+        if (res.trafficEvent != null && trafficEventEnabled && orderInfo != null && orderInfo.orderStage == 4) {
             navigationer.setTrafficEventData(res.trafficEvent.toByteArray());
         }
         // This carpool event is reported for an absent or 0 routeId before ret is checked, so
@@ -1013,8 +1017,17 @@ public class DidiSCTXRoutePassenger {
         if (showCarMarkerImmediate) {
             handleDriverLocation(finalRes);
         } else {
-            // The delayed dispatch runs on a new thread. After 50 ms it rechecks shown, so a
-            // hideSctx call in between suppresses it. An interrupt only ends the wait early.
+            // The delayed dispatch waits 50 ms on a new thread, then runs on the main thread. It
+            // rechecks shown there, so a hideSctx call in between suppresses it. An interrupt only
+            // ends the wait early.
+            final Runnable dispatch = new Runnable() {
+                @Override
+                public void run() {
+                    if (isPassengerShown(DidiSCTXRoutePassenger.this)) {
+                        dispatchDriverLocation(DidiSCTXRoutePassenger.this, finalRes);
+                    }
+                }
+            };
             Thread thread = new Thread() {
                 @Override
                 public void run() {
@@ -1023,9 +1036,7 @@ public class DidiSCTXRoutePassenger {
                     } catch (InterruptedException e) {
 
                     }
-                    if (isPassengerShown(DidiSCTXRoutePassenger.this)) {
-                        dispatchDriverLocation(DidiSCTXRoutePassenger.this, finalRes);
-                    }
+                    new Handler(Looper.getMainLooper()).post(dispatch);
                 }
             };
             thread.start();
