@@ -105,9 +105,9 @@ public class DownGradeSlidingAnimator implements ISlidingAnimator {
     }
 
     /**
-     * Rotates first, then moves. It takes 4 ms per degree of the smallest turn: a 90° turn takes
-     * 360 ms, and duration - 360 ms is left for the translation. With both angles 0 (a meta
-     * without an angle), it skips rotation and only moves.
+     * Rotates first, then moves. It takes 4 ms per degree of the smallest turn, capped at the
+     * meta's duration: a 90° turn takes 360 ms, and duration - 360 ms is left for the
+     * translation. With both angles 0 (a meta without an angle), it skips rotation and only moves.
      */
     private void animateRotate(final LatLng target, float fromAngle, final float toAngle, final int duration) {
         if (target == null || marker == null) {
@@ -121,7 +121,7 @@ public class DownGradeSlidingAnimator implements ISlidingAnimator {
         }
 
         final int stepCount = Math.abs((int) RenderAnimUtils.angleDelta(fromAngle, toAngle));
-        final int rotateTime = stepCount * 4;
+        final int rotateTime = Math.min(stepCount * 4, duration);
 
         Animation rotateAnim = new RotateAnimation(fromAngle, toAngle, 0, 0, -1);
         rotateAnim.setDuration(rotateTime);
@@ -285,6 +285,7 @@ public class DownGradeSlidingAnimator implements ISlidingAnimator {
                     removeMessages(MSG_STOP);
                     animThread.quit();
                     animThread = null;
+                    animating = false;
                     synchronized (handlerLock) {
                         animHandler = null;
                     }
@@ -298,6 +299,8 @@ public class DownGradeSlidingAnimator implements ISlidingAnimator {
                     boolean immediate = (flag == 1) ? true : false;
 
                     pendingMetas.clear();
+                    marker.setAnimationListener(null);
+                    animating = false;
 
                     currentMeta = meta;
 
