@@ -108,5 +108,9 @@ public class LocationResult {
         this.speedAccuracy = rt.speedAccuracy;
         this.bearingAccuracy = rt.bearingAccuracy;
         this.buildingId = rt.buildingId;
+        this.flag = rt.flag;
+        this.quality = rt.quality;
+        this.level = rt.level;
+        this.extra = rt.extra;
     }
 }
