@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.didi.map.alpha.maps.internal.BezierCurveControl;
@@ -67,6 +68,7 @@ import com.didi.map.outer.model.animation.Animation;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -322,10 +324,10 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
 
     @Override
     public void setNaviCenter(int x, int y) {
-        int w = getWidth();
-        int h = getHeight();
+        int w = getWidth() - paddingLeft - paddingRight;
+        int h = getHeight() - paddingTop - paddingBottom;
         if (w > 0 && h > 0) {
-            setMapScreenCenterProportion(x / (float) w, y / (float) h);
+            setMapScreenCenterProportion((x - paddingLeft) / (float) w, (y - paddingTop) / (float) h);
         }
     }
 
@@ -931,6 +933,15 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
         overlayView.postInvalidate();
     }
 
+    private void sortByZIndex(List<MarkerState> list) {
+        Collections.sort(list, new Comparator<MarkerState>() {
+            @Override
+            public int compare(MarkerState a, MarkerState b) {
+                return Float.compare(a.zIndex, b.zIndex);
+            }
+        });
+    }
+
     // ---- taps ----
 
     private boolean onTap(float x, float y) {
@@ -948,6 +959,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
         synchronized (lock) {
             list = new ArrayList<>(markers.values());
         }
+        sortByZIndex(list);
         Collections.reverse(list);
         for (MarkerState s : list) {
             Rect r = s.screenRect();
@@ -1688,6 +1700,12 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
                     return true;
                 case MotionEvent.ACTION_UP:
                     if (Math.abs(event.getX() - downX) < TAP_SLOP_PX && Math.abs(event.getY() - downY) < TAP_SLOP_PX) {
+                        if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
+                            if (mapLongClickListener != null) {
+                                mapLongClickListener.onMapLongClick(fromScreen(event.getX(), event.getY()));
+                            }
+                            return true;
+                        }
                         return onTap(event.getX(), event.getY());
                     }
                     return true;
@@ -1705,6 +1723,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
                 lines = new ArrayList<>(polylines.values());
                 marks = new ArrayList<>(markers.values());
             }
+            sortByZIndex(marks);
             paint.setStyle(Paint.Style.FILL);
             for (Polygon pg : polygons) {
                 PolygonOptions o = pg.getOptions();
@@ -1778,7 +1797,7 @@ public class DidiMap_V1 extends DidiMapExt implements IProjectionDelegate {
                     }
                 }
                 paint.setColor(s.color);
-                paint.setAlpha((int) (255 * s.alpha));
+                paint.setAlpha((int) (Color.alpha(s.color) * s.alpha));
                 paint.setStrokeWidth(Math.max(1f, s.width));
                 canvas.drawPath(path, paint);
             }
