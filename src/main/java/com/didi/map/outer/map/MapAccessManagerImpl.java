@@ -25,7 +25,7 @@ public class MapAccessManagerImpl
     private MarkerInfoWindowDelegate mapController;
 
     // Markers with touchable content, keyed by marker id (used as the virtual view id).
-    private static final Map<String, Marker> touchableMarkers = new HashMap<>();
+    private final Map<String, Marker> touchableMarkers = new HashMap<>();
 
     /**
      * Registers itself so the delegate's touchable and removal callbacks arrive here.
