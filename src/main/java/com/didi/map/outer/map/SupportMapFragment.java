@@ -95,7 +95,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
         // Dropping the reference lets a later initMapView or onCreateView build a fresh view.
         mapView = null;
@@ -104,6 +106,8 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mapView.onDestroy();
+        mapView = null;
+        map = null;
         super.onDestroyView();
     }
 
