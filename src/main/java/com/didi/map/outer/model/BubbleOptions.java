@@ -37,10 +37,10 @@ public class BubbleOptions {
      * 设置气泡图片
      */
     public BubbleOptions setIcons(Bitmap[] bitmap) {
-        // A null array keeps the current icons. Otherwise the array always has four slots, and
+        // A null array keeps the current icons. Otherwise the array has at least four slots, and
         // with fewer bitmaps the remaining slots stay null.
         if (bitmap != null) {
-            icons = new Drawable[4];
+            icons = new Drawable[Math.max(4, bitmap.length)];
             int i = 0;
             for (int len = bitmap.length; i < len; i++)
                 icons[i] = BitmapUtil.bitmapToDrawable(bitmap[i]);
