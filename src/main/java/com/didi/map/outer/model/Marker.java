@@ -701,7 +701,7 @@ public final class Marker implements IMapElement {
      */
     public Rect computeScreenRect(OnMapTransformer mapTransformer, Context context) {
         MarkerOptions options = getOptions();
-        if (options != null && getPosition() != null) {
+        if (options != null && options.getIcon() != null && getPosition() != null) {
             BitmapFormater bitmapFormater = options.getIcon().getFormater();
             Bitmap bitmap = bitmapFormater.getBitmap(context);
             if (bitmap == null) {
@@ -772,7 +772,7 @@ public final class Marker implements IMapElement {
      * offset, flat, priority and the info-window flag keep their old local values.
      */
     public void applyOptions(MarkerOptions options) {
-        if (options == null || this.options == null) {
+        if (control == null || options == null || this.options == null) {
             return;
         }
         control.setMarkerOptions(markerId, options);
