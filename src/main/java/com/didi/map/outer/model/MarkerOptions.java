@@ -340,4 +340,12 @@ public class MarkerOptions {
 		return this;
 	}
 
+	public boolean isAvoidCollision() {
+		return avoidCollision;
+	}
+
+	public boolean isIgnorePlacement() {
+		return ignorePlacement;
+	}
+
 }
