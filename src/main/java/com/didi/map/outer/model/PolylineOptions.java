@@ -290,13 +290,14 @@ public class PolylineOptions {
             if (originalSize <= 0) {
                 return;
             }
-            // From here on, points and indexMap are cleared. An exception later leaves them partly
-            // rebuilt, because the catch only logs it.
+            // From here on, points and indexMap are cleared. An exception later is logged by the
+            // catch, which falls back to the original points and an identity indexMap.
             indexMap.clear();
             points.clear();
             HashMap<Integer, Integer> originalToSegMap = new HashMap<>();
             int segmentNumberSize = segments.size() / 3;
             List<Integer> newSegments = new ArrayList<>();
+            List<Integer> skipped = new ArrayList<>();
             //转化 Map
             for (int i = 0; i < segments.size() / 3; i++) {
                 int key;
@@ -305,11 +306,11 @@ public class PolylineOptions {
                 // subPoints list and the triple is not counted.
                 if (segments.get(i * 3 + 1) == null) {
                     if (i <= 0) {
-                        subPoints.remove(i);
+                        skipped.add(i);
                         continue;
                     } else {
                         if (segments.get(i * 3 - 1) == null) {
-                            subPoints.remove(i);
+                            skipped.add(i);
                             continue;
                         } else {
                             key = (int) segments.get(i * 3 - 1);
@@ -347,6 +348,10 @@ public class PolylineOptions {
                     int matchNums = 0;
                     boolean tag = true;
                     while (matchNums < segNums && curPos < segmentNumberSize) {
+                        if (skipped.contains(curPos)) {
+                            ++curPos;
+                            continue;
+                        }
                         LatLng lastPoint = points.get(points.size() - 1);
                         LatLng curPoint = subPoints.get(curPos);
                         double distance = TransformUtil.getDistance(curPoint.latitude, curPoint.longitude,
@@ -407,8 +412,17 @@ public class PolylineOptions {
             lineValues = new int[newSegments.size() / 3];
             lineTypes = new int[newSegments.size() / 3];
             fillLineArrays(this.lineTypes, this.lineValues, newSegments);
+            for (int i = skipped.size() - 1; i >= 0; i--) {
+                subPoints.remove((int) skipped.get(i));
+            }
         } catch (Exception exception) {
             NavLog.logCrash(exception);
+            points.clear();
+            points.addAll(originalPoints);
+            indexMap.clear();
+            for (int i = 0; i < originalPoints.size(); i++) {
+                indexMap.put(i, i);
+            }
         }
 
     }
