@@ -345,7 +345,7 @@ public class PoiConfirmLocationStore extends BaseStore {
       // Event code 1 carries the new address. Code 2 carries only the latLng, and is sent when
       // there is no target poi or no recommended pois; in that case address and previousAddress
       // stay as they were.
-      if(targetPoi != null && !CollectionUtil.isEmpty(this.reverseInfo.recEndPois)) {
+      if(targetPoi != null && this.reverseInfo != null && !CollectionUtil.isEmpty(this.reverseInfo.recEndPois)) {
          this.previousAddress = this.address;
          if(this.reverseInfo.cityId == -1) {
             PoiBaseLog.info("PoiConfirmLocationStore", "getcityid is null");
