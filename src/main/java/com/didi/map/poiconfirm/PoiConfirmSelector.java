@@ -450,7 +450,7 @@ public class PoiConfirmSelector {
       if (poiItem != null
           && "drag_map".equals(PoiConfirmLocationStore.getInstance().getPoiSource())) {
         LatLng poiLoc = new LatLng(poiItem.base_info.lat, poiItem.base_info.lng);
-        RpcPoi nearest = recommendMarkerController.findNearestVisiblePoi(ll);
+        RpcPoi nearest = poiItem;
         runAdsorptionOnMainThread(nearest, null, true, null, true);
         PoiConfirmLocationStore.getInstance().selectAddressFromPoi(nearest,
             true,
@@ -1069,7 +1069,7 @@ public class PoiConfirmSelector {
 
     addPinMarker();
     PoiConfirmAddress info = PoiConfirmLocationStore.getInstance().getPreviousAddress();
-    if (info != null) {
+    if (info != null && info.getPoi() != null) {
       RpcPoiBaseInfo poiBaseInfo = info.getPoi().base_info;
       LatLng confirmLatLng = PoiConfirmLocationStore.getInstance().getLatLng();
       PoiConfirmCommonUtil.isSameLocation(
@@ -1079,7 +1079,9 @@ public class PoiConfirmSelector {
 
     userInteracting = false;
     geoPending = false;
-    pinMarker.hide();
+    if (pinMarker != null) {
+      pinMarker.hide();
+    }
     searchRecommend = true;
     int key = event.b;
     if (key == EVENT_ADDRESS_SUCCESS) {
