@@ -253,7 +253,7 @@ public class PoiConfirmSelectorLoadingTask {
         if (handleSamePointAbsorb(info)) {
             return;
         }
-        if (handleBackendAbsorb(info)) {
+        if (backendAbsorb && handleBackendAbsorb(info)) {
             return;
         }
         if (nearestEnabled && handleFrontendNearest(info)) {
