@@ -46,8 +46,9 @@ public class PoiConfirmTargetMarkerController {
      */
     public void showPreSelected(RpcPoi rpcPoi) {
         // Old markers are always cleared first, so a null, failing or not preselected poi leaves
-        // nothing drawn, though poi keeps its previous value.
+        // nothing drawn and poi is reset to null.
         clearMarkers();
+        poi = null;
         if (rpcPoi == null || !rpcPoi.a()) {
             return;
         }
