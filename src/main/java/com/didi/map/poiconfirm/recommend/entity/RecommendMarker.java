@@ -269,12 +269,12 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         }
         if (marker == null) {
             buildMarker();
+            // The marker just drawn already reflects direction, so a following apply() will
+            // not rebuild.
+            this.appliedDirection = this.direction;
         } else {
             marker.b0(position);
         }
-        // The marker just drawn or moved already reflects direction, so a following apply() will
-        // not rebuild.
-        this.appliedDirection = this.direction;
     }
 
     public void playDropOffAnimation() {
@@ -344,7 +344,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
 
     public void updateScreenPoint() {
         // With no position the previous screenPoint is kept.
-        if (position != null) {
+        if (position != null && this.map != null) {
             this.screenPoint = this.map.getProjection().d(position);
         }
     }
@@ -366,9 +366,9 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             return 0;
         }
         RecommendMarker other = (RecommendMarker) o;
-        // Orders by centerX only. Distinct markers never compare equal, and a non-RecommendMarker
+        // Orders by centerX only. Markers with equal centerX compare as 0, and a non-RecommendMarker
         // compares as 0.
-        return centerX() > other.centerX() ? 1 : -1;
+        return Double.compare(centerX(), other.centerX());
     }
 
     public RpcPoi getPoi() {
