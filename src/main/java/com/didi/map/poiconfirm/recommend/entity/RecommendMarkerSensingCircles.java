@@ -137,6 +137,9 @@ public class RecommendMarkerSensingCircles {
             }
         }
 
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         if (handler != null) {
             // The 50 ms repost must match durationFrames, from which spanFrames is derived.
             // Changing only one alters the real spread duration.
@@ -241,6 +244,9 @@ public class RecommendMarkerSensingCircles {
         }
 
         // 对内圈2做操作
+        if (circles[1] == null) {
+            circles[1] = new SensingCircle(new Paint(circles[0].getPaint()), new Circle2ActionMeta().setFrame(0));
+        }
         CircleOptions options2 = new CircleOptions();
         options2.g(LatLng).o(0).q(circles[1].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(10));
         if (map != null) {
