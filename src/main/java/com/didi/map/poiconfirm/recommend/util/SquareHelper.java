@@ -61,11 +61,8 @@ public class SquareHelper {
                     RecommendMarker r = (RecommendMarker)sr;
 
                     // 比较是否在中心点附近
-                    if (r.isNearCenter()) {
-                        return -1;
-                    }
-                    if (l.isNearCenter()) {
-                        return 1;
+                    if (l.isNearCenter() != r.isNearCenter()) {
+                        return l.isNearCenter() ? 1 : -1;
                     }
                     // 比较权重，升序排序
                     if (l.getPoi().base_info.weight > r.getPoi().base_info.weight) {
@@ -227,10 +224,12 @@ public class SquareHelper {
                 // Every overlapping neighbour pair counts as a change. An overlap that persists
                 // therefore keeps the loop going until the cap.
                 if (previousWrapper != null && previousWrapper.overlapsWithMargin(wrapper, 0.000)) {
-                    // Neither side is fixed by an edge here, so previous takes offset 0 and the
-                    // current square takes offset 1.
+                    // The current square is not fixed by an edge here, so an unfixed previous
+                    // takes offset 0 and the current square takes offset 1.
                     if (!wrapper.visited) {
-                        previousWrapper.getSquare().setOffset(0);
+                        if (!previousWrapper.visited) {
+                            previousWrapper.getSquare().setOffset(0);
+                        }
                         wrapper.getSquare().setOffset(1);
                     } else {
                         // The current square is fixed, so only previous can move, and it flips its
