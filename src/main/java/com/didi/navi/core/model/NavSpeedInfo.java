@@ -43,6 +43,10 @@ public class NavSpeedInfo {
         this.averSpeedIconKind = averSpeedIconKind;
     }
 
+    public float getRemanenDistance() {
+        return remanenDistance;
+    }
+
     public void setRemanenDistance(float remanenDistance) {
         this.remanenDistance = remanenDistance;
     }
