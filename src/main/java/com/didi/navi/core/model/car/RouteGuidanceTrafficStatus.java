@@ -54,6 +54,11 @@ public class RouteGuidanceTrafficStatus {
     }
 
     @Override
+    public int hashCode() {
+        return eventId;
+    }
+
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
 
