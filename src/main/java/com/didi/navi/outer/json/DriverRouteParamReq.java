@@ -67,7 +67,7 @@ public class DriverRouteParamReq {
                 + "poiId" + (poiId == null ? "null" : poiId) + ";"
                 + "poiName" + (poiName == null ? "null" : poiName) + ";"
                 + "multiRouteTraceId = " + (multiRouteTraceId == null ? "null" :
-                multiRouteTraceId + ";" + "cityId = " + (cityId == null ? "null" : cityId));
+                multiRouteTraceId) + ";" + "cityId = " + (cityId == null ? "null" : cityId);
     }
 
     /**
