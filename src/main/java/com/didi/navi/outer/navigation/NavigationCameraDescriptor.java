@@ -62,4 +62,13 @@ public class NavigationCameraDescriptor {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = zoomLevel;
+        result = 31 * result + tilt;
+        result = 31 * result + heading;
+        result = 31 * result + (position != null ? position.hashCode() : 0);
+        return result;
+    }
 }
