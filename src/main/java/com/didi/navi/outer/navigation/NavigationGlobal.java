@@ -492,7 +492,7 @@ public class NavigationGlobal {
 
     public static void setIsSctx(boolean isSctx) {
         HWLog.log(1, "hw", "NavigationGlobal: setIsSctx (" + isSctx + ")");
-        NavigationWrapperUtil.sctx = false;
+        NavigationWrapperUtil.sctx = isSctx;
     }
 
     public static void setLogPath(String logPath) {
