@@ -330,8 +330,8 @@ public class CodeFragment extends Fragment {
 
         smsReceived = false;
 
-        // The observers and listener below are removed only when isAdded() holds at this point.
-        if (!isAdded()) {
+        // The observers and listener below are removed only when the fragment has been attached.
+        if (appContext == null) {
             return;
         }
         LoginSmsMgrHelper.removeListener(smsListener);
@@ -544,7 +544,7 @@ public class CodeFragment extends Fragment {
                             }
                             String responseMsg = responseInfo.getErrmsg();
                             // Only a reply whose errmsg is "ok", in any case, is shown as a toast.
-                            if (!"ok".equals(responseMsg.toLowerCase())) {
+                            if (!"ok".equalsIgnoreCase(responseMsg)) {
                                 return;
                             }
                             ToastHelper.v(appContext, responseInfo.getErrmsg());
@@ -725,7 +725,12 @@ public class CodeFragment extends Fragment {
                 // inspected, so the user can retype on any outcome.
                 getCodeInputView(CodeFragment.this).clearCode();
                 setLoginInProgress(CodeFragment.this, false);
-                int errno = Integer.parseInt(responseInfo.getErrno());
+                int errno;
+                try {
+                    errno = Integer.parseInt(responseInfo.getErrno());
+                } catch (NumberFormatException e) {
+                    errno = -101;
+                }
                 if (errno != 0) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("status", 0);
@@ -750,15 +755,15 @@ public class CodeFragment extends Fragment {
                     Bundle bundle = CoreController.getLoginBundle();
                     String lat = "";
                     String lng = "";
+                    Bundle dataBundle = null;
                     if (bundle != null) {
                         lat = bundle.getString("key_lat");
                         lng = bundle.getString("key_lng");
-                        bundle.getBundle("key_bundle");
+                        dataBundle = bundle.getBundle("key_bundle");
                     }
                     loginActivity.refreshState();
-                    // The full login bundle is passed here, not its "key_bundle" entry. In
-                    // loginWithServerCode only the inner "key_bundle" is passed.
-                    CoreController.completeLogin(loginActivity, lat, lng, bundle);
+                    // Only the inner "key_bundle" entry is passed here, as in loginWithServerCode.
+                    CoreController.completeLogin(loginActivity, lat, lng, dataBundle);
                 }
             }
 
