@@ -31,12 +31,16 @@ public class CoreController {
 
     /** Sends a code to the phone being signed in, for the role signing in. */
     public static void fetchCode(Context context, PhoneUtils.Role role, int countryId, boolean countDown, FetCodeCallback callback) {
-        fetchCode(context, PhoneUtils.getPhone(), countryId, countDown, callback);
+        fetchCode(context, PhoneUtils.getPhone(), role, countryId, countDown, callback);
     }
 
     /** Sends a code to the phone by SMS; the answer (errno 1002: by voice, 1003: picture code first) goes to the callback. */
     public static void fetchCode(Context context, String phone, int countryId, boolean countDown, final FetCodeCallback callback) {
-        LoginStore.getShared().fetchSmsCode(context, phone, 1, null, PhoneUtils.getRole().code, false,
+        fetchCode(context, phone, PhoneUtils.getRole(), countryId, countDown, callback);
+    }
+
+    private static void fetchCode(Context context, String phone, PhoneUtils.Role role, int countryId, boolean countDown, final FetCodeCallback callback) {
+        LoginStore.getShared().fetchSmsCode(context, phone, 1, null, role.code, false,
                 new ResponseListener<ResponseInfo>() {
                     @Override
                     public void onSuccess(ResponseInfo response) {
