@@ -351,9 +351,9 @@ public class LoginFacade {
                     // reset tokens, etc. in LoginStore
                     logoutSession();
 
-                    // The caller's listener is unregistered before login starts, so it is not
+                    // The caller's listener is registered before login starts, so it is
                     // notified by the login this call launches.
-                    removeTokenListener(listener);
+                    setTokenListener(listener);
 
                     // The card login is resolved inside the caller's own package.
                     startCardLogin(context, context.getPackageName(), null);
@@ -622,7 +622,9 @@ public class LoginFacade {
                     // errno 0 means the check passed and the change page opens; any other value
                     // shows the server's error text in a dialog.
                     if (response.errno == 0) {
-                        openChangePhoneNumberForFragment(fragment, requestCode, extras);
+                        if (fragment.isAdded()) {
+                            openChangePhoneNumberForFragment(fragment, requestCode, extras);
+                        }
                     } else {
                         if (fragment.isAdded()) {
                             showErrorDialog(fragment.getActivity(), response.error);
@@ -667,20 +669,31 @@ public class LoginFacade {
         LoginStore.getShared().postCheckChangePhoneNumber(postCheckChangePhoneNumber, new RpcCallback<ResponseCheckChangePhoneNumber>() {
             @Override
             public void onFailure(Object o, Throwable throwable) {
-                // Unlike the fragment variant, these callbacks dismiss and toast without checking
-                // whether the activity is still alive.
-                progressDialog.dismiss();
+                // These callbacks dismiss the progress dialog only while it is attached, skip
+                // further UI work once the activity is finishing, and show no dialog once its
+                // state is saved.
+                if (progressDialog.isAdded()) {
+                    progressDialog.dismissAllowingStateLoss();
+                }
+                if (activity.isFinishing()) {
+                    return;
+                }
                 ToastHelper.showShortInfo(activity, "好像出问题了，请稍后再试。");
             }
 
             @Override
             public void onSuccess(Object o, ResponseCheckChangePhoneNumber response) {
-                progressDialog.dismiss();
+                if (progressDialog.isAdded()) {
+                    progressDialog.dismissAllowingStateLoss();
+                }
+                if (activity.isFinishing()) {
+                    return;
+                }
 
                 if (response != null) {
                     if (response.errno == 0) {
                         openChangePhoneNumberForActivity(activity, requestCode, extras);
-                    } else {
+                    } else if (!activity.getSupportFragmentManager().isStateSaved()) {
                         showErrorDialog(activity, response.error);
                     }
                 } else {
