@@ -279,12 +279,11 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
                     @Override
                     public void onSuccess(ResponseInfo responseInfo) {
                         LoginProgressDialog.dismiss();
-                        // The countdown restarts on every successful response, whatever its errno,
-                        // and before the attached check.
-                        startCountDown();
                         if (!isAdded()) {
                             return;
                         }
+                        // The countdown restarts on every successful response, whatever its errno.
+                        startCountDown();
                         // A missing errno becomes -101, which goes to the default branch; a
                         // non-numeric errno makes Integer.valueOf throw.
                         int errno = responseInfo.getErrno() == null ? -101 : Integer.valueOf(responseInfo.getErrno());
@@ -358,6 +357,7 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
                 String log = "fetchVoiceCode onSuccess: " + voiceCodeResponse;
                 if (TextUtils.isEmpty(voiceCodeResponse.getMessage())) {
                     ToastHelper.showTip(context, R.string.one_login_str_didi_call_tip);
+                    return;
                 }
                 // Only a message equal to "ok", in any case, is shown.
                 if (!"ok".equals(voiceCodeResponse.getMessage().toLowerCase())) {
@@ -369,6 +369,7 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
             @Override
             public void onFail(Throwable reason) {
                 String log = "fetchVoiceCode onFail: " + reason;
+                ToastHelper.showFailure(context, R.string.one_login_str_send_faild);
             }
 
         });
@@ -415,6 +416,7 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
         }
         if (!Utils.isNetworkAvailable(context)) {
             ToastHelper.showError(context, R.string.one_login_str_net_work_fail);
+            submitting = false;
             return;
         }
         LoginProgressDialog.show(getActivity(), getResources().getString(R.string.one_login_str_captcha_verifying), false);
@@ -461,10 +463,12 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
         }
         if (!Utils.isNetworkAvailable(context)) {
             ToastHelper.showError(context, R.string.one_login_str_net_work_fail);
+            submitting = false;
             return;
         }
         // An empty key or param sends no request and shows no message.
         if (TextUtils.isEmpty(paramKey) || TextUtils.isEmpty(param)) {
+            submitting = false;
             return;
         }
         LoginProgressDialog.show(getActivity(), getString(R.string.one_login_str_logining), false);
@@ -618,8 +622,9 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
                             return;
                         }
                         String log = "fetchTokenV2 onSuccess: " + tokenResponse;
-                        // parseInt throws on a null or non-numeric errno.
-                        int code = Integer.parseInt(tokenResponse.getErrno());
+                        // A missing errno becomes -101, which goes to the last branch; parseInt
+                        // throws on a non-numeric errno.
+                        int code = tokenResponse.getErrno() == null ? -101 : Integer.parseInt(tokenResponse.getErrno());
                         if (code == 0) {
                             onVerifySuccess(tokenResponse, VerificationType.VERIFY_SERVER_CODE);
                         } else if (code == -302) {
@@ -710,7 +715,7 @@ public class CodeBaseFragment extends Fragment implements TimerCount.TimerListen
     @Override
     public void onResume() {
         super.onResume();
-        resumed = false;
+        resumed = true;
         // Either flag leads to the same single check, and both flags are cleared, so one resume
         // consumes an SMS arrival and an auto-verify request together.
         if (smsCodeArrived) {
