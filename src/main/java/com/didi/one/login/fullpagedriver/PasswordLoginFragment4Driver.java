@@ -144,7 +144,7 @@ public class PasswordLoginFragment4Driver extends PasswordLoginBaseFragment {
 
             if (v.getId() == R.id.tv_law) {
                 // 服务协议
-                if (TextUtils.isEmpty(mDriverLoginParam.getLawStr())) {
+                if (TextUtils.isEmpty(mDriverLoginParam.getLawUrl())) {
                     return;
                 }
                 builder.setUrl(mDriverLoginParam.getLawUrl());
@@ -250,7 +250,7 @@ public class PasswordLoginFragment4Driver extends PasswordLoginBaseFragment {
     @Override
     public void onLoginResponse(ResponseInfo info) {
         super.onLoginResponse(info);
-        int errorType = Integer.valueOf(info.getErrno());
+        int errorType = info.getErrno() == null ? -101 : Integer.valueOf(info.getErrno());
 
         Map<String, Object> omegaMap = new HashMap<>();
         omegaMap.put("status", errorType == 0 ? 1 : 0);
