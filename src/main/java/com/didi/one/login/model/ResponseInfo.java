@@ -165,7 +165,7 @@ public class ResponseInfo implements Serializable {
     }
 
     public String getUpwardContent() {
-        return smsContent;
+        return code;
     }
 
     public String getSmsNumber() {
