@@ -137,12 +137,12 @@ public class LoginAPI {
     }
 
     /**
-     * This does nothing unless a listener is set and reports Undefine. Setting forceDebug then
+     * This does nothing unless debug mode is on or a listener is set and reports Undefine. Setting forceDebug then
      * makes isDebugMode return true through the Undefine branch without touching envMode.
      * smsGatewayUrl gets the QA passport root, not a separate SMS host.
      */
     public static void useQaEnvironment() {
-        if (null == devModeListener || devModeListener.a() != DevModeListener.LoginEnvironment.Undefine) {
+        if ((null == devModeListener || devModeListener.a() != DevModeListener.LoginEnvironment.Undefine) && !isDebugMode()) {
             return;
         }
         passportUrl = qaPassportUrl;
