@@ -49,7 +49,12 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
         }
 
         parentLayout = (ViewGroup) findViewById(R.id.layout_parent);
-        showChangePhoneDialog();
+        // A restored page keeps its fragment and shows it again; the dialog comes only before it.
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            showChangePhoneDialog();
+        } else {
+            parentLayout.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -99,7 +104,7 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
 
         spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(
                         R.color.one_login_color_gray)), content1.length() + content2.length() + 1,
-                content1.length() + content2.length() + content3.length() - 1,
+                content1.length() + content2.length() + content3.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
