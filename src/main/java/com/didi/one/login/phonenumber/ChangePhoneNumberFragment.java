@@ -69,7 +69,7 @@ public class ChangePhoneNumberFragment extends Fragment {
         LoginStore.getShared().postCheckChangePhoneNumber(check, new RpcCallback<ResponseCheckChangePhoneNumber>() {
             @Override
             public void onSuccess(Object tag, ResponseCheckChangePhoneNumber result) {
-                if (failed(result == null ? -1 : result.errno, result == null ? null : result.error)) {
+                if (failed(result == null ? -1 : result.errno, result == null ? null : result.error) || !isAdded()) {
                     return;
                 }
                 LoginStore.getShared().postChangePhoneNumber(getActivity(), host().locator, phone, 0,
