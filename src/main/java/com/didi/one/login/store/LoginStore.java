@@ -657,7 +657,7 @@ public class LoginStore extends BaseStore {
 
             @Override
             public void onSuccess(Object body, final UserInfo info) {
-                TraceUtil.trace("fetchUserInfo onSuccess:" + info.toLogString());
+                TraceUtil.trace("fetchUserInfo onSuccess:" + (info != null ? info.toLogString() : null));
 
                 // A null body reaches neither the listener nor the stored user info.
                 if (info != null) {
@@ -737,18 +737,20 @@ public class LoginStore extends BaseStore {
                 }
                 Omega.trackEvent("tone_p_x_pswd_login_ck", "", params);
 
-                // The credentials are stored whatever the errno, but only when a listener was
-                // passed. Without a listener nothing is saved and login listeners are not told.
+                // The credentials are stored and login listeners told only for errno 0, and only
+                // when a listener was passed; another errno leaves the page open for a new try.
                 if (response != null && listener != null) {
-                    LoginStore.this.putString(KEY_PHONE, phone);
-                    LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
-                    LoginStore.this.putString(KEY_TOKEN, response.getTicket());
-                    LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-                    LoginStore.this.putString(KEY_UID, response.getUid());
-                    LoginStore.this.putString(KEY_PID, response.getPid());
-                    // Password login drops any stored pop value, while identityAuth4Driver stores
-                    // the server's one.
-                    LoginStore.this.remove(KEY_POP);
+                    if (status == 0) {
+                        LoginStore.this.putString(KEY_PHONE, phone);
+                        LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
+                        LoginStore.this.putString(KEY_TOKEN, response.getTicket());
+                        LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+                        LoginStore.this.putString(KEY_UID, response.getUid());
+                        LoginStore.this.putString(KEY_PID, response.getPid());
+                        // Password login drops any stored pop value, while identityAuth4Driver stores
+                        // the server's one.
+                        LoginStore.this.remove(KEY_POP);
+                    }
 
                     final ResponseInfo fResponse = response;
                     UiThreadHandler.post(new Runnable() {
@@ -759,8 +761,10 @@ public class LoginStore extends BaseStore {
                     });
                     // Registered login listeners run on the RPC callback thread, unlike the
                     // ResponseListener, which is posted to the UI thread.
-                    for (LoginListeners.LoginListener loginListener : loginListeners) {
-                        loginListener.onSuccess();
+                    if (status == 0) {
+                        for (LoginListeners.LoginListener loginListener : loginListeners) {
+                            loginListener.onSuccess();
+                        }
                     }
                 }
             }
@@ -1506,18 +1510,21 @@ public class LoginStore extends BaseStore {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
                 TraceUtil.trace("fetchTokenV2: onSuccess: " + response.toLogString());
-                // This variant stores every field whenever the response is non-null, even without
-                // a listener. Token listeners and then login listeners run on the callback thread.
+                // This variant stores every field when errno is 0, even without a listener, and
+                // only then tells token listeners and then login listeners, on the callback thread.
                 if (response != null) {
-                    // 存储信息 phone , token
-                    LoginStore.this.putString(KEY_PHONE, phone);
-                    LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
-                    LoginStore.this.putString(KEY_TOKEN, response.getTicket());//固定以token 存入本地
-                    LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-                    LoginStore.this.putString(KEY_POP, response.getPop());
-                    LoginStore.this.putString(KEY_SKIP, response.getSkip());
-                    LoginStore.this.putString(KEY_UID, response.getUid());
-                    LoginStore.this.putString(KEY_PID, response.getPid());
+                    final boolean succeeded = "0".equals(response.getErrno());
+                    if (succeeded) {
+                        // 存储信息 phone , token
+                        LoginStore.this.putString(KEY_PHONE, phone);
+                        LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
+                        LoginStore.this.putString(KEY_TOKEN, response.getTicket());//固定以token 存入本地
+                        LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+                        LoginStore.this.putString(KEY_POP, response.getPop());
+                        LoginStore.this.putString(KEY_SKIP, response.getSkip());
+                        LoginStore.this.putString(KEY_UID, response.getUid());
+                        LoginStore.this.putString(KEY_PID, response.getPid());
+                    }
 
                     final ResponseInfo fResponse = response;
                     if (listener != null) {
@@ -1529,11 +1536,13 @@ public class LoginStore extends BaseStore {
                         });
                     }
 
-                    for (LoginListeners.TokenListener tokenListener : tokenListeners) {
-                        tokenListener.onSuccess(response.getTicket());
-                    }
-                    for (LoginListeners.LoginListener loginListener : loginListeners) {
-                        loginListener.onSuccess();
+                    if (succeeded) {
+                        for (LoginListeners.TokenListener tokenListener : tokenListeners) {
+                            tokenListener.onSuccess(response.getTicket());
+                        }
+                        for (LoginListeners.LoginListener loginListener : loginListeners) {
+                            loginListener.onSuccess();
+                        }
                     }
                 }
             }
@@ -2046,7 +2055,7 @@ public class LoginStore extends BaseStore {
                 @Override
                 public void onSuccess(Object o, ResponseInfo responseInfo) {
                     super.onSuccess(o, responseInfo);
-                    TraceUtil.trace("refreshToken onSuccess: " + responseInfo.toLogString());
+                    TraceUtil.trace("refreshToken onSuccess: " + (responseInfo != null ? responseInfo.toLogString() : null));
                     if (responseInfo != null) {
                         // The token and its refresh time change only on errno 0. Any other errno
                         // leaves the old refresh time, so the next call sees the token as expired
@@ -2094,10 +2103,10 @@ public class LoginStore extends BaseStore {
 
             initPassportServices();
 
-            // retryCount lives on the singleton, so it carries over between refreshToken calls.
-            // Starting from 0: the first send makes it 1, timeouts retry at 1→2 and 2→3, and a
+            // retryCount lives on the singleton and is restarted by each refreshToken call.
+            // The first send makes it 1, timeouts retry at 1→2 and 2→3, and a
             // third timeout at 3 reports failure, which gives three attempts in all.
-            retryCount++;
+            retryCount = 1;
 
             if (LoginAPI.isDebugMode()) {
                 timeoutPassportQaService.refreshTicket(param, rpcCallback);
