@@ -139,6 +139,8 @@ public class ShareFragmentView extends LinearLayout implements View.OnClickListe
         // i counts only the items actually added, so skipped entries do not shift the margin rules
         // below.
         itemViews.clear();
+        firstRow.removeAllViews();
+        secondRow.removeAllViews();
         int i = 0;
         for (OneKeyShareInfo shareInfo : shareInfoList) {
             // Entries without a platform or a name are skipped. So are repeats whose platformId +
