@@ -182,7 +182,7 @@ public class HummerPayView extends UPHMBaseView implements IHummerPayView {
             public void onJsLoaded(final BundleInfo jsBundle) {
                 // An empty script is reported here as a load failure, then replaced with the local
                 // copy below.
-                if (TextUtils.isEmpty(jsBundle.strJs)) {
+                if (jsBundle == null || TextUtils.isEmpty(jsBundle.strJs)) {
                     PayTracker.getInstance().event("tech_paycard_js_load_faild").track();
                     HashMap<String, Object> params = new HashMap<>();
                     String msg = jsBundle == null ? "js path is null" : jsBundle.toString();
@@ -192,7 +192,7 @@ public class HummerPayView extends UPHMBaseView implements IHummerPayView {
 
                 // Fallback reads the bundle by name from the local "JsBundles" directory; its
                 // script can still be null, which is handled on the UI thread.
-                final BundleInfo bundleInfo = TextUtils.isEmpty(jsBundle.strJs) ?
+                final BundleInfo bundleInfo = jsBundle == null || TextUtils.isEmpty(jsBundle.strJs) ?
                         BundleHelper.readLocalJs(getContext(), getBundleName(),"JsBundles") : jsBundle;
 
 
