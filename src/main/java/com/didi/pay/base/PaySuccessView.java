@@ -39,9 +39,9 @@ public class PaySuccessView extends View {
     private boolean circleDrawn;//Tell the drawing animation whether to draw a circle
     private static final int MIN_SIZE = 150;
     /**
-     * Used as a color resource id in startAnimation, not as a packed color.
+     * Packed color applied to the paint in startAnimation.
      */
-    private int color = R.color.color_FF7F41;
+    private int color = getResources().getColor(R.color.color_FF7F41);
     private float strokeWidth = 8.0f;
 
     public static final int ANIMATION_DURATION = 1000;
@@ -157,7 +157,7 @@ public class PaySuccessView extends View {
      */
     public void startAnimation() {
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(getResources().getColor(color));
+        paint.setColor(color);
         circleAnimator.start();
     }
 
