@@ -106,7 +106,15 @@ public class UPPayVerify {
             unifiedProductId = hmvalue.getInt("unifiedProductId", -1);
         }
         PayLogUtils.info("HummerPay", TAG, "getOpenid app: " + app + ", unifiedProductId: " + unifiedProductId);
-        DidiAuthFactory.getInstance().getOpenid((Activity)sContextRef.get(), app, unifiedProductId, new VerifyOpenidCallback() {
+        Context context = sContextRef == null ? null : sContextRef.get();
+        if (!(context instanceof Activity)) {
+            PayLogUtils.error("HummerPay", TAG, "getOpenid failed, sContext not valid.");
+            Map resPose = new HashMap();
+            resPose.put("code", "1");
+            resultCallback.call((new Gson()).toJson(resPose));
+            return;
+        }
+        DidiAuthFactory.getInstance().getOpenid((Activity)context, app, unifiedProductId, new VerifyOpenidCallback() {
             @Override
             public void onFailure(String openid) {
                 Map resPose = new HashMap();
