@@ -77,6 +77,7 @@ public class AliPayHZGPayMethod extends PayMethod {
             routeMode.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            LocalBroadcastManager.getInstance(routeMode).unregisterReceiver(receiver);
             notifyResult(-1);
         }
     }
