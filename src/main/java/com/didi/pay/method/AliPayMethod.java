@@ -116,6 +116,7 @@ public class AliPayMethod extends PayMethod {
             routeMode.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            LocalBroadcastManager.getInstance(routeMode).unregisterReceiver(receiver);
             notifyResult(1);
         }
     }
