@@ -34,9 +34,9 @@ public class AliPayPreAuthPayMethod extends PayMethod {
     }
 
     /**
-     * payV2 returns a map, and its "resultStatus" uses the same codes as AliPayMethod. Only
-     * success goes through notifyResult. Cancel (2), pending (-1) and failure (1) call the
-     * callback directly on this worker thread.
+     * payV2 returns a map, and its "resultStatus" uses the same codes as AliPayMethod. Success
+     * (0), cancel (2), pending (-1) and failure (1) all go through notifyResult, which posts
+     * the callback to the UI thread.
      */
     private void payWithSdkV2(String payString) {
         // The context must be an Activity, otherwise the cast throws.
@@ -56,17 +56,17 @@ public class AliPayPreAuthPayMethod extends PayMethod {
         } else if (TextUtils.equals(resultCode, cancelCode)) {
             // 该笔订单取消
             if (callback != null) {
-                callback.a(2, null, null);
+                notifyResult(2);
             }
         } else if (TextUtils.equals(resultCode, failCode) || TextUtils.equals(resultCode, processingCode)) {
             // 该笔订单结果确认中
             if (callback != null) {
-                callback.a(-1, null, null);
+                notifyResult(-1);
             }
         } else {
             // 其他结果一律认定为失败
             if (callback != null) {
-                callback.a(1, null, null);
+                notifyResult(1);
             }
         }
     }
@@ -107,7 +107,7 @@ public class AliPayPreAuthPayMethod extends PayMethod {
             }
         };
 
-        // c returns at once, and the result arrives from the worker thread.
+        // c returns at once; the result is worked out on this worker thread and posted to the UI thread.
         new Thread(runnable).start();
     }
 }
