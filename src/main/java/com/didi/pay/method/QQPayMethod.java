@@ -147,6 +147,8 @@ public class QQPayMethod extends PayMethod {
                 if (payApi.checkParams()) {
                     IOpenApi iOpenApi = OpenApiFactory.getInstance(context, payApi.appId);
                     iOpenApi.execApi(payApi);
+                } else {
+                    postResult(1, "");
                 }
             } else {
                 postResult(8, "");
