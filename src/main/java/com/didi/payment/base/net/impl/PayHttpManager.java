@@ -188,8 +188,10 @@ public class PayHttpManager implements IHttpManager {
                         sum += len;
                         // Percent done from bytes so far over the entity length: 512 of 2048 bytes
                         // gives (512 / 2048) * 100 = 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        callback.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            callback.onProgress(progress);
+                        }
                     }
                     fos.flush();
                     callback.onSuccess();
