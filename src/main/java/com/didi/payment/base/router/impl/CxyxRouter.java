@@ -35,6 +35,9 @@ public class CxyxRouter implements IPayRouter {
     }
 
     private void registerReceiver3(){
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
         receiver = new CxyxReceiver(callback);
         // Each route call registers a new receiver; LocalBroadcastManager delivers only within
         // this process.
@@ -49,6 +52,10 @@ public class CxyxRouter implements IPayRouter {
 
     @Override
     public void destroy() {
+        if (receiver != null && context != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
+        }
 
     }
 
