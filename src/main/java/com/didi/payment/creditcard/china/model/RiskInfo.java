@@ -252,6 +252,7 @@ public class RiskInfo {
             object.put("card_no_prefix_suffix", this.cardNoPrefixSuffix);
             object.put("bank_account_name", this.bankAccountName);
             object.put("valid_date", this.validDate);
+            object.put("cvv2", this.cvv2);
             object.put("stay_time", this.stayTime);
             // JSONObject.put with a null value drops the key. Fields left null by fillFromContext
             // are therefore absent from the payload.
