@@ -157,11 +157,6 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
                         view.showLoading();
                         pollTimer.cancel();
                         String failMsg = pollResult.hintMsg;
-                        if (TextUtil.isEmpty(view.getCardNumberInput())) {
-
-                        } else {
-                            failMsg = view.getCardNumberInput();
-                        }
                         view.showError(failMsg);
 
                         break;
