@@ -4,7 +4,7 @@ public class CreditCardFormatter {
 
     public static String formatCardNumber(String cardNumber) {
         return cardNumber
-                .replaceAll("\\d{4}", "$0 ")
+                .replaceAll("\\s", "")
                 .replaceFirst("\\d{4}", "$0 ")
                 .replaceFirst("\\d{6}", "$0 ");
     }
