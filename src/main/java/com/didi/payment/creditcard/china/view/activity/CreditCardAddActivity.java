@@ -128,6 +128,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Cre
         setContentView(R.layout.one_payment_creditcard_activity_add_credit_card);
         // initData must run before initViews, because the views read addCardParam and channelId.
         initData();
+        if (addCardParam == null) return;
         initViews();
         // Scanner readiness is checked 500 ms after creation. Until then the state stays
         // STATE_IDLE, and a camera tap in that window starts its own check.
@@ -142,6 +143,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Cre
 
     private void initData() {
         readIntentParam();
+        if (addCardParam == null) return;
 
         // The presenter needs the param's domain and vendorType, so readIntentParam must have
         // filled addCardParam first.
