@@ -90,19 +90,18 @@ public class CheckTipDialogFragment extends BottomSheetDialog {
 
     public void showTip(int type) {
         // Content is updated before showing. A sheet already on screen is dismissed and shown
-        // again, which fires onDismiss on any stored callback.
+        // again without notifying any stored callback.
         updateTip(type);
 
         if (isShowing()) {
-            dismiss();
+            super.dismiss();
         }
         show();
     }
 
     public void showTipWithCallback(int type, DialogCallback callback) {
         // The callback is kept for later dismisses, and showTip without a callback still uses it.
-        // If the sheet is already showing, the order is onShow, onDismiss, then the sheet shows
-        // again.
+        // If the sheet is already showing, only onShow fires and the sheet shows again.
         this.callback = callback;
 
         if (callback != null) {
