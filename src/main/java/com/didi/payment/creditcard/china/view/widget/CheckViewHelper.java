@@ -72,10 +72,10 @@ public class CheckViewHelper {
 
         // CheckUtil returns an error message, or an empty string when the input is valid.
         if (!TextUtil.isEmpty(str)) {
-            // The message is written only on entering the error state; a new message while already
-            // in error keeps the old text. checkNumber and checkCode write the message every time.
+            // The message is refreshed on every failure, as in checkNumber and checkCode; the
+            // colour and tag change only on the transition into error.
+            dateTitle.setText(str);
             if (!isStateTag(dateTitle, STATE_ERROR)) {
-                dateTitle.setText(str);
                 dateTitle.setTextColor(errorColor);
                 dateTitle.setTag(STATE_ERROR);
             }
@@ -157,9 +157,10 @@ public class CheckViewHelper {
 
     public void updateCardIcon(ImageView cardIcon, String cardNo) {
 
-        // A null rule or empty number shows the default icon without changing the tag.
+        // A null rule or empty number shows the default icon and clears the cached bank code.
         if (binRule == null || TextUtils.isEmpty(cardNo)) {
             cardIcon.setImageResource(R.drawable.one_payment_creditcard_bank_default);
+            cardIcon.setTag(null);
             return;
         }
 
