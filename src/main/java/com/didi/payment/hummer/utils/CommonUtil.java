@@ -36,7 +36,6 @@ public class CommonUtil {
             e.printStackTrace();
             Throwable cause = e.getCause();
             while (cause != null) {
-                cause.printStackTrace(pw);
                 cause.printStackTrace();
                 cause = cause.getCause();
             }
