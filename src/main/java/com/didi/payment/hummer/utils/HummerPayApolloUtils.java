@@ -47,9 +47,9 @@ public class HummerPayApolloUtils {
     public static boolean isTravelProductLineEnabled(int i) {
         IToggle iToggle = Apollo.n("unipay_hummer_travel_switch");
         String str = iToggle.b().getParam("productLines", "");
-        // An empty productLines means no restriction. Otherwise i is matched as a substring of
-        // that text, e.g. 3 matches "13,20".
-        if (!TextUtils.isEmpty(str) && (TextUtils.isEmpty(str) || !str.contains(String.valueOf(i)))) {
+        // An empty productLines means no restriction. Otherwise i must equal one of the
+        // comma-separated entries of that text, e.g. 3 does not match "13,20".
+        if (!TextUtils.isEmpty(str) && (TextUtils.isEmpty(str) || !containsLine(str, i))) {
             return false;
         }
         if (iToggle.a()) {
@@ -57,5 +57,14 @@ public class HummerPayApolloUtils {
         }
         // Lines that pass the list check fall back to the new-cashier test.
         return isNewCashierEnabled();
+    }
+
+    private static boolean containsLine(String str, int i) {
+        for (String s : str.split(",")) {
+            if (s.trim().equals(String.valueOf(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
