@@ -75,6 +75,7 @@ public class SignHelperFragment extends Fragment {
         if (away && channel != null) {
             away = false;
             channel.setResultCode(resultCode);
+            resultCode = Activity.RESULT_CANCELED;
         }
     }
 
