@@ -81,10 +81,13 @@ public class QQPayImpl implements IQQPayApi {
             api.sigType = dataMap.get("sigType") == null ? "HMAC-SHA1" : "" + dataMap.get("sigType");
             api.sig = dataMap.get("sig") == null ? "" : "" + dataMap.get("sig");
 
-            // When checkParams fails, nothing is sent and no result is reported.
+            // When checkParams fails, nothing is sent and the failure is reported as -9999999.
             if (api.checkParams()) {
                 LogHelper.logInternal(LOG_TAG, "QQ pay callbackScheme" + api.callbackScheme);
                 openApi.execApi(api);
+            } else {
+                LogHelper.logInternal(LOG_TAG, "QQ pay failure");
+                notifyResult(-9999999);
             }
 
         } catch (Exception e) {
