@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String openId = null;
                     boolean isDiDiPayAuth = false;
                     try {
-                        JSONObject object = new JSONObject(extraData);
+                        JSONObject object = new JSONObject(extraData == null ? "" : extraData);
                         isDiDiPayAuth = "DiDiPayAuth".equals(object.getString("source"));
                         openId = object.getString("openId");
                     } catch (JSONException e) {
