@@ -62,7 +62,7 @@ public class WXPayCallbackSingleton {
                             String openId = null;
                             boolean isDiDiPayAuth = false;
                             try {
-                                JSONObject object = new JSONObject(extraData);
+                                JSONObject object = new JSONObject(extraData == null ? "{}" : extraData);
                                 isDiDiPayAuth = "DiDiPayAuth".equals(object.getString("source"));
                                 openId = object.getString("openId");
                             } catch (JSONException e) {
