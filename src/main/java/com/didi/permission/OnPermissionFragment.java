@@ -62,7 +62,7 @@ public class OnPermissionFragment extends Fragment {
         }
 
         String deniedPermission = "";
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         //判断此回调授权权限是否全部通过
         for (int i = 0; i < grantResults.length; i++) {
             granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
