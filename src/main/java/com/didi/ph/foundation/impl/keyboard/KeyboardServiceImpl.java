@@ -142,7 +142,9 @@ public class KeyboardServiceImpl implements KeyboardService {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-
+                    if (sOnGlobalLayoutListener.activity == activity) {
+                        sOnGlobalLayoutListener.bindActivity(null);
+                    }
                 }
             });
         }
@@ -164,7 +166,7 @@ public class KeyboardServiceImpl implements KeyboardService {
                 View view = activity.getCurrentFocus();
                 if (view != null) {
                     view.clearFocus();
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 1);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
             callback.onSuccess(null);
