@@ -37,6 +37,7 @@ public class PhotoViewerServiceImpl implements PhotoViewerService {
             return;
         }
 
+        close();
         imageView = new ImageView(activity);
         imageView.setBackgroundColor(Color.BLACK);
         imageView.setOnClickListener(this::onImageClicked);
