@@ -160,6 +160,7 @@ public class HttpClientServiceImpl implements HttpClientService {
                         }
                     }
                 } else {
+                    response.close();
                     if (callback != null) {
                         callback.onFail(-100, "http response status error!");
                     }
@@ -203,6 +204,7 @@ public class HttpClientServiceImpl implements HttpClientService {
                         }
                     }
                 } else {
+                    response.close();
                     if (callback != null) {
                         callback.onFail(-100, "http response status error!");
                     }
@@ -464,6 +466,7 @@ public class HttpClientServiceImpl implements HttpClientService {
                 resp.error = new HttpResponse.Error(-101, "response body is null!");
             }
         } else {
+            response.close();
             resp.error = new HttpResponse.Error(-100, "http response status error!");
         }
 
