@@ -19,6 +19,8 @@ public class WebSocketServiceImpl implements WebSocketService {
     private String url;
     private OkHttpClient client;
     private WebSocket ws;
+    // Latest socket, pending or open.
+    private WebSocket socket;
 
     public WebSocketServiceImpl() {
         client = new OkHttpClient();
@@ -27,10 +29,11 @@ public class WebSocketServiceImpl implements WebSocketService {
     private void reset() {
         url = null;
         ws = null;
+        socket = null;
     }
 
     @Override
-    public void connect(String url, final WSEventCallback listener) {
+    public synchronized void connect(String url, final WSEventCallback listener) {
         // Connecting again to the current or pending url is ignored.
         if (this.url != null && this.url.equals(url)) {
             return;
@@ -38,6 +41,8 @@ public class WebSocketServiceImpl implements WebSocketService {
         if (ws != null) {
             ws.close(WebSocketCloseCodes.CLOSE_NORMAL.getCode(), WebSocketCloseCodes.CLOSE_NORMAL.name());
             reset();
+        } else if (socket != null) {
+            socket.cancel();
         }
 
         // url is set before the handshake completes, so a repeat connect during the handshake is
@@ -45,10 +50,14 @@ public class WebSocketServiceImpl implements WebSocketService {
         this.url = url;
         Request request = new Request.Builder().url(url).build();
 
-        client.newWebSocket(request, new WebSocketListener() {
+        socket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                reset();
+                synchronized (WebSocketServiceImpl.this) {
+                    if (webSocket == socket) {
+                        reset();
+                    }
+                }
                 if (listener != null) {
                     listener.onClose(code, reason);
                 }
@@ -57,7 +66,11 @@ public class WebSocketServiceImpl implements WebSocketService {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 t.printStackTrace();
-                reset();
+                synchronized (WebSocketServiceImpl.this) {
+                    if (webSocket == socket) {
+                        reset();
+                    }
+                }
                 if (listener != null) {
                     if (t instanceof EOFException) {
                         // closed by server, will notify onClose
@@ -78,7 +91,13 @@ public class WebSocketServiceImpl implements WebSocketService {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 // ws stays null until this point, so send() before open drops the message.
-                ws = webSocket;
+                synchronized (WebSocketServiceImpl.this) {
+                    if (webSocket != socket) {
+                        webSocket.cancel();
+                        return;
+                    }
+                    ws = webSocket;
+                }
                 if (listener != null) {
                     listener.onOpen();
                 }
@@ -87,16 +106,18 @@ public class WebSocketServiceImpl implements WebSocketService {
     }
 
     @Override
-    public void send(String msg) {
+    public synchronized void send(String msg) {
         if (ws != null) {
             ws.send(msg);
         }
     }
 
     @Override
-    public void close(int code, String reason) {
+    public synchronized void close(int code, String reason) {
         if (ws != null) {
             ws.close(code, reason);
+        } else if (socket != null) {
+            socket.cancel();
         }
         // Clears url even when no socket has opened yet, so a later connect to the same url is not
         // skipped.
