@@ -305,15 +305,16 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 ArrayList<Address> addresses = new ArrayList<>();
                 if (address != null) {
                     addresses.addAll(address.getAddressList());
+                    int insertAt = addresses.isEmpty() ? 0 : 1;
                     if (!CollectionUtil.isEmpty(address.getAdditionalAddressList())) {
-                        // Inserting at index 1 needs the main list to hold at least one entry;
-                        // otherwise addAll throws IndexOutOfBoundsException.
-                        addresses.addAll(1, address.getAdditionalAddressList());
+                        // Extra lists go right after the first entry, or at the start when the
+                        // main list is empty.
+                        addresses.addAll(insertAt, address.getAdditionalAddressList());
                     }
-                    // Preferred is inserted at index 1 after additional, so it lands ahead of it.
+                    // Preferred is inserted at the same index after additional, so it lands ahead of it.
                     // Main [A,B], additional [X], preferred [P,Q] give [A,P,Q,X,B].
                     if (!CollectionUtil.isEmpty(address.getPreferredAddressList())) {
-                        addresses.addAll(1, address.getPreferredAddressList());
+                        addresses.addAll(insertAt, address.getPreferredAddressList());
                     }
                 }
                 if (callback != null) {
@@ -397,7 +398,8 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 // arguments.
                 if (cities == null || CollectionUtil.isEmpty(cities.groups)) {
                     if (callback != null) {
-                        callback.onSuccess(localCities.filterCityList(ctx, productId, gatherHotCity, allShowCity));
+                        callback.onSuccess(localCities == null ? new ArrayList<City>()
+                                : localCities.filterCityList(ctx, productId, gatherHotCity, allShowCity));
                     }
                     return;
                 }
