@@ -175,18 +175,20 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
                             }
                         }
                         //Note:保存家或者公司地址
-                        CommonAddress ca = new CommonAddress();
-                        ca.cityId = address.cityId;
-                        ca.cityName = address.cityName;
-                        ca.name = (String) params.get("name");
-                        ca.displayName = address.getDisplayName();
-                        ca.address = address.getAddress();
-                        // Joins address and display name with "|". For example, "1 Main St" and
-                        // "Office" give "1 Main St|Office".
-                        ca.addressDetail = ca.address + "|" + ca.displayName;
-                        ca.latitude = address.latitude;
-                        ca.longitude = address.longitude;
-                        myAddress.commonAddresses.add(ca);
+                        if (address != null) {
+                            CommonAddress ca = new CommonAddress();
+                            ca.cityId = address.cityId;
+                            ca.cityName = address.cityName;
+                            ca.name = (String) params.get("name");
+                            ca.displayName = address.getDisplayName();
+                            ca.address = address.getAddress();
+                            // Joins address and display name with "|". For example, "1 Main St" and
+                            // "Office" give "1 Main St|Office".
+                            ca.addressDetail = ca.address + "|" + ca.displayName;
+                            ca.latitude = address.latitude;
+                            ca.longitude = address.longitude;
+                            myAddress.commonAddresses.add(ca);
+                        }
 
                         // The local cache changes only after the server accepts the update. On
                         // failure it is left as it was.
