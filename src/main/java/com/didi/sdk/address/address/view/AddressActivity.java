@@ -566,6 +566,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         adapter.setOnItemSelectedListener(itemSelectedListener);
         listView.setAdapter(adapter);
         adapter.setItems(list);
+        addressList = list;
 
         if (addressParam != null) {
             int addressType = addressParam.addressType;
