@@ -94,7 +94,7 @@ public class CityFragment extends BaseFragment implements ICityView {
             @Override
             public void onClick(View v) {
                 if (!CollectionUtil.isEmpty(cities)) {
-                    if (currentCity != null) {
+                    if (currentCity != null && null != citySelectedListener) {
                         for (City city : cities) {
                             if (city != null) {
                                 if (city.cityId == currentCity.cityId) {
