@@ -149,9 +149,12 @@ public class DownloadThread extends Thread {
                         }
                         try {
                             fileLock = fileChannel.tryLock(); // 尝试获取文件锁，失败则稍后重试
+                            if (fileLock == null) {
+                                throw new IOException("file lock held by another process");
+                            }
                             break; // 拿到锁，跳出等待循环
                         } catch (Exception ex) {
-                            if (i >= 20) {
+                            if (i >= 19) {
                                 DeBugLog.error(TAG, "run() 文件被强制占用", threadId + ":" + ex, downloader.toString());
                                 throw ex;
                             }
@@ -159,6 +162,9 @@ public class DownloadThread extends Thread {
                         }
                     }
 
+                    if (fileLock == null || !fileLock.isValid()) {
+                        break;
+                    }
                     threadFile.write(buffer, 0, offset);
                     fileLock.release(); // 释放锁
 
