@@ -120,6 +120,13 @@ public class OneDownload {
             downloadingUrls.add(downloadUrl);
         } catch (Exception e) {
             e.printStackTrace();
+            if (downLoadReceiver != null) {
+                try {
+                    context.unregisterReceiver(downLoadReceiver);
+                } catch (Exception ignored) {
+                }
+                downLoadReceiver = null;
+            }
             DownloadListener tempListener = downloadListener;
             if (tempListener != null) {
                 tempListener.onError(e.toString());
