@@ -222,10 +222,21 @@ public class OneDownLoadService extends Service {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    unregisterStopReceiver(stopDownReceiver);
+                    if (getDownloadingUrls().remove(downloadUrl) && runningCount.addAndGet(-1) == 0) {
+                        // 停止服务
+                        stopService(new Intent(getApplicationContext(), OneDownLoadService.class));
+                    }
                 }
             }
         });
         return Service.START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
