@@ -141,9 +141,9 @@ public abstract class ListActivity extends BaseActivity implements IListView {
 
         // 获取下拉刷新框架
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.rprtframe_main);
-        refreshLayout.setLastUpdateTimeRelateObject(this);
         // 创建刷新View
         final PtrClassicCustumHeader header = new PtrClassicCustumHeader(this);
+        header.setLastUpdateTimeRelateObject(this);
         // 设置刷新View
         refreshLayout.setHeaderView(header);
         // 设置刷新状态监听
@@ -180,8 +180,8 @@ public abstract class ListActivity extends BaseActivity implements IListView {
                         // the count is 21, so this fires once position 20 (the footer) is visible.
                         if (view.getLastVisiblePosition() >= view.getCount() - 1) {
                             // 滑到列表底部
-                            onLoadMore();
                             startLoadingFooter(ListActivity.this);
+                            onLoadMore();
                         }
                     }
                 } else {
@@ -280,6 +280,7 @@ public abstract class ListActivity extends BaseActivity implements IListView {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
             if (arr != null) {
                 rotateAniTime = arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_ani_time, rotateAniTime);
+                arr.recycle();
             }
             // Built after the attribute is read, because the animations take rotateAniTime as
             // their duration.
