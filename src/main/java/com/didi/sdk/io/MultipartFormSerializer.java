@@ -54,9 +54,8 @@ public class MultipartFormSerializer extends TypedSerializer<Object> {
 
                 Object object = keys.next();
                 key = String.valueOf(object);
-                // The lookup uses the stringified key, so an entry whose key is not a String reads
-                // null here and is dropped.
-                value = map.get(key);
+                // The lookup uses the original key; the stringified key names the form field.
+                value = map.get(object);
             } while (value == null);
 
             // Files, streams and byte arrays each get their own builder call. Anything else
