@@ -215,6 +215,9 @@ public class AudioRecordManager {
 	}
 	
 	private void createRecorder(final Activity activity) {
+		if (recorder != null) {
+			stop(activity, false);
+		}
 		recorder = new MediaRecorder();
 		recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
 			
@@ -281,6 +284,7 @@ public class AudioRecordManager {
 				return result;
 			}
 			result = player.getDuration();
+			player.release();
 		}
 		return result;
 	}
