@@ -97,7 +97,7 @@ public class WaveView extends View {
                 double radians = degree * PI_VALUE / 180.0;
                 if (degree >= 80 && degree < 120) {
                     double minHeight = viewHeight * 0.35f;
-                    y1 = minHeight + (viewHeight - minHeight) * Math.sin(radians) * Math.abs(Math.sin(degree + raviOffset * PI_VALUE / OFFSET_FACTOR));
+                    y1 = minHeight + (viewHeight - minHeight) * Math.sin(radians) * Math.abs(Math.sin(radians + raviOffset * PI_VALUE / OFFSET_FACTOR));
                 } else if (degree >= 120 && degree <= 180) {
                     y1 = baseline + amplitude * 0.8 * Math.abs(Math.sin(radians + raviOffset * PI_VALUE / OFFSET_FACTOR));
                 } else {
