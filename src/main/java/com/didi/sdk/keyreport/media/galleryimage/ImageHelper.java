@@ -26,6 +26,8 @@ import com.didi.sdk.keyreport.tools.PermissionUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 
@@ -49,8 +51,15 @@ public class ImageHelper {
 
     // Local path of image file compressed
     private String filePath;
+    // Incremented by reset so that a save still running afterwards drops its result
+    private int saveGeneration;
     // Content uri of image captured from camera
     private Uri tempUri;
+    // File behind tempUri when it is a file provider uri
+    private File tempFile;
+    // Image waiting for the storage permission before it is saved
+    private Uri pendingSaveUri;
+    private Bitmap pendingSaveBitmap;
 
     // Image compress parameter
     private int maxWidth, maxHeight, quality;
@@ -164,6 +173,7 @@ public class ImageHelper {
 
         // Runs off the calling thread, so filePath keeps its previous value (or null) until this
         // finishes; getFilePath() called right after handleImageUri will not yet see the new file.
+        final int generation = saveGeneration;
         new Thread(
                 new Runnable() {
                     @Override
@@ -206,7 +216,13 @@ public class ImageHelper {
                             //ignore.
                         }
 
-                        filePath = compressFilePath;
+                        synchronized (ImageHelper.this) {
+                            if (generation == saveGeneration) {
+                                filePath = compressFilePath;
+                            } else {
+                                CommonUtil.deleteFile(compressFilePath);
+                            }
+                        }
                     }
                 }
         ).start();
@@ -276,9 +292,10 @@ public class ImageHelper {
 
     private void deleteTempFile() {
         if (tempUri != null) {
-            deleteFile(new File(tempUri.getPath()));
+            deleteFile(tempFile != null ? tempFile : new File(tempUri.getPath()));
             tempUri = null;
         }
+        tempFile = null;
     }
 
     private void openGallery() {
@@ -308,6 +325,7 @@ public class ImageHelper {
                     }
                     try {
                         tempUri = FileProvider.getUriForFile(this.activity.getApplicationContext(), providerName, file);
+                        tempFile = file;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -373,6 +391,8 @@ public class ImageHelper {
         if (existsStoragePermission == PackageManager.PERMISSION_GRANTED) {
             compressAndSave(imageUri, bt);
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            pendingSaveUri = imageUri;
+            pendingSaveBitmap = bt;
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1026/*REQUEST_WRITE_IMAGE_PERMISSION*/);
         } else {
@@ -388,17 +408,30 @@ public class ImageHelper {
         }
     }
 
+    private void closeStream(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+    }
+
     /**
      * Decodes in two passes: bounds only first to pick inSampleSize, then the real pixels. The
      * stream is opened again for the second pass because the first one has been read.
      */
     private Bitmap decodeSampledBitmap(Uri imageUri) {
         Bitmap bitmap = null;
+        InputStream in = null;
 
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, opts);
+            in = activity.getContentResolver().openInputStream(imageUri);
+            BitmapFactory.decodeStream(in, null, opts);
+            closeStream(in);
 
             int w = opts.outWidth;
             int h = opts.outHeight;
@@ -420,7 +453,8 @@ public class ImageHelper {
             }
 
             opts.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, opts);
+            in = activity.getContentResolver().openInputStream(imageUri);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
         } catch (Exception e) {
             recycleBitmap(bitmap);
 
@@ -429,6 +463,7 @@ public class ImageHelper {
         } finally {
             // Runs on success and failure alike, so the camera temp file is removed and tempUri
             // cleared once decoding is done.
+            closeStream(in);
             deleteTempFile();
         }
 
@@ -444,8 +479,13 @@ public class ImageHelper {
             compressCallback.onCompressed(null);
         }
 
-        CommonUtil.deleteFile(filePath);
-        filePath = null;
+        pendingSaveUri = null;
+        pendingSaveBitmap = null;
+        synchronized (this) {
+            saveGeneration++;
+            CommonUtil.deleteFile(filePath);
+            filePath = null;
+        }
         deleteTempFile();
         return true;
     }
@@ -544,7 +584,9 @@ public class ImageHelper {
 
     /**
      * Handles the result of the camera or gallery permission request: opens the source
-     * when all permissions were granted, otherwise passes the denied ones on.
+     * when all permissions were granted, otherwise passes the denied ones on. A granted camera
+     * or storage request from openCamera opens the camera; a granted storage request from
+     * handleImageUri saves the image that waited for it.
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty grantResults, as when the request was interrupted, is ignored. permissions[i]
@@ -577,6 +619,15 @@ public class ImageHelper {
             } else {
                 PermissionUtil.onPermissionsDenied(activity, unGrantedPermission.toArray(new String[unGrantedPermission.size()]), null);
             }
+        } else if ((requestCode == 1024 || requestCode == 1025) && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera(activity);
+        } else if (requestCode == 1026 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                compressAndSave(pendingSaveUri, pendingSaveBitmap);
+            }
+            pendingSaveUri = null;
+            pendingSaveBitmap = null;
         }
     }
 
