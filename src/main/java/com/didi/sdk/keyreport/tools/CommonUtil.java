@@ -193,7 +193,9 @@ public class CommonUtil {
     public static String saveGalleryBitmap(Activity activity, String fileName, Bitmap bitmap) {
         File file = new File(getSubDir(activity, "image"), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
