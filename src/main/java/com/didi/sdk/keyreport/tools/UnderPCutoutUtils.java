@@ -81,9 +81,9 @@ public class UnderPCutoutUtils {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method get = cls.getMethod("get", String.class);
-            Object obj = cls.newInstance();
+            Object obj = null;
             val = (String) get.invoke(obj, name);
-        } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
         }
         return val;
     }
