@@ -156,6 +156,30 @@ public class MapEngineTest {
     }
 
     @Test
+    public void tapOnOverlappingMarkersGoesToTheHigherZIndex() {
+        DidiMap map = newMap();
+        LatLng spot = new LatLng(39.9, 116.4);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(spot, 16f));
+        final List<Marker> clicked = new ArrayList<>();
+        DidiMap.OnMarkerClickListener listener = new DidiMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker m) {
+                clicked.add(m);
+                return false;
+            }
+        };
+        Marker top = map.addMarker(new MarkerOptions(spot).setZIndex(2)
+                .setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))));
+        Marker below = map.addMarker(new MarkerOptions(spot).setZIndex(1)
+                .setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))));
+        top.setOnClickListener(listener);
+        below.setOnClickListener(listener);
+
+        tap(map.getMapView(), 540, 940);
+        assertEquals(Arrays.asList(top), clicked);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void circlesAndPolygonsAreDrawnUntilRemoved() {
         DidiMap map = newMap();
