@@ -194,7 +194,7 @@ public class RentMainPageScene extends RentBasePageScene<RentMainSceneParam> imp
                       DIDILocation request, ArrayList<RentSelectCarInfo> carInfos) {
                 if (!active) return;
                 // check whether the request location has changed
-                if (!new LatLng(location.getLongitude(), location.getLatitude())
+                if (location == null || !new LatLng(location.getLongitude(), location.getLatitude())
                         .equals(new LatLng(request.getLongitude(), request.getLatitude()))) {
                   return;
                 }
