@@ -114,7 +114,7 @@ public class WalkingMainPageScene extends MainPageScene<WalkingMainPageScenePara
             if (location == null) {
                 DIDILocation newLocation = LocationHelper.getInstance(mapView.getContext()).getLastLocation();
                 if (newLocation == null || !newLocation.isValid()) {
-                    MapUtil.restoreMapView(mapView.getContext(), mapView.getMap(), param.paddingGetter.getPadding());
+                    MapUtil.restoreMapView(mapView.getContext(), mapView.getMap(), param.paddingGetter != null ? param.paddingGetter.getPadding() : null);
                 }
                 else {
                     location = newLocation;
