@@ -639,7 +639,7 @@ public class DeparturePin implements IComponent<MainPageSceneParam>, DepartureCo
         // Reached only when there is neither saved data nor an effective GPS fix.
         this.departureController.stopDeparture();
         L.info("departurepin", "updateAndStartDeparturePin no location at bottom, stop pin");
-        MapUtil.restoreMapView(this.context, this.map, this.sceneParam.paddingGetter.getPadding());
+        MapUtil.restoreMapView(this.context, this.map, this.sceneParam.paddingGetter != null ? this.sceneParam.paddingGetter.getPadding() : null);
     }
 
     /**
