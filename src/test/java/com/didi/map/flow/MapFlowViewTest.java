@@ -23,6 +23,7 @@ import com.didi.common.map.OnMapReadyCallBack;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.common.map.model.Polygon;
@@ -31,6 +32,7 @@ import com.didi.map.flow.component.departure.BasePinPoiChangedListener;
 import com.didi.map.flow.component.departure.IDeparturePinInfo;
 import com.didi.map.flow.component.sliding.CarSliding;
 import com.didi.map.flow.component.sliding.IRequestCapacityCallback;
+import com.didi.map.flow.component.walkroute.WalkRouteParam;
 import com.didi.map.flow.scene.global.IBizIdGetter;
 import com.didi.map.flow.scene.global.IPaddingGetter;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
@@ -47,6 +49,7 @@ import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingQuery;
 import com.didi.map.flow.scene.mainpage.driving.constract.IRequestIntervalGetter;
 import com.didi.map.flow.scene.mainpage.driving.model.DrivingDestInfo;
 import com.didi.map.flow.scene.mainpage.driving.model.DrivingLocationInfo;
+import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
 import com.didi.map.flow.model.StartEndMarkerModel;
@@ -343,6 +346,21 @@ public class MapFlowViewTest {
         assertTrue("car2 stays on the map", car2 == null || car2.isEmpty());
     }
 
+    @Test
+    public void walkingPageDrawsEachWalkRouteItIsAsked() throws Exception {
+        IWalkingMainPageSceneController controller =
+                view.getPresenter().transformWalkingMainPageScene(sceneParam(new WalkingMainPageSceneParam(), false));
+        WalkRouteParam walk = new WalkRouteParam();
+        walk.start = new LatLng(39.9021, 116.4271);
+        walk.end = new LatLng(39.9040, 116.4271);
+        controller.startWalkRoute(walk);
+        walk.end = new LatLng(39.9060, 116.4290);
+        controller.startWalkRoute(walk);
+        List<Line> lines = lines();
+        assertEquals("one walk route", 1, lines.size());
+        assertEquals(39.9060, lines.get(0).getPoints().get(1).latitude, 1e-6);
+    }
+
     private static RentSelectCarInfo rentCar(String id, DIDILocation near, BitmapDescriptor icon) {
         RentSelectCarInfo car = new RentSelectCarInfo();
         car.carId = id;
@@ -383,6 +401,17 @@ public class MapFlowViewTest {
             n += e instanceof Polygon ? 1 : 0;
         }
         return n;
+    }
+
+    private List<Line> lines() {
+        List<Line> lines = new ArrayList<>();
+        List<IMapElement> all = map.getElementsByTag("GROUP_DEFAULT");
+        for (IMapElement e : all == null ? Collections.<IMapElement>emptyList() : all) {
+            if (e instanceof Line) {
+                lines.add((Line) e);
+            }
+        }
+        return lines;
     }
 
     /** Answers a car 100 m and one 11 km north of where it is asked, noting where that was. */
