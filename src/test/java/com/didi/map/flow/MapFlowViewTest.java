@@ -361,6 +361,22 @@ public class MapFlowViewTest {
         assertEquals(39.9060, lines.get(0).getPoints().get(1).latitude, 1e-6);
     }
 
+    @Test
+    public void carMainPageDrawsEachFenceListInPlaceOfTheLast() throws Exception {
+        ICarMainPageController controller = view.getPresenter().transformCarMainPageScene(sceneParam(new MainPageSceneParam(), true));
+        FenceInfo fence = new FenceInfo();
+        fence.polygon = new ArrayList<>();
+        for (double[] p : new double[][]{{39.90, 116.42}, {39.91, 116.42}, {39.91, 116.43}}) {
+            FenceLatLng point = new FenceLatLng();
+            point.lat = p[0];
+            point.lng = p[1];
+            fence.polygon.add(point);
+        }
+        controller.drawFencePolygons(Collections.singletonList(fence));
+        controller.drawFencePolygons(Collections.singletonList(fence));
+        assertEquals(1, map.getElementsByTag("businessFencePolygon").size());
+    }
+
     private static RentSelectCarInfo rentCar(String id, DIDILocation near, BitmapDescriptor icon) {
         RentSelectCarInfo car = new RentSelectCarInfo();
         car.carId = id;
