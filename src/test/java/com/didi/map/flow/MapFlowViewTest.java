@@ -377,6 +377,20 @@ public class MapFlowViewTest {
         assertEquals(1, map.getElementsByTag("businessFencePolygon").size());
     }
 
+    @Test
+    public void orderConfirmMarksTheNewEndWhenShownAgain() throws Exception {
+        IBizIdGetter biz = sceneParam(new MainPageSceneParam(), false).bizIdGetter;
+        view.getPresenter().transformOrderConfirmScene(new OrderConfirmSceneParam(poi("s", "Central Station", 39.9021, 116.4271),
+                R.drawable.map_way_point_first, poi("e", "North Park", 39.9400, 116.4000), R.drawable.map_way_point_second,
+                null, biz, null, null, null, 0));
+        view.getPresenter().transformOrderConfirmScene(new OrderConfirmSceneParam(poi("s", "Central Station", 39.9021, 116.4271),
+                R.drawable.map_way_point_first, poi("e2", "East Gate", 39.9100, 116.4500), R.drawable.map_way_point_second,
+                null, biz, null, null, null, 0));
+        idle();
+        assertEquals("start", 1, pointMarkersAt(39.9021, 116.4271));
+        assertEquals("end", 1, pointMarkersAt(39.9100, 116.4500));
+    }
+
     private static RentSelectCarInfo rentCar(String id, DIDILocation near, BitmapDescriptor icon) {
         RentSelectCarInfo car = new RentSelectCarInfo();
         car.carId = id;
@@ -395,6 +409,19 @@ public class MapFlowViewTest {
             if (e instanceof Marker && Math.abs(((Marker) e).getPosition().latitude - lat) < 1e-6
                     && Math.abs(((Marker) e).getPosition().longitude - lng) < 1e-6
                     && !CarSliding.MARKER_TAG.equals(((Marker) e).getId())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Start and end markers stand on their point (anchored at the icon's foot); name labels do not. */
+    private int pointMarkersAt(double lat, double lng) {
+        int n = 0;
+        for (IMapElement e : map.getElementsByTag("GROUP_DEFAULT")) {
+            if (e instanceof Marker && ((Marker) e).getOptions().getAnchorY() == 1f
+                    && Math.abs(((Marker) e).getPosition().latitude - lat) < 1e-6
+                    && Math.abs(((Marker) e).getPosition().longitude - lng) < 1e-6) {
                 n++;
             }
         }
