@@ -391,6 +391,34 @@ public class MapFlowViewTest {
         assertEquals("end", 1, pointMarkersAt(39.9100, 116.4500));
     }
 
+    @Test
+    public void rentMainRemovesTheCarsHandedToItWhenItsQueryFails() throws Exception {
+        for (int i = 0; i < 200 && LocationHelper.getInstance(activity).getLastLocation() == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        RentSelectCarSceneParam selectParam = new RentSelectCarSceneParam();
+        selectParam.carQuery = new IRentSelectCarQuery() {
+            public void queryCars(DIDILocation me, IRentSelectCarDataCallback callback) {
+                callback.onDataLoaded(me, new ArrayList<>(Collections.singletonList(rentCar("car1", me, icon))));
+            }
+        };
+        view.getPresenter().transformRentSelectCarPageScene(selectParam);
+        idle();
+        assertEquals(1, map.getElementsByTag("car1").size());
+
+        RentMainSceneParam mainParam = new RentMainSceneParam();
+        mainParam.query = new IRentMainQuery() {
+            public void queryCars(DIDILocation me, IRentMainDataCallback callback) {
+                callback.onFailure();
+            }
+        };
+        view.getPresenter().transformRentMainPageScene(mainParam);
+        idle();
+        List<IMapElement> car1 = map.getElementsByTag("car1");
+        assertTrue("car1 stays on the map", car1 == null || car1.isEmpty());
+    }
+
     private static RentSelectCarInfo rentCar(String id, DIDILocation near, BitmapDescriptor icon) {
         RentSelectCarInfo car = new RentSelectCarInfo();
         car.carId = id;
