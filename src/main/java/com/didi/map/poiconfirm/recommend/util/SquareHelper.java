@@ -139,11 +139,8 @@ public class SquareHelper {
                     RecommendMarker l = (RecommendMarker)sl;
                     RecommendMarker r = (RecommendMarker)sr;
 
-                    if (r.isNearCenter()) {
-                        return 1;
-                    }
-                    if (l.isNearCenter()) {
-                        return -1;
+                    if (l.isNearCenter() != r.isNearCenter()) {
+                        return l.isNearCenter() ? -1 : 1;
                     }
                     // 比较权重，降序排序
                     if (l.getPoi().base_info.weight > r.getPoi().base_info.weight) {
