@@ -1959,7 +1959,9 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
      */
     public void destroy() {
         handler.removeCallbacks(null);
-        markerOverlay.removeOverlayHandler(GLMarker.class);
+        if (markerOverlay.getOverlayHandler(GLMarker.class) == this) {
+            markerOverlay.removeOverlayHandler(GLMarker.class);
+        }
         // destroyed is set before markerOverlay is cleared, so a message still queued on handler
         // stops in handleMessage instead of reaching the null field.
         destroyed = true;
