@@ -172,10 +172,8 @@ public class RemoteInstaller extends Installer {
                 downloadTasks.add(downloadTask);
             }
             DownloadManager.getInstance().download(app.getAppId(), downloadTasks, success -> {
-                if (callback != null) {
-                    finishWithLocalConfig(app, start, targetDir, (success ? 0 : -122),
-                            remoteConfig, callback);
-                }
+                finishWithLocalConfig(app, start, targetDir, (success ? 0 : -122),
+                        remoteConfig, callback);
             });
         } else {
             reportResult(app, start, errCode, remoteConfig, callback);
