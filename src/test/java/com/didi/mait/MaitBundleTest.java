@@ -100,6 +100,17 @@ public class MaitBundleTest {
         assertEquals("render('draft')", loaded(got).jsContent);
     }
 
+    @Test
+    public void loadsAUrlThatStartsWithASlash() throws Exception {
+        server.publish("hm_slash", "1.0.0", "home", "1.0.0", false, Map.of("index.js", "render('slash')"));
+        Mait.install(RuntimeEnvironment.getApplication(), "hm_slash", "hummer", "mait/hm_slash",
+                new Mait.ExtConfig.Builder().setEnv(Mait.Env.SECOND).build());
+
+        LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        Mait.load("hm_slash", "/home/index", into(got));
+        assertEquals("render('slash')", loaded(got).jsContent);
+    }
+
     private static BundleResult load(String url) throws InterruptedException {
         LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
         Mait.load(APP, url, into(got));
