@@ -470,9 +470,13 @@ public class CodeFragment extends Fragment {
                     @Override
                     public void onSuccess(ResponseInfo responseInfo) {
                         String msg = "fetchTokenV2 onSuccess: " + responseInfo;
-                        // parseInt throws on a null or non-numeric errno. This differs from
-                        // fetchVerifyCode, which maps null to -101.
-                        int errno = Integer.parseInt(responseInfo.getErrno());
+                        // A null or non-numeric errno counts as -101.
+                        int errno;
+                        try {
+                            errno = Integer.parseInt(responseInfo.getErrno());
+                        } catch (NumberFormatException e) {
+                            errno = -101;
+                        }
                         if (errno < 0) {
                             // On -302 the same server code is retried every 3 s, at most 10 times,
                             // so the extra wait is about 30 s. retryCount is only reset when the
