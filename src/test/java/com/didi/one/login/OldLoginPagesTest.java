@@ -83,6 +83,23 @@ public class OldLoginPagesTest {
         assertEquals(PHONE, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
     }
 
+    /** A wrong code on a later sign-in leaves the session that is signed in. */
+    @Test
+    public void wrongCodeKeepsTheSession() {
+        cardSignIn();
+        String ticket = LoginFacade.getTicket();
+        driver.launch(CardLoginActivity.class, new Intent(AppDriver.app(), CardLoginActivity.class));
+        Activity card = driver.current();
+        assertTrue(driver.type("one_login_et_phone", PHONE));
+        assertTrue(driver.tap("one_login_btn_next"));
+        driver.until(() -> driver.find("one_login_et_code") != null);
+        assertTrue(driver.type("one_login_et_code", server.passport.lastCode(PHONE).equals("000000") ? "111111" : "000000"));
+        assertTrue(driver.tap("one_login_btn_confirm"));
+        TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
+        driver.until(() -> "Wrong code".equals(error.getText().toString()));
+        assertEquals(ticket, LoginFacade.getTicket());
+    }
+
     @Test
     public void changePhoneMovesTheAccount() {
         cardSignIn();
