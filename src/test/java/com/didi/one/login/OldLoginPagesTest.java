@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The older SDK's pages from their manifest entries: card sign-in with the code the passport
@@ -119,6 +126,22 @@ public class OldLoginPagesTest {
         assertEquals(newPhone, shadowOf(page).getResultIntent().getStringExtra(ChangePhoneNumberActivity.KEY_PHONE_NUMBER));
         assertNull(server.passport.accounts.get(PHONE));
         assertEquals(newPhone, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
+    }
+
+    /** The change page, recreated after its explanation was confirmed, shows the form again and no second explanation. */
+    @Test
+    public void changePhonePageComesBackWithoutTheExplanation() {
+        Intent intent = new Intent(AppDriver.app(), ChangePhoneNumberActivity.class);
+        driver.launch(ChangePhoneNumberActivity.class, intent);
+        assertTrue(driver.tap("OK"));
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(driver.current(), "performSaveInstanceState", ClassParameter.from(Bundle.class, state));
+        Activity again = Robolectric.buildActivity(ChangePhoneNumberActivity.class, intent).setup(state).get();
+        driver.settle();
+        assertEquals(View.VISIBLE, again.findViewById(com.didi.one.login.sduui.R.id.layout_parent).getVisibility());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** The text of the latest toast (ToastHelper's toasts show it in their own view). */
