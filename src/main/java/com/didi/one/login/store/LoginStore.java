@@ -876,7 +876,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("passwordLogin4Driver success " + response.toLogString());
+                TraceUtil.trace("passwordLogin4Driver success " + (response != null ? response.toLogString() : null));
                 super.onSuccess(body, response);
 
                 if (response != null) {
@@ -936,7 +936,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("identityAuth4Driver success " + response.toLogString());
+                TraceUtil.trace("identityAuth4Driver success " + (response != null ? response.toLogString() : null));
                 super.onSuccess(body, response);
 
                 if (response != null) {
@@ -1071,7 +1071,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("ticketExchange onSuccess: " + response.toLogString());
+                TraceUtil.trace("ticketExchange onSuccess: " + (response != null ? response.toLogString() : null));
                 if (response != null) {
                     if (Integer.valueOf(response.getErrno()).intValue() == 0) {
                         // The phone is taken from the response, not from the argument, and it is
@@ -1132,7 +1132,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchPublicKey success: " + response.toLogString());
+                TraceUtil.trace("fetchPublicKey success: " + (response != null ? response.toLogString() : null));
                 super.onSuccess(body, response);
                 if (response != null && listener != null) {
                     final ResponseInfo fResponse = response;
@@ -1190,7 +1190,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchSMSCode: onSuccess: " + response.toLogString());
+                TraceUtil.trace("fetchSMSCode: onSuccess: " + (response != null ? response.toLogString() : null));
                 if (response != null && listener != null) {
                     final ResponseInfo fResponse = response;
                     UiThreadHandler.post(new Runnable() {
@@ -1293,7 +1293,7 @@ public class LoginStore extends BaseStore {
             RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
-                    TraceUtil.trace("fetchServerCode onSuccess:" + response.toLogString());
+                    TraceUtil.trace("fetchServerCode onSuccess:" + (response != null ? response.toLogString() : null));
                     if (response != null && listener != null) {
                         final ResponseInfo fResponse = response;
                         UiThreadHandler.post(new Runnable() {
@@ -1342,7 +1342,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("performLogin onResponse:" + response.toLogString());
+                TraceUtil.trace("performLogin onResponse:" + (response != null ? response.toLogString() : null));
 
                 if (response != null) {
                     // Only uid and pid are stored here, with no token and no errno check. Login
@@ -1403,7 +1403,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("verifyCaptcha: onSuccess: " + response.toLogString());
+                TraceUtil.trace("verifyCaptcha: onSuccess: " + (response != null ? response.toLogString() : null));
 
                 if (response != null && listener != null) {
                     final ResponseInfo fResponse = response;
@@ -1509,7 +1509,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchTokenV2: onSuccess: " + response.toLogString());
+                TraceUtil.trace("fetchTokenV2: onSuccess: " + (response != null ? response.toLogString() : null));
                 // This variant stores every field when errno is 0, even without a listener, and
                 // only then tells token listeners and then login listeners, on the callback thread.
                 if (response != null) {
@@ -1619,18 +1619,22 @@ public class LoginStore extends BaseStore {
 
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchTokenV2: onSuccess: " + response.toLogString());
-                // This variant stores only when a listener was passed, writes uid only when it is
-                // non-empty, never writes pid, and does not notify login listeners.
+                TraceUtil.trace("fetchTokenV2: onSuccess: " + (response != null ? response.toLogString() : null));
+                // This variant stores and tells token listeners only when a listener was passed
+                // and errno is 0, writes uid only when it is non-empty, never writes pid, and does
+                // not notify login listeners.
                 if (response != null && listener != null) {
-                    LoginStore.this.putString(KEY_PHONE, phone);
-                    LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
-                    LoginStore.this.putString(KEY_TOKEN, response.getTicket());
-                    LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-                    LoginStore.this.putString(KEY_POP, response.getPop());
-                    LoginStore.this.putString(KEY_SKIP, response.getSkip());
-                    if (!TextUtils.isEmpty(response.getUid())) {
-                        LoginStore.this.putString(KEY_UID, response.getUid());
+                    final boolean succeeded = "0".equals(response.getErrno());
+                    if (succeeded) {
+                        LoginStore.this.putString(KEY_PHONE, phone);
+                        LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
+                        LoginStore.this.putString(KEY_TOKEN, response.getTicket());
+                        LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+                        LoginStore.this.putString(KEY_POP, response.getPop());
+                        LoginStore.this.putString(KEY_SKIP, response.getSkip());
+                        if (!TextUtils.isEmpty(response.getUid())) {
+                            LoginStore.this.putString(KEY_UID, response.getUid());
+                        }
                     }
 
                     final ResponseInfo fResponse = response;
@@ -1641,8 +1645,10 @@ public class LoginStore extends BaseStore {
                         }
                     });
 
-                    for (LoginListeners.TokenListener tokenListener : tokenListeners) {
-                        tokenListener.onSuccess(response.getTicket());
+                    if (succeeded) {
+                        for (LoginListeners.TokenListener tokenListener : tokenListeners) {
+                            tokenListener.onSuccess(response.getTicket());
+                        }
                     }
                 }
             }
@@ -2196,7 +2202,7 @@ public class LoginStore extends BaseStore {
 
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
-                    TraceUtil.trace("fetchTmpToken onSuccess: " + response.toLogString());
+                    TraceUtil.trace("fetchTmpToken onSuccess: " + (response != null ? response.toLogString() : null));
                     if (response != null) {
                         LoginStore.this.putString(KEY_TMP_TOKEN, response.getTmpToken());
                         // Stored as elapsed time since boot, to match getRemainingTmpTokenDelay.
@@ -2249,7 +2255,7 @@ public class LoginStore extends BaseStore {
 
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
-                    TraceUtil.trace("fetchTmpToken onSuccess: " + response.toLogString());
+                    TraceUtil.trace("fetchTmpToken onSuccess: " + (response != null ? response.toLogString() : null));
                     if (response != null) {
                         LoginStore.this.putString(KEY_TMP_TOKEN, response.getTmpToken());
                         LoginStore.this.putLong(KEY_TMP_TOKEN_LAST_TIME, SystemClock.elapsedRealtime());
