@@ -20,7 +20,10 @@ import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.one.login.card.view.activity.CardLoginActivity;
 import com.didi.one.login.phonenumber.ChangePhoneNumberActivity;
+import com.didi.one.login.store.LoginListeners;
 import com.didi.unifylogin.standin.PassportStandIn;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +91,26 @@ public class OldLoginPagesTest {
         assertTrue(card.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         assertEquals(PHONE, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
+    }
+
+    /** A listener that leaves on a failed sign-in, as AddressActivity's does, still hears the sign-in after a wrong code. */
+    @Test
+    public void listenerHearsTheSignInAfterAWrongCode() {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        LoginFacade.setLoginListener(new LoginListeners.LoginListener() {
+            @Override
+            public void onSuccess() {
+                LoginFacade.removeLoginListener(this);
+                signedIn.set(true);
+            }
+
+            @Override
+            public void onFail() {
+                LoginFacade.removeLoginListener(this);
+            }
+        });
+        cardSignIn();
+        driver.until(signedIn::get);
     }
 
     /** A wrong code on a later sign-in leaves the session that is signed in. */
