@@ -330,8 +330,8 @@ public class CodeFragment extends Fragment {
 
         smsReceived = false;
 
-        // The observers and listener below are removed only when isAdded() holds at this point.
-        if (!isAdded()) {
+        // The observers and listener below are removed only when the fragment has been attached.
+        if (appContext == null) {
             return;
         }
         LoginSmsMgrHelper.removeListener(smsListener);
@@ -470,9 +470,13 @@ public class CodeFragment extends Fragment {
                     @Override
                     public void onSuccess(ResponseInfo responseInfo) {
                         String msg = "fetchTokenV2 onSuccess: " + responseInfo;
-                        // parseInt throws on a null or non-numeric errno. This differs from
-                        // fetchVerifyCode, which maps null to -101.
-                        int errno = Integer.parseInt(responseInfo.getErrno());
+                        // A null or non-numeric errno counts as -101.
+                        int errno;
+                        try {
+                            errno = Integer.parseInt(responseInfo.getErrno());
+                        } catch (NumberFormatException e) {
+                            errno = -101;
+                        }
                         if (errno < 0) {
                             // On -302 the same server code is retried every 3 s, at most 10 times,
                             // so the extra wait is about 30 s. retryCount is only reset when the
@@ -544,7 +548,7 @@ public class CodeFragment extends Fragment {
                             }
                             String responseMsg = responseInfo.getErrmsg();
                             // Only a reply whose errmsg is "ok", in any case, is shown as a toast.
-                            if (!"ok".equals(responseMsg.toLowerCase())) {
+                            if (!"ok".equalsIgnoreCase(responseMsg)) {
                                 return;
                             }
                             ToastHelper.v(appContext, responseInfo.getErrmsg());
@@ -725,7 +729,12 @@ public class CodeFragment extends Fragment {
                 // inspected, so the user can retype on any outcome.
                 getCodeInputView(CodeFragment.this).clearCode();
                 setLoginInProgress(CodeFragment.this, false);
-                int errno = Integer.parseInt(responseInfo.getErrno());
+                int errno;
+                try {
+                    errno = Integer.parseInt(responseInfo.getErrno());
+                } catch (NumberFormatException e) {
+                    errno = -101;
+                }
                 if (errno != 0) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("status", 0);
@@ -750,15 +759,15 @@ public class CodeFragment extends Fragment {
                     Bundle bundle = CoreController.getLoginBundle();
                     String lat = "";
                     String lng = "";
+                    Bundle dataBundle = null;
                     if (bundle != null) {
                         lat = bundle.getString("key_lat");
                         lng = bundle.getString("key_lng");
-                        bundle.getBundle("key_bundle");
+                        dataBundle = bundle.getBundle("key_bundle");
                     }
                     loginActivity.refreshState();
-                    // The full login bundle is passed here, not its "key_bundle" entry. In
-                    // loginWithServerCode only the inner "key_bundle" is passed.
-                    CoreController.completeLogin(loginActivity, lat, lng, bundle);
+                    // Only the inner "key_bundle" entry is passed here, as in loginWithServerCode.
+                    CoreController.completeLogin(loginActivity, lat, lng, dataBundle);
                 }
             }
 

@@ -23,6 +23,7 @@ import com.didi.common.map.OnMapReadyCallBack;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.common.map.model.Polygon;
@@ -31,6 +32,7 @@ import com.didi.map.flow.component.departure.BasePinPoiChangedListener;
 import com.didi.map.flow.component.departure.IDeparturePinInfo;
 import com.didi.map.flow.component.sliding.CarSliding;
 import com.didi.map.flow.component.sliding.IRequestCapacityCallback;
+import com.didi.map.flow.component.walkroute.WalkRouteParam;
 import com.didi.map.flow.scene.global.IBizIdGetter;
 import com.didi.map.flow.scene.global.IPaddingGetter;
 import com.didi.map.flow.scene.mainpage.MainPageSceneParam;
@@ -47,6 +49,7 @@ import com.didi.map.flow.scene.mainpage.driving.constract.IDrivingQuery;
 import com.didi.map.flow.scene.mainpage.driving.constract.IRequestIntervalGetter;
 import com.didi.map.flow.scene.mainpage.driving.model.DrivingDestInfo;
 import com.didi.map.flow.scene.mainpage.driving.model.DrivingLocationInfo;
+import com.didi.map.flow.scene.mainpage.walking.IWalkingMainPageSceneController;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageScene;
 import com.didi.map.flow.scene.mainpage.walking.WalkingMainPageSceneParam;
 import com.didi.map.flow.model.StartEndMarkerModel;
@@ -343,6 +346,79 @@ public class MapFlowViewTest {
         assertTrue("car2 stays on the map", car2 == null || car2.isEmpty());
     }
 
+    @Test
+    public void walkingPageDrawsEachWalkRouteItIsAsked() throws Exception {
+        IWalkingMainPageSceneController controller =
+                view.getPresenter().transformWalkingMainPageScene(sceneParam(new WalkingMainPageSceneParam(), false));
+        WalkRouteParam walk = new WalkRouteParam();
+        walk.start = new LatLng(39.9021, 116.4271);
+        walk.end = new LatLng(39.9040, 116.4271);
+        controller.startWalkRoute(walk);
+        walk.end = new LatLng(39.9060, 116.4290);
+        controller.startWalkRoute(walk);
+        List<Line> lines = lines();
+        assertEquals("one walk route", 1, lines.size());
+        assertEquals(39.9060, lines.get(0).getPoints().get(1).latitude, 1e-6);
+    }
+
+    @Test
+    public void carMainPageDrawsEachFenceListInPlaceOfTheLast() throws Exception {
+        ICarMainPageController controller = view.getPresenter().transformCarMainPageScene(sceneParam(new MainPageSceneParam(), true));
+        FenceInfo fence = new FenceInfo();
+        fence.polygon = new ArrayList<>();
+        for (double[] p : new double[][]{{39.90, 116.42}, {39.91, 116.42}, {39.91, 116.43}}) {
+            FenceLatLng point = new FenceLatLng();
+            point.lat = p[0];
+            point.lng = p[1];
+            fence.polygon.add(point);
+        }
+        controller.drawFencePolygons(Collections.singletonList(fence));
+        controller.drawFencePolygons(Collections.singletonList(fence));
+        assertEquals(1, map.getElementsByTag("businessFencePolygon").size());
+    }
+
+    @Test
+    public void orderConfirmMarksTheNewEndWhenShownAgain() throws Exception {
+        IBizIdGetter biz = sceneParam(new MainPageSceneParam(), false).bizIdGetter;
+        view.getPresenter().transformOrderConfirmScene(new OrderConfirmSceneParam(poi("s", "Central Station", 39.9021, 116.4271),
+                R.drawable.map_way_point_first, poi("e", "North Park", 39.9400, 116.4000), R.drawable.map_way_point_second,
+                null, biz, null, null, null, 0));
+        view.getPresenter().transformOrderConfirmScene(new OrderConfirmSceneParam(poi("s", "Central Station", 39.9021, 116.4271),
+                R.drawable.map_way_point_first, poi("e2", "East Gate", 39.9100, 116.4500), R.drawable.map_way_point_second,
+                null, biz, null, null, null, 0));
+        idle();
+        assertEquals("start", 1, pointMarkersAt(39.9021, 116.4271));
+        assertEquals("end", 1, pointMarkersAt(39.9100, 116.4500));
+    }
+
+    @Test
+    public void rentMainRemovesTheCarsHandedToItWhenItsQueryFails() throws Exception {
+        for (int i = 0; i < 200 && LocationHelper.getInstance(activity).getLastLocation() == null; i++) {
+            fixAt(39.9021, 116.4271);
+        }
+        final BitmapDescriptor icon = new BitmapDescriptor(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        RentSelectCarSceneParam selectParam = new RentSelectCarSceneParam();
+        selectParam.carQuery = new IRentSelectCarQuery() {
+            public void queryCars(DIDILocation me, IRentSelectCarDataCallback callback) {
+                callback.onDataLoaded(me, new ArrayList<>(Collections.singletonList(rentCar("car1", me, icon))));
+            }
+        };
+        view.getPresenter().transformRentSelectCarPageScene(selectParam);
+        idle();
+        assertEquals(1, map.getElementsByTag("car1").size());
+
+        RentMainSceneParam mainParam = new RentMainSceneParam();
+        mainParam.query = new IRentMainQuery() {
+            public void queryCars(DIDILocation me, IRentMainDataCallback callback) {
+                callback.onFailure();
+            }
+        };
+        view.getPresenter().transformRentMainPageScene(mainParam);
+        idle();
+        List<IMapElement> car1 = map.getElementsByTag("car1");
+        assertTrue("car1 stays on the map", car1 == null || car1.isEmpty());
+    }
+
     private static RentSelectCarInfo rentCar(String id, DIDILocation near, BitmapDescriptor icon) {
         RentSelectCarInfo car = new RentSelectCarInfo();
         car.carId = id;
@@ -367,6 +443,19 @@ public class MapFlowViewTest {
         return n;
     }
 
+    /** Start and end markers stand on their point (anchored at the icon's foot); name labels do not. */
+    private int pointMarkersAt(double lat, double lng) {
+        int n = 0;
+        for (IMapElement e : map.getElementsByTag("GROUP_DEFAULT")) {
+            if (e instanceof Marker && ((Marker) e).getOptions().getAnchorY() == 1f
+                    && Math.abs(((Marker) e).getPosition().latitude - lat) < 1e-6
+                    && Math.abs(((Marker) e).getPosition().longitude - lng) < 1e-6) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     private static RpcPoiBaseInfo poi(String id, String name, double lat, double lng) {
         RpcPoiBaseInfo poi = new RpcPoiBaseInfo();
         poi.poi_id = id;
@@ -383,6 +472,17 @@ public class MapFlowViewTest {
             n += e instanceof Polygon ? 1 : 0;
         }
         return n;
+    }
+
+    private List<Line> lines() {
+        List<Line> lines = new ArrayList<>();
+        List<IMapElement> all = map.getElementsByTag("GROUP_DEFAULT");
+        for (IMapElement e : all == null ? Collections.<IMapElement>emptyList() : all) {
+            if (e instanceof Line) {
+                lines.add((Line) e);
+            }
+        }
+        return lines;
     }
 
     /** Answers a car 100 m and one 11 km north of where it is asked, noting where that was. */

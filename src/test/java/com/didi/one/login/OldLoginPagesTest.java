@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,14 +20,21 @@ import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.one.login.card.view.activity.CardLoginActivity;
 import com.didi.one.login.phonenumber.ChangePhoneNumberActivity;
+import com.didi.one.login.store.LoginListeners;
 import com.didi.unifylogin.standin.PassportStandIn;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The older SDK's pages from their manifest entries: card sign-in with the code the passport
@@ -83,6 +93,43 @@ public class OldLoginPagesTest {
         assertEquals(PHONE, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
     }
 
+    /** A listener that leaves on a failed sign-in, as AddressActivity's does, still hears the sign-in after a wrong code. */
+    @Test
+    public void listenerHearsTheSignInAfterAWrongCode() {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        LoginFacade.setLoginListener(new LoginListeners.LoginListener() {
+            @Override
+            public void onSuccess() {
+                LoginFacade.removeLoginListener(this);
+                signedIn.set(true);
+            }
+
+            @Override
+            public void onFail() {
+                LoginFacade.removeLoginListener(this);
+            }
+        });
+        cardSignIn();
+        driver.until(signedIn::get);
+    }
+
+    /** A wrong code on a later sign-in leaves the session that is signed in. */
+    @Test
+    public void wrongCodeKeepsTheSession() {
+        cardSignIn();
+        String ticket = LoginFacade.getTicket();
+        driver.launch(CardLoginActivity.class, new Intent(AppDriver.app(), CardLoginActivity.class));
+        Activity card = driver.current();
+        assertTrue(driver.type("one_login_et_phone", PHONE));
+        assertTrue(driver.tap("one_login_btn_next"));
+        driver.until(() -> driver.find("one_login_et_code") != null);
+        assertTrue(driver.type("one_login_et_code", server.passport.lastCode(PHONE).equals("000000") ? "111111" : "000000"));
+        assertTrue(driver.tap("one_login_btn_confirm"));
+        TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
+        driver.until(() -> "Wrong code".equals(error.getText().toString()));
+        assertEquals(ticket, LoginFacade.getTicket());
+    }
+
     @Test
     public void changePhoneMovesTheAccount() {
         cardSignIn();
@@ -102,6 +149,22 @@ public class OldLoginPagesTest {
         assertEquals(newPhone, shadowOf(page).getResultIntent().getStringExtra(ChangePhoneNumberActivity.KEY_PHONE_NUMBER));
         assertNull(server.passport.accounts.get(PHONE));
         assertEquals(newPhone, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
+    }
+
+    /** The change page, recreated after its explanation was confirmed, shows the form again and no second explanation. */
+    @Test
+    public void changePhonePageComesBackWithoutTheExplanation() {
+        Intent intent = new Intent(AppDriver.app(), ChangePhoneNumberActivity.class);
+        driver.launch(ChangePhoneNumberActivity.class, intent);
+        assertTrue(driver.tap("OK"));
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(driver.current(), "performSaveInstanceState", ClassParameter.from(Bundle.class, state));
+        Activity again = Robolectric.buildActivity(ChangePhoneNumberActivity.class, intent).setup(state).get();
+        driver.settle();
+        assertEquals(View.VISIBLE, again.findViewById(com.didi.one.login.sduui.R.id.layout_parent).getVisibility());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** The text of the latest toast (ToastHelper's toasts show it in their own view). */

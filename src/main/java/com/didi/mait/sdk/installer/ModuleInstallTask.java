@@ -17,6 +17,7 @@ import com.didi.mait.sdk.utils.BundleUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One install run for a single module: reuse the version already unpacked under baseDir, or fetch
@@ -43,7 +44,8 @@ public class ModuleInstallTask {
     @InstallState
     private int state = 1;
     private DownloadTask downloadTask;
-    private List<ModuleInstallCallback> callbacks = new ArrayList<>();
+    private volatile boolean cancelled;
+    private List<ModuleInstallCallback> callbacks = new CopyOnWriteArrayList<>();
 
     /**
      * Zero means success and failures are negative. In this class ERROR_CONFIG covers URL lookup
@@ -110,10 +112,11 @@ public class ModuleInstallTask {
     }
 
     /**
-     * downloadTask is set only after the URL request succeeds. Cancelling before that does
-     * nothing, and the request still goes on to create and start a download.
+     * downloadTask is set only after the URL request succeeds. Cancelling before that marks the
+     * task so the pending request does not create or start a download.
      */
     public void cancel() {
+        cancelled = true;
         if (downloadTask != null) {
             downloadTask.cancel();
         }
@@ -146,6 +149,9 @@ public class ModuleInstallTask {
                 channel, moduleKeys, new HttpCallback<List<String>>() {
             @Override
             public void onSucceed(List<String> response) {
+                if (cancelled) {
+                    return;
+                }
                 // Only one key was requested, so only the first URL is used. A null or empty list
                 // counts as a config error.
                 if (response != null && !response.isEmpty()) {

@@ -657,7 +657,7 @@ public class LoginStore extends BaseStore {
 
             @Override
             public void onSuccess(Object body, final UserInfo info) {
-                TraceUtil.trace("fetchUserInfo onSuccess:" + info.toLogString());
+                TraceUtil.trace("fetchUserInfo onSuccess:" + (info != null ? info.toLogString() : null));
 
                 // A null body reaches neither the listener nor the stored user info.
                 if (info != null) {
@@ -737,18 +737,20 @@ public class LoginStore extends BaseStore {
                 }
                 Omega.trackEvent("tone_p_x_pswd_login_ck", "", params);
 
-                // The credentials are stored whatever the errno, but only when a listener was
-                // passed. Without a listener nothing is saved and login listeners are not told.
+                // The credentials are stored and login listeners told only for errno 0, and only
+                // when a listener was passed; another errno leaves the page open for a new try.
                 if (response != null && listener != null) {
-                    LoginStore.this.putString(KEY_PHONE, phone);
-                    LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
-                    LoginStore.this.putString(KEY_TOKEN, response.getTicket());
-                    LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-                    LoginStore.this.putString(KEY_UID, response.getUid());
-                    LoginStore.this.putString(KEY_PID, response.getPid());
-                    // Password login drops any stored pop value, while identityAuth4Driver stores
-                    // the server's one.
-                    LoginStore.this.remove(KEY_POP);
+                    if (status == 0) {
+                        LoginStore.this.putString(KEY_PHONE, phone);
+                        LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
+                        LoginStore.this.putString(KEY_TOKEN, response.getTicket());
+                        LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+                        LoginStore.this.putString(KEY_UID, response.getUid());
+                        LoginStore.this.putString(KEY_PID, response.getPid());
+                        // Password login drops any stored pop value, while identityAuth4Driver stores
+                        // the server's one.
+                        LoginStore.this.remove(KEY_POP);
+                    }
 
                     final ResponseInfo fResponse = response;
                     UiThreadHandler.post(new Runnable() {
@@ -759,8 +761,10 @@ public class LoginStore extends BaseStore {
                     });
                     // Registered login listeners run on the RPC callback thread, unlike the
                     // ResponseListener, which is posted to the UI thread.
-                    for (LoginListeners.LoginListener loginListener : loginListeners) {
-                        loginListener.onSuccess();
+                    if (status == 0) {
+                        for (LoginListeners.LoginListener loginListener : loginListeners) {
+                            loginListener.onSuccess();
+                        }
                     }
                 }
             }
@@ -872,7 +876,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("passwordLogin4Driver success " + response.toLogString());
+                TraceUtil.trace("passwordLogin4Driver success " + (response != null ? response.toLogString() : null));
                 super.onSuccess(body, response);
 
                 if (response != null) {
@@ -932,7 +936,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("identityAuth4Driver success " + response.toLogString());
+                TraceUtil.trace("identityAuth4Driver success " + (response != null ? response.toLogString() : null));
                 super.onSuccess(body, response);
 
                 if (response != null) {
@@ -1067,7 +1071,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("ticketExchange onSuccess: " + response.toLogString());
+                TraceUtil.trace("ticketExchange onSuccess: " + (response != null ? response.toLogString() : null));
                 if (response != null) {
                     if (Integer.valueOf(response.getErrno()).intValue() == 0) {
                         // The phone is taken from the response, not from the argument, and it is
@@ -1128,7 +1132,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchPublicKey success: " + response.toLogString());
+                TraceUtil.trace("fetchPublicKey success: " + (response != null ? response.toLogString() : null));
                 super.onSuccess(body, response);
                 if (response != null && listener != null) {
                     final ResponseInfo fResponse = response;
@@ -1186,7 +1190,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchSMSCode: onSuccess: " + response.toLogString());
+                TraceUtil.trace("fetchSMSCode: onSuccess: " + (response != null ? response.toLogString() : null));
                 if (response != null && listener != null) {
                     final ResponseInfo fResponse = response;
                     UiThreadHandler.post(new Runnable() {
@@ -1289,7 +1293,7 @@ public class LoginStore extends BaseStore {
             RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
-                    TraceUtil.trace("fetchServerCode onSuccess:" + response.toLogString());
+                    TraceUtil.trace("fetchServerCode onSuccess:" + (response != null ? response.toLogString() : null));
                     if (response != null && listener != null) {
                         final ResponseInfo fResponse = response;
                         UiThreadHandler.post(new Runnable() {
@@ -1338,7 +1342,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("performLogin onResponse:" + response.toLogString());
+                TraceUtil.trace("performLogin onResponse:" + (response != null ? response.toLogString() : null));
 
                 if (response != null) {
                     // Only uid and pid are stored here, with no token and no errno check. Login
@@ -1399,7 +1403,7 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("verifyCaptcha: onSuccess: " + response.toLogString());
+                TraceUtil.trace("verifyCaptcha: onSuccess: " + (response != null ? response.toLogString() : null));
 
                 if (response != null && listener != null) {
                     final ResponseInfo fResponse = response;
@@ -1505,19 +1509,22 @@ public class LoginStore extends BaseStore {
         RpcCallback<ResponseInfo> responseCallback = new RpcCallback<ResponseInfo>() {
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchTokenV2: onSuccess: " + response.toLogString());
-                // This variant stores every field whenever the response is non-null, even without
-                // a listener. Token listeners and then login listeners run on the callback thread.
+                TraceUtil.trace("fetchTokenV2: onSuccess: " + (response != null ? response.toLogString() : null));
+                // This variant stores every field when errno is 0, even without a listener, and
+                // only then tells token listeners and then login listeners, on the callback thread.
                 if (response != null) {
-                    // 存储信息 phone , token
-                    LoginStore.this.putString(KEY_PHONE, phone);
-                    LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
-                    LoginStore.this.putString(KEY_TOKEN, response.getTicket());//固定以token 存入本地
-                    LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-                    LoginStore.this.putString(KEY_POP, response.getPop());
-                    LoginStore.this.putString(KEY_SKIP, response.getSkip());
-                    LoginStore.this.putString(KEY_UID, response.getUid());
-                    LoginStore.this.putString(KEY_PID, response.getPid());
+                    final boolean succeeded = "0".equals(response.getErrno());
+                    if (succeeded) {
+                        // 存储信息 phone , token
+                        LoginStore.this.putString(KEY_PHONE, phone);
+                        LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
+                        LoginStore.this.putString(KEY_TOKEN, response.getTicket());//固定以token 存入本地
+                        LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+                        LoginStore.this.putString(KEY_POP, response.getPop());
+                        LoginStore.this.putString(KEY_SKIP, response.getSkip());
+                        LoginStore.this.putString(KEY_UID, response.getUid());
+                        LoginStore.this.putString(KEY_PID, response.getPid());
+                    }
 
                     final ResponseInfo fResponse = response;
                     if (listener != null) {
@@ -1529,11 +1536,13 @@ public class LoginStore extends BaseStore {
                         });
                     }
 
-                    for (LoginListeners.TokenListener tokenListener : tokenListeners) {
-                        tokenListener.onSuccess(response.getTicket());
-                    }
-                    for (LoginListeners.LoginListener loginListener : loginListeners) {
-                        loginListener.onSuccess();
+                    if (succeeded) {
+                        for (LoginListeners.TokenListener tokenListener : tokenListeners) {
+                            tokenListener.onSuccess(response.getTicket());
+                        }
+                        for (LoginListeners.LoginListener loginListener : loginListeners) {
+                            loginListener.onSuccess();
+                        }
                     }
                 }
             }
@@ -1610,18 +1619,22 @@ public class LoginStore extends BaseStore {
 
             @Override
             public void onSuccess(Object body, ResponseInfo response) {
-                TraceUtil.trace("fetchTokenV2: onSuccess: " + response.toLogString());
-                // This variant stores only when a listener was passed, writes uid only when it is
-                // non-empty, never writes pid, and does not notify login listeners.
+                TraceUtil.trace("fetchTokenV2: onSuccess: " + (response != null ? response.toLogString() : null));
+                // This variant stores and tells token listeners only when a listener was passed
+                // and errno is 0, writes uid only when it is non-empty, never writes pid, and does
+                // not notify login listeners.
                 if (response != null && listener != null) {
-                    LoginStore.this.putString(KEY_PHONE, phone);
-                    LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
-                    LoginStore.this.putString(KEY_TOKEN, response.getTicket());
-                    LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
-                    LoginStore.this.putString(KEY_POP, response.getPop());
-                    LoginStore.this.putString(KEY_SKIP, response.getSkip());
-                    if (!TextUtils.isEmpty(response.getUid())) {
-                        LoginStore.this.putString(KEY_UID, response.getUid());
+                    final boolean succeeded = "0".equals(response.getErrno());
+                    if (succeeded) {
+                        LoginStore.this.putString(KEY_PHONE, phone);
+                        LoginStore.this.putString(KEY_COUNTRY_CODE, countryId);
+                        LoginStore.this.putString(KEY_TOKEN, response.getTicket());
+                        LoginStore.this.putString(KEY_TOKEN_REFRESH_TIME, String.valueOf(System.currentTimeMillis()));
+                        LoginStore.this.putString(KEY_POP, response.getPop());
+                        LoginStore.this.putString(KEY_SKIP, response.getSkip());
+                        if (!TextUtils.isEmpty(response.getUid())) {
+                            LoginStore.this.putString(KEY_UID, response.getUid());
+                        }
                     }
 
                     final ResponseInfo fResponse = response;
@@ -1632,8 +1645,10 @@ public class LoginStore extends BaseStore {
                         }
                     });
 
-                    for (LoginListeners.TokenListener tokenListener : tokenListeners) {
-                        tokenListener.onSuccess(response.getTicket());
+                    if (succeeded) {
+                        for (LoginListeners.TokenListener tokenListener : tokenListeners) {
+                            tokenListener.onSuccess(response.getTicket());
+                        }
                     }
                 }
             }
@@ -2046,7 +2061,7 @@ public class LoginStore extends BaseStore {
                 @Override
                 public void onSuccess(Object o, ResponseInfo responseInfo) {
                     super.onSuccess(o, responseInfo);
-                    TraceUtil.trace("refreshToken onSuccess: " + responseInfo.toLogString());
+                    TraceUtil.trace("refreshToken onSuccess: " + (responseInfo != null ? responseInfo.toLogString() : null));
                     if (responseInfo != null) {
                         // The token and its refresh time change only on errno 0. Any other errno
                         // leaves the old refresh time, so the next call sees the token as expired
@@ -2094,10 +2109,10 @@ public class LoginStore extends BaseStore {
 
             initPassportServices();
 
-            // retryCount lives on the singleton, so it carries over between refreshToken calls.
-            // Starting from 0: the first send makes it 1, timeouts retry at 1→2 and 2→3, and a
+            // retryCount lives on the singleton and is restarted by each refreshToken call.
+            // The first send makes it 1, timeouts retry at 1→2 and 2→3, and a
             // third timeout at 3 reports failure, which gives three attempts in all.
-            retryCount++;
+            retryCount = 1;
 
             if (LoginAPI.isDebugMode()) {
                 timeoutPassportQaService.refreshTicket(param, rpcCallback);
@@ -2187,7 +2202,7 @@ public class LoginStore extends BaseStore {
 
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
-                    TraceUtil.trace("fetchTmpToken onSuccess: " + response.toLogString());
+                    TraceUtil.trace("fetchTmpToken onSuccess: " + (response != null ? response.toLogString() : null));
                     if (response != null) {
                         LoginStore.this.putString(KEY_TMP_TOKEN, response.getTmpToken());
                         // Stored as elapsed time since boot, to match getRemainingTmpTokenDelay.
@@ -2240,7 +2255,7 @@ public class LoginStore extends BaseStore {
 
                 @Override
                 public void onSuccess(Object body, ResponseInfo response) {
-                    TraceUtil.trace("fetchTmpToken onSuccess: " + response.toLogString());
+                    TraceUtil.trace("fetchTmpToken onSuccess: " + (response != null ? response.toLogString() : null));
                     if (response != null) {
                         LoginStore.this.putString(KEY_TMP_TOKEN, response.getTmpToken());
                         LoginStore.this.putLong(KEY_TMP_TOKEN_LAST_TIME, SystemClock.elapsedRealtime());

@@ -114,7 +114,7 @@ public class WalkingMainPageScene extends MainPageScene<WalkingMainPageScenePara
             if (location == null) {
                 DIDILocation newLocation = LocationHelper.getInstance(mapView.getContext()).getLastLocation();
                 if (newLocation == null || !newLocation.isValid()) {
-                    MapUtil.restoreMapView(mapView.getContext(), mapView.getMap(), param.paddingGetter.getPadding());
+                    MapUtil.restoreMapView(mapView.getContext(), mapView.getMap(), param.paddingGetter != null ? param.paddingGetter.getPadding() : null);
                 }
                 else {
                     location = newLocation;
@@ -278,12 +278,10 @@ public class WalkingMainPageScene extends MainPageScene<WalkingMainPageScenePara
             return;
         }
 
-        if (walkRoute == null) {
-            walkRoute = new WalkRoute(mapView);
-        } else {
+        if (walkRoute != null) {
             walkRoute.destroy();
-            walkRoute = null;
         }
+        walkRoute = new WalkRoute(mapView);
 
         // A missing start is filled from the last location, which changes the caller's param.
         if (param.start == null) {

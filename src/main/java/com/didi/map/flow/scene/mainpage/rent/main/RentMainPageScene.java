@@ -194,7 +194,7 @@ public class RentMainPageScene extends RentBasePageScene<RentMainSceneParam> imp
                       DIDILocation request, ArrayList<RentSelectCarInfo> carInfos) {
                 if (!active) return;
                 // check whether the request location has changed
-                if (!new LatLng(location.getLongitude(), location.getLatitude())
+                if (location == null || !new LatLng(location.getLongitude(), location.getLatitude())
                         .equals(new LatLng(request.getLongitude(), request.getLatitude()))) {
                   return;
                 }
@@ -216,6 +216,11 @@ public class RentMainPageScene extends RentBasePageScene<RentMainSceneParam> imp
    */
   private void clearMarkers(boolean destroy) {
 
+    for (String oldId : crossSceneManager.getMarkerIds()) {
+      if (!markers.containsKey(oldId)) {
+        componentManager.remove(oldId);
+      }
+    }
     crossSceneManager.clearMarkers();
 
     Iterator<Map.Entry<String, RentMainMarker>> iterator =

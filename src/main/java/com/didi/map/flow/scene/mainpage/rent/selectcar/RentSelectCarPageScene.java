@@ -175,7 +175,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                     return;
                 }
                 // 只处理最近一次请求位置的结果
-                if (!new LatLng(lastLocation.s(), lastLocation.q())
+                if (lastLocation == null || !new LatLng(lastLocation.s(), lastLocation.q())
                         .equals(new LatLng(requestLocation.s(), requestLocation.q()))) {
                     return;
                 }
@@ -299,6 +299,11 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
     private void clearMarkers(boolean shouldRemove) {
         // 消除所有车
         // 清空车标记
+        for (String oldId : crossSceneManager.getMarkerIds()) {
+            if (!markers.containsKey(oldId)) {
+                componentManager.remove(oldId);
+            }
+        }
         crossSceneManager.clearMarkers();
         for (HashMap.Entry<String, RentSelectCarMarker> entry : markers.entrySet()) {
             RentSelectCarMarker item = entry.getValue();
