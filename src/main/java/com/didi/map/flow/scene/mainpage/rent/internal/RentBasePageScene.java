@@ -10,6 +10,8 @@ import com.didi.map.flow.scene.IScene;
 import com.didi.map.flow.scene.mainpage.rent.internal.components.RentCrossSceneManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
+import java.util.Map;
+
 /**
  * A rent scene: the markers the previous rent scene handed over (crossSceneManager) stay on the
  * map when it is attached, the others are hidden; it is active from enter to exit.
@@ -82,5 +84,14 @@ public abstract class RentBasePageScene<P extends RentBaseSceneParam> implements
 
     protected float getZoomLevel() {
         return 17f;
+    }
+
+    /** Removes the markers handed over by the previous scene that this scene did not take. */
+    protected void removeHandedOverMarkersNotIn(Map<String, ?> taken) {
+        for (String oldId : crossSceneManager.getMarkerIds()) {
+            if (!taken.containsKey(oldId)) {
+                componentManager.remove(oldId);
+            }
+        }
     }
 }

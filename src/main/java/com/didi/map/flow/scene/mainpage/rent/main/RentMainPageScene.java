@@ -216,11 +216,7 @@ public class RentMainPageScene extends RentBasePageScene<RentMainSceneParam> imp
    */
   private void clearMarkers(boolean destroy) {
 
-    for (String oldId : crossSceneManager.getMarkerIds()) {
-      if (!markers.containsKey(oldId)) {
-        componentManager.remove(oldId);
-      }
-    }
+    removeHandedOverMarkersNotIn(markers);
     crossSceneManager.clearMarkers();
 
     Iterator<Map.Entry<String, RentMainMarker>> iterator =

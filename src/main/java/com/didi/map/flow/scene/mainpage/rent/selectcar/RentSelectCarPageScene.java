@@ -299,11 +299,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
     private void clearMarkers(boolean shouldRemove) {
         // 消除所有车
         // 清空车标记
-        for (String oldId : crossSceneManager.getMarkerIds()) {
-            if (!markers.containsKey(oldId)) {
-                componentManager.remove(oldId);
-            }
-        }
+        removeHandedOverMarkersNotIn(markers);
         crossSceneManager.clearMarkers();
         for (HashMap.Entry<String, RentSelectCarMarker> entry : markers.entrySet()) {
             RentSelectCarMarker item = entry.getValue();

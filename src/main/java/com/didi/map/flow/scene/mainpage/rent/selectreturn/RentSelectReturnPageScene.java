@@ -311,11 +311,7 @@ public class RentSelectReturnPageScene
     }
 
     private void clearAllMarkers(boolean force) {
-        for (String oldId : crossSceneManager.getMarkerIds()) {
-            if (!markers.containsKey(oldId)) {
-                componentManager.remove(oldId);
-            }
-        }
+        removeHandedOverMarkersNotIn(markers);
         // Cleared first so the non-forced path below fills it only with this scene's current
         // markers.
         crossSceneManager.clearMarkers();
