@@ -237,15 +237,16 @@ public class MapActivity extends Activity implements View.OnClickListener, Map.O
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        // Re-read on every resume, so changes made to parameter before a pause are replaced by the
-        // intent's extra. bussinessId is overwritten with a fixed value whatever the intent
-        // carried.
+        if (parameter != null) {
+            return;
+        }
+        // Read once on the first resume, so changes made to parameter before a pause are kept.
+        // bussinessId is overwritten with a fixed value whatever the intent carried.
         parameter = getMapParameterFromIntent();
         parameter.bussinessId = "30000";
         showAddress(parameter.address);
         final Handler h = new Handler();
-        // Each resume schedules another addDepartureMarker, which creates a new marker and
-        // replaces departureMarker.
+        // Only the first resume schedules addDepartureMarker, which creates the marker.
         mapView.getMapAsync(new OnMapReadyCallBack() {
             @Override
             public void onMapReady(Map map) {
@@ -270,6 +271,10 @@ public class MapActivity extends Activity implements View.OnClickListener, Map.O
     public void onStart() {
         super.onStart();
         mapView.onStart();
+        if (mapView.getMap() != null) {
+            mapView.getMap().removeOnMapGestureListener(this);
+            mapView.getMap().addOnMapGestureListener(this);
+        }
         findViewById(R.id.more_info_map_address_confirm).setOnClickListener(MapActivity.this);
     }
 
