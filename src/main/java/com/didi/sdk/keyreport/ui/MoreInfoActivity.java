@@ -1397,7 +1397,10 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 	}
 
 	public void unregisterLoadingReceiver() {
-		unregisterReceiver(loadingDismissReceiver);
+		if (loadingDismissReceiver != null) {
+			unregisterReceiver(loadingDismissReceiver);
+			loadingDismissReceiver = null;
+		}
 	}
 
 	@Override
@@ -1767,7 +1770,9 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 	public void onResume() {
 		super.onResume();
 		// Registered in onResume and released in onStop.
-		registerHeadsetReceiver(this);
+		if (wholeLifeReceiver == null) {
+			registerHeadsetReceiver(this);
+		}
 	}
 
 	//保存图片和录音的路径
