@@ -231,14 +231,12 @@ public class ReportedListActivity extends Activity implements View.OnClickListen
             RpcService.Callback<HistoryOrderResult> callback = new RpcService.Callback<HistoryOrderResult>() {
                 @Override
                 public void onSuccess(HistoryOrderResult orderResult) {
-                    findViewById(R.id.loading_view).setVisibility(View.GONE);
-
-                    // A cancelled task's late response hides the loading view and shows the error
-                    // state instead of the list.
+                    // A cancelled task's late response leaves the views as they are.
                     if (isCancelled()) {
-                        onOrderFailure(Constant.errorCodeCancelled);
                         return;
                     }
+
+                    findViewById(R.id.loading_view).setVisibility(View.GONE);
 
                     if (orderResult == null) {
                       onOrderFailure(Constant.errorCodeEmptyResult);
@@ -285,6 +283,10 @@ public class ReportedListActivity extends Activity implements View.OnClickListen
 
                 @Override
                 public void onFailure(IOException e) {
+                    if (isCancelled()) {
+                        return;
+                    }
+
                     ReportedListActivity.this.findViewById(R.id.loading_view).setVisibility(View.GONE);
                     onOrderFailure(Constant.errorCodeRequestFailed);
                 }
@@ -385,8 +387,9 @@ public class ReportedListActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Back while loading cancels the load and stays on the page; otherwise it tracks the quit
-     * event and finishes. It always returns true, so the key is consumed.
+     * Back while loading cancels the load and stays on the page, showing the error state with its
+     * reload button; otherwise it tracks the quit event and finishes. It always returns true, so
+     * the key is consumed.
      */
     private boolean handleBack() {
         if (findViewById(R.id.loading_view).getVisibility() == View.VISIBLE) {
@@ -395,6 +398,7 @@ public class ReportedListActivity extends Activity implements View.OnClickListen
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
+            onOrderFailure(Constant.errorCodeCancelled);
 
             return true;
         }
