@@ -82,10 +82,14 @@ public class KeyReportDotLoadingView extends View {
 
     private Handler handler;
     private int step = 0;
+    private boolean resumeOnAttach;
 
     public void start() {
         // The new Handler binds to the calling thread's Looper, so start() must be called on a
         // Looper thread, normally the UI thread.
+        if (handler != null) {
+            handler.removeCallbacks(stepTask);
+        }
         handler = new Handler();
         step = 0;
         handler.removeCallbacks(stepTask);
@@ -95,6 +99,7 @@ public class KeyReportDotLoadingView extends View {
 
     public void stop() {
         step = 0;
+        resumeOnAttach = false;
         if (null != handler) {
             handler.removeCallbacks(stepTask);
             handler = null;
@@ -159,6 +164,23 @@ public class KeyReportDotLoadingView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The size is always viewWidth x viewHeight, whatever measure specs the parent passes.
         setMeasuredDimension(viewWidth, viewHeight);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = handler != null;
+        stop();
+        resumeOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
     @Override
