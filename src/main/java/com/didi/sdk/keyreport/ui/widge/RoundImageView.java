@@ -117,6 +117,7 @@ public class RoundImageView extends ImageView{
             // With attrs but no value set, the fallback 20 is used as px, unscaled.
             roundWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_roundWidth, roundWidth);
             roundHeight = a.getDimensionPixelSize(R.styleable.RoundImageView_roundHeight, roundHeight);
+            a.recycle();
         }
 
         cornerPaint = new Paint();
@@ -136,6 +137,9 @@ public class RoundImageView extends ImageView{
         // The offscreen ARGB_8888 bitmap lets the erased corners become transparent without
         // touching the window's own content. It is allocated on every draw, and createBitmap
         // rejects a zero width or height.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas temp = new Canvas(bitmap);
         super.draw(temp);
