@@ -237,9 +237,10 @@ public class UglyToast {
             createCenterToast(appContext, isDriver);
         }
         toastContent.setText(message);
-        // Sets the text but not the visibility. Once another call has hidden subContent on the
-        // cached toast, it stays hidden until the toast is rebuilt.
+        // Sets the text and shows the sub line, since other calls hide subContent on the
+        // cached toast.
         toastSubContent.setText(subMessage);
+        toastSubContent.setVisibility(View.VISIBLE);
         applyIcon(appContext, IconType.INFO, toastIcon);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
