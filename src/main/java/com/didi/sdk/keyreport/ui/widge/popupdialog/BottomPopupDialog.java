@@ -236,6 +236,9 @@ public class BottomPopupDialog extends Dialog implements DialogInterface.OnCance
     @Override
     public void onDismiss(DialogInterface dialog) {
         LogUtils.log("zrz4568", "onDismiss");
+        if (currentDialog == this) {
+            currentDialog = null;
+        }
         CommonUtil.trackOmegaEvent("map_report_quit_ck", CommonUtil.getFixInfoKey(fixInfo), null, null, realTimeInfo, fixInfo, popupView.getCloseType());
         if (dialogCallback != null) {
             dialogCallback.onDismiss();
