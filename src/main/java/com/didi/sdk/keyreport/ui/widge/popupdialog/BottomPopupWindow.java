@@ -600,7 +600,7 @@ public class BottomPopupWindow {
         DisplayMetrics outMetrics = contentView.getContext().getApplicationContext().getResources().getDisplayMetrics();
 
         // The window height is the parent's height, plus 80 px when the second time row is shown.
-        // It is resized and shown again only when not navigating, since the navigating window
+        // It is resized only while showing and not navigating, since the navigating window
         // already fills the height.
         int realHeight = parentView.getHeight();
 
@@ -608,9 +608,9 @@ public class BottomPopupWindow {
         if (providerTimeTwoView.getVisibility() == View.VISIBLE) {
             realHeight = realHeight + extraHeight;
         }
-        if (popupWindow != null && !voteParams.isNavigating) {
+        if (popupWindow != null && popupWindow.isShowing() && !voteParams.isNavigating) {
             popupWindow.setHeight(realHeight);
-            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+            popupWindow.update(-1, realHeight);
         }
 
         if (viewChangedListener != null) {
