@@ -38,12 +38,14 @@ class LoggerPrinter implements Printer {
     @Override
     public synchronized Settings getSettingsForTag(String str) {
         String key = str == null ? Logger.defaultTag : str;
-        Settings settings = SETTINGS.get(key);
-        if (settings == null) {
-            settings = new Settings();
-            SETTINGS.put(key, settings);
+        synchronized (SETTINGS) {
+            Settings settings = SETTINGS.get(key);
+            if (settings == null) {
+                settings = new Settings();
+                SETTINGS.put(key, settings);
+            }
+            return settings;
         }
-        return settings;
     }
 
     private void log(int priority, Throwable th, String str, Object... args) {
