@@ -2,6 +2,7 @@ package com.didi.sdk.log.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class UiThreadHandler {
 
@@ -37,7 +38,7 @@ public class UiThreadHandler {
         if (mainHandler == null) return false;
         // Removes only callbacks for r that were posted with lock as their token.
         mainHandler.removeCallbacks(r, lock);
-        return mainHandler.postDelayed(r, delayMillis);
+        return mainHandler.postAtTime(r, lock, SystemClock.uptimeMillis() + delayMillis);
     }
 
     public static void removeCallbacks(Runnable r) {
