@@ -14,7 +14,7 @@ import com.didi.sdk.log.util.UiThreadHandler;
  */
 public class FloatingManager {
 
-    private static FloatingManager instance = null;
+    private static volatile FloatingManager instance = null;
 
     private FloatingManager() {
     }
@@ -69,7 +69,8 @@ public class FloatingManager {
                 if (floatingView == null)
                     return;
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                windowManager.removeView(floatingView);
+                if (floatingView.getParent() != null)
+                    windowManager.removeView(floatingView);
                 // Clearing the reference lets a later show build and attach a new view.
                 floatingView = null;
             }
@@ -105,7 +106,7 @@ public class FloatingManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (floatingView == null)
+                if (floatingView == null || floatingView.getParent() == null)
                     return;
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 windowManager.removeView(floatingView);
@@ -125,7 +126,8 @@ public class FloatingManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                floatingView.setMsg(message);
+                if (floatingView != null)
+                    floatingView.setMsg(message);
             }
         });
     }
