@@ -137,7 +137,7 @@ public class RenderTest {
             // Driver ids follow tick. Tick 0 yields "0".."9" and tick 1 yields "1".."10", so
             // consecutive batches share nine ids.
             for (int i = tick; i < tick + 10; ++i) {
-                LatLng baseLatlng = randomPoints[rand.nextInt(randomPoints.length - 1)];
+                LatLng baseLatlng = randomPoints[rand.nextInt(randomPoints.length)];
                 VectorCoordinateList list = new VectorCoordinateList();
                 list.add(new VectorCoordinate(
                         baseLatlng.latitude, baseLatlng.longitude,
