@@ -194,10 +194,8 @@ public class DepartureController {
     }
 
     private void onMapResume() {
-        // The old loading state is kept before clearing and passed on as the stop task's
-        // recommend-only argument.
+        // The old loading state is passed on as the stop task's recommend-only argument.
         boolean oldLoading = isAddressLoading;
-        isAddressLoading = false;
         mapIdle = true;
         checkMapStopMove(oldLoading);
         onZoomChanged();
@@ -230,6 +228,7 @@ public class DepartureController {
         // is published again. Listeners that got onLoadingStart or onDragStart then receive a
         // result without a new lookup.
         if (!needLoading && isAddressLoading) {
+            isAddressLoading = false;
             DepartureLocationStore.getInstance().notifyDepartureAddressChanged(addr.getAddress(),
                     addr.getRecommendInfo(),
                     addr.getExtraInfo(),
@@ -472,6 +471,7 @@ public class DepartureController {
                     "onUp "
                             + getBizIdText());
             setResumed(DepartureController.this, true);
+            setScrolling(DepartureController.this, false);
             dispatchMapStopMove(DepartureController.this, false);
             notifyZoomChanged(DepartureController.this);
             return false;
@@ -511,7 +511,7 @@ public class DepartureController {
         public boolean onScroll(float v, float v1) {
             Logger.n(TAG + 2).d("onScroll " + getBizIdText());
             // onUserScrollStart runs only while isScrolling is false. This is the only place that
-            // sets the flag.
+            // sets the flag to true; onUp clears it.
             if (!isScrolling(DepartureController.this)) {
                 beginUserScroll(DepartureController.this);
                 setScrolling(DepartureController.this, true);
@@ -1096,6 +1096,7 @@ public class DepartureController {
             // resumed state is restored and the stop is forced.
             if (!isResumed) {
                 isResumed = true;
+                isScrolling = false;
                 forceMapStable();
             }
         }
