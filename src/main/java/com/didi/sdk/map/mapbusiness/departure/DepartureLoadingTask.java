@@ -328,6 +328,10 @@ public class DepartureLoadingTask {
             Logger.printerForTag("DepartureController").info("isLatestTask == false return.");
             return;
         }
+        if (controller.getUserLocation() == null) {
+            Logger.printerForTag("DepartureController").info("userLocation is null return.");
+            return;
+        }
         if (controller.getMarker() != null) {
             controller.getMarker().startLoadingAnimation();
             Logger.printerForTag("DepartureController").info("startLoadingAnimation");
