@@ -168,9 +168,9 @@ public class DepartureLocationStore extends BaseStore {
     public ReverseRequest fetchReverseLocation(DepartureParam departureParam, LatLng location,
                                                DIDILocation locationResult,
                                                final FetchCallback<ReverseResult> fetchCallback) {
-        // Without a param or a context, nothing is requested, null is returned and the callback is
-        // never called.
-        if (departureParam != null && departureParam.context != null) {
+        // Without a param, a context or a location, nothing is requested, null is returned and the
+        // callback is never called.
+        if (departureParam != null && departureParam.context != null && location != null) {
             if (location != null) {
                 Logger.getLogger("DepartureLocationStore").d("fetch location:" + location.latitude
                         + "," + location.longitude);
@@ -539,7 +539,7 @@ public class DepartureLocationStore extends BaseStore {
                 endPoint, nobestMatch, result.getName(), reverseResult.isWanliu,
                 reverseResult.projectInfo != null ? reverseResult.projectInfo.fastCar : null, reverseResult.cityOpen);
         if (nobestMatch && !TextUtils.isEmpty(result.getAddress())) {
-            departureAddress.setName(result.getName());
+            departureAddress.setName(result.getAddress());
         }
         departureAddress.setLanguage(reverseResult.language);
         departureAddress.setAboardInfo(reverseResult.aboardInfo);
