@@ -218,6 +218,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         this.direction = direction;
         removeMarkerAndCircles();
         buildMarker();
+        lastDirection = direction;
     }
 
     /**
@@ -263,7 +264,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     }
 
     /**
-     * Orders by screen X. Two different markers never compare as 0, because equal X yields -1.
+     * Orders by screen X. Two markers with equal X compare as 0.
      * Non-marker Squares compare as 0.
      */
     @Override
@@ -272,7 +273,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
             return 0;
         }
         if (other instanceof RecommendDepartureMarker) {
-            return getScreenX() > other.getScreenX() ? 1 : -1;
+            return Double.compare(getScreenX(), other.getScreenX());
         }
         return 0;
     }
@@ -431,10 +432,13 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         }
         if (this.marker == null) {
             buildMarker();
+            lastDirection = direction;
         } else {
             marker.b0(latLng);
+            if (sensingCircles != null && sensingCircles.isShowing()) {
+                showCircles(latLng);
+            }
         }
-        lastDirection = direction;
         DepartureTrack.trackSwitch(getAddress());
     }
 
