@@ -77,7 +77,7 @@ public class RecommendMarkerTextRules {
                 fixLength = 8;
             }
             // Example: 20 characters split 9 + 11, and line two keeps 9 characters plus "...".
-            if (dl >= MAX_SINGLE_LINE_LENGTH && !keepWhole) {
+            if (dl > fixLength && !keepWhole) {
                 //顺利截取
                 sb.append(downPart2.substring(0, fixLength));
                 sb.append("...");
