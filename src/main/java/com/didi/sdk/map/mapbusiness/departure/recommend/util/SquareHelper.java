@@ -203,7 +203,7 @@ public class SquareHelper {
     private static boolean assignDirectionsInGroup(List<RecommendMarkerWrapper> group, int width) {
         boolean hasDirectionChanged = false;
         int effectCount;
-        int loopTime= group.size() + 1;
+        int loopTime= group.size();
         do {
             loopTime--;
             effectCount = 0;
