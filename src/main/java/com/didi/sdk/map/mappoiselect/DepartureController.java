@@ -281,7 +281,7 @@ public class DepartureController {
         if (!mapReady || paramModel.getMap().getCameraPosition() == null){
             return;
         }
-        if (lastZoomLevel != paramModel.getMap().getCameraPosition().zoom) {
+        if (lastZoomLevel != (float) paramModel.getMap().getCameraPosition().zoom) {
             lastZoomLevel = (float) paramModel.getMap().getCameraPosition().zoom;
             reportZoomChange();
         }
@@ -834,10 +834,9 @@ public class DepartureController {
                 if (FenceController.isFenceSwitchOpen() && fenceController.isFenceEnabled()
                         && (fenceController.isInFence(fenceInfo, latLng) || LatLngUtil.isSameLatLng(DepartureLocationStore.getInstance().getLatLng(), latLng))) {
                     float z = FenceController.getFenceZoom(paramModel.getMap(), latLng, padding);
-                    if (!(z > 0)) {
-                        z = zoom;
+                    if (z > 0) {
+                        zoom = z;
                     }
-                    zoom = z;
                 }
                 animateCamera(new LatLng(pendingLatLng.latitude, pendingLatLng.longitude), padding, animate, zoom);
             }
