@@ -209,8 +209,10 @@ public class DepartureLoadingTask {
      * exactly under the pin rather than at the reverse-geocoded point.
      */
     private void saveDepartureAndMovePin(ReverseStationsInfo poi, String hitRegion, String srcTag) {
-        poi.getDeparturePoi().base_info.lat = latLngInfo.latLng.latitude;
-        poi.getDeparturePoi().base_info.lng = latLngInfo.latLng.longitude;
+        if (poi.getDeparturePoi() != null) {
+            poi.getDeparturePoi().base_info.lat = latLngInfo.latLng.latitude;
+            poi.getDeparturePoi().base_info.lng = latLngInfo.latLng.longitude;
+        }
 
         DepartureLocationStore.getInstance().setDepartureInfoFromLatLng(poi, latLngInfo.latLng,
                 hitRegion, mapLevel, isReverseEnabled, srcTag);
@@ -431,8 +433,8 @@ public class DepartureLoadingTask {
             return;
         }
 
-        prickModel.lng = currentPoi.base_info.lat;
-        prickModel.lat = currentPoi.base_info.lng;
+        prickModel.lng = currentPoi.base_info.lng;
+        prickModel.lat = currentPoi.base_info.lat;
         prickModel.startIndex = status;
         DepartureTrack.trackPrick(prickModel);
     }
