@@ -118,7 +118,7 @@ public class DepartureLocationStore extends BaseStore {
                 jsonObject.put("city_id", poi.base_info.city_id);
                 jsonObject.put("city_name", poi.base_info.city_name);
                 if (isRecOrSugPoi()) {
-                    jsonObject.put("req_search_id ", poi.searchId);
+                    jsonObject.put("req_search_id", poi.searchId);
                 }
             }
             // The fence id is added even when no POI is available.
