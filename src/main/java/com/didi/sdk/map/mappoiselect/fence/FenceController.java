@@ -118,6 +118,7 @@ public class FenceController {
      * Remembers the fence of the current departure; it is drawn when the pin is in it.
      */
     public void updateFence(FenceInfo fence) {
+        removeFence();
         fenceInfo = fence;
         if (fence == null) {
             removeFence();
