@@ -167,7 +167,10 @@ public class GrayMarkerController {
             @Override
             public void onAnimationEnd() {
                 // The label appears only after the scale-in finishes.
-                getPoiMarker(GrayMarkerController.this).setVisible(true);
+                Marker label = getPoiMarker(GrayMarkerController.this);
+                if (label != null) {
+                    label.setVisible(true);
+                }
             }
         });
         this.parkingMarker.startAnimation(createScaleAnimation());
