@@ -338,7 +338,9 @@ public class DepartureSensingCircles {
         }
 
         for (int i = 0, l = circles.length; i < l; ++i) {
-            SensingCircle.moveCircle(circles[i], to);
+            if (null != circles[i]) {
+                SensingCircle.moveCircle(circles[i], to);
+            }
         }
     }
 
