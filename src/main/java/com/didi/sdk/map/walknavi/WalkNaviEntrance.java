@@ -377,9 +377,9 @@ public class WalkNaviEntrance{
     }
 
     /**
-     * lastStartPoint moves to the new start on both branches, so the threshold is measured between
-     * consecutive ticks. For example, with a 20 m limit and 10 m of movement per tick, the route
-     * is never searched again.
+     * lastStartPoint moves to the new start only when the route is searched again, so movement
+     * accumulates across ticks until it reaches the threshold. For example, with a 20 m limit and
+     * 10 m of movement per tick, the route is searched again every second tick.
      */
     private synchronized void refreshDrawWalkLine(final DidiNavigation.RouteSearchOptions options){
         searchOptions = options;
@@ -390,7 +390,6 @@ public class WalkNaviEntrance{
                 WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.b.latitude+","+options.b.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
             }
             WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
-            lastStartPoint = options.b;
             startFlushLine();
             return;
         }
