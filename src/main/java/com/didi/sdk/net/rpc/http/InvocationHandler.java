@@ -239,7 +239,7 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
     }
 
     if (!(callback instanceof RpcCallback)) {
-      throw new IllegalArgumentException("Expected " + RpcCallback.class.getName() + ", but " + callback.getClass() + " found");
+      return null;
     }
 
     return (RpcCallback<Object>) callback;
@@ -279,7 +279,7 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
   public Object invoke(RpcServiceInvocationTarget target) throws Throwable {
     String scheme = target.getUri().getScheme();
     Map<String, String> properties = target.getHeaders();
-    OkHttpClient client = getClient(target);
+    OkHttpClient client = getClient(target).clone();
 
     if ("https".equalsIgnoreCase(scheme) && "disable".equals(properties.get("rpc.certificate.verification"))) {
       LOG.info("Turn off certificate verification");
@@ -355,7 +355,7 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
       for (Map.Entry<String, Object> rpcPathParam : rpcPathParams.entrySet()) {
         String placeholder = "\\{" + rpcPathParam.getKey() + "\\}";
 
-        rpcPath = rpcPath.replaceAll(placeholder, String.valueOf(rpcPathParam.getValue()));
+        rpcPath = rpcPath.replaceAll(placeholder, Uri.encode(String.valueOf(rpcPathParam.getValue())));
         builder.encodedPath(rpcPath);
       }
     }
@@ -396,7 +396,7 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
       }
 
       if (i.hasNext()) {
-        cookies.append("&");
+        cookies.append("; ");
       }
     }
 
@@ -564,8 +564,12 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
         public void onResponse(Response response) throws IOException {
           Type resultType = callback.getType();
           try {
+            if (!response.isSuccessful()) {
+              notifyFailure(InvocationHandler.this, callback, request, threadType, new RpcException(response.code(), response.message()));
+              return;
+            }
             Object result = parseResponse(target, response, resultType);
-            if (result == null) {
+            if (result == null && !(void.class.equals(resultType) || Void.class.equals(resultType))) {
               notifyFailure(InvocationHandler.this, callback, request, threadType, new RpcException(-1, "Initialize " + resultType.getClass().getName() + " failed"));
             } else {
               notifySuccess(InvocationHandler.this, callback, request, threadType, result);
