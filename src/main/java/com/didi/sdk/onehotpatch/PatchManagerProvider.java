@@ -84,7 +84,7 @@ public class PatchManagerProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
+    public synchronized Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         if(mPatchInfoFile == null) {
             return null;
         }
