@@ -145,8 +145,14 @@ public class PushClient {
             return;
         }
         try {
-            socket = s;
-            output = new DataOutputStream(s.getOutputStream());
+            synchronized (this) {
+                if (reader != Thread.currentThread()) {
+                    closeQuietly(s);
+                    return;
+                }
+                socket = s;
+                output = new DataOutputStream(s.getOutputStream());
+            }
             notifyConnection(0, null);
             DataInputStream in = new DataInputStream(s.getInputStream());
             while (true) {
