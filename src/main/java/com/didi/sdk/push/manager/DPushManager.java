@@ -33,7 +33,7 @@ public class DPushManager {
     private DiDiPushListener diDiPushListener;
     private Context context;
 
-    public static DPushManager getInstance() {
+    public static synchronized DPushManager getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new DPushManager();
         }
