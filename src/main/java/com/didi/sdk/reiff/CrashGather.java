@@ -57,7 +57,7 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
     private Context context;
     private int crashCount = 0;
     private Thread.UncaughtExceptionHandler defaultHandler;
-    private boolean enabled = true;
+    private volatile boolean enabled = true;
     private String processName;
     private int minCrashCount = 1;
 
@@ -206,16 +206,20 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
             String msg = "fileToZip: " + file.getName();
 
             FileInputStream fis = new FileInputStream(file);
-            byte[] buffer = new byte[2048];
-            int index = 0;
-            ZipEntry ze = new ZipEntry(file.getName());
-            zos.putNextEntry(ze);
+            try {
+                byte[] buffer = new byte[2048];
+                int index = 0;
+                ZipEntry ze = new ZipEntry(file.getName());
+                zos.putNextEntry(ze);
 
-            while ((index = fis.read(buffer)) != -1) {
-                zos.write(buffer, 0, index);
+                while ((index = fis.read(buffer)) != -1) {
+                    zos.write(buffer, 0, index);
+                }
+
+                zos.closeEntry();
+            } finally {
+                fis.close();
             }
-
-            zos.closeEntry();
         }
     }
 
