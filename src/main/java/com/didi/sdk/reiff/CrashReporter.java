@@ -88,21 +88,30 @@ public class CrashReporter {
         if (conn.getResponseCode() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
             // The file is too big!!. Let's drop this copy.
             conn.disconnect();
-            throw new IOException("File too large, drop it!!");
+            return "File too large, drop it!!";
         }
 
         StringBuilder response = new StringBuilder();
         // For statuses of 400 and above, getInputStream throws an IOException, so every failure
         // status reaches the caller as an exception.
-        InputStream content = conn.getInputStream();
-        BufferedReader buffer = new BufferedReader(new InputStreamReader(content, charsetName));
-        String line;
-        while ((line = buffer.readLine()) != null) {
-            response.append(line).append("\n");
+        BufferedReader buffer = null;
+        try {
+            InputStream content = conn.getInputStream();
+            buffer = new BufferedReader(new InputStreamReader(content, charsetName));
+            String line;
+            while ((line = buffer.readLine()) != null) {
+                response.append(line).append("\n");
+            }
+            res = response.toString();
+        } finally {
+            if (buffer != null) {
+                try {
+                    buffer.close();
+                } catch (IOException ignored) {
+                }
+            }
+            conn.disconnect();
         }
-        res = response.toString();
-        conn.disconnect();
-        buffer.close();
 
         return res;
     }
@@ -155,14 +164,27 @@ public class CrashReporter {
         if (postData != null) {
             // The body is fully written here, before the caller reads the response code. postData
             // is not closed here; the caller owns it.
-            OutputStream os = conn.getOutputStream();
-            byte[] data = new byte[bufferSize];
-            int count;
-            while ((count = postData.read(data)) != -1) {
-                os.write(data, 0, count);
+            OutputStream os = null;
+            try {
+                os = conn.getOutputStream();
+                byte[] data = new byte[bufferSize];
+                int count;
+                while ((count = postData.read(data)) != -1) {
+                    os.write(data, 0, count);
+                }
+                os.flush();
+                os.close();
+                os = null;
+            } catch (IOException e) {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                conn.disconnect();
+                throw e;
             }
-            os.flush();
-            os.close();
         }
 
         return conn;
