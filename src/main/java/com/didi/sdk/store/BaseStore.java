@@ -11,7 +11,11 @@ import com.didi.sdk.store.util.ByteUtils;
 import com.didi.sdk.store.util.ParcelableUtil;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -128,9 +132,15 @@ public class BaseStore {
      */
     public void dispatchEvent(Event event) {
         for (Object receiver : receivers) {
+            Set<String> seen = new HashSet<>();
             for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Method method : c.getDeclaredMethods()) {
                     if (method.getAnnotation(EventReceiver.class) == null) {
+                        continue;
+                    }
+                    int mod = method.getModifiers();
+                    if (!Modifier.isPrivate(mod) && !Modifier.isStatic(mod)
+                            && !seen.add(method.getName() + Arrays.toString(method.getParameterTypes()))) {
                         continue;
                     }
                     Class<?>[] params = method.getParameterTypes();
