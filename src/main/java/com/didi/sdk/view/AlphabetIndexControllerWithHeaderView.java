@@ -147,11 +147,16 @@ public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
     }
 
     /**
-     * The list must already have its adapter, because it is cast straight to SectionIndexer.
+     * The list must already have its adapter, because it is cast to SectionIndexer, after a
+     * header wrapper is unwrapped.
      */
     public void setListView(PinnedHeaderListView listView) {
         this.listView = listView;
-        this.sectionIndexer = (SectionIndexer) listView.getAdapter();
+        Object adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        this.sectionIndexer = (SectionIndexer) adapter;
     }
 
     /**
