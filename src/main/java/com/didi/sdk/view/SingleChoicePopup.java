@@ -197,11 +197,15 @@ public class SingleChoicePopup extends SimplePopupBase {
                 if (!TextUtils.isEmpty(item.minContent)) {
                     viewHolder.minContentText.setVisibility(View.VISIBLE);
                     viewHolder.minContentText.setText(item.minContent);
+                } else {
+                    viewHolder.minContentText.setVisibility(View.GONE);
                 }
                 // 0 is the default and means no icon.
                 if (item.iconRes > 0) {
                     viewHolder.icon.setImageResource(item.iconRes);
                     viewHolder.icon.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.icon.setVisibility(View.GONE);
                 }
 
                 // The cast requires ll_root's parent to be a FrameLayout. Any other parent throws
