@@ -84,7 +84,7 @@ public class StrokeTextView extends TextView {
 
             // Saves the text colour and paint state so the fill pass draws with the original
             // settings.
-            int textColor = getCurrentTextColor();
+            ColorStateList textColor = getTextColors();
             Paint.Style savedPaintStyle = textPaint.getStyle();
             Paint.Join savedJoinStyle = textPaint.getStrokeJoin();
             float savedStrokeWidth = textPaint.getStrokeWidth();
