@@ -305,7 +305,9 @@ import java.util.List;
                                 thirdItems = new ArrayList<>();
                                 thirdItems.add("");
                             }
-                            thirdWheel.setData(thirdItems);                    }
+                            thirdWheel.setData(thirdItems);
+                            TripleWheelPopup.this.thirdItems = thirdItems;
+                        }
                     }
                     // The description is the raw value, and the hover-enter event reports the new
                     // selection to accessibility services.
@@ -353,15 +355,19 @@ import java.util.List;
             if (firstItems != null && firstIndex >= 0 && firstIndex < firstItems.size()) {
                 firstWheel.setSelectedIndex(firstIndex); // 进入时显示默认
                 String firstItem = firstItems.get(firstIndex);
-                this.secondItems = firstToSecondMap.get(firstItem);
-                secondWheel.setData(this.secondItems);
+                if (firstToSecondMap != null) {
+                    this.secondItems = firstToSecondMap.get(firstItem);
+                    secondWheel.setData(this.secondItems);
+                }
             }
 
             if (secondItems != null && secondIndex >= 0 && secondIndex < secondItems.size()) {
                 secondWheel.setSelectedIndex(secondIndex); // 进入时显示默认
                 String firstItem = secondItems.get(secondIndex);
-                this.thirdItems = secondToThirdMap.get(firstItem);
-                thirdWheel.setData(this.thirdItems);
+                if (secondToThirdMap != null) {
+                    this.thirdItems = secondToThirdMap.get(firstItem);
+                    thirdWheel.setData(this.thirdItems);
+                }
             }
 
             if (thirdItems != null && thirdIndex >= 0 && thirdIndex < thirdItems.size()) {
