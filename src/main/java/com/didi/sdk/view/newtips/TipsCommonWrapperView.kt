@@ -45,6 +45,7 @@ open class TipsCommonWrapperView(val context: Context) {
     // -1: hide
     // 0： show called，before window size set up
     // 1： showing
+    // 2： exit animation running
     var displayState = -1
 
     private var clicked = false
@@ -149,7 +150,11 @@ open class TipsCommonWrapperView(val context: Context) {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                removeFromWindow()
+                if (displayState != 1) {
+                    val pending = displayState == 0
+                    removeFromWindow()
+                    if (pending) displayState = 0
+                }
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -170,6 +175,9 @@ open class TipsCommonWrapperView(val context: Context) {
      * startEnterAnimation has created the animators.
      */
     fun dismiss() {
+        if (displayState > 1) {
+            return
+        }
         if (displayState <= 0) {
             displayState = -1
             return
@@ -179,6 +187,7 @@ open class TipsCommonWrapperView(val context: Context) {
         // started this dismiss, and the flag is cleared afterwards.
         dismissCallback?.invoke(clicked)
         clicked = false
+        displayState = 2
         animateOut()
     }
 
