@@ -116,6 +116,8 @@ public class SimplePickerV1<T extends IPickerData> extends PickerBaseTree<T> {
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            TextView titleBar2 = rootView.findViewById(R.id.title_bar2);
+            titleBar2.setText(title.toString());
         } else {
             this.title = title;
         }
