@@ -104,6 +104,8 @@ public class SimplePickerV2<T extends IPickerData> extends PickerBaseTree<T> {
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            TextView titleBar2 = rootView.findViewById(R.id.title_bar2);
+            titleBar2.setText(title.toString());
         } else {
             this.title = title;
         }
