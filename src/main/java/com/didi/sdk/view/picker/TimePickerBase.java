@@ -56,14 +56,17 @@ public abstract class TimePickerBase extends PickerBaseTree<PickerString> {
         dateStart.set(Calendar.HOUR_OF_DAY, 0);
         dateStart.set(Calendar.MINUTE, 0);
         dateStart.set(Calendar.SECOND, 0);
+        dateStart.set(Calendar.MILLISECOND, 0);
         Calendar start = (Calendar) startDate.clone();
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         Calendar end = (Calendar) endDate.clone();
         end.set(Calendar.HOUR_OF_DAY, 0);
         end.set(Calendar.MINUTE, 0);
         end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
         long start2DateDiff = dateStart.getTimeInMillis() - start.getTimeInMillis();
         long date2EndDiff = end.getTimeInMillis() - dateStart.getTimeInMillis();
         if (start2DateDiff < 0 || date2EndDiff < 0) {
