@@ -183,6 +183,7 @@ public class TimePickerLocal extends TimePickerBase {
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            ((TextView) rootView.findViewById(R.id.title_bar2)).setText(title.toString());
         } else {
             this.title = title;
         }
