@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 public class TipsWithLine extends TipsWithoutLine {
     private long delayMs;
     private View line;
+    private Runnable pendingShow;
 
     public TipsWithLine(Activity activity, TipsContainer container) {
         super(activity, container);
@@ -29,7 +30,7 @@ public class TipsWithLine extends TipsWithoutLine {
     public void show(final int verticalPosition, final int horizontalPosition, final int lineLength,
                      final int verticalOffset, final int horizontalOffset, final boolean isAlignRight) {
         if (delayMs > 0) {
-            container.postDelayed(new Runnable() {
+            container.postDelayed(pendingShow = new Runnable() {
                 @Override
                 public void run() {
                     TipsWithLine.super.show(verticalPosition, horizontalPosition, lineLength,
@@ -68,6 +69,10 @@ public class TipsWithLine extends TipsWithoutLine {
 
     @Override
     public void dismiss() {
+        if (pendingShow != null) {
+            container.removeCallbacks(pendingShow);
+            pendingShow = null;
+        }
         if (line != null) {
             container.removeView(line);
             line = null;
