@@ -46,6 +46,7 @@ public class UnifiedPopupTitleBar extends RelativeLayout{
 	            subTitleText.setTextColor(context.getResources().getColor(colorId));
 	        }
 	        subTitleText.setText(subTitle);
+	        subTitleText.setVisibility(VISIBLE);
 	    } else {
 	        subTitleText.setVisibility(GONE);
 	    }
