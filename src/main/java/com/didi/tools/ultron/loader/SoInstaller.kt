@@ -3,6 +3,8 @@ package com.didi.tools.ultron.loader
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.RestrictTo
 import androidx.lifecycle.Observer
@@ -162,7 +164,7 @@ object SoInstaller {
         val resolveInstall = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val liveData = workManager.getWorkInfosForUniqueWorkLiveData(downloadTaskName)
-                liveData.observeForever(object : Observer<List<WorkInfo>> {
+                val observer = object : Observer<List<WorkInfo>> {
                     override fun onChanged(workInfos: List<WorkInfo>) {
                         val workInfo = workInfos.firstOrNull()
                         if (workInfo != null) {
@@ -171,6 +173,9 @@ object SoInstaller {
                             }
                             if (workInfo.state == WorkInfo.State.FAILED) {
                                 cont.resumeWithException(RuntimeException("Download err ${workInfo.outputData.getString("err")}"))
+                            }
+                            if (workInfo.state == WorkInfo.State.CANCELLED) {
+                                cont.resumeWithException(RuntimeException("Download err: work cancelled"))
                             }
                             // The observer is removed once the work reaches a finished state, so
                             // later emissions cannot resume the continuation again.
@@ -182,7 +187,11 @@ object SoInstaller {
                             cont.resumeWithException(RuntimeException("Download err: can't find workInfo"))
                         }
                     }
-                })
+                }
+                liveData.observeForever(observer)
+                cont.invokeOnCancellation {
+                    Handler(Looper.getMainLooper()).post { liveData.removeObserver(observer) }
+                }
             }
         }
         return Result.success(resolveInstall)
