@@ -98,7 +98,7 @@ internal object SoLoader {
         // A library packaged in the APK's native dir wins over any installed copy. A missing file
         // yields success(false), not a failure, so control falls through to the fallback or
         // install path.
-        val result = loadFromNativeDir(context, libraryName)
+        val result = if (isContextSet()) loadFromNativeDir(context, libraryName) else Result.success(false)
         result.onSuccess { loaded ->
             if (loaded) {
                 reportLoadSuccess(libraryName, processTime, start)
@@ -190,7 +190,7 @@ internal object SoLoader {
                 Logger.getInstance().w(TAG, "SoLoader loadLibraryRemoteAsync is not allowed, use fallback load")
             }
 
-            val result = loadFromNativeDir(context, libraryName)
+            val result = if (isContextSet()) loadFromNativeDir(context, libraryName) else Result.success(false)
 
             result.onSuccess { loaded ->
                 if (loaded) {
@@ -374,7 +374,7 @@ internal object SoLoader {
         return when {
             // A leading "lib" is stripped, then the name is mapped again. Both "libfoo" and "foo"
             // become "libfoo.so".
-            libraryName.startsWith("lib") -> {
+            libraryName.startsWith("lib") && !libraryName.endsWith(".so") -> {
                 libraryName.substring(libraryName.indexOf("lib") + 3, libraryName.length)
                     .let(System::mapLibraryName)
             }
@@ -396,7 +396,7 @@ internal object SoLoader {
             // Without the config there are no records. Remote loads then take the fallback path.
             initializedProperly = false
             null
-        }?.let {
+        }?.use {
             try {
                 val reader = JsonReader(InputStreamReader(it))
                 reader.beginObject()
@@ -549,6 +549,7 @@ internal object SoLoader {
                 Logger.getInstance().w(TAG, "Library '$libraryName' already loaded")
                 return@runCatching
             }
+            if (::initJob.isInitialized) initJob.join()
             val workarounds = SoInstaller.getLibraryFile(libraryName)
             val entryPath = normalizeLibraryName(libraryName).let { SoInstaller.getLibraryEntryPath(it) }
             // Records are matched by the entry path of the mapped file name, not by the bare
