@@ -69,9 +69,11 @@ object WorkManagerWorkaround : StateListener<NetworkState> {
             ) {
                 // Only a successful probe starts the consumer, and it starts at most once.
                 if (recheckNetworkValidated()) {
-                    if (!workaroundStarted) {
-                        workaroundStarted = true
-                        startWorkaroundDownload()
+                    synchronized(this@WorkManagerWorkaround) {
+                        if (!workaroundStarted) {
+                            workaroundStarted = true
+                            startWorkaroundDownload()
+                        }
                     }
                 }
             }
@@ -90,13 +92,17 @@ object WorkManagerWorkaround : StateListener<NetworkState> {
         return withContext(Dispatchers.IO) {
             try {
                 val conn = URL(networkCheckUrl).openConnection() as HttpURLConnection
-                // 15 s each for connect and read, so a probe can take up to about 30 s.
-                conn.connectTimeout = 15 * 1000
-                conn.readTimeout = 15 * 1000
-                conn.requestMethod = "HEAD"
-                // Any completed connection counts as reachable. The HTTP response code is never
-                // read.
-                conn.connect()
+                try {
+                    // 15 s each for connect and read, so a probe can take up to about 30 s.
+                    conn.connectTimeout = 15 * 1000
+                    conn.readTimeout = 15 * 1000
+                    conn.requestMethod = "HEAD"
+                    // Any completed connection counts as reachable. The HTTP response code is never
+                    // read.
+                    conn.connect()
+                } finally {
+                    conn.disconnect()
+                }
                 Logger.getInstance().d(TAG, "Recheck network state validated=true")
                 true
             } catch (e: Exception) {
