@@ -23,8 +23,31 @@ object UltronLoadLibrary {
             val dirs = dirsField.get(pathList) as? MutableList<File> ?: return
             if (!dirs.contains(dir)) {
                 dirs.add(0, dir)
+                rebuildNativePathElements(pathList, dirs)
             }
         } catch (ignored: Exception) {
         }
+    }
+
+    private fun rebuildNativePathElements(pathList: Any, dirs: List<File>) {
+        val cls = pathList.javaClass
+        val elementsField = cls.declaredFields.firstOrNull { it.name == "nativeLibraryPathElements" } ?: return
+        val all = ArrayList<File>(dirs)
+        cls.declaredFields.firstOrNull { it.name == "systemNativeLibraryDirectories" }?.let {
+            it.isAccessible = true
+            @Suppress("UNCHECKED_CAST")
+            (it.get(pathList) as? List<File>)?.let { sys -> all.addAll(sys) }
+        }
+        val elements = try {
+            val m = cls.getDeclaredMethod("makePathElements", List::class.java)
+            m.isAccessible = true
+            m.invoke(null, all)
+        } catch (e: NoSuchMethodException) {
+            val m = cls.getDeclaredMethod("makePathElements", List::class.java, File::class.java, List::class.java)
+            m.isAccessible = true
+            m.invoke(null, all, null, ArrayList<java.io.IOException>())
+        }
+        elementsField.isAccessible = true
+        elementsField.set(pathList, elements)
     }
 }
