@@ -48,6 +48,7 @@ public abstract class AbsLoginHomeFragment<P extends ILoginHomePresenter> extend
     public ThirdPartLoginView thirdPartLoginView;
     public TextView agreementView;
     public SpannableStringBuilder agreementText;
+    private ObjectAnimator lawShakeAnimator;
 
     @Override
     public FragmentBgStyle getBackgroundStyle() {
@@ -117,10 +118,14 @@ public abstract class AbsLoginHomeFragment<P extends ILoginHomePresenter> extend
     @Override
     public void showLawTipShake() {
         if (isLawEnabled()) {
+            if (lawShakeAnimator != null && lawShakeAnimator.isRunning()) {
+                return;
+            }
             float startPosition = shakeView.getTranslationX();
             // Keyframes go start, +20, start, -20, start. At 200 ms per cycle with 2 repeats, that
             // is 3 cycles, about 600 ms.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(shakeView, "translationX", startPosition, 20f, startPosition, -20f, startPosition);
+            lawShakeAnimator = objectAnimator;
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.setDuration(200);
             objectAnimator.setRepeatCount(2);
