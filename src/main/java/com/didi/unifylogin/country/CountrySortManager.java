@@ -68,8 +68,11 @@ public class CountrySortManager {
             Collections.sort(countryRuleList, new Comparator<CountryListResponse.CountryRule>() {
                 @Override
                 public int compare(CountryListResponse.CountryRule o1, CountryListResponse.CountryRule o2) {
-                    // A rule with an empty sort_key compares equal to everything; such rules are
+                    // A rule with an empty sort_key sorts before all others; such rules are
                     // dropped during grouping below.
+                    if (TextUtil.isEmpty(o1.sort_key) != TextUtil.isEmpty(o2.sort_key)) {
+                        return TextUtil.isEmpty(o1.sort_key) ? -1 : 1;
+                    }
                     if (!TextUtil.isEmpty(o1.sort_key) && !TextUtil.isEmpty(o2.sort_key)) {
                         return o1.sort_key.compareTo(o2.sort_key);
                     }
