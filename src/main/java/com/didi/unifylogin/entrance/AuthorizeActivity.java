@@ -46,6 +46,7 @@ public class AuthorizeActivity extends AbsLoginBaseActivity {
                 qrCode = data.get(0);
             }
         } else {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
