@@ -216,6 +216,12 @@ public class ExternalFunction implements IExternalFunction {
         LoginModel.getNet(context).verifyPassword(verifyPasswordParam, new RpcService.Callback<BaseResponse>() {
             @Override
             public void onSuccess(final BaseResponse baseResponse) {
+                if (baseResponse == null) {
+                    if (passwordVerifyListener != null) {
+                        passwordVerifyListener.onFail(-1, "response is null");
+                    }
+                    return;
+                }
                 if (baseResponse.errno != 0) {
                     if (passwordVerifyListener != null) {
                         passwordVerifyListener.onFail(baseResponse.errno, baseResponse.error);
