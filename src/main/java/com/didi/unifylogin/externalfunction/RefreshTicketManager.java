@@ -22,7 +22,7 @@ public class RefreshTicketManager {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public void refreshTicket(Context context) {
-        String ticket = LoginStore.getInstance().getTicket();
+        final String ticket = LoginStore.getInstance().getTicket();
         if (TextUtils.isEmpty(ticket)) {
             return;
         }
@@ -32,6 +32,10 @@ public class RefreshTicketManager {
         LoginModel.getNet(appContext).fetchRut(param, new RpcService.Callback<RutResponse>() {
             @Override
             public void onSuccess(RutResponse response) {
+                if (!ticket.equals(LoginStore.getInstance().getTicket())) {
+                    LoginLog.write("refreshTicket ignored, session changed");
+                    return;
+                }
                 if (response != null && response.errno == 0 && !TextUtils.isEmpty(response.ticket)) {
                     LoginStore.getInstance().setTicket(response.ticket);
                     LoginStore.getInstance().setToken(response.ticket);
