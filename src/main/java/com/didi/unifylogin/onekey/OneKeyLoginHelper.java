@@ -52,7 +52,7 @@ public class OneKeyLoginHelper {
     }
 
     public static boolean canDowngrade() {
-        return failCount < MAX_FAIL_BEFORE_DOWNGRADE || errorCode != 0;
+        return failCount >= MAX_FAIL_BEFORE_DOWNGRADE || errorCode != 0;
     }
 
     /**
