@@ -151,12 +151,12 @@ public class CancelPresenter extends LoginBasePresenter<ICancelView> implements 
     }
 
     /**
-     * Every pause sends a new delete request, so the content list and warnings are refreshed each
+     * Every resume sends a new delete request, so the content list and warnings are refreshed each
      * time.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         requestDeleteAccount();
     }
 
