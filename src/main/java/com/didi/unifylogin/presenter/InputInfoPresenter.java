@@ -43,6 +43,11 @@ public class InputInfoPresenter extends LoginBaseFillerPresenter<IInputInfoView>
         LoginModel.getNet(context).setEmail(param, new RpcService.Callback<SetEmailResponse>() {
             @Override
             public void onSuccess(SetEmailResponse resp) {
+                if (resp == null) {
+                    view.hideLoading();
+                    view.showError(context.getResources().getString(R.string.login_unify_net_error));
+                    return;
+                }
                 switch (resp.errno) {
                     // On success, loading is not hidden here before fillerNext moves on.
                     case 0:
