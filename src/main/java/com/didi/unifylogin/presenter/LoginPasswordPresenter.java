@@ -161,7 +161,7 @@ public class LoginPasswordPresenter extends LoginBasePresenter<ILoginPwdView> im
 
     @Override
     public void switchLoginMode() {
-        // loginMode is set by onPause.
+        // loginMode is set by onResume.
         switch (loginMode) {
             case MODE_CODE:
                 setScene(LoginScene.SCENE_CODE_LOGIN);
@@ -185,8 +185,8 @@ public class LoginPasswordPresenter extends LoginBasePresenter<ILoginPwdView> im
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         String text = null;
         // Priority is: face text from passwordInfo, then a gatekeeper offer, then code login if
         // phone login is enabled. If none applies, null is passed to setSwitchText.
