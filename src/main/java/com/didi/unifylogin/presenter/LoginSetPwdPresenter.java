@@ -36,7 +36,7 @@ public class LoginSetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView> 
                 .setTicket(LoginStore.getInstance().getTicket())
                 .setCell(messenger.getCell());
 
-        if (LoginPreferredConfig.isDebugMode()) {
+        if (!LoginPreferredConfig.isDebugMode()) {
             param.setPassword(RsaEncryptUtil.encrypt(context, pwd)).setEncryptType(1);
         } else {
             param.setPassword(pwd);
