@@ -35,9 +35,9 @@ public class SetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView> imple
         // The token comes from LoginStore and the country from the messenger.
         SetPasswordParam param = new SetPasswordParam(context, getSceneId()).setToken(LoginStore.getInstance().getToken()).setCountryId(obtainMessenger().getCountryId());
 
-        // In debug mode the password is RSA-encrypted and flagged with encrypt type 1. Otherwise
-        // it is sent as entered.
-        if (LoginPreferredConfig.isDebugMode()) {
+        // Outside debug mode the password is RSA-encrypted and flagged with encrypt type 1. In
+        // debug mode it is sent as entered.
+        if (!LoginPreferredConfig.isDebugMode()) {
             param.setPassword(RsaEncryptUtil.encrypt(context, pwd)).setEncryptType(1);
         } else {
             param.setPassword(pwd);
