@@ -62,6 +62,10 @@ public class LoginStore {
             if (biz != null) {
                 allBizStatus = new Gson().fromJson(biz, AllBizStatusData.class);
             }
+            String nav = sp.getString(KEY_NAV_ID_LIST, null);
+            if (nav != null) {
+                navIdList = new Gson().fromJson(nav, AllBizStatusData.AppData.class);
+            }
         }
     }
 
