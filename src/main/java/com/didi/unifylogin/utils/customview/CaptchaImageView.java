@@ -70,6 +70,7 @@ public class CaptchaImageView extends LinearLayout implements View.OnClickListen
         if (!refreshable) {
             return;
         }
+        refreshable = false;
         GetCaptchaParam param = new GetCaptchaParam(context, scene).setPhone(phone);
         LoginModel.getNet(context).getCaptcha(param, new RpcService.Callback<GetCaptchaResponse>() {
             @Override
@@ -115,6 +116,7 @@ public class CaptchaImageView extends LinearLayout implements View.OnClickListen
             // The view is cleared before recycling so that it never draws a recycled bitmap.
             captchaImage.setImageBitmap(null);
             captchaBitmap.recycle();
+            captchaBitmap = null;
         }
     }
 
