@@ -47,8 +47,10 @@ public class CodeInputEditText extends EditText {
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             // Soft keyboards often delete through deleteSurroundingText instead of a DEL key
-            // event. Sending a synthetic DEL here makes the listener fire for both paths.
-            sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            // event. Notifying the listener here makes it fire for both paths.
+            if (delKeyListener != null) {
+                delKeyListener.onDelKeyEvent(editText);
+            }
             return super.deleteSurroundingText(beforeLength, afterLength);
         }
 
