@@ -28,6 +28,7 @@ public class LoginCustomButton extends LinearLayout {
     private TextView textView;
     private ImageView iconView;
     private ObjectAnimator rotateAnimator;
+    private Runnable pendingReset;
 
     private String btnText;
     private boolean btnEnable;
@@ -110,12 +111,16 @@ public class LoginCustomButton extends LinearLayout {
         // visible, as after showLoading.
         iconView.setImageResource(R.drawable.login_unify_icon_loading_fail);
         // 2秒之后回复原状态
-        UiThreadHandler.postDelayed(new Runnable() {
+        pendingReset = new Runnable() {
             @Override
             public void run() {
-                resetButton();
+                if (pendingReset == this) {
+                    pendingReset = null;
+                    resetButton();
+                }
             }
-        }, 2000L);
+        };
+        UiThreadHandler.postDelayed(pendingReset, 2000L);
 
     }
 
@@ -124,6 +129,8 @@ public class LoginCustomButton extends LinearLayout {
      * @param ingTitle message to display on button
      */
     public void showLoading(String ingTitle) {
+        pendingReset = null;
+        stopLoading();
         textView.setText(ingTitle);
         iconView.setImageResource(R.drawable.login_unify_icon_loading);
         iconView.setVisibility(VISIBLE);
