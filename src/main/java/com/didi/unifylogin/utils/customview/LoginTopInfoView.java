@@ -73,6 +73,7 @@ public class LoginTopInfoView extends LinearLayout {
         logoView.setImageResource(logoSrcId);
         setTitle(titleText);
         setSubTitle(subTitleText);
+        setSubTitle1(subTitleText1);
         setTitleShow(showTitle);
         setSubTitleShow(showSubTitle);
         setSubTitleShow1(showSubTitle1);
