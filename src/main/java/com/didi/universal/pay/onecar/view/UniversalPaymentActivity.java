@@ -85,7 +85,9 @@ public class UniversalPaymentActivity extends Activity implements IUniversalPrep
             finish();
             return;
         }
-        mHostCallBack = UniversalPayAPI.takeCallBack();
+        Object retained = getLastNonConfigurationInstance();
+        mHostCallBack = retained instanceof IUniversalPayPsngerManager.CallBack
+                ? (IUniversalPayPsngerManager.CallBack) retained : UniversalPayAPI.takeCallBack();
         mManager = new UniversalPrePayManager(this, params, this);
         mManager.setInterceptor(new IUniversalPayPsngerManager.Interceptor() {
             @Override
@@ -149,6 +151,11 @@ public class UniversalPaymentActivity extends Activity implements IUniversalPrep
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return mHostCallBack;
     }
 
     @Override
