@@ -107,7 +107,7 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
     public <T> boolean checkParams(T ti) {
         PrepayInfo prepayData = (PrepayInfo) ti;
 
-        if (prepayData == null || prepayData.weixinParams == null) {
+        if (prepayData == null || prepayData.wxscore_params == null) {
             return false;
         }
         return true;
