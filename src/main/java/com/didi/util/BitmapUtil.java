@@ -78,7 +78,9 @@ public final class BitmapUtil {
      */
     public static byte[] decodeToPixelBytes(byte[] bytes) {
         if (bytes == null || bytes.length == 0) return null;
-        return toPixelBytes(decodeSampledBitmap(bytes, TARGET_WIDTH, TARGET_HEIGHT));
+        Bitmap bitmap = decodeSampledBitmap(bytes, TARGET_WIDTH, TARGET_HEIGHT);
+        if (bitmap == null) return null;
+        return toPixelBytes(bitmap);
     }
 
     /**
