@@ -188,7 +188,11 @@ public class DBHandler {
          try {
             SQLiteStatement sqLiteStatement = database.compileStatement("select count(*) from vdrtrace");  // 获取记录数量
             if (sqLiteStatement != null) {
-                return sqLiteStatement.simpleQueryForLong();
+                try {
+                    return sqLiteStatement.simpleQueryForLong();
+                } finally {
+                    sqLiteStatement.close();
+                }
             }
             return -1;
         } catch (Exception e) {
@@ -264,12 +268,12 @@ public class DBHandler {
 
     /**
      * Returns up to count of the newest rows, newest first, and deletes them. The delete matches
-     * on ts, so rows past the limit that share a returned ts are deleted too.
+     * the same rows by rowid, using the same ordering as the read.
      */
     public synchronized ArrayList<DataWrapper> popRecentRecords(int count) {
         ArrayList<DataWrapper> recentRecords = new ArrayList<>();
-        String queryStr = "select * from vdrtrace order by ts DESC limit " + count;
-        Cursor cursor = database.rawQuery(queryStr, null);
+        String queryStr = "select * from vdrtrace order by ts DESC, rowid DESC limit ?";
+        Cursor cursor = database.rawQuery(queryStr, new String[]{String.valueOf(count)});
         if (cursor == null) {
             return recentRecords;
         }
@@ -286,13 +290,15 @@ public class DBHandler {
                 recentRecords.add(tmp);
             }
         } catch (SQLiteCantOpenDatabaseException e) {
-
+            cursor.close();
+            recentRecords.clear();
+            return recentRecords;
         }
         cursor.close();
 
         // 删除刚刚读出的记录
-        String deleteQueryStr = "delete from vdrtrace where ts in (select ts from vdrtrace order by ts DESC LIMIT "+ count + ");";
-        database.execSQL(deleteQueryStr);
+        String deleteQueryStr = "delete from vdrtrace where rowid in (select rowid from vdrtrace order by ts DESC, rowid DESC LIMIT ?);";
+        database.execSQL(deleteQueryStr, new Object[]{count});
         forwardingListener.onRecordsRemoved();
         return recentRecords;
     }
