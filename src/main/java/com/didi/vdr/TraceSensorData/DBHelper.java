@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void deleteOldRecords(SQLiteDatabase db) {
-        db.execSQL("delete from vdrtrace where ts in (select ts from vdrtrace order by ts asc limit ?)",
+        db.execSQL("delete from vdrtrace where rowid in (select rowid from vdrtrace order by ts asc limit ?)",
                 new Object[]{PRUNE_COUNT});
     }
 }
