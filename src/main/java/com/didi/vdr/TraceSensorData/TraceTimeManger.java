@@ -71,9 +71,14 @@ public class TraceTimeManger {
         currentDate = dateFormat.format(new Date());
         String key = keyPrefix + currentDate;
         if (!prefs.contains(key)) {
-            // Not applied here. It wipes every key in the default preferences, not only this
-            // class's, on the next apply in saveDuration.
-            editor.clear(); // 清理旧数据
+            // Not applied here. Older entries under keyPrefix are removed on the next apply in
+            // saveDuration.
+            for (String k : prefs.getAll().keySet()) {
+                if (k.startsWith(keyPrefix)) {
+                    editor.remove(k); // 清理旧数据
+                }
+            }
+            elapsedTime = 0;
         } else {
             elapsedTime = prefs.getLong(key, 0);
         }
