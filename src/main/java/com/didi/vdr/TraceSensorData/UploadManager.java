@@ -75,7 +75,7 @@ public class UploadManager {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     db.insertBatch(records);
                 }
             }
