@@ -268,7 +268,11 @@ public class VDRTraceManager {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager != null) {
-			String number = telephonyManager.getLine1Number();
+			String number = null;
+			try {
+				number = telephonyManager.getLine1Number();
+			} catch (SecurityException e) {
+			}
 			if (!TextUtils.isEmpty(number)) {
 				// replace removes every occurrence of "+86", not only the leading one.
 				if (number.startsWith("+86")) {
@@ -446,6 +450,11 @@ public class VDRTraceManager {
 				builder.mTimeDt(packedTimeValue);
 			}
 			if(sensorType==SENSOR_TYPE_3) {//时间差
+				if(lastTypeThreeTime == 0)
+				{
+					lastTypeThreeTime = System.currentTimeMillis();
+					return;
+				}
 				int s = (int)values[3];
 				int ms = (int) (System.currentTimeMillis() - lastTypeThreeTime);
 				int packedTimeValue = this.packTimeDt(s, ms);
