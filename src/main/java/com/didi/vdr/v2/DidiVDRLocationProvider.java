@@ -362,7 +362,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         if (values.size() < 200) {
             return -1.0f;
         }
-        float result = -1.0f;
+        float result = 0.0f;
         for (int i = 0; i < values.size(); ++i) {
             result += values.get(i) / 1000.0f;
         }
@@ -914,8 +914,8 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
     };
 
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
-        // Only the first connected broadcast triggers a reload. Later changes are ignored even if
-        // that load fails.
+        // Only the first connected broadcast triggers a reload, and the receiver then unregisters
+        // itself. It is not registered again even if that load fails.
         private boolean reconnected = false;
 
         @Override
@@ -925,6 +925,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
                     if (!reconnected) {
                         loadTcnModel();
                         reconnected = true;
+                        unregisterConnectivityReceiver();
                     }
                 }
             }
