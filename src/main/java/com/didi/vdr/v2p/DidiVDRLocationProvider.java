@@ -226,7 +226,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
             // 1.8e8 is below 2^31. For example, 116.3974567 becomes 116.397456.
             didiVDRLocation.pos[0] = (int) (position.mLon * 1000000) / 1000000d;
             didiVDRLocation.pos[1] = (int) (position.mLat * 1000000) / 1000000d;
-            didiVDRLocation.pos[2] = (int) (position.mAltitude * 1000000) / 1000000d;
+            didiVDRLocation.pos[2] = (long) (position.mAltitude * 1000000) / 1000000d;
 
             didiVDRLocation.poss[0] = position.mLonLatSrc;
             didiVDRLocation.poss[1] = position.mAltitudeSrc;
@@ -683,6 +683,8 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
             OmegaUtils.trackStartEvent(context, 0, "succ", null);
         } catch (Throwable throwable) {
             logInfo("VDR: Failed to init VDR setTimeManagerType fail");
+            disableSensors();
+            VDRUtils.releaseDiDiVDR();
             running = false;
             OmegaUtils.trackStartEvent(context, 105, "set time manager error", throwable);
             return;
