@@ -447,15 +447,15 @@ public class BarcodeView extends CameraPreview {
                 return true;
             } else if (message.what == R.id.zxing_possible_result_points) {
                 // The message carries a finder pattern. If its module size is below the configured
-                // minimum (dp converted to px), zoom by the ratio between them, so a 6 px minimum
-                // and a 3 px module gives 2x.
+                // minimum (dp converted to px), multiply the zoom by the ratio between them, so at
+                // 1x a 6 px minimum and a 3 px module gives 2x.
                 DecodeConfig config = DecodeConfigUtil.getDecodeConfig();
                 if (config != null && config.isAutoZoomEnabled()) {
                     FinderPattern finderPattern = (FinderPattern) message.obj;
                     float minSize = Util.dpToPx(BarcodeView.this.getContext(), config.getMinFinderPatternSize());
                     float size = finderPattern.getEstimatedModuleSize();
                     if (finderPattern.getEstimatedModuleSize() < minSize) {
-                        setZoom(minSize / size);
+                        setZoom(zoom * minSize / size);
                     }
                 }
                 return true;
