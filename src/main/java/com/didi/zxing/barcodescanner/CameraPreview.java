@@ -55,6 +55,7 @@ public class CameraPreview extends FrameLayout {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             surfaceReady = false;
+            previewActive = false;
         }
     };
 
