@@ -35,14 +35,16 @@ public class CameraManager {
         Camera.Parameters p = camera.getParameters();
         List<Camera.Size> sizes = p.getSupportedPreviewSizes();
         if (sizes != null && !sizes.isEmpty()) {
-            Camera.Size best = sizes.get(0);
+            Camera.Size best = null;
             for (Camera.Size s : sizes) {
-                if (s.width * s.height > best.width * best.height && s.width <= 1920) {
+                if (s.width <= 1920 && (best == null || s.width * s.height > best.width * best.height)) {
                     best = s;
                 }
             }
-            p.setPreviewSize(best.width, best.height);
-            camera.setParameters(p);
+            if (best != null) {
+                p.setPreviewSize(best.width, best.height);
+                camera.setParameters(p);
+            }
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
         if (size != null) {
