@@ -10,6 +10,7 @@ import android.media.ToneGenerator;
 public class BeepManager {
     private final Context context;
     private boolean beepEnabled = true;
+    private ToneGenerator tone;
 
     public BeepManager(Context context) {
         this.context = context;
@@ -28,7 +29,9 @@ public class BeepManager {
             return;
         }
         try {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            if (tone == null) {
+                tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            }
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         } catch (RuntimeException ignored) {
             // no audio output
