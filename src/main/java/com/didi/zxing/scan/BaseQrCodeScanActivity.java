@@ -74,6 +74,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     private SensorManager sensorManager;
     private boolean torchOn;//是否打开了手电筒
     private boolean torchSuspended;//手电筒是否被手动关闭过
+    private boolean lightSensorPaused;//光线传感器是否因页面暂停而注销
 
     private SensorEventListener lightSensorListener = new SensorEventListener() {
         @Override
@@ -407,11 +408,21 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         if (cameraPermitted && captureManager != null) {
             captureManager.onResume();
         }
+        if (lightSensorPaused && lightSensor != null) {
+            sensorManager.registerListener(lightSensorListener, lightSensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+            lightSensorPaused = false;
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (lightSensor != null) {
+            sensorManager.unregisterListener(lightSensorListener);
+            lightSensorPaused = true;
+        }
         // No null check is needed because captureManager is created in onCreate and cleared only
         // in onDestroy, which comes after this.
         captureManager.onPause();
