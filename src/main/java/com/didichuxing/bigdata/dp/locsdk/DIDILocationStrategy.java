@@ -146,7 +146,9 @@ public class DIDILocationStrategy implements ILocationStrategy {
                 if (mode == Config.LocateMode.SAVE_GPS_POWER) {
                     stopGoogleFlp();
                 } else if (mode == Config.LocateMode.HIGH_ACCURATE) {
-                    startGoogleFlp();
+                    if (started && googleFlpManager == null) {
+                        startGoogleFlp();
+                    }
                 }
             }
         });
