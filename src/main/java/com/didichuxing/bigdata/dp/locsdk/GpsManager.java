@@ -238,15 +238,16 @@ public class GpsManager extends LocBizWraper<Location> {
             lastLogTime = now;
         }
         // Only a null from the interceptor chain drops the fix. The object stored and forwarded is
-        // the original location, with NTP time applied.
-        if (intercept(location) != null) {
-            LocNTPHelper.applyNtpTime(location);
+        // the interceptor's output, with NTP time applied.
+        Location interceptedLocation = intercept(location);
+        if (interceptedLocation != null) {
+            LocNTPHelper.applyNtpTime(interceptedLocation);
 
             now = System.currentTimeMillis();
             // The wrapper timestamp is the wall-clock time of storage, and hasFreshLocation
             // measures age from it.
             lastLocation = new OSLocationWrapper(
-                    location, now);
+                    interceptedLocation, now);
             // setListener must have been called before any fix arrives.
             listener.onLocationChanged(lastLocation.getLocation());
             SensorMonitor.getInstance(context).notifyGpsLocationTime(now);
@@ -789,7 +790,7 @@ public class GpsManager extends LocBizWraper<Location> {
                             && gpsAge < 8 * 1000) {
                         Location interceptedLocation = intercept(location);
                         if(interceptedLocation!=null) {
-                            // Here, unlike in handleLocation, the interceptor's output is the
+                            // Here, as in handleLocation, the interceptor's output is the
                             // object stored.
                             LocNTPHelper.applyNtpTime(interceptedLocation);
                             wrapper = new OSLocationWrapper(
