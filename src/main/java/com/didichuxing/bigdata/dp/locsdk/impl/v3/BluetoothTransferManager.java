@@ -54,8 +54,8 @@ public class BluetoothTransferManager
     private static final boolean IS_START_AT_USER_OFF = ApolloProxy.getInstance().isBluetoothTransferAtUserOffEnabled();
     private static final IBTServiceInfoProvider SERVICE_INFO_PROVIDER = ServiceLoader.load(IBTServiceInfoProvider.class).get();
 
-    private Context                                      context;
-    private BTLocTransferManager                         transferManager;
+    private volatile Context                             context;
+    private volatile BTLocTransferManager                transferManager;
     private long                                         lastSendTimeMs     = 0L;
     private CopyOnWriteArrayList<BluetoothLocationListener> listeners       = new CopyOnWriteArrayList<>();
 
@@ -105,7 +105,8 @@ public class BluetoothTransferManager
      * skipped fixes do not reset the throttle.
      */
     private void pushLocation(DIDILocation location) {
-        if (transferManager == null) {
+        final BTLocTransferManager manager = transferManager;
+        if (manager == null) {
             return;
         }
         if (location == null) {
@@ -136,7 +137,7 @@ public class BluetoothTransferManager
         data.put(KEY_TIMESTAMP_MOBILE, String.valueOf(location.getLocalTime()));
 
         // Type 1 means location data; reportEvent parses the same type on receipt.
-        transferManager.reportEvent(1, data);
+        manager.reportEvent(1, data);
         lastSendTimeMs = SystemClock.elapsedRealtime();
     }
 
@@ -148,7 +149,9 @@ public class BluetoothTransferManager
         ThreadDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (null == transferManager
+                final BTLocTransferManager manager = transferManager;
+                final Context ctx = context;
+                if (null == manager
                     || state == Integer.MIN_VALUE
                         ) {
                     return;
@@ -156,8 +159,8 @@ public class BluetoothTransferManager
                 // When the driver recorder service is not used, states are forwarded only if
                 // IS_START_AT_USER_OFF is set. Without a provider or a context this gate is
                 // skipped.
-                if (null != SERVICE_INFO_PROVIDER && null != context) {
-                    if (SERVICE_INFO_PROVIDER.useDriverRecorderService(context)) {
+                if (null != SERVICE_INFO_PROVIDER && null != ctx) {
+                    if (SERVICE_INFO_PROVIDER.useDriverRecorderService(ctx)) {
                         LogHelper.logDebug("useDriverRecorderService: true");
                     } else {
                         LogHelper.logDebug("useDriverRecorderService: false");
@@ -167,7 +170,7 @@ public class BluetoothTransferManager
                         }
                     }
                 }
-                transferManager.notifyStateChanged(state);
+                manager.notifyStateChanged(state);
             }
         });
     }
