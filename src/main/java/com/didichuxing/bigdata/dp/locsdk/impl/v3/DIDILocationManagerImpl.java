@@ -234,6 +234,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager {
             ErrInfo err = new ErrInfo(101);
             err.setErrMessage("no location permission");
             onError(101, err);
+            return 0;
         }
         ensureRunning();
         return 0;
