@@ -24,7 +24,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context context) {
         // The previous handler is saved before replacing it, so crashes still reach it afterwards.
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         this.context = context.getApplicationContext();
     }
@@ -38,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Throwable t2) {
         }
 
-        // After a second init the saved handler is this object; calling it would recurse.
+        // If the saved handler were this object, calling it would recurse.
         if (defaultHandler != null && defaultHandler != this) {
             // 如果有系统自带的处理异常的方法，则调用
             defaultHandler.uncaughtException(t, e);
