@@ -55,6 +55,7 @@ public class LogInnerTask extends BaseLogTask {
             batch = new LinkedHashMap<>(pending);
             pending.clear();
         }
+        boolean requeued = false;
         for (Map.Entry<String, List<LogRecord>> e : batch.entrySet()) {
             String url = e.getKey();
             UploadObj obj = buildUploadObj(e.getValue(), url, getPostKey(url));
@@ -72,11 +73,15 @@ public class LogInnerTask extends BaseLogTask {
                     List<LogRecord> list = pending.get(url);
                     if (list == null) {
                         pending.put(url, new ArrayList<>(e.getValue()));
+                        requeued = true;
                     } else {
                         list.addAll(0, e.getValue());
                     }
                 }
             }
+        }
+        if (requeued) {
+            executor.schedule(this::i, SHORT_INTERVAL, TimeUnit.MILLISECONDS);
         }
     }
 }
