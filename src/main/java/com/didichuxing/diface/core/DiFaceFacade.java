@@ -59,7 +59,7 @@ public class DiFaceFacade {
             @Override
             public void onSuccess(ProtocolAuthResult result) {
                 if (result.data == null || !result.data.signed) {
-                    finish(reporter, DiFaceResult.ResultCode.FAILED_PROTOCOL, callback);
+                    finish(reporter, DiFaceResult.ResultCode.FAILED_PROTOCOL, callback, param.getSessionId());
                     return;
                 }
                 authenticate(context, param, reporter, callback);
@@ -67,7 +67,7 @@ public class DiFaceFacade {
 
             @Override
             public void onFailed(int code, String msg) {
-                finish(reporter, failure(code), callback);
+                finish(reporter, failure(code), callback, param.getSessionId());
             }
         });
     }
@@ -82,15 +82,15 @@ public class DiFaceFacade {
             @Override
             public void onSuccess(FppAuthResult result) {
                 if (result.data == null || result.data.bizToken == null) {
-                    finish(reporter, DiFaceResult.ResultCode.FAILED_VERIFY, callback);
+                    finish(reporter, DiFaceResult.ResultCode.FAILED_VERIFY, callback, param.getSessionId());
                     return;
                 }
-                finish(reporter, verify(param, result.data.bizToken), callback);
+                finish(reporter, verify(param, result.data.bizToken), callback, param.getSessionId());
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                finish(reporter, failure(code), callback);
+                finish(reporter, failure(code), callback, param.getSessionId());
             }
         });
     }
@@ -125,11 +125,12 @@ public class DiFaceFacade {
         }
     }
 
-    private void finish(DfReportHelper reporter, DiFaceResult.ResultCode code, final DiFace.IDiFaceCallback callback) {
+    private void finish(DfReportHelper reporter, DiFaceResult.ResultCode code, final DiFace.IDiFaceCallback callback,
+                        String session) {
         LogParam end = new LogParam("2");
         end.eventDetail = new HashMap<>();
         end.eventDetail.put("code", code.resultCode);
         reporter.report(end);
-        DiFace.deliver(callback, new DiFaceResult(code, sessionId));
+        DiFace.deliver(callback, new DiFaceResult(code, session));
     }
 }
