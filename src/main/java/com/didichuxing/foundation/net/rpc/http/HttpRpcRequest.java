@@ -334,7 +334,7 @@ public final class HttpRpcRequest extends HttpRpcMessage implements RpcRequest {
                         // A segment that ends up empty is dropped, so the rebuilt path never holds
                         // empty segments.
                         if (!TextUtils.isEmpty(pathSegment)) {
-                            builder.appendEncodedPath(pathSegment);
+                            builder.appendPath(pathSegment);
                         }
                     }
 
