@@ -325,8 +325,10 @@ public class KopClient implements IKop {
 
                 if (bytes != null) {
                     // Bytes are decoded with the platform default charset. Null bytes from a
-                    // failed read produce no callback.
+                    // failed read are reported to the listener as a failure.
                     handleResponse(new String(bytes), parameters);
+                } else if (parameters.listener != null) {
+                    parameters.listener.onFailure(new ErrorBean<K>(parameters.api, -1000, "read response error"));
                 }
             }
         };
@@ -478,15 +480,20 @@ public class KopClient implements IKop {
             // responseClass.
             Type type = new TypeToken<ResponseBean<K>>() {
             }.getType();
-            bean = gson.fromJson(string, type);
-            JsonElement element = gson.toJsonTree(bean);
-            if (element.isJsonObject()) {
-                JsonElement dataElement =
-                        element.getAsJsonObject().get("data");
-                // A response without "data" gives a null element here, which Gson turns into null
-                // data.
-                bean.data = gson.fromJson(dataElement
-                        , parameters.responseClass);
+            try {
+                bean = gson.fromJson(string, type);
+                JsonElement element = gson.toJsonTree(bean);
+                if (element.isJsonObject()) {
+                    JsonElement dataElement =
+                            element.getAsJsonObject().get("data");
+                    // A response without "data" gives a null element here, which Gson turns into null
+                    // data.
+                    bean.data = gson.fromJson(dataElement
+                            , parameters.responseClass);
+                }
+            } catch (Exception e) {
+                LogUtil.error(TAG, "[onHttpSuccess] error when parsing response", e);
+                bean = null;
             }
         }
 
