@@ -140,9 +140,10 @@ public class DcepPayInfoActivity extends AppCompatActivity implements INavigatio
                 finish();
                 overridePendingTransition(0, R.anim.dcep_anim_bottom_out);
             }
+            return true;
         }
-        // True is returned for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean isParamsNull(DcepPayParams payParams) {
