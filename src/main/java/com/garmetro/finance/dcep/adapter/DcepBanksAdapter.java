@@ -61,6 +61,7 @@ public class DcepBanksAdapter extends BaseAdapter {
             }
             if (selectedMethod == null) {
                 selectedMethod = method;
+                DcepBanksAdapter.this.notifyDataSetChanged();
             } else {
                 // Clicking the already-selected item skips the refresh but still notifies the
                 // listener.
