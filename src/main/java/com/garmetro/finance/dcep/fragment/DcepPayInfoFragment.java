@@ -188,13 +188,19 @@ public class DcepPayInfoFragment extends DcepBaseFragment implements View.OnClic
             if (selectedPayMethod == null) {
                 return;
             }
-            // Only tag 0 sends requestPay from here. For any other tag no request is made, but the
-            // wallet id is still saved and the click reported.
+            // Tag 0 sends requestPay from here, any other tag sends requestPrepay. The wallet id is
+            // then saved and the click reported.
             Object tag = v.getTag();
             if (tag != null && tag instanceof Integer) {
                 int tagInt = (int) tag;
                 if (tagInt == 0) {
                     presenter.requestPay(
+                            selectedPayMethod.bindedWalletId,
+                            selectedPayMethod.payerBankCode,
+                            selectedPayMethod.bankCode
+                    );
+                } else {
+                    presenter.requestPrepay(
                             selectedPayMethod.bindedWalletId,
                             selectedPayMethod.payerBankCode,
                             selectedPayMethod.bankCode
