@@ -255,6 +255,7 @@ public class DcepPayInfoPresenter {
                 }
                 DcepPayResponse data = response.data;
                 if (data == null) {
+                    scheduleNextPoll();
                     return;
                 }
                 int tradeStatus = data.tradeStatus;
