@@ -26,17 +26,30 @@ public class HebePayInfoActivity extends FragmentActivity implements IHebeIntera
     private byte payType;
     private int containerId;
     private HebePayInfoFragment payInfoFragment;
+    private static final String KEY_CONTAINER_ID = "hebe_container_id";
+    private static final String TAG_PAY_INFO = "hebe_pay_info";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         payType = getIntent().getByteExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.TYPE_VERIFY);
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : View.generateViewId();
         container.setId(containerId);
         setContentView(container);
-        payInfoFragment = HebePayInfoFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(containerId, payInfoFragment).commit();
+        if (savedInstanceState == null) {
+            payInfoFragment = HebePayInfoFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(containerId, payInfoFragment, TAG_PAY_INFO).commit();
+        } else {
+            payInfoFragment = (HebePayInfoFragment) getSupportFragmentManager().findFragmentByTag(TAG_PAY_INFO);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
