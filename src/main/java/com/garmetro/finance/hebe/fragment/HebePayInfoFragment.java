@@ -586,7 +586,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
             // The close event is chosen by the text the state view currently shows.
             if (activity.getResources().getString(R.string.hebe_set_pwd).equals(stateView.getDesTvContent())) {
                 presenter.trackEvent("fin_pay_ddyf_yfpaycard_no_psw_close_ck");
-            } else if (activity.getResources().getString(R.string.hebe_pay_pwd_verify_failure).equals(stateView.getDesTvContent())) {
+            } else if (activity.getResources().getString(R.string.hebe_pay_result_failure).equals(stateView.getDesTvContent())) {
                 presenter.trackEvent("fin_pay_ddyf_yfpaycard_fail_close_ck");
             } else {
                 presenter.trackEvent("fin_pay_ddyf_yfpaycard_close_ck");
