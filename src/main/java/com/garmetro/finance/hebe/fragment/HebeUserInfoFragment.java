@@ -325,6 +325,9 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
 
         //需要弹框
         rootView.setVisibility(View.VISIBLE);
+        // This tag is read by the click listener to pass showContract on cancel.
+        cancelButton.setTag(userInfo.ifShowContract);
+        confirmButton.setTag(userInfo.ifShowContract);
         HebeUserInfo.AuthPopBean authPop = userInfo.authPop;
         if (authPop == null) {
             return;
@@ -334,9 +337,6 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
         cancelButton.setText(defaultIfEmpty(authPop.cancelButtonValue, "取消"));
         confirmButton.setText(defaultIfEmpty(authPop.confirmButtonValue, "确认"));
 
-        // This tag is read by the click listener to pass showContract on cancel.
-        cancelButton.setTag(userInfo.ifShowContract);
-        confirmButton.setTag(userInfo.ifShowContract);
         addContentItems(authPop.content);
         updateAgreement(authPop.showAgreement, authPop.agreement);
         HebeOmega.trackEvent("fin_pay_ddyf_realname_authorization_window_sw");
@@ -424,7 +424,7 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
             protocolView.setText(defaultIfEmpty(protocol, ""));
             return;
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(protocol);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(defaultIfEmpty(protocol, ""));
         int size = agreements.size();
         for (int i = 0; i < size; i++) {
             HebeUserInfo.AgreementsBean agreementsBean = agreements.get(i);
@@ -435,9 +435,8 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
             // Link colour follows isFromH5, so this must run after onViewCreated has read the
             // argument.
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(isFromH5 ? "#2F86F6" : "#FF7F41"));
-            // The span starts at the first occurrence of the name anywhere in the built text,
-            // including the title and earlier names, not necessarily at the part just appended.
-            int index = spannableStringBuilder.toString().indexOf(agreementsBean.name);
+            // The span covers the name just appended at the end of the built text.
+            int index = spannableStringBuilder.length() - agreementsBean.name.length();
             spannableStringBuilder.setSpan(foregroundColorSpan, index, index + (agreementsBean.name.length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         protocolView.setText(spannableStringBuilder);
