@@ -299,7 +299,7 @@ public class HebeHttpManager {
         payExt.applyChannel = "101";
         payExt.omgId = Omega.getOmegaId();
         payExt.bizSystemInfo = SecurityWrapper
-                .b("https://api.finance.example/hebe" + "/api/factoring/sdk/query-password-pay");
+                .b(System.getProperty(HOST_SETTING, "https://api.finance.example") + "/hebe" + "/api/factoring/sdk/query-password-pay");
         payParams.put("payExt", gson.toJson(payExt));
         payService.queryPasswordPay(payParams, new RpcService.Callback<JSONObject>() {
             @Override
@@ -426,6 +426,7 @@ public class HebeHttpManager {
     public void saveContract(final IHebeResponseListener<HebeBaseResponse> callback) {
         HashMap<String, Object> params = buildBaseParams();
         if (params == null) {
+            callback.onError();
             return;
         }
         params.put("productId", "2020");
@@ -488,6 +489,7 @@ public class HebeHttpManager {
     public void submitTwoFactor(String name, String idNo, final IHebeResponseListener<HebeBaseResponse> callback) {
         HashMap<String, Object> params = buildBaseParams();
         if (params == null) {
+            callback.onError();
             return;
         }
         Map<String, Object> jsonMap = new HashMap<>();
