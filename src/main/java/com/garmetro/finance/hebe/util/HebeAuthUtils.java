@@ -2,6 +2,7 @@ package com.garmetro.finance.hebe.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.HebeTask;
@@ -75,7 +76,8 @@ public class HebeAuthUtils {
     public static void startTrinity(Activity activity, boolean nopwd, String bizInfo, IHebeCallBack.ITrinityCallback callback) {
         HebeTask.getInstance().setTrinityCallback(callback);
         openWeb(activity, HebeUtils.appendChannelId("https://hebe.example/hebe?hebe_from=hebepaysdk&hebe_goto=trinity")
-                + "&nopwd=" + (nopwd ? 1 : 0));
+                + "&nopwd=" + (nopwd ? 1 : 0)
+                + (bizInfo == null ? "" : "&bizInfo=" + Uri.encode(bizInfo)));
     }
 
     /** A Hebe web page's result: type is one of the TYPE_ values. */
