@@ -20,7 +20,7 @@ public class HebeOmega {
     }
 
     public static void trackEventWithAttrs(@Nullable String eventId, @Nullable Map<String, Object> attrs) {
-        HebeLogger.log("omega eventId=%s attrs", eventId, attrs);
+        HebeLogger.log("omega eventId=%s attrs=%s", eventId, attrs);
         Omega.trackEvent(eventId, attrs);
     }
 
