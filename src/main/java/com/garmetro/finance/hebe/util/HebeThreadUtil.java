@@ -2,6 +2,7 @@ package com.garmetro.finance.hebe.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -68,9 +69,9 @@ public class HebeThreadUtil {
         if (mainHandler == null)
             return false;
         // Only entries posted with lock as their token are removed here. The new post below
-        // carries no token.
+        // carries lock as its token.
         mainHandler.removeCallbacks(runnable, lock);
-        return mainHandler.postDelayed(runnable, delayedMilis);
+        return mainHandler.postAtTime(runnable, lock, SystemClock.uptimeMillis() + delayedMilis);
     }
 
     /**
