@@ -67,6 +67,13 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     private DidiAddressTheme theme = null;
 
     /**
+     * The city picker's pending receiver. It is static because callers often build a new instance
+     * for each call, and only one city picker is open at a time.
+     */
+    @Nullable
+    private static BroadcastReceiver cityPickerReceiver = null;
+
+    /**
      * Only preloadCities' tasks write this field. It is set when a non-empty reply arrives and
      * reset to null after the hand-off.
      */
@@ -146,10 +153,17 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                     public void b(final RpcCities response) {
                         // A reply that fails this check is dropped, and nothing further runs.
                         if (response != null && !CollectionUtil.a(response.groups)) {
-                            cityData = response;
-                            // cityData is assigned before the hand-off task is queued, so the task
-                            // sees this response when it runs on the executor.
-                            executor.execute(clearCacheTask);
+                            // cityData is assigned inside the queued task, under the same lock as
+                            // the hand-off, so the task sees this response when it runs.
+                            executor.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    synchronized (DidiAddressApiImpl.this) {
+                                        cityData = response;
+                                        clearCacheTask.run();
+                                    }
+                                }
+                            });
                         }
                     }
 
@@ -177,6 +191,9 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      */
     @Override
     public void openAddressFragmentWithQuery(@Nullable Fragment appContext, @Nullable AddressParam param, int requestCode, boolean isNewTask, String poiType) {
+        if (appContext == null || !appContext.isAdded()) {
+            return;
+        }
         Intent intent = new Intent(appContext.getActivity(), PoiConfirmSelectActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -311,13 +328,17 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             startAddressActivity(activity, param, requestCode, isNewTask);
         } else {
             // The receiver is registered on the activity's LocalBroadcastManager. It stays
-            // registered until a matching broadcast arrives, so each call that reaches the picker
-            // adds one more receiver.
-            LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            // registered until a matching broadcast arrives or a later call replaces it, so at most
+            // one such receiver is kept.
+            if (cityPickerReceiver != null) {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(cityPickerReceiver);
+            }
+            LocalBroadcastManager.getInstance(activity).registerReceiver(cityPickerReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
                         LocalBroadcastManager.getInstance(activity).unregisterReceiver(this);
+                        cityPickerReceiver = null;
                         try {
                             RpcCity city = (RpcCity) intent.getSerializableExtra("city");
                             if (city != null && city.cityId >= 1) {
@@ -491,12 +512,12 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     public void startAddressDropoff(Activity activity, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
         Intent intent = new Intent(activity, WayPointActivity.class);
         intent.putExtra("ExtraAddressParam", param);
-        activity.startActivityForResult(intent, requestCode);
         intent.putExtra(EXTRA_SUG_REQUEST_CODE, requestCode);
         if (isNewTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
+        activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(R.anim.poi_one_address_bottom_in, 0);
 
     }
@@ -574,9 +595,10 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 if (response == null || CollectionUtil.a(response.groups)) {
                     if (callback != null) {
                         // An empty or null reply is answered from the list read before the
-                        // request. It is filtered with the same mode, onlyAll and filterCnOnly
-                        // flags.
-                        callback.onSuccess(cachedCities.b(context, mode, onlyAll, filterCnOnly));
+                        // request, or with an empty list when nothing was cached. It is filtered
+                        // with the same mode, onlyAll and filterCnOnly flags.
+                        callback.onSuccess(cachedCities == null ? new ArrayList<RpcCity>()
+                                : cachedCities.b(context, mode, onlyAll, filterCnOnly));
                     }
                 } else {
                     if (callback != null) {
