@@ -342,7 +342,7 @@ public class AddressTrack {
             }
             if (center != null) {
                 mapParams.put("rego_lat", center.latitude);
-                mapParams.put("rego_lng ", center.longitude);
+                mapParams.put("rego_lng", center.longitude);
             }
             trackEvent("drop_off_rego_failed", mapParams);
         }
