@@ -253,13 +253,17 @@ public class DestinationPoiSelectActivity extends BaseActivity implements OnMapR
     @Override
     public void onStart() {
         super.onStart();
-        mapView.onStart();
+        if (mapView != null) {
+            mapView.onStart();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         // Locating runs only while the activity is in the foreground. It is paired with
         // stopLocating in onPause.
         myLocation.startLocating();
@@ -268,26 +272,34 @@ public class DestinationPoiSelectActivity extends BaseActivity implements OnMapR
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
         myLocation.stopLocating();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mapView.onStop();
+        if (mapView != null) {
+            mapView.onStop();
+        }
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         myLocation.destroy();
         // The selector is stopped and this listener is detached so no callback reaches a destroyed
         // activity.
-        pinSelector.stopPinSelector();
-        pinSelector.removeListener(this);
+        if (pinSelector != null) {
+            pinSelector.stopPinSelector();
+            pinSelector.removeListener(this);
+        }
     }
 
     @Override
