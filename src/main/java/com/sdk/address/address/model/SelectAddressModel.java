@@ -233,7 +233,7 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
 
     /**
      * Once the server accepts the poi, the cached entry for param.addressType is replaced. Old
-     * entries of that type are removed first, so exactly one of that type remains afterwards.
+     * entries of that type are removed first, so at most one of that type remains afterwards.
      */
     @Override
     public void saveCommonAddress(final AddressParam param, final RpcPoi poi, final ResultCallback<RpcCommon> resultCallback)
@@ -276,8 +276,11 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
                 RpcCommonPoi element = AddressConvertUtil.toCommonPoi(poi);
                 // The new entry takes param.addressType so that later deletes and saves match it
                 // by type.
-                element.type = param.addressType;
-                addressCommon.commonAddresses.add(element);
+                if (element != null)
+                {
+                    element.type = param.addressType;
+                    addressCommon.commonAddresses.add(element);
+                }
                 saveCommonAddresses(param.getUserInfoCallback.getUid(), addressCommon);
 
                 if (resultCallback != null)
