@@ -139,10 +139,10 @@ public class AddressActivity extends BaseActivity implements IAddressView {
     private boolean isRec;
 
     /**
-     * This field is static, so it is shared by every instance of this activity. updateInjectedView
-     * swaps it, and onDestroy detaches it and sets it back to null.
+     * Each instance keeps its own injected view, so a nested instance cannot clear the outer one's.
+     * updateInjectedView swaps it, and onDestroy detaches it and sets it back to null.
      */
-    private static View injectedMapView;
+    private View injectedMapView;
 
 
     private void openDropOffConfirm(RpcPoi rpcPoi, String trackFrom) {
@@ -458,6 +458,9 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         isRecMode = isRec;
         setCustomHeaderVisible(isRec);
         this.addressList = addressList;
+        if (isRec) {
+            this.poiList = addressList;
+        }
         showContentView();
         adapter = new AddressAdapter(this, true);
         adapter.setOnItemSelectedListener(itemSelectedListener);
@@ -1109,6 +1112,9 @@ public class AddressActivity extends BaseActivity implements IAddressView {
 
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(logoutReceiver, new IntentFilter("sdk_address_logout_broadcast_action"));
+        if (savedInstanceState != null) {
+            poiList = (ArrayList<RpcPoi>) savedInstanceState.getSerializable("rec_poi_list");
+        }
         // A recommendation result passed in the intent is shown directly, skipping the first
         // network load in loadContentView.
         if (responseRec != null) {
@@ -1120,7 +1126,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
 
 
     /**
-     * The static injected view is detached here so it no longer sits in this activity's layout.
+     * The injected view is detached here so it no longer sits in this activity's layout.
      * The injector session is then released.
      */
     @Override
@@ -1131,6 +1137,10 @@ public class AddressActivity extends BaseActivity implements IAddressView {
             logoutReceiver = null;
         }
 
+        if (handler != null) {
+            handler.removeMessages(searchMessageWhat);
+        }
+
         if (injectedMapView != null) {
             RelativeLayout root = (RelativeLayout) findViewById(R.id.list_container);
             root.removeView(injectedMapView);
@@ -1138,6 +1148,12 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         }
         DidiAddressCustomInjector.getInstance().release(this.hashCode());
         super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("rec_poi_list", poiList);
     }
 
     /**
