@@ -271,7 +271,7 @@ public class WayPointActivity extends BaseActivity implements IAddressView, View
             addressParam = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
             if (addressParam != null) {
                 //当前地址与目的地为同一对象时，复制一份作为目的地
-                if (addressParam.currentAddress == addressParam.targetAddress) {
+                if (addressParam.currentAddress != null && addressParam.currentAddress == addressParam.targetAddress) {
                     addressParam.targetAddress = addressParam.currentAddress.clone();
                 }
                 // A fontScale of 0 keeps the system scale. Any other value replaces it for this
@@ -295,7 +295,7 @@ public class WayPointActivity extends BaseActivity implements IAddressView, View
             // The presenter must exist before initViews, which hands it to the address list
             // container.
             addressPresenter = new AddressPresenter(addressParam.isGlobalRequest, getApplicationContext(), this);
-            if (addressParam.currentAddress == addressParam.targetAddress) {
+            if (addressParam.currentAddress != null && addressParam.currentAddress == addressParam.targetAddress) {
                 addressParam.targetAddress = addressParam.currentAddress.clone();
             }
             theme = (DidiAddressTheme) intent.getSerializableExtra(
@@ -530,7 +530,9 @@ public class WayPointActivity extends BaseActivity implements IAddressView, View
             if (headerView.hasWayPoint()) {
                 //途径点满 还必须进入编辑状态
                 currentState = WayPointConstant.STATE_CONFIRM;
-                focusItem.getSearchAddressEditTextErasable().clearFocus();
+                if (focusItem != null) {
+                    focusItem.getSearchAddressEditTextErasable().clearFocus();
+                }
                 showBottomConfirmView();
                 PoiSelectorCommonUtil.hideInputMethod(this, headerView);
             } else {
