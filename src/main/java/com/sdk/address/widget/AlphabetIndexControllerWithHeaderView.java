@@ -119,7 +119,7 @@ public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
         // = 3.
         int itemHeight = this.getChildAt(0).getMeasuredHeight();
         if (event.getY() > itemHeight) {
-            if (this.getChildAt(0) instanceof ImageView) {
+            if (count > 1 && this.getChildAt(0) instanceof ImageView) {
                 itemHeight = (this.getMeasuredHeight() - itemHeight) / (count - 1);
             } else {
                 itemHeight = this.getMeasuredHeight() / count;
