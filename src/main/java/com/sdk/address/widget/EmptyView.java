@@ -2,6 +2,7 @@ package com.sdk.address.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Adapter;
@@ -88,6 +89,7 @@ public class EmptyView<T> extends FrameLayout {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("EmptyView", "onItemClick failed", e);
                 }
             }
         });
