@@ -220,17 +220,26 @@ public class EnvMonitor {
     }
 
     public void stop() {
-        // All steps share one try, so a throw in an earlier step skips the later ones, including
-        // clearing started and removing the loop.
+        // Each step has its own try, so a throw in one step does not skip the later ones,
+        // including clearing started and removing the loop.
         try {
             this.sensorManager.unregisterListener(this.sensorListener);
-            this.locationManager.removeUpdates(this.locationListener);
-            this.context.unregisterReceiver(this.wifiStateReceiver);
-            this.started = false;
-            if (this.handler != null) {
-                this.handler.removeCallbacks(this.loopTask);
-            }
         } catch (Exception e) {
+        }
+
+        try {
+            this.locationManager.removeUpdates(this.locationListener);
+        } catch (Exception e) {
+        }
+
+        try {
+            this.context.unregisterReceiver(this.wifiStateReceiver);
+        } catch (Exception e) {
+        }
+
+        this.started = false;
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.loopTask);
         }
 
     }
