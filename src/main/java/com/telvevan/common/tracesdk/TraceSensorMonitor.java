@@ -18,6 +18,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.telvevan.common.tracesdk.LocInfoProtoBuf.SensorDataInfo;
@@ -780,6 +781,10 @@ public class TraceSensorMonitor {
         // Free resources
         unregisterAll();
       } catch (Throwable th) {
+        try {
+          unregisterAll();
+        } catch (Throwable ignored) {
+        }
       }
     }
   };
@@ -890,7 +895,7 @@ public class TraceSensorMonitor {
       // Initialize the sensor data array
       sensorDataList = new ArrayList<>();
       // Record the starting time
-      lastGyroTime = System.currentTimeMillis() * 1000L;
+      lastGyroTime = SystemClock.elapsedRealtimeNanos() / 1000L;
       // Start collecting
       handler.post(collectRunnable);
       // Register the listener for location changes
@@ -982,8 +987,9 @@ public class TraceSensorMonitor {
   public void updateLocation(final double longitude, final double latitude) {
     // The location is handed to the collection thread, so it never interleaves with
     // collectRunnable. It is ignored when no run is active.
-    if (handler != null) {
-      handler.post(new Runnable() {
+    Handler h = handler;
+    if (h != null) {
+      h.post(new Runnable() {
         @Override
         public void run() {
           TraceSensorMonitor.this.saveLocation(longitude, latitude);
