@@ -65,7 +65,7 @@ public class UploadManager {
                             throw new IOException("HTTP " + response.code());
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     LogHelper.log("trace upload failed: " + e.getMessage());
                     db.insertBatch(records);
                 } finally {
