@@ -18,6 +18,7 @@ public class MFENavPage  extends NavPage {
     }
 
     public MFENavPage(String url,String bundleKey,String bundleName){
+        this.url = url;
         this.bundleKey = bundleKey;
         this.bundleName = bundleName;
     }
