@@ -76,6 +76,12 @@ public class MFEHummerActivity extends FragmentActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mfe_activity_hummer_base);
+        if (savedInstanceState != null && getSupportFragmentManager()
+                .findFragmentById(R.id.mfe_activity_hummer_root) instanceof MFEHummerFragment) {
+            mMfeHummerFragment = (MFEHummerFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.mfe_activity_hummer_root);
+            return;
+        }
         mMfeHummerFragment = MFEHummerFragment.createWithNavPage(getNavPage());
         // commitAllowingStateLoss avoids an exception if state was already saved. In that case the
         // add may be lost when the activity is restored.
