@@ -76,6 +76,10 @@ public class MFEHummerMaitActivity extends FragmentActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mfe_activity_hummer_base);
+        if (getSupportFragmentManager().findFragmentById(R.id.mfe_activity_hummer_root) instanceof MFEHummerMaitFragment) {
+            maitFragment = (MFEHummerMaitFragment) getSupportFragmentManager().findFragmentById(R.id.mfe_activity_hummer_root);
+            return;
+        }
         maitFragment = MFEHummerMaitFragment.createWithMaitNavPage(getMaitNavPage());
         // commitAllowingStateLoss avoids an exception if state was already saved. In that case the
         // add may be lost when the activity is restored.
