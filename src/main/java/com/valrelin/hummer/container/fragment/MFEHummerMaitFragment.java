@@ -203,6 +203,10 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // The cached rootView already holds the page added on the first call.
+        if(hummerView != null)
+            return;
+
         Bundle b = getArguments();
         // Arguments must hold an MFEMaitNavPage under "mfe_navpage", as createWithMaitNavPage
         // stores it. If missing, the activity is told and hummerView stays null, so the lifecycle
