@@ -182,7 +182,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
             // within ±180 times 1e6 stay inside int range.
             location.pos[0] = ((int) (position.mLon * 1000000)) / 1000000.0d;
             location.pos[1] = ((int) (position.mLat * 1000000)) / 1000000.0d;
-            location.pos[2] = ((int) (position.mAltitude * 1000000)) / 1000000.0d;
+            location.pos[2] = ((long) (position.mAltitude * 1000000)) / 1000000.0d;
             location.poss[0] = position.mLonLatSrc;
             location.poss[1] = position.mAltitudeSrc;
             location.posa[0] = ((int) (position.mHorizontalAccuracy * 100)) / 100.0f;
