@@ -533,6 +533,8 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         } catch (Throwable e) {
             text = "VDR: Failed to init VDR setTimeManagerType fail";
             logDebug(text);
+            disableSensors();
+            VDRUtils.releaseDiDiVDR();
             running = false;
             OmegaUtils.trackVdrStart(context, 105, "set time manager error", e);
             return;
