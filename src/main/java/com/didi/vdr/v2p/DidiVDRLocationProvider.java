@@ -98,13 +98,14 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
             public void onReceive(Context context, Intent intent) {
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                     // Only a connected network triggers anything. handled limits this receiver to
-                    // one retry.
+                    // one retry, after which it unregisters itself.
                     if (!isNetworkAvailable(context) || handled) {
                         return;
                     }
 
                     initAoeWithRetry();
                     handled = true;
+                    unregisterConnectivityReceiver();
                 }
             }
         };
