@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void trimTable(SQLiteDatabase db) {
-        db.execSQL("delete from location where ts in (select ts from location order by ts asc limit ?)",
+        db.execSQL("delete from location where rowid in (select rowid from location order by ts asc limit ?)",
                 new Object[]{TRIM_COUNT});
     }
 
