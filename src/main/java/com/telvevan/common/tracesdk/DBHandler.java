@@ -353,8 +353,7 @@ public class DBHandler {
     /**
      * Destructive read that returns up to count newest rows and deletes them. Returns null when
      * the database is not open and a possibly empty list if the query throws. The delete matches
-     * on ts, so rows that share a ts with a returned row are removed too. For example, count 2
-     * over three rows with equal ts returns two rows and deletes all three.
+     * the same rows by rowid, in the same order as the read.
      */
     public synchronized ArrayList<DBHandler.DataWraper> pollRecent(int count) {
         if (!this.opened) {
@@ -363,8 +362,8 @@ public class DBHandler {
             ArrayList<DBHandler.DataWraper> datas = new ArrayList();
 
             try {
-                String sql = "select * from location order by ts DESC limit " + count;
-                Cursor cursor = this.database.rawQuery(sql, (String[]) null);
+                String sql = "select * from location order by ts DESC, rowid DESC limit ?";
+                Cursor cursor = this.database.rawQuery(sql, new String[]{String.valueOf(count)});
                 if (cursor == null) {
                     return datas;
                 } else {
@@ -381,12 +380,13 @@ public class DBHandler {
                             datas.add(wrapper);
                         }
                     } catch (SQLiteCantOpenDatabaseException e) {
-                        ;
+                        cursor.close();
+                        return new ArrayList();
                     }
 
                     cursor.close();
-                    sql = "delete from location where ts in (select ts from location order by ts DESC LIMIT " + count + ");";
-                    this.database.execSQL(sql);
+                    sql = "delete from location where rowid in (select rowid from location order by ts DESC, rowid DESC LIMIT ?);";
+                    this.database.execSQL(sql, new Object[]{count});
                     this.internalListener.onRecordsDeleted();
                     return datas;
                 }
