@@ -272,8 +272,7 @@ public class DBHandler {
         if (!this.opened) {
             return -1L;
         } else {
-            try {
-                SQLiteStatement sqLiteStatement = this.database.compileStatement("select count(*) from location");
+            try (SQLiteStatement sqLiteStatement = this.database.compileStatement("select count(*) from location")) {
                 return sqLiteStatement != null ? sqLiteStatement.simpleQueryForLong() : -1L;
             } catch (Exception e) {
                 return -1L;
