@@ -922,7 +922,7 @@ public class DepartureController {
                 L.info("departure", "changeDepartureLocation location_and_poi_absorb_rec move to %s", absorbedPoi.toString());
 
                 float defaultZoom = FenceController.getFenceZoom(paramModel.getMap(), new LatLng(absorbedPoi.base_info.lat,absorbedPoi.base_info.lng), departurePadding);
-                handlePoiOnUiThread(absorbedPoi, departurePadding, false, defaultZoom > 0? defaultZoom :departureZoom);
+                handlePoiOnUiThread(absorbedPoi, departurePadding, false, defaultZoom > 0? Float.valueOf(defaultZoom) :departureZoom);
                 return;
             }else {
                 RpcPoi revPoi = DepartureLoadingTask.findPoiAtLocation(reverseResponse.getRecStartPois(), reverseLatLng);
@@ -933,7 +933,7 @@ public class DepartureController {
                             , revPoi.searchId, revPoi.base_info);
                     L.info("departure", "changeDepartureLocation location_and_poi_same_addr move to %s", revPoi.toString());
                     float defaultZoom = FenceController.getFenceZoom(paramModel.getMap(), new LatLng(revPoi.base_info.lat,revPoi.base_info.lng), departurePadding);
-                    handlePoiOnUiThread(revPoi, departurePadding, false, defaultZoom > 0? defaultZoom :departureZoom);
+                    handlePoiOnUiThread(revPoi, departurePadding, false, defaultZoom > 0? Float.valueOf(defaultZoom) :departureZoom);
                     return;
                 }
             }
