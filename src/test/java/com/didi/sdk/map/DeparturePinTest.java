@@ -21,6 +21,7 @@ import com.didi.sdk.map.mapbusiness.reverselocation.IReverseListener;
 import com.didi.sdk.map.mapbusiness.reverselocation.ReverseParam;
 import com.didi.sdk.map.mapbusiness.reverselocation.ReverseResult;
 import com.didi.sdk.map.mappoiselect.DepartureController;
+import com.didi.sdk.map.mappoiselect.DepartureLocationStore;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.common.navigation.DidiNavigation;
@@ -101,6 +102,47 @@ public class DeparturePinTest {
 
         Object nowhere = putPin(controller, got, new LatLng(30.0, 100.0));
         assertTrue("a point with no place gives no address: " + nowhere, nowhere instanceof LatLng);
+    }
+
+    @Test
+    public void pinGoesBackToItsDepartureWithoutAZoom() throws Exception {
+        final Map map = readyMap();
+        final Object[] got = new Object[1];
+        DepartureController controller = startedPin(map, got);
+        DepartureAddress station = (DepartureAddress) putPin(controller, got, new LatLng(39.9021, 116.4271));
+        LatLng departure = DepartureLocationStore.getInstance().getLatLng();
+
+        // no zoom given and no fence drawn: the camera keeps its zoom
+        got[0] = null;
+        controller.changeDeparture(departure, "gcj02", true, true);
+        DepartureAddress again = (DepartureAddress) await(got);
+        assertEquals(station.getPoi().base_info.displayname, again.getPoi().base_info.displayname);
+        assertEquals(departure, map.getCameraPosition().target);
+    }
+
+    private DepartureController startedPin(final Map map, final Object[] got) {
+        DepartureController controller = new DepartureController(new IDepartureParamModel() {
+            public Context getContext() { return activity; }
+            public Map getMap() { return map; }
+            public String getMapVendorName() { return "didi"; }
+            public boolean isEnabled() { return true; }
+            public boolean isMainPage() { return true; }
+            public String getBizName() { return "bike"; }
+            public int getBizId() { return 1; }
+            public long getUid() { return 7; }
+            public String getPhone() { return "13800000000"; }
+            public String getPassengerId() { return "7"; }
+            public String getToken() { return "t"; }
+        });
+        controller.addAddressListener(new DepartureController.OnDepartureAddressChangedListener() {
+            public void onCityChanged(DepartureAddress address) { }
+            public void onLoadingLocation(LatLng latLng, String tag) { }
+            public void onAddressChanged(DepartureAddress address) { got[0] = address; }
+            public void onDragStart() { }
+            public void onReverseFailed(LatLng latLng) { got[0] = latLng; }
+        });
+        controller.startDeparture();
+        return controller;
     }
 
     @Test
