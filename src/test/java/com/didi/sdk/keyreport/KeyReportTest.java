@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -98,6 +99,14 @@ public class KeyReportTest {
         listShadow.receiveResult(details, Activity.RESULT_OK, shadowOf(more).getResultIntent());
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_error).getVisibility());
         assertEquals(View.GONE, listView.getVisibility());
+    }
+
+    @Test
+    public void detailsPageWithoutAReportItemClosesCleanly() {
+        ActivityController<MoreInfoActivity> more = Robolectric.buildActivity(MoreInfoActivity.class, new Intent()).setup();
+        assertTrue(more.get().isFinishing());
+        more.pause().stop().destroy();
+        assertTrue(more.get().isDestroyed());
     }
 
     @Test
