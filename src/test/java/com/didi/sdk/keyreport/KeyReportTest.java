@@ -2,6 +2,7 @@ package com.didi.sdk.keyreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,37 @@ public class KeyReportTest {
         MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
         assertEquals("Riverside Park", picked.address);
         assertEquals("Riverside Avenue", picked.addressAmend);
+        assertEquals("p3", picked.poiid);
+    }
+
+    @Test
+    public void mapKeepsOnePinAndThePickedPlaceAfterAPause() throws Exception {
+        MapParameter start = new MapParameter("116.4102", "39.9301", "", "30000", "2");
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
+                new Intent().putExtra("report_more_map_parameter_key", start)).setup();
+        final MapActivity map = controller.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.departureMarker != null;
+            }
+        });
+        map.onMapStable();
+        final TextView address = map.findViewById(R.id.map_address_text);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Riverside Park".contentEquals(address.getText());
+            }
+        });
+        Object marker = map.departureMarker;
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Riverside Park", address.getText().toString());
+        assertSame(marker, map.departureMarker);
+        map.findViewById(R.id.more_info_map_address_confirm).performClick();
+        MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
+        assertEquals("Riverside Park", picked.address);
         assertEquals("p3", picked.poiid);
     }
 
