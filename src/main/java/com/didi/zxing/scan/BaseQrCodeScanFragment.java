@@ -74,6 +74,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment
     public View loadingView;
     private boolean torchOn;
     private boolean torchDisabledManually;
+    private boolean lightSensorPaused;
 
     private AlertDialogFragment unauthorizedDialogFragment = null;
     @Override
@@ -350,6 +351,11 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment
     @Override
     public void onPause() {
         super.onPause();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (lightSensor != null) {
+            sensorManager.unregisterListener(lightSensorListener);
+            lightSensorPaused = true;
+        }
         if (captureManager != null) {
             captureManager.onPause();
         }
@@ -365,6 +371,10 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment
             if (captureManager != null) {
                 captureManager.onResume();
             }
+        }
+        if (lightSensorPaused && lightSensor != null) {
+            sensorManager.registerListener(lightSensorListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+            lightSensorPaused = false;
         }
     }
 
