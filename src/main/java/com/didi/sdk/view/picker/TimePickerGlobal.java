@@ -36,8 +36,7 @@ public class TimePickerGlobal extends TimePickerBase {
 
 
 
-        // Only the stored title reaches the second title view. Later setTitle calls update only
-        // the common title bar.
+        // A title stored before the view existed is applied to both title views here.
         if (title != null) {
             titleBar.setTitle(title.toString());
             mTitleBar.setText(title.toString());
@@ -156,6 +155,7 @@ public class TimePickerGlobal extends TimePickerBase {
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            ((TextView) rootView.findViewById(R.id.title_bar2)).setText(title.toString());
         } else {
             this.title = title;
         }
