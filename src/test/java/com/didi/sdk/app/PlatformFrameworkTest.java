@@ -25,6 +25,7 @@ import androidx.startup.InitializationProvider;
 import com.didi.sdk.onehotpatch.ONEPatchFacade;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
 import com.didi.sdk.view.SingleChoicePopup;
+import com.didi.sdk.view.TripleWheelPopup;
 import com.didi.sdk.view.dialog.BottomPopupDialog;
 import com.didi.sdk.view.tips.Position;
 import com.didi.sdk.view.tips.TipsContainer;
@@ -52,13 +53,14 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The platform framework through its own code: the app base with its lifecycle manager, the hot
  * patch's info provider and launch, the so loader and its verified downloads, tips, the bottom
- * pop-up dialog and the single-choice pop-up.
+ * pop-up dialog, the single-choice pop-up and the wheel pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NimbleApplication.class)
@@ -225,6 +227,24 @@ public class PlatformFrameworkTest {
         list.performItemClick(card, 1, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(1, tapped.get());
+        assertFalse(popup.isAdded());
+    }
+
+    @Test
+    public void tripleWheelPopupWithOneLevelShowsAndReportsThePresetItem() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TripleWheelPopup popup = new TripleWheelPopup();
+        popup.setFirstItems(new ArrayList<>(Arrays.asList("Today", "Tomorrow", "Later")));
+        popup.setFirstIndex(1);
+        List<Object> picked = new ArrayList<>();
+        popup.setSelectListener((first, firstItem, second, secondItem, third, thirdItem) ->
+                picked.addAll(Arrays.asList(first, firstItem, second, secondItem, third, thirdItem)));
+        popup.show(activity.getSupportFragmentManager(), "wheels");
+        ShadowLooper.idleMainLooper();
+
+        popup.contentView.findViewById(com.didi.sdk.base.privatelib.R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(1, "Tomorrow", 0, "", 0, ""), picked);
         assertFalse(popup.isAdded());
     }
 
