@@ -236,11 +236,15 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             // This is a one-shot receiver. It unregisters itself on the first matching broadcast,
             // even when that broadcast carries no usable city. A missing city, a cityId below 1,
             // or any exception ends the flow silently, and the address screen is never opened.
-            LocalBroadcastManager.getInstance(fragment.getContext()).registerReceiver(new BroadcastReceiver() {
+            if (cityPickerReceiver != null) {
+                LocalBroadcastManager.getInstance(fragment.getContext()).unregisterReceiver(cityPickerReceiver);
+            }
+            LocalBroadcastManager.getInstance(fragment.getContext()).registerReceiver(cityPickerReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
                         LocalBroadcastManager.getInstance(fragment.getContext()).unregisterReceiver(this);
+                        cityPickerReceiver = null;
                         try {
                             RpcCity city = (RpcCity) intent.getSerializableExtra("city");
                             if (city != null && city.cityId >= 1) {
@@ -462,11 +466,15 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         if (locationReady) {
             startAddressSugActivity(activity, param, requestCode, isNewTask, recSug);
         } else {
-            LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            if (cityPickerReceiver != null) {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(cityPickerReceiver);
+            }
+            LocalBroadcastManager.getInstance(activity).registerReceiver(cityPickerReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
                         LocalBroadcastManager.getInstance(activity).unregisterReceiver(this);
+                        cityPickerReceiver = null;
                         try {
                             RpcCity city = (RpcCity) intent.getSerializableExtra("city");
                             if (city != null && city.cityId >= 1) {
@@ -654,11 +662,15 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         if (locationReady) {
             startAddressFragment(fragment, param, requestCode, isNewTask);
         } else {
-            LocalBroadcastManager.getInstance(fragment.getContext()).registerReceiver(new BroadcastReceiver() {
+            if (cityPickerReceiver != null) {
+                LocalBroadcastManager.getInstance(fragment.getContext()).unregisterReceiver(cityPickerReceiver);
+            }
+            LocalBroadcastManager.getInstance(fragment.getContext()).registerReceiver(cityPickerReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
                         LocalBroadcastManager.getInstance(fragment.getContext()).unregisterReceiver(this);
+                        cityPickerReceiver = null;
                         try {
                             RpcCity city = (RpcCity) intent.getSerializableExtra("city");
                             if (city != null && city.cityId >= 1) {
