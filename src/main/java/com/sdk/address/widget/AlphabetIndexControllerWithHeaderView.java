@@ -201,7 +201,7 @@ public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
         this.listView = listView;
         // This casts the adapter as set now; the wrapped adapter is only resolved on touch if this
         // yields null.
-        sectionIndexer = (SectionIndexer) listView.getAdapter();
+        sectionIndexer = listView.getAdapter() instanceof SectionIndexer ? (SectionIndexer) listView.getAdapter() : null;
     }
 
     public void setTextView(TextView textView) {
