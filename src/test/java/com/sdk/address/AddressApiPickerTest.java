@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -143,6 +144,41 @@ public class AddressApiPickerTest {
         assertEquals("rgeo_default", destination(30.0, 100.0));
         assertEquals("City Library", dropOff(39.9151, 116.3901));
         assertEquals(null, dropOff(30.0, 100.0));
+    }
+
+    @Test
+    public void aRecreatedPickerShowsItsRecommendationsAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.city_id = 1;
+        param.targetAddress = point(39.9042, 116.4074);
+        param.targetAddress.city_id = 1;
+        param.getUserInfoCallback = new AddressGetUserInfoCallback() {
+            @Override
+            public String getUid() {
+                return "u1";
+            }
+
+            @Override
+            public String getPhone() {
+                return "13800000000";
+            }
+
+            @Override
+            public String getToken() {
+                return "t1";
+            }
+        };
+        DidiAddressApiFactory.createApi(host).startAddressPicker(host, param, 7);
+        ActivityController<AddressActivity> controller = Robolectric.buildActivity(AddressActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        waitFor(() -> rows(controller.get().findViewById(R.id.list_content)) > 0);
+        int shown = rows(controller.get().findViewById(R.id.list_content));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, rows(controller.get().findViewById(R.id.list_content)));
     }
 
     /** The destination pin page on the point: the name of the place it confirms ("rgeo_default" when none). */
