@@ -20,6 +20,7 @@ import com.sdk.address.address.view.AddressActivity;
 import com.sdk.address.address.destination.DestinationPoiSelectActivity;
 import com.sdk.address.address.poiconfirm.PoiConfirmSelectActivity;
 import com.sdk.address.address.view.AddressAdapter;
+import com.sdk.address.waypoint.view.WayPointActivity;
 import com.sdk.poibase.AddressGetUserInfoCallback;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.PoiSelectParam;
@@ -179,6 +180,20 @@ public class AddressApiPickerTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, rows(controller.get().findViewById(R.id.list_content)));
+    }
+
+    @Test
+    public void pagesOpenedWithoutPlacesStayUp() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiSelectParam select = new PoiSelectParam();
+        select.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi());
+        DidiAddressApiFactory.createApi(host).startPoiSelect(host, select, 8, "end");
+        Robolectric.buildActivity(DestinationPoiSelectActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().pause().stop().destroy();
+
+        DidiAddressApiFactory.createApi(host).startAddressDropoff(host, new AddressParam(), 10, true);
+        Robolectric.buildActivity(WayPointActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().pause().stop().destroy();
     }
 
     /** The destination pin page on the point: the name of the place it confirms ("rgeo_default" when none). */
