@@ -110,6 +110,11 @@ public class EntranceActivitiesTest {
     }
 
     @Test
+    public void authorizeWithoutDataCloses() {
+        assertFalse(open(AuthorizeActivity.class, null) instanceof AuthorizeActivity);
+    }
+
+    @Test
     public void bizAuthorActivates() {
         server.passport.businesses.put(141, "Polaris");
         BizLoginStatusManager.requestAllBizStatus(AppDriver.app());
