@@ -127,6 +127,13 @@ public class EntranceActivitiesTest {
     }
 
     @Test
+    public void cancelAccountShowsWhatIsDeleted() {
+        OneLoginFacade.getAction().go2CancelAccount(AppDriver.app());
+        driver.settle();
+        assertTrue(driver.screen().contains(AppDriver.app().getString(R.string.login_unify_str_cancel_account_warning_des1)));
+    }
+
+    @Test
     public void cancelAccount() {
         OneLoginFacade.getAction().go2CancelAccount(AppDriver.app());
         driver.settle();
