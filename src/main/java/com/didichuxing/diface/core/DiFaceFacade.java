@@ -128,6 +128,7 @@ public class DiFaceFacade {
     private void finish(DfReportHelper reporter, DiFaceResult.ResultCode code, final DiFace.IDiFaceCallback callback,
                         String session) {
         LogParam end = new LogParam("2");
+        end.sessionId = session;
         end.eventDetail = new HashMap<>();
         end.eventDetail.put("code", code.resultCode);
         reporter.report(end);
