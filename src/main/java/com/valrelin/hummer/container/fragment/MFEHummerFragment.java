@@ -204,6 +204,10 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // The cached rootView already holds the page added on the first call.
+        if(hummerView != null)
+            return;
+
         Bundle b = getArguments();
         // The page must arrive under "mfe_navpage", as createWithNavPage stores it. Without it the
         // error goes to the activity and hummerView stays null, so the lifecycle hooks below skip
