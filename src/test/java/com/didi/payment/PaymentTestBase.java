@@ -24,6 +24,7 @@ import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -94,6 +95,11 @@ public abstract class PaymentTestBase {
 
     /** Opens the cashier for the order from a host activity; success[0] counts the successes the host hears. */
     protected static UniversalPaymentActivity openCashier(String outTradeId, final int[] success) {
+        return cashierController(outTradeId, success).get();
+    }
+
+    /** As openCashier, with the cashier's controller (to recreate it). */
+    protected static ActivityController<UniversalPaymentActivity> cashierController(String outTradeId, final int[] success) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UniversalPayParams params = new UniversalPayParams();
         params.outTradeId = outTradeId;
@@ -110,7 +116,7 @@ public abstract class PaymentTestBase {
         });
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
-        return Robolectric.buildActivity(UniversalPaymentActivity.class, started).setup().get();
+        return Robolectric.buildActivity(UniversalPaymentActivity.class, started).setup();
     }
 
     protected static void choose(Activity cashier, String channelName) {

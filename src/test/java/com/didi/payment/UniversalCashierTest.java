@@ -14,6 +14,7 @@ import com.didi.universal.pay.onecar.view.UniversalPaymentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,6 +42,25 @@ public class UniversalCashierTest extends PaymentTestBase {
         assertEquals(152, server.order("T1").lastChannel);
 
         server.markPaid("T1");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> success[0] == 1);
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void theHostHearsSuccessAfterTheCashierIsRecreated() throws Exception {
+        server.addOrder("T3", "Service plan", "9.90");
+        final int[] success = {0};
+        ActivityController<UniversalPaymentActivity> controller = cashierController("T3", success);
+        UniversalPaymentActivity cashier = controller.recreate().get();
+        final TextView title = cashier.findViewById(R.id.universal_pay_title);
+        waitFor(() -> "Service plan".contentEquals(title.getText()));
+        long infos = server.calls.stream().filter("/payinfo"::equals).count();
+        choose(cashier, "PayPal");
+        waitFor(() -> server.calls.stream().filter("/payinfo"::equals).count() > infos);
+        cashier.findViewById(R.id.universal_pay_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        server.markPaid("T3");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> success[0] == 1);
         assertTrue(cashier.isFinishing());
