@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
@@ -122,6 +123,15 @@ public class DcepPayInfoActivity extends AppCompatActivity implements INavigatio
         // created.
         DcepHttpManager.getInstance().initialize(this, params);
         fragmentManager = getSupportFragmentManager();
+        // A recreated activity keeps the restored pages; they only need it as their listener again.
+        if (savedInstanceState != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof DcepBaseFragment) {
+                    ((DcepBaseFragment) restored).setNavigationListener(this);
+                }
+            }
+            return;
+        }
         DcepBaseFragment fragment = DcepPayInfoFragment.newInstance();
         fragment.setNavigationListener(this);
         fragmentManager.beginTransaction()

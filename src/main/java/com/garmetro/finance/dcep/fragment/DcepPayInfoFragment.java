@@ -669,7 +669,10 @@ public class DcepPayInfoFragment extends DcepBaseFragment implements View.OnClic
         stateView.removeCallbacks(finishCallbackRunnable);
         presenter.cancelPendingPoll();
 
-        DcepTask.getInstance().destroy();
+        // A page recreated by a configuration change still reports to the same callback.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            DcepTask.getInstance().destroy();
+        }
     }
 
     @Override
