@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -48,6 +49,17 @@ public class DcepPayTest extends PaymentTestBase {
     }
 
     @Test
+    public void aRecreatedPayPageStillReportsSuccessToTheHost() throws Exception {
+        server.addOrder("E3", "Battery plan", "19.00");
+        int[] success = {0};
+        DcepPayInfoActivity page = payInCashier("E3", success, true);
+        server.markPaid("E3");
+        page.findViewById(R.id.pay_button).performClick();
+        waitFor(() -> success[0] == 1, Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void payWithoutParamsFailsAtOnce() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] failed = {false};
@@ -70,6 +82,11 @@ public class DcepPayTest extends PaymentTestBase {
     }
 
     private DcepPayInfoActivity payInCashier(String order, int[] success) throws Exception {
+        return payInCashier(order, success, false);
+    }
+
+    /** As payInCashier; recreated: the e-CNY page is recreated (a configuration change) once it is up. */
+    private DcepPayInfoActivity payInCashier(String order, int[] success, boolean recreated) throws Exception {
         long infos = payInfoCalls();
         UniversalPaymentActivity cashier = openCashier(order, success);
         RadioGroup channels = cashier.findViewById(com.didi.universal.pay.onecar.R.id.universal_pay_channels);
@@ -80,7 +97,8 @@ public class DcepPayTest extends PaymentTestBase {
         Intent[] started = {null};
         waitFor(() -> (started[0] = shadowOf(cashier).getNextStartedActivity()) != null);
         assertEquals(DcepPayInfoActivity.class.getName(), started[0].getComponent().getClassName());
-        DcepPayInfoActivity page = Robolectric.buildActivity(DcepPayInfoActivity.class, started[0]).setup().get();
+        ActivityController<DcepPayInfoActivity> controller = Robolectric.buildActivity(DcepPayInfoActivity.class, started[0]).setup();
+        DcepPayInfoActivity page = (recreated ? controller.recreate() : controller).get();
         waitFor(() -> page.findViewById(R.id.pay_button).isEnabled() && hasText(page.getWindow().getDecorView(), server.order(order).title));
         assertFalse(server.order(order).paid);
         return page;
