@@ -110,6 +110,11 @@ public class EntranceActivitiesTest {
     }
 
     @Test
+    public void authorizeWithoutDataCloses() {
+        assertFalse(open(AuthorizeActivity.class, null) instanceof AuthorizeActivity);
+    }
+
+    @Test
     public void bizAuthorActivates() {
         server.passport.businesses.put(141, "Polaris");
         BizLoginStatusManager.requestAllBizStatus(AppDriver.app());
@@ -119,6 +124,13 @@ public class EntranceActivitiesTest {
         driver.waitMs(500);
         assertTrue(page.isFinishing());
         assertEquals(Collections.singletonList(141), server.passport.activeBusinesses.get(PHONE));
+    }
+
+    @Test
+    public void cancelAccountShowsWhatIsDeleted() {
+        OneLoginFacade.getAction().go2CancelAccount(AppDriver.app());
+        driver.settle();
+        assertTrue(driver.screen().contains(AppDriver.app().getString(R.string.login_unify_str_cancel_account_warning_des1)));
     }
 
     @Test

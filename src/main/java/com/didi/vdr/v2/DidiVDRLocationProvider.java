@@ -182,7 +182,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
             // within ±180 times 1e6 stay inside int range.
             location.pos[0] = ((int) (position.mLon * 1000000)) / 1000000.0d;
             location.pos[1] = ((int) (position.mLat * 1000000)) / 1000000.0d;
-            location.pos[2] = ((int) (position.mAltitude * 1000000)) / 1000000.0d;
+            location.pos[2] = ((long) (position.mAltitude * 1000000)) / 1000000.0d;
             location.poss[0] = position.mLonLatSrc;
             location.poss[1] = position.mAltitudeSrc;
             location.posa[0] = ((int) (position.mHorizontalAccuracy * 100)) / 100.0f;
@@ -362,7 +362,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         if (values.size() < 200) {
             return -1.0f;
         }
-        float result = -1.0f;
+        float result = 0.0f;
         for (int i = 0; i < values.size(); ++i) {
             result += values.get(i) / 1000.0f;
         }
@@ -533,6 +533,8 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
         } catch (Throwable e) {
             text = "VDR: Failed to init VDR setTimeManagerType fail";
             logDebug(text);
+            disableSensors();
+            VDRUtils.releaseDiDiVDR();
             running = false;
             OmegaUtils.trackVdrStart(context, 105, "set time manager error", e);
             return;
@@ -914,8 +916,8 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
     };
 
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
-        // Only the first connected broadcast triggers a reload. Later changes are ignored even if
-        // that load fails.
+        // Only the first connected broadcast triggers a reload, and the receiver then unregisters
+        // itself. It is not registered again even if that load fails.
         private boolean reconnected = false;
 
         @Override
@@ -925,6 +927,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
                     if (!reconnected) {
                         loadTcnModel();
                         reconnected = true;
+                        unregisterConnectivityReceiver();
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
@@ -122,6 +123,15 @@ public class DcepPayInfoActivity extends AppCompatActivity implements INavigatio
         // created.
         DcepHttpManager.getInstance().initialize(this, params);
         fragmentManager = getSupportFragmentManager();
+        // A recreated activity keeps the restored pages; they only need it as their listener again.
+        if (savedInstanceState != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof DcepBaseFragment) {
+                    ((DcepBaseFragment) restored).setNavigationListener(this);
+                }
+            }
+            return;
+        }
         DcepBaseFragment fragment = DcepPayInfoFragment.newInstance();
         fragment.setNavigationListener(this);
         fragmentManager.beginTransaction()
@@ -140,9 +150,10 @@ public class DcepPayInfoActivity extends AppCompatActivity implements INavigatio
                 finish();
                 overridePendingTransition(0, R.anim.dcep_anim_bottom_out);
             }
+            return true;
         }
-        // True is returned for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean isParamsNull(DcepPayParams payParams) {

@@ -2,6 +2,7 @@ package com.didi.sdk.keyreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -101,6 +103,14 @@ public class KeyReportTest {
     }
 
     @Test
+    public void detailsPageWithoutAReportItemClosesCleanly() {
+        ActivityController<MoreInfoActivity> more = Robolectric.buildActivity(MoreInfoActivity.class, new Intent()).setup();
+        assertTrue(more.get().isFinishing());
+        more.pause().stop().destroy();
+        assertTrue(more.get().isDestroyed());
+    }
+
+    @Test
     public void mapNamesThePlaceUnderThePin() throws Exception {
         MapParameter start = new MapParameter("116.4102", "39.9301", "", "30000", "2");
         final MapActivity map = Robolectric.buildActivity(MapActivity.class,
@@ -123,6 +133,37 @@ public class KeyReportTest {
         MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
         assertEquals("Riverside Park", picked.address);
         assertEquals("Riverside Avenue", picked.addressAmend);
+        assertEquals("p3", picked.poiid);
+    }
+
+    @Test
+    public void mapKeepsOnePinAndThePickedPlaceAfterAPause() throws Exception {
+        MapParameter start = new MapParameter("116.4102", "39.9301", "", "30000", "2");
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
+                new Intent().putExtra("report_more_map_parameter_key", start)).setup();
+        final MapActivity map = controller.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.departureMarker != null;
+            }
+        });
+        map.onMapStable();
+        final TextView address = map.findViewById(R.id.map_address_text);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Riverside Park".contentEquals(address.getText());
+            }
+        });
+        Object marker = map.departureMarker;
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Riverside Park", address.getText().toString());
+        assertSame(marker, map.departureMarker);
+        map.findViewById(R.id.more_info_map_address_confirm).performClick();
+        MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
+        assertEquals("Riverside Park", picked.address);
         assertEquals("p3", picked.poiid);
     }
 
