@@ -74,22 +74,7 @@ public class AddressApiPickerTest {
         param.currentAddress.city_id = 1;
         param.currentAddress.city_name = "Beijing";
         param.targetAddress = param.currentAddress.clone();
-        param.getUserInfoCallback = new AddressGetUserInfoCallback() {
-            @Override
-            public String getUid() {
-                return "u1";
-            }
-
-            @Override
-            public String getPhone() {
-                return "13800000000";
-            }
-
-            @Override
-            public String getToken() {
-                return "t1";
-            }
-        };
+        param.getUserInfoCallback = user();
         DidiAddressApiFactory.createApi(host).startAddressPicker(host, param, 7);
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(AddressActivity.class.getName(), picker.getComponent().getClassName());
@@ -155,22 +140,7 @@ public class AddressApiPickerTest {
         param.city_id = 1;
         param.targetAddress = point(39.9042, 116.4074);
         param.targetAddress.city_id = 1;
-        param.getUserInfoCallback = new AddressGetUserInfoCallback() {
-            @Override
-            public String getUid() {
-                return "u1";
-            }
-
-            @Override
-            public String getPhone() {
-                return "13800000000";
-            }
-
-            @Override
-            public String getToken() {
-                return "t1";
-            }
-        };
+        param.getUserInfoCallback = user();
         DidiAddressApiFactory.createApi(host).startAddressPicker(host, param, 7);
         ActivityController<AddressActivity> controller = Robolectric.buildActivity(AddressActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup();
@@ -259,5 +229,24 @@ public class AddressApiPickerTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    private static AddressGetUserInfoCallback user() {
+        return new AddressGetUserInfoCallback() {
+            @Override
+            public String getUid() {
+                return "u1";
+            }
+
+            @Override
+            public String getPhone() {
+                return "13800000000";
+            }
+
+            @Override
+            public String getToken() {
+                return "t1";
+            }
+        };
     }
 }

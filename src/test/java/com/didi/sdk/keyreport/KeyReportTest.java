@@ -112,23 +112,7 @@ public class KeyReportTest {
 
     @Test
     public void mapNamesThePlaceUnderThePin() throws Exception {
-        MapParameter start = new MapParameter("116.4102", "39.9301", "", "30000", "2");
-        final MapActivity map = Robolectric.buildActivity(MapActivity.class,
-                new Intent().putExtra("report_more_map_parameter_key", start)).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return map.departureMarker != null;
-            }
-        });
-        map.onMapStable();
-        final TextView address = map.findViewById(R.id.map_address_text);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Riverside Park".contentEquals(address.getText());
-            }
-        });
+        MapActivity map = mapNamingRiversidePark().get();
         map.findViewById(R.id.more_info_map_address_confirm).performClick();
         MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
         assertEquals("Riverside Park", picked.address);
@@ -138,6 +122,22 @@ public class KeyReportTest {
 
     @Test
     public void mapKeepsOnePinAndThePickedPlaceAfterAPause() throws Exception {
+        ActivityController<MapActivity> controller = mapNamingRiversidePark();
+        MapActivity map = controller.get();
+        TextView address = map.findViewById(R.id.map_address_text);
+        Object marker = map.departureMarker;
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Riverside Park", address.getText().toString());
+        assertSame(marker, map.departureMarker);
+        map.findViewById(R.id.more_info_map_address_confirm).performClick();
+        MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
+        assertEquals("Riverside Park", picked.address);
+        assertEquals("p3", picked.poiid);
+    }
+
+    /** The report map opened on Riverside Park, once its pin has named the place. */
+    private static ActivityController<MapActivity> mapNamingRiversidePark() throws Exception {
         MapParameter start = new MapParameter("116.4102", "39.9301", "", "30000", "2");
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
                 new Intent().putExtra("report_more_map_parameter_key", start)).setup();
@@ -156,15 +156,7 @@ public class KeyReportTest {
                 return "Riverside Park".contentEquals(address.getText());
             }
         });
-        Object marker = map.departureMarker;
-        controller.pause().stop().restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Riverside Park", address.getText().toString());
-        assertSame(marker, map.departureMarker);
-        map.findViewById(R.id.more_info_map_address_confirm).performClick();
-        MapParameter picked = (MapParameter) shadowOf(map).getResultIntent().getSerializableExtra("report_more_map_parameter_key");
-        assertEquals("Riverside Park", picked.address);
-        assertEquals("p3", picked.poiid);
+        return controller;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

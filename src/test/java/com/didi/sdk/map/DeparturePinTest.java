@@ -70,28 +70,8 @@ public class DeparturePinTest {
     @Test
     public void pinNamesThePlaceItIsPutOn() throws Exception {
         final Map map = readyMap();
-        DepartureController controller = new DepartureController(new IDepartureParamModel() {
-            public Context getContext() { return activity; }
-            public Map getMap() { return map; }
-            public String getMapVendorName() { return "didi"; }
-            public boolean isEnabled() { return true; }
-            public boolean isMainPage() { return true; }
-            public String getBizName() { return "bike"; }
-            public int getBizId() { return 1; }
-            public long getUid() { return 7; }
-            public String getPhone() { return "13800000000"; }
-            public String getPassengerId() { return "7"; }
-            public String getToken() { return "t"; }
-        });
         final Object[] got = new Object[1];
-        controller.addAddressListener(new DepartureController.OnDepartureAddressChangedListener() {
-            public void onCityChanged(DepartureAddress address) { }
-            public void onLoadingLocation(LatLng latLng, String tag) { }
-            public void onAddressChanged(DepartureAddress address) { got[0] = address; }
-            public void onDragStart() { }
-            public void onReverseFailed(LatLng latLng) { got[0] = latLng; }
-        });
-        controller.startDeparture();
+        DepartureController controller = startedPin(map, got);
 
         DepartureAddress station = (DepartureAddress) putPin(controller, got, new LatLng(39.9021, 116.4271));
         assertEquals("Central Station", station.getPoi().base_info.displayname);
