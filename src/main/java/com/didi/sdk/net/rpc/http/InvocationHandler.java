@@ -283,7 +283,6 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
 
     if ("https".equalsIgnoreCase(scheme) && "disable".equals(properties.get("rpc.certificate.verification"))) {
       LOG.info("Turn off certificate verification");
-      client = client.clone();
       SSLContext context = SSLContext.getInstance("TLS");
       context.init(null, new TrustManager[]{TRUST_ALL_MANAGER}, new SecureRandom());
       client.setSslSocketFactory(context.getSocketFactory());
