@@ -120,9 +120,7 @@ public class FenceController {
     public void updateFence(FenceInfo fence) {
         removeFence();
         fenceInfo = fence;
-        if (fence == null) {
-            removeFence();
-        } else if (enabled && switchOpen && fence.drawFence == 1) {
+        if (fence != null && enabled && switchOpen && fence.drawFence == 1) {
             showFence(fence);
         }
     }
