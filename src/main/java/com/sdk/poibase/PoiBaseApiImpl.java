@@ -766,7 +766,6 @@ public class PoiBaseApiImpl extends BaseModel implements IPoiBaseApi {
         map.put("acckey", SidConverter.productIdToAccKey(param.productid));
         map.put("loc_accuracy", param.accuracy);
         map.put("loc_provider", param.provider);
-        map.put("datatype", param.isPassenger);
         map.put("android_id", SystemUtil.getAndroidID());
         map.put("model", SystemUtil.getModel());
         map.put("passenger_type", param.passengerType);
