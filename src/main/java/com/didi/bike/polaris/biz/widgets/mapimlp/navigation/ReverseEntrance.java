@@ -58,7 +58,6 @@ public class ReverseEntrance extends BaseModel {
     reqParams.put("lang", LocaleCodeHolder.b().a());
     reqParams.put("loc_accuracy", param.accuracy);
     reqParams.put("loc_provider", param.provider);
-    reqParams.put("datatype", param.isPassenger);
     reqParams.put("android_id", SystemUtil.getAndroidID());
     reqParams.put("model", SystemUtil.getModel());
     // TextUtils.isEmpty also covers null, so maplevel is sent only when it is non-empty.
