@@ -111,16 +111,13 @@ public class LoginCustomButton extends LinearLayout {
         // visible, as after showLoading.
         iconView.setImageResource(R.drawable.login_unify_icon_loading_fail);
         // 2秒之后回复原状态
-        pendingReset = new Runnable() {
+        UiThreadHandler.removeCallbacks(pendingReset);
+        UiThreadHandler.postDelayed(pendingReset = new Runnable() {
             @Override
             public void run() {
-                if (pendingReset == this) {
-                    pendingReset = null;
-                    resetButton();
-                }
+                resetButton();
             }
-        };
-        UiThreadHandler.postDelayed(pendingReset, 2000L);
+        }, 2000L);
 
     }
 
@@ -129,7 +126,7 @@ public class LoginCustomButton extends LinearLayout {
      * @param ingTitle message to display on button
      */
     public void showLoading(String ingTitle) {
-        pendingReset = null;
+        UiThreadHandler.removeCallbacks(pendingReset);
         stopLoading();
         textView.setText(ingTitle);
         iconView.setImageResource(R.drawable.login_unify_icon_loading);
