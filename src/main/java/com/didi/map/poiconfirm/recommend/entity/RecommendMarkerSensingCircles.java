@@ -137,9 +137,6 @@ public class RecommendMarkerSensingCircles {
             }
         }
 
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
         if (handler != null) {
             // The 50 ms repost must match durationFrames, from which spanFrames is derived.
             // Changing only one alters the real spread duration.
@@ -218,7 +215,6 @@ public class RecommendMarkerSensingCircles {
         }
         if (handler != null) {
             handler.removeCallbacks(frameTask);
-            handler = null;
         }
     }
 
