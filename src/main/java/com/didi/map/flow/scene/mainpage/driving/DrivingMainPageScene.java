@@ -607,12 +607,10 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
         if (param == null || param.end == null) {
             return;
         }
-        if (walkRoute == null) {
-            walkRoute = new WalkRoute(mapView);
-        } else {
+        if (walkRoute != null) {
             walkRoute.destroy();
-            walkRoute = new WalkRoute(mapView);
         }
+        walkRoute = new WalkRoute(mapView);
         // A missing origin falls back to the last known location; if there is none, origin stays
         // null.
         if (param.start == null) {
@@ -621,9 +619,7 @@ public class DrivingMainPageScene extends MainPageScene<DrivingMainPageScenePara
                 param.start = new LatLng(loc.getLatitude(), loc.getLongitude());
             }
         }
-        if (walkRoute != null){
-            walkRoute.start(param);
-        }
+        walkRoute.start(param);
     }
 
     @Override

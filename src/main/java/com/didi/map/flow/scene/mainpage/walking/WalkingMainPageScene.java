@@ -291,9 +291,7 @@ public class WalkingMainPageScene extends MainPageScene<WalkingMainPageScenePara
             }
         }
 
-        if (walkRoute != null) {
-            walkRoute.start(param);
-        }
+        walkRoute.start(param);
     }
 
     @Override
