@@ -240,28 +240,6 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
         return window;
     }
 
-    private void updateOverturnText(Marker marker) {
-        if (overturnInfoWindow == null) {
-            return;
-        }
-        if (marker == null) {
-            return;
-        }
-        TextView tv = (TextView) overturnInfoWindow.findViewById(titleId);
-        if (tv != null) {
-            tv.setText(marker.getTitle());
-        }
-        tv = (TextView) overturnInfoWindow.findViewById(snippetId);
-        if (tv != null) {
-            if (StringUtil.isEmpty(marker.getSnippet())) {
-                tv.setVisibility(View.GONE);
-            } else {
-                tv.setVisibility(View.VISIBLE);
-                tv.setText(marker.getSnippet());
-            }
-        }
-    }
-
     /**
      * The background is a nine-patch loaded from assets, and its chunk is passed so it stretches
      * around the content. The empty Rect adds no padding of its own.
@@ -427,8 +405,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             if (overturnInfoWindow != null && mapView.indexOfChild(overturnInfoWindow) >= 0) {
                 mapView.removeView(overturnInfoWindow);
             }
-            overturnInfoWindow = null;
-            ensureOverturnWindow(marker);
+            overturnInfoWindow = createOverturnWindow(marker);
         } else {
             updateDefaultWindows(marker, infoWindowAdapter);
             updateOverturnWindows(marker, infoWindowAdapter);
@@ -651,15 +628,6 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
         }
 
-    }
-
-    private void ensureOverturnWindow(Marker marker) {
-
-        if (overturnInfoWindow == null) {
-            overturnInfoWindow = createOverturnWindow(marker);
-        } else {
-            updateOverturnText(marker);
-        }
     }
 
     /**
