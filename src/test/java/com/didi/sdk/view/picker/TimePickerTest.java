@@ -49,7 +49,8 @@ public class TimePickerTest {
 
         assertFalse(picker.isAdded());
         assertTrue(picked.get() > 0);
-        Calendar expected = Calendar.getInstance();
+        // The day wheel starts at the earliest bookable time (now plus the lead), tomorrow after 23:30.
+        Calendar expected = picker.strategy.getBaseCalendar();
         expected.add(Calendar.DATE, 1 + picker.dayOffset);
         Calendar got = Calendar.getInstance();
         got.setTimeInMillis(picked.get());
