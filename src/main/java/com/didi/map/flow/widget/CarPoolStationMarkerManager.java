@@ -108,13 +108,13 @@ public class CarPoolStationMarkerManager {
             // The index gives each station's rings distinct map tags.
             addBreathCircle(model, theme,i);
         }
-        pendingStop = new Runnable() {
+        UiThreadHandler.removeCallbacks(pendingStop);
+        UiThreadHandler.postDelayed(pendingStop = new Runnable() {
             @Override
             public void run() {
-                if (pendingStop == this) stopBreathCircles();
+                stopBreathCircles();
             }
-        };
-        UiThreadHandler.postDelayed(pendingStop, delay);
+        }, delay);
     }
 
     private void addBreathCircle(FlierPoolStationModel model, int theme,int index) {
