@@ -133,9 +133,6 @@ public class DidiSCTXRoutePassenger {
 
     public DidiSCTXRoutePassenger(Context context, MapView mapView, String passengerPhone) {
         if (context == null || mapView == null) {
-            if (navigationer != null) {
-                navigationer.logMessageAndReport("Passenger init context or mapView = null", true);
-            }
             NavUserDataManager.getInstance().report(NavUserDataManager.SctxPassengerParam.init,
                     "Passenger init context or mapView = null");
         }
