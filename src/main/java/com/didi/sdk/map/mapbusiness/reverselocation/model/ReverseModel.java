@@ -62,7 +62,6 @@ public class ReverseModel extends BaseModel implements IReverseModel {
         params.put("lang", LocaleCodeHolder.getInstance().getLocaleCode());
         params.put("loc_accuracy", reverseParam.accuracy);
         params.put("loc_provider", reverseParam.provider);
-        params.put("datatype", reverseParam.isPassenger);
         params.put("android_id", SystemUtil.getAndroidID());
         params.put("model", SystemUtil.getModel());
         String lev = reverseParam.maplevel;
