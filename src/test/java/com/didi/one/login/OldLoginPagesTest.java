@@ -67,6 +67,19 @@ public class OldLoginPagesTest {
     }
 
     private Activity cardSignIn() {
+        Activity card = wrongCode();
+        String code = server.passport.lastCode(PHONE);
+        TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
+        assertFalse(card.isFinishing());
+        assertEquals("Wrong code", error.getText().toString());
+        assertTrue(driver.type("one_login_et_code", code));
+        assertTrue(driver.tap("one_login_btn_confirm"));
+        driver.until(card::isFinishing);
+        return card;
+    }
+
+    /** Card sign-in with a wrong code, until the page shows "Wrong code". */
+    private Activity wrongCode() {
         driver.launch(CardLoginActivity.class, new Intent(AppDriver.app(), CardLoginActivity.class));
         Activity card = driver.current();
         assertTrue(driver.type("one_login_et_phone", PHONE));
@@ -77,11 +90,6 @@ public class OldLoginPagesTest {
         assertTrue(driver.tap("one_login_btn_confirm"));
         TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
         driver.until(() -> "Wrong code".equals(error.getText().toString()));
-        assertFalse(card.isFinishing());
-        assertEquals("Wrong code", error.getText().toString());
-        assertTrue(driver.type("one_login_et_code", code));
-        assertTrue(driver.tap("one_login_btn_confirm"));
-        driver.until(card::isFinishing);
         return card;
     }
 
@@ -118,15 +126,7 @@ public class OldLoginPagesTest {
     public void wrongCodeKeepsTheSession() {
         cardSignIn();
         String ticket = LoginFacade.getTicket();
-        driver.launch(CardLoginActivity.class, new Intent(AppDriver.app(), CardLoginActivity.class));
-        Activity card = driver.current();
-        assertTrue(driver.type("one_login_et_phone", PHONE));
-        assertTrue(driver.tap("one_login_btn_next"));
-        driver.until(() -> driver.find("one_login_et_code") != null);
-        assertTrue(driver.type("one_login_et_code", server.passport.lastCode(PHONE).equals("000000") ? "111111" : "000000"));
-        assertTrue(driver.tap("one_login_btn_confirm"));
-        TextView error = card.findViewById(com.didi.one.login.sduui.R.id.login_err_pop);
-        driver.until(() -> "Wrong code".equals(error.getText().toString()));
+        wrongCode();
         assertEquals(ticket, LoginFacade.getTicket());
     }
 
