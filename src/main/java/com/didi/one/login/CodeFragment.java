@@ -470,13 +470,7 @@ public class CodeFragment extends Fragment {
                     @Override
                     public void onSuccess(ResponseInfo responseInfo) {
                         String msg = "fetchTokenV2 onSuccess: " + responseInfo;
-                        // A null or non-numeric errno counts as -101.
-                        int errno;
-                        try {
-                            errno = Integer.parseInt(responseInfo.getErrno());
-                        } catch (NumberFormatException e) {
-                            errno = -101;
-                        }
+                        int errno = errnoOf(responseInfo);
                         if (errno < 0) {
                             // On -302 the same server code is retried every 3 s, at most 10 times,
                             // so the extra wait is about 30 s. retryCount is only reset when the
@@ -729,12 +723,7 @@ public class CodeFragment extends Fragment {
                 // inspected, so the user can retype on any outcome.
                 getCodeInputView(CodeFragment.this).clearCode();
                 setLoginInProgress(CodeFragment.this, false);
-                int errno;
-                try {
-                    errno = Integer.parseInt(responseInfo.getErrno());
-                } catch (NumberFormatException e) {
-                    errno = -101;
-                }
+                int errno = errnoOf(responseInfo);
                 if (errno != 0) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("status", 0);
@@ -816,6 +805,15 @@ public class CodeFragment extends Fragment {
             } else {
                 Omega.trackEvent("tone_p_x_reliefcode_resend_ck");
             }
+        }
+    }
+
+    /** The reply's errno; a null or non-numeric errno counts as -101. */
+    private static int errnoOf(ResponseInfo responseInfo) {
+        try {
+            return Integer.parseInt(responseInfo.getErrno());
+        } catch (NumberFormatException e) {
+            return -101;
         }
     }
 
