@@ -55,19 +55,13 @@ public class AliPayPreAuthPayMethod extends PayMethod {
             notifyResult(0);
         } else if (TextUtils.equals(resultCode, cancelCode)) {
             // 该笔订单取消
-            if (callback != null) {
-                notifyResult(2);
-            }
+            notifyResult(2);
         } else if (TextUtils.equals(resultCode, failCode) || TextUtils.equals(resultCode, processingCode)) {
             // 该笔订单结果确认中
-            if (callback != null) {
-                notifyResult(-1);
-            }
+            notifyResult(-1);
         } else {
             // 其他结果一律认定为失败
-            if (callback != null) {
-                notifyResult(1);
-            }
+            notifyResult(1);
         }
     }
 
