@@ -90,7 +90,6 @@ public class HMXBottomSheetDialog {
         } else {
             dialog.setContentView(contentView.getView());
             // Not cancelable by dragging or back, but still dismissed by touching outside
-            dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(false);
             dialog.getWindow().findViewById(R.id.touch_outside).setOnClickListener(new View.OnClickListener() {
                 @Override
