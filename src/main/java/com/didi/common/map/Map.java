@@ -2554,99 +2554,7 @@ public final class Map {
         void onMapElementClick(String tag);
     }
 
-    // The short names below are the forms some callers use for the methods above.
-
-    public Circle c(CircleOptions options) {
-        return addCircle(options);
-    }
-
-    public Line h(LineOptions options) {
-        return addLine(options);
-    }
-
-    public Line i(String tag, LineOptions options) {
-        return addLineToGroup(tag, options);
-    }
-
-    public Marker l(MarkerOptions options) {
-        return addMarkerToDefault(options);
-    }
-
-    public Marker n(String tag, MarkerOptions options) {
-        return addMarkerWithOptions(tag, options);
-    }
-
-    public void E0(IMapElement element) {
-        removeElement2(element);
-    }
-
-    public void F0(String tag) {
-        removeGroup2(tag);
-    }
-
-    public ArrayList<IMapElement> V(String tag) {
-        return getElementsByTag(tag);
-    }
-
-    public void G(CameraUpdate update) {
-        animateCamera(update);
-    }
-
-    public void u0(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public void A1() {
-        stopAnimation();
-    }
-
-    public CameraPosition T() {
-        return getCameraPosition();
-    }
-
-    public Projection h0() {
-        return getProjection();
-    }
-
-    public MapVendor b0() {
-        return getMapVendor();
-    }
-
-    public int o0() {
-        return getMapWidth();
-    }
-
-    public void g1(int type) {
-        setLineColorTexture(type);
-    }
-
-    public void j1(Rect[] rects) {
-        setMapElementsRect(rects);
-    }
-
-    public void s(OnMapGestureListener listener) {
-        addOnMapGestureListener(listener);
-    }
-
-    public void x(OnCameraChangeListener listener) {
-        addOnCameraChangeListener(listener);
-    }
-
-    public void I0(OnMapGestureListener listener) {
-        removeOnMapGestureListener(listener);
-    }
-
-    public void N0(OnCameraChangeListener listener) {
-        removeOnCameraChangeListener(listener);
-    }
-
-    public void u(OnMapAllGestureListener listener) {
-        addOnMapAllGestureListener(listener);
-    }
-
-    public void K0(OnMapAllGestureListener listener) {
-        removeOnMapAllGestureListener(listener);
-    }
+    // The names below are the forms some callers use for the methods above.
 
     public void remove(String tag) {
         removeGroup2(tag);
@@ -2660,36 +2568,12 @@ public final class Map {
         return getMapHeight();
     }
 
-    public void t1(View view, float w, float h, int type) {
-        addViewAt(view, w, h, type);
-    }
-
     /**
      * Takes the views put over the map with addViewAt off it again.
      */
-    public void U0() {
+    public void removeElementViews() {
         if (mapView != null) {
             mapView.removeElementViews();
         }
-    }
-
-    public void g0() {
-        invalidateMapView();
-    }
-
-    public UiSettings k0() {
-        return getUiSettings();
-    }
-
-    public void x0() {
-        clear();
-    }
-
-    public void O() {
-        destroy();
-    }
-
-    public void s1(View view, float w, float h) {
-        showMapElementView(view, w, h);
     }
 }

@@ -37,7 +37,7 @@ public class PinMarker {
 
         // The map call runs before onAddedToMap; the last argument is 6 dp converted to pixels for
         // this context.
-        config.map.t1(pickMarker.markerView, 0.5f, 1f, PoiConfirmCommonUtil.dpToPx(config.context, 6.0f));
+        config.map.addViewAt(pickMarker.markerView, 0.5f, 1f, PoiConfirmCommonUtil.dpToPx(config.context, 6.0f));
         pickMarker.markerView.onAddedToMap();
         return pickMarker;
     }
@@ -68,7 +68,7 @@ public class PinMarker {
         }
         PoiBaseLog.h("pinmarker", "removeMarker()");
 
-        config.map.U0();
+        config.map.removeElementViews();
     }
 
     /***

@@ -51,7 +51,7 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                 if (map == null) {
                     break;
                 }
-                CameraPosition cameraPosition = map.T();
+                CameraPosition cameraPosition = map.getCameraPosition();
                 if (cameraPosition == null) {
                     break;
                 }

@@ -69,7 +69,7 @@ public class PoiConfirmTargetMarkerController {
         options.h(0.5f, 1f);
         // An existing marker is updated in place, so repeated calls never add a second one.
         if (poiMarker == null) {
-            poiMarker = map.l(options);
+            poiMarker = map.addMarkerToDefault(options);
         } else {
             poiMarker.e(options);
         }
@@ -92,7 +92,7 @@ public class PoiConfirmTargetMarkerController {
         options.e(false);
         options.h(0f, 0.7f);
         if (targetMarker == null) {
-            targetMarker = map.l(options);
+            targetMarker = map.addMarkerToDefault(options);
         } else {
             targetMarker.e(options);
         }
@@ -116,11 +116,11 @@ public class PoiConfirmTargetMarkerController {
      */
     public void clearMarkers() {
         if (poiMarker != null) {
-            map.E0(poiMarker);
+            map.removeElement2(poiMarker);
             poiMarker = null;
         }
         if (targetMarker != null) {
-            map.E0(targetMarker);
+            map.removeElement2(targetMarker);
             targetMarker = null;
         }
     }
@@ -144,7 +144,7 @@ public class PoiConfirmTargetMarkerController {
 
             float ax = options.s();
             float ay = options.t();
-            map.g0();
+            map.invalidateMapView();
             // 超出屏幕左右边界时调整锚点
             if (rect.left < 0) {
                 ax = 0;

@@ -201,7 +201,7 @@ public class WalkNaviEntrance{
     private String getMapTypeName() {
         String mapTypeName = "";
         if (map != null) {
-            switch (map.b0()) {
+            switch (map.getMapVendor()) {
                 case TENCENT:
                     mapTypeName = "tencent";
                     break;
@@ -267,7 +267,7 @@ public class WalkNaviEntrance{
 
         CommonInitParams commonParams = new CommonInitParams();
 
-        commonParams.b = map != null ? map.b0() : null;
+        commonParams.b = map != null ? map.getMapVendor() : null;
 
         // 设置电话号码
         if(params != null && !TextUtils.isEmpty(params.e)){
@@ -296,15 +296,15 @@ public class WalkNaviEntrance{
      */
     public List<IMapElement> getWalkLineElements() {
         List<IMapElement> elements = new ArrayList<>();
-        List<IMapElement> blueElements = map.V(blueLayerId);
+        List<IMapElement> blueElements = map.getElementsByTag(blueLayerId);
         if (blueElements != null && blueElements.size() > 0) {
             elements.addAll(blueElements);
         }
-        List<IMapElement> grayElements = map.V(grayLayerId);
+        List<IMapElement> grayElements = map.getElementsByTag(grayLayerId);
         if (grayElements != null && grayElements.size() > 0) {
             elements.addAll(grayElements);
         }
-        List<IMapElement> pointToPointElements = map.V(pointToPointLayerId);
+        List<IMapElement> pointToPointElements = map.getElementsByTag(pointToPointLayerId);
         if (pointToPointElements != null && pointToPointElements.size() > 0) {
             elements.addAll(pointToPointElements);
         }
@@ -315,9 +315,9 @@ public class WalkNaviEntrance{
         if (map == null) {
             return;
         }
-        map.F0(blueLayerId);
-        map.F0(grayLayerId);
-        map.F0(pointToPointLayerId);
+        map.removeGroup2(blueLayerId);
+        map.removeGroup2(grayLayerId);
+        map.removeGroup2(pointToPointLayerId);
     }
 
     /**
@@ -418,7 +418,7 @@ public class WalkNaviEntrance{
     private void reportOmegaOnce(int cityId,WalkNaviLineType lineType,DidiNavigation.RouteSearchOptions options) {
         if (omegaReported) {
             omegaReported = false;
-            OmegaUtil.b(params.h, cityId, params.f, lineType, map.b0(), (int)DistanceUtil.a(options.b, options.f));
+            OmegaUtil.b(params.h, cityId, params.f, lineType, map.getMapVendor(), (int)DistanceUtil.a(options.b, options.f));
         }
     }
 
@@ -473,7 +473,7 @@ public class WalkNaviEntrance{
      * beside a route. lineRemoved is checked again right before adding.
      */
     private boolean addBlueLine(List<LatLng> routePoints, LatLng firstPoint) {
-        map.F0(pointToPointLayerId);
+        map.removeGroup2(pointToPointLayerId);
         if (searchOptions == null || lineRemoved) {
             return false;
         }
@@ -490,8 +490,8 @@ public class WalkNaviEntrance{
         if (lineRemoved) {
             return false;
         }
-        map.F0(blueLayerId);
-        map.i(blueLayerId, options);
+        map.removeGroup2(blueLayerId);
+        map.addLineToGroup(blueLayerId, options);
         return true;
     }
 
@@ -512,8 +512,8 @@ public class WalkNaviEntrance{
         if (lineRemoved) {
             return;
         }
-        map.F0(grayLayerId);
-        map.i(grayLayerId, options);
+        map.removeGroup2(grayLayerId);
+        map.addLineToGroup(grayLayerId, options);
     }
 
     /**
@@ -700,7 +700,7 @@ public class WalkNaviEntrance{
         removeWalkLayers();
         Line ret = null;
         if(isWithinDistanceLimit(startLatLng,endLatLng) && !lineRemoved){
-            ret = map.i(pointToPointLayerId, options);
+            ret = map.addLineToGroup(pointToPointLayerId, options);
         }else{
             if(drawCallback != null) {
                 drawCallback.a(6);

@@ -155,14 +155,14 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             // The null check keeps update from registering a second listener.
             if (mapGestureListener == null) {
                 mapGestureListener = new MMapGestureListener();
-                mapView.getMap().u(mapGestureListener);
+                mapView.getMap().addOnMapAllGestureListener(mapGestureListener);
             }
         }
     }
 
     private void removeGestureListener() {
         if (mapView != null && mapView.getMap() != null) {
-            mapView.getMap().K0(mapGestureListener);
+            mapView.getMap().removeOnMapAllGestureListener(mapGestureListener);
         }
     }
 
@@ -172,11 +172,11 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (map != null) {
                 // Bubble and label markers are removed only when at least one line under ROUTE_TAG
                 // exists.
-                ArrayList<IMapElement> list = map.V(ROUTE_TAG);
+                ArrayList<IMapElement> list = map.getElementsByTag(ROUTE_TAG);
                 if (list != null && list.size() > 0) {
-                    map.F0(ROUTE_TAG);
-                    map.F0(ROUTE_BUBBLE_MARKER_TAG);
-                    map.F0(ROUTE_LABEL_MARKER_TAG);
+                    map.removeGroup2(ROUTE_TAG);
+                    map.removeGroup2(ROUTE_BUBBLE_MARKER_TAG);
+                    map.removeGroup2(ROUTE_LABEL_MARKER_TAG);
                 }
             }
         }
@@ -470,7 +470,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                                 // The first success adds a line. Later successes update the same
                                 // Line through e instead of adding another.
                                 if (mCurrentLine == null) {
-                                    mCurrentLine = mapView.getMap().h(options);
+                                    mCurrentLine = mapView.getMap().addLine(options);
                                 } else {
                                     mCurrentLine.setOptions(options);
                                 }
@@ -539,9 +539,9 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 return;
             }
             if (highLight) {
-                map.g1(103);
+                map.setLineColorTexture(103);
             } else {
-                map.g1(102);
+                map.setLineColorTexture(102);
             }
             LineOptions options = new LineOptions();
             options.e0(0);
@@ -576,8 +576,8 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             // This is checked before the line is added, so a destroy during option building adds
             // nothing.
             if (destroyed) return;
-            Line line = map.i(ROUTE_TAG, options);
-            map.g1(101);
+            Line line = map.addLineToGroup(ROUTE_TAG, options);
+            map.setLineColorTexture(101);
             addLabels(route, showLabels);
             // Only alternate lines get a click listener. The highlighted line has none.
             if (line != null && !highLight) {
@@ -655,7 +655,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             markerOptions.l(false);
             markerOptions.q(false);
             if (destroyed) return;
-            mapView.getMap().n(ROUTE_LABEL_MARKER_TAG, markerOptions);
+            mapView.getMap().addMarkerWithOptions(ROUTE_LABEL_MARKER_TAG, markerOptions);
         }
     }
 
@@ -680,7 +680,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (destroyed) {
                 return;
             }
-            Marker marker = mapView.getMap().n(ROUTE_BUBBLE_MARKER_TAG, markerOptions);
+            Marker marker = mapView.getMap().addMarkerWithOptions(ROUTE_BUBBLE_MARKER_TAG, markerOptions);
             if (marker != null) {
                 marker.Z(new Map.OnMarkerClickListener() {
                     @Override
@@ -688,7 +688,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                         if (mapView != null) {
                             // Tapping any bubble removes every marker under the bubble tag, not
                             // only this one.
-                            mapView.getMap().F0(ROUTE_BUBBLE_MARKER_TAG);
+                            mapView.getMap().removeGroup2(ROUTE_BUBBLE_MARKER_TAG);
                         }
                         if (userInfoGetter != null) {
                             IconType iconType = findIconType();
@@ -861,7 +861,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
         clearRouteOverlays();
         // lastSearchedId is reset only when there was a line to remove.
         if (mapView != null && mCurrentLine != null) {
-            mapView.getMap().E0(mCurrentLine);
+            mapView.getMap().removeElement2(mCurrentLine);
             mCurrentLine = null;
             lastSearchedId = -1;
         }

@@ -59,7 +59,7 @@ public class LocationAccuracyView {
         if (!(this.mMap == null || this.mCircle == null)) {
             // Clearing mVisible also makes later updateAccuracy calls remove the circle instead of
             // redrawing it, until showCircle runs.
-            this.mMap.E0(this.mCircle);
+            this.mMap.removeElement2(this.mCircle);
             this.mVisible = false;
         }
     }
@@ -78,7 +78,7 @@ public class LocationAccuracyView {
         if (!this.mVisible && !(this.mAccuracy < 30.0f)) {
             this.mVisible = true;
             if (this.mMap != null) {
-                this.mCircle = this.mMap.c(new CircleOptions().g(this.mCircleCenter).o((double) this.mAccuracy).h(this.mFillColor).q(this.mStrokeColor).r(2.0f));
+                this.mCircle = this.mMap.addCircle(new CircleOptions().g(this.mCircleCenter).o((double) this.mAccuracy).h(this.mFillColor).q(this.mStrokeColor).r(2.0f));
             }
         }
     }
@@ -96,9 +96,9 @@ public class LocationAccuracyView {
         if (this.mCircle == null || (currentlatlng != null && isMoveBeyondThreshold(this.mLastCircleCenter, currentlatlng))) {
             CircleOptions circleOption = new CircleOptions().g(currentlatlng).o((double) this.mAccuracy).h(this.mFillColor).q(this.mStrokeColor).r(2.0f);
             if (this.mCircle != null) {
-                this.mMap.E0(this.mCircle);
+                this.mMap.removeElement2(this.mCircle);
             }
-            this.mCircle = this.mMap.c(circleOption);
+            this.mCircle = this.mMap.addCircle(circleOption);
         }
         // Stored on every update, so the threshold is measured from the latest fix rather than
         // from the circle's centre. Slow drift in small steps therefore never moves the circle.

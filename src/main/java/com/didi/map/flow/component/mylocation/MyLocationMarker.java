@@ -54,7 +54,7 @@ public class MyLocationMarker {
         if (this.mArrowMarker == null) {
             if (this.mArrowOptions != null) {
                 this.mArrowOptions.S(latLng);
-                Marker marker = this.mMap.n(ARROW_MARKER_TAG, this.mArrowOptions);
+                Marker marker = this.mMap.addMarkerWithOptions(ARROW_MARKER_TAG, this.mArrowOptions);
                 this.mArrowMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
@@ -71,7 +71,7 @@ public class MyLocationMarker {
         if (this.mAvatarMarker == null) {
             if (this.mAvatarOptions != null) {
                 this.mAvatarOptions.S(latLng);
-                Marker marker = this.mMap.n(AVATAR_MARKER_TAG, this.mAvatarOptions);
+                Marker marker = this.mMap.addMarkerWithOptions(AVATAR_MARKER_TAG, this.mAvatarOptions);
                 this.mAvatarMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
@@ -163,11 +163,11 @@ public class MyLocationMarker {
      */
     public void remove() {
         if (this.mArrowMarker != null) {
-            this.mMap.E0(this.mArrowMarker);
+            this.mMap.removeElement2(this.mArrowMarker);
             this.mArrowMarker = null;
         }
         if (this.mAvatarMarker != null) {
-            this.mMap.E0(this.mAvatarMarker);
+            this.mMap.removeElement2(this.mAvatarMarker);
             this.mAvatarMarker = null;
         }
         if (this.mAccuracyView != null) {

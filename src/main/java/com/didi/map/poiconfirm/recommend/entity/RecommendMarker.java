@@ -138,7 +138,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         }
         markerOptions.h(anchorX, 0.5f);
         if (this.map != null) {
-            marker = this.map.n("pin_recommend_marker", markerOptions);
+            marker = this.map.addMarkerWithOptions("pin_recommend_marker", markerOptions);
             if (marker != null) {
                 marker.Z(this);
                 marker.w();
@@ -420,7 +420,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             if (this.map != null) {
                 // The click listener is detached and the field nulled, so hasMarker() turns false
                 // and the next setPosition builds a new marker.
-                this.map.E0(marker);
+                this.map.removeElement2(marker);
             }
             marker.o();
             marker.Z(null);

@@ -235,7 +235,7 @@ public class RecommendMarkerSensingCircles {
         CircleOptions options = new CircleOptions();
         options.g(LatLng).o(0).q(circles[0].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(9));
         if (map != null) {
-            circles[0].setCircle(map.c(options));
+            circles[0].setCircle(map.addCircle(options));
 
         }
 
@@ -246,7 +246,7 @@ public class RecommendMarkerSensingCircles {
         CircleOptions options2 = new CircleOptions();
         options2.g(LatLng).o(0).q(circles[1].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(10));
         if (map != null) {
-            circles[1].setCircle(map.c(options2));
+            circles[1].setCircle(map.addCircle(options2));
         }
 
         // The first frame runs now rather than after 50 ms.
@@ -267,7 +267,7 @@ public class RecommendMarkerSensingCircles {
 
         options.g(LatLng).o(0).q(circles[0].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(10));
         if (map != null) {
-            circles[0].setCircle(map.c(options));
+            circles[0].setCircle(map.addCircle(options));
         }
         // 对CircleTransientActionMeta做操作
         circles[0].setMeta(new CircleTransientActionMeta().setFrame(0));
@@ -329,7 +329,7 @@ public class RecommendMarkerSensingCircles {
                     return;
                 }
                 if (map != null) {
-                    Projection projection = map.h0();
+                    Projection projection = map.getProjection();
                     if (projection != null) {
 
                         // The frame advances before the radius is read, so the first drawn frame
@@ -388,7 +388,7 @@ public class RecommendMarkerSensingCircles {
             synchronized (lock) {
                 if (circle != null) {
                     if (map != null) {
-                        map.E0(circle);
+                        map.removeElement2(circle);
                     }
                     circle = null;
                 }

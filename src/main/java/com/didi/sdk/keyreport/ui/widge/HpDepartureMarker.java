@@ -52,7 +52,7 @@ public class HpDepartureMarker {
     public static HpDepartureMarker create(Context context, Map map) {
         HpDepartureMarker marker = new HpDepartureMarker();
         marker.markerView = new MarkerView(context);
-        map.s1(marker.markerView, 0.5f, 1f);
+        map.showMapElementView(marker.markerView, 0.5f, 1f);
         return marker;
     }
 

@@ -58,7 +58,7 @@ public class GrayMarkerController {
         // The anchor is bottom-centre, so the icon's tip sits on the point.
         markerOptions.h(0.5f, 1);
         if (this.map != null) {
-            this.parkingMarker = this.map.n(GRAY_MARKER_TAG, markerOptions);
+            this.parkingMarker = this.map.addMarkerWithOptions(GRAY_MARKER_TAG, markerOptions);
         }
     }
 
@@ -78,7 +78,7 @@ public class GrayMarkerController {
         // centred.
         markerOptions.h(0, 1);
         if (map != null) {
-            this.poiMarker = this.map.n(GRAY_MARKER_TAG, markerOptions);
+            this.poiMarker = this.map.addMarkerWithOptions(GRAY_MARKER_TAG, markerOptions);
         }
     }
 
@@ -118,7 +118,7 @@ public class GrayMarkerController {
      */
     public void removeGrayMarker() {
         // The map must be non-null here. Both markers were added under GRAY_MARKER_TAG.
-        this.map.F0(GRAY_MARKER_TAG);
+        this.map.removeGroup2(GRAY_MARKER_TAG);
         this.parkingMarker = null;
         this.poiMarker = null;
     }

@@ -33,7 +33,7 @@ public class HpDepartureMarker {
         hpmarker.model = model;
         hpmarker.markerView = new DepartureMarkerWrapperView(model.getContext());
         // The view is anchored bottom-centre.
-        model.getMap().s1(hpmarker.markerView, 0.5f, 1f);
+        model.getMap().showMapElementView(hpmarker.markerView, 0.5f, 1f);
         hpmarker.markerView.reset();
         return hpmarker;
     }
@@ -43,7 +43,7 @@ public class HpDepartureMarker {
         if(model == null){
             return;
         }
-        model.getMap().U0();
+        model.getMap().removeElementViews();
     }
 
     public int getHeight(IDepartureParamModel model) {

@@ -70,7 +70,7 @@ public class RecommendDepartureController {
     }
 
     private double distanceInPixels(LatLng latLng1, LatLng latLng2) {
-        Projection projection = map.h0();
+        Projection projection = map.getProjection();
         if (projection == null) {
             // Returns -1 when there is no projection; isNear treats that as not near.
             return -1;
@@ -88,12 +88,12 @@ public class RecommendDepartureController {
             return;
         }
         // Nothing changes when the camera is missing, not even marker removal.
-        if (map.T() == null) {
+        if (map.getCameraPosition() == null) {
             return;
         }
 
         //地图放的比较小，并且非配置的围栏里则不显示推荐点
-        if (map.T().c < ZOOM_THRESHOLD && !FenceController.isInFence()) {
+        if (map.getCameraPosition().c < ZOOM_THRESHOLD && !FenceController.isInFence()) {
             // This empties the caller's list in place.
             rpcPois.clear();
             //是搜索结果的时候，应该把推荐点加上
@@ -113,11 +113,11 @@ public class RecommendDepartureController {
                 marker.removeMarker();
             }
         }
-        LatLng centerLatLng = map != null ? map.T().b : null;
+        LatLng centerLatLng = map != null ? map.getCameraPosition().b : null;
         boolean useSensing = DepartureLocationStore.getInstance().hasRecomRipple();
 
         //中心点已经存在Marker则不需要对语音点启动扩散动画
-        if (findMarkerAt(map.T().b) != null) {
+        if (findMarkerAt(map.getCameraPosition().b) != null) {
             // Sensing stays off when a marker already sits at the map centre.
             useSensing = false;
         }
@@ -185,7 +185,7 @@ public class RecommendDepartureController {
         if (markerRects.size() > 0) {
             if (map != null) {
                 Rect[] rects = new Rect[markerRects.size()];
-                map.j1(markerRects.toArray(rects));
+                map.setMapElementsRect(markerRects.toArray(rects));
             }
         }
     }
@@ -257,11 +257,11 @@ public class RecommendDepartureController {
         if (!enabled || CollectionUtil.isEmpty(pois)) {
             return null;
         }
-        if (map.T() == null) {
+        if (map.getCameraPosition() == null) {
             return null;
         }
         //地图放的比较小，推荐点不显示
-        if (map.T().c < ZOOM_THRESHOLD) {
+        if (map.getCameraPosition().c < ZOOM_THRESHOLD) {
             return null;
         }
         RpcPoi nearestPoi = null;
@@ -297,8 +297,8 @@ public class RecommendDepartureController {
         if (DepartureUtil.isRecommendEnabled()) {
             List<RpcPoi> pois = DepartureLocationStore.getInstance().getRecPoints();
             // The poi nearest the map centre is passed as the selected poi.
-            RpcPoi hotPoi = map != null && map.T() != null && map.T().b != null
-                    ? findNearestPoi(map.T().b, pois)
+            RpcPoi hotPoi = map != null && map.getCameraPosition() != null && map.getCameraPosition().b != null
+                    ? findNearestPoi(map.getCameraPosition().b, pois)
                     : null;
             update(pois, listener, hotPoi);
         }

@@ -89,8 +89,8 @@ class MapFragment : Fragment() {
         }
 
         fun destroyMap() {
-            map?.x0()
-            map?.O()
+            map?.clear()
+            map?.destroy()
 
             // Detached from its container before release; the next onCreateView makes a new one.
             val containerView = mapView?.parent
@@ -107,7 +107,7 @@ class MapFragment : Fragment() {
                 setMap(googleMap)
 
                 // Non-null because setMap stored it on the line above.
-                val uiSettings = map!!.k0()
+                val uiSettings = map!!.getUiSettings()
                 uiSettings?.t(false)
             }
         }

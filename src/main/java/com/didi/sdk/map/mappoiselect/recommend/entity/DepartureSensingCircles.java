@@ -267,7 +267,7 @@ public class DepartureSensingCircles {
         .f(ZIndexUtil.getZIndex(9));
 
         if (null != map) {
-            circles[0].setCircle(map.c(options));
+            circles[0].setCircle(map.addCircle(options));
         }
 
         options = new CircleOptions();
@@ -278,7 +278,7 @@ public class DepartureSensingCircles {
         .f(ZIndexUtil.getZIndex(10));
 
         if (null != map) {
-            circles[1].setCircle(map.c(options));
+            circles[1].setCircle(map.addCircle(options));
         }
 
         advanceFrame();
@@ -308,7 +308,7 @@ public class DepartureSensingCircles {
                 .f(ZIndexUtil.getZIndex(10));
 
         if (null != map) {
-            circles[0].setCircle(map.c(options));
+            circles[0].setCircle(map.addCircle(options));
         }
 
         // The transient meta is built now, so its frame count comes from the range passed to this
@@ -428,7 +428,7 @@ public class DepartureSensingCircles {
                 }
 
                 Projection proj = getMap(DepartureSensingCircles.this)
-                        .h0();
+                        .getProjection();
                 if (null == proj) {
                     return;
                 }
@@ -521,7 +521,7 @@ public class DepartureSensingCircles {
             synchronized (lock) {
                 if (null != this.circle) {
                     if (null != getMap(DepartureSensingCircles.this)) {
-                        getMap(DepartureSensingCircles.this).E0(this.circle);
+                        getMap(DepartureSensingCircles.this).removeElement2(this.circle);
                     }
                     // With circle null, later updates and moves of this ring do nothing.
                     this.circle = null;

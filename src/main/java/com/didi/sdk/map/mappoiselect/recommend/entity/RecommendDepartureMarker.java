@@ -90,7 +90,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         } else {
             // anchor is the point's screen position, recomputed here. Without a map it stays at
             // (0,0).
-            anchor = this.map.h0().d(this.position);
+            anchor = this.map.getProjection().d(this.position);
         }
 
         if (null == this.marker) {
@@ -181,7 +181,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
      */
     public void updateAnchor() {
         if (null != this.position) {
-            this.anchor = this.map.h0().d(this.position);
+            this.anchor = this.map.getProjection().d(this.position);
         }
     }
 
@@ -194,7 +194,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if(map == null) {
             return true;
         }
-        CameraPosition camera = map.T();
+        CameraPosition camera = map.getCameraPosition();
         if(camera==null || camera.b == null){
             return true;
         }
@@ -299,7 +299,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         ma.h(scale, dy);
 
         if(map!=null) {
-            marker = map.n(TAG, ma);
+            marker = map.addMarkerWithOptions(TAG, ma);
             if(marker!=null) {
                 marker.Z(this);
                 marker.w();
@@ -445,7 +445,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     public void removeMarker() {
         if (null != marker) {
             if (null != map) {
-                map.E0(marker);
+                map.removeElement2(marker);
             }
             marker = null;
         }
@@ -459,7 +459,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     public void removeMarkerOnly() {
         if (null != marker) {
             if (null != map) {
-                map.E0(marker);
+                map.removeElement2(marker);
             }
             marker = null;
         }

@@ -145,8 +145,8 @@ public class WalkNaviEntrance {
       return false;
     }
     // Removes the previous line under this tag so a redraw replaces it instead of stacking.
-    map.F0(TAG_ROUTE);
-    map.i(TAG_ROUTE, LineOptionsFactory.createRouteLineOptions(context, routePoints));
+    map.removeGroup2(TAG_ROUTE);
+    map.addLineToGroup(TAG_ROUTE, LineOptionsFactory.createRouteLineOptions(context, routePoints));
     drawTagLine(TAG_END, endPoint, routeSearchOptions.f);
     return true;
   }
@@ -157,17 +157,17 @@ public class WalkNaviEntrance {
     points.add(startPoint);
     points.add(endPoint);
     if (removed) return;
-    map.F0(tag);
-    map.i(tag, LineOptionsFactory.createRouteLineOptions(context, points));
+    map.removeGroup2(tag);
+    map.addLineToGroup(tag, LineOptionsFactory.createRouteLineOptions(context, points));
   }
 
   private void removeAllLines() {
     // The flag is set before the lines are cleared so that callbacks still in flight stop drawing.
     removed = true;
     if (map!=null) {
-      map.F0(TAG_START);
-      map.F0(TAG_ROUTE);
-      map.F0(TAG_END);
+      map.removeGroup2(TAG_START);
+      map.removeGroup2(TAG_ROUTE);
+      map.removeGroup2(TAG_END);
     }
   }
 

@@ -75,7 +75,7 @@ public final class WalkNaviView {
   }
 
   private String getVendorName() {
-    MapVendor vendor = this.map.b0();
+    MapVendor vendor = this.map.getMapVendor();
     if (vendor == null) {
       return "soso";
     }
@@ -115,7 +115,7 @@ public final class WalkNaviView {
   }
 
   private void removeLine(String tagWalkLine) {
-    map.F0(tagWalkLine);
+    map.removeGroup2(tagWalkLine);
   }
 
   public void drawNaviLine(List<RideLatLng> points) {
@@ -125,7 +125,7 @@ public final class WalkNaviView {
       for (RideLatLng point : points) {
         poiList.add(new LatLng(point.latitude, point.longitude));
       }
-      map.i(TAG_WALK_LINE, LineOptionsFactory.createNaviLineOptions(context, poiList));
+      map.addLineToGroup(TAG_WALK_LINE, LineOptionsFactory.createNaviLineOptions(context, poiList));
     }
   }
 
@@ -136,7 +136,7 @@ public final class WalkNaviView {
       for (RideLatLng point : points) {
         poiList.add(new LatLng(point.latitude, point.longitude));
       }
-      map.i(TAG_WALK_LINE, LineOptionsFactory.createRouteLineOptions(context, poiList));
+      map.addLineToGroup(TAG_WALK_LINE, LineOptionsFactory.createRouteLineOptions(context, poiList));
     }
   }
 

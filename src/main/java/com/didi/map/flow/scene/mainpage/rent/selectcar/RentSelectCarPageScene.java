@@ -77,7 +77,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
         List<IMapElement> elements = new ArrayList<>();
         // 只加入可见的定位元素
         if (mapView != null && mapView.getMap() != null) {
-            List<IMapElement> locationTagElements = mapView.getMap().V("map_location_tag");
+            List<IMapElement> locationTagElements = mapView.getMap().getElementsByTag("map_location_tag");
             if (locationTagElements != null && !locationTagElements.isEmpty()) {
                 for (IMapElement item : locationTagElements) {
                     if (item.isVisible()) {

@@ -96,7 +96,7 @@ public class RentSelectReturnPageScene
 
         // The first call creates the marker and label; later calls only update the existing ones.
         if (destMarker == null) {
-            Marker marker = mapView.getMap().l(options);
+            Marker marker = mapView.getMap().addMarkerToDefault(options);
 
             LabelMarker labelMarker = new LabelMarker(mapView).withPosition(info.location);
             labelMarker.withText(info.name).withTextColor(info.type).withAnchorIcon(info.selectedIcon);
@@ -251,7 +251,7 @@ public class RentSelectReturnPageScene
             return false;
         }
 
-        ArrayList<IMapElement> list = mapView.getMap().V("map_location_tag");
+        ArrayList<IMapElement> list = mapView.getMap().getElementsByTag("map_location_tag");
         if (list == null || list.isEmpty()) {
             return false;
         }
@@ -344,7 +344,7 @@ public class RentSelectReturnPageScene
     private void removeDestMarkerOverlays() {
         if (destMarker != null) {
             for (IMapElement element : destMarker.getElements()) {
-                mapView.getMap().E0(element);
+                mapView.getMap().removeElement2(element);
             }
 
             // 清理
