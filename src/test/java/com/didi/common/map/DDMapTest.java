@@ -41,8 +41,8 @@ public class DDMapTest {
         assertEquals(store.longitude, map.getCameraPosition().target.longitude, 1e-6);
         assertEquals(16, map.getCameraPosition().zoom, 1e-6);
 
-        MarkerOptions options = new MarkerOptions().S(new LatLng(39.9100, 116.4000))
-                .I(new BitmapDescriptor(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        MarkerOptions options = new MarkerOptions().setPosition(new LatLng(39.9100, 116.4000))
+                .setIcon(new BitmapDescriptor(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         Marker marker = map.addMarkerToDefault(options);
         assertNotNull(marker);
         assertNotNull(marker.getId());

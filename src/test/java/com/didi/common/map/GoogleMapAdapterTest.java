@@ -58,8 +58,8 @@ public class GoogleMapAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ready[0]);
 
-        MarkerOptions options = new MarkerOptions().S(new LatLng(39.9100, 116.4000)).h(0.5f, 1f)
-                .f(7).Y("store").T(30f);
+        MarkerOptions options = new MarkerOptions().setPosition(new LatLng(39.9100, 116.4000)).setAnchor(0.5f, 1f)
+                .zIndex(7).setTitle("store").setRotation(30f);
         try {
             google.addMarker(options);
             fail("a marker was added with no GoogleMap");

@@ -272,68 +272,7 @@ public final class MarkerOptions extends IMapElementOptions {
         return infoWindowOptions;
     }
 
-    // The short names below are the forms some callers use for the methods above.
-
-    public MarkerOptions l(boolean infoWindowEnabled) {
-        return setInfoWindowEnabled(infoWindowEnabled);
-    }
-
-    public MarkerOptions q(boolean animated) {
-        return setAnimated(animated);
-    }
-
-    public MarkerOptions S(LatLng latLng) {
-        return setPosition(latLng);
-    }
-
-    public MarkerOptions I(BitmapDescriptor descriptor) {
-        return setIcon(descriptor);
-    }
-
-    public MarkerOptions h(float anchorX, float anchorY) {
-        return setAnchor(anchorX, anchorY);
-    }
-
-    public MarkerOptions f(int zIndex) {
-        setZIndex(zIndex);
-        return this;
-    }
-
-    public MarkerOptions Y(String title) {
-        return setTitle(title);
-    }
-
-    public MarkerOptions T(float rotation) {
-        return setRotation(rotation);
-    }
-
-    public boolean A() {
-        return isVisible();
-    }
-
-    public boolean B() {
-        return isClickable();
-    }
-
-    public float s() {
-        return getAnchorX();
-    }
-
-    public float t() {
-        return getAnchorY();
-    }
-
-    public float r() {
-        return getRotation();
-    }
-
-    public InfoWindowOptions z() {
-        return getInfoWindowOptions();
-    }
-
-    public BitmapDescriptor y() {
-        return getIcon();
-    }
+    // The names below are the forms some callers use for the methods above.
 
     public MarkerOptions icon(BitmapDescriptor descriptor) {
         return setIcon(descriptor);
@@ -341,11 +280,6 @@ public final class MarkerOptions extends IMapElementOptions {
 
     public MarkerOptions rotation(float rotation) {
         return setRotation(rotation);
-    }
-
-    public MarkerOptions e(boolean clickable) {
-        setClickable(clickable);
-        return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {

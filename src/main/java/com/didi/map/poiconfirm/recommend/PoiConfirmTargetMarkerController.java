@@ -63,10 +63,10 @@ public class PoiConfirmTargetMarkerController {
     public void drawPoiMarker(RpcPoi target) {
         LatLng latLng = new LatLng(target.base_info.lat, target.base_info.lng);
         MarkerOptions options = new MarkerOptions();
-        options.S(latLng)
-                .I(BitmapDescriptorFactory.g(context, R.drawable.drop_off_poi_marker))
-                .f(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6))).e(false);
-        options.h(0.5f, 1f);
+        options.setPosition(latLng)
+                .setIcon(BitmapDescriptorFactory.g(context, R.drawable.drop_off_poi_marker))
+                .zIndex(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6))).setClickable(false);
+        options.setAnchor(0.5f, 1f);
         // An existing marker is updated in place, so repeated calls never add a second one.
         if (poiMarker == null) {
             poiMarker = map.addMarkerToDefault(options);
@@ -87,10 +87,10 @@ public class PoiConfirmTargetMarkerController {
         }
         LatLng latLng = new LatLng(target.base_info.lat, target.base_info.lng);
         MarkerOptions options = new MarkerOptions();
-        options.S(latLng).I(BitmapDescriptorFactory.d(bitmap));
-        options.f(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6)));
-        options.e(false);
-        options.h(0f, 0.7f);
+        options.setPosition(latLng).setIcon(BitmapDescriptorFactory.d(bitmap));
+        options.zIndex(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6)));
+        options.setClickable(false);
+        options.setAnchor(0f, 0.7f);
         if (targetMarker == null) {
             targetMarker = map.addMarkerToDefault(options);
         } else {
@@ -135,15 +135,15 @@ public class PoiConfirmTargetMarkerController {
         }
         if (targetMarker != null) {
             MarkerOptions options = targetMarker.getOptions();
-            BitmapDescriptor icon = options.y();
+            BitmapDescriptor icon = options.getIcon();
             int w = PoiConfirmCommonUtil.getScreenWidth(context);
             int h = PoiConfirmCommonUtil.getScreenWidth(context);
             int iw = icon.a().getWidth();
             int ih = icon.a().getHeight();
             Rect rect = targetMarker.t();
 
-            float ax = options.s();
-            float ay = options.t();
+            float ax = options.getAnchorX();
+            float ay = options.getAnchorY();
             map.invalidateMapView();
             // 超出屏幕左右边界时调整锚点
             if (rect.left < 0) {
@@ -153,8 +153,8 @@ public class PoiConfirmTargetMarkerController {
             if (rect.right > w) {
                 ax = 1;
             }
-            options.h(ax, ay);
-            options.e(true);
+            options.setAnchor(ax, ay);
+            options.setClickable(true);
             targetMarker.e(options);
         }
     }

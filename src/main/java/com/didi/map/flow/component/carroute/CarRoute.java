@@ -649,11 +649,11 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
         if (iconType != null && latLng != null) {
             int res = getLabelDrawableRes(iconType, showLabels);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.h(0.5f, 0.5f);
-            markerOptions.S(latLng);
-            markerOptions.I(BitmapDescriptorFactory.g(mapView.getContext(), res));
-            markerOptions.l(false);
-            markerOptions.q(false);
+            markerOptions.setAnchor(0.5f, 0.5f);
+            markerOptions.setPosition(latLng);
+            markerOptions.setIcon(BitmapDescriptorFactory.g(mapView.getContext(), res));
+            markerOptions.setInfoWindowEnabled(false);
+            markerOptions.setAnimated(false);
             if (destroyed) return;
             mapView.getMap().addMarkerWithOptions(ROUTE_LABEL_MARKER_TAG, markerOptions);
         }
@@ -672,11 +672,11 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             textView.setText(content);
             Bitmap bitmap = MapUtil.viewToBitmap(bubble);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.h(1.0f, 0);
-            markerOptions.S(latLng);
-            markerOptions.I(BitmapDescriptorFactory.d(bitmap));
-            markerOptions.l(false);
-            markerOptions.q(false);
+            markerOptions.setAnchor(1.0f, 0);
+            markerOptions.setPosition(latLng);
+            markerOptions.setIcon(BitmapDescriptorFactory.d(bitmap));
+            markerOptions.setInfoWindowEnabled(false);
+            markerOptions.setAnimated(false);
             if (destroyed) {
                 return;
             }

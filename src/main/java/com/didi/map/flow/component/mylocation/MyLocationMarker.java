@@ -53,24 +53,24 @@ public class MyLocationMarker {
     private void updateArrowMarker(LatLng latLng) {
         if (this.mArrowMarker == null) {
             if (this.mArrowOptions != null) {
-                this.mArrowOptions.S(latLng);
+                this.mArrowOptions.setPosition(latLng);
                 Marker marker = this.mMap.addMarkerWithOptions(ARROW_MARKER_TAG, this.mArrowOptions);
                 this.mArrowMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
-                    this.mArrowMarker.I(this.mArrowOptions.z().p());
+                    this.mArrowMarker.I(this.mArrowOptions.getInfoWindowOptions().p());
                 }
             }
         } else if (!latLng.equals(this.mArrowMarker.r())) {
             this.mArrowMarker.b0(latLng);
-            this.mArrowMarker.I(this.mArrowOptions.z().p());
+            this.mArrowMarker.I(this.mArrowOptions.getInfoWindowOptions().p());
         }
     }
 
     private void updateAvatarMarker(LatLng latLng) {
         if (this.mAvatarMarker == null) {
             if (this.mAvatarOptions != null) {
-                this.mAvatarOptions.S(latLng);
+                this.mAvatarOptions.setPosition(latLng);
                 Marker marker = this.mMap.addMarkerWithOptions(AVATAR_MARKER_TAG, this.mAvatarOptions);
                 this.mAvatarMarker = marker;
                 if (marker != null) {
@@ -86,17 +86,17 @@ public class MyLocationMarker {
         this.mContext = locationParam.context;
         this.mMap = locationParam.map;
         this.mArrowOptions = new MarkerOptions();
-        this.mArrowOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
+        this.mArrowOptions.setIcon(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
         // Anchor 0.5, 0.5 centres the bitmap on the point, so rotation pivots about the fix.
-        this.mArrowOptions.h(0.5f, 0.5f);
-        this.mArrowOptions.Y("location");
-        this.mArrowOptions.f(ZIndexUtil.getZIndex(1));
+        this.mArrowOptions.setAnchor(0.5f, 0.5f);
+        this.mArrowOptions.setTitle("location");
+        this.mArrowOptions.zIndex(ZIndexUtil.getZIndex(1));
         this.mAvatarOptions = new MarkerOptions();
-        this.mAvatarOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
-        this.mAvatarOptions.h(0.5f, 0.5f);
-        this.mAvatarOptions.Y("location");
+        this.mAvatarOptions.setIcon(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
+        this.mAvatarOptions.setAnchor(0.5f, 0.5f);
+        this.mAvatarOptions.setTitle("location");
         // The avatar uses ZIndexUtil level 2 and the arrow level 1.
-        this.mAvatarOptions.f(ZIndexUtil.getZIndex(2));
+        this.mAvatarOptions.zIndex(ZIndexUtil.getZIndex(2));
     }
 
     public List<IMapElement> getMapElements() {
@@ -227,9 +227,9 @@ public class MyLocationMarker {
         // Heading changes of 0.8 or less are ignored, so small sensor fluctuations cause no
         // redraw.
         if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.getRotation()) > 0.8d) {
-            this.mArrowOptions.T(rotation);
-            this.mArrowMarker.c0(this.mArrowOptions.B());
-            this.mArrowMarker.I(this.mArrowOptions.z().p());
+            this.mArrowOptions.setRotation(rotation);
+            this.mArrowMarker.c0(this.mArrowOptions.isClickable());
+            this.mArrowMarker.I(this.mArrowOptions.getInfoWindowOptions().p());
         }
     }
 

@@ -116,9 +116,9 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         bitmapHeight = bitmap.getHeight();
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.e(false);
-        markerOptions.S(position).I(BitmapDescriptorFactory.d(bitmap));
-        markerOptions.f(PoiConfirmCommonUtil.getSizeForType(6));
+        markerOptions.setClickable(false);
+        markerOptions.setPosition(position).setIcon(BitmapDescriptorFactory.d(bitmap));
+        markerOptions.zIndex(PoiConfirmCommonUtil.getSizeForType(6));
 
         if (rightLayoutOnly) {
             if (poi != null && poi.a() && poi.base_info.is_recommend_absorb == 1) {
@@ -136,7 +136,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             // direction=0, 调整x坐标
             anchorX = direction == 0 ? 1 - anchorX : anchorX;
         }
-        markerOptions.h(anchorX, 0.5f);
+        markerOptions.setAnchor(anchorX, 0.5f);
         if (this.map != null) {
             marker = this.map.addMarkerWithOptions("pin_recommend_marker", markerOptions);
             if (marker != null) {

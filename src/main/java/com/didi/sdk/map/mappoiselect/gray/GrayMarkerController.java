@@ -51,12 +51,12 @@ public class GrayMarkerController {
 
     private void addParkingMarker(LatLng latLng) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.e(false);
-        markerOptions.S(latLng).I(BitmapDescriptorFactory
+        markerOptions.setClickable(false);
+        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory
                 .d(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.map_poi_select_parking_marker_icon)));
-        markerOptions.f(ZIndexUtil.getZIndex(6));
+        markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor is bottom-centre, so the icon's tip sits on the point.
-        markerOptions.h(0.5f, 1);
+        markerOptions.setAnchor(0.5f, 1);
         if (this.map != null) {
             this.parkingMarker = this.map.addMarkerWithOptions(GRAY_MARKER_TAG, markerOptions);
         }
@@ -71,12 +71,12 @@ public class GrayMarkerController {
             return;
         }
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.e(false);
-        markerOptions.S(latLng).I(BitmapDescriptorFactory.d(poiMarker));
-        markerOptions.f(ZIndexUtil.getZIndex(6));
+        markerOptions.setClickable(false);
+        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory.d(poiMarker));
+        markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor is bottom-left, so the label starts at the point where the parking icon is
         // centred.
-        markerOptions.h(0, 1);
+        markerOptions.setAnchor(0, 1);
         if (map != null) {
             this.poiMarker = this.map.addMarkerWithOptions(GRAY_MARKER_TAG, markerOptions);
         }

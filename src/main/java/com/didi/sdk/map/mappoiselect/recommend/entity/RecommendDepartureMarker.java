@@ -282,11 +282,11 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         MarkerOptions ma = new MarkerOptions();
 
         if (DepartureApollo.shouldDisableMarkerOption()) {
-            ma.e(false);
+            ma.setClickable(false);
         }
 
-        ma.S(RecommendDepartureMarker.this.position).I(BitmapDescriptorFactory.d(bitmap));
-        ma.f(ZIndexUtil.getZIndex(6));
+        ma.setPosition(RecommendDepartureMarker.this.position).setIcon(BitmapDescriptorFactory.d(bitmap));
+        ma.zIndex(ZIndexUtil.getZIndex(6));
         // baseSize dp as a fraction of the bitmap width. Density 3 and width 300 px give 12 / 300
         // = 0.04; the left layout mirrors it to 0.96.
         scale = baseSize * density / width;
@@ -296,7 +296,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if (direction == 0) {
             scale = 1 - scale;
         }
-        ma.h(scale, dy);
+        ma.setAnchor(scale, dy);
 
         if(map!=null) {
             marker = map.addMarkerWithOptions(TAG, ma);

@@ -246,21 +246,21 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             // 创建
             final RentSelectCarInfo finalInfo = info;
             MarkerOptions option = new MarkerOptions()
-                    .T(info.angle)
-                    .S(info.position)
-                    .I(info.selected ? info.selectedIcon : info.labelIcon);
+                    .setRotation(info.angle)
+                    .setPosition(info.position)
+                    .setIcon(info.selected ? info.selectedIcon : info.labelIcon);
             // A car with a nonzero angle uses (0.5, 0.5); one with zero angle uses (0.5, 1).
             // updateInfo applies the same rule.
             if (info.angle != 0) {
-                option = option.h(0.5f, 0.5f);
+                option = option.setAnchor(0.5f, 0.5f);
             } else {
-                option = option.h(0.5f, 1f);
+                option = option.setAnchor(0.5f, 1f);
             }
 
             if (info.selected) {
-                option.f(ZIndexUtil.getZIndex(4));
+                option.zIndex(ZIndexUtil.getZIndex(4));
             } else {
-                option.f(0);
+                option.zIndex(0);
             }
             CrossSceneMarker marker = componentManager.create(mapView, info.carId, option);
             marker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {

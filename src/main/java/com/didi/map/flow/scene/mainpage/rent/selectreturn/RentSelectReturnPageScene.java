@@ -91,8 +91,8 @@ public class RentSelectReturnPageScene
             return;
         }
 
-        MarkerOptions options = new MarkerOptions().S(info.location).I(info.icon);
-        options.f(ZIndexUtil.getZIndex(4));
+        MarkerOptions options = new MarkerOptions().setPosition(info.location).setIcon(info.icon);
+        options.zIndex(ZIndexUtil.getZIndex(4));
 
         // The first call creates the marker and label; later calls only update the existing ones.
         if (destMarker == null) {
@@ -157,17 +157,17 @@ public class RentSelectReturnPageScene
 
         for (final RentSelectReturnInfo info : list) {
             MarkerOptions options = new MarkerOptions();
-            options.T(info.heading).S(info.location);
-            options.I(info.selected ? info.icon : info.selectedIcon);
+            options.setRotation(info.heading).setPosition(info.location);
+            options.setIcon(info.selected ? info.icon : info.selectedIcon);
             // Markers with a nonzero heading use 0.5,0.5 and others 0.5,1; update applies the same
             // rule.
             if (info.heading != 0) {
-                options.h(0.5f, 0.5f);
+                options.setAnchor(0.5f, 0.5f);
             } else {
-                options.h(0.5f, 1);
+                options.setAnchor(0.5f, 1);
             }
             //选中的图标置顶
-            options.f(info.selected ?
+            options.zIndex(info.selected ?
                     ZIndexUtil.getZIndex(4) : 0);
             final CrossSceneMarker crossSceneMarker = componentManager.create(mapView, info.title, options);
 
