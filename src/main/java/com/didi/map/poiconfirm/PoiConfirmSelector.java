@@ -385,7 +385,7 @@ public class PoiConfirmSelector {
       RecommendMarker rm = markerIterator.next();
       Marker mk = rm.getMarker();
       if (mk != null) {
-        boolean sameLoc = PoiConfirmCommonUtil.isSameLocation(mk.r(), latLng);
+        boolean sameLoc = PoiConfirmCommonUtil.isSameLocation(mk.getPosition(), latLng);
         if (sameLoc) {
           rm.refreshIcon(true);
         } else {

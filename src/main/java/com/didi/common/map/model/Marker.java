@@ -392,75 +392,15 @@ public final class Marker implements IMapElement {
         return id == null ? 0 : id.hashCode();
     }
 
-    public void b0(boolean visible) {
-        setVisible(visible);
-    }
-
-    public void c0(boolean clickable) {
-        setClickable(clickable);
-    }
-
-    public void F(float anchorX, float anchorY) {
-        setAnchor(anchorX, anchorY);
-    }
-
-    public void E(float rotation) {
-        setRotation(rotation);
-    }
-
-    public void I(boolean infoWindowEnabled) {
-        setInfoWindowEnabled(infoWindowEnabled);
-    }
-
-    public void Q(Context context, BitmapDescriptor icon) {
-        setIcon(context, icon);
-    }
-
-    public void b0(LatLng position) {
-        setPosition(position);
-    }
-
-    public LatLng r() {
-        return getPosition();
-    }
-
-    public Rect t() {
-        return getBoundsRect();
-    }
-
-    public void e(MarkerOptions markerOptions) {
-        setOptions(markerOptions);
-    }
-
     /**
      * Takes the marker off the map.
      */
-    public void o() {
+    public void remove() {
         try {
             delegate.remove();
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handle(e);
         }
-    }
-
-    public void h0() {
-        showInfoWindow();
-    }
-
-    public void w() {
-        hideInfoWindow();
-    }
-
-    public void R(Map.InfoWindowAdapter adapter) {
-        setInfoWindowAdapter(adapter);
-    }
-
-    public void Y(Map.OnInfoWindowClickListener listener) {
-        setOnInfoWindowClickListener(listener);
-    }
-
-    public void Z(Map.OnMarkerClickListener listener) {
-        setOnClickListener(listener);
     }
 
     public void setOnMarkerClickListener(Map.OnMarkerClickListener listener) {

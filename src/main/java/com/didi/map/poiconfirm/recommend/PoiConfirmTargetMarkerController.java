@@ -71,7 +71,7 @@ public class PoiConfirmTargetMarkerController {
         if (poiMarker == null) {
             poiMarker = map.addMarkerToDefault(options);
         } else {
-            poiMarker.e(options);
+            poiMarker.setOptions(options);
         }
     }
 
@@ -94,7 +94,7 @@ public class PoiConfirmTargetMarkerController {
         if (targetMarker == null) {
             targetMarker = map.addMarkerToDefault(options);
         } else {
-            targetMarker.e(options);
+            targetMarker.setOptions(options);
         }
     }
 
@@ -140,7 +140,7 @@ public class PoiConfirmTargetMarkerController {
             int h = PoiConfirmCommonUtil.getScreenWidth(context);
             int iw = icon.a().getWidth();
             int ih = icon.a().getHeight();
-            Rect rect = targetMarker.t();
+            Rect rect = targetMarker.getBoundsRect();
 
             float ax = options.getAnchorX();
             float ay = options.getAnchorY();
@@ -155,7 +155,7 @@ public class PoiConfirmTargetMarkerController {
             }
             options.setAnchor(ax, ay);
             options.setClickable(true);
-            targetMarker.e(options);
+            targetMarker.setOptions(options);
         }
     }
 }

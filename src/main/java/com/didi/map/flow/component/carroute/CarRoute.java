@@ -682,7 +682,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             }
             Marker marker = mapView.getMap().addMarkerWithOptions(ROUTE_BUBBLE_MARKER_TAG, markerOptions);
             if (marker != null) {
-                marker.Z(new Map.OnMarkerClickListener() {
+                marker.setOnClickListener(new Map.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
                         if (mapView != null) {

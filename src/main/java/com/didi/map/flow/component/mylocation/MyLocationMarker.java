@@ -58,12 +58,12 @@ public class MyLocationMarker {
                 this.mArrowMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
-                    this.mArrowMarker.I(this.mArrowOptions.getInfoWindowOptions().p());
+                    this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().p());
                 }
             }
-        } else if (!latLng.equals(this.mArrowMarker.r())) {
-            this.mArrowMarker.b0(latLng);
-            this.mArrowMarker.I(this.mArrowOptions.getInfoWindowOptions().p());
+        } else if (!latLng.equals(this.mArrowMarker.getPosition())) {
+            this.mArrowMarker.setPosition(latLng);
+            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().p());
         }
     }
 
@@ -77,8 +77,8 @@ public class MyLocationMarker {
                     marker.setVisible(true);
                 }
             }
-        } else if (!latLng.equals(this.mAvatarMarker.r())) {
-            this.mAvatarMarker.b0(latLng);
+        } else if (!latLng.equals(this.mAvatarMarker.getPosition())) {
+            this.mAvatarMarker.setPosition(latLng);
         }
     }
 
@@ -145,8 +145,8 @@ public class MyLocationMarker {
         // This and the setters below act only when both markers exist. One marker without the
         // other is treated as absent.
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.w();
-            this.mAvatarMarker.w();
+            this.mArrowMarker.hideInfoWindow();
+            this.mAvatarMarker.hideInfoWindow();
         }
     }
 
@@ -178,22 +178,22 @@ public class MyLocationMarker {
 
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.R(adapter);
-            this.mAvatarMarker.R(adapter);
+            this.mArrowMarker.setInfoWindowAdapter(adapter);
+            this.mAvatarMarker.setInfoWindowAdapter(adapter);
         }
     }
 
     public void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener) {
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.Y(listener);
-            this.mAvatarMarker.Y(listener);
+            this.mArrowMarker.setOnInfoWindowClickListener(listener);
+            this.mAvatarMarker.setOnInfoWindowClickListener(listener);
         }
     }
 
     public void setOnMarkerClickListener(Map.OnMarkerClickListener listener) {
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.Z(listener);
-            this.mAvatarMarker.Z(listener);
+            this.mArrowMarker.setOnClickListener(listener);
+            this.mAvatarMarker.setOnClickListener(listener);
         }
     }
 
@@ -212,8 +212,8 @@ public class MyLocationMarker {
         // must be set again after the first position.
         setInfoWindowAdapter(new InfoWindowAdapterImpl(views));
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.h0();
-            this.mAvatarMarker.h0();
+            this.mArrowMarker.showInfoWindow();
+            this.mAvatarMarker.showInfoWindow();
         }
     }
 
@@ -228,8 +228,8 @@ public class MyLocationMarker {
         // redraw.
         if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.getRotation()) > 0.8d) {
             this.mArrowOptions.setRotation(rotation);
-            this.mArrowMarker.c0(this.mArrowOptions.isClickable());
-            this.mArrowMarker.I(this.mArrowOptions.getInfoWindowOptions().p());
+            this.mArrowMarker.setClickable(this.mArrowOptions.isClickable());
+            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().p());
         }
     }
 

@@ -140,8 +140,8 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         if (this.map != null) {
             marker = this.map.addMarkerWithOptions("pin_recommend_marker", markerOptions);
             if (marker != null) {
-                marker.Z(this);
-                marker.w();
+                marker.setOnClickListener(this);
+                marker.hideInfoWindow();
             }
         }
 
@@ -273,7 +273,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             // not rebuild.
             this.appliedDirection = this.direction;
         } else {
-            marker.b0(position);
+            marker.setPosition(position);
         }
     }
 
@@ -324,8 +324,8 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             anchorX = 0.5f;
         }
 
-        marker.Q(context, BitmapDescriptorFactory.d(bitmap));
-        marker.F(anchorX, 0.5f);
+        marker.setIcon(context, BitmapDescriptorFactory.d(bitmap));
+        marker.setAnchor(anchorX, 0.5f);
     }
 
     public double getLatitude() {
@@ -422,8 +422,8 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
                 // and the next setPosition builds a new marker.
                 this.map.removeElement2(marker);
             }
-            marker.o();
-            marker.Z(null);
+            marker.remove();
+            marker.setOnClickListener(null);
 
             marker = null;
         }

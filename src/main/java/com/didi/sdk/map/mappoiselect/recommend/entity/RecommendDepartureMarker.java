@@ -96,7 +96,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if (null == this.marker) {
             rebuildMarker();
         } else {
-            this.marker.b0(this.position);
+            this.marker.setPosition(this.position);
         }
 
         // Marks the current direction as built, so a following apply() rebuilds only if the
@@ -138,7 +138,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     }
 
     public Rect getBounds() {
-        return marker != null ? marker.t() : null;
+        return marker != null ? marker.getBoundsRect() : null;
     }
 
     /**
@@ -301,8 +301,8 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if(map!=null) {
             marker = map.addMarkerWithOptions(TAG, ma);
             if(marker!=null) {
-                marker.Z(this);
-                marker.w();
+                marker.setOnClickListener(this);
+                marker.hideInfoWindow();
             }
         }
 

@@ -263,7 +263,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                 option.zIndex(0);
             }
             CrossSceneMarker marker = componentManager.create(mapView, info.carId, option);
-            marker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {
+            marker.getMarker().setOnClickListener(new com.didi.common.map.Map.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
                     // The marker is looked up by carId at click time, so the listener sees the
@@ -329,16 +329,16 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             // Position, icon, angle and anchor are touched only when they differ. The z-index is
             // always reapplied so that the selected car draws above the unselected ones at 0.
             if (!info.position.equals(newInfo.position)) {
-                sceneMarker.getMarker().b0(newInfo.position);
+                sceneMarker.getMarker().setPosition(newInfo.position);
             }
             if (!info.isSameStateAs(newInfo)) {
                 BitmapDescriptor icon = newInfo.selected ? newInfo.selectedIcon : newInfo.labelIcon;
-                sceneMarker.getMarker().Q(mapView.getContext(), icon);
+                sceneMarker.getMarker().setIcon(mapView.getContext(), icon);
                 sceneMarker.getMarker().setRotation(newInfo.angle);
                 if (newInfo.angle != 0) {
-                    sceneMarker.getMarker().F(0.5f, 0.5f);
+                    sceneMarker.getMarker().setAnchor(0.5f, 0.5f);
                 } else {
-                    sceneMarker.getMarker().F(0.5f, 1f);
+                    sceneMarker.getMarker().setAnchor(0.5f, 1f);
                 }
             }
             sceneMarker.getMarker().setZIndex(newInfo.selected ? ZIndexUtil.getZIndex(4) : 0);

@@ -171,7 +171,7 @@ public class RentSelectReturnPageScene
                     ZIndexUtil.getZIndex(4) : 0);
             final CrossSceneMarker crossSceneMarker = componentManager.create(mapView, info.title, options);
 
-            crossSceneMarker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {
+            crossSceneMarker.getMarker().setOnClickListener(new com.didi.common.map.Map.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
                     // Looks up the marker by title at click time, so the listener gets the latest
@@ -493,19 +493,19 @@ public class RentSelectReturnPageScene
          */
         public void update(RentSelectReturnInfo info) {
             if (!this.info.location.equals(info.location)) {
-                sceneMarker.getMarker().b0(info.location);
+                sceneMarker.getMarker().setPosition(info.location);
             }
 
             if (!this.info.isSameContent(info)) {
                 BitmapDescriptor icon = info.selected ? info.icon : info.selectedIcon;
-                sceneMarker.getMarker().Q(mapView.getContext(), icon);
+                sceneMarker.getMarker().setIcon(mapView.getContext(), icon);
                 sceneMarker.getMarker().setRotation(info.heading);
                 sceneMarker.getMarker().setZIndex(info.selected ? ZIndexUtil.getZIndex(4) : 0);
 
                 if (info.heading != 0) {
-                    sceneMarker.getMarker().F(0.5f, 0.5f);
+                    sceneMarker.getMarker().setAnchor(0.5f, 0.5f);
                 } else {
-                    sceneMarker.getMarker().F(0.5f, 1);
+                    sceneMarker.getMarker().setAnchor(0.5f, 1);
                 }
             }
 
@@ -568,11 +568,11 @@ public class RentSelectReturnPageScene
          */
         public void update(RentSelectReturnDestInfo info) {
             if (!this.info.location.equals(info.location)) {
-                marker.b0(info.location);
+                marker.setPosition(info.location);
             }
 
             if (!this.info.isSameContent(info)) {
-                marker.Q(mapView.getContext(), info.icon);
+                marker.setIcon(mapView.getContext(), info.icon);
             }
 
             if (!this.info.location.equals(info.location)
