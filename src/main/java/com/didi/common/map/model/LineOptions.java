@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builder for a {@link Line}. The one-letter methods are the forms the callers use.
+ * Builder for a {@link Line}.
  */
 public final class LineOptions extends IMapElementOptions {
     public static final int LINE_TYPE_NORMAL = 0;
@@ -51,10 +51,6 @@ public final class LineOptions extends IMapElementOptions {
         return this;
     }
 
-    public LineOptions h(LatLng point) {
-        return add(point);
-    }
-
     public LineOptions add(List<LatLng> newPoints) {
         if (newPoints != null) {
             for (LatLng p : newPoints) {
@@ -62,10 +58,6 @@ public final class LineOptions extends IMapElementOptions {
             }
         }
         return this;
-    }
-
-    public LineOptions i(List<LatLng> newPoints) {
-        return add(newPoints);
     }
 
     public LineOptions points(List<LatLng> newPoints) {
@@ -91,10 +83,6 @@ public final class LineOptions extends IMapElementOptions {
         return width(width);
     }
 
-    public LineOptions f0(double width) {
-        return width(width);
-    }
-
     public double getWidth() {
         return width;
     }
@@ -108,10 +96,6 @@ public final class LineOptions extends IMapElementOptions {
         return color(color);
     }
 
-    public LineOptions n(int color) {
-        return color(color);
-    }
-
     public int getColor() {
         return color;
     }
@@ -122,10 +106,6 @@ public final class LineOptions extends IMapElementOptions {
     }
 
     public LineOptions setLineType(int lineType) {
-        return lineType(lineType);
-    }
-
-    public LineOptions e0(int lineType) {
         return lineType(lineType);
     }
 
@@ -144,10 +124,6 @@ public final class LineOptions extends IMapElementOptions {
         return this;
     }
 
-    public LineOptions S(boolean arrow) {
-        return arrow(arrow);
-    }
-
     public boolean isArrow() {
         return arrow;
     }
@@ -155,7 +131,7 @@ public final class LineOptions extends IMapElementOptions {
     /**
      * Whether the line is drawn highlighted (the selected route).
      */
-    public LineOptions p(boolean highlighted) {
+    public LineOptions highlighted(boolean highlighted) {
         this.highlighted = highlighted;
         return this;
     }
@@ -173,10 +149,6 @@ public final class LineOptions extends IMapElementOptions {
         return this;
     }
 
-    public LineOptions f(int zIndex) {
-        return zIndex(zIndex);
-    }
-
     public LineOptions visible(boolean visible) {
         setVisible(visible);
         return this;
@@ -187,14 +159,10 @@ public final class LineOptions extends IMapElementOptions {
         return this;
     }
 
-    public LineOptions g(boolean clickable) {
-        return clickable(clickable);
-    }
-
     /**
      * How the ends of the line are drawn.
      */
-    public LineOptions q(int lineEndType) {
+    public LineOptions lineEndType(int lineEndType) {
         this.lineEndType = lineEndType;
         return this;
     }
@@ -211,15 +179,11 @@ public final class LineOptions extends IMapElementOptions {
         return this;
     }
 
-    public LineOptions Q(int lineJoinType) {
-        return lineJoinType(lineJoinType);
-    }
-
     public int getLineJoinType() {
         return lineJoinType;
     }
 
-    public LineOptions b0(double borderWidth) {
+    public LineOptions borderWidth(double borderWidth) {
         this.borderWidth = borderWidth;
         return this;
     }
@@ -261,10 +225,6 @@ public final class LineOptions extends IMapElementOptions {
     }
 
     public LineOptions multiColorLineInfo(MultiColorLineInfo[] infos) {
-        return setMultiColorLineInfos(infos);
-    }
-
-    public LineOptions T(MultiColorLineInfo[] infos) {
         return setMultiColorLineInfos(infos);
     }
 

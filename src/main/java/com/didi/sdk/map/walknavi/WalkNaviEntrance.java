@@ -481,12 +481,12 @@ public class WalkNaviEntrance{
         addGrayLine(searchOptions.b, firstPoint);
         // then add blue line
         LineOptions options = new LineOptions();
-        options.e0(2);
-        options.q(1);
-        options.f(20);
-        options.b0(dpToPx(lineWidthLarge));
-        options.f0(dpToPx(lineWidthSmall));
-        options.i(routePoints);
+        options.lineType(2);
+        options.lineEndType(1);
+        options.zIndex(20);
+        options.borderWidth(dpToPx(lineWidthLarge));
+        options.width(dpToPx(lineWidthSmall));
+        options.add(routePoints);
         if (lineRemoved) {
             return false;
         }
@@ -503,12 +503,12 @@ public class WalkNaviEntrance{
         latLngList.add(s);
         latLngList.add(e);
         LineOptions options = new LineOptions();
-        options.e0(2);
-        options.f(25);
-        options.q(2);
-        options.b0(dpToPx(lineWidthLarge));
-        options.f0(dpToPx(lineWidthSmall));
-        options.i(latLngList);
+        options.lineType(2);
+        options.zIndex(25);
+        options.lineEndType(2);
+        options.borderWidth(dpToPx(lineWidthLarge));
+        options.width(dpToPx(lineWidthSmall));
+        options.add(latLngList);
         if (lineRemoved) {
             return;
         }
@@ -686,14 +686,14 @@ public class WalkNaviEntrance{
             return;
         }
         LineOptions options = new LineOptions();
-        options.e0(2);
-        options.h(startLatLng);
-        options.h(endLatLng);
-        options.f0(9);
-        options.f(65);
-        options.Q(1);
-        options.f0(28);
-        options.b0(100);
+        options.lineType(2);
+        options.add(startLatLng);
+        options.add(endLatLng);
+        options.width(9);
+        options.zIndex(65);
+        options.lineJoinType(1);
+        options.width(28);
+        options.borderWidth(100);
         if(map == null){
             return;
         }

@@ -440,14 +440,14 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             }
 
                             LineOptions options = new LineOptions();
-                            options.Q(1);
-                            options.f0(routeWidth);
+                            options.lineJoinType(1);
+                            options.width(routeWidth);
 
                             for (int i = 0; i < allPoints.size(); i++) {
                                 LatLng point = allPoints.get(i);
                                 // Points with a latitude or longitude of exactly 0 are dropped.
                                 if (point != null && point.latitude != 0 && point.longitude != 0) {
-                                    options.h(point);
+                                    options.add(point);
                                 }
                             }
                             // With fewer than two usable points nothing is drawn, and any existing
@@ -459,10 +459,10 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             if (multiColor) {
                                 LineOptions.MultiColorLineInfo[] colorInfos = routes.get(0).c();
                                 if (colorInfos != null && colorInfos.length > 0) {
-                                    options.T(colorInfos);
+                                    options.setMultiColorLineInfos(colorInfos);
                                 }
                             } else {
-                                options.n(6);
+                                options.color(6);
                             }
                             if (mapView.getMap() != null) {
                                 if (destroyed) return;
@@ -544,17 +544,17 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 map.setLineColorTexture(102);
             }
             LineOptions options = new LineOptions();
-            options.e0(0);
-            options.i(route.getRoutePoints());
+            options.lineType(0);
+            options.add(route.getRoutePoints());
             if (highLight) {
-                options.f0(MapUtil.dpToPx(mapView.getContext(), 10f));
+                options.width(MapUtil.dpToPx(mapView.getContext(), 10f));
             } else {
-                options.f0(MapUtil.dpToPx(mapView.getContext(), 7f));
+                options.width(MapUtil.dpToPx(mapView.getContext(), 7f));
             }
-            options.g(true);
-            options.Q(1);
-            options.f(highLight ? 20 : 10);
-            options.p(highLight);
+            options.clickable(true);
+            options.lineJoinType(1);
+            options.zIndex(highLight ? 20 : 10);
+            options.highlighted(highLight);
             LineOptions.MultiColorLineInfo[] colors = null;
             List<TrafficItem> trafficItems = route.getTrafficItems();
             if (trafficItems != null && !trafficItems.isEmpty()) {
@@ -571,7 +571,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 }
             }
             if (colors != null) {
-                options.T(colors);
+                options.setMultiColorLineInfos(colors);
             }
             // This is checked before the line is added, so a destroy during option building adds
             // nothing.

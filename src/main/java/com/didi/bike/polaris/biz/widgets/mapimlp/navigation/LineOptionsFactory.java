@@ -14,28 +14,28 @@ import java.util.List;
 public class LineOptionsFactory {
   public static LineOptions createNaviLineOptions(Context context, List<LatLng> routePoints) {
     final LineOptions lineOptions = new LineOptions();
-    lineOptions.e0(2);
-    lineOptions.n(6);
-    lineOptions.f(72);
+    lineOptions.lineType(2);
+    lineOptions.color(6);
+    lineOptions.zIndex(72);
 
-    lineOptions.S(true);
-    lineOptions.f0(dpToPx(context, 10));
-    lineOptions.Q(1);
-    lineOptions.i(routePoints);
+    lineOptions.arrow(true);
+    lineOptions.width(dpToPx(context, 10));
+    lineOptions.lineJoinType(1);
+    lineOptions.add(routePoints);
     return lineOptions;
   }
 
   public static LineOptions createRouteLineOptions(Context context, List<LatLng> routePoints) {
     final LineOptions lineOptions = new LineOptions();
-    lineOptions.e0(0);
-    lineOptions.p(true);
-    lineOptions.n(6);
-    lineOptions.f(72);
+    lineOptions.lineType(0);
+    lineOptions.highlighted(true);
+    lineOptions.color(6);
+    lineOptions.zIndex(72);
 
-    lineOptions.S(true);
-    lineOptions.f0(dpToPx(context, 10));
-    lineOptions.Q(1);
-    lineOptions.i(routePoints);
+    lineOptions.arrow(true);
+    lineOptions.width(dpToPx(context, 10));
+    lineOptions.lineJoinType(1);
+    lineOptions.add(routePoints);
     return lineOptions;
   }
 
