@@ -93,26 +93,6 @@ public class Circle implements IMapElement {
         }
     }
 
-    public double f() {
-        return getRadius();
-    }
-
-    public void k(double radius) {
-        setRadius(radius);
-    }
-
-    public void i(LatLng center) {
-        setCenter(center);
-    }
-
-    public void j(int color) {
-        setFillColor(color);
-    }
-
-    public void l(int color) {
-        setStrokeColor(color);
-    }
-
     public void setFillColor(int color) {
         try {
             delegate.setFillColor(color);

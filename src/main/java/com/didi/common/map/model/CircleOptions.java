@@ -3,8 +3,7 @@ package com.didi.common.map.model;
 import com.didi.common.map.internal.IMapElementOptions;
 
 /**
- * Builder for a {@link Circle}: center, radius in meters, colors and stroke width. The one-letter
- * methods are the forms the callers use.
+ * Builder for a {@link Circle}: center, radius in meters, colors and stroke width.
  */
 public final class CircleOptions extends IMapElementOptions {
     private LatLng center;
@@ -18,10 +17,6 @@ public final class CircleOptions extends IMapElementOptions {
         return this;
     }
 
-    public CircleOptions g(LatLng center) {
-        return center(center);
-    }
-
     public LatLng getCenter() {
         return center;
     }
@@ -29,10 +24,6 @@ public final class CircleOptions extends IMapElementOptions {
     public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
-    }
-
-    public CircleOptions o(double radius) {
-        return radius(radius);
     }
 
     public CircleOptions setRadius(double radius) {
@@ -48,10 +39,6 @@ public final class CircleOptions extends IMapElementOptions {
         return this;
     }
 
-    public CircleOptions h(int fillColor) {
-        return fillColor(fillColor);
-    }
-
     public int getFillColor() {
         return fillColor;
     }
@@ -61,25 +48,12 @@ public final class CircleOptions extends IMapElementOptions {
         return this;
     }
 
-    public CircleOptions q(int strokeColor) {
-        return strokeColor(strokeColor);
-    }
-
     public int getStrokeColor() {
         return strokeColor;
     }
 
     public CircleOptions strokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
-        return this;
-    }
-
-    public CircleOptions r(float strokeWidth) {
-        return strokeWidth(strokeWidth);
-    }
-
-    public CircleOptions f(int zIndex) {
-        setZIndex(zIndex);
         return this;
     }
 

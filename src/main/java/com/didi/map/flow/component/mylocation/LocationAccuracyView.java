@@ -78,7 +78,7 @@ public class LocationAccuracyView {
         if (!this.mVisible && !(this.mAccuracy < 30.0f)) {
             this.mVisible = true;
             if (this.mMap != null) {
-                this.mCircle = this.mMap.addCircle(new CircleOptions().g(this.mCircleCenter).o((double) this.mAccuracy).h(this.mFillColor).q(this.mStrokeColor).r(2.0f));
+                this.mCircle = this.mMap.addCircle(new CircleOptions().center(this.mCircleCenter).radius((double) this.mAccuracy).fillColor(this.mFillColor).strokeColor(this.mStrokeColor).strokeWidth(2.0f));
             }
         }
     }
@@ -94,7 +94,7 @@ public class LocationAccuracyView {
         // threshold; smaller moves keep the old centre. A rebuilt circle starts at the previous
         // radius and then animates.
         if (this.mCircle == null || (currentlatlng != null && isMoveBeyondThreshold(this.mLastCircleCenter, currentlatlng))) {
-            CircleOptions circleOption = new CircleOptions().g(currentlatlng).o((double) this.mAccuracy).h(this.mFillColor).q(this.mStrokeColor).r(2.0f);
+            CircleOptions circleOption = new CircleOptions().center(currentlatlng).radius((double) this.mAccuracy).fillColor(this.mFillColor).strokeColor(this.mStrokeColor).strokeWidth(2.0f);
             if (this.mCircle != null) {
                 this.mMap.removeElement2(this.mCircle);
             }
@@ -111,7 +111,7 @@ public class LocationAccuracyView {
             this.mAccuracy = 500.0f;
         }
         if (this.mCircle != null) {
-            final double currentRadius = this.mCircle.f();
+            final double currentRadius = this.mCircle.getRadius();
             // Ten equal steps from the current radius. For example, going from 100 m to 200 m adds
             // 10 m per frame.
             final double increment = (this.mAccuracy - currentRadius) / 10.0d;
@@ -121,7 +121,7 @@ public class LocationAccuracyView {
                     @Override
                     public void run() {
                         if (LocationAccuracyView.this.mCircle != null) {
-                            LocationAccuracyView.this.mCircle.k(currentRadius + (((double) LocationAccuracyView.this.animationStep) * increment));
+                            LocationAccuracyView.this.mCircle.setRadius(currentRadius + (((double) LocationAccuracyView.this.animationStep) * increment));
                         }
                         // Runs steps 0 through 10, eleven frames about 16 ms apart, and the last
                         // frame lands exactly on the target radius.
@@ -131,7 +131,7 @@ public class LocationAccuracyView {
                     }
                 });
             } else {
-                this.mCircle.k((double) accuracy);
+                this.mCircle.setRadius((double) accuracy);
             }
         }
     }

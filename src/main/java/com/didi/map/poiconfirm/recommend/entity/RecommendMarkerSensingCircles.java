@@ -233,7 +233,7 @@ public class RecommendMarkerSensingCircles {
 
         // 对内圈1做操作
         CircleOptions options = new CircleOptions();
-        options.g(LatLng).o(0).q(circles[0].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(9));
+        options.center(LatLng).radius(0).strokeColor(circles[0].getPaint().getColor()).strokeWidth(.1f).zIndex(PoiConfirmCommonUtil.getSizeForType(9));
         if (map != null) {
             circles[0].setCircle(map.addCircle(options));
 
@@ -244,7 +244,7 @@ public class RecommendMarkerSensingCircles {
             circles[1] = new SensingCircle(new Paint(circles[0].getPaint()), new Circle2ActionMeta().setFrame(0));
         }
         CircleOptions options2 = new CircleOptions();
-        options2.g(LatLng).o(0).q(circles[1].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(10));
+        options2.center(LatLng).radius(0).strokeColor(circles[1].getPaint().getColor()).strokeWidth(.1f).zIndex(PoiConfirmCommonUtil.getSizeForType(10));
         if (map != null) {
             circles[1].setCircle(map.addCircle(options2));
         }
@@ -265,7 +265,7 @@ public class RecommendMarkerSensingCircles {
         CircleOptions options = new CircleOptions();
 
 
-        options.g(LatLng).o(0).q(circles[0].getPaint().getColor()).r(.1f).f(PoiConfirmCommonUtil.getSizeForType(10));
+        options.center(LatLng).radius(0).strokeColor(circles[0].getPaint().getColor()).strokeWidth(.1f).zIndex(PoiConfirmCommonUtil.getSizeForType(10));
         if (map != null) {
             circles[0].setCircle(map.addCircle(options));
         }
@@ -338,7 +338,7 @@ public class RecommendMarkerSensingCircles {
                         radius = meta.getRadius();
                         try {
                             // On failure the circle keeps the previous frame's colour and alpha.
-                            circle.k((double) radius * projection.c(center.latitude));
+                            circle.setRadius((double) radius * projection.c(center.latitude));
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
@@ -347,8 +347,8 @@ public class RecommendMarkerSensingCircles {
                         // alpha.
                         paint.setAlpha(meta.getAlpha());
 
-                        circle.j(paint.getColor());
-                        circle.l(paint.getColor());
+                        circle.setFillColor(paint.getColor());
+                        circle.setStrokeColor(paint.getColor());
                     }
                 }
             }
@@ -360,7 +360,7 @@ public class RecommendMarkerSensingCircles {
 
         private void updateCenter(LatLng latLng) {
             if (circle != null) {
-                circle.i(latLng);
+                circle.setCenter(latLng);
             }
         }
 

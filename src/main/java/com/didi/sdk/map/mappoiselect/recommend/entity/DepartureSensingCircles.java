@@ -260,22 +260,22 @@ public class DepartureSensingCircles {
         CircleOptions options = new CircleOptions();
         // Both rings start with zero radius, and the first tick sizes them. The second ring uses
         // z-index level 10, one above the first.
-        options.g(center)
-        .o(0)
-        .q(circles[0].getPaint().getColor())
-        .r(0.1F)
-        .f(ZIndexUtil.getZIndex(9));
+        options.center(center)
+        .radius(0)
+        .strokeColor(circles[0].getPaint().getColor())
+        .strokeWidth(0.1F)
+        .zIndex(ZIndexUtil.getZIndex(9));
 
         if (null != map) {
             circles[0].setCircle(map.addCircle(options));
         }
 
         options = new CircleOptions();
-        options.g(center)
-        .o(0)
-        .q(circles[1].getPaint().getColor())
-        .r(0.1F)
-        .f(ZIndexUtil.getZIndex(10));
+        options.center(center)
+        .radius(0)
+        .strokeColor(circles[1].getPaint().getColor())
+        .strokeWidth(0.1F)
+        .zIndex(ZIndexUtil.getZIndex(10));
 
         if (null != map) {
             circles[1].setCircle(map.addCircle(options));
@@ -301,11 +301,11 @@ public class DepartureSensingCircles {
         this.center = center;
 
         CircleOptions options = new CircleOptions();
-        options.g(center)
-                .o(0)
-                .q(circles[0].getPaint().getColor())
-                .r(0.1F)
-                .f(ZIndexUtil.getZIndex(10));
+        options.center(center)
+                .radius(0)
+                .strokeColor(circles[0].getPaint().getColor())
+                .strokeWidth(0.1F)
+                .zIndex(ZIndexUtil.getZIndex(10));
 
         if (null != map) {
             circles[0].setCircle(map.addCircle(options));
@@ -445,7 +445,7 @@ public class DepartureSensingCircles {
                 try {
                     // The meta's radius is multiplied by proj.c at the center latitude. If that
                     // throws, the frame ends before alpha or color change.
-                    circle.k(radius * proj.c(getCenter(DepartureSensingCircles.this).latitude));
+                    circle.setRadius(radius * proj.c(getCenter(DepartureSensingCircles.this).latitude));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -454,8 +454,8 @@ public class DepartureSensingCircles {
                 // The alpha goes into the paint, and the color carrying that alpha is then pushed
                 // to the circle.
                 paint.setAlpha(meta.computeAlpha());
-                circle.j(paint.getColor());
-                circle.l(paint.getColor());
+                circle.setFillColor(paint.getColor());
+                circle.setStrokeColor(paint.getColor());
             }
         }
 
@@ -465,7 +465,7 @@ public class DepartureSensingCircles {
 
         private void applyCenter(LatLng to) {
             if (null != circle) {
-                circle.i(to);
+                circle.setCenter(to);
             }
         }
 
