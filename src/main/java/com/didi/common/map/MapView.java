@@ -80,10 +80,6 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public void k(MapVendor vendor) {
-        setMapVendor(vendor);
-    }
-
     /**
      * Changes the vendor of a running map and tells the map's vendor listeners.
      */
@@ -179,10 +175,6 @@ public class MapView extends FrameLayout {
                 pendingCallbacks.remove(callBack);
             }
         });
-    }
-
-    public void i(OnMapReadyCallBack callBack) {
-        getMapAsync(callBack);
     }
 
     public void addTouchEventListener(TouchEventListener listener) {
@@ -336,18 +328,6 @@ public class MapView extends FrameLayout {
             MapExceptionHandler.handleException(e);
         }
         delegate = null;
-    }
-
-    public void m() {
-        onDestroy();
-    }
-
-    public void p() {
-        onResume();
-    }
-
-    public void o() {
-        onPause();
     }
 
     public void onLowMemory() {

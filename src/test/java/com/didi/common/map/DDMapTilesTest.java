@@ -32,7 +32,7 @@ public class DDMapTilesTest extends MapServerTestBase {
     public void aMapMovedToAPlaceGetsThatPlacesTile() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.DIDI);
+        mapView.setMapVendor(MapVendor.DIDI);
         mapView.onCreate(null);
         activity.setContentView(mapView);
         Map map = ReadyMaps.of(mapView);

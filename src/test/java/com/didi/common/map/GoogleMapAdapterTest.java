@@ -34,7 +34,7 @@ public class GoogleMapAdapterTest {
     public void googleVendorLoadsTheAdapterAndFallsBackWithoutPlayServices() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.GOOGLE);
+        mapView.setMapVendor(MapVendor.GOOGLE);
         assertEquals(MapVendor.GOOGLE, mapView.getMapVendor());
         int status = MapUtils.getGooglePlayServicesStatus(activity, MapVendor.GOOGLE);
         assertNotEquals("the adapter's availability check was not found", Integer.MIN_VALUE, status);

@@ -14,7 +14,7 @@ public final class ReadyMaps {
     /** A DiDi map view as the activity's content, laid out at 800x1200: its ready map. */
     public static Map didiIn(Activity activity) {
         MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.DIDI);
+        mapView.setMapVendor(MapVendor.DIDI);
         mapView.onCreate(null);
         activity.setContentView(mapView);
         mapView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -26,7 +26,7 @@ public final class ReadyMaps {
     /** The map the view hands its ready callback once the main looper ran what was due (null if it did not). */
     public static Map of(MapView mapView) {
         final Map[] ready = {null};
-        mapView.i(new OnMapReadyCallBack() {
+        mapView.getMapAsync(new OnMapReadyCallBack() {
             @Override
             public void a0(Map map) {
                 ready[0] = map;

@@ -45,7 +45,7 @@ public class GoogleNavigationTest extends RouteServerTestBase {
     public void setUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.GOOGLE);
+        mapView.setMapVendor(MapVendor.GOOGLE);
         DDGoogleMap google = new DDGoogleMap(activity);
         kept = KeptGoogleMap.attach(google);
         navigation = new DidiNavigation(activity, new Map(activity, google, mapView));

@@ -48,12 +48,12 @@ class MapFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         mapView?.onStart()
-        mapView?.p()
+        mapView?.onResume()
     }
 
     override fun onStop() {
         super.onStop()
-        mapView?.o()
+        mapView?.onPause()
         mapView?.onStop()
     }
 
@@ -82,8 +82,8 @@ class MapFragment : Fragment() {
 
             // Vendor and ready callback are set again on each call, including when the view is
             // reused.
-            mapView?.k(MapVendor.DIDI)
-            mapView?.i(mReadyCallback)
+            mapView?.setMapVendor(MapVendor.DIDI)
+            mapView?.getMapAsync(mReadyCallback)
 
             return mapView
         }
@@ -97,7 +97,7 @@ class MapFragment : Fragment() {
             if (containerView is ViewGroup) {
                 containerView.removeView(mapView)
             }
-            mapView?.m()
+            mapView?.onDestroy()
             mapView = null
             map = null
         }
