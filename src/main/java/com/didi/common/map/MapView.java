@@ -152,7 +152,7 @@ public class MapView extends FrameLayout {
             setMapVendor(mapVendor != null ? mapVendor : MapVendor.DIDI);
         }
         if (mapReady) {
-            callBack.a0(map);
+            callBack.onMapReady(map);
             return;
         }
         pendingCallbacks.add(callBack);
@@ -166,7 +166,7 @@ public class MapView extends FrameLayout {
                 List<OnMapReadyCallBack> callbacks = new ArrayList<>(pendingCallbacks);
                 pendingCallbacks.clear();
                 for (OnMapReadyCallBack cb : callbacks) {
-                    cb.a0(map);
+                    cb.onMapReady(map);
                 }
             }
 

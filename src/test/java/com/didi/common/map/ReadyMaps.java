@@ -28,7 +28,7 @@ public final class ReadyMaps {
         final Map[] ready = {null};
         mapView.getMapAsync(new OnMapReadyCallBack() {
             @Override
-            public void a0(Map map) {
+            public void onMapReady(Map map) {
                 ready[0] = map;
             }
         });

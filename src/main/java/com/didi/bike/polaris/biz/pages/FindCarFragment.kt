@@ -112,7 +112,7 @@ class FindCarFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         MapFragment.getMapView()?.getMapAsync(object : OnMapReadyCallBack {
-            override fun a0(readyMap: Map) {
+            override fun onMapReady(readyMap: Map) {
                 map = readyMap
                 updateCar()
             }

@@ -103,7 +103,7 @@ class MapFragment : Fragment() {
         }
 
         private val mReadyCallback = object : OnMapReadyCallBack {
-            override fun a0(googleMap: Map) {
+            override fun onMapReady(googleMap: Map) {
                 setMap(googleMap)
 
                 // Non-null because setMap stored it on the line above.
