@@ -101,32 +101,10 @@ public class NaviRoute {
         return null == delegate ? null : delegate.getRoutePoints();
     }
 
-    // The short names below are the forms some callers use for the methods above.
-
-    public List<LatLng> g() {
-        return getRoutePoints();
-    }
-
-    public LineOptions.MultiColorLineInfo[] c() {
-        return getMultiColorLineInfos();
-    }
-
-    public LatLng i() {
-        return getStartPoint();
-    }
-
-    public LatLng e() {
-        return getDestination();
-    }
-
-    public int k(int segmentIndex) {
-        return getSegmentLength(segmentIndex);
-    }
-
     /**
      * The number of segments of the route: one between each two route points.
      */
-    public int l() {
+    public int getSegmentCount() {
         List<LatLng> points = getRoutePoints();
         return points == null || points.isEmpty() ? 0 : points.size() - 1;
     }

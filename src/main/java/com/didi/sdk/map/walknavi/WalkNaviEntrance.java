@@ -127,7 +127,7 @@ public class WalkNaviEntrance{
             return;
         }
         final NaviRoute route = routes.get(0);
-        final List<LatLng> routePoints = route.g();
+        final List<LatLng> routePoints = route.getRoutePoints();
         if (routePoints == null || routePoints.size() == 0) {
             if(params == null || !params.j){
                 WalkLineTraceLogUtil.a("****** (3)handleFinishToSearch with empty route points! ******");
@@ -346,12 +346,12 @@ public class WalkNaviEntrance{
     private int computeRouteDistance(NaviRoute route, boolean computeStraightDistance) {
         int distance = 0;
         if (computeStraightDistance) {
-            distance = (int) DistanceUtil.a(route.i(), route.e());
+            distance = (int) DistanceUtil.a(route.getStartPoint(), route.getDestination());
         } else {
-            final int size = route.l();
+            final int size = route.getSegmentCount();
             for (int i = 0; i < size; i++) {
                 try {
-                    distance += route.k(i);
+                    distance += route.getSegmentLength(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -431,7 +431,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     if (destroyed) return;
                     if (routes != null && routes.size() != 0 && routes.get(0) != null) {
                         failCount = 0;
-                        List<LatLng> allPoints = routes.get(0).g();
+                        List<LatLng> allPoints = routes.get(0).getRoutePoints();
                         if (allPoints != null) {
                             // This width is used only when mapView is null.
                             float routeWidth = 30;
@@ -457,7 +457,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             }
 
                             if (multiColor) {
-                                LineOptions.MultiColorLineInfo[] colorInfos = routes.get(0).c();
+                                LineOptions.MultiColorLineInfo[] colorInfos = routes.get(0).getMultiColorLineInfos();
                                 if (colorInfos != null && colorInfos.length > 0) {
                                     options.setMultiColorLineInfos(colorInfos);
                                 }

@@ -60,10 +60,10 @@ public class WalkNaviEntrance {
     // plus 15 give 215.
     private void reportRouteDistance(NaviRoute routes, LatLng latLng) {
       int startDistance = 0;
-      int segmentCount = routes.l();
+      int segmentCount = routes.getSegmentCount();
       for (int i = 0; i < segmentCount; i++) {
         try {
-          startDistance += routes.k(i);
+          startDistance += routes.getSegmentLength(i);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class WalkNaviEntrance {
       }
 
       NaviRoute route = routes.get(0);
-      List<LatLng> routePoints = route.g();
+      List<LatLng> routePoints = route.getRoutePoints();
 
       if (routePoints==null || routePoints.size()==0) {
         finish(1);
