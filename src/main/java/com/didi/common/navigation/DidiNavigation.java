@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Route search and navigation on a {@link Map}, done by the navigation adapter of the map's
  * vendor. The adapter is loaded by name, so it only has to be there at run time; without one,
- * every call does nothing. The one- and two-letter methods are the forms the callers use.
+ * every call does nothing.
  */
 public class DidiNavigation {
 
@@ -57,25 +57,25 @@ public class DidiNavigation {
     /**
      * Sets the route type (for example walking) of the next search.
      */
-    public void i0(int type) {
+    public void setNaviRouteType(int type) {
         if (delegate != null) {
             delegate.setNaviRouteType(type);
         }
     }
 
-    public void D(boolean autoChoose) {
+    public void setAutoChooseNaviRoute(boolean autoChoose) {
         if (delegate != null) {
             delegate.setAutoChooseNaviRoute(autoChoose);
         }
     }
 
-    public void n0(boolean show) {
+    public void setNavigationOverlayEnable(boolean show) {
         if (delegate != null) {
             delegate.setNavigationOverlayEnable(show);
         }
     }
 
-    public void b0(boolean visible) {
+    public void setNavOverlayVisible(boolean visible) {
         if (delegate != null) {
             delegate.setNavOverlayVisible(visible);
         }
@@ -84,14 +84,14 @@ public class DidiNavigation {
     /**
      * Searches a route; the callback gets the routes found.
      */
-    public boolean d(RouteSearchOptions options, ISearchRouteCallback callback) {
+    public boolean calculateRoute(RouteSearchOptions options, ISearchRouteCallback callback) {
         if (delegate == null || options == null) {
             return false;
         }
         return delegate.calculateRoute(options, callback);
     }
 
-    public void w() {
+    public void onDestroy() {
         if (delegate != null) {
             delegate.onDestroy();
         }

@@ -53,14 +53,14 @@ public class DidiNavigationTest extends RouteServerTestBase {
     @After
     public void tearDown() {
         if (navigation != null) {
-            navigation.w();
+            navigation.onDestroy();
         }
     }
 
     private DidiNavigation.RouteSearchOptions search(LatLng to) throws InterruptedException {
         DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(ME, to);
-        navigation.i0(2);
-        assertTrue(navigation.d(options, new ISearchRouteCallback() {
+        navigation.setNaviRouteType(2);
+        assertTrue(navigation.calculateRoute(options, new ISearchRouteCallback() {
             @Override
             public void onSearchStart() {
             }

@@ -69,7 +69,7 @@ public class GoogleNavigationTest extends RouteServerTestBase {
             options.callback = callback;
             assertEquals(1, navigation.getNavigationDelegate().addRoute(options));
         } else {
-            assertTrue(navigation.d(options, callback));
+            assertTrue(navigation.calculateRoute(options, callback));
         }
         long end = System.currentTimeMillis() + 15000;
         while (answer.isEmpty() && System.currentTimeMillis() < end) {

@@ -63,7 +63,7 @@ public class SameRouteSyncTest extends RouteServerTestBase {
 
     @After
     public void tearDown() {
-        navigation.w();
+        navigation.onDestroy();
     }
 
     private void await(long timeoutMs) throws InterruptedException {
@@ -127,7 +127,7 @@ public class SameRouteSyncTest extends RouteServerTestBase {
         assertEquals(PICKUP.longitude, points.get(points.size() - 1).longitude, 1e-4);
 
         // on the trip, a planned route is drawn along the trip's track (the same-route planner)
-        assertTrue(navigation.d(new DidiNavigation.RouteSearchOptions(DRIVER, PICKUP), answer()));
+        assertTrue(navigation.calculateRoute(new DidiNavigation.RouteSearchOptions(DRIVER, PICKUP), answer()));
         await(15000);
         assertEquals(track, routes.get(0).getRoutePoints());
     }

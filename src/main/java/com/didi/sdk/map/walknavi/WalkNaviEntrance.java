@@ -100,7 +100,7 @@ public class WalkNaviEntrance{
         @Override
         public void onSearchSuccess(ArrayList<NaviRoute> routes, String message) {
             if(navigation != null) {
-                navigation.i0(1);
+                navigation.setNaviRouteType(1);
             }
             handleSearchResult(routes);
         }
@@ -261,9 +261,9 @@ public class WalkNaviEntrance{
             return;
         }
         navigation = new DidiNavigation(params.b.getApplicationContext(), map);
-        navigation.i0(2);
-        navigation.D(false);
-        navigation.n0(false);
+        navigation.setNaviRouteType(2);
+        navigation.setAutoChooseNaviRoute(false);
+        navigation.setNavigationOverlayEnable(false);
 
         CommonInitParams commonParams = new CommonInitParams();
 
@@ -397,8 +397,8 @@ public class WalkNaviEntrance{
         lastStartPoint = options.b;
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             // Set back to 2 before each search because the result callback switches it to 1.
-            navigation.i0(2);
-            navigation.d(options, searchCallback);
+            navigation.setNaviRouteType(2);
+            navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
             tparam.a = searchOptions.b;
@@ -652,7 +652,7 @@ public class WalkNaviEntrance{
     public void destroy() {
         removeWalkLine();
         if(navigation != null) {
-            navigation.w();
+            navigation.onDestroy();
         }
         WalkLineTraceLogUtil.a("WalkNaviEntrance destroy() was called");
     }
@@ -775,8 +775,8 @@ public class WalkNaviEntrance{
             WalkLineTraceLogUtil.a("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
         }
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
-            navigation.i0(2);
-            navigation.d(options, searchCallback);
+            navigation.setNaviRouteType(2);
+            navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
             tparam.a = searchOptions.b;

@@ -486,8 +486,8 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     }
                 }
             };
-            mNaviDelegate.D(false);
-            mNaviDelegate.b0(false);
+            mNaviDelegate.setAutoChooseNaviRoute(false);
+            mNaviDelegate.setNavOverlayVisible(false);
             DidiNavigation.RouteSearchOptions searchOptions = new DidiNavigation.RouteSearchOptions(new LatLng(departure.lat, departure.lng), new LatLng(destination.lat, destination.lng));
             searchOptions.c = departure.poi_id;
             searchOptions.d = departure.displayname;
@@ -528,7 +528,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 searchOptions.z = 0L;
                 searchOptions.y = 2;
             }
-            mNaviDelegate.d(searchOptions, searchRouteCallback);
+            mNaviDelegate.calculateRoute(searchOptions, searchRouteCallback);
         }
     }
 

@@ -88,7 +88,7 @@ public class WalkNaviEntrance {
       if (navigation != null) {
         // Runs before every early return, so the i0(2) set in startNavigation is changed whatever
         // the outcome.
-        navigation.i0(1);
+        navigation.setNaviRouteType(1);
       }
 
       // A removal during the search ends it with code 1 and draws nothing.
@@ -187,9 +187,9 @@ public class WalkNaviEntrance {
     }
     navigation = new DidiNavigation(params.b.getApplicationContext(), map);
 
-    navigation.i0(2);
-    navigation.D(false);
-    navigation.n0(false);
+    navigation.setNaviRouteType(2);
+    navigation.setAutoChooseNaviRoute(false);
+    navigation.setNavigationOverlayEnable(false);
   }
 
 
@@ -249,8 +249,8 @@ public class WalkNaviEntrance {
   public synchronized void startNavigation(DidiNavigation.RouteSearchOptions options) {
     // Stored before the search, because drawRoute reads it for the connector lines.
     this.routeSearchOptions = options;
-    navigation.i0(2);
-    navigation.d(options, searchCallback);
+    navigation.setNaviRouteType(2);
+    navigation.calculateRoute(options, searchCallback);
   }
 
   public synchronized void removeWalkLine() {
