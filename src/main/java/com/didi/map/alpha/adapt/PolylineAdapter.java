@@ -416,7 +416,7 @@ public class PolylineAdapter extends OverlayBase {
             mapLine = new MapLine(buildLineOptions());
             mapView.getMap().addElement(mapLine);
         } else {
-            mapLine.Y(buildLineOptions());
+            mapLine.setOptions(buildLineOptions());
         }
     }
 
@@ -576,7 +576,7 @@ public class PolylineAdapter extends OverlayBase {
         if (mapLine == null) {
             return;
         }
-        mapLine.h0(index, x, y);
+        mapLine.updatePoint(index, x, y);
         mapView.requestRefresh();
     }
 
@@ -591,14 +591,14 @@ public class PolylineAdapter extends OverlayBase {
         if (point == null || mapLine == null) {
             return;
         }
-        mapLine.E(startPoint, MapUtil.getGeoPointFromLatLng(point), insertAfter);
+        mapLine.insertPoint(startPoint, MapUtil.getGeoPointFromLatLng(point), insertAfter);
     }
 
     public void clearPoints() {
         if (mapLine == null) {
             return;
         }
-        mapLine.c();
+        mapLine.requestRebuild();
     }
 
     /**
@@ -614,21 +614,21 @@ public class PolylineAdapter extends OverlayBase {
 
     public Rect getLineBounds() {
         if (mapLine != null) {
-            return mapLine.o();
+            return mapLine.getLineBounds();
         }
         return null;
     }
 
     public Rect getBoundsAt(int index) {
         if (mapLine != null) {
-            return mapLine.p(index);
+            return mapLine.getBoundsAt(index);
         }
         return null;
     }
 
     public GeoPoint getLastPoint() {
         if (mapLine != null) {
-            return mapLine.z();
+            return mapLine.getLastPoint();
         }
         return null;
     }
@@ -644,7 +644,7 @@ public class PolylineAdapter extends OverlayBase {
         if (!visible) {
             if (mapLine != null) {
                 if (!GuideLineUtils.b(mapLine)) {
-                    mapLine.N();
+                    mapLine.hide();
                 }
             }
             return;
@@ -850,7 +850,7 @@ public class PolylineAdapter extends OverlayBase {
     public void setHollow(boolean hollow) {
         if(mapLine != null) {
             this.hollow = hollow;
-            mapLine.X(hollow);
+            mapLine.setHollow(hollow);
         }
     }
 

@@ -252,18 +252,18 @@ public class MapLine implements MapElement {
     }
 
     /** Takes new options; the engine line is added again on the next draw. */
-    public void Y(MapLineOptions options) {
+    public void setOptions(MapLineOptions options) {
         this.options = options;
         needsRebuild = true;
     }
 
     /** Marks the drawn line stale so the next draw registers it again. */
-    public void c() {
+    public void requestRebuild() {
         needsRebuild = true;
     }
 
     /** Moves the point at index to (x, y) as E6 latitude/longitude. */
-    public void h0(int index, int x, int y) {
+    public void updatePoint(int index, int x, int y) {
         List<GeoPoint> points = options.points;
         if (points != null && index >= 0 && index < points.size()) {
             points.set(index, new GeoPoint(x, y));
@@ -272,7 +272,7 @@ public class MapLine implements MapElement {
     }
 
     /** Inserts point at index, or just after it when insertAfter is non-zero. */
-    public void E(int index, GeoPoint point, int insertAfter) {
+    public void insertPoint(int index, GeoPoint point, int insertAfter) {
         List<GeoPoint> points = options.points;
         if (points == null || point == null) {
             return;
@@ -283,13 +283,13 @@ public class MapLine implements MapElement {
     }
 
     /** Bounds of all points in E6 units (left/right longitude, top/bottom latitude). */
-    public Rect o() {
+    public Rect getLineBounds() {
         List<GeoPoint> points = options.points;
         return points == null || points.isEmpty() ? null : geoBounds(points, 0, points.size());
     }
 
     /** Bounds of the segment from point index to index + 1. */
-    public Rect p(int index) {
+    public Rect getBoundsAt(int index) {
         List<GeoPoint> points = options.points;
         if (points == null || index < 0 || index >= points.size()) {
             return null;
@@ -310,17 +310,17 @@ public class MapLine implements MapElement {
         return r;
     }
 
-    public GeoPoint z() {
+    public GeoPoint getLastPoint() {
         List<GeoPoint> points = options.points;
         return points == null || points.isEmpty() ? null : points.get(points.size() - 1);
     }
 
     /** Hides the line until new options are taken. */
-    public void N() {
+    public void hide() {
         options.visible = false;
     }
 
-    public void X(boolean hollow) {
+    public void setHollow(boolean hollow) {
         options.arrow = hollow;
         needsRebuild = true;
     }
