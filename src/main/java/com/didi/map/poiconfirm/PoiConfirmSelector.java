@@ -105,21 +105,21 @@ public class PoiConfirmSelector {
   }
 
   private void updateFenceOnCameraMove(CameraPosition position) {
-    RpcPoi poi = recommendMarkerController.findNearestVisiblePoi(position.b);
+    RpcPoi poi = recommendMarkerController.findNearestVisiblePoi(position.target);
     if (poi != null) {
       LatLng poiLatLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
 
-      boolean isLocationEqual = PoiConfirmCommonUtil.isSameLocation(position.b, poiLatLng);
+      boolean isLocationEqual = PoiConfirmCommonUtil.isSameLocation(position.target, poiLatLng);
       if (isLocationEqual) {
         fenceController.clearFence();
       } else {
-        fenceController.showFence(poiLatLng, position.b);
+        fenceController.showFence(poiLatLng, position.target);
       }
     }
   }
 
   private void updateFenceOnCameraIdle(CameraPosition position) {
-    RpcPoi poi = fenceController.findPoiInFence(position.b, PoiConfirmLocationStore.getInstance().getPoiList());
+    RpcPoi poi = fenceController.findPoiInFence(position.target, PoiConfirmLocationStore.getInstance().getPoiList());
     boolean isFenceEnabled = FenceController.isFenceSupported() && recommendMarkerController.isEnabled();
     // When the fence feature is off or no POI lies in the fence, the current fence is left as it
     // is.
@@ -129,14 +129,14 @@ public class PoiConfirmSelector {
 
       FenceInfo fenceInfo = PoiConfirmLocationStore.getInstance().getFenceInfo();
       if (fenceInfo != null && fenceController != null) {
-        isLocationInFence = fenceController.isInsideFence(fenceInfo, position.b);
+        isLocationInFence = fenceController.isInsideFence(fenceInfo, position.target);
       }
 
       // This uses exact equality, unlike the isSameLocation tolerance used elsewhere. A point that
       // is near the POI but not identical still shows the fence.
-      boolean isLocationEqual = position.b.equals(poiLatLng);
+      boolean isLocationEqual = position.target.equals(poiLatLng);
       if (!isLocationEqual && started && isLocationInFence) {
-        fenceController.showFence(poiLatLng, position.b);
+        fenceController.showFence(poiLatLng, position.target);
       } else {
         fenceController.clearFence();
       }
@@ -159,8 +159,8 @@ public class PoiConfirmSelector {
     }
 
     PoiBaseLog.h("poiconfirm", "addPoiConfirmMarker()--getCameraPosition().target="
-        + config.map.getCameraPosition().b);
-    pinMarker = PinMarker.create(config, config.map.getCameraPosition().b);
+        + config.map.getCameraPosition().target);
+    pinMarker = PinMarker.create(config, config.map.getCameraPosition().target);
   }
 
   private void unregisterNetworkReceiver() {
@@ -267,7 +267,7 @@ public class PoiConfirmSelector {
       return false;
     }
 
-    boolean sameZoom = zoom.equals((float) config.map.getCameraPosition().c);
+    boolean sameZoom = zoom.equals((float) config.map.getCameraPosition().zoom);
     if (!sameZoom) {
       return isNewLocation;
     }
@@ -294,10 +294,10 @@ public class PoiConfirmSelector {
   private void checkZoomLevel() {
     if (!mapReady
         || config.map.getCameraPosition() == null
-        || lastZoom == config.map.getCameraPosition().c) {
+        || lastZoom == config.map.getCameraPosition().zoom) {
       return;
     }
-    lastZoom = (float) config.map.getCameraPosition().c;
+    lastZoom = (float) config.map.getCameraPosition().zoom;
     refreshOnZoomChange();
   }
 
@@ -425,7 +425,7 @@ public class PoiConfirmSelector {
     }
 
     PoiBaseLog.h("poiconfirm", "onMapStopMove");
-    LatLng ll = config.map.getCameraPosition().b;
+    LatLng ll = config.map.getCameraPosition().target;
     boolean needPerformTask = false;
     RecommendMarker recommendMarker = recommendMarkerController.findMarkerAt(ll);
     if (recommendMarker != null && recommendMarker.hasMarker()) {
@@ -808,7 +808,7 @@ public class PoiConfirmSelector {
         PoiConfirmLocationStore.getInstance()
             .selectAddressFromPoi(info.getPoi(),
                 info.isFromSearch(),
-                config.map.getCameraPosition().b,
+                config.map.getCameraPosition().target,
                 config.sourceType,
                 true,
                 info.getTitle());
@@ -997,7 +997,7 @@ public class PoiConfirmSelector {
   public LatLng getTargetLatLng() {
     LatLng ll = null;
     if (config != null && config.map != null && config.map.getCameraPosition() != null) {
-      ll = config.map.getCameraPosition().b;
+      ll = config.map.getCameraPosition().target;
     }
 
     return ll;
@@ -1017,7 +1017,7 @@ public class PoiConfirmSelector {
   public PoiConfirmLatLngInfo getLatLngInfo() {
     LatLng target = null;
     if (config != null && config.map != null && config.map.getCameraPosition() != null) {
-      target = config.map.getCameraPosition().b;
+      target = config.map.getCameraPosition().target;
     }
 
     String mapVendor = config.mapVendor.toString();
@@ -1041,7 +1041,7 @@ public class PoiConfirmSelector {
    */
   public boolean isNearLocation(int thresholds) {
     CameraPosition position = config.map.getCameraPosition();
-    LatLng mapLatlng = position != null ? config.map.getCameraPosition().b : null;
+    LatLng mapLatlng = position != null ? config.map.getCameraPosition().target : null;
     LatLng locationLatLng = getLocation() != null
         ? new LatLng(getLocation().latitude, getLocation().longitude)
         : null;

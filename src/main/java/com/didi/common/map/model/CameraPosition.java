@@ -1,24 +1,19 @@
 package com.didi.common.map.model;
 
 /**
- * Where the camera looks: target point, zoom level, tilt and bearing (degrees). {@code b} and {@code c}
- * are the names some callers read the target and the zoom by.
+ * Where the camera looks: target point, zoom level, tilt and bearing (degrees).
  */
 public final class CameraPosition {
     public final LatLng target;
     public final double zoom;
     public final float tilt;
     public final float bearing;
-    public final LatLng b;
-    public final double c;
 
     public CameraPosition(LatLng target, double zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
-        this.b = target;
-        this.c = zoom;
     }
 
     public static Builder builder() {

@@ -62,7 +62,7 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                 // Only the first marker matching cameraPosition.b is un-highlighted, and matching
                 // uses isSameLocation rather than exact equality.
                 for (RecommendMarker recommendMarker : markers) {
-                    if (PoiConfirmCommonUtil.isSameLocation(recommendMarker.getMarker().getPosition(), cameraPosition.b)) {
+                    if (PoiConfirmCommonUtil.isSameLocation(recommendMarker.getMarker().getPosition(), cameraPosition.target)) {
                         recommendMarker.refreshIcon(false);
                         break;
                     }

@@ -79,12 +79,12 @@ public class RecommendMarkerController {
     private boolean shouldUseSelectedAddress() {
         boolean can = false;
         if (config.type == 1) {
-            can = map.getCameraPosition().c < ZOOM_THRESHOLD && absorbEnabled ? true : false;
+            can = map.getCameraPosition().zoom < ZOOM_THRESHOLD && absorbEnabled ? true : false;
         } else {
-            if (config.type == 2 && map.getCameraPosition().c < ZOOM_THRESHOLD && absorbEnabled) {
+            if (config.type == 2 && map.getCameraPosition().zoom < ZOOM_THRESHOLD && absorbEnabled) {
                 FenceController.onZoomBelowThreshold();
             }
-            can = map.getCameraPosition().c < ZOOM_THRESHOLD ? true : false;
+            can = map.getCameraPosition().zoom < ZOOM_THRESHOLD ? true : false;
         }
         return can;
     }
@@ -108,7 +108,7 @@ public class RecommendMarkerController {
         // No snapping below ZOOM_THRESHOLD or while disabled. Among POIs inside the threshold the
         // closest wins; on equal distance the earlier one in data wins because the comparison is
         // strict.
-        if (!enabled || CollectionUtil.d(data) || map.getCameraPosition() == null || map.getCameraPosition().c < ZOOM_THRESHOLD) {
+        if (!enabled || CollectionUtil.d(data) || map.getCameraPosition() == null || map.getCameraPosition().zoom < ZOOM_THRESHOLD) {
             return null;
         }
 
@@ -206,9 +206,9 @@ public class RecommendMarkerController {
         //CameraPosition:target是放大缩小的中心点
         LatLng centerLatLng = null;
         if (this.map != null) {
-            centerLatLng = this.map.getCameraPosition().b;
+            centerLatLng = this.map.getCameraPosition().target;
         }
-        findMarkerAt(this.map.getCameraPosition().b);
+        findMarkerAt(this.map.getCameraPosition().target);
         //为data中还没有marker的点创建marker
         for (RpcPoi poi : data) {
             if (!PoiConfirmCommonUtil.containsMarkerPoi(this.markers, poi)) {
@@ -378,8 +378,8 @@ public class RecommendMarkerController {
             return;
         }
         RpcPoi centerPoi = null;
-        if (this.map != null && this.map.getCameraPosition() != null && this.map.getCameraPosition().b != null) {
-            centerPoi = findNearestPoiWithinThreshold(this.map.getCameraPosition().b, data);
+        if (this.map != null && this.map.getCameraPosition() != null && this.map.getCameraPosition().target != null) {
+            centerPoi = findNearestPoiWithinThreshold(this.map.getCameraPosition().target, data);
         }
         updateMarkers(data, listener, centerPoi);
     }

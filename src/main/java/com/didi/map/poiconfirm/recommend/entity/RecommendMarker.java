@@ -235,7 +235,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         if (cameraPosition == null) {
             return true;
         }
-        LatLng center = cameraPosition.b;
+        LatLng center = cameraPosition.target;
         if (center != null) {
             // 如果显示的是中心点不响应Marker点击
             if (Double.compare(center.latitude, position.latitude) == 0 &&

@@ -93,7 +93,7 @@ public class RecommendDepartureController {
         }
 
         //地图放的比较小，并且非配置的围栏里则不显示推荐点
-        if (map.getCameraPosition().c < ZOOM_THRESHOLD && !FenceController.isInFence()) {
+        if (map.getCameraPosition().zoom < ZOOM_THRESHOLD && !FenceController.isInFence()) {
             // This empties the caller's list in place.
             rpcPois.clear();
             //是搜索结果的时候，应该把推荐点加上
@@ -113,11 +113,11 @@ public class RecommendDepartureController {
                 marker.removeMarker();
             }
         }
-        LatLng centerLatLng = map != null ? map.getCameraPosition().b : null;
+        LatLng centerLatLng = map != null ? map.getCameraPosition().target : null;
         boolean useSensing = DepartureLocationStore.getInstance().hasRecomRipple();
 
         //中心点已经存在Marker则不需要对语音点启动扩散动画
-        if (findMarkerAt(map.getCameraPosition().b) != null) {
+        if (findMarkerAt(map.getCameraPosition().target) != null) {
             // Sensing stays off when a marker already sits at the map centre.
             useSensing = false;
         }
@@ -261,7 +261,7 @@ public class RecommendDepartureController {
             return null;
         }
         //地图放的比较小，推荐点不显示
-        if (map.getCameraPosition().c < ZOOM_THRESHOLD) {
+        if (map.getCameraPosition().zoom < ZOOM_THRESHOLD) {
             return null;
         }
         RpcPoi nearestPoi = null;
@@ -297,8 +297,8 @@ public class RecommendDepartureController {
         if (DepartureUtil.isRecommendEnabled()) {
             List<RpcPoi> pois = DepartureLocationStore.getInstance().getRecPoints();
             // The poi nearest the map centre is passed as the selected poi.
-            RpcPoi hotPoi = map != null && map.getCameraPosition() != null && map.getCameraPosition().b != null
-                    ? findNearestPoi(map.getCameraPosition().b, pois)
+            RpcPoi hotPoi = map != null && map.getCameraPosition() != null && map.getCameraPosition().target != null
+                    ? findNearestPoi(map.getCameraPosition().target, pois)
                     : null;
             update(pois, listener, hotPoi);
         }

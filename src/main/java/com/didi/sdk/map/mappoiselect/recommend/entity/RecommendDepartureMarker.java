@@ -195,12 +195,12 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
             return true;
         }
         CameraPosition camera = map.getCameraPosition();
-        if(camera==null || camera.b == null){
+        if(camera==null || camera.target == null){
             return true;
         }
-        if (Double.compare(camera.b.latitude, this.position.latitude) == 0
+        if (Double.compare(camera.target.latitude, this.position.latitude) == 0
 
-                && Double.compare(camera.b.longitude, this.position.longitude) == 0) {
+                && Double.compare(camera.target.longitude, this.position.longitude) == 0) {
             return true;
         }
 
