@@ -2501,7 +2501,7 @@ public class NavigationOverlay {
                 // straight to the target. After that, only animateToNaviPosition2 moves it.
                 if (!cameraLocked && result.attachPoint != null) {
                     LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
-                    CameraPosition position = CameraPosition.b().c(latLng).a(rotateAngle).d(tilt).e(zoom).b();
+                    CameraPosition position = CameraPosition.builder().target(latLng).bearing(rotateAngle).tilt(tilt).zoom(zoom).build();
                     map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                 }
                 map.animateToNaviPosition2(result.attachPoint, rotateAngle, tilt, zoom, tiltMode);
@@ -2542,7 +2542,7 @@ public class NavigationOverlay {
                 if (NavigationConfiguration.naviMapMode == 3) {
                     if (!cameraLocked && result.attachPoint != null) {
                         LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
-                        CameraPosition position = CameraPosition.b().c(latLng).a(0.0F).d(0.0F).e(19.0F).b();
+                        CameraPosition position = CameraPosition.builder().target(latLng).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
                         map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                     }
 

@@ -28,10 +28,6 @@ public final class CameraPosition {
         return new Builder(position);
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof CameraPosition)) {
@@ -91,26 +87,6 @@ public final class CameraPosition {
 
         public CameraPosition build() {
             return new CameraPosition(target, zoom, tilt, bearing);
-        }
-
-        public Builder c(LatLng target) {
-            return target(target);
-        }
-
-        public Builder a(float bearing) {
-            return bearing(bearing);
-        }
-
-        public Builder d(float tilt) {
-            return tilt(tilt);
-        }
-
-        public Builder e(float zoom) {
-            return zoom(zoom);
-        }
-
-        public CameraPosition b() {
-            return build();
         }
     }
 }
