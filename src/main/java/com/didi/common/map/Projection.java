@@ -32,14 +32,6 @@ public final class Projection {
         }
     }
 
-    public LatLng c(PointF point) {
-        return fromScreenLocation(point);
-    }
-
-    public double c(double latitude) {
-        return metersPerPixel(latitude);
-    }
-
     public PointF toScreenLocation(LatLng latLng) {
         if (delegate == null) {
             return null;
@@ -50,10 +42,6 @@ public final class Projection {
             MapExceptionHandler.handleException(e);
             return null;
         }
-    }
-
-    public PointF d(LatLng latLng) {
-        return toScreenLocation(latLng);
     }
 
     public VisibleRegion getVisibleRegion() {

@@ -67,8 +67,8 @@ public class RecommendMarkerController {
         if (projection == null) {
             return -1;
         }
-        PointF point1 = projection.d(latLng1);
-        PointF point2 = projection.d(latLng2);
+        PointF point1 = projection.toScreenLocation(latLng1);
+        PointF point2 = projection.toScreenLocation(latLng2);
         double distance = Math.sqrt(Math.pow(Math.abs(point1.x - point2.x), 2) + Math.pow(Math.abs(point1.y - point2.y), 2));
         return distance;
     }

@@ -265,7 +265,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             // Without a map the screen point falls back to (0, 0).
             screenPoint = new PointF();
         } else {
-            screenPoint = this.map.getProjection().d(position);
+            screenPoint = this.map.getProjection().toScreenLocation(position);
         }
         if (marker == null) {
             buildMarker();
@@ -345,7 +345,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
     public void updateScreenPoint() {
         // With no position the previous screenPoint is kept.
         if (position != null && this.map != null) {
-            this.screenPoint = this.map.getProjection().d(position);
+            this.screenPoint = this.map.getProjection().toScreenLocation(position);
         }
     }
 

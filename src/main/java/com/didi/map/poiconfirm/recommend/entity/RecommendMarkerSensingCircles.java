@@ -338,7 +338,7 @@ public class RecommendMarkerSensingCircles {
                         radius = meta.getRadius();
                         try {
                             // On failure the circle keeps the previous frame's colour and alpha.
-                            circle.setRadius((double) radius * projection.c(center.latitude));
+                            circle.setRadius((double) radius * projection.metersPerPixel(center.latitude));
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;

@@ -75,8 +75,8 @@ public class RecommendDepartureController {
             // Returns -1 when there is no projection; isNear treats that as not near.
             return -1;
         }
-        PointF pt1 = projection.d(latLng1);
-        PointF pt2 = projection.d(latLng2);
+        PointF pt1 = projection.toScreenLocation(latLng1);
+        PointF pt2 = projection.toScreenLocation(latLng2);
 
         // Straight-line pixel distance. For example, dx 30 and dy 40 give 50.
         return Math.sqrt(Math.pow(Math.abs(pt1.x - pt2.x), 2) + Math.pow(Math.abs(pt1.y - pt2.y), 2));

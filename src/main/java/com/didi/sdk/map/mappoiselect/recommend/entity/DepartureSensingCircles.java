@@ -445,7 +445,7 @@ public class DepartureSensingCircles {
                 try {
                     // The meta's radius is multiplied by proj.c at the center latitude. If that
                     // throws, the frame ends before alpha or color change.
-                    circle.setRadius(radius * proj.c(getCenter(DepartureSensingCircles.this).latitude));
+                    circle.setRadius(radius * proj.metersPerPixel(getCenter(DepartureSensingCircles.this).latitude));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

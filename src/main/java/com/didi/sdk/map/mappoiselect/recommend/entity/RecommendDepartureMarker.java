@@ -90,7 +90,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         } else {
             // anchor is the point's screen position, recomputed here. Without a map it stays at
             // (0,0).
-            anchor = this.map.getProjection().d(this.position);
+            anchor = this.map.getProjection().toScreenLocation(this.position);
         }
 
         if (null == this.marker) {
@@ -181,7 +181,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
      */
     public void updateAnchor() {
         if (null != this.position) {
-            this.anchor = this.map.getProjection().d(this.position);
+            this.anchor = this.map.getProjection().toScreenLocation(this.position);
         }
     }
 
