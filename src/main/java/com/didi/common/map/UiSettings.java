@@ -341,8 +341,4 @@ public final class UiSettings {
         }
     }
 
-
-    public void t(boolean enabled) {
-        setZoomControlsEnabled(enabled);
-    }
 }

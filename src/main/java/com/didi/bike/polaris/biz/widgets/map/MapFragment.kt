@@ -108,7 +108,7 @@ class MapFragment : Fragment() {
 
                 // Non-null because setMap stored it on the line above.
                 val uiSettings = map!!.getUiSettings()
-                uiSettings?.t(false)
+                uiSettings?.setZoomControlsEnabled(false)
             }
         }
 
