@@ -15,8 +15,4 @@ public final class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
-
-    public Bitmap a() {
-        return bitmap;
-    }
 }

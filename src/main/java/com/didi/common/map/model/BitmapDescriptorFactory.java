@@ -22,10 +22,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(bitmap);
     }
 
-    public static BitmapDescriptor d(Bitmap bitmap) {
-        return fromBitmap(bitmap);
-    }
-
     public static BitmapDescriptor fromResource(Context context, int resId) {
         if (context == null) {
             return null;
@@ -43,10 +39,6 @@ public final class BitmapDescriptorFactory {
             }
         }
         return new BitmapDescriptor(bitmap);
-    }
-
-    public static BitmapDescriptor g(Context context, int resId) {
-        return fromResource(context, resId);
     }
 
     public static BitmapDescriptor fromPath(String path) {

@@ -64,7 +64,7 @@ public class PoiConfirmTargetMarkerController {
         LatLng latLng = new LatLng(target.base_info.lat, target.base_info.lng);
         MarkerOptions options = new MarkerOptions();
         options.setPosition(latLng)
-                .setIcon(BitmapDescriptorFactory.g(context, R.drawable.drop_off_poi_marker))
+                .setIcon(BitmapDescriptorFactory.fromResource(context, R.drawable.drop_off_poi_marker))
                 .zIndex(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6))).setClickable(false);
         options.setAnchor(0.5f, 1f);
         // An existing marker is updated in place, so repeated calls never add a second one.
@@ -87,7 +87,7 @@ public class PoiConfirmTargetMarkerController {
         }
         LatLng latLng = new LatLng(target.base_info.lat, target.base_info.lng);
         MarkerOptions options = new MarkerOptions();
-        options.setPosition(latLng).setIcon(BitmapDescriptorFactory.d(bitmap));
+        options.setPosition(latLng).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
         options.zIndex(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6)));
         options.setClickable(false);
         options.setAnchor(0f, 0.7f);
@@ -138,8 +138,8 @@ public class PoiConfirmTargetMarkerController {
             BitmapDescriptor icon = options.getIcon();
             int w = PoiConfirmCommonUtil.getScreenWidth(context);
             int h = PoiConfirmCommonUtil.getScreenWidth(context);
-            int iw = icon.a().getWidth();
-            int ih = icon.a().getHeight();
+            int iw = icon.getBitmap().getWidth();
+            int ih = icon.getBitmap().getHeight();
             Rect rect = targetMarker.getBoundsRect();
 
             float ax = options.getAnchorX();

@@ -651,7 +651,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.setAnchor(0.5f, 0.5f);
             markerOptions.setPosition(latLng);
-            markerOptions.setIcon(BitmapDescriptorFactory.g(mapView.getContext(), res));
+            markerOptions.setIcon(BitmapDescriptorFactory.fromResource(mapView.getContext(), res));
             markerOptions.setInfoWindowEnabled(false);
             markerOptions.setAnimated(false);
             if (destroyed) return;
@@ -674,7 +674,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.setAnchor(1.0f, 0);
             markerOptions.setPosition(latLng);
-            markerOptions.setIcon(BitmapDescriptorFactory.d(bitmap));
+            markerOptions.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
             markerOptions.setInfoWindowEnabled(false);
             markerOptions.setAnimated(false);
             if (destroyed) {

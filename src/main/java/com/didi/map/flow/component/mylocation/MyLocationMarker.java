@@ -86,13 +86,13 @@ public class MyLocationMarker {
         this.mContext = locationParam.context;
         this.mMap = locationParam.map;
         this.mArrowOptions = new MarkerOptions();
-        this.mArrowOptions.setIcon(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
+        this.mArrowOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
         // Anchor 0.5, 0.5 centres the bitmap on the point, so rotation pivots about the fix.
         this.mArrowOptions.setAnchor(0.5f, 0.5f);
         this.mArrowOptions.setTitle("location");
         this.mArrowOptions.zIndex(ZIndexUtil.getZIndex(1));
         this.mAvatarOptions = new MarkerOptions();
-        this.mAvatarOptions.setIcon(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
+        this.mAvatarOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
         this.mAvatarOptions.setAnchor(0.5f, 0.5f);
         this.mAvatarOptions.setTitle("location");
         // The avatar uses ZIndexUtil level 2 and the arrow level 1.

@@ -117,7 +117,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.setClickable(false);
-        markerOptions.setPosition(position).setIcon(BitmapDescriptorFactory.d(bitmap));
+        markerOptions.setPosition(position).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
         markerOptions.zIndex(PoiConfirmCommonUtil.getSizeForType(6));
 
         if (rightLayoutOnly) {
@@ -324,7 +324,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             anchorX = 0.5f;
         }
 
-        marker.setIcon(context, BitmapDescriptorFactory.d(bitmap));
+        marker.setIcon(context, BitmapDescriptorFactory.fromBitmap(bitmap));
         marker.setAnchor(anchorX, 0.5f);
     }
 

@@ -53,7 +53,7 @@ public class GrayMarkerController {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.setClickable(false);
         markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory
-                .d(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.map_poi_select_parking_marker_icon)));
+                .fromBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.map_poi_select_parking_marker_icon)));
         markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor is bottom-centre, so the icon's tip sits on the point.
         markerOptions.setAnchor(0.5f, 1);
@@ -72,7 +72,7 @@ public class GrayMarkerController {
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.setClickable(false);
-        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory.d(poiMarker));
+        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory.fromBitmap(poiMarker));
         markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor is bottom-left, so the label starts at the point where the parking icon is
         // centred.

@@ -285,7 +285,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
             ma.setClickable(false);
         }
 
-        ma.setPosition(RecommendDepartureMarker.this.position).setIcon(BitmapDescriptorFactory.d(bitmap));
+        ma.setPosition(RecommendDepartureMarker.this.position).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
         ma.zIndex(ZIndexUtil.getZIndex(6));
         // baseSize dp as a fraction of the bitmap width. Density 3 and width 300 px give 12 / 300
         // = 0.04; the left layout mirrors it to 0.96.

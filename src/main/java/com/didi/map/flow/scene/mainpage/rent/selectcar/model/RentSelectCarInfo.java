@@ -62,12 +62,12 @@ public final class RentSelectCarInfo {
     private boolean isSameIcon(BitmapDescriptor dest, BitmapDescriptor source) {
         Bitmap bitmapDest = null;
         if (dest != null) {
-            bitmapDest = dest.a();
+            bitmapDest = dest.getBitmap();
         }
 
         Bitmap sourceBitmap = null;
         if (source != null) {
-            sourceBitmap = source.a();
+            sourceBitmap = source.getBitmap();
         }
 
         return bitmapDest == sourceBitmap ? true : false;
@@ -111,15 +111,15 @@ public final class RentSelectCarInfo {
 
         // All three icons are required; a descriptor without a bitmap fails just like a missing
         // one.
-        if (icon == null || icon.a() == null) {
+        if (icon == null || icon.getBitmap() == null) {
             return false;
         }
 
-        if (selectedIcon == null || selectedIcon.a() == null) {
+        if (selectedIcon == null || selectedIcon.getBitmap() == null) {
             return false;
         }
 
-        if (labelIcon == null || labelIcon.a() == null) {
+        if (labelIcon == null || labelIcon.getBitmap() == null) {
             return false;
         }
 
