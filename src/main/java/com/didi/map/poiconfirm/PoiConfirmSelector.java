@@ -700,10 +700,10 @@ public class PoiConfirmSelector {
     // Stopping first keeps a running animation from finishing after this move. The padding set
     // above stays on the map for later camera updates too.
     config.map.stopAnimation();
-    CameraUpdate update = zoom != null ? CameraUpdateFactory.i(target, zoom)
-        : CameraUpdateFactory.b(target);
+    CameraUpdate update = zoom != null ? CameraUpdateFactory.newLatLngZoom(target, zoom)
+        : CameraUpdateFactory.newLatLng(target);
     if (isSmooth) {
-      update.a().i = true;
+      update.getCameraUpdateParams().i = true;
       config.map.animateCameraWithDuration(update, 150, null);
     } else {
       config.map.moveCamera(update);
@@ -732,11 +732,11 @@ public class PoiConfirmSelector {
     }
 
     config.map.stopAnimation();
-    CameraUpdate update = zoom != null ? CameraUpdateFactory.i(target, zoom)
-        : CameraUpdateFactory.b(target);
+    CameraUpdate update = zoom != null ? CameraUpdateFactory.newLatLngZoom(target, zoom)
+        : CameraUpdateFactory.newLatLng(target);
     // A smooth move animates over 150 ms. Otherwise the camera jumps.
     if (isSmooth) {
-      update.a().i = true;
+      update.getCameraUpdateParams().i = true;
       config.map.animateCameraWithDuration(update, 150, null);
     } else {
       config.map.moveCamera(update);

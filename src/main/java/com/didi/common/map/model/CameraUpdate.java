@@ -19,10 +19,6 @@ public final class CameraUpdate {
         return params;
     }
 
-    public CameraUpdateParams a() {
-        return params;
-    }
-
     public CameraUpdateParams getCameraUpdateParams() {
         return params;
     }

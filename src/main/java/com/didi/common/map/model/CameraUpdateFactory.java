@@ -48,19 +48,11 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(params);
     }
 
-    public static CameraUpdate b(LatLng latLng) {
-        return newLatLng(latLng);
-    }
-
     public static CameraUpdate newLatLngZoom(LatLng latLng, double zoom) {
         CameraUpdateParams params = new CameraUpdateParams(CameraUpdateType.CENTER_ZOOM);
         params.latLng = latLng;
         params.zoom = zoom;
         return new CameraUpdate(params);
-    }
-
-    public static CameraUpdate i(LatLng latLng, double zoom) {
-        return newLatLngZoom(latLng, zoom);
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
