@@ -21,8 +21,4 @@ public final class InfoWindowOptions {
         this.focusable = focusable;
         return this;
     }
-
-    public boolean p() {
-        return isEnabled();
-    }
 }

@@ -58,12 +58,12 @@ public class MyLocationMarker {
                 this.mArrowMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
-                    this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().p());
+                    this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().isEnabled());
                 }
             }
         } else if (!latLng.equals(this.mArrowMarker.getPosition())) {
             this.mArrowMarker.setPosition(latLng);
-            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().p());
+            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().isEnabled());
         }
     }
 
@@ -229,7 +229,7 @@ public class MyLocationMarker {
         if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.getRotation()) > 0.8d) {
             this.mArrowOptions.setRotation(rotation);
             this.mArrowMarker.setClickable(this.mArrowOptions.isClickable());
-            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().p());
+            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().isEnabled());
         }
     }
 
