@@ -10,8 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Reads the rotation-vector sensor while listeners are registered and hands them the device's
- * heading, pitch and roll. {@code c}, {@code a} and {@code d} are the forms some callers use for
- * {@link #getInstance}, {@link #addOrientationListener} and {@link #removeOrientationListener}.
+ * heading, pitch and roll.
  */
 public final class OrientationManager implements SensorEventListener {
 
@@ -38,10 +37,6 @@ public final class OrientationManager implements SensorEventListener {
         return instance;
     }
 
-    public static OrientationManager c(Context context) {
-        return getInstance(context);
-    }
-
     public void addOrientationListener(OrientationListener listener) {
         if (listener == null || listeners.contains(listener)) {
             return;
@@ -50,19 +45,11 @@ public final class OrientationManager implements SensorEventListener {
         start();
     }
 
-    public void a(OrientationListener listener) {
-        addOrientationListener(listener);
-    }
-
     public void removeOrientationListener(OrientationListener listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
             stop();
         }
-    }
-
-    public void d(OrientationListener listener) {
-        removeOrientationListener(listener);
     }
 
     private void start() {

@@ -89,11 +89,11 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         // mLocationListener is built in create, so show must come after create. Pair each call
         // with removeListeners.
         LocationHelper.k(this.mContext).r(this.mLocationListener);
-        OrientationManager.c(this.mContext).a(this);
+        OrientationManager.getInstance(this.mContext).addOrientationListener(this);
     }
 
     public void removeListeners() {
-        OrientationManager.c(this.mContext).d(this);
+        OrientationManager.getInstance(this.mContext).removeOrientationListener(this);
         LocationHelper.k(this.mContext).s(this.mLocationListener);
     }
 
