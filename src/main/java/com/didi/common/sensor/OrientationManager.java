@@ -80,7 +80,7 @@ public final class OrientationManager implements SensorEventListener {
         float pitch = (float) Math.toDegrees(orientation[1]);
         float roll = (float) Math.toDegrees(orientation[2]);
         for (OrientationListener listener : listeners) {
-            listener.e(heading, pitch, roll);
+            listener.onOrientationChanged(heading, pitch, roll);
         }
     }
 

@@ -101,7 +101,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
      * Orientation callback. Only the heading rotates the arrow; pitch and roll are ignored.
      */
     @Override
-    public void e(float orientation, float pitch, float roll) {
+    public void onOrientationChanged(float orientation, float pitch, float roll) {
         if (this.mMarker != null) {
             this.mMarker.updateRotation(orientation);
         }
