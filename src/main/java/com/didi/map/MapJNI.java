@@ -96,7 +96,7 @@ public class MapJNI {
         // level is a bit mask, and only the BAMAI_LOG bit (4) is checked. For example, level 5
         // (PRINT_LOG | BAMAI_LOG) is written, while level 3 is dropped. what and len are ignored.
         if ((level & BAMAI_LOG) != 0) {
-            HWLog.m(1, "mapjni", info);
+            HWLog.log(1, "mapjni", info);
         }
     }
 
@@ -105,7 +105,7 @@ public class MapJNI {
      */
     @Keep
     public static void onCaseLogMapCallback(String tag, boolean result, String info) {
-        HWLog.m(1, "mapjni", tag + ":" + result + " " + info);
+        HWLog.log(1, "mapjni", tag + ":" + result + " " + info);
     }
 
     @Keep
@@ -136,10 +136,10 @@ public class MapJNI {
                 apolloReturn.allow = true;
                 apolloReturn.intValue = toggle.b().getParam(apolloSubKey, 0);
                 // The value logged here is intValue, the value read above.
-                HWLog.m(1, "keepnv", apolloStr + ": allow=true; apolloSubKey=" + apolloReturn.intValue);
+                HWLog.log(1, "keepnv", apolloStr + ": allow=true; apolloSubKey=" + apolloReturn.intValue);
                 return apolloReturn;
             } else {
-                HWLog.m(1, "keepnv", apolloStr + ": allow=false; apolloSubKey= 0");
+                HWLog.log(1, "keepnv", apolloStr + ": allow=false; apolloSubKey= 0");
             }
         }
 
@@ -162,10 +162,10 @@ public class MapJNI {
                 apolloReturn.allow = true;
                 apolloReturn.stringValue = toggle.b().getParam(apolloSubKey, null);
                 apolloReturn.intValue = 0;
-                HWLog.m(1, "keepnv", apolloStr + ": allow=true; apolloSubKey=" + apolloReturn.stringValue);
+                HWLog.log(1, "keepnv", apolloStr + ": allow=true; apolloSubKey=" + apolloReturn.stringValue);
                 return apolloReturn;
             } else {
-                HWLog.m(1, "keepnv", apolloStr + ": allow=false; apolloSubKey= null");
+                HWLog.log(1, "keepnv", apolloStr + ": allow=false; apolloSubKey= null");
             }
         }
 

@@ -29,14 +29,6 @@ public class HWLog {
         }
     }
 
-    public static void m(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void v(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
     private static volatile int logLevel = 1;
     private static volatile boolean logConfig = true;
 

@@ -114,13 +114,13 @@ public class LogUploader {
                         }
                     } catch (JSONException e) {
                         uploadState = CODE_ERROR;
-                        HWLog.v(1, "", e.getMessage());
+                        HWLog.log(1, "", e.getMessage());
                     }
                 }
             }
         } catch (IOException e) {
             uploadState = CODE_ERROR;
-            HWLog.v(1, "", e.getMessage());
+            HWLog.log(1, "", e.getMessage());
         } finally {
             IO.closeQuietly(is);
             IO.closeQuietly(resultIs);
@@ -191,7 +191,7 @@ public class LogUploader {
             fos.write(fileResultData);
             encryptFile = new File(filename);
         } catch (Exception e) {
-            HWLog.v(1, "", e.getMessage());
+            HWLog.log(1, "", e.getMessage());
         } finally {
             IO.closeQuietly(fos);
         }

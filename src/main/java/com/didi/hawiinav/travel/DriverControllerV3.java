@@ -141,7 +141,7 @@ public final class DriverControllerV3 implements DriverController {
         NavUtils2.logKeepNav("DriverControllerV3: IsMandatoryLocalNav ()");
         // The delegate is queried twice, once for this log line and once for the return value, so
         // the logged and the returned values come from separate calls.
-        HWLog.m(1, "nv", "drivercontrollerv3 nav  parse navi data mandatory ++++ " + delegate.IsMandatoryLocalNav());
+        HWLog.log(1, "nv", "drivercontrollerv3 nav  parse navi data mandatory ++++ " + delegate.IsMandatoryLocalNav());
         return delegate.IsMandatoryLocalNav();
     }
 

@@ -50,7 +50,7 @@ public class DayNight {
                 // parsing fails, any extra not yet parsed stays 0.
                 sunriseExtra = Double.valueOf(ApolloHawaii.getSunriseExtra()) / 60;
                 sunsetExtra = Double.valueOf(ApolloHawaii.getSunsetExtra()) / 60;
-                HWLog.m(1, "navisdk", "calculateTwilightFromNative:  sunsetExtra  : " + sunsetExtra + " sunriseExtra : " + sunriseExtra);
+                HWLog.log(1, "navisdk", "calculateTwilightFromNative:  sunsetExtra  : " + sunsetExtra + " sunriseExtra : " + sunriseExtra);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -58,7 +58,7 @@ public class DayNight {
             sSunset += sunsetExtra;
         }
 
-        HWLog.m(1, "navisdk", "calculateTwilightFromNative:  sRise : " + sRise + " sSunset : " + sSunset);
+        HWLog.log(1, "navisdk", "calculateTwilightFromNative:  sRise : " + sRise + " sSunset : " + sSunset);
         return true;
     }
 

@@ -2031,7 +2031,7 @@ public class NavigationManager {
             String path = navVoiceText.type != 1 ? null : "navi/" + "nav_start.wav";
 
             // Logs the text before placeholder replacement.
-            HWLog.m(1, "VoiceSpeech", navVoiceText.text);
+            HWLog.log(1, "VoiceSpeech", navVoiceText.text);
             NavigationTtsTextInfo ttsTextInfo = new NavigationTtsTextInfo();
             // The id is passed on only when voice logging is on and the navigation status is 1.
             // Otherwise the info keeps its default id.
@@ -2182,7 +2182,7 @@ public class NavigationManager {
 
     public void updateTrafficEtas(int[] etas) {
         if (naviRouteCurrent == null || naviRouteCurrent.getRouteId() == null) {
-            HWLog.m(1, "BJW", "updateTrafficEtas=null");
+            HWLog.log(1, "BJW", "updateTrafficEtas=null");
             return;
         }
         // Unlike getCurrentRouteId, a non-numeric id throws NumberFormatException here.
@@ -2236,14 +2236,14 @@ public class NavigationManager {
                 || laneInfo2.arrow.length() == 0
                 || laneInfo2.newFlag == null
                 || laneInfo2.newFlag.length() == 0) {
-            HWLog.m(1, "nv", errInfo);
+            HWLog.log(1, "nv", errInfo);
             return null;
         }
 
         int length = laneInfo2.arrow.length();
         if (laneInfo2.newFlag.length() != length) {
             errInfo = "configLaneBitmap return null, !=length ";
-            HWLog.m(1, "nv", errInfo);
+            HWLog.log(1, "nv", errInfo);
             return null;
         }
         char[] laneArrow = laneInfo2.arrow.toCharArray();
@@ -2262,7 +2262,7 @@ public class NavigationManager {
         } catch (Exception e) {
             errInfo = "configLaneBitmap return null, Exception:" + e.getMessage();
         }
-        HWLog.m(1, "nv", errInfo);
+        HWLog.log(1, "nv", errInfo);
         return null;
     }
 
@@ -2274,7 +2274,7 @@ public class NavigationManager {
         String errInfo;
         if (mBitList == null || mBitList.length < 1 || mBitList[0] == null) {
             errInfo = "mergePics return null";
-            HWLog.m(1, "nv", errInfo);
+            HWLog.log(1, "nv", errInfo);
             return null;
         }
 
@@ -2314,7 +2314,7 @@ public class NavigationManager {
 
         if (combinedBmp == null) {
             errInfo = "mergePics return null, combinedBmp is null";
-            HWLog.m(1, "nv", errInfo);
+            HWLog.log(1, "nv", errInfo);
         }
         return combinedBmp;
     }

@@ -2133,7 +2133,7 @@ public class NavigationOverlay {
      */
     public void addPolyline(RoutePlanDescriptorImpl route, boolean main) {
         if (map == null || route == null || route.getRoutePoints() == null || route.getIndexes() == null) {
-            HWLog.m(1, "hw", "NavigationEasyOverlay addPolyLine_return");
+            HWLog.log(1, "hw", "NavigationEasyOverlay addPolyLine_return");
             return;
         }
         PolylineOptions options = new PolylineOptions();
@@ -2150,11 +2150,11 @@ public class NavigationOverlay {
         options.setColorType(0);
         options.setRouteWithNames(buildRouteNames(route.route.roadNames, main));
         if (main) {
-            HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
+            HWLog.log(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
             options.arrow(true);
             options.setWidth(50.0F);
         } else {
-            HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
+            HWLog.log(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
             options.arrow(false);
             options.setWidth(10.0F);
             options.setStyleInfo("", DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", 1);
@@ -2163,7 +2163,7 @@ public class NavigationOverlay {
         options.routeId(time);
 
         Polyline alternative = map.addPolyline(options);
-        HWLog.m(1, "hw", "NavigationEasyOverlay addPolyline=" + time + "_selected=" + main);
+        HWLog.log(1, "hw", "NavigationEasyOverlay addPolyline=" + time + "_selected=" + main);
         if (alternative != null) {
             alternative.setRouteId(time);
             alternative.setArrowVisible(true);

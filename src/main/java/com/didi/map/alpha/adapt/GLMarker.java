@@ -489,7 +489,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
     @Override
     public boolean performInfoWindowClick() {
         if (delegate == null) {
-            HWLog.m(1, "GLMarkerOverlay", "mInfoOverlay is null");
+            HWLog.log(1, "GLMarkerOverlay", "mInfoOverlay is null");
             return false;
         }
 
@@ -501,7 +501,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         DidiMap.OnInfoWindowClickListener listener = marker.getInfoWindowClickListener();
         if (listener != null) {
             listener.onInfoWindowClick(marker);
-            HWLog.m(1, "GLMarkerOverlay", "onInfoWindowClickListener onInfoClick");
+            HWLog.log(1, "GLMarkerOverlay", "onInfoWindowClickListener onInfoClick");
 
             GLMarkerOverlay infoOverlay = (GLMarkerOverlay)delegate;
             if (infoOverlay == null) {
