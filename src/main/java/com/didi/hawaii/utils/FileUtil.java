@@ -9,7 +9,7 @@ public class FileUtil {
     /**
      * Reads the stream to its end.
      */
-    public static byte[] F(InputStream in) throws IOException {
+    public static byte[] readAllBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
@@ -22,7 +22,7 @@ public class FileUtil {
     /**
      * The total size in bytes of the files under dir.
      */
-    public static long v(File dir) {
+    public static long getSize(File dir) {
         if (dir == null || !dir.exists()) {
             return 0;
         }
@@ -33,7 +33,7 @@ public class FileUtil {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
-                size += v(f);
+                size += getSize(f);
             }
         }
         return size;
@@ -42,8 +42,8 @@ public class FileUtil {
     /**
      * Deletes file (a directory with its contents) and returns the bytes freed.
      */
-    public static long n(File file) {
-        long size = v(file);
+    public static long deleteAndGetSize(File file) {
+        long size = getSize(file);
         delete(file);
         return size;
     }

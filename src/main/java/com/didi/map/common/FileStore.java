@@ -53,7 +53,7 @@ public class FileStore {
             return null;
         byte[] bytes = null;
         try {
-            bytes = FileUtil.F(is);
+            bytes = FileUtil.readAllBytes(is);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -203,7 +203,7 @@ public class FileStore {
         long availableSpace = getAvailableSpace(path);
         // Compute directory size if we haven't yet
         if (currentSize < 0) {
-            currentSize = FileUtil.v(dir);
+            currentSize = FileUtil.getSize(dir);
         }
         // When eviction reaches its target, true is returned without rechecking that fileSize now
         // fits.
@@ -248,7 +248,7 @@ public class FileStore {
         // Entries are visited in listFiles order, which is unspecified. currentSize is reduced per
         // entry and stays reduced even when the target is not reached and false is returned.
         for (File file : files) {
-            long size = FileUtil.n(file);
+            long size = FileUtil.deleteAndGetSize(file);
             tempSize += size;
             currentSize -= size;
             if (tempSize >= targetSize) {
