@@ -643,7 +643,7 @@ public class PolylineAdapter extends OverlayBase {
         // While the engine is unsupported, animations are not advanced.
         if (!visible) {
             if (mapLine != null) {
-                if (!GuideLineUtils.b(mapLine)) {
+                if (!GuideLineUtils.isCurrentGuideLine(mapLine)) {
                     mapLine.hide();
                 }
             }

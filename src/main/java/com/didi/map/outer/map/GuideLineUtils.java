@@ -21,7 +21,7 @@ public final class GuideLineUtils {
     }
 
     /** Whether the line is the guide line now on the map. */
-    public static boolean b(MapLine line) {
+    public static boolean isCurrentGuideLine(MapLine line) {
         return line != null && line == guideLine;
     }
 }
