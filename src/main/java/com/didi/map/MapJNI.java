@@ -571,19 +571,19 @@ public class MapJNI {
         public byte[] fromBytes() {
             byte[] retByte = new byte[80];
 
-            byte[] startNumBytes = MapSerializeUtil.p(startNum);
+            byte[] startNumBytes = MapSerializeUtil.intToBytes(startNum);
             System.arraycopy(startNumBytes, 0, retByte, 0, 4);
 
-            byte[] endNumBytes = MapSerializeUtil.p(endNum);
+            byte[] endNumBytes = MapSerializeUtil.intToBytes(endNum);
             System.arraycopy(endNumBytes, 0, retByte, 4, 4);
 
-            byte[] colorBytes = MapSerializeUtil.p(color);
+            byte[] colorBytes = MapSerializeUtil.intToBytes(color);
             System.arraycopy(colorBytes, 0, retByte, 8, 4);
 
-            byte[] speedBytes = MapSerializeUtil.p(speed);
+            byte[] speedBytes = MapSerializeUtil.intToBytes(speed);
             System.arraycopy(speedBytes, 0, retByte, 12, 4);
 
-            byte[] roadNameBytes = MapSerializeUtil.r(roadName);
+            byte[] roadNameBytes = MapSerializeUtil.nameToBytes(roadName);
             System.arraycopy(roadNameBytes, 0, retByte, 16, roadNameBytes.length);
 
             return retByte;
@@ -638,48 +638,48 @@ public class MapJNI {
             // stale carries over between fields.
             byte[] tmpByte = new byte[4];
             System.arraycopy(result, 0, tmpByte, 0, 4);
-            tappedElement.type = MapSerializeUtil.f(tmpByte);
+            tappedElement.type = MapSerializeUtil.bytesToInt(tmpByte);
 
             System.arraycopy(result, 4, tmpByte, 0, 4);
-            tappedElement.pixelX = MapSerializeUtil.f(tmpByte);
+            tappedElement.pixelX = MapSerializeUtil.bytesToInt(tmpByte);
 
             System.arraycopy(result, 8, tmpByte, 0, 4);
-            tappedElement.pixelY = MapSerializeUtil.f(tmpByte);
+            tappedElement.pixelY = MapSerializeUtil.bytesToInt(tmpByte);
 
             System.arraycopy(result, 12, tmpByte, 0, 4);
-            tappedElement.itemType = MapSerializeUtil.f(tmpByte);
+            tappedElement.itemType = MapSerializeUtil.bytesToInt(tmpByte);
 
 
             System.arraycopy(result, 16, tmpByte, 0, 4);
-            int nameLength = MapSerializeUtil.f(tmpByte);
+            int nameLength = MapSerializeUtil.bytesToInt(tmpByte);
 
             // The name takes nameLength * 2 bytes starting at 20, inside a 64-byte slot that ends
             // where routeId begins. For example, nameLength 5 reads bytes 20..29, and routeId is
             // still read at 84. A nameLength above 32 would run into the following fields.
             byte[] nameBytes = new byte[nameLength * 2];
             System.arraycopy(result, 20, nameBytes, 0, nameBytes.length);
-            tappedElement.name = MapSerializeUtil.j(nameBytes);
+            tappedElement.name = MapSerializeUtil.bytesToName(nameBytes);
 
             // This offset is fixed and does not depend on nameLength, so the name slot is always
             // 64 bytes wide.
             System.arraycopy(result, 84, tmpByte, 0, 4);
-            tappedElement.routeId = MapSerializeUtil.f(tmpByte);
+            tappedElement.routeId = MapSerializeUtil.bytesToInt(tmpByte);
 
             byte[] longTmpByte = new byte[8];
             System.arraycopy(result, 88, longTmpByte, 0, 8);
-            tappedElement.id = MapSerializeUtil.h(longTmpByte);
+            tappedElement.id = MapSerializeUtil.bytesToLong(longTmpByte);
 
             System.arraycopy(result, 96, tmpByte, 0, 4);
-            tappedElement.subId = MapSerializeUtil.f(tmpByte);
+            tappedElement.subId = MapSerializeUtil.bytesToInt(tmpByte);
 
             System.arraycopy(result, 100, tmpByte, 0, 4);
-            int poiUrlLen = MapSerializeUtil.f(tmpByte);
+            int poiUrlLen = MapSerializeUtil.bytesToInt(tmpByte);
 
             // A zero length leaves poiUrl null rather than an empty string.
             if (poiUrlLen != 0) {
                 byte[] poiUrlArray = new byte[poiUrlLen];
                 System.arraycopy(result, 104, poiUrlArray, 0, poiUrlArray.length);
-                tappedElement.poiUrl = MapSerializeUtil.m(poiUrlArray);
+                tappedElement.poiUrl = MapSerializeUtil.bytesToString(poiUrlArray);
             }
 
             return tappedElement;

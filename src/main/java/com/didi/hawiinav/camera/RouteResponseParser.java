@@ -370,7 +370,7 @@ public class RouteResponseParser {
         byte[] payload = new byte[data.length + 4];
 
         // 4 bytes for packet type
-        byte[] log_type = MapSerializeUtil.p(type);
+        byte[] log_type = MapSerializeUtil.intToBytes(type);
         // Only the first 4 bytes of intToBytes' result are copied, so it must return at least 4.
         System.arraycopy(log_type, 0, payload, 0, 4);
         System.arraycopy(data, 0, payload, 4, data.length);

@@ -594,7 +594,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
             // The record is a 4-byte sourceType header followed by the payload. Example: 100 bytes
             // of route data become 104.
             byte[] recordData = new byte[data.length + 4];
-            byte[] seperator = MapSerializeUtil.p(sourceType);
+            byte[] seperator = MapSerializeUtil.intToBytes(sourceType);
             System.arraycopy(seperator, 0, recordData, 0, 4);
             System.arraycopy(data, 0, recordData, 4, data.length);
             HWLog.logBinary((byte) 1, recordData);

@@ -906,7 +906,7 @@ public class NavigationPlannerJson {
         // The logged record is a 4-byte request-type header followed by the body; for example, a
         // 100-byte body is logged as 104 bytes.
         byte[] tmp = new byte[4 + data.length];
-        System.arraycopy(MapSerializeUtil.p(requestType), 0, tmp, 0, 4);
+        System.arraycopy(MapSerializeUtil.intToBytes(requestType), 0, tmp, 0, 4);
         System.arraycopy(data, 0, tmp, 4, data.length);
         HWLog.logBinary((byte) 1, tmp);
     }

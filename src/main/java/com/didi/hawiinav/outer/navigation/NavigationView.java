@@ -133,7 +133,7 @@ public class NavigationView implements NavigationMapView {
                 sw.endNum = section.getEndNum();
                 // The encoded name carries distance and time joined by "_", for example
                 // "1200_180".
-                sw.roadName = MapSerializeUtil.r(section.getDistance() + "_" + section.getTime());
+                sw.roadName = MapSerializeUtil.nameToBytes(section.getDistance() + "_" + section.getTime());
                 sws.add(sw);
                 switch (action) {
                     case 0:
@@ -1908,7 +1908,7 @@ public class NavigationView implements NavigationMapView {
                                     RouteSectionWithName name = new RouteSectionWithName();
                                     name.startNum = section.startIndex;
                                     name.endNum = section.endIndex;
-                                    name.roadName = MapSerializeUtil.r(label);
+                                    name.roadName = MapSerializeUtil.nameToBytes(label);
                                     names.add(name);
                                 }
                                 RouteData routeData = route.route;

@@ -22,24 +22,20 @@ public class MapSerializeUtil {
     }
 
     /** An int as 4 bytes. */
-    public static byte[] p(int value) {
+    public static byte[] intToBytes(int value) {
         return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
     }
 
     /** A name as UTF-16 bytes; none for null. */
-    public static byte[] r(String s) {
+    public static byte[] nameToBytes(String s) {
         return s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_16LE);
     }
 
-    public static int f(byte[] bytes) {
+    public static int bytesToInt(byte[] bytes) {
         return wrap(bytes).getInt();
     }
 
-    public static int bytesToInt(byte[] bytes) {
-        return f(bytes);
-    }
-
-    public static long h(byte[] bytes) {
+    public static long bytesToLong(byte[] bytes) {
         return wrap(bytes).getLong();
     }
 
@@ -52,15 +48,15 @@ public class MapSerializeUtil {
     }
 
     /** A name from its UTF-16 bytes. */
-    public static String j(byte[] bytes) {
+    public static String bytesToName(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_16LE);
     }
 
-    public static String m(byte[] bytes) {
+    public static String bytesToString(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    /** A road name from the route guidance in the engine's name encoding (UTF-16, as j() reads it back). */
+    /** A road name from the route guidance in the engine's name encoding (UTF-16, as bytesToName reads it back). */
     public static byte[] decodeName(String name) {
         return name == null ? new byte[0] : name.getBytes(StandardCharsets.UTF_16LE);
     }
