@@ -73,7 +73,7 @@ public class AnimationThread extends Thread{
         // Rotation takes 4 ms per unit of angle difference (a difference of 90 gives 360 ms),
         // capped by the segment length. A zero period with positive elapsed time gives an infinite
         // fraction, which snaps to the target angle.
-        long period = (long)(Math.abs(MathUtil.a(mTarget.rotateAngle - mSource.rotateAngle)) * 4);
+        long period = (long)(Math.abs(MathUtil.normalizeAngle(mTarget.rotateAngle - mSource.rotateAngle)) * 4);
         period = Math.min(period, mTarget.endTime - mSource.endTime);
         long pastTime = System.currentTimeMillis() - mSource.endTime;
         float rotateFraction = (float)pastTime / period;
@@ -81,7 +81,7 @@ public class AnimationThread extends Thread{
             p.rotateAngle = mTarget.rotateAngle;
         }else{
             float interpolatedValue = mInterpolator.getInterpolation(rotateFraction);
-            float delta = MathUtil.a(mTarget.rotateAngle - mSource.rotateAngle);
+            float delta = MathUtil.normalizeAngle(mTarget.rotateAngle - mSource.rotateAngle);
             p.rotateAngle = ((mSource.rotateAngle + interpolatedValue * delta) % 360 + 360) % 360;
         }
         if (mTarget.scale != 0 && mSource.scale != 0){

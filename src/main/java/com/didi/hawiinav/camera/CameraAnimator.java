@@ -236,7 +236,7 @@ public class CameraAnimator {
         if(animationSegment != null && animationSegment.distance==0 && animationSegment.from != null && animationSegment.to != null && animationSegment.from.rotateAngle != animationSegment.to.rotateAngle) {
             // The final turn takes 4 ms per unit of angle and is carved out of duration. Its
             // segment gets that time on top of the previous endTime, so the total stays duration.
-            lastRotateDuration = Math.min((long)(Math.abs(MathUtil.a(animationSegment.to.rotateAngle - animationSegment.from.rotateAngle)) * 4), Math.max(duration, 0));
+            lastRotateDuration = Math.min((long)(Math.abs(MathUtil.normalizeAngle(animationSegment.to.rotateAngle - animationSegment.from.rotateAngle)) * 4), Math.max(duration, 0));
         }
 
         long remainDuration = duration - lastRotateDuration;

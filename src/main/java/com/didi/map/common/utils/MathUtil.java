@@ -60,7 +60,7 @@ public class MathUtil {
     }
 
     /** An angle difference in degrees brought into -180..180 (the short way round). */
-    public static float a(float angle) {
+    public static float normalizeAngle(float angle) {
         float a = angle % 360;
         if (a > 180) {
             a -= 360;

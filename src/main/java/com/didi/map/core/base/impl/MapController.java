@@ -1415,7 +1415,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
 
     public void setScaleFloat(double rotateAngle) {
         // Writes the rotate angle. Equal angles after MathUtil.a are a no-op.
-        if (MathUtil.a((float) (rotateAngle - mapParam.getRotateAngle())) == 0.0) {
+        if (MathUtil.normalizeAngle((float) (rotateAngle - mapParam.getRotateAngle())) == 0.0) {
             return;
         }
         float newRotateAngle = mapParam.setRotateAngle((float) rotateAngle);
