@@ -195,7 +195,7 @@ public class CameraAnimator {
                 p.distance = 0;
                 NavUtils2.logInfo("distance 3 i:"+i+" targetPos.distance:0"+" totalDistance:"+totalDistance);
             }else{
-                double d = TransformUtil.j(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
+                double d = TransformUtil.getDistance(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
                 p.distance = d;
                 // Below 10, the bearing between nearby points is not used. The previous heading is
                 // kept instead, or the current heading when from is the executor state.
@@ -313,7 +313,7 @@ public class CameraAnimator {
                p.from = endTarget;
                p.to = targetPos;
                if (p.from != null && p.from.center != null) {
-                   p.distance = TransformUtil.j(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
+                   p.distance = TransformUtil.getDistance(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
                }
                newPoints.add(p);
                endTarget = p.to;

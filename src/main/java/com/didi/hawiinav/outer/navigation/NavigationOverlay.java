@@ -1113,7 +1113,7 @@ public class NavigationOverlay {
      */
     private void drawRouteCircle(DidiMap map, LatLng reducePoint, LatLng endPoint, int color, int borderColor) {
         clearRouteCircle();
-        double radius = TransformUtil.v(reducePoint, endPoint);
+        double radius = TransformUtil.getDistance(reducePoint, endPoint);
         CircleOptions options = new CircleOptions();
         options.setCenter(endPoint);
         options.setRadius(radius / 10.0);
@@ -1235,11 +1235,11 @@ public class NavigationOverlay {
 
             if (pointStart != null && pointEnd != null) {
 
-                double disA2B = TransformUtil.j(pointStart.latitude, pointStart.longitude, pointEnd.latitude, pointEnd.longitude);
+                double disA2B = TransformUtil.getDistance(pointStart.latitude, pointStart.longitude, pointEnd.latitude, pointEnd.longitude);
 
-                double disA2P = TransformUtil.j(pointStart.latitude, pointStart.longitude, pointP.latitude, pointP.longitude);
+                double disA2P = TransformUtil.getDistance(pointStart.latitude, pointStart.longitude, pointP.latitude, pointP.longitude);
 
-                double disP2B = TransformUtil.j(pointP.latitude, pointP.longitude, pointEnd.latitude, pointEnd.longitude);
+                double disP2B = TransformUtil.getDistance(pointP.latitude, pointP.longitude, pointEnd.latitude, pointEnd.longitude);
 
                 double diff = disA2B - disA2P - disP2B;
                 if (Math.abs(diff) < 30) {

@@ -67,7 +67,7 @@ public class RoutePoint implements Comparable{
         // Replaces point with its projection onto the route. Unmatched points get index -1 and
         // sort before every non-negative index. Mutates and returns this.
         AttachInfo attachInfo = new AttachInfo();
-        PointGeometry.projectToRoute(pointList, TransformUtil.t(getPoint()), attachInfo);
+        PointGeometry.projectToRoute(pointList, TransformUtil.toPoint(getPoint()), attachInfo);
 
        if (attachInfo.attached != null){
            point = (attachInfo.attached);

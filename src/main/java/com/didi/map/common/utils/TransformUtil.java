@@ -52,10 +52,6 @@ public class TransformUtil {
         return toPoint(geoPoint);
     }
 
-    public static Point t(GeoPoint geoPoint) {
-        return toPoint(geoPoint);
-    }
-
     public static void fillGeoPoint(int x, int y, GeoPoint out) {
         double lng = x / MAP_WORLD_SIZE * 360.0 - 180.0;
         double n = Math.PI - 2.0 * Math.PI * y / MAP_WORLD_SIZE;
@@ -95,11 +91,7 @@ public class TransformUtil {
         return getDistance(lat1, lng1, lat2, lng2);
     }
 
-    public static double j(double lat1, double lng1, double lat2, double lng2) {
-        return getDistance(lat1, lng1, lat2, lng2);
-    }
-
-    public static double v(LatLng from, LatLng to) {
+    public static double getDistance(LatLng from, LatLng to) {
         return getDistance(from.latitude, from.longitude, to.latitude, to.longitude);
     }
 
