@@ -88,7 +88,7 @@ public class DidiPassengerNavigationer {
     public DidiPassengerNavigationer(Context context) {
         this.context = context;
         handler = new Handler(Looper.getMainLooper());
-        NetUtils.b(context);
+        NetUtils.init(context);
     }
 
     public void setTrafficText(final String trafficText) {
@@ -618,7 +618,7 @@ public class DidiPassengerNavigationer {
                 byte[] data = null;
 
                 byte[] body = params[0];
-                data = NetUtils.a(DidiSCTXUrls.routePlanUrlDefault, body);
+                data = NetUtils.post(DidiSCTXUrls.routePlanUrlDefault, body);
                 if (data != null) {
                     plan = new Wire().parseFrom(data, RoutePlanRes.class);
                 }

@@ -59,16 +59,4 @@ public class NetUtils {
             response.close();
         }
     }
-
-    public static boolean c() {
-        return isInited();
-    }
-
-    public static void b(Context context) {
-        init(context);
-    }
-
-    public static byte[] a(String url, byte[] data) throws IOException {
-        return post(url, data);
-    }
 }

@@ -308,9 +308,9 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
         BubblePageRes bubblePageRes = null;
 
         try {
-            if (!NetUtils.c()) {
+            if (!NetUtils.isInited()) {
                 // 首次使用时初始化网络库
-                NetUtils.b(mapView.getContext());
+                NetUtils.init(mapView.getContext());
             }
 
             // This is checked right before the network call, so a destroy during setup skips the
@@ -318,7 +318,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (destroyed) {
                 return;
             }
-            byte[] buff = NetUtils.a(bubbleUrl, mMessageLite.toByteArray());
+            byte[] buff = NetUtils.post(bubbleUrl, mMessageLite.toByteArray());
 
             bubblePageRes = new Wire().parseFrom(buff, BubblePageRes.class);
         } catch (IOException e) {
