@@ -160,9 +160,9 @@ public class DidiPassengerNavigationer {
 
         float previousRotation = carMarker.getRotation();
         // The end rotation is derived from the marker's current position and the target position.
-        float endRotation = RenderAnimUtils.b(previousRotation,
-                RenderAnimUtils.a(carMarker.getPosition(), position));
-        float distance = RenderAnimUtils.c(previousRotation, endRotation);
+        float endRotation = RenderAnimUtils.closestAngle(previousRotation,
+                RenderAnimUtils.getBearing(carMarker.getPosition(), position));
+        float distance = RenderAnimUtils.angleBetween(previousRotation, endRotation);
         // Duration is 4 ms per whole unit of distance, truncated first: 90.7 gives 360 ms.
         float duration = (int) (Math.abs(distance)) * 4;
         rotateAnimator = ValueAnimator.ofFloat(previousRotation, endRotation);

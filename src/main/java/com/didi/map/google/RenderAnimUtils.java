@@ -9,7 +9,7 @@ public class RenderAnimUtils {
     /**
      * The bearing from one point to the next, degrees clockwise from north in [0, 360).
      */
-    public static float a(LatLng from, LatLng to) {
+    public static float getBearing(LatLng from, LatLng to) {
         if (from == null || to == null) {
             return 0f;
         }
@@ -19,7 +19,7 @@ public class RenderAnimUtils {
     /**
      * The target angle moved by whole turns so that it is at most 180° from the current angle.
      */
-    public static float b(float current, float target) {
+    public static float closestAngle(float current, float target) {
         float end = target;
         while (end - current > 180f) {
             end -= 360f;
@@ -33,7 +33,7 @@ public class RenderAnimUtils {
     /**
      * The signed turn from one angle to the other.
      */
-    public static float c(float from, float to) {
+    public static float angleBetween(float from, float to) {
         return to - from;
     }
 }
