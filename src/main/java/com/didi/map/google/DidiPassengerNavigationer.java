@@ -722,7 +722,7 @@ public class DidiPassengerNavigationer {
     }
 
     public void log(String msg) {
-        Utils.f(msg);
+        Utils.log(msg);
     }
 
 

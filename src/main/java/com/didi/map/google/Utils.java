@@ -9,7 +9,7 @@ public class Utils {
         return VERSION;
     }
 
-    public static void f(String msg) {
+    public static void log(String msg) {
         Log.i("DidiSCTX", String.valueOf(msg));
     }
 }
