@@ -98,14 +98,11 @@ public class DidiNavigation {
     }
 
     /**
-     * Start and end of a route search. {@code b} and {@code f} are the forms some callers read
-     * for the start and end point.
+     * Start and end of a route search.
      */
     public static class RouteSearchOptions {
         public final LatLng startPoint;
         public final LatLng endPoint;
-        public final LatLng b;
-        public final LatLng f;
         public float startAccuracy;
         public float lineWidth;
         public boolean showMultiColorLine;
@@ -126,18 +123,16 @@ public class DidiNavigation {
         /** told of the routes found, besides the search's own callback */
         public ISearchRouteCallback callback;
         /** start poi id, name, source tag; end poi id, name, source tag; passenger id */
-        public String c, d, e, g, h, i, q;
+        public String startPoiId, startName, startSrcTag, endPoiId, endName, endSrcTag, passengerId;
         public boolean j;
         /** route id */
-        public long z;
+        public long routeId;
         /** route search type */
-        public int y;
+        public int routeSearchType;
 
         public RouteSearchOptions(LatLng startPoint, LatLng endPoint) {
             this.startPoint = startPoint;
             this.endPoint = endPoint;
-            this.b = startPoint;
-            this.f = endPoint;
         }
     }
 

@@ -141,7 +141,7 @@ public class WalkNaviEntrance{
         // The limit applies to the straight distance between search start and end, not to the
         // route length. Flushing continues, so a later tick may draw once the user is within 1000
         // m.
-        if (searchOptions != null && !isWithinDistanceLimit(searchOptions.b, searchOptions.f)) {
+        if (searchOptions != null && !isWithinDistanceLimit(searchOptions.startPoint, searchOptions.endPoint)) {
             WalkLineTraceLogUtil.a("****** (4)handleFinishToSearch 起终点距离大于1000米 not draw walk line ******");
             removeWalkLayers();
             startFlushLine();
@@ -384,28 +384,28 @@ public class WalkNaviEntrance{
     private synchronized void refreshDrawWalkLine(final DidiNavigation.RouteSearchOptions options){
         searchOptions = options;
         int tmpLimitDistance = WalkLineApolloUtil.e();
-        int distance = (int)DistanceUtil.a(lastStartPoint,options.b);
+        int distance = (int)DistanceUtil.a(lastStartPoint,options.startPoint);
         if(distance < tmpLimitDistance){
-            if(options.b != null && lastStartPoint != null){
-                WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.b.latitude+","+options.b.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
+            if(options.startPoint != null && lastStartPoint != null){
+                WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.startPoint.latitude+","+options.startPoint.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
             }
             WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
             startFlushLine();
             return;
         }
         WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 大于 " + tmpLimitDistance + "米，刷新路线 ******");
-        lastStartPoint = options.b;
+        lastStartPoint = options.startPoint;
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             // Set back to 2 before each search because the result callback switches it to 1.
             navigation.setNaviRouteType(2);
             navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.b;
-            tparam.b = searchOptions.f;
+            tparam.a = searchOptions.startPoint;
+            tparam.b = searchOptions.endPoint;
             walkLineManager.b(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
-            drawStraightLine(lastStartPoint, options.f);
+            drawStraightLine(lastStartPoint, options.endPoint);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {
             if(drawCallback != null) {
                 abortDrawing(5);
@@ -418,7 +418,7 @@ public class WalkNaviEntrance{
     private void reportOmegaOnce(int cityId,WalkNaviLineType lineType,DidiNavigation.RouteSearchOptions options) {
         if (omegaReported) {
             omegaReported = false;
-            OmegaUtil.b(params.h, cityId, params.f, lineType, map.getMapVendor(), (int)DistanceUtil.a(options.b, options.f));
+            OmegaUtil.b(params.h, cityId, params.f, lineType, map.getMapVendor(), (int)DistanceUtil.a(options.startPoint, options.endPoint));
         }
     }
 
@@ -478,7 +478,7 @@ public class WalkNaviEntrance{
             return false;
         }
         // add gray line first
-        addGrayLine(searchOptions.b, firstPoint);
+        addGrayLine(searchOptions.startPoint, firstPoint);
         // then add blue line
         LineOptions options = new LineOptions();
         options.lineType(2);
@@ -524,7 +524,7 @@ public class WalkNaviEntrance{
     private Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            // The current location becomes the new start, while the end stays searchOptions.f.
+            // The current location becomes the new start, while the end stays searchOptions.endPoint.
             DIDILocationManager manager = DIDILocationManager.E(params.b);
             if (manager == null) {
                 return;
@@ -534,7 +534,7 @@ public class WalkNaviEntrance{
             }
             DIDILocation location = manager.a();
             if (location != null) {
-                reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.f);
+                reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.endPoint);
             }
         }
     };
@@ -659,7 +659,7 @@ public class WalkNaviEntrance{
 
     /**
      * lineType changes before any check, so later refreshes use the straight line even if nothing
-     * is drawn here. The start is the current device location, not searchOptions.b.
+     * is drawn here. The start is the current device location, not searchOptions.startPoint.
      */
     private void downgradeToStraightLine() {
         WalkLineTraceLogUtil.a("****** downGradeToDottedStraightLine() ******");
@@ -673,7 +673,7 @@ public class WalkNaviEntrance{
         }
         DIDILocation location = manager.a();
         if (location != null) {
-            drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.f);
+            drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.endPoint);
         }
     }
 
@@ -770,7 +770,7 @@ public class WalkNaviEntrance{
      */
     private synchronized void drawWalkLineImplement(DidiNavigation.RouteSearchOptions options) {
         searchOptions = options;
-        lastStartPoint = options.b;
+        lastStartPoint = options.startPoint;
         if(lastStartPoint != null) {
             WalkLineTraceLogUtil.a("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
         }
@@ -779,11 +779,11 @@ public class WalkNaviEntrance{
             navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.b;
-            tparam.b = searchOptions.f;
+            tparam.a = searchOptions.startPoint;
+            tparam.b = searchOptions.endPoint;
             walkLineManager.b(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
-            drawStraightLine(options.b,options.f);
+            drawStraightLine(options.startPoint,options.endPoint);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {
             // TYPE_NULL aborts only when a draw callback is set; otherwise the call has no effect.
             if(drawCallback != null) {

@@ -380,7 +380,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
     private void drawRoutes(List<MRoute> routes, boolean showLabels) {
         if (routes != null && routes.size() > 0) {
             // Alternate routes are drawn first and route 0, the highlighted one, is drawn last.
-            // options.f also gives it 20 against 10 for the others.
+            // options.zIndex also gives it 20 against 10 for the others.
             for (int i = 0; i < routes.size(); i++) {
                 if (i > 0) {
                     drawRouteLine(routes.get(i), routes.get(i).isHighLight(), showLabels);
@@ -489,12 +489,12 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             mNaviDelegate.setAutoChooseNaviRoute(false);
             mNaviDelegate.setNavOverlayVisible(false);
             DidiNavigation.RouteSearchOptions searchOptions = new DidiNavigation.RouteSearchOptions(new LatLng(departure.lat, departure.lng), new LatLng(destination.lat, destination.lng));
-            searchOptions.c = departure.poi_id;
-            searchOptions.d = departure.displayname;
-            searchOptions.e = departure.srctag;
-            searchOptions.g = destination.poi_id;
-            searchOptions.h = destination.displayname;
-            searchOptions.i = destination.srctag;
+            searchOptions.startPoiId = departure.poi_id;
+            searchOptions.startName = departure.displayname;
+            searchOptions.startSrcTag = departure.srctag;
+            searchOptions.endPoiId = destination.poi_id;
+            searchOptions.endName = destination.displayname;
+            searchOptions.endSrcTag = destination.srctag;
             if (getter != null) {
                 String token = getter.getToken();
                 String phoneNum = getter.getPhoneNum();
@@ -506,11 +506,11 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     searchOptions.phoneNum = phoneNum;
                 }
                 if (!TextUtils.isEmpty(uid)) {
-                    searchOptions.q = uid;
+                    searchOptions.passengerId = uid;
                 }
             }
             searchOptions.j = true;
-            searchOptions.z = routeId;
+            searchOptions.routeId = routeId;
             PassengerOrderRouteReqParam passengerIds = new PassengerOrderRouteReqParam();
 
             searchOptions.passengerParam = passengerIds;
@@ -520,13 +520,13 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 passengerIds.d(sceneParam.bizIdGetter.getBizId());
             }
             if (MapFlowApolloUtils.getRouteSearchType() == 1) {
-                searchOptions.y = 2;
+                searchOptions.routeSearchType = 2;
             }
             // Special bizIds override the route id with 0 and force y to 2, whatever the
             // search-type setting chose.
             if (isBizIdSpecial()) {
-                searchOptions.z = 0L;
-                searchOptions.y = 2;
+                searchOptions.routeId = 0L;
+                searchOptions.routeSearchType = 2;
             }
             mNaviDelegate.calculateRoute(searchOptions, searchRouteCallback);
         }

@@ -103,8 +103,8 @@ public class DiDiAdapter {
             return null;
         }
         return new PassengerRouteReq.Builder()
-                .setOrigin(toDoublePoint(options.startPoint, options.d, options.c))
-                .setDestination(toDoublePoint(options.endPoint, options.h, options.g))
+                .setOrigin(toDoublePoint(options.startPoint, options.startName, options.startPoiId))
+                .setDestination(toDoublePoint(options.endPoint, options.endName, options.endPoiId))
                 .setPhoneNum(options.phoneNum)
                 .setTicket(options.token)
                 .setTimestamp(System.currentTimeMillis())

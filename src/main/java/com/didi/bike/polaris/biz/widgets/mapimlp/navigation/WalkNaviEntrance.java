@@ -140,14 +140,14 @@ public class WalkNaviEntrance {
     if (routeSearchOptions == null || removed) {
       return false;
     }
-    drawTagLine(TAG_START, routeSearchOptions.b, startPoint);
+    drawTagLine(TAG_START, routeSearchOptions.startPoint, startPoint);
     if (removed) {
       return false;
     }
     // Removes the previous line under this tag so a redraw replaces it instead of stacking.
     map.removeGroup2(TAG_ROUTE);
     map.addLineToGroup(TAG_ROUTE, LineOptionsFactory.createRouteLineOptions(context, routePoints));
-    drawTagLine(TAG_END, endPoint, routeSearchOptions.f);
+    drawTagLine(TAG_END, endPoint, routeSearchOptions.endPoint);
     return true;
   }
 
