@@ -18,8 +18,7 @@ import java.util.List;
 /**
  * The view that holds the map of one vendor. The vendor's delegate is built by
  * {@link MapDelegateFactory}; its view fills this one, and {@link Map} wraps it. The lifecycle
- * calls of the host go on to the delegate. {@code k}, {@code i} and {@code m} are the forms some
- * callers use for {@link #setMapVendor}, {@link #getMapAsync} and {@link #onDestroy}.
+ * calls of the host go on to the delegate.
  */
 public class MapView extends FrameLayout {
 

@@ -9,8 +9,7 @@ import com.didi.common.map.model.VisibleRegion;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /**
- * Converts between screen pixels and map points. {@code c} and {@code d} are the forms some
- * callers use for {@link #fromScreenLocation} and {@link #toScreenLocation}.
+ * Converts between screen pixels and map points.
  */
 public final class Projection {
 

@@ -7,8 +7,7 @@ import com.didi.common.map.model.CameraUpdate.CameraUpdateParams.CameraUpdateTyp
 import java.util.List;
 
 /**
- * Makes {@link CameraUpdate}s. {@code b} and {@code i} are the forms some callers use for
- * {@link #newLatLng} and {@link #newLatLngZoom}.
+ * Makes {@link CameraUpdate}s.
  */
 public final class CameraUpdateFactory {
 

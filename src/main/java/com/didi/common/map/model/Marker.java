@@ -19,7 +19,6 @@ import java.util.List;
 
 /**
  * An icon placed at a point on the map. The options mirror what the delegate was told last.
- * The one-letter methods are the forms some callers use.
  */
 public final class Marker implements IMapElement {
 
