@@ -18,8 +18,7 @@ import java.util.List;
 /**
  * The view that holds the map of one vendor. The vendor's delegate is built by
  * {@link MapDelegateFactory}; its view fills this one, and {@link Map} wraps it. The lifecycle
- * calls of the host go on to the delegate. {@code k}, {@code i} and {@code m} are the forms some
- * callers use for {@link #setMapVendor}, {@link #getMapAsync} and {@link #onDestroy}.
+ * calls of the host go on to the delegate.
  */
 public class MapView extends FrameLayout {
 
@@ -78,10 +77,6 @@ public class MapView extends FrameLayout {
         } else {
             map.resetDelegate(delegate);
         }
-    }
-
-    public void k(MapVendor vendor) {
-        setMapVendor(vendor);
     }
 
     /**
@@ -156,7 +151,7 @@ public class MapView extends FrameLayout {
             setMapVendor(mapVendor != null ? mapVendor : MapVendor.DIDI);
         }
         if (mapReady) {
-            callBack.a0(map);
+            callBack.onMapReady(map);
             return;
         }
         pendingCallbacks.add(callBack);
@@ -170,7 +165,7 @@ public class MapView extends FrameLayout {
                 List<OnMapReadyCallBack> callbacks = new ArrayList<>(pendingCallbacks);
                 pendingCallbacks.clear();
                 for (OnMapReadyCallBack cb : callbacks) {
-                    cb.a0(map);
+                    cb.onMapReady(map);
                 }
             }
 
@@ -179,10 +174,6 @@ public class MapView extends FrameLayout {
                 pendingCallbacks.remove(callBack);
             }
         });
-    }
-
-    public void i(OnMapReadyCallBack callBack) {
-        getMapAsync(callBack);
     }
 
     public void addTouchEventListener(TouchEventListener listener) {
@@ -336,18 +327,6 @@ public class MapView extends FrameLayout {
             MapExceptionHandler.handleException(e);
         }
         delegate = null;
-    }
-
-    public void m() {
-        onDestroy();
-    }
-
-    public void p() {
-        onResume();
-    }
-
-    public void o() {
-        onPause();
     }
 
     public void onLowMemory() {

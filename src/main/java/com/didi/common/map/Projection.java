@@ -9,8 +9,7 @@ import com.didi.common.map.model.VisibleRegion;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /**
- * Converts between screen pixels and map points. {@code c} and {@code d} are the forms some
- * callers use for {@link #fromScreenLocation} and {@link #toScreenLocation}.
+ * Converts between screen pixels and map points.
  */
 public final class Projection {
 
@@ -32,14 +31,6 @@ public final class Projection {
         }
     }
 
-    public LatLng c(PointF point) {
-        return fromScreenLocation(point);
-    }
-
-    public double c(double latitude) {
-        return metersPerPixel(latitude);
-    }
-
     public PointF toScreenLocation(LatLng latLng) {
         if (delegate == null) {
             return null;
@@ -50,10 +41,6 @@ public final class Projection {
             MapExceptionHandler.handleException(e);
             return null;
         }
-    }
-
-    public PointF d(LatLng latLng) {
-        return toScreenLocation(latLng);
     }
 
     public VisibleRegion getVisibleRegion() {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Route search and navigation on a {@link Map}, done by the navigation adapter of the map's
  * vendor. The adapter is loaded by name, so it only has to be there at run time; without one,
- * every call does nothing. The one- and two-letter methods are the forms the callers use.
+ * every call does nothing.
  */
 public class DidiNavigation {
 
@@ -57,25 +57,25 @@ public class DidiNavigation {
     /**
      * Sets the route type (for example walking) of the next search.
      */
-    public void i0(int type) {
+    public void setNaviRouteType(int type) {
         if (delegate != null) {
             delegate.setNaviRouteType(type);
         }
     }
 
-    public void D(boolean autoChoose) {
+    public void setAutoChooseNaviRoute(boolean autoChoose) {
         if (delegate != null) {
             delegate.setAutoChooseNaviRoute(autoChoose);
         }
     }
 
-    public void n0(boolean show) {
+    public void setNavigationOverlayEnable(boolean show) {
         if (delegate != null) {
             delegate.setNavigationOverlayEnable(show);
         }
     }
 
-    public void b0(boolean visible) {
+    public void setNavOverlayVisible(boolean visible) {
         if (delegate != null) {
             delegate.setNavOverlayVisible(visible);
         }
@@ -84,28 +84,25 @@ public class DidiNavigation {
     /**
      * Searches a route; the callback gets the routes found.
      */
-    public boolean d(RouteSearchOptions options, ISearchRouteCallback callback) {
+    public boolean calculateRoute(RouteSearchOptions options, ISearchRouteCallback callback) {
         if (delegate == null || options == null) {
             return false;
         }
         return delegate.calculateRoute(options, callback);
     }
 
-    public void w() {
+    public void onDestroy() {
         if (delegate != null) {
             delegate.onDestroy();
         }
     }
 
     /**
-     * Start and end of a route search. {@code b} and {@code f} are the forms some callers read
-     * for the start and end point.
+     * Start and end of a route search.
      */
     public static class RouteSearchOptions {
         public final LatLng startPoint;
         public final LatLng endPoint;
-        public final LatLng b;
-        public final LatLng f;
         public float startAccuracy;
         public float lineWidth;
         public boolean showMultiColorLine;
@@ -126,18 +123,16 @@ public class DidiNavigation {
         /** told of the routes found, besides the search's own callback */
         public ISearchRouteCallback callback;
         /** start poi id, name, source tag; end poi id, name, source tag; passenger id */
-        public String c, d, e, g, h, i, q;
+        public String startPoiId, startName, startSrcTag, endPoiId, endName, endSrcTag, passengerId;
         public boolean j;
         /** route id */
-        public long z;
+        public long routeId;
         /** route search type */
-        public int y;
+        public int routeSearchType;
 
         public RouteSearchOptions(LatLng startPoint, LatLng endPoint) {
             this.startPoint = startPoint;
             this.endPoint = endPoint;
-            this.b = startPoint;
-            this.f = endPoint;
         }
     }
 

@@ -195,7 +195,7 @@ public class CameraAnimator {
                 p.distance = 0;
                 NavUtils2.logInfo("distance 3 i:"+i+" targetPos.distance:0"+" totalDistance:"+totalDistance);
             }else{
-                double d = TransformUtil.j(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
+                double d = TransformUtil.getDistance(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
                 p.distance = d;
                 // Below 10, the bearing between nearby points is not used. The previous heading is
                 // kept instead, or the current heading when from is the executor state.
@@ -236,7 +236,7 @@ public class CameraAnimator {
         if(animationSegment != null && animationSegment.distance==0 && animationSegment.from != null && animationSegment.to != null && animationSegment.from.rotateAngle != animationSegment.to.rotateAngle) {
             // The final turn takes 4 ms per unit of angle and is carved out of duration. Its
             // segment gets that time on top of the previous endTime, so the total stays duration.
-            lastRotateDuration = Math.min((long)(Math.abs(MathUtil.a(animationSegment.to.rotateAngle - animationSegment.from.rotateAngle)) * 4), Math.max(duration, 0));
+            lastRotateDuration = Math.min((long)(Math.abs(MathUtil.normalizeAngle(animationSegment.to.rotateAngle - animationSegment.from.rotateAngle)) * 4), Math.max(duration, 0));
         }
 
         long remainDuration = duration - lastRotateDuration;
@@ -313,7 +313,7 @@ public class CameraAnimator {
                p.from = endTarget;
                p.to = targetPos;
                if (p.from != null && p.from.center != null) {
-                   p.distance = TransformUtil.j(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
+                   p.distance = TransformUtil.getDistance(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude,p.to.center.longitude);
                }
                newPoints.add(p);
                endTarget = p.to;

@@ -88,7 +88,7 @@ public class DidiPassengerNavigationer {
     public DidiPassengerNavigationer(Context context) {
         this.context = context;
         handler = new Handler(Looper.getMainLooper());
-        NetUtils.b(context);
+        NetUtils.init(context);
     }
 
     public void setTrafficText(final String trafficText) {
@@ -160,9 +160,9 @@ public class DidiPassengerNavigationer {
 
         float previousRotation = carMarker.getRotation();
         // The end rotation is derived from the marker's current position and the target position.
-        float endRotation = RenderAnimUtils.b(previousRotation,
-                RenderAnimUtils.a(carMarker.getPosition(), position));
-        float distance = RenderAnimUtils.c(previousRotation, endRotation);
+        float endRotation = RenderAnimUtils.closestAngle(previousRotation,
+                RenderAnimUtils.getBearing(carMarker.getPosition(), position));
+        float distance = RenderAnimUtils.angleBetween(previousRotation, endRotation);
         // Duration is 4 ms per whole unit of distance, truncated first: 90.7 gives 360 ms.
         float duration = (int) (Math.abs(distance)) * 4;
         rotateAnimator = ValueAnimator.ofFloat(previousRotation, endRotation);
@@ -618,7 +618,7 @@ public class DidiPassengerNavigationer {
                 byte[] data = null;
 
                 byte[] body = params[0];
-                data = NetUtils.a(DidiSCTXUrls.routePlanUrlDefault, body);
+                data = NetUtils.post(DidiSCTXUrls.routePlanUrlDefault, body);
                 if (data != null) {
                     plan = new Wire().parseFrom(data, RoutePlanRes.class);
                 }
@@ -722,7 +722,7 @@ public class DidiPassengerNavigationer {
     }
 
     public void log(String msg) {
-        Utils.f(msg);
+        Utils.log(msg);
     }
 
 

@@ -45,7 +45,7 @@ public class GoogleNavigationTest extends RouteServerTestBase {
     public void setUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapView mapView = new MapView(activity);
-        mapView.k(MapVendor.GOOGLE);
+        mapView.setMapVendor(MapVendor.GOOGLE);
         DDGoogleMap google = new DDGoogleMap(activity);
         kept = KeptGoogleMap.attach(google);
         navigation = new DidiNavigation(activity, new Map(activity, google, mapView));
@@ -69,7 +69,7 @@ public class GoogleNavigationTest extends RouteServerTestBase {
             options.callback = callback;
             assertEquals(1, navigation.getNavigationDelegate().addRoute(options));
         } else {
-            assertTrue(navigation.d(options, callback));
+            assertTrue(navigation.calculateRoute(options, callback));
         }
         long end = System.currentTimeMillis() + 15000;
         while (answer.isEmpty() && System.currentTimeMillis() < end) {

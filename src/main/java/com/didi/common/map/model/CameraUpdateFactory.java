@@ -7,8 +7,7 @@ import com.didi.common.map.model.CameraUpdate.CameraUpdateParams.CameraUpdateTyp
 import java.util.List;
 
 /**
- * Makes {@link CameraUpdate}s. {@code b} and {@code i} are the forms some callers use for
- * {@link #newLatLng} and {@link #newLatLngZoom}.
+ * Makes {@link CameraUpdate}s.
  */
 public final class CameraUpdateFactory {
 
@@ -48,19 +47,11 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(params);
     }
 
-    public static CameraUpdate b(LatLng latLng) {
-        return newLatLng(latLng);
-    }
-
     public static CameraUpdate newLatLngZoom(LatLng latLng, double zoom) {
         CameraUpdateParams params = new CameraUpdateParams(CameraUpdateType.CENTER_ZOOM);
         params.latLng = latLng;
         params.zoom = zoom;
         return new CameraUpdate(params);
-    }
-
-    public static CameraUpdate i(LatLng latLng, double zoom) {
-        return newLatLngZoom(latLng, zoom);
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {

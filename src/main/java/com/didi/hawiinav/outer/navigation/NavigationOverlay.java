@@ -1113,7 +1113,7 @@ public class NavigationOverlay {
      */
     private void drawRouteCircle(DidiMap map, LatLng reducePoint, LatLng endPoint, int color, int borderColor) {
         clearRouteCircle();
-        double radius = TransformUtil.v(reducePoint, endPoint);
+        double radius = TransformUtil.getDistance(reducePoint, endPoint);
         CircleOptions options = new CircleOptions();
         options.setCenter(endPoint);
         options.setRadius(radius / 10.0);
@@ -1235,11 +1235,11 @@ public class NavigationOverlay {
 
             if (pointStart != null && pointEnd != null) {
 
-                double disA2B = TransformUtil.j(pointStart.latitude, pointStart.longitude, pointEnd.latitude, pointEnd.longitude);
+                double disA2B = TransformUtil.getDistance(pointStart.latitude, pointStart.longitude, pointEnd.latitude, pointEnd.longitude);
 
-                double disA2P = TransformUtil.j(pointStart.latitude, pointStart.longitude, pointP.latitude, pointP.longitude);
+                double disA2P = TransformUtil.getDistance(pointStart.latitude, pointStart.longitude, pointP.latitude, pointP.longitude);
 
-                double disP2B = TransformUtil.j(pointP.latitude, pointP.longitude, pointEnd.latitude, pointEnd.longitude);
+                double disP2B = TransformUtil.getDistance(pointP.latitude, pointP.longitude, pointEnd.latitude, pointEnd.longitude);
 
                 double diff = disA2B - disA2P - disP2B;
                 if (Math.abs(diff) < 30) {
@@ -2133,7 +2133,7 @@ public class NavigationOverlay {
      */
     public void addPolyline(RoutePlanDescriptorImpl route, boolean main) {
         if (map == null || route == null || route.getRoutePoints() == null || route.getIndexes() == null) {
-            HWLog.m(1, "hw", "NavigationEasyOverlay addPolyLine_return");
+            HWLog.log(1, "hw", "NavigationEasyOverlay addPolyLine_return");
             return;
         }
         PolylineOptions options = new PolylineOptions();
@@ -2150,11 +2150,11 @@ public class NavigationOverlay {
         options.setColorType(0);
         options.setRouteWithNames(buildRouteNames(route.route.roadNames, main));
         if (main) {
-            HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
+            HWLog.log(1, "hw", "NavigationEasyOverlay-addPolyLine:selected route=" + route.getRouteId());
             options.arrow(true);
             options.setWidth(50.0F);
         } else {
-            HWLog.m(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
+            HWLog.log(1, "hw", "NavigationEasyOverlay-addPolyLine:unselected route=" + route.getRouteId());
             options.arrow(false);
             options.setWidth(10.0F);
             options.setStyleInfo("", DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", 1);
@@ -2163,7 +2163,7 @@ public class NavigationOverlay {
         options.routeId(time);
 
         Polyline alternative = map.addPolyline(options);
-        HWLog.m(1, "hw", "NavigationEasyOverlay addPolyline=" + time + "_selected=" + main);
+        HWLog.log(1, "hw", "NavigationEasyOverlay addPolyline=" + time + "_selected=" + main);
         if (alternative != null) {
             alternative.setRouteId(time);
             alternative.setArrowVisible(true);
@@ -2501,7 +2501,7 @@ public class NavigationOverlay {
                 // straight to the target. After that, only animateToNaviPosition2 moves it.
                 if (!cameraLocked && result.attachPoint != null) {
                     LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
-                    CameraPosition position = CameraPosition.b().c(latLng).a(rotateAngle).d(tilt).e(zoom).b();
+                    CameraPosition position = CameraPosition.builder().target(latLng).bearing(rotateAngle).tilt(tilt).zoom(zoom).build();
                     map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                 }
                 map.animateToNaviPosition2(result.attachPoint, rotateAngle, tilt, zoom, tiltMode);
@@ -2542,7 +2542,7 @@ public class NavigationOverlay {
                 if (NavigationConfiguration.naviMapMode == 3) {
                     if (!cameraLocked && result.attachPoint != null) {
                         LatLng latLng = new LatLng(result.attachPoint.latitude, result.attachPoint.longitude);
-                        CameraPosition position = CameraPosition.b().c(latLng).a(0.0F).d(0.0F).e(19.0F).b();
+                        CameraPosition position = CameraPosition.builder().target(latLng).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
                         map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                     }
 

@@ -51,7 +51,7 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                 if (map == null) {
                     break;
                 }
-                CameraPosition cameraPosition = map.T();
+                CameraPosition cameraPosition = map.getCameraPosition();
                 if (cameraPosition == null) {
                     break;
                 }
@@ -62,7 +62,7 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                 // Only the first marker matching cameraPosition.b is un-highlighted, and matching
                 // uses isSameLocation rather than exact equality.
                 for (RecommendMarker recommendMarker : markers) {
-                    if (PoiConfirmCommonUtil.isSameLocation(recommendMarker.getMarker().r(), cameraPosition.b)) {
+                    if (PoiConfirmCommonUtil.isSameLocation(recommendMarker.getMarker().getPosition(), cameraPosition.target)) {
                         recommendMarker.refreshIcon(false);
                         break;
                     }

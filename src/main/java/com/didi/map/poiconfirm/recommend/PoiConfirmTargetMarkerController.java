@@ -63,15 +63,15 @@ public class PoiConfirmTargetMarkerController {
     public void drawPoiMarker(RpcPoi target) {
         LatLng latLng = new LatLng(target.base_info.lat, target.base_info.lng);
         MarkerOptions options = new MarkerOptions();
-        options.S(latLng)
-                .I(BitmapDescriptorFactory.g(context, R.drawable.drop_off_poi_marker))
-                .f(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6))).e(false);
-        options.h(0.5f, 1f);
+        options.setPosition(latLng)
+                .setIcon(BitmapDescriptorFactory.fromResource(context, R.drawable.drop_off_poi_marker))
+                .zIndex(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6))).setClickable(false);
+        options.setAnchor(0.5f, 1f);
         // An existing marker is updated in place, so repeated calls never add a second one.
         if (poiMarker == null) {
-            poiMarker = map.l(options);
+            poiMarker = map.addMarkerToDefault(options);
         } else {
-            poiMarker.e(options);
+            poiMarker.setOptions(options);
         }
     }
 
@@ -87,14 +87,14 @@ public class PoiConfirmTargetMarkerController {
         }
         LatLng latLng = new LatLng(target.base_info.lat, target.base_info.lng);
         MarkerOptions options = new MarkerOptions();
-        options.S(latLng).I(BitmapDescriptorFactory.d(bitmap));
-        options.f(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6)));
-        options.e(false);
-        options.h(0f, 0.7f);
+        options.setPosition(latLng).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        options.zIndex(PoiConfirmCommonUtil.getSizeForType(PoiConfirmCommonUtil.getSizeForType(6)));
+        options.setClickable(false);
+        options.setAnchor(0f, 0.7f);
         if (targetMarker == null) {
-            targetMarker = map.l(options);
+            targetMarker = map.addMarkerToDefault(options);
         } else {
-            targetMarker.e(options);
+            targetMarker.setOptions(options);
         }
     }
 
@@ -116,11 +116,11 @@ public class PoiConfirmTargetMarkerController {
      */
     public void clearMarkers() {
         if (poiMarker != null) {
-            map.E0(poiMarker);
+            map.removeElement2(poiMarker);
             poiMarker = null;
         }
         if (targetMarker != null) {
-            map.E0(targetMarker);
+            map.removeElement2(targetMarker);
             targetMarker = null;
         }
     }
@@ -135,16 +135,16 @@ public class PoiConfirmTargetMarkerController {
         }
         if (targetMarker != null) {
             MarkerOptions options = targetMarker.getOptions();
-            BitmapDescriptor icon = options.y();
+            BitmapDescriptor icon = options.getIcon();
             int w = PoiConfirmCommonUtil.getScreenWidth(context);
             int h = PoiConfirmCommonUtil.getScreenWidth(context);
-            int iw = icon.a().getWidth();
-            int ih = icon.a().getHeight();
-            Rect rect = targetMarker.t();
+            int iw = icon.getBitmap().getWidth();
+            int ih = icon.getBitmap().getHeight();
+            Rect rect = targetMarker.getBoundsRect();
 
-            float ax = options.s();
-            float ay = options.t();
-            map.g0();
+            float ax = options.getAnchorX();
+            float ay = options.getAnchorY();
+            map.invalidateMapView();
             // 超出屏幕左右边界时调整锚点
             if (rect.left < 0) {
                 ax = 0;
@@ -153,9 +153,9 @@ public class PoiConfirmTargetMarkerController {
             if (rect.right > w) {
                 ax = 1;
             }
-            options.h(ax, ay);
-            options.e(true);
-            targetMarker.e(options);
+            options.setAnchor(ax, ay);
+            options.setClickable(true);
+            targetMarker.setOptions(options);
         }
     }
 }

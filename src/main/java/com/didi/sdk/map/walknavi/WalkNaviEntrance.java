@@ -100,7 +100,7 @@ public class WalkNaviEntrance{
         @Override
         public void onSearchSuccess(ArrayList<NaviRoute> routes, String message) {
             if(navigation != null) {
-                navigation.i0(1);
+                navigation.setNaviRouteType(1);
             }
             handleSearchResult(routes);
         }
@@ -127,7 +127,7 @@ public class WalkNaviEntrance{
             return;
         }
         final NaviRoute route = routes.get(0);
-        final List<LatLng> routePoints = route.g();
+        final List<LatLng> routePoints = route.getRoutePoints();
         if (routePoints == null || routePoints.size() == 0) {
             if(params == null || !params.j){
                 WalkLineTraceLogUtil.a("****** (3)handleFinishToSearch with empty route points! ******");
@@ -141,7 +141,7 @@ public class WalkNaviEntrance{
         // The limit applies to the straight distance between search start and end, not to the
         // route length. Flushing continues, so a later tick may draw once the user is within 1000
         // m.
-        if (searchOptions != null && !isWithinDistanceLimit(searchOptions.b, searchOptions.f)) {
+        if (searchOptions != null && !isWithinDistanceLimit(searchOptions.startPoint, searchOptions.endPoint)) {
             WalkLineTraceLogUtil.a("****** (4)handleFinishToSearch 起终点距离大于1000米 not draw walk line ******");
             removeWalkLayers();
             startFlushLine();
@@ -201,7 +201,7 @@ public class WalkNaviEntrance{
     private String getMapTypeName() {
         String mapTypeName = "";
         if (map != null) {
-            switch (map.b0()) {
+            switch (map.getMapVendor()) {
                 case TENCENT:
                     mapTypeName = "tencent";
                     break;
@@ -261,13 +261,13 @@ public class WalkNaviEntrance{
             return;
         }
         navigation = new DidiNavigation(params.b.getApplicationContext(), map);
-        navigation.i0(2);
-        navigation.D(false);
-        navigation.n0(false);
+        navigation.setNaviRouteType(2);
+        navigation.setAutoChooseNaviRoute(false);
+        navigation.setNavigationOverlayEnable(false);
 
         CommonInitParams commonParams = new CommonInitParams();
 
-        commonParams.b = map != null ? map.b0() : null;
+        commonParams.b = map != null ? map.getMapVendor() : null;
 
         // 设置电话号码
         if(params != null && !TextUtils.isEmpty(params.e)){
@@ -296,15 +296,15 @@ public class WalkNaviEntrance{
      */
     public List<IMapElement> getWalkLineElements() {
         List<IMapElement> elements = new ArrayList<>();
-        List<IMapElement> blueElements = map.V(blueLayerId);
+        List<IMapElement> blueElements = map.getElementsByTag(blueLayerId);
         if (blueElements != null && blueElements.size() > 0) {
             elements.addAll(blueElements);
         }
-        List<IMapElement> grayElements = map.V(grayLayerId);
+        List<IMapElement> grayElements = map.getElementsByTag(grayLayerId);
         if (grayElements != null && grayElements.size() > 0) {
             elements.addAll(grayElements);
         }
-        List<IMapElement> pointToPointElements = map.V(pointToPointLayerId);
+        List<IMapElement> pointToPointElements = map.getElementsByTag(pointToPointLayerId);
         if (pointToPointElements != null && pointToPointElements.size() > 0) {
             elements.addAll(pointToPointElements);
         }
@@ -315,9 +315,9 @@ public class WalkNaviEntrance{
         if (map == null) {
             return;
         }
-        map.F0(blueLayerId);
-        map.F0(grayLayerId);
-        map.F0(pointToPointLayerId);
+        map.removeGroup2(blueLayerId);
+        map.removeGroup2(grayLayerId);
+        map.removeGroup2(pointToPointLayerId);
     }
 
     /**
@@ -346,12 +346,12 @@ public class WalkNaviEntrance{
     private int computeRouteDistance(NaviRoute route, boolean computeStraightDistance) {
         int distance = 0;
         if (computeStraightDistance) {
-            distance = (int) DistanceUtil.a(route.i(), route.e());
+            distance = (int) DistanceUtil.a(route.getStartPoint(), route.getDestination());
         } else {
-            final int size = route.l();
+            final int size = route.getSegmentCount();
             for (int i = 0; i < size; i++) {
                 try {
-                    distance += route.k(i);
+                    distance += route.getSegmentLength(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -384,28 +384,28 @@ public class WalkNaviEntrance{
     private synchronized void refreshDrawWalkLine(final DidiNavigation.RouteSearchOptions options){
         searchOptions = options;
         int tmpLimitDistance = WalkLineApolloUtil.e();
-        int distance = (int)DistanceUtil.a(lastStartPoint,options.b);
+        int distance = (int)DistanceUtil.a(lastStartPoint,options.startPoint);
         if(distance < tmpLimitDistance){
-            if(options.b != null && lastStartPoint != null){
-                WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.b.latitude+","+options.b.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
+            if(options.startPoint != null && lastStartPoint != null){
+                WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.startPoint.latitude+","+options.startPoint.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
             }
             WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
             startFlushLine();
             return;
         }
         WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 大于 " + tmpLimitDistance + "米，刷新路线 ******");
-        lastStartPoint = options.b;
+        lastStartPoint = options.startPoint;
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             // Set back to 2 before each search because the result callback switches it to 1.
-            navigation.i0(2);
-            navigation.d(options, searchCallback);
+            navigation.setNaviRouteType(2);
+            navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.b;
-            tparam.b = searchOptions.f;
+            tparam.a = searchOptions.startPoint;
+            tparam.b = searchOptions.endPoint;
             walkLineManager.b(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
-            drawStraightLine(lastStartPoint, options.f);
+            drawStraightLine(lastStartPoint, options.endPoint);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {
             if(drawCallback != null) {
                 abortDrawing(5);
@@ -418,7 +418,7 @@ public class WalkNaviEntrance{
     private void reportOmegaOnce(int cityId,WalkNaviLineType lineType,DidiNavigation.RouteSearchOptions options) {
         if (omegaReported) {
             omegaReported = false;
-            OmegaUtil.b(params.h, cityId, params.f, lineType, map.b0(), (int)DistanceUtil.a(options.b, options.f));
+            OmegaUtil.b(params.h, cityId, params.f, lineType, map.getMapVendor(), (int)DistanceUtil.a(options.startPoint, options.endPoint));
         }
     }
 
@@ -473,25 +473,25 @@ public class WalkNaviEntrance{
      * beside a route. lineRemoved is checked again right before adding.
      */
     private boolean addBlueLine(List<LatLng> routePoints, LatLng firstPoint) {
-        map.F0(pointToPointLayerId);
+        map.removeGroup2(pointToPointLayerId);
         if (searchOptions == null || lineRemoved) {
             return false;
         }
         // add gray line first
-        addGrayLine(searchOptions.b, firstPoint);
+        addGrayLine(searchOptions.startPoint, firstPoint);
         // then add blue line
         LineOptions options = new LineOptions();
-        options.e0(2);
-        options.q(1);
-        options.f(20);
-        options.b0(dpToPx(lineWidthLarge));
-        options.f0(dpToPx(lineWidthSmall));
-        options.i(routePoints);
+        options.lineType(2);
+        options.lineEndType(1);
+        options.zIndex(20);
+        options.borderWidth(dpToPx(lineWidthLarge));
+        options.width(dpToPx(lineWidthSmall));
+        options.add(routePoints);
         if (lineRemoved) {
             return false;
         }
-        map.F0(blueLayerId);
-        map.i(blueLayerId, options);
+        map.removeGroup2(blueLayerId);
+        map.addLineToGroup(blueLayerId, options);
         return true;
     }
 
@@ -503,17 +503,17 @@ public class WalkNaviEntrance{
         latLngList.add(s);
         latLngList.add(e);
         LineOptions options = new LineOptions();
-        options.e0(2);
-        options.f(25);
-        options.q(2);
-        options.b0(dpToPx(lineWidthLarge));
-        options.f0(dpToPx(lineWidthSmall));
-        options.i(latLngList);
+        options.lineType(2);
+        options.zIndex(25);
+        options.lineEndType(2);
+        options.borderWidth(dpToPx(lineWidthLarge));
+        options.width(dpToPx(lineWidthSmall));
+        options.add(latLngList);
         if (lineRemoved) {
             return;
         }
-        map.F0(grayLayerId);
-        map.i(grayLayerId, options);
+        map.removeGroup2(grayLayerId);
+        map.addLineToGroup(grayLayerId, options);
     }
 
     /**
@@ -524,7 +524,7 @@ public class WalkNaviEntrance{
     private Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            // The current location becomes the new start, while the end stays searchOptions.f.
+            // The current location becomes the new start, while the end stays searchOptions.endPoint.
             DIDILocationManager manager = DIDILocationManager.E(params.b);
             if (manager == null) {
                 return;
@@ -534,7 +534,7 @@ public class WalkNaviEntrance{
             }
             DIDILocation location = manager.a();
             if (location != null) {
-                reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.f);
+                reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.endPoint);
             }
         }
     };
@@ -652,14 +652,14 @@ public class WalkNaviEntrance{
     public void destroy() {
         removeWalkLine();
         if(navigation != null) {
-            navigation.w();
+            navigation.onDestroy();
         }
         WalkLineTraceLogUtil.a("WalkNaviEntrance destroy() was called");
     }
 
     /**
      * lineType changes before any check, so later refreshes use the straight line even if nothing
-     * is drawn here. The start is the current device location, not searchOptions.b.
+     * is drawn here. The start is the current device location, not searchOptions.startPoint.
      */
     private void downgradeToStraightLine() {
         WalkLineTraceLogUtil.a("****** downGradeToDottedStraightLine() ******");
@@ -673,7 +673,7 @@ public class WalkNaviEntrance{
         }
         DIDILocation location = manager.a();
         if (location != null) {
-            drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.f);
+            drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.endPoint);
         }
     }
 
@@ -686,21 +686,21 @@ public class WalkNaviEntrance{
             return;
         }
         LineOptions options = new LineOptions();
-        options.e0(2);
-        options.h(startLatLng);
-        options.h(endLatLng);
-        options.f0(9);
-        options.f(65);
-        options.Q(1);
-        options.f0(28);
-        options.b0(100);
+        options.lineType(2);
+        options.add(startLatLng);
+        options.add(endLatLng);
+        options.width(9);
+        options.zIndex(65);
+        options.lineJoinType(1);
+        options.width(28);
+        options.borderWidth(100);
         if(map == null){
             return;
         }
         removeWalkLayers();
         Line ret = null;
         if(isWithinDistanceLimit(startLatLng,endLatLng) && !lineRemoved){
-            ret = map.i(pointToPointLayerId, options);
+            ret = map.addLineToGroup(pointToPointLayerId, options);
         }else{
             if(drawCallback != null) {
                 drawCallback.a(6);
@@ -770,20 +770,20 @@ public class WalkNaviEntrance{
      */
     private synchronized void drawWalkLineImplement(DidiNavigation.RouteSearchOptions options) {
         searchOptions = options;
-        lastStartPoint = options.b;
+        lastStartPoint = options.startPoint;
         if(lastStartPoint != null) {
             WalkLineTraceLogUtil.a("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
         }
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
-            navigation.i0(2);
-            navigation.d(options, searchCallback);
+            navigation.setNaviRouteType(2);
+            navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.b;
-            tparam.b = searchOptions.f;
+            tparam.a = searchOptions.startPoint;
+            tparam.b = searchOptions.endPoint;
             walkLineManager.b(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
-            drawStraightLine(options.b,options.f);
+            drawStraightLine(options.startPoint,options.endPoint);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {
             // TYPE_NULL aborts only when a draw callback is set; otherwise the call has no effect.
             if(drawCallback != null) {

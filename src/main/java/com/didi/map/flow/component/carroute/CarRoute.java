@@ -155,14 +155,14 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             // The null check keeps update from registering a second listener.
             if (mapGestureListener == null) {
                 mapGestureListener = new MMapGestureListener();
-                mapView.getMap().u(mapGestureListener);
+                mapView.getMap().addOnMapAllGestureListener(mapGestureListener);
             }
         }
     }
 
     private void removeGestureListener() {
         if (mapView != null && mapView.getMap() != null) {
-            mapView.getMap().K0(mapGestureListener);
+            mapView.getMap().removeOnMapAllGestureListener(mapGestureListener);
         }
     }
 
@@ -172,11 +172,11 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (map != null) {
                 // Bubble and label markers are removed only when at least one line under ROUTE_TAG
                 // exists.
-                ArrayList<IMapElement> list = map.V(ROUTE_TAG);
+                ArrayList<IMapElement> list = map.getElementsByTag(ROUTE_TAG);
                 if (list != null && list.size() > 0) {
-                    map.F0(ROUTE_TAG);
-                    map.F0(ROUTE_BUBBLE_MARKER_TAG);
-                    map.F0(ROUTE_LABEL_MARKER_TAG);
+                    map.removeGroup2(ROUTE_TAG);
+                    map.removeGroup2(ROUTE_BUBBLE_MARKER_TAG);
+                    map.removeGroup2(ROUTE_LABEL_MARKER_TAG);
                 }
             }
         }
@@ -308,9 +308,9 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
         BubblePageRes bubblePageRes = null;
 
         try {
-            if (!NetUtils.c()) {
+            if (!NetUtils.isInited()) {
                 // 首次使用时初始化网络库
-                NetUtils.b(mapView.getContext());
+                NetUtils.init(mapView.getContext());
             }
 
             // This is checked right before the network call, so a destroy during setup skips the
@@ -318,7 +318,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (destroyed) {
                 return;
             }
-            byte[] buff = NetUtils.a(bubbleUrl, mMessageLite.toByteArray());
+            byte[] buff = NetUtils.post(bubbleUrl, mMessageLite.toByteArray());
 
             bubblePageRes = new Wire().parseFrom(buff, BubblePageRes.class);
         } catch (IOException e) {
@@ -380,7 +380,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
     private void drawRoutes(List<MRoute> routes, boolean showLabels) {
         if (routes != null && routes.size() > 0) {
             // Alternate routes are drawn first and route 0, the highlighted one, is drawn last.
-            // options.f also gives it 20 against 10 for the others.
+            // options.zIndex also gives it 20 against 10 for the others.
             for (int i = 0; i < routes.size(); i++) {
                 if (i > 0) {
                     drawRouteLine(routes.get(i), routes.get(i).isHighLight(), showLabels);
@@ -431,7 +431,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     if (destroyed) return;
                     if (routes != null && routes.size() != 0 && routes.get(0) != null) {
                         failCount = 0;
-                        List<LatLng> allPoints = routes.get(0).g();
+                        List<LatLng> allPoints = routes.get(0).getRoutePoints();
                         if (allPoints != null) {
                             // This width is used only when mapView is null.
                             float routeWidth = 30;
@@ -440,14 +440,14 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             }
 
                             LineOptions options = new LineOptions();
-                            options.Q(1);
-                            options.f0(routeWidth);
+                            options.lineJoinType(1);
+                            options.width(routeWidth);
 
                             for (int i = 0; i < allPoints.size(); i++) {
                                 LatLng point = allPoints.get(i);
                                 // Points with a latitude or longitude of exactly 0 are dropped.
                                 if (point != null && point.latitude != 0 && point.longitude != 0) {
-                                    options.h(point);
+                                    options.add(point);
                                 }
                             }
                             // With fewer than two usable points nothing is drawn, and any existing
@@ -457,12 +457,12 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             }
 
                             if (multiColor) {
-                                LineOptions.MultiColorLineInfo[] colorInfos = routes.get(0).c();
+                                LineOptions.MultiColorLineInfo[] colorInfos = routes.get(0).getMultiColorLineInfos();
                                 if (colorInfos != null && colorInfos.length > 0) {
-                                    options.T(colorInfos);
+                                    options.setMultiColorLineInfos(colorInfos);
                                 }
                             } else {
-                                options.n(6);
+                                options.color(6);
                             }
                             if (mapView.getMap() != null) {
                                 if (destroyed) return;
@@ -470,7 +470,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                                 // The first success adds a line. Later successes update the same
                                 // Line through e instead of adding another.
                                 if (mCurrentLine == null) {
-                                    mCurrentLine = mapView.getMap().h(options);
+                                    mCurrentLine = mapView.getMap().addLine(options);
                                 } else {
                                     mCurrentLine.setOptions(options);
                                 }
@@ -486,15 +486,15 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     }
                 }
             };
-            mNaviDelegate.D(false);
-            mNaviDelegate.b0(false);
+            mNaviDelegate.setAutoChooseNaviRoute(false);
+            mNaviDelegate.setNavOverlayVisible(false);
             DidiNavigation.RouteSearchOptions searchOptions = new DidiNavigation.RouteSearchOptions(new LatLng(departure.lat, departure.lng), new LatLng(destination.lat, destination.lng));
-            searchOptions.c = departure.poi_id;
-            searchOptions.d = departure.displayname;
-            searchOptions.e = departure.srctag;
-            searchOptions.g = destination.poi_id;
-            searchOptions.h = destination.displayname;
-            searchOptions.i = destination.srctag;
+            searchOptions.startPoiId = departure.poi_id;
+            searchOptions.startName = departure.displayname;
+            searchOptions.startSrcTag = departure.srctag;
+            searchOptions.endPoiId = destination.poi_id;
+            searchOptions.endName = destination.displayname;
+            searchOptions.endSrcTag = destination.srctag;
             if (getter != null) {
                 String token = getter.getToken();
                 String phoneNum = getter.getPhoneNum();
@@ -506,11 +506,11 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                     searchOptions.phoneNum = phoneNum;
                 }
                 if (!TextUtils.isEmpty(uid)) {
-                    searchOptions.q = uid;
+                    searchOptions.passengerId = uid;
                 }
             }
             searchOptions.j = true;
-            searchOptions.z = routeId;
+            searchOptions.routeId = routeId;
             PassengerOrderRouteReqParam passengerIds = new PassengerOrderRouteReqParam();
 
             searchOptions.passengerParam = passengerIds;
@@ -520,15 +520,15 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 passengerIds.d(sceneParam.bizIdGetter.getBizId());
             }
             if (MapFlowApolloUtils.getRouteSearchType() == 1) {
-                searchOptions.y = 2;
+                searchOptions.routeSearchType = 2;
             }
             // Special bizIds override the route id with 0 and force y to 2, whatever the
             // search-type setting chose.
             if (isBizIdSpecial()) {
-                searchOptions.z = 0L;
-                searchOptions.y = 2;
+                searchOptions.routeId = 0L;
+                searchOptions.routeSearchType = 2;
             }
-            mNaviDelegate.d(searchOptions, searchRouteCallback);
+            mNaviDelegate.calculateRoute(searchOptions, searchRouteCallback);
         }
     }
 
@@ -539,22 +539,22 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 return;
             }
             if (highLight) {
-                map.g1(103);
+                map.setLineColorTexture(103);
             } else {
-                map.g1(102);
+                map.setLineColorTexture(102);
             }
             LineOptions options = new LineOptions();
-            options.e0(0);
-            options.i(route.getRoutePoints());
+            options.lineType(0);
+            options.add(route.getRoutePoints());
             if (highLight) {
-                options.f0(MapUtil.dpToPx(mapView.getContext(), 10f));
+                options.width(MapUtil.dpToPx(mapView.getContext(), 10f));
             } else {
-                options.f0(MapUtil.dpToPx(mapView.getContext(), 7f));
+                options.width(MapUtil.dpToPx(mapView.getContext(), 7f));
             }
-            options.g(true);
-            options.Q(1);
-            options.f(highLight ? 20 : 10);
-            options.p(highLight);
+            options.clickable(true);
+            options.lineJoinType(1);
+            options.zIndex(highLight ? 20 : 10);
+            options.highlighted(highLight);
             LineOptions.MultiColorLineInfo[] colors = null;
             List<TrafficItem> trafficItems = route.getTrafficItems();
             if (trafficItems != null && !trafficItems.isEmpty()) {
@@ -571,13 +571,13 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 }
             }
             if (colors != null) {
-                options.T(colors);
+                options.setMultiColorLineInfos(colors);
             }
             // This is checked before the line is added, so a destroy during option building adds
             // nothing.
             if (destroyed) return;
-            Line line = map.i(ROUTE_TAG, options);
-            map.g1(101);
+            Line line = map.addLineToGroup(ROUTE_TAG, options);
+            map.setLineColorTexture(101);
             addLabels(route, showLabels);
             // Only alternate lines get a click listener. The highlighted line has none.
             if (line != null && !highLight) {
@@ -649,13 +649,13 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
         if (iconType != null && latLng != null) {
             int res = getLabelDrawableRes(iconType, showLabels);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.h(0.5f, 0.5f);
-            markerOptions.S(latLng);
-            markerOptions.I(BitmapDescriptorFactory.g(mapView.getContext(), res));
-            markerOptions.l(false);
-            markerOptions.q(false);
+            markerOptions.setAnchor(0.5f, 0.5f);
+            markerOptions.setPosition(latLng);
+            markerOptions.setIcon(BitmapDescriptorFactory.fromResource(mapView.getContext(), res));
+            markerOptions.setInfoWindowEnabled(false);
+            markerOptions.setAnimated(false);
             if (destroyed) return;
-            mapView.getMap().n(ROUTE_LABEL_MARKER_TAG, markerOptions);
+            mapView.getMap().addMarkerWithOptions(ROUTE_LABEL_MARKER_TAG, markerOptions);
         }
     }
 
@@ -672,23 +672,23 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             textView.setText(content);
             Bitmap bitmap = MapUtil.viewToBitmap(bubble);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.h(1.0f, 0);
-            markerOptions.S(latLng);
-            markerOptions.I(BitmapDescriptorFactory.d(bitmap));
-            markerOptions.l(false);
-            markerOptions.q(false);
+            markerOptions.setAnchor(1.0f, 0);
+            markerOptions.setPosition(latLng);
+            markerOptions.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+            markerOptions.setInfoWindowEnabled(false);
+            markerOptions.setAnimated(false);
             if (destroyed) {
                 return;
             }
-            Marker marker = mapView.getMap().n(ROUTE_BUBBLE_MARKER_TAG, markerOptions);
+            Marker marker = mapView.getMap().addMarkerWithOptions(ROUTE_BUBBLE_MARKER_TAG, markerOptions);
             if (marker != null) {
-                marker.Z(new Map.OnMarkerClickListener() {
+                marker.setOnClickListener(new Map.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
                         if (mapView != null) {
                             // Tapping any bubble removes every marker under the bubble tag, not
                             // only this one.
-                            mapView.getMap().F0(ROUTE_BUBBLE_MARKER_TAG);
+                            mapView.getMap().removeGroup2(ROUTE_BUBBLE_MARKER_TAG);
                         }
                         if (userInfoGetter != null) {
                             IconType iconType = findIconType();
@@ -861,7 +861,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
         clearRouteOverlays();
         // lastSearchedId is reset only when there was a line to remove.
         if (mapView != null && mCurrentLine != null) {
-            mapView.getMap().E0(mCurrentLine);
+            mapView.getMap().removeElement2(mCurrentLine);
             mCurrentLine = null;
             lastSearchedId = -1;
         }

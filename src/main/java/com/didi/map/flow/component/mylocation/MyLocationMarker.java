@@ -53,32 +53,32 @@ public class MyLocationMarker {
     private void updateArrowMarker(LatLng latLng) {
         if (this.mArrowMarker == null) {
             if (this.mArrowOptions != null) {
-                this.mArrowOptions.S(latLng);
-                Marker marker = this.mMap.n(ARROW_MARKER_TAG, this.mArrowOptions);
+                this.mArrowOptions.setPosition(latLng);
+                Marker marker = this.mMap.addMarkerWithOptions(ARROW_MARKER_TAG, this.mArrowOptions);
                 this.mArrowMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
-                    this.mArrowMarker.I(this.mArrowOptions.z().p());
+                    this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().isEnabled());
                 }
             }
-        } else if (!latLng.equals(this.mArrowMarker.r())) {
-            this.mArrowMarker.b0(latLng);
-            this.mArrowMarker.I(this.mArrowOptions.z().p());
+        } else if (!latLng.equals(this.mArrowMarker.getPosition())) {
+            this.mArrowMarker.setPosition(latLng);
+            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().isEnabled());
         }
     }
 
     private void updateAvatarMarker(LatLng latLng) {
         if (this.mAvatarMarker == null) {
             if (this.mAvatarOptions != null) {
-                this.mAvatarOptions.S(latLng);
-                Marker marker = this.mMap.n(AVATAR_MARKER_TAG, this.mAvatarOptions);
+                this.mAvatarOptions.setPosition(latLng);
+                Marker marker = this.mMap.addMarkerWithOptions(AVATAR_MARKER_TAG, this.mAvatarOptions);
                 this.mAvatarMarker = marker;
                 if (marker != null) {
                     marker.setVisible(true);
                 }
             }
-        } else if (!latLng.equals(this.mAvatarMarker.r())) {
-            this.mAvatarMarker.b0(latLng);
+        } else if (!latLng.equals(this.mAvatarMarker.getPosition())) {
+            this.mAvatarMarker.setPosition(latLng);
         }
     }
 
@@ -86,17 +86,17 @@ public class MyLocationMarker {
         this.mContext = locationParam.context;
         this.mMap = locationParam.map;
         this.mArrowOptions = new MarkerOptions();
-        this.mArrowOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
+        this.mArrowOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_arrow)));
         // Anchor 0.5, 0.5 centres the bitmap on the point, so rotation pivots about the fix.
-        this.mArrowOptions.h(0.5f, 0.5f);
-        this.mArrowOptions.Y("location");
-        this.mArrowOptions.f(ZIndexUtil.getZIndex(1));
+        this.mArrowOptions.setAnchor(0.5f, 0.5f);
+        this.mArrowOptions.setTitle("location");
+        this.mArrowOptions.zIndex(ZIndexUtil.getZIndex(1));
         this.mAvatarOptions = new MarkerOptions();
-        this.mAvatarOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
-        this.mAvatarOptions.h(0.5f, 0.5f);
-        this.mAvatarOptions.Y("location");
+        this.mAvatarOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.mContext.getResources(), R.drawable.mfv_location_avator)));
+        this.mAvatarOptions.setAnchor(0.5f, 0.5f);
+        this.mAvatarOptions.setTitle("location");
         // The avatar uses ZIndexUtil level 2 and the arrow level 1.
-        this.mAvatarOptions.f(ZIndexUtil.getZIndex(2));
+        this.mAvatarOptions.zIndex(ZIndexUtil.getZIndex(2));
     }
 
     public List<IMapElement> getMapElements() {
@@ -145,8 +145,8 @@ public class MyLocationMarker {
         // This and the setters below act only when both markers exist. One marker without the
         // other is treated as absent.
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.w();
-            this.mAvatarMarker.w();
+            this.mArrowMarker.hideInfoWindow();
+            this.mAvatarMarker.hideInfoWindow();
         }
     }
 
@@ -163,11 +163,11 @@ public class MyLocationMarker {
      */
     public void remove() {
         if (this.mArrowMarker != null) {
-            this.mMap.E0(this.mArrowMarker);
+            this.mMap.removeElement2(this.mArrowMarker);
             this.mArrowMarker = null;
         }
         if (this.mAvatarMarker != null) {
-            this.mMap.E0(this.mAvatarMarker);
+            this.mMap.removeElement2(this.mAvatarMarker);
             this.mAvatarMarker = null;
         }
         if (this.mAccuracyView != null) {
@@ -178,22 +178,22 @@ public class MyLocationMarker {
 
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.R(adapter);
-            this.mAvatarMarker.R(adapter);
+            this.mArrowMarker.setInfoWindowAdapter(adapter);
+            this.mAvatarMarker.setInfoWindowAdapter(adapter);
         }
     }
 
     public void setOnInfoWindowClickListener(Map.OnInfoWindowClickListener listener) {
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.Y(listener);
-            this.mAvatarMarker.Y(listener);
+            this.mArrowMarker.setOnInfoWindowClickListener(listener);
+            this.mAvatarMarker.setOnInfoWindowClickListener(listener);
         }
     }
 
     public void setOnMarkerClickListener(Map.OnMarkerClickListener listener) {
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.Z(listener);
-            this.mAvatarMarker.Z(listener);
+            this.mArrowMarker.setOnClickListener(listener);
+            this.mAvatarMarker.setOnClickListener(listener);
         }
     }
 
@@ -212,8 +212,8 @@ public class MyLocationMarker {
         // must be set again after the first position.
         setInfoWindowAdapter(new InfoWindowAdapterImpl(views));
         if (this.mArrowMarker != null && this.mAvatarMarker != null) {
-            this.mArrowMarker.h0();
-            this.mAvatarMarker.h0();
+            this.mArrowMarker.showInfoWindow();
+            this.mAvatarMarker.showInfoWindow();
         }
     }
 
@@ -227,9 +227,9 @@ public class MyLocationMarker {
         // Heading changes of 0.8 or less are ignored, so small sensor fluctuations cause no
         // redraw.
         if (this.mArrowOptions != null && this.mArrowMarker != null && Math.abs(rotation - this.mArrowMarker.getRotation()) > 0.8d) {
-            this.mArrowOptions.T(rotation);
-            this.mArrowMarker.c0(this.mArrowOptions.B());
-            this.mArrowMarker.I(this.mArrowOptions.z().p());
+            this.mArrowOptions.setRotation(rotation);
+            this.mArrowMarker.setClickable(this.mArrowOptions.isClickable());
+            this.mArrowMarker.setInfoWindowEnabled(this.mArrowOptions.getInfoWindowOptions().isEnabled());
         }
     }
 

@@ -116,9 +116,9 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         bitmapHeight = bitmap.getHeight();
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.e(false);
-        markerOptions.S(position).I(BitmapDescriptorFactory.d(bitmap));
-        markerOptions.f(PoiConfirmCommonUtil.getSizeForType(6));
+        markerOptions.setClickable(false);
+        markerOptions.setPosition(position).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.zIndex(PoiConfirmCommonUtil.getSizeForType(6));
 
         if (rightLayoutOnly) {
             if (poi != null && poi.a() && poi.base_info.is_recommend_absorb == 1) {
@@ -136,12 +136,12 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             // direction=0, 调整x坐标
             anchorX = direction == 0 ? 1 - anchorX : anchorX;
         }
-        markerOptions.h(anchorX, 0.5f);
+        markerOptions.setAnchor(anchorX, 0.5f);
         if (this.map != null) {
-            marker = this.map.n("pin_recommend_marker", markerOptions);
+            marker = this.map.addMarkerWithOptions("pin_recommend_marker", markerOptions);
             if (marker != null) {
-                marker.Z(this);
-                marker.w();
+                marker.setOnClickListener(this);
+                marker.hideInfoWindow();
             }
         }
 
@@ -235,7 +235,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         if (cameraPosition == null) {
             return true;
         }
-        LatLng center = cameraPosition.b;
+        LatLng center = cameraPosition.target;
         if (center != null) {
             // 如果显示的是中心点不响应Marker点击
             if (Double.compare(center.latitude, position.latitude) == 0 &&
@@ -265,7 +265,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             // Without a map the screen point falls back to (0, 0).
             screenPoint = new PointF();
         } else {
-            screenPoint = this.map.getProjection().d(position);
+            screenPoint = this.map.getProjection().toScreenLocation(position);
         }
         if (marker == null) {
             buildMarker();
@@ -273,7 +273,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             // not rebuild.
             this.appliedDirection = this.direction;
         } else {
-            marker.b0(position);
+            marker.setPosition(position);
         }
     }
 
@@ -324,8 +324,8 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             anchorX = 0.5f;
         }
 
-        marker.Q(context, BitmapDescriptorFactory.d(bitmap));
-        marker.F(anchorX, 0.5f);
+        marker.setIcon(context, BitmapDescriptorFactory.fromBitmap(bitmap));
+        marker.setAnchor(anchorX, 0.5f);
     }
 
     public double getLatitude() {
@@ -345,7 +345,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
     public void updateScreenPoint() {
         // With no position the previous screenPoint is kept.
         if (position != null && this.map != null) {
-            this.screenPoint = this.map.getProjection().d(position);
+            this.screenPoint = this.map.getProjection().toScreenLocation(position);
         }
     }
 
@@ -420,10 +420,10 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
             if (this.map != null) {
                 // The click listener is detached and the field nulled, so hasMarker() turns false
                 // and the next setPosition builds a new marker.
-                this.map.E0(marker);
+                this.map.removeElement2(marker);
             }
-            marker.o();
-            marker.Z(null);
+            marker.remove();
+            marker.setOnClickListener(null);
 
             marker = null;
         }

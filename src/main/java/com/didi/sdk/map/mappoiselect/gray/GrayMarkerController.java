@@ -51,14 +51,14 @@ public class GrayMarkerController {
 
     private void addParkingMarker(LatLng latLng) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.e(false);
-        markerOptions.S(latLng).I(BitmapDescriptorFactory
-                .d(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.map_poi_select_parking_marker_icon)));
-        markerOptions.f(ZIndexUtil.getZIndex(6));
+        markerOptions.setClickable(false);
+        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory
+                .fromBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.map_poi_select_parking_marker_icon)));
+        markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor is bottom-centre, so the icon's tip sits on the point.
-        markerOptions.h(0.5f, 1);
+        markerOptions.setAnchor(0.5f, 1);
         if (this.map != null) {
-            this.parkingMarker = this.map.n(GRAY_MARKER_TAG, markerOptions);
+            this.parkingMarker = this.map.addMarkerWithOptions(GRAY_MARKER_TAG, markerOptions);
         }
     }
 
@@ -71,14 +71,14 @@ public class GrayMarkerController {
             return;
         }
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.e(false);
-        markerOptions.S(latLng).I(BitmapDescriptorFactory.d(poiMarker));
-        markerOptions.f(ZIndexUtil.getZIndex(6));
+        markerOptions.setClickable(false);
+        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory.fromBitmap(poiMarker));
+        markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor is bottom-left, so the label starts at the point where the parking icon is
         // centred.
-        markerOptions.h(0, 1);
+        markerOptions.setAnchor(0, 1);
         if (map != null) {
-            this.poiMarker = this.map.n(GRAY_MARKER_TAG, markerOptions);
+            this.poiMarker = this.map.addMarkerWithOptions(GRAY_MARKER_TAG, markerOptions);
         }
     }
 
@@ -118,7 +118,7 @@ public class GrayMarkerController {
      */
     public void removeGrayMarker() {
         // The map must be non-null here. Both markers were added under GRAY_MARKER_TAG.
-        this.map.F0(GRAY_MARKER_TAG);
+        this.map.removeGroup2(GRAY_MARKER_TAG);
         this.parkingMarker = null;
         this.poiMarker = null;
     }

@@ -48,12 +48,12 @@ class MapFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         mapView?.onStart()
-        mapView?.p()
+        mapView?.onResume()
     }
 
     override fun onStop() {
         super.onStop()
-        mapView?.o()
+        mapView?.onPause()
         mapView?.onStop()
     }
 
@@ -82,33 +82,33 @@ class MapFragment : Fragment() {
 
             // Vendor and ready callback are set again on each call, including when the view is
             // reused.
-            mapView?.k(MapVendor.DIDI)
-            mapView?.i(mReadyCallback)
+            mapView?.setMapVendor(MapVendor.DIDI)
+            mapView?.getMapAsync(mReadyCallback)
 
             return mapView
         }
 
         fun destroyMap() {
-            map?.x0()
-            map?.O()
+            map?.clear()
+            map?.destroy()
 
             // Detached from its container before release; the next onCreateView makes a new one.
             val containerView = mapView?.parent
             if (containerView is ViewGroup) {
                 containerView.removeView(mapView)
             }
-            mapView?.m()
+            mapView?.onDestroy()
             mapView = null
             map = null
         }
 
         private val mReadyCallback = object : OnMapReadyCallBack {
-            override fun a0(googleMap: Map) {
+            override fun onMapReady(googleMap: Map) {
                 setMap(googleMap)
 
                 // Non-null because setMap stored it on the line above.
-                val uiSettings = map!!.k0()
-                uiSettings?.t(false)
+                val uiSettings = map!!.getUiSettings()
+                uiSettings?.setZoomControlsEnabled(false)
             }
         }
 

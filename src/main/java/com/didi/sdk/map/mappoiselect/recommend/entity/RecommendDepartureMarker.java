@@ -90,13 +90,13 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         } else {
             // anchor is the point's screen position, recomputed here. Without a map it stays at
             // (0,0).
-            anchor = this.map.h0().d(this.position);
+            anchor = this.map.getProjection().toScreenLocation(this.position);
         }
 
         if (null == this.marker) {
             rebuildMarker();
         } else {
-            this.marker.b0(this.position);
+            this.marker.setPosition(this.position);
         }
 
         // Marks the current direction as built, so a following apply() rebuilds only if the
@@ -138,7 +138,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     }
 
     public Rect getBounds() {
-        return marker != null ? marker.t() : null;
+        return marker != null ? marker.getBoundsRect() : null;
     }
 
     /**
@@ -181,7 +181,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
      */
     public void updateAnchor() {
         if (null != this.position) {
-            this.anchor = this.map.h0().d(this.position);
+            this.anchor = this.map.getProjection().toScreenLocation(this.position);
         }
     }
 
@@ -194,13 +194,13 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if(map == null) {
             return true;
         }
-        CameraPosition camera = map.T();
-        if(camera==null || camera.b == null){
+        CameraPosition camera = map.getCameraPosition();
+        if(camera==null || camera.target == null){
             return true;
         }
-        if (Double.compare(camera.b.latitude, this.position.latitude) == 0
+        if (Double.compare(camera.target.latitude, this.position.latitude) == 0
 
-                && Double.compare(camera.b.longitude, this.position.longitude) == 0) {
+                && Double.compare(camera.target.longitude, this.position.longitude) == 0) {
             return true;
         }
 
@@ -282,11 +282,11 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         MarkerOptions ma = new MarkerOptions();
 
         if (DepartureApollo.shouldDisableMarkerOption()) {
-            ma.e(false);
+            ma.setClickable(false);
         }
 
-        ma.S(RecommendDepartureMarker.this.position).I(BitmapDescriptorFactory.d(bitmap));
-        ma.f(ZIndexUtil.getZIndex(6));
+        ma.setPosition(RecommendDepartureMarker.this.position).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        ma.zIndex(ZIndexUtil.getZIndex(6));
         // baseSize dp as a fraction of the bitmap width. Density 3 and width 300 px give 12 / 300
         // = 0.04; the left layout mirrors it to 0.96.
         scale = baseSize * density / width;
@@ -296,13 +296,13 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if (direction == 0) {
             scale = 1 - scale;
         }
-        ma.h(scale, dy);
+        ma.setAnchor(scale, dy);
 
         if(map!=null) {
-            marker = map.n(TAG, ma);
+            marker = map.addMarkerWithOptions(TAG, ma);
             if(marker!=null) {
-                marker.Z(this);
-                marker.w();
+                marker.setOnClickListener(this);
+                marker.hideInfoWindow();
             }
         }
 
@@ -445,7 +445,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     public void removeMarker() {
         if (null != marker) {
             if (null != map) {
-                map.E0(marker);
+                map.removeElement2(marker);
             }
             marker = null;
         }
@@ -459,7 +459,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     public void removeMarkerOnly() {
         if (null != marker) {
             if (null != map) {
-                map.E0(marker);
+                map.removeElement2(marker);
             }
             marker = null;
         }

@@ -60,10 +60,10 @@ public class WalkNaviEntrance {
     // plus 15 give 215.
     private void reportRouteDistance(NaviRoute routes, LatLng latLng) {
       int startDistance = 0;
-      int segmentCount = routes.l();
+      int segmentCount = routes.getSegmentCount();
       for (int i = 0; i < segmentCount; i++) {
         try {
-          startDistance += routes.k(i);
+          startDistance += routes.getSegmentLength(i);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class WalkNaviEntrance {
       if (navigation != null) {
         // Runs before every early return, so the i0(2) set in startNavigation is changed whatever
         // the outcome.
-        navigation.i0(1);
+        navigation.setNaviRouteType(1);
       }
 
       // A removal during the search ends it with code 1 and draws nothing.
@@ -104,7 +104,7 @@ public class WalkNaviEntrance {
       }
 
       NaviRoute route = routes.get(0);
-      List<LatLng> routePoints = route.g();
+      List<LatLng> routePoints = route.getRoutePoints();
 
       if (routePoints==null || routePoints.size()==0) {
         finish(1);
@@ -140,14 +140,14 @@ public class WalkNaviEntrance {
     if (routeSearchOptions == null || removed) {
       return false;
     }
-    drawTagLine(TAG_START, routeSearchOptions.b, startPoint);
+    drawTagLine(TAG_START, routeSearchOptions.startPoint, startPoint);
     if (removed) {
       return false;
     }
     // Removes the previous line under this tag so a redraw replaces it instead of stacking.
-    map.F0(TAG_ROUTE);
-    map.i(TAG_ROUTE, LineOptionsFactory.createRouteLineOptions(context, routePoints));
-    drawTagLine(TAG_END, endPoint, routeSearchOptions.f);
+    map.removeGroup2(TAG_ROUTE);
+    map.addLineToGroup(TAG_ROUTE, LineOptionsFactory.createRouteLineOptions(context, routePoints));
+    drawTagLine(TAG_END, endPoint, routeSearchOptions.endPoint);
     return true;
   }
 
@@ -157,17 +157,17 @@ public class WalkNaviEntrance {
     points.add(startPoint);
     points.add(endPoint);
     if (removed) return;
-    map.F0(tag);
-    map.i(tag, LineOptionsFactory.createRouteLineOptions(context, points));
+    map.removeGroup2(tag);
+    map.addLineToGroup(tag, LineOptionsFactory.createRouteLineOptions(context, points));
   }
 
   private void removeAllLines() {
     // The flag is set before the lines are cleared so that callbacks still in flight stop drawing.
     removed = true;
     if (map!=null) {
-      map.F0(TAG_START);
-      map.F0(TAG_ROUTE);
-      map.F0(TAG_END);
+      map.removeGroup2(TAG_START);
+      map.removeGroup2(TAG_ROUTE);
+      map.removeGroup2(TAG_END);
     }
   }
 
@@ -187,9 +187,9 @@ public class WalkNaviEntrance {
     }
     navigation = new DidiNavigation(params.b.getApplicationContext(), map);
 
-    navigation.i0(2);
-    navigation.D(false);
-    navigation.n0(false);
+    navigation.setNaviRouteType(2);
+    navigation.setAutoChooseNaviRoute(false);
+    navigation.setNavigationOverlayEnable(false);
   }
 
 
@@ -249,8 +249,8 @@ public class WalkNaviEntrance {
   public synchronized void startNavigation(DidiNavigation.RouteSearchOptions options) {
     // Stored before the search, because drawRoute reads it for the connector lines.
     this.routeSearchOptions = options;
-    navigation.i0(2);
-    navigation.d(options, searchCallback);
+    navigation.setNaviRouteType(2);
+    navigation.calculateRoute(options, searchCallback);
   }
 
   public synchronized void removeWalkLine() {

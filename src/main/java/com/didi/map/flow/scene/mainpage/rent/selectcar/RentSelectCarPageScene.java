@@ -77,7 +77,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
         List<IMapElement> elements = new ArrayList<>();
         // 只加入可见的定位元素
         if (mapView != null && mapView.getMap() != null) {
-            List<IMapElement> locationTagElements = mapView.getMap().V("map_location_tag");
+            List<IMapElement> locationTagElements = mapView.getMap().getElementsByTag("map_location_tag");
             if (locationTagElements != null && !locationTagElements.isEmpty()) {
                 for (IMapElement item : locationTagElements) {
                     if (item.isVisible()) {
@@ -246,24 +246,24 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             // 创建
             final RentSelectCarInfo finalInfo = info;
             MarkerOptions option = new MarkerOptions()
-                    .T(info.angle)
-                    .S(info.position)
-                    .I(info.selected ? info.selectedIcon : info.labelIcon);
+                    .setRotation(info.angle)
+                    .setPosition(info.position)
+                    .setIcon(info.selected ? info.selectedIcon : info.labelIcon);
             // A car with a nonzero angle uses (0.5, 0.5); one with zero angle uses (0.5, 1).
             // updateInfo applies the same rule.
             if (info.angle != 0) {
-                option = option.h(0.5f, 0.5f);
+                option = option.setAnchor(0.5f, 0.5f);
             } else {
-                option = option.h(0.5f, 1f);
+                option = option.setAnchor(0.5f, 1f);
             }
 
             if (info.selected) {
-                option.f(ZIndexUtil.getZIndex(4));
+                option.zIndex(ZIndexUtil.getZIndex(4));
             } else {
-                option.f(0);
+                option.zIndex(0);
             }
             CrossSceneMarker marker = componentManager.create(mapView, info.carId, option);
-            marker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {
+            marker.getMarker().setOnClickListener(new com.didi.common.map.Map.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
                     // The marker is looked up by carId at click time, so the listener sees the
@@ -329,16 +329,16 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             // Position, icon, angle and anchor are touched only when they differ. The z-index is
             // always reapplied so that the selected car draws above the unselected ones at 0.
             if (!info.position.equals(newInfo.position)) {
-                sceneMarker.getMarker().b0(newInfo.position);
+                sceneMarker.getMarker().setPosition(newInfo.position);
             }
             if (!info.isSameStateAs(newInfo)) {
                 BitmapDescriptor icon = newInfo.selected ? newInfo.selectedIcon : newInfo.labelIcon;
-                sceneMarker.getMarker().Q(mapView.getContext(), icon);
+                sceneMarker.getMarker().setIcon(mapView.getContext(), icon);
                 sceneMarker.getMarker().setRotation(newInfo.angle);
                 if (newInfo.angle != 0) {
-                    sceneMarker.getMarker().F(0.5f, 0.5f);
+                    sceneMarker.getMarker().setAnchor(0.5f, 0.5f);
                 } else {
-                    sceneMarker.getMarker().F(0.5f, 1f);
+                    sceneMarker.getMarker().setAnchor(0.5f, 1f);
                 }
             }
             sceneMarker.getMarker().setZIndex(newInfo.selected ? ZIndexUtil.getZIndex(4) : 0);

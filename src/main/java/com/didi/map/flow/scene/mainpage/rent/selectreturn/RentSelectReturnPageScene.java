@@ -91,12 +91,12 @@ public class RentSelectReturnPageScene
             return;
         }
 
-        MarkerOptions options = new MarkerOptions().S(info.location).I(info.icon);
-        options.f(ZIndexUtil.getZIndex(4));
+        MarkerOptions options = new MarkerOptions().setPosition(info.location).setIcon(info.icon);
+        options.zIndex(ZIndexUtil.getZIndex(4));
 
         // The first call creates the marker and label; later calls only update the existing ones.
         if (destMarker == null) {
-            Marker marker = mapView.getMap().l(options);
+            Marker marker = mapView.getMap().addMarkerToDefault(options);
 
             LabelMarker labelMarker = new LabelMarker(mapView).withPosition(info.location);
             labelMarker.withText(info.name).withTextColor(info.type).withAnchorIcon(info.selectedIcon);
@@ -157,21 +157,21 @@ public class RentSelectReturnPageScene
 
         for (final RentSelectReturnInfo info : list) {
             MarkerOptions options = new MarkerOptions();
-            options.T(info.heading).S(info.location);
-            options.I(info.selected ? info.icon : info.selectedIcon);
+            options.setRotation(info.heading).setPosition(info.location);
+            options.setIcon(info.selected ? info.icon : info.selectedIcon);
             // Markers with a nonzero heading use 0.5,0.5 and others 0.5,1; update applies the same
             // rule.
             if (info.heading != 0) {
-                options.h(0.5f, 0.5f);
+                options.setAnchor(0.5f, 0.5f);
             } else {
-                options.h(0.5f, 1);
+                options.setAnchor(0.5f, 1);
             }
             //选中的图标置顶
-            options.f(info.selected ?
+            options.zIndex(info.selected ?
                     ZIndexUtil.getZIndex(4) : 0);
             final CrossSceneMarker crossSceneMarker = componentManager.create(mapView, info.title, options);
 
-            crossSceneMarker.getMarker().Z(new com.didi.common.map.Map.OnMarkerClickListener() {
+            crossSceneMarker.getMarker().setOnClickListener(new com.didi.common.map.Map.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
                     // Looks up the marker by title at click time, so the listener gets the latest
@@ -251,7 +251,7 @@ public class RentSelectReturnPageScene
             return false;
         }
 
-        ArrayList<IMapElement> list = mapView.getMap().V("map_location_tag");
+        ArrayList<IMapElement> list = mapView.getMap().getElementsByTag("map_location_tag");
         if (list == null || list.isEmpty()) {
             return false;
         }
@@ -344,7 +344,7 @@ public class RentSelectReturnPageScene
     private void removeDestMarkerOverlays() {
         if (destMarker != null) {
             for (IMapElement element : destMarker.getElements()) {
-                mapView.getMap().E0(element);
+                mapView.getMap().removeElement2(element);
             }
 
             // 清理
@@ -493,19 +493,19 @@ public class RentSelectReturnPageScene
          */
         public void update(RentSelectReturnInfo info) {
             if (!this.info.location.equals(info.location)) {
-                sceneMarker.getMarker().b0(info.location);
+                sceneMarker.getMarker().setPosition(info.location);
             }
 
             if (!this.info.isSameContent(info)) {
                 BitmapDescriptor icon = info.selected ? info.icon : info.selectedIcon;
-                sceneMarker.getMarker().Q(mapView.getContext(), icon);
+                sceneMarker.getMarker().setIcon(mapView.getContext(), icon);
                 sceneMarker.getMarker().setRotation(info.heading);
                 sceneMarker.getMarker().setZIndex(info.selected ? ZIndexUtil.getZIndex(4) : 0);
 
                 if (info.heading != 0) {
-                    sceneMarker.getMarker().F(0.5f, 0.5f);
+                    sceneMarker.getMarker().setAnchor(0.5f, 0.5f);
                 } else {
-                    sceneMarker.getMarker().F(0.5f, 1);
+                    sceneMarker.getMarker().setAnchor(0.5f, 1);
                 }
             }
 
@@ -568,11 +568,11 @@ public class RentSelectReturnPageScene
          */
         public void update(RentSelectReturnDestInfo info) {
             if (!this.info.location.equals(info.location)) {
-                marker.b0(info.location);
+                marker.setPosition(info.location);
             }
 
             if (!this.info.isSameContent(info)) {
-                marker.Q(mapView.getContext(), info.icon);
+                marker.setIcon(mapView.getContext(), info.icon);
             }
 
             if (!this.info.location.equals(info.location)
