@@ -380,7 +380,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      */
     @Override
     public void openAddressEditFragment(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
-        PoiBaseLog.h("map-address", "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
+        PoiBaseLog.info("map-address", "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
         if (fragment == null || !fragment.isAdded() || param == null) {
             return;
         }

@@ -158,7 +158,7 @@ public class PoiConfirmSelector {
       return;
     }
 
-    PoiBaseLog.h("poiconfirm", "addPoiConfirmMarker()--getCameraPosition().target="
+    PoiBaseLog.info("poiconfirm", "addPoiConfirmMarker()--getCameraPosition().target="
         + config.map.getCameraPosition().b);
     pinMarker = PinMarker.create(config, config.map.getCameraPosition().b);
   }
@@ -209,7 +209,7 @@ public class PoiConfirmSelector {
       }
 
       if (adsorbedPoi != null) {
-        PoiBaseLog.h(TAG, "adsorption PoiInfo existed.");
+        PoiBaseLog.info(TAG, "adsorption PoiInfo existed.");
         LatLng targetLatLng = new LatLng(adsorbedPoi.base_info.lat, adsorbedPoi.base_info.lng);
         Float zoomValue = zoom;
         if (fit) {
@@ -263,7 +263,7 @@ public class PoiConfirmSelector {
     // remaining branch returns false, so an unchanged point never moves the map, whatever zoom is
     // passed.
     if (zoom == null) {
-      PoiBaseLog.h("poiconfirm", "using last zoom level.");
+      PoiBaseLog.info("poiconfirm", "using last zoom level.");
       return false;
     }
 
@@ -273,7 +273,7 @@ public class PoiConfirmSelector {
     }
 
     shouldMove = false;
-    PoiBaseLog.h("poiconfirm", "zoom level the same.");
+    PoiBaseLog.info("poiconfirm", "zoom level the same.");
     return shouldMove;
   }
 
@@ -424,7 +424,7 @@ public class PoiConfirmSelector {
       return;
     }
 
-    PoiBaseLog.h("poiconfirm", "onMapStopMove");
+    PoiBaseLog.info("poiconfirm", "onMapStopMove");
     LatLng ll = config.map.getCameraPosition().b;
     boolean needPerformTask = false;
     RecommendMarker recommendMarker = recommendMarkerController.findMarkerAt(ll);
@@ -478,7 +478,7 @@ public class PoiConfirmSelector {
             config.sourceType,
             true,
             LocaleCodeHolder.getInstance().getLocaleCode());
-        PoiBaseLog.h("poiconfirm", "onMapStopMove map_stable_absorb_5 move to " +
+        PoiBaseLog.info("poiconfirm", "onMapStopMove map_stable_absorb_5 move to " +
             nearest.toString());
         // With autoConfirm, the camera is moved directly and the drop-off animation is played
         // after 200 ms instead of running the full adsorption.
@@ -513,12 +513,12 @@ public class PoiConfirmSelector {
       } else {
         str = poi.toString();
       }
-      PoiBaseLog.h("poiconfirm",
+      PoiBaseLog.info("poiconfirm",
           "onMapStopMove _map_stable_default move to " + str);
     }
 
     if (needPerformTask) {
-      PoiBaseLog.h("poiconfirm", "onMapStopMove performNewMapStopTask " + getSelectorTag());
+      PoiBaseLog.info("poiconfirm", "onMapStopMove performNewMapStopTask " + getSelectorTag());
       PoiConfirmSelectorLoadingTask.start(
           null,
           this,
@@ -659,7 +659,7 @@ public class PoiConfirmSelector {
     }
 
     started = false;
-    PoiBaseLog.h("poiconfirm", "stop");
+    PoiBaseLog.info("poiconfirm", "stop");
     taskSequence.getAndIncrement();
     config.map.stopAnimation();
     targetLatLng = null;
@@ -690,7 +690,7 @@ public class PoiConfirmSelector {
     }
 
     if (padding != null) {
-      PoiBaseLog.h("poiselector",
+      PoiBaseLog.info("poiselector",
           "set map padding left:" + padding.left + ", top: "
               + padding.top + ", right: " + padding.right + ", bottom: " + padding.bottom);
 
@@ -724,7 +724,7 @@ public class PoiConfirmSelector {
     }
 
     if (padding != null) {
-      PoiBaseLog.h("poiselector",
+      PoiBaseLog.info("poiselector",
           "set map padding left:" + padding.left + ", top: "
               + padding.top + ", right: " + padding.right + ", bottom: " + padding.bottom);
 
@@ -767,7 +767,7 @@ public class PoiConfirmSelector {
     notifyEnabled = shouldNotify;
     targetLatLng = target;
     if (config == null) {
-      PoiBaseLog.d("poiconfirm", "mPinSelectorConfig is null.");
+      PoiBaseLog.warn("poiconfirm", "mPinSelectorConfig is null.");
       return;
     }
 
@@ -778,7 +778,7 @@ public class PoiConfirmSelector {
       }
 
       userMoved = true;
-      PoiBaseLog.h("poiconfirm", "changeConfirmPoiLocation performNewMapStopTask "
+      PoiBaseLog.info("poiconfirm", "changeConfirmPoiLocation performNewMapStopTask "
           + getSelectorTag());
       PoiConfirmLatLngInfo poiConfirmLatLngInfo = new PoiConfirmLatLngInfo(target, source);
       // Only the first call starts a lookup here. Later calls just invalidate the running task
@@ -812,7 +812,7 @@ public class PoiConfirmSelector {
                 config.sourceType,
                 true,
                 info.getTitle());
-        PoiBaseLog.h("poiconfirm",
+        PoiBaseLog.info("poiconfirm",
             "changeConfirmPoiLocation the same point move to " + info.getPoi());
       }
     }
@@ -864,7 +864,7 @@ public class PoiConfirmSelector {
     UiThreadHandler.b(new Runnable() {
       @Override
       public void run() {
-        PoiBaseLog.h("poiconfirm", "对外回调：出发点反查失败");
+        PoiBaseLog.info("poiconfirm", "对外回调：出发点反查失败");
         Iterator listener = getListeners(PoiConfirmSelector.this).iterator();
         while (listener.hasNext()) {
           ((PoiConfirmSelector.OnPoiConfirmAddressChangedListener) listener.next())
@@ -887,7 +887,7 @@ public class PoiConfirmSelector {
       @Override
       public void run() {
         String addrName = address == null ? "no_address" : address.getAddress();
-        PoiBaseLog.h("poiconfirm", "对外回调：出发点地址发生变化:" + addrName);
+        PoiBaseLog.info("poiconfirm", "对外回调：出发点地址发生变化:" + addrName);
         Iterator listener = getListeners(PoiConfirmSelector.this).iterator();
         while (listener.hasNext()) {
           ((PoiConfirmSelector.OnPoiConfirmAddressChangedListener) listener.next())
@@ -913,7 +913,7 @@ public class PoiConfirmSelector {
     UiThreadHandler.b(new Runnable() {
       @Override
       public void run() {
-        PoiBaseLog.h("poiconfirm", "对外回调：出发点城市发生变化");
+        PoiBaseLog.info("poiconfirm", "对外回调：出发点城市发生变化");
         Iterator listener = getListeners(PoiConfirmSelector.this).iterator();
         while (listener.hasNext()) {
           ((PoiConfirmSelector.OnPoiConfirmAddressChangedListener) listener.next())
@@ -933,7 +933,7 @@ public class PoiConfirmSelector {
     UiThreadHandler.b(new Runnable() {
       @Override
       public void run() {
-        PoiBaseLog.h("departure", "对外回调：出发点开始Loading" + ll);
+        PoiBaseLog.info("departure", "对外回调：出发点开始Loading" + ll);
         Iterator listener = getListeners(PoiConfirmSelector.this).iterator();
         while (listener.hasNext()) {
           ((PoiConfirmSelector.OnPoiConfirmAddressChangedListener) listener.next())
@@ -950,7 +950,7 @@ public class PoiConfirmSelector {
     UiThreadHandler.b(new Runnable() {
       @Override
       public void run() {
-        PoiBaseLog.h("departure", "对外回调：触发点开始拖动");
+        PoiBaseLog.info("departure", "对外回调：触发点开始拖动");
         Iterator listener = getListeners(PoiConfirmSelector.this).iterator();
         while (listener.hasNext()) {
           ((PoiConfirmSelector.OnPoiConfirmAddressChangedListener) listener.next())
@@ -1098,7 +1098,7 @@ public class PoiConfirmSelector {
       PoiConfirmLocationStore.getInstance().setConfirmTag("none");
       PoiConfirmLocationStore.getInstance().setPoiSource("");
       notifyCityChangeIfNeeded(address);
-      PoiBaseLog.h("departure",
+      PoiBaseLog.info("departure",
           "onReceive departure address success " + getSelectorTag());
       fenceController.clearFence();
       // Each result ends the user's move and lifts any notification mute.
@@ -1106,7 +1106,7 @@ public class PoiConfirmSelector {
       notifyEnabled = true;
     } else if (key == EVENT_ADDRESS_FAILED) {
       LatLng se = (LatLng) event.e;
-      PoiBaseLog.h("departure",
+      PoiBaseLog.info("departure",
           "onReceive departure address fail " + getSelectorTag()
               + " lat: " + se.latitude + " lng: " + se.longitude);
       if (notifyEnabled) {
@@ -1144,7 +1144,7 @@ public class PoiConfirmSelector {
 
   public void removePinMarker() {
     if (this.pinMarker != null) {
-      PoiBaseLog.h("poiconfirm", "removePoiConfirmMarker()");
+      PoiBaseLog.info("poiconfirm", "removePoiConfirmMarker()");
       pinMarker.removeMarker4(config);
       pinMarker = null;
     }
@@ -1183,12 +1183,12 @@ public class PoiConfirmSelector {
   }
 
   public void startPin() {
-    PoiBaseLog.h("poiconfirm", "pin start");
+    PoiBaseLog.info("poiconfirm", "pin start");
     if (this.started) {
-      PoiBaseLog.d("poiconfirm", "pin has started, ignored!");
-      PoiBaseLog.d("poiconfirm", "pin has started, ignored!");
+      PoiBaseLog.warn("poiconfirm", "pin has started, ignored!");
+      PoiBaseLog.warn("poiconfirm", "pin has started, ignored!");
     } else {
-      PoiBaseLog.h("poiconfirm", "start: " + getSelectorTag() + ", dep obj: " + toString());
+      PoiBaseLog.info("poiconfirm", "start: " + getSelectorTag() + ", dep obj: " + toString());
       notifyEnabled = true;
       lastZoom = -1.0F;
       registerMapListeners();
@@ -1230,7 +1230,7 @@ public class PoiConfirmSelector {
       // Any camera movement marks the map as not ready until the next onMapStable.
       if (isMapReady(PoiConfirmSelector.this)) {
         setMapReady(PoiConfirmSelector.this, false);
-        PoiBaseLog.b("poiselector", "onCameraChange " + getSelectorTag());
+        PoiBaseLog.debug("poiselector", "onCameraChange " + getSelectorTag());
       }
 
       FenceController fenceController = getFenceController(PoiConfirmSelector.this);
@@ -1245,7 +1245,7 @@ public class PoiConfirmSelector {
 
     @Override
     public boolean onDown(float x, float y) {
-      PoiBaseLog.b("poiselector", "onDown");
+      PoiBaseLog.debug("poiselector", "onDown");
       // Auto search stays off while a finger is down, so a stable event during the touch does not
       // start a lookup. onUp turns it back on.
       setAutoSearchEnabled(PoiConfirmSelector.this, false);
@@ -1254,7 +1254,7 @@ public class PoiConfirmSelector {
 
     @Override
     public void onMapStable() {
-      PoiBaseLog.b("poiselector", "onMapStable "
+      PoiBaseLog.debug("poiselector", "onMapStable "
           + getSelectorTag() + " dep obj:" + PoiConfirmSelector.this.toString()
           + "--!enableMapStable=" + !isMapStableEnabled());
 
@@ -1310,7 +1310,7 @@ public class PoiConfirmSelector {
 
     @Override
     public boolean onUp(float x, float y) {
-      PoiBaseLog.b("poiselector", "onUp " + getSelectorTag());
+      PoiBaseLog.debug("poiselector", "onUp " + getSelectorTag());
       setAutoSearchEnabled(PoiConfirmSelector.this, true);
       LatLng latLng = PoiConfirmLocationStore.getInstance().getLatLng();
       // Only a camera that ended away from the stored address triggers a stop-move after the

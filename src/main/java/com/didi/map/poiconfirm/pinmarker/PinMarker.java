@@ -31,7 +31,7 @@ public class PinMarker {
         if (config == null || config.context == null) {
             return null;
         }
-        PoiBaseLog.h("pinmarker", "addMarker()");
+        PoiBaseLog.info("pinmarker", "addMarker()");
         PinMarker pickMarker = new PinMarker();
         pickMarker.markerView = new PoiConfirmMarkerWrapperView(config.context);
 
@@ -66,7 +66,7 @@ public class PinMarker {
         if (config == null) {
             return;
         }
-        PoiBaseLog.h("pinmarker", "removeMarker()");
+        PoiBaseLog.info("pinmarker", "removeMarker()");
 
         config.map.U0();
     }

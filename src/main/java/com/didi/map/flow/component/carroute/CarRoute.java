@@ -466,7 +466,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                             }
                             if (mapView.getMap() != null) {
                                 if (destroyed) return;
-                                PoiBaseLog.h("MapFlowView", "CarRoute--addLine-Success--(mCurrentLine==null)=" + (mCurrentLine == null));
+                                PoiBaseLog.info("MapFlowView", "CarRoute--addLine-Success--(mCurrentLine==null)=" + (mCurrentLine == null));
                                 // The first success adds a line. Later successes update the same
                                 // Line through e instead of adding another.
                                 if (mCurrentLine == null) {
