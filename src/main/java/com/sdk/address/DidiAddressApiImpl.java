@@ -299,7 +299,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     public void submitAddressPoi(Context context, @Nullable AddressParam param, @Nullable RpcPoi rpcPoi, @NonNull ResultCallback<RpcCommon> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
 
-        ParamUtil.g(param, rpcPoi);
+        ParamUtil.checkForSubmitPoi(param, rpcPoi);
         final SelectAddressModel addressModel = new SelectAddressModel(context, param.isGlobalRequest);
         addressModel.saveCommonAddress(param, rpcPoi, resultCallback);
     }
@@ -384,7 +384,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         if (fragment == null || !fragment.isAdded() || param == null) {
             return;
         }
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(fragment.getActivity(), CommonAddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -407,7 +407,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     @Override
     public void fetchCommonPois(Context context, @Nullable AddressParam param, @Nullable final ResultCallback<ArrayList<RpcCommonPoi>> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
-        ParamUtil.f(param);
+        ParamUtil.checkUser(param);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
         selectAddressModel.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
@@ -537,7 +537,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     @Override
     public void requestAddressByText(Context context, @Nullable AddressParam param, String text, @Nullable final ResultCallback<RpcCommon> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
-        ParamUtil.e(param, text);
+        ParamUtil.checkForTextSearch(param, text);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
         selectAddressModel.deleteCommonAddress(param, text, resultCallback);
     }
@@ -568,7 +568,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         if (activity == null || param == null) {
             return;
         }
-        ParamUtil.c(param);
+        ParamUtil.checkUser(param);
         Intent intent = new Intent(activity, CommonAddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -783,7 +783,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * The request code is not put as an extra here.
      */
     private void startAddressSugActivity(Activity activity, AddressParam param, int requestCode, boolean isNewTask, RpcRecSug recSug) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(activity, AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -802,7 +802,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Fragment form of startAddressSugActivity.
      */
     private void startAddressSugFragment(Fragment fragment, AddressParam param, int requestCode, boolean isNewTask, RpcRecSug recSug) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(fragment.getActivity(), AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -824,7 +824,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Opens AddressActivity from an activity without rec/sug data.
      */
     private void startAddressActivity(Activity activity, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(activity, AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -843,7 +843,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Fragment form of startAddressActivity.
      */
     private void startAddressFragment(Fragment fragment, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(fragment.getActivity(), AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {

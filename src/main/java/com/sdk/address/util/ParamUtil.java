@@ -18,7 +18,8 @@ public class ParamUtil {
         }
     }
 
-    private static void checkUser(AddressParam param) throws AddressException {
+    /** Before the common-address page opens or common addresses are fetched: a signed-in user. */
+    public static void checkUser(AddressParam param) throws AddressException {
         checkNotNull(param);
         if (param.getUserInfoCallback == null || TextUtils.isEmpty(param.getUserInfoCallback.getToken())) {
             throw new AddressException("AddressParam.getUserInfoCallback gives no token");
@@ -26,7 +27,7 @@ public class ParamUtil {
     }
 
     /** Before the address page opens: a user callback and a place the search starts from. */
-    public static void b(AddressParam param) throws AddressException {
+    public static void checkForAddressPage(AddressParam param) throws AddressException {
         checkNotNull(param);
         if (param.getUserInfoCallback == null) {
             throw new AddressException("AddressParam.getUserInfoCallback is null");
@@ -36,26 +37,16 @@ public class ParamUtil {
         }
     }
 
-    /** Before the common-address page opens: a signed-in user. */
-    public static void c(AddressParam param) throws AddressException {
-        checkUser(param);
-    }
-
     /** Before a search by text. */
-    public static void e(AddressParam param, String text) throws AddressException {
+    public static void checkForTextSearch(AddressParam param, String text) throws AddressException {
         checkNotNull(param);
         if (TextUtils.isEmpty(text)) {
             throw new AddressException("text is empty");
         }
     }
 
-    /** Before the user's common addresses are fetched. */
-    public static void f(AddressParam param) throws AddressException {
-        checkUser(param);
-    }
-
     /** Before a place is saved as a common address. */
-    public static void g(AddressParam param, RpcPoi poi) throws AddressException {
+    public static void checkForSubmitPoi(AddressParam param, RpcPoi poi) throws AddressException {
         checkUser(param);
         if (poi == null || poi.base_info == null) {
             throw new AddressException("poi is null");
