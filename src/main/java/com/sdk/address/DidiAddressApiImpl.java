@@ -150,7 +150,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 final int version = cities == null ? 0 : cities.version;
                 cityModel.z(version, new ResultCallback<RpcCities>() {
                     @Override
-                    public void b(final RpcCities response) {
+                    public void onSuccess(final RpcCities response) {
                         // A reply that fails this check is dropped, and nothing further runs.
                         if (response != null && !CollectionUtil.a(response.groups)) {
                             // cityData is assigned inside the queued task, under the same lock as
@@ -169,7 +169,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
 
                     // Preload failures are ignored, and no caller is told.
                     @Override
-                    public void a(@NonNull IOException e) {
+                    public void onFailure(@NonNull IOException e) {
                     }
                 });
             }
@@ -411,7 +411,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
         selectAddressModel.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
-            public void b(RpcCommon response) {
+            public void onSuccess(RpcCommon response) {
                 if (response == null) {
                     if (resultCallback != null) {
                         resultCallback.onSuccess(null);
@@ -424,7 +424,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }
 
             @Override
-            public void a(@NonNull IOException e) {
+            public void onFailure(@NonNull IOException e) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(e);
                 }
@@ -599,7 +599,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         final CityModel request = new CityModel(context);
         request.z(version, new ResultCallback<RpcCities>() {
             @Override
-            public void b(RpcCities response) {
+            public void onSuccess(RpcCities response) {
                 if (response == null || CollectionUtil.a(response.groups)) {
                     if (callback != null) {
                         // An empty or null reply is answered from the list read before the
@@ -619,7 +619,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }
 
             @Override
-            public void a(@NonNull IOException e) {
+            public void onFailure(@NonNull IOException e) {
                 if (callback != null) {
                     callback.onFailure(e);
                 }

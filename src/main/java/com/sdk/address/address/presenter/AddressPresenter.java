@@ -64,7 +64,7 @@ public class AddressPresenter implements IAddressPresenter {
         }
         model.fetchNearbySug(param, new ResultCallback<RpcRecSug>() {
             @Override
-            public void b(RpcRecSug result) {
+            public void onSuccess(RpcRecSug result) {
                 if (seq != requestSeq) {
                     return;
                 }
@@ -81,7 +81,7 @@ public class AddressPresenter implements IAddressPresenter {
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(IOException e) {
                 if (seq == requestSeq) {
                     showError(param, e);
                 }
@@ -96,7 +96,7 @@ public class AddressPresenter implements IAddressPresenter {
         view.showProgress();
         model.fetchRecSug(param, new ResultCallback<RpcRecSug>() {
             @Override
-            public void b(RpcRecSug result) {
+            public void onSuccess(RpcRecSug result) {
                 if (seq != requestSeq) {
                     return;
                 }
@@ -124,7 +124,7 @@ public class AddressPresenter implements IAddressPresenter {
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(IOException e) {
                 if (seq == requestSeq) {
                     showError(param, e);
                 }
@@ -166,13 +166,13 @@ public class AddressPresenter implements IAddressPresenter {
         view.showProgressDialog(false);
         model.saveCommonAddress(param, poi, new ResultCallback<RpcCommon>() {
             @Override
-            public void b(RpcCommon result) {
+            public void onSuccess(RpcCommon result) {
                 view.dismissProgressDialog();
                 view.finishWithAddress(param.addressType == 3 ? 2 : 3, poi);
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(IOException e) {
                 view.dismissProgressDialog();
                 showError(param, e);
             }
@@ -197,7 +197,7 @@ public class AddressPresenter implements IAddressPresenter {
         showCommon(model.loadCommonAddresses(uid));
         model.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
-            public void b(RpcCommon result) {
+            public void onSuccess(RpcCommon result) {
                 showCommon(result);
             }
         });

@@ -109,7 +109,7 @@ public class CityFragment extends Fragment {
         }
         model.z(cached == null ? 0 : cached.version, new ResultCallback<RpcCities>() {
             @Override
-            public void b(RpcCities fetched) {
+            public void onSuccess(RpcCities fetched) {
                 if (fetched != null && fetched.groups != null && !fetched.groups.isEmpty() && isAdded()) {
                     model.K(fetched);
                     cities = fetched.b(getContext(), productId, gatherHotCity, firstClassCity);
@@ -118,7 +118,7 @@ public class CityFragment extends Fragment {
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(IOException e) {
                 if (isAdded() && cities == null) {
                     refresh();
                 }
