@@ -134,21 +134,21 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             public void run() {
                 // The fresh list is passed to the city model, and then the field is cleared, so
                 // this instance holds no list after the hand-off.
-                cityModel.K(cityData);
+                cityModel.saveCities(cityData);
                 cityData = null;
             }
         };
         final Runnable preLoadTask = new Runnable() {
             @Override
             public void run() {
-                final RpcCities cities = cityModel.a();
+                final RpcCities cities = cityModel.getCachedCities();
                 // A cached list ends the preload here. The request below runs only when the model
                 // returns nothing cached.
                 if (cities != null) {
                     return;
                 }
                 final int version = cities == null ? 0 : cities.version;
-                cityModel.z(version, new ResultCallback<RpcCities>() {
+                cityModel.fetchCities(version, new ResultCallback<RpcCities>() {
                     @Override
                     public void onSuccess(final RpcCities response) {
                         // A reply that fails this check is dropped, and nothing further runs.
@@ -590,14 +590,14 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     public void fetchCityList(final Context context, final int mode, final boolean onlyAll, final boolean filterCnOnly, @NonNull final ResultCallback<ArrayList<RpcCity>> callback) {
         Objects.requireNonNull(context, "context is null");
         final CityModel cityModel = new CityModel(context);
-        final RpcCities cachedCities = cityModel.a();
+        final RpcCities cachedCities = cityModel.getCachedCities();
         // The request sends the cached version, or 0 when nothing is cached.
         int version = cachedCities == null ? 0 : cachedCities.version;
 
         // The request uses a second CityModel. cityModel is kept for the cache read above and the
         // store below.
         final CityModel request = new CityModel(context);
-        request.z(version, new ResultCallback<RpcCities>() {
+        request.fetchCities(version, new ResultCallback<RpcCities>() {
             @Override
             public void onSuccess(RpcCities response) {
                 if (response == null || CollectionUtil.a(response.groups)) {
@@ -614,7 +614,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                     }
                     // The callback gets the filtered reply before the raw reply is passed to the
                     // model.
-                    cityModel.K(response);
+                    cityModel.saveCities(response);
                 }
             }
 

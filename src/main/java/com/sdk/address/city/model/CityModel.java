@@ -14,7 +14,8 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * The city list: a cached copy (a, K) and the city server's (z), asked with the cached version.
+ * The city list: a cached copy (getCachedCities, saveCities) and the city server's (fetchCities), asked
+ * with the cached version.
  */
 public class CityModel extends BaseModel {
     private static final String URL = "https://common.map.example";
@@ -29,7 +30,7 @@ public class CityModel extends BaseModel {
     }
 
     /** The cached list, or null when none is cached or it cannot be read. */
-    public RpcCities a() {
+    public RpcCities getCachedCities() {
         try {
             return new Gson().fromJson(preferences().getString(CACHE_KEY, null), RpcCities.class);
         } catch (RuntimeException e) {
@@ -37,13 +38,13 @@ public class CityModel extends BaseModel {
         }
     }
 
-    public void K(RpcCities cities) {
+    public void saveCities(RpcCities cities) {
         if (cities != null) {
             preferences().edit().putString(CACHE_KEY, new Gson().toJson(cities)).apply();
         }
     }
 
-    public void z(int version, final ResultCallback<RpcCities> callback) {
+    public void fetchCities(int version, final ResultCallback<RpcCities> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("if_version", 1);
         params.put("getcity_version", version);

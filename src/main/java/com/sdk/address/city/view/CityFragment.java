@@ -102,16 +102,16 @@ public class CityFragment extends Fragment {
             return;
         }
         final CityModel model = new CityModel(getContext());
-        final RpcCities cached = model.a();
+        final RpcCities cached = model.getCachedCities();
         if (cached != null) {
             cities = cached.b(getContext(), productId, gatherHotCity, firstClassCity);
             refresh();
         }
-        model.z(cached == null ? 0 : cached.version, new ResultCallback<RpcCities>() {
+        model.fetchCities(cached == null ? 0 : cached.version, new ResultCallback<RpcCities>() {
             @Override
             public void onSuccess(RpcCities fetched) {
                 if (fetched != null && fetched.groups != null && !fetched.groups.isEmpty() && isAdded()) {
-                    model.K(fetched);
+                    model.saveCities(fetched);
                     cities = fetched.b(getContext(), productId, gatherHotCity, firstClassCity);
                     refresh();
                 }
