@@ -25,10 +25,6 @@ public class RpcPoi implements Serializable {
         return base_info != null && !(base_info.lat == 0 && base_info.lng == 0);
     }
 
-    public boolean a() {
-        return isBaseInfoValid();
-    }
-
     public boolean isValid() {
         return isBaseInfoValid();
     }

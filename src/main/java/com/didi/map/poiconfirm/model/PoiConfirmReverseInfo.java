@@ -95,9 +95,9 @@ public class PoiConfirmReverseInfo {
             for (RpcPoi rec : recEndPois) {
                 // 处理searchId
                 rec.searchId = this.searchId;
-                // The first poi passing rec.a() with is_recommend_absorb 1 wins; later ones are
-                // not visited.
-                if (rec.a() && rec.base_info.is_recommend_absorb == 1) {
+                // The first poi passing rec.isBaseInfoValid() with is_recommend_absorb 1 wins; later
+                // ones are not visited.
+                if (rec.isBaseInfoValid() && rec.base_info.is_recommend_absorb == 1) {
                     rpcPoi = rec;
                     break;
                 }

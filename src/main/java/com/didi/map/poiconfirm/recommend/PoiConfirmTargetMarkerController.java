@@ -49,7 +49,7 @@ public class PoiConfirmTargetMarkerController {
         // nothing drawn and poi is reset to null.
         clearMarkers();
         poi = null;
-        if (rpcPoi == null || !rpcPoi.a()) {
+        if (rpcPoi == null || !rpcPoi.isBaseInfoValid()) {
             return;
         }
         // Only a poi whose extend_info.isPreSelected is 1 is drawn and returned by getPoi().

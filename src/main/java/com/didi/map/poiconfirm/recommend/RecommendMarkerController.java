@@ -322,7 +322,7 @@ public class RecommendMarkerController {
         double minDistance = Double.MAX_VALUE;
         for (RecommendMarker marker : markers) {
             RpcPoi poi = marker.getPoi();
-            if (poi != null && poi.a() && marker.isMarkerVisible()) {
+            if (poi != null && poi.isBaseInfoValid() && marker.isMarkerVisible()) {
                 LatLng poiLatLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
                 double distance = pixelDistance(poiLatLng, center);
                 if (distance < minDistance) {

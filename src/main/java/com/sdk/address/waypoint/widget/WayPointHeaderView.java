@@ -271,7 +271,7 @@ public class WayPointHeaderView extends ConstraintLayout {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
             // Rows without a poi, or whose poi fails a(), are skipped. The list holds the rows'
             // own m objects.
-            if (container.m.rpcPoi == null || !container.m.rpcPoi.a()) continue;
+            if (container.m.rpcPoi == null || !container.m.rpcPoi.isBaseInfoValid()) continue;
             list.add(container.m);
         }
         return list;
@@ -297,8 +297,8 @@ public class WayPointHeaderView extends ConstraintLayout {
      * ignoring case.
      */
     private boolean isSamePoi(RpcPoi poi1, RpcPoi poi2) {
-        return (null != poi1 && poi1.a()
-                && null != poi2 && poi2.a()
+        return (null != poi1 && poi1.isBaseInfoValid()
+                && null != poi2 && poi2.isBaseInfoValid()
                 && !TextUtils.isEmpty(poi1.base_info.poi_id) && poi1.base_info.poi_id.equalsIgnoreCase(poi2.base_info.poi_id));
     }
 

@@ -99,7 +99,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         if (rightLayoutOnly) {
             // In right-only mode, the name is shown only for POIs with is_recommend_absorb == 1;
             // otherwise the text is GONE and the anchor is centred below.
-            if (poi != null && poi.a() && poi.base_info.is_recommend_absorb == 1) {
+            if (poi != null && poi.isBaseInfoValid() && poi.base_info.is_recommend_absorb == 1) {
                 bindText(locationTypeName);
             } else {
                 locationTypeName.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class RecommendMarker implements Square, Map.OnMarkerClickListener {
         markerOptions.f(PoiConfirmCommonUtil.getSizeForType(6));
 
         if (rightLayoutOnly) {
-            if (poi != null && poi.a() && poi.base_info.is_recommend_absorb == 1) {
+            if (poi != null && poi.isBaseInfoValid() && poi.base_info.is_recommend_absorb == 1) {
                 // Anchors on the icon's horizontal centre. For example, a 40 px icon in a 200 px
                 // bitmap gives 20 / 200 = 0.1. With direction 0 the icon is on the other edge, so
                 // this becomes 0.9.

@@ -105,7 +105,7 @@ public class GrayMarkerController {
         }
         // Only the first gray point is shown; any others are ignored.
         RpcPoi poi = list.get(0);
-        if (poi == null || !poi.a()) {
+        if (poi == null || !poi.isBaseInfoValid()) {
             return;
         }
         LatLng latLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
