@@ -606,11 +606,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                         // request, or with an empty list when nothing was cached. It is filtered
                         // with the same mode, onlyAll and filterCnOnly flags.
                         callback.onSuccess(cachedCities == null ? new ArrayList<RpcCity>()
-                                : cachedCities.b(context, mode, onlyAll, filterCnOnly));
+                                : cachedCities.getCityList(context, mode, onlyAll, filterCnOnly));
                     }
                 } else {
                     if (callback != null) {
-                        callback.onSuccess(response.b(context, mode, onlyAll, filterCnOnly));
+                        callback.onSuccess(response.getCityList(context, mode, onlyAll, filterCnOnly));
                     }
                     // The callback gets the filtered reply before the raw reply is passed to the
                     // model.

@@ -104,7 +104,7 @@ public class CityFragment extends Fragment {
         final CityModel model = new CityModel(getContext());
         final RpcCities cached = model.getCachedCities();
         if (cached != null) {
-            cities = cached.b(getContext(), productId, gatherHotCity, firstClassCity);
+            cities = cached.getCityList(getContext(), productId, gatherHotCity, firstClassCity);
             refresh();
         }
         model.fetchCities(cached == null ? 0 : cached.version, new ResultCallback<RpcCities>() {
@@ -112,7 +112,7 @@ public class CityFragment extends Fragment {
             public void onSuccess(RpcCities fetched) {
                 if (fetched != null && fetched.groups != null && !fetched.groups.isEmpty() && isAdded()) {
                     model.saveCities(fetched);
-                    cities = fetched.b(getContext(), productId, gatherHotCity, firstClassCity);
+                    cities = fetched.getCityList(getContext(), productId, gatherHotCity, firstClassCity);
                     refresh();
                 }
             }

@@ -15,7 +15,7 @@ public class RpcCities extends HttpResultBase {
      * The cities of all groups in order, each marked with its group. The use case (mode) and the
      * flags pick among lists the server does not tell apart, so every city is kept.
      */
-    public ArrayList<RpcCity> b(android.content.Context context, int mode, boolean onlyAll, boolean filterCnOnly) {
+    public ArrayList<RpcCity> getCityList(android.content.Context context, int mode, boolean onlyAll, boolean filterCnOnly) {
         ArrayList<RpcCity> list = new ArrayList<>();
         if (groups != null) {
             for (RpcCityGroup group : groups) {
