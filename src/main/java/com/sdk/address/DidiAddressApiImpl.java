@@ -152,7 +152,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                     @Override
                     public void onSuccess(final RpcCities response) {
                         // A reply that fails this check is dropped, and nothing further runs.
-                        if (response != null && !CollectionUtil.a(response.groups)) {
+                        if (response != null && !CollectionUtil.isEmpty(response.groups)) {
                             // cityData is assigned inside the queued task, under the same lock as
                             // the hand-off, so the task sees this response when it runs.
                             executor.execute(new Runnable() {
@@ -600,7 +600,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         request.fetchCities(version, new ResultCallback<RpcCities>() {
             @Override
             public void onSuccess(RpcCities response) {
-                if (response == null || CollectionUtil.a(response.groups)) {
+                if (response == null || CollectionUtil.isEmpty(response.groups)) {
                     if (callback != null) {
                         // An empty or null reply is answered from the list read before the
                         // request, or with an empty list when nothing was cached. It is filtered

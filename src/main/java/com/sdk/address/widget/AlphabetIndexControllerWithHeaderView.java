@@ -72,7 +72,7 @@ public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
 
         }
         // With no groups the previous labels are left in place.
-        if (CollectionUtil.a(sectionGroups)) return;
+        if (CollectionUtil.isEmpty(sectionGroups)) return;
         removeAllViews();
         for (String str : sectionGroups) {
             // The hot group is drawn as a star image, not as text.

@@ -31,12 +31,12 @@ public class EmptyViewItemAdapter extends BaseAdapter {
 
     @Override
     public EmptyViewItem getItem(int i) {
-        return CollectionUtil.a(items) ? null : items.get(i);
+        return CollectionUtil.isEmpty(items) ? null : items.get(i);
     }
 
     @Override
     public int getCount() {
-        return CollectionUtil.d(items);
+        return CollectionUtil.size(items);
     }
 
     @Override

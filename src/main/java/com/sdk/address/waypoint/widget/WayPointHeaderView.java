@@ -136,8 +136,8 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     private void generateAddressItems(ArrayList<WayPointDataPair> list) {
-        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.a(list) ? "PairList is empty" : WayPointUtil.f(list)));
-        if (CollectionUtil.a(list)) return;
+        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.isEmpty(list) ? "PairList is empty" : WayPointUtil.f(list)));
+        if (CollectionUtil.isEmpty(list)) return;
         int oriesCount = 0;
         boolean hasTouJianCell = false;
         for (int i = 0; i < list.size(); i++) {
