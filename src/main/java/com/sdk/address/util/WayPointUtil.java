@@ -1,18 +1,12 @@
 package com.sdk.address.util;
 
-import android.content.Context;
-
 import com.sdk.poibase.WayPointDataPair;
 
 import java.util.List;
 
 public class WayPointUtil {
-    public static int a(Context context, int dp) {
-        return UiUtils.dip2px(context, dp);
-    }
-
     /** The stops as "type:name" for the log. */
-    public static String f(List<WayPointDataPair> pairs) {
+    public static String toLogString(List<WayPointDataPair> pairs) {
         StringBuilder sb = new StringBuilder();
         if (pairs != null) {
             for (WayPointDataPair pair : pairs) {
@@ -22,9 +16,5 @@ public class WayPointUtil {
             }
         }
         return sb.toString().trim();
-    }
-
-    public static String toLogString(List<WayPointDataPair> pairs) {
-        return f(pairs);
     }
 }

@@ -33,7 +33,7 @@ public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
     private InputMethodManager inputMethodManager;
     private int selectedPosition = -1;
     private ArrayList<String> sectionGroups = new ArrayList<String>();
-    private int itemWidth = UiUtils.a(getContext(), 30);
+    private int itemWidth = UiUtils.dip2px(getContext(), 30);
 
     public AlphabetIndexControllerWithHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.fastframe.CollectionUtil;
+import com.sdk.address.util.UiUtils;
 import com.sdk.address.util.WayPointUtil;
 import com.sdk.address.waypoint.IWayPointHeaderistener;
 import com.sdk.poibase.AddressParam;
@@ -50,7 +51,7 @@ public class WayPointHeaderView extends ConstraintLayout {
      * setBackGroundView. Field initializers run after super(), so getContext() is already set
      * here.
      */
-    private int startInset = WayPointUtil.a(this.getContext(), 36 + 12);
+    private int startInset = UiUtils.dip2px(this.getContext(), 36 + 12);
 
     public WayPointHeaderView(Context context) {
         super(context);
@@ -136,7 +137,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     private void generateAddressItems(ArrayList<WayPointDataPair> list) {
-        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.isEmpty(list) ? "PairList is empty" : WayPointUtil.f(list)));
+        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.isEmpty(list) ? "PairList is empty" : WayPointUtil.toLogString(list)));
         if (CollectionUtil.isEmpty(list)) return;
         int oriesCount = 0;
         boolean hasTouJianCell = false;
@@ -166,7 +167,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     private void setBackGroundView(int count) {
-        int endInset = WayPointUtil.a(this.getContext(), 40) * count;
+        int endInset = UiUtils.dip2px(this.getContext(), 40) * count;
         layerDrawable.setLayerInset(0, startInset, endInset, 0, 0);
     }
 
