@@ -269,7 +269,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
 
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             // A fontScale of 0 is treated as unset and leaves CityParam's own value.
             if (param.fontScale != 0) {
@@ -362,7 +362,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
 
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0) {
                 cityParam.fontScale = param.fontScale;
@@ -494,7 +494,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 }
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0) {
                 cityParam.fontScale = param.fontScale;
@@ -691,7 +691,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
 
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0) {
                 cityParam.fontScale = param.fontScale;

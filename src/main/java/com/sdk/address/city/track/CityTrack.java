@@ -11,7 +11,7 @@ import java.util.Map;
 public class CityTrack {
 
     /** The city page opened before the address page, for the given address type. */
-    public static void b(int addressType) {
+    public static void trackCitySelectShow(int addressType) {
         Map<String, Object> params = new HashMap<>();
         params.put("address_type", addressType);
         Omega.trackEvent("poi_city_select_sw", params);
