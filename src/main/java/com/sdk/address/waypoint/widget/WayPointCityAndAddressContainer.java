@@ -17,27 +17,25 @@ import com.sdk.poibase.model.city.RpcCity;
 
 /**
  * One stop of the way-point header: its city input and its address input, and for a way point a
- * remove mark. m is the stop it edits.
+ * remove mark. dataPair is the stop it edits.
  */
 public class WayPointCityAndAddressContainer extends LinearLayout {
 
-    /** a: back to the address input; b: the city input is in use. */
     public interface OnChangeModeListener {
-        void a();
+        void onAddressMode();
 
-        void b();
+        void onCityMode();
     }
 
-    /** a: the stop was removed; b: the city text changed; c: the address text changed. */
     public interface CityandAddressItemListener {
-        void a(WayPointCityAndAddressContainer container);
+        void onItemRemoved(WayPointCityAndAddressContainer container);
 
-        void b(Editable editable, WayPointCityAndAddressContainer container);
+        void onCityTextChanged(Editable editable, WayPointCityAndAddressContainer container);
 
-        void c(Editable editable, WayPointCityAndAddressContainer container);
+        void onAddressTextChanged(Editable editable, WayPointCityAndAddressContainer container);
     }
 
-    public final WayPointDataPair m;
+    public final WayPointDataPair dataPair;
     private final EditTextErasable cityEdit;
     private final EditTextErasable addressEdit;
     private final TextView removeView;
@@ -48,9 +46,9 @@ public class WayPointCityAndAddressContainer extends LinearLayout {
     public WayPointCityAndAddressContainer(Context context, WayPointDataPair pair, AddressParam param) {
         super(context);
         setOrientation(HORIZONTAL);
-        m = pair;
-        if (m.rpcCity == null && param != null && param.targetAddress != null) {
-            m.rpcCity = param.targetAddress.getCity();
+        dataPair = pair;
+        if (dataPair.rpcCity == null && param != null && param.targetAddress != null) {
+            dataPair.rpcCity = param.targetAddress.getCity();
         }
         cityEdit = new EditTextErasable(context);
         cityEdit.setSingleLine();
@@ -68,15 +66,15 @@ public class WayPointCityAndAddressContainer extends LinearLayout {
                     ((android.view.ViewGroup) getParent()).removeView(WayPointCityAndAddressContainer.this);
                 }
                 if (itemListener != null) {
-                    itemListener.a(WayPointCityAndAddressContainer.this);
+                    itemListener.onItemRemoved(WayPointCityAndAddressContainer.this);
                 }
             }
         });
         cityEdit.addTextChangedListener(new Watcher(true));
         addressEdit.addTextChangedListener(new Watcher(false));
         silent = true;
-        cityEdit.setText(m.rpcCity == null ? "" : m.rpcCity.name);
-        addressEdit.setText(m.rpcPoi == null || m.rpcPoi.base_info == null ? "" : m.rpcPoi.base_info.displayname);
+        cityEdit.setText(dataPair.rpcCity == null ? "" : dataPair.rpcCity.name);
+        addressEdit.setText(dataPair.rpcPoi == null || dataPair.rpcPoi.base_info == null ? "" : dataPair.rpcPoi.base_info.displayname);
         silent = false;
     }
 
@@ -101,9 +99,9 @@ public class WayPointCityAndAddressContainer extends LinearLayout {
                 return;
             }
             if (city) {
-                itemListener.b(s, WayPointCityAndAddressContainer.this);
+                itemListener.onCityTextChanged(s, WayPointCityAndAddressContainer.this);
             } else {
-                itemListener.c(s, WayPointCityAndAddressContainer.this);
+                itemListener.onAddressTextChanged(s, WayPointCityAndAddressContainer.this);
             }
         }
     }
@@ -125,58 +123,53 @@ public class WayPointCityAndAddressContainer extends LinearLayout {
     }
 
     /** The city input gave up focus: it shows the stop's city again. */
-    public void g() {
+    public void resetCityText() {
         silent = true;
-        cityEdit.setText(m.rpcCity == null ? "" : m.rpcCity.name);
+        cityEdit.setText(dataPair.rpcCity == null ? "" : dataPair.rpcCity.name);
         silent = false;
     }
 
     /** Refreshes the row: its hint, and the remove mark on way points only. */
-    public void k() {
-        addressEdit.setHint(m.addressType == 1 ? R.string.poi_one_address_hint_start
-                : m.addressType == 2 ? R.string.poi_one_address_hint_end : R.string.poi_one_address_way_point_hint);
-        removeView.setVisibility(m.addressType == 5 ? VISIBLE : GONE);
-        addressEdit.setEnabled(m.isEnableEdit || m.addressType != 1);
-    }
-
-    /** Puts the cursor in the address input. */
-    public void l() {
-        focusSearchInput();
+    public void updateItem() {
+        addressEdit.setHint(dataPair.addressType == 1 ? R.string.poi_one_address_hint_start
+                : dataPair.addressType == 2 ? R.string.poi_one_address_hint_end : R.string.poi_one_address_way_point_hint);
+        removeView.setVisibility(dataPair.addressType == 5 ? VISIBLE : GONE);
+        addressEdit.setEnabled(dataPair.isEnableEdit || dataPair.addressType != 1);
     }
 
     public void setRpcPoi(RpcPoi poi) {
-        m.rpcPoi = poi;
+        dataPair.rpcPoi = poi;
         setSearchText(poi == null || poi.base_info == null ? "" : poi.base_info.displayname, false);
     }
 
     public void setAddressSourceType(String sourceType) {
-        m.sourceType = sourceType;
+        dataPair.sourceType = sourceType;
     }
 
     /** The place the stop's search starts from: its city, when one was picked. */
     public RpcPoiBaseInfo getSearchTargetAddress() {
-        if (m.rpcCity == null || m.rpcCity.cityId < 1) {
+        if (dataPair.rpcCity == null || dataPair.rpcCity.cityId < 1) {
             return null;
         }
         RpcPoiBaseInfo info = new RpcPoiBaseInfo();
-        info.city_id = m.rpcCity.cityId;
-        info.city_name = m.rpcCity.name;
-        info.lat = m.rpcCity.lat;
-        info.lng = m.rpcCity.lng;
+        info.city_id = dataPair.rpcCity.cityId;
+        info.city_name = dataPair.rpcCity.name;
+        info.lat = dataPair.rpcCity.lat;
+        info.lng = dataPair.rpcCity.lng;
         return info;
     }
 
     public void setCity(RpcCity city, boolean notify) {
-        m.rpcCity = city;
+        dataPair.rpcCity = city;
         silent = !notify;
         cityEdit.setText(city == null ? "" : city.name);
         silent = false;
     }
 
     public void finishCitySelect() {
-        g();
+        resetCityText();
         if (changeModeListener != null) {
-            changeModeListener.a();
+            changeModeListener.onAddressMode();
         }
         focusSearchInput();
     }

@@ -71,19 +71,19 @@ public class WayPointHeaderView extends ConstraintLayout {
 
     private WayPointCityAndAddressContainer.OnChangeModeListener changeModeListener = new WayPointCityAndAddressContainer.OnChangeModeListener() {
         @Override
-        public void a() {
+        public void onAddressMode() {
             poiSelectListener.hideCityListView();
         }
 
         @Override
-        public void b() {
+        public void onCityMode() {
             poiSelectListener.showCityListView();
         }
     };
 
     private WayPointCityAndAddressContainer.CityandAddressItemListener itemListener = new WayPointCityAndAddressContainer.CityandAddressItemListener() {
         @Override
-        public void a(WayPointCityAndAddressContainer container) {
+        public void onItemRemoved(WayPointCityAndAddressContainer container) {
             //删除途经点后剩余3项时重新显示添加按钮
             if (childContainer.getChildCount() == 3) {
                 addButton.setVisibility(View.VISIBLE);
@@ -95,21 +95,21 @@ public class WayPointHeaderView extends ConstraintLayout {
         }
 
         @Override
-        public void b(Editable editable, WayPointCityAndAddressContainer container) {
+        public void onCityTextChanged(Editable editable, WayPointCityAndAddressContainer container) {
             if (poiSelectListener != null) {
-                poiSelectListener.filterCityList(container.m.addressType, editable == null ? "" : editable.toString());
+                poiSelectListener.filterCityList(container.dataPair.addressType, editable == null ? "" : editable.toString());
             }
         }
 
         @Override
-        public void c(Editable editable, WayPointCityAndAddressContainer container) {
+        public void onAddressTextChanged(Editable editable, WayPointCityAndAddressContainer container) {
             // This reads the focused row rather than the container argument. When that row has a
             // search target address, the search uses its city.
             if (getCurrentFocusCityAddressItem().getSearchTargetAddress() != null) {
                 addressParam.targetAddress = getCurrentFocusCityAddressItem().getSearchTargetAddress();
                 addressParam.city_id = addressParam.targetAddress.city_id;
             }
-            poiSelectListener.selectAddressItem(container.m.addressType, addressParam, editable == null ? "" : editable.toString());
+            poiSelectListener.selectAddressItem(container.dataPair.addressType, addressParam, editable == null ? "" : editable.toString());
         }
     };
 
@@ -156,7 +156,7 @@ public class WayPointHeaderView extends ConstraintLayout {
             pair.addressType = 2;
             // This reads child 0, which exists here because the list was not empty and every pair
             // was added above.
-            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).m.rpcCity;
+            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).dataPair.rpcCity;
             pair.isEnableEdit = true;
             addAddressItem(pair, false);
         }
@@ -177,7 +177,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         WayPointDataPair pair = inPair;
         if (focus) {
             // A row added from the button takes its city from the first row.
-            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).m.rpcCity;
+            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).dataPair.rpcCity;
         }
         final WayPointCityAndAddressContainer container = new WayPointCityAndAddressContainer(ctx, pair, addressParam);
         container.setCityandAddressItemListener(itemListener);
@@ -192,7 +192,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     poiSelectListener.onSearchFocusChanged(true, container.getSearchCityEditTextErasable());
                     poiSelectListener.showCityListView();
                 } else {
-                    container.g();
+                    container.resetCityText();
                 }
             }
         });
@@ -211,7 +211,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     }
                     Editable editable = container.getSearchAddressEditTextErasable().getText();
                     container.getSearchAddressEditTextErasable().setClearIconVisible(!TextUtils.isEmpty(editable));
-                    poiSelectListener.selectAddressItem(container.m.addressType, addressParam, "");
+                    poiSelectListener.selectAddressItem(container.dataPair.addressType, addressParam, "");
 
                 } else {
                     container.getSearchAddressEditTextErasable().setClearIconVisible(false);
@@ -229,7 +229,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         } else {
             childContainer.addView(container);
         }
-        container.k();
+        container.updateItem();
     }
 
     public int getAddressItemCount() {
@@ -247,7 +247,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     public int getFirstEmptyChildIndex() {
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            if (container.m.rpcPoi == null) {
+            if (container.dataPair.rpcPoi == null) {
                 return i;
             }
         }
@@ -258,7 +258,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         int count = 0;
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            if (container.m.addressType == 5) {
+            if (container.dataPair.addressType == 5) {
                 count++;
             }
         }
@@ -270,10 +270,10 @@ public class WayPointHeaderView extends ConstraintLayout {
         ArrayList<WayPointDataPair> list = new ArrayList<WayPointDataPair>();
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            // Rows without a poi, or whose poi fails a(), are skipped. The list holds the rows'
-            // own m objects.
-            if (container.m.rpcPoi == null || !container.m.rpcPoi.isBaseInfoValid()) continue;
-            list.add(container.m);
+            // Rows without a poi, or whose poi fails isBaseInfoValid(), are skipped. The list holds
+            // the rows' own dataPair objects.
+            if (container.dataPair.rpcPoi == null || !container.dataPair.rpcPoi.isBaseInfoValid()) continue;
+            list.add(container.dataPair);
         }
         return list;
     }
@@ -308,11 +308,11 @@ public class WayPointHeaderView extends ConstraintLayout {
         int currentIndex = childContainer.indexOfChild(currentFocusItem);
         RpcPoi prePoi = null;
         if (currentIndex > 0) {
-            prePoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex - 1)).m.rpcPoi;
+            prePoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex - 1)).dataPair.rpcPoi;
         }
         RpcPoi nextPoi = null;
         if (currentIndex < getAddressItemCount() - 1) {
-            nextPoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex + 1)).m.rpcPoi;
+            nextPoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex + 1)).dataPair.rpcPoi;
         }
         return isSamePoi(poi, prePoi) || isSamePoi(poi, nextPoi);
     }
@@ -321,15 +321,15 @@ public class WayPointHeaderView extends ConstraintLayout {
     public void focusFirstEmptyItem() {
         int index = getFirstEmptyChildIndex();
         if (index != -1) {
-            ((WayPointCityAndAddressContainer) childContainer.getChildAt(index)).l();
+            ((WayPointCityAndAddressContainer) childContainer.getChildAt(index)).focusSearchInput();
         }
     }
 
     private void updateWayPointItems() {//刷新所有途经点项
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer childItem = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            if (childItem.m.addressType == 5) {
-                childItem.k();
+            if (childItem.dataPair.addressType == 5) {
+                childItem.updateItem();
             }
         }
     }
