@@ -57,7 +57,7 @@ public class EmptyView<T> extends FrameLayout {
             public void onClick(View v) {
                 AddressTrack.trackNoResult();
                 if (addressListener != null) {
-                    addressListener.b();
+                    addressListener.onAddNewAddress();
                 }
             }
         });
@@ -81,11 +81,11 @@ public class EmptyView<T> extends FrameLayout {
                         }
                     } else if (item.emptyViewType == EmptyViewItem.TYPE_START) {
                         if (addressListener != null) {
-                            addressListener.a(item.address);
+                            addressListener.onAddressSelected(item.address);
                         }
                     } else if (item.emptyViewType == EmptyViewItem.TYPE_ADDRESS) {
                         if (addressListener != null) {
-                            addressListener.a(item.address);
+                            addressListener.onAddressSelected(item.address);
                         }
                     }
                 } catch (Exception e) {
@@ -136,8 +136,8 @@ public class EmptyView<T> extends FrameLayout {
     }
 
     public interface OnEmptyAddressListener<T> {
-        void a(T param);
+        void onAddressSelected(T param);
 
-        void b();
+        void onAddNewAddress();
     }
 }

@@ -1044,12 +1044,12 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         });
         emptyView.setEmptyAddressListener(new EmptyView.OnEmptyAddressListener() {
             @Override
-            public void a(Object address) {
+            public void onAddressSelected(Object address) {
                 finishWithAddress(1, (RpcPoi) address);
             }
 
             @Override
-            public void b() {
+            public void onAddNewAddress() {
                 SugReportPoiWrapper.openReportPage(AddressActivity.this, param, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
             }
         });
