@@ -543,11 +543,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * The preload runs only when PoiSelectorCommonUtil.k() returns false.
+     * The preload runs only when PoiSelectorCommonUtil.isCityPreloadOff() returns false.
      */
     @Override
     public void clearAddressCache(@Nullable Context context) {
-        if (!PoiSelectorCommonUtil.k()) {
+        if (!PoiSelectorCommonUtil.isCityPreloadOff()) {
             preloadCities(context);
         }
     }

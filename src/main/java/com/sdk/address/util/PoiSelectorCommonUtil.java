@@ -74,7 +74,7 @@ public class PoiSelectorCommonUtil {
     }
 
     /** Whether the city list is left to load with the city page instead of in advance. */
-    public static boolean k() {
+    public static boolean isCityPreloadOff() {
         return isSwitchOpen("city_preload_off", false);
     }
 }
