@@ -184,8 +184,8 @@ public class DeparturePinTest {
         WalkNaviEntrance entrance = new WalkNaviEntrance(params);
         final Object[] got = new Object[1];
         entrance.setDrawCallback(new DrawWalkLineCallback() {
-            public void a(int reason) { got[0] = reason; }
-            public void b(NaviRoute route, int distance, WalkNaviLineType type) { got[0] = distance; }
+            public void onDrawFailed(int reason) { got[0] = reason; }
+            public void onDrawSuccess(NaviRoute route, int distance, WalkNaviLineType type) { got[0] = distance; }
         });
 
         // about 300 m from the station: a dotted line is drawn

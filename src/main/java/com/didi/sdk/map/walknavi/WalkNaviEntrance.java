@@ -73,7 +73,7 @@ public class WalkNaviEntrance{
      */
     private IDidiWalkLineSearchCallback didiSearchCallback = new IDidiWalkLineSearchCallback() {
         @Override
-        public void a(ArrayList<NaviRoute> routes) {
+        public void onSuccess(ArrayList<NaviRoute> routes) {
             handleSearchResult(routes);
         }
 
@@ -113,12 +113,12 @@ public class WalkNaviEntrance{
     private void handleSearchResult(ArrayList<NaviRoute> routes) {
         // 线路已被移除时不再处理算路结果
         if(lineRemoved){
-            WalkLineTraceLogUtil.a("****** (1)handleFinishToSearch isLineRemoved:"+lineRemoved+" ******");
+            WalkLineTraceLogUtil.log("****** (1)handleFinishToSearch isLineRemoved:"+lineRemoved+" ******");
             return;
         }
         if (routes == null || routes.size() < 1 || routes.get(0) == null) {
             if(params == null || !params.j){
-                WalkLineTraceLogUtil.a("****** (2)handleFinishToSearch with empty route points! ******");
+                WalkLineTraceLogUtil.log("****** (2)handleFinishToSearch with empty route points! ******");
                 abortDrawing(1);
                 stopFlushing();
             }else{
@@ -130,7 +130,7 @@ public class WalkNaviEntrance{
         final List<LatLng> routePoints = route.g();
         if (routePoints == null || routePoints.size() == 0) {
             if(params == null || !params.j){
-                WalkLineTraceLogUtil.a("****** (3)handleFinishToSearch with empty route points! ******");
+                WalkLineTraceLogUtil.log("****** (3)handleFinishToSearch with empty route points! ******");
                 abortDrawing(1);
                 stopFlushing();
             }else{
@@ -142,24 +142,24 @@ public class WalkNaviEntrance{
         // route length. Flushing continues, so a later tick may draw once the user is within 1000
         // m.
         if (searchOptions != null && !isWithinDistanceLimit(searchOptions.b, searchOptions.f)) {
-            WalkLineTraceLogUtil.a("****** (4)handleFinishToSearch 起终点距离大于1000米 not draw walk line ******");
+            WalkLineTraceLogUtil.log("****** (4)handleFinishToSearch 起终点距离大于1000米 not draw walk line ******");
             removeWalkLayers();
             startFlushLine();
 
             if (drawCallback != null) {
-                drawCallback.a(6);
+                drawCallback.onDrawFailed(6);
             }
             return;
         }
         // The first route point ends the gray connector from the search start.
         boolean isAdded = addBlueLine(routePoints, routePoints.get(0));
-        WalkLineTraceLogUtil.a("***** (5)handleFinishToSearch isAdded:"+isAdded+" isLineRemoved:"+lineRemoved+" ******");
+        WalkLineTraceLogUtil.log("***** (5)handleFinishToSearch isAdded:"+isAdded+" isLineRemoved:"+lineRemoved+" ******");
         // Rechecked because removal may happen while the line is being added. In that case no
         // distance is reported and refresh is not restarted.
         if (isAdded && !lineRemoved) {
             int distance = getRouteDistance(route);
             if(params != null && !TextUtils.isEmpty(params.d)){
-                OmegaUtil.a(params.d,distance);
+                OmegaUtil.trackLineDistance(params.d,distance);
             }
             startFlushLine();
         }
@@ -248,7 +248,7 @@ public class WalkNaviEntrance{
                 carpool = "carpool";
             }
         }
-        int apolloType = WalkLineApolloUtil.c(orderStatus,productId,carpool,mapType);
+        int apolloType = WalkLineApolloUtil.getLineType(orderStatus,productId,carpool,mapType);
         return apolloType;
     }
 
@@ -288,7 +288,7 @@ public class WalkNaviEntrance{
         }
 
         walkLineManager = new DidiWalkLineManager(context, commonParams);
-        walkLineManager.i(didiSearchCallback);
+        walkLineManager.setSearchCallback(didiSearchCallback);
     }
 
     /**
@@ -330,7 +330,7 @@ public class WalkNaviEntrance{
     private synchronized void abortDrawing(int reason) {
         markLineRemoved();
         if (drawCallback != null) {
-            drawCallback.a(reason);
+            drawCallback.onDrawFailed(reason);
         }
     }
 
@@ -346,7 +346,7 @@ public class WalkNaviEntrance{
     private int computeRouteDistance(NaviRoute route, boolean computeStraightDistance) {
         int distance = 0;
         if (computeStraightDistance) {
-            distance = (int) DistanceUtil.a(route.i(), route.e());
+            distance = (int) DistanceUtil.getDistance(route.i(), route.e());
         } else {
             final int size = route.l();
             for (int i = 0; i < size; i++) {
@@ -358,13 +358,13 @@ public class WalkNaviEntrance{
             }
         }
         if (drawCallback != null) {
-            drawCallback.b(route, distance, lineType);
+            drawCallback.onDrawSuccess(route, distance, lineType);
         }
         return distance;
     }
 
     public synchronized void removeWalkLine(){
-        WalkLineTraceLogUtil.a("****** WalkNaviEntrance removeWalkLine() was called ******");
+        WalkLineTraceLogUtil.log("****** WalkNaviEntrance removeWalkLine() was called ******");
         lineRemoved = true;
         stopFlushing();
         markLineRemoved();
@@ -372,7 +372,7 @@ public class WalkNaviEntrance{
 
     public synchronized void drawWalkLine(final DidiNavigation.RouteSearchOptions options){
         WalkNaviLineType type = getLineTypeByCode(getApolloLineType());
-        WalkLineTraceLogUtil.a("****** WalkNaviEntrance-drawWalkLine()-WalkNaviLineType = " + type.name());
+        WalkLineTraceLogUtil.log("****** WalkNaviEntrance-drawWalkLine()-WalkNaviLineType = " + type.name());
         drawWalkLineWithType(options,type);
     }
 
@@ -383,17 +383,17 @@ public class WalkNaviEntrance{
      */
     private synchronized void refreshDrawWalkLine(final DidiNavigation.RouteSearchOptions options){
         searchOptions = options;
-        int tmpLimitDistance = WalkLineApolloUtil.e();
-        int distance = (int)DistanceUtil.a(lastStartPoint,options.b);
+        int tmpLimitDistance = WalkLineApolloUtil.getRefreshDistance();
+        int distance = (int)DistanceUtil.getDistance(lastStartPoint,options.b);
         if(distance < tmpLimitDistance){
             if(options.b != null && lastStartPoint != null){
-                WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.b.latitude+","+options.b.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
+                WalkLineTraceLogUtil.log("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.b.latitude+","+options.b.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
             }
-            WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
+            WalkLineTraceLogUtil.log("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
             startFlushLine();
             return;
         }
-        WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 大于 " + tmpLimitDistance + "米，刷新路线 ******");
+        WalkLineTraceLogUtil.log("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 大于 " + tmpLimitDistance + "米，刷新路线 ******");
         lastStartPoint = options.b;
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             // Set back to 2 before each search because the result callback switches it to 1.
@@ -403,7 +403,7 @@ public class WalkNaviEntrance{
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
             tparam.a = searchOptions.b;
             tparam.b = searchOptions.f;
-            walkLineManager.b(tparam);
+            walkLineManager.search(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
             drawStraightLine(lastStartPoint, options.f);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {
@@ -418,7 +418,7 @@ public class WalkNaviEntrance{
     private void reportOmegaOnce(int cityId,WalkNaviLineType lineType,DidiNavigation.RouteSearchOptions options) {
         if (omegaReported) {
             omegaReported = false;
-            OmegaUtil.b(params.h, cityId, params.f, lineType, map.b0(), (int)DistanceUtil.a(options.b, options.f));
+            OmegaUtil.trackLineType(params.h, cityId, params.f, lineType, map.b0(), (int)DistanceUtil.getDistance(options.b, options.f));
         }
     }
 
@@ -448,21 +448,21 @@ public class WalkNaviEntrance{
      * interval is reread from config on every call.
      */
     private void startFlushLine() {
-        WalkLineTraceLogUtil.a("****** startFlushLine() ******");
+        WalkLineTraceLogUtil.log("****** startFlushLine() ******");
         if (flushHandler == null || lineRemoved) {
             return;
         }
         if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
-            setFlushIntervalStraight(WalkLineApolloUtil.b());
+            setFlushIntervalStraight(WalkLineApolloUtil.getStraightRefreshInterval());
             flushHandler.postDelayed(flushRunnable, flushIntervalStraight);
         } else {
-            setFlushIntervalNormal(WalkLineApolloUtil.a());
+            setFlushIntervalNormal(WalkLineApolloUtil.getRefreshInterval());
             flushHandler.postDelayed(flushRunnable, flushIntervalNormal);
         }
     }
 
     private void stopFlushing() {
-        WalkLineTraceLogUtil.a("****** stopFlush() ******");
+        WalkLineTraceLogUtil.log("****** stopFlush() ******");
         if (flushHandler != null) {
             flushHandler.removeCallbacks(flushRunnable);
         }
@@ -555,7 +555,7 @@ public class WalkNaviEntrance{
                     return;
                 }
                 if (httpRpcResponse.errno != 0) {
-                    WalkLineTraceLogUtil.a("****** (1)autoRefresh-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (1)autoRefresh-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
                     abortDrawing(1);
                     stopFlushing();
                     return;
@@ -563,27 +563,27 @@ public class WalkNaviEntrance{
                 try {
                     DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(s, e);
                     if (httpRpcResponse.aboardInfo == null) {
-                        WalkLineTraceLogUtil.a("****** (2)autoRefresh-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (2)autoRefresh-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
                         refreshDrawWalkLine(options);
                         return;
                     }
                     if ("1".equals(httpRpcResponse.aboardInfo.type) || "2".equals(httpRpcResponse.aboardInfo.type)) {
-                        WalkLineTraceLogUtil.a("****** (3)autoRefresh-reverse-geo : type match , not draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (3)autoRefresh-reverse-geo : type match , not draw walk line ******");
                         abortDrawing(2);
                         stopFlushing();
                         return;
                     }
-                    WalkLineTraceLogUtil.a("****** (4)autoRefresh-reverse-geo : type not match , draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (4)autoRefresh-reverse-geo : type not match , draw walk line ******");
                     refreshDrawWalkLine(options);
                 } catch (Exception e) {
-                    WalkLineTraceLogUtil.a("****** (5)autoRefresh-reverse-geo : exception  , not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (5)autoRefresh-reverse-geo : exception  , not draw walk line ******");
                     abortDrawing(1);
                     stopFlushing();
                 }
             }
             @Override
             public void onFailure(IOException e) {
-                WalkLineTraceLogUtil.a("****** (6)autoRefresh-reverse-geo : request failed  , not draw walk line ******");
+                WalkLineTraceLogUtil.log("****** (6)autoRefresh-reverse-geo : request failed  , not draw walk line ******");
                 abortDrawing(1);
                 stopFlushing();
             }
@@ -598,12 +598,12 @@ public class WalkNaviEntrance{
      * Strictly below 1000 m; exactly 1000 m fails.
      */
     private boolean isWithinDistanceLimit(LatLng s, LatLng e) {
-        double distance = DistanceUtil.a(s, e);
+        double distance = DistanceUtil.getDistance(s, e);
         if (distance < maxLineDistance) {
-            WalkLineTraceLogUtil.a("****** checkDistanceAllow():起终点直线距离［小于］ 1000米, 满足画线条件******");
+            WalkLineTraceLogUtil.log("****** checkDistanceAllow():起终点直线距离［小于］ 1000米, 满足画线条件******");
             return true;
         }
-        WalkLineTraceLogUtil.a("****** checkDistanceAllow():起终点直线距离［大于］ 1000米, 不满足画线条件******");
+        WalkLineTraceLogUtil.log("****** checkDistanceAllow():起终点直线距离［大于］ 1000米, 不满足画线条件******");
         return false;
     }
 
@@ -654,7 +654,7 @@ public class WalkNaviEntrance{
         if(navigation != null) {
             navigation.w();
         }
-        WalkLineTraceLogUtil.a("WalkNaviEntrance destroy() was called");
+        WalkLineTraceLogUtil.log("WalkNaviEntrance destroy() was called");
     }
 
     /**
@@ -662,7 +662,7 @@ public class WalkNaviEntrance{
      * is drawn here. The start is the current device location, not searchOptions.b.
      */
     private void downgradeToStraightLine() {
-        WalkLineTraceLogUtil.a("****** downGradeToDottedStraightLine() ******");
+        WalkLineTraceLogUtil.log("****** downGradeToDottedStraightLine() ******");
         lineType = WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE;
         DIDILocationManager manager = DIDILocationManager.E(params.b);
         if (manager == null) {
@@ -703,7 +703,7 @@ public class WalkNaviEntrance{
             ret = map.i(pointToPointLayerId, options);
         }else{
             if(drawCallback != null) {
-                drawCallback.a(6);
+                drawCallback.onDrawFailed(6);
             }
         }
 
@@ -734,32 +734,32 @@ public class WalkNaviEntrance{
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if (httpRpcResponse.errno != 0) {
                     abortDrawing(3);
-                    WalkLineTraceLogUtil.a("****** (1)drawWalkLine-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (1)drawWalkLine-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
                     return;
                 }
                 try {
                     if (httpRpcResponse.aboardInfo == null) {
-                        WalkLineTraceLogUtil.a("****** (2)drawWalkLine-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (2)drawWalkLine-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
                         drawWalkLineImplement(options);
                         reportOmegaOnce(httpRpcResponse.cityId,type,options);
                         return;
                     }
                     if ("1".equals(httpRpcResponse.aboardInfo.type) || "2".equals(httpRpcResponse.aboardInfo.type)) {
-                        WalkLineTraceLogUtil.a("****** (3)drawWalkLine-reverse-geo : type match , not draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (3)drawWalkLine-reverse-geo : type match , not draw walk line ******");
                         abortDrawing(2);
                         return;
                     }
-                    WalkLineTraceLogUtil.a("****** (4)drawWalkLine-reverse-geo : type not match , draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (4)drawWalkLine-reverse-geo : type not match , draw walk line ******");
                     drawWalkLineImplement(options);
                     reportOmegaOnce(httpRpcResponse.cityId,type,options);
                 } catch (Exception e) {
-                    WalkLineTraceLogUtil.a("****** (5)drawWalkLine-reverse-geo : exception  , not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (5)drawWalkLine-reverse-geo : exception  , not draw walk line ******");
                     abortDrawing(4);
                 }
             }
             @Override
             public void onFailure(IOException e) {
-                WalkLineTraceLogUtil.a("****** (6)drawWalkLine-reverse-geo : request failed  , not draw walk line ******");
+                WalkLineTraceLogUtil.log("****** (6)drawWalkLine-reverse-geo : request failed  , not draw walk line ******");
                 abortDrawing(3);
             }
         });
@@ -772,7 +772,7 @@ public class WalkNaviEntrance{
         searchOptions = options;
         lastStartPoint = options.b;
         if(lastStartPoint != null) {
-            WalkLineTraceLogUtil.a("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
+            WalkLineTraceLogUtil.log("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
         }
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             navigation.i0(2);
@@ -781,7 +781,7 @@ public class WalkNaviEntrance{
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
             tparam.a = searchOptions.b;
             tparam.b = searchOptions.f;
-            walkLineManager.b(tparam);
+            walkLineManager.search(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
             drawStraightLine(options.b,options.f);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {

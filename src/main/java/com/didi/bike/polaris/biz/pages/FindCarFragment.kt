@@ -215,12 +215,12 @@ class FindCarFragment : Fragment() {
         }
         val options = DidiNavigation.RouteSearchOptions(LatLng(me.latitude, me.longitude), LatLng(car.latitude, car.longitude))
         view.addWalkNaviEntrance(params, options, object : DrawWalkLineCallback {
-            override fun a(reason: Int) {
+            override fun onDrawFailed(reason: Int) {
                 ToastService.show(ToastType.Notice, getString(R.string.plr_find_car_no_walk_route))
             }
 
             // the entrance has drawn the route
-            override fun b(route: NaviRoute?, distance: Int, type: WalkNaviLineType?) {}
+            override fun onDrawSuccess(route: NaviRoute?, distance: Int, type: WalkNaviLineType?) {}
         })
     }
 

@@ -51,11 +51,11 @@ public class DidiWalkLineManager extends BaseModel {
         this.params = params != null ? params : new CommonInitParams();
     }
 
-    public void i(IDidiWalkLineSearchCallback callback) {
+    public void setSearchCallback(IDidiWalkLineSearchCallback callback) {
         this.callback = callback;
     }
 
-    public void b(DidiWalkLineSearchOptions options) {
+    public void search(DidiWalkLineSearchOptions options) {
         if (options == null || options.a == null || options.b == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class DidiWalkLineManager extends BaseModel {
                 }
                 ArrayList<NaviRoute> routes = new ArrayList<>();
                 routes.add(new NaviRoute(new NativeStraightLineDelegate(points)));
-                callback.a(routes);
+                callback.onSuccess(routes);
             }
 
             @Override

@@ -9,7 +9,7 @@ public interface IDidiWalkLineSearchCallback {
     /**
      * The lines found, best first.
      */
-    void a(ArrayList<NaviRoute> routes);
+    void onSuccess(ArrayList<NaviRoute> routes);
 
     void onFailure(IOException exception);
 }

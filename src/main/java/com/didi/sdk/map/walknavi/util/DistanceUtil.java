@@ -11,7 +11,7 @@ public final class DistanceUtil {
     /**
      * Metres between two points; without one of them, as far as can be.
      */
-    public static double a(LatLng from, LatLng to) {
+    public static double getDistance(LatLng from, LatLng to) {
         if (from == null || to == null) {
             return Double.MAX_VALUE;
         }

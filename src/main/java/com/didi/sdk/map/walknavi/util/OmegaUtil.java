@@ -18,7 +18,7 @@ public final class OmegaUtil {
     /**
      * The length of a line drawn, under the caller's event id.
      */
-    public static void a(String eventId, int distance) {
+    public static void trackLineDistance(String eventId, int distance) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("distance", distance);
         Omega.trackEvent(eventId, "", params);
@@ -27,7 +27,7 @@ public final class OmegaUtil {
     /**
      * How the line of an order is made.
      */
-    public static void b(WalkParams.UserType userType, int cityId, int productId, WalkNaviLineType type, MapVendor vendor, int distance) {
+    public static void trackLineType(WalkParams.UserType userType, int cityId, int productId, WalkNaviLineType type, MapVendor vendor, int distance) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_type", userType == null ? "" : userType.name());
         params.put("city_id", cityId);

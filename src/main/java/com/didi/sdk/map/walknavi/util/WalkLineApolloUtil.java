@@ -23,12 +23,12 @@ public final class WalkLineApolloUtil {
     }
 
     /** Redraw interval (ms) of a searched line. */
-    public static int a() {
+    public static int getRefreshInterval() {
         return param("refresh_interval", 10 * 1000);
     }
 
     /** Redraw interval (ms) of a straight line. */
-    public static int b() {
+    public static int getStraightRefreshInterval() {
         return param("straight_refresh_interval", 5 * 1000);
     }
 
@@ -36,7 +36,7 @@ public final class WalkLineApolloUtil {
      * The line type code (0 none, 1 navigation search, 2 DiDi walk line, 3 straight line) for an
      * order state, product, carpool flag and map type; the most specific key set wins.
      */
-    public static int c(String orderStatus, String productId, String carpool, String mapType) {
+    public static int getLineType(String orderStatus, String productId, String carpool, String mapType) {
         int type = param("line_type", DEFAULT_LINE_TYPE);
         type = param("line_type_" + mapType, type);
         type = param("line_type_" + orderStatus, type);
@@ -45,7 +45,7 @@ public final class WalkLineApolloUtil {
     }
 
     /** How far (m) the start must move before the line is searched again. */
-    public static int e() {
+    public static int getRefreshDistance() {
         return param("refresh_distance", 10);
     }
 }

@@ -10,7 +10,7 @@ public final class WalkLineTraceLogUtil {
     private WalkLineTraceLogUtil() {
     }
 
-    public static void a(String message) {
+    public static void log(String message) {
         Logger.printerForTag("ONE_WALK_TAG").info(message);
     }
 }

@@ -39,7 +39,7 @@ public class NativeStraightLineDelegate implements INaviRouteDelegate {
     public int getLength() {
         double length = 0;
         for (int i = 1; i < points.size(); i++) {
-            length += DistanceUtil.a(points.get(i - 1), points.get(i));
+            length += DistanceUtil.getDistance(points.get(i - 1), points.get(i));
         }
         return (int) length;
     }
@@ -54,7 +54,7 @@ public class NativeStraightLineDelegate implements INaviRouteDelegate {
         if (segmentIndex < 0 || segmentIndex + 1 >= points.size()) {
             return 0;
         }
-        return (int) DistanceUtil.a(points.get(segmentIndex), points.get(segmentIndex + 1));
+        return (int) DistanceUtil.getDistance(points.get(segmentIndex), points.get(segmentIndex + 1));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WalkNaviEntrance {
       LogHelper.a(LOG_TAG,"distance is =" + startDistance + "endDistance is=" + endDistance);
 
       if (callback != null) {
-        callback.b(routes, startDistance+endDistance, WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT);
+        callback.onDrawSuccess(routes, startDistance+endDistance, WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT);
       }
     }
 
@@ -201,7 +201,7 @@ public class WalkNaviEntrance {
   private synchronized void finish(int code) {
     removeAllLines();
     if (callback!=null) {
-      callback.a(code);
+      callback.onDrawFailed(code);
     }
   }
 
