@@ -267,24 +267,24 @@ public class WalkNaviEntrance{
 
         CommonInitParams commonParams = new CommonInitParams();
 
-        commonParams.b = map != null ? map.b0() : null;
+        commonParams.mapVendor = map != null ? map.b0() : null;
 
         // 设置电话号码
         if(params != null && !TextUtils.isEmpty(params.e)){
-            commonParams.c = params.e;
+            commonParams.phone = params.e;
         }else if(params != null && params.c != null){
-            commonParams.c = params.c.phoneNum;
+            commonParams.phone = params.c.phoneNum;
         }
 
         // 设置产品线ID
         if(params != null && params.f != -1){
-            commonParams.a = params.f;
+            commonParams.productId = params.f;
         }else if(params != null && params.c != null){
-            commonParams.a = params.c.productid;
+            commonParams.productId = params.c.productid;
         }
 
         if(params != null && !TextUtils.isEmpty(params.g)){
-            commonParams.d = params.g;
+            commonParams.passengerId = params.g;
         }
 
         walkLineManager = new DidiWalkLineManager(context, commonParams);
@@ -401,8 +401,8 @@ public class WalkNaviEntrance{
             navigation.d(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.b;
-            tparam.b = searchOptions.f;
+            tparam.from = searchOptions.b;
+            tparam.to = searchOptions.f;
             walkLineManager.search(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
             drawStraightLine(lastStartPoint, options.f);
@@ -779,8 +779,8 @@ public class WalkNaviEntrance{
             navigation.d(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.b;
-            tparam.b = searchOptions.f;
+            tparam.from = searchOptions.b;
+            tparam.to = searchOptions.f;
             walkLineManager.search(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
             drawStraightLine(options.b,options.f);

@@ -3,11 +3,11 @@ package com.didi.sdk.map.walknavi.didiwalkline;
 import com.didi.common.map.MapVendor;
 
 /**
- * Who asks for walking lines: a product id, b map vendor, c phone number, d passenger id.
+ * Who asks for walking lines.
  */
 public class CommonInitParams {
-    public int a;
-    public MapVendor b;
-    public String c;
-    public String d;
+    public int productId;
+    public MapVendor mapVendor;
+    public String phone;
+    public String passengerId;
 }

@@ -56,18 +56,18 @@ public class DidiWalkLineManager extends BaseModel {
     }
 
     public void search(DidiWalkLineSearchOptions options) {
-        if (options == null || options.a == null || options.b == null) {
+        if (options == null || options.from == null || options.to == null) {
             return;
         }
         HashMap<String, Object> query = new HashMap<>();
-        query.put("productid", params.a);
-        query.put("maptype", params.b == null ? "" : params.b.name());
-        query.put("phone", params.c);
-        query.put("passengerid", params.d);
-        query.put("from_lat", options.a.latitude);
-        query.put("from_lng", options.a.longitude);
-        query.put("to_lat", options.b.latitude);
-        query.put("to_lng", options.b.longitude);
+        query.put("productid", params.productId);
+        query.put("maptype", params.mapVendor == null ? "" : params.mapVendor.name());
+        query.put("phone", params.phone);
+        query.put("passengerid", params.passengerId);
+        query.put("from_lat", options.from.latitude);
+        query.put("from_lng", options.from.longitude);
+        query.put("to_lat", options.to.latitude);
+        query.put("to_lng", options.to.longitude);
         getService(RpcServiceWalkLine.class, ReverseModel.baseUrl()).search(query, new RpcService.Callback<WalkLineResult>() {
             @Override
             public void onSuccess(WalkLineResult result) {

@@ -3,9 +3,9 @@ package com.didi.sdk.map.walknavi.didiwalkline;
 import com.didi.common.map.model.LatLng;
 
 /**
- * A walking line from a to b.
+ * A walking line from one point to another.
  */
 public class DidiWalkLineSearchOptions {
-    public LatLng a;
-    public LatLng b;
+    public LatLng from;
+    public LatLng to;
 }
