@@ -82,7 +82,7 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                 recommendLatLng,
                 config.sourceType,
                 true,
-                LocaleCodeHolder.b().a()
+                LocaleCodeHolder.getInstance().getLocaleCode()
         );
 
         // 上报事件

@@ -39,14 +39,4 @@ public class LocaleCodeHolder {
     public void setLocaleCodeListener(LocaleCodeListener localeCodeListener) {
         this.localeCodeListener = localeCodeListener;
     }
-
-    // The short names some callers use for getInstance and getLocaleCode.
-
-    public static LocaleCodeHolder b() {
-        return getInstance();
-    }
-
-    public String a() {
-        return getLocaleCode();
-    }
 }

@@ -217,7 +217,7 @@ public class DepartureController {
         // any one fails, a new stop task runs.
         if (addr != null && addr.getAddress() != null
                 && DepartureLocationStore.getInstance().getDepartureLatLng() != null
-                && LocaleCodeHolder.b().a().equals(addr.getLanguage())
+                && LocaleCodeHolder.getInstance().getLocaleCode().equals(addr.getLanguage())
                 && LatLngUtil.isNearbyLatLng(latLng, DepartureLocationStore.getInstance().getDepartureLatLng())) {
             needLoading = false;
             Logger.n(TAG).f(
@@ -947,7 +947,7 @@ public class DepartureController {
             sPendingCameraTarget = null;
         } else if (addr == null || addr.getAddress() == null
                 || DepartureLocationStore.getInstance().getDepartureLatLng() == null
-                || !LocaleCodeHolder.b().a().equals(addr.getLanguage())) {
+                || !LocaleCodeHolder.getInstance().getLocaleCode().equals(addr.getLanguage())) {
             Logger.n(TAG).c("onStart state5 " + getBizIdText());
             if (getUserLocation() != null) {
                 Logger.n(TAG).c("onStart state5-1 " + getBizIdText());
@@ -1144,7 +1144,7 @@ public class DepartureController {
                     return;
                 }
                 // Recommended departures are only shown when the locale code is exactly "zh-CN".
-                if (!LocaleCodeHolder.b().a()
+                if (!LocaleCodeHolder.getInstance().getLocaleCode()
                         .equals("zh-CN")) {
                     return;
                 }

@@ -55,7 +55,7 @@ public class ReverseEntrance extends BaseModel {
     reqParams.put("imei", SystemUtil.getIMEI());
     reqParams.put("channel", SystemUtil.getChannelId());
     reqParams.put("acckey", "YOUR_ACC_KEY");
-    reqParams.put("lang", LocaleCodeHolder.b().a());
+    reqParams.put("lang", LocaleCodeHolder.getInstance().getLocaleCode());
     reqParams.put("loc_accuracy", param.accuracy);
     reqParams.put("loc_provider", param.provider);
     reqParams.put("android_id", SystemUtil.getAndroidID());
