@@ -548,7 +548,7 @@ public class WalkNaviEntrance{
         if (navigation == null || s == null || e == null) {
             return;
         }
-        new ReverseEntrance(params.b).a(params.b, map, buildReverseParam(s), new RpcService.Callback<ReverseResult>() {
+        new ReverseEntrance(params.b).requestReverseGeo(params.b, map, buildReverseParam(s), new RpcService.Callback<ReverseResult>() {
             @Override
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if(lineRemoved){
@@ -729,7 +729,7 @@ public class WalkNaviEntrance{
         if (navigation == null || options == null) {
             return;
         }
-        new ReverseEntrance(params.b).a(params.b, map, params.c, new RpcService.Callback<ReverseResult>() {
+        new ReverseEntrance(params.b).requestReverseGeo(params.b, map, params.c, new RpcService.Callback<ReverseResult>() {
             @Override
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if (httpRpcResponse.errno != 0) {

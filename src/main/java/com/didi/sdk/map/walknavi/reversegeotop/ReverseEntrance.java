@@ -19,7 +19,7 @@ public class ReverseEntrance extends BaseModel {
         super(context);
     }
 
-    public void a(Context context, Map map, ReverseParam param, RpcService.Callback<ReverseResult> callback) {
+    public void requestReverseGeo(Context context, Map map, ReverseParam param, RpcService.Callback<ReverseResult> callback) {
         HashMap<String, Object> query = new HashMap<>();
         query.put("productid", param.productid);
         query.put("acckey", param.accKey);
@@ -30,6 +30,6 @@ public class ReverseEntrance extends BaseModel {
         query.put("phone", param.phoneNum);
         query.put("is_fence", param.isFence ? 1 : 0);
         query.put("lang", LocaleCodeHolder.getInstance().getLocaleCode());
-        getService(RpcServiceReverse.class, ReverseModel.baseUrl()).a(query, callback);
+        getService(RpcServiceReverse.class, ReverseModel.baseUrl()).reverseGeo(query, callback);
     }
 }

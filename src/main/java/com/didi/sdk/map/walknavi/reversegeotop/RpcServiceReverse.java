@@ -20,6 +20,6 @@ public interface RpcServiceReverse extends RpcService {
     @Path("/reversegeotop")
     @Serialization(GsonSerializer.class)
     @Deserialization(GsonDeserializer.class)
-    Object a(@QueryParameter("") HashMap<String, Object> params,
-             @TargetThread(ThreadType.MAIN) RpcService.Callback<ReverseResult> callback);
+    Object reverseGeo(@QueryParameter("") HashMap<String, Object> params,
+                      @TargetThread(ThreadType.MAIN) RpcService.Callback<ReverseResult> callback);
 }

@@ -28,7 +28,7 @@ public class ReverseEntrance extends BaseModel {
     Context context = s();
     String url = System.getProperty(com.sdk.poibase.BaseModel.HOST_SETTING, "https://poi.map.example");
     RpcServiceReverse service = u(RpcServiceReverse.class, url);
-    service.a(buildParams(context, param), callback);
+    service.reverseGeo(buildParams(context, param), callback);
   }
 
   private HashMap<String, Object> buildParams(Context context, ReverseParam param) {
