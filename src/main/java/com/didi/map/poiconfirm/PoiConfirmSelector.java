@@ -898,7 +898,7 @@ public class PoiConfirmSelector {
   }
 
   /** The place of the last address change told to the listeners, or null. */
-  public RpcPoi d() {
+  public RpcPoi getLastAddressPoi() {
     return lastAddress == null ? null : lastAddress.getPoi();
   }
 

@@ -260,7 +260,7 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
             {
                 AddressTrack.trackDropoffConfirmButton(PoiConfirmFragment.getParam(PoiConfirmFragment.this),
                         PoiConfirmFragment.getSelectedPoi(PoiConfirmFragment.this),
-                        PoiConfirmFragment.getPin(PoiConfirmFragment.this).getPoiSelector().d());
+                        PoiConfirmFragment.getPin(PoiConfirmFragment.this).getPoiSelector().getLastAddressPoi());
                 Intent intent = new Intent();
                 intent.putExtra("poi_confirm_map_select_address", PoiConfirmFragment.getSelectedPoi(PoiConfirmFragment.this));
                 PoiConfirmFragment.this.getActivity().setResult(11140, intent);
