@@ -231,7 +231,8 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
             origin = new LatLng(didiLocation.q(), didiLocation.s());
         }
 
-        // The card starts disabled with a loading message until e0 delivers a resolved address.
+        // The card starts disabled with a loading message until onAddressChanged delivers a
+        // resolved address.
         this.bottomCard.setBottomCardDisableState(getContext().getResources()
                 .getString(R.string.poi_one_address_getting_drop_address));
 
@@ -252,7 +253,8 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
         this.bottomCard = (PoiConfirmBottomCardLayout)fragmentView.findViewById(R.id.poi_confirm_bottom_card_layout);
         this.headerView = (PoiConfirmHeaderView)fragmentView.findViewById(R.id.poi_confirm_header_view);
         // Returns selectedPoi under "poi_confirm_map_select_address" with result code 11140,
-        // notifies the listener and finishes. selectedPoi is null until e0 has run at least once.
+        // notifies the listener and finishes. selectedPoi is null until onAddressChanged has run at
+        // least once.
         this.bottomCard.confirmButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
