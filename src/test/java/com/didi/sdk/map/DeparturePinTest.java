@@ -175,12 +175,12 @@ public class DeparturePinTest {
     public void walkLineIsDrawnOnlyToANearDestination() throws Exception {
         Map map = readyMap();
         WalkParams params = new WalkParams();
-        params.a = map;
-        params.b = activity;
-        params.c = new com.didi.sdk.map.walknavi.reversegeotop.ReverseParam();
-        params.c.productid = 1;
-        params.c.reverseLat = 39.9021;
-        params.c.reverseLng = 116.4271;
+        params.map = map;
+        params.context = activity;
+        params.reverseParam = new com.didi.sdk.map.walknavi.reversegeotop.ReverseParam();
+        params.reverseParam.productid = 1;
+        params.reverseParam.reverseLat = 39.9021;
+        params.reverseParam.reverseLng = 116.4271;
         WalkNaviEntrance entrance = new WalkNaviEntrance(params);
         final Object[] got = new Object[1];
         entrance.setDrawCallback(new DrawWalkLineCallback() {

@@ -79,9 +79,9 @@ public class WalkNaviEntrance{
 
         @Override
         public void onFailure(IOException exception) {
-            // With no params, or with params.j unset, a failed search ends the line. With params.j
-            // set, it falls back to the straight line.
-            if(params == null || !params.j){
+            // With no params, or with params.fallbackToStraightLine unset, a failed search ends the
+            // line. With it set, it falls back to the straight line.
+            if(params == null || !params.fallbackToStraightLine){
                 abortDrawing(1);
                 stopFlushing();
             }else{
@@ -108,7 +108,8 @@ public class WalkNaviEntrance{
 
     /**
      * Checks run in this order: removal, empty route list or first route, empty points, distance
-     * limit. Each empty case follows the same params.j rule as a search failure.
+     * limit. Each empty case follows the same params.fallbackToStraightLine rule as a search
+     * failure.
      */
     private void handleSearchResult(ArrayList<NaviRoute> routes) {
         // 线路已被移除时不再处理算路结果
@@ -117,7 +118,7 @@ public class WalkNaviEntrance{
             return;
         }
         if (routes == null || routes.size() < 1 || routes.get(0) == null) {
-            if(params == null || !params.j){
+            if(params == null || !params.fallbackToStraightLine){
                 WalkLineTraceLogUtil.log("****** (2)handleFinishToSearch with empty route points! ******");
                 abortDrawing(1);
                 stopFlushing();
@@ -129,7 +130,7 @@ public class WalkNaviEntrance{
         final NaviRoute route = routes.get(0);
         final List<LatLng> routePoints = route.g();
         if (routePoints == null || routePoints.size() == 0) {
-            if(params == null || !params.j){
+            if(params == null || !params.fallbackToStraightLine){
                 WalkLineTraceLogUtil.log("****** (3)handleFinishToSearch with empty route points! ******");
                 abortDrawing(1);
                 stopFlushing();
@@ -158,8 +159,8 @@ public class WalkNaviEntrance{
         // distance is reported and refresh is not restarted.
         if (isAdded && !lineRemoved) {
             int distance = getRouteDistance(route);
-            if(params != null && !TextUtils.isEmpty(params.d)){
-                OmegaUtil.trackLineDistance(params.d,distance);
+            if(params != null && !TextUtils.isEmpty(params.eventId)){
+                OmegaUtil.trackLineDistance(params.eventId,distance);
             }
             startFlushLine();
         }
@@ -224,7 +225,7 @@ public class WalkNaviEntrance{
         String productId = "default";
         String orderStatus = "default";
         if(params != null){
-            switch (params.h){
+            switch (params.userType){
                 case USER_TYPE_ORDER_CONFIRM:
                     orderStatus = "order_confirm";
                     break;
@@ -237,14 +238,14 @@ public class WalkNaviEntrance{
                 default:
                     break;
             }
-            // A params.f of -1 falls back to params.c.productid. With neither available, "default"
-            // is passed.
-            if(params != null && params.f != -1){
-                productId = String.valueOf(params.f);
-            }else if(params != null && params.c != null){
-                productId = String.valueOf(params.c.productid);
+            // A params.productId of -1 falls back to params.reverseParam.productid. With neither
+            // available, "default" is passed.
+            if(params != null && params.productId != -1){
+                productId = String.valueOf(params.productId);
+            }else if(params != null && params.reverseParam != null){
+                productId = String.valueOf(params.reverseParam.productid);
             }
-            if(params.i){
+            if(params.isCarpool){
                 carpool = "carpool";
             }
         }
@@ -260,7 +261,7 @@ public class WalkNaviEntrance{
         if (map == null || context == null) {
             return;
         }
-        navigation = new DidiNavigation(params.b.getApplicationContext(), map);
+        navigation = new DidiNavigation(params.context.getApplicationContext(), map);
         navigation.i0(2);
         navigation.D(false);
         navigation.n0(false);
@@ -270,21 +271,21 @@ public class WalkNaviEntrance{
         commonParams.mapVendor = map != null ? map.b0() : null;
 
         // 设置电话号码
-        if(params != null && !TextUtils.isEmpty(params.e)){
-            commonParams.phone = params.e;
-        }else if(params != null && params.c != null){
-            commonParams.phone = params.c.phoneNum;
+        if(params != null && !TextUtils.isEmpty(params.phoneNum)){
+            commonParams.phone = params.phoneNum;
+        }else if(params != null && params.reverseParam != null){
+            commonParams.phone = params.reverseParam.phoneNum;
         }
 
         // 设置产品线ID
-        if(params != null && params.f != -1){
-            commonParams.productId = params.f;
-        }else if(params != null && params.c != null){
-            commonParams.productId = params.c.productid;
+        if(params != null && params.productId != -1){
+            commonParams.productId = params.productId;
+        }else if(params != null && params.reverseParam != null){
+            commonParams.productId = params.reverseParam.productid;
         }
 
-        if(params != null && !TextUtils.isEmpty(params.g)){
-            commonParams.passengerId = params.g;
+        if(params != null && !TextUtils.isEmpty(params.passengerId)){
+            commonParams.passengerId = params.passengerId;
         }
 
         walkLineManager = new DidiWalkLineManager(context, commonParams);
@@ -418,7 +419,7 @@ public class WalkNaviEntrance{
     private void reportOmegaOnce(int cityId,WalkNaviLineType lineType,DidiNavigation.RouteSearchOptions options) {
         if (omegaReported) {
             omegaReported = false;
-            OmegaUtil.trackLineType(params.h, cityId, params.f, lineType, map.b0(), (int)DistanceUtil.getDistance(options.b, options.f));
+            OmegaUtil.trackLineType(params.userType, cityId, params.productId, lineType, map.b0(), (int)DistanceUtil.getDistance(options.b, options.f));
         }
     }
 
@@ -525,7 +526,7 @@ public class WalkNaviEntrance{
         @Override
         public void run() {
             // The current location becomes the new start, while the end stays searchOptions.f.
-            DIDILocationManager manager = DIDILocationManager.E(params.b);
+            DIDILocationManager manager = DIDILocationManager.E(params.context);
             if (manager == null) {
                 return;
             }
@@ -548,7 +549,7 @@ public class WalkNaviEntrance{
         if (navigation == null || s == null || e == null) {
             return;
         }
-        new ReverseEntrance(params.b).requestReverseGeo(params.b, map, buildReverseParam(s), new RpcService.Callback<ReverseResult>() {
+        new ReverseEntrance(params.context).requestReverseGeo(params.context, map, buildReverseParam(s), new RpcService.Callback<ReverseResult>() {
             @Override
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if(lineRemoved){
@@ -608,19 +609,19 @@ public class WalkNaviEntrance{
     }
 
     /**
-     * Copies fields from params.c, so params.c must be non-null. Only the coordinates are
-     * replaced, with s.
+     * Copies fields from params.reverseParam, so params.reverseParam must be non-null. Only the
+     * coordinates are replaced, with s.
      */
     private ReverseParam buildReverseParam(LatLng s) {
         ReverseParam ret = new ReverseParam();
-        ret.productid = params.c.productid;
+        ret.productid = params.reverseParam.productid;
         ret.reverseLat = s.latitude;
         ret.reverseLng = s.longitude;
-        ret.phoneNum   = params.c.phoneNum;
-        ret.isFence    = params.c.isFence;
-        ret.mapSdkType = params.c.mapSdkType;
-        ret.mapType    = params.c.mapType;
-        ret.accKey     = params.c.accKey;
+        ret.phoneNum   = params.reverseParam.phoneNum;
+        ret.isFence    = params.reverseParam.isFence;
+        ret.mapSdkType = params.reverseParam.mapSdkType;
+        ret.mapType    = params.reverseParam.mapType;
+        ret.accKey     = params.reverseParam.accKey;
         return ret;
     }
 
@@ -633,8 +634,8 @@ public class WalkNaviEntrance{
         if (params == null) {
             throw new IllegalArgumentException("Params null.");
         }
-        map = params.a;
-        context = params.b;
+        map = params.map;
+        context = params.context;
     }
 
     /**
@@ -664,7 +665,7 @@ public class WalkNaviEntrance{
     private void downgradeToStraightLine() {
         WalkLineTraceLogUtil.log("****** downGradeToDottedStraightLine() ******");
         lineType = WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE;
-        DIDILocationManager manager = DIDILocationManager.E(params.b);
+        DIDILocationManager manager = DIDILocationManager.E(params.context);
         if (manager == null) {
             return;
         }
@@ -718,8 +719,8 @@ public class WalkNaviEntrance{
 
     /**
      * Resets state for a new draw and cancels any pending refresh. Because flushing is already
-     * stopped, failures below only abort. The initial reverse-geo uses params.c as is, while
-     * refreshes use the current location.
+     * stopped, failures below only abort. The initial reverse-geo uses params.reverseParam as is,
+     * while refreshes use the current location.
      */
     private synchronized void drawWalkLineWithType(final DidiNavigation.RouteSearchOptions options,final WalkNaviLineType type) {
         searchOptions = options;
@@ -729,7 +730,7 @@ public class WalkNaviEntrance{
         if (navigation == null || options == null) {
             return;
         }
-        new ReverseEntrance(params.b).requestReverseGeo(params.b, map, params.c, new RpcService.Callback<ReverseResult>() {
+        new ReverseEntrance(params.context).requestReverseGeo(params.context, map, params.reverseParam, new RpcService.Callback<ReverseResult>() {
             @Override
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if (httpRpcResponse.errno != 0) {

@@ -6,10 +6,10 @@ import com.didi.common.map.Map;
 import com.didi.sdk.map.walknavi.reversegeotop.ReverseParam;
 
 /**
- * What a walking line is drawn for. The one-letter fields are the names the callers use:
- * a map, b context, c reverse-geocode request, d trace event id, e phone number, f product id
- * (-1 for the one in c), g passenger id, h order state, i whether the line is drawn by the
- * native engine, j whether a failed search keeps the last line.
+ * What a walking line is drawn for: the map and context, the reverse-geocode request, the Omega
+ * event id of the line's length, phone number, product id (-1 for the one in reverseParam),
+ * passenger id, order state, whether the order is a carpool, and whether a failed search falls
+ * back to the straight line.
  */
 public class WalkParams {
 
@@ -19,14 +19,14 @@ public class WalkParams {
         USER_TYPE_WAIT_PICK
     }
 
-    public Map a;
-    public Context b;
-    public ReverseParam c;
-    public String d;
-    public String e;
-    public int f = -1;
-    public String g;
-    public UserType h = UserType.USER_TYPE_ORDER_CONFIRM;
-    public boolean i;
-    public boolean j;
+    public Map map;
+    public Context context;
+    public ReverseParam reverseParam;
+    public String eventId;
+    public String phoneNum;
+    public int productId = -1;
+    public String passengerId;
+    public UserType userType = UserType.USER_TYPE_ORDER_CONFIRM;
+    public boolean isCarpool;
+    public boolean fallbackToStraightLine;
 }

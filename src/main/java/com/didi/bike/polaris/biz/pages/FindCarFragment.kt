@@ -204,9 +204,9 @@ class FindCarFragment : Fragment() {
         val view = walkNaviView ?: WalkNaviView(requireContext(), map).also { walkNaviView = it }
         view.clear()
         val params = WalkParams().apply {
-            a = map
-            b = requireContext()
-            c = ReverseParam().apply {
+            this.map = map
+            context = requireContext()
+            reverseParam = ReverseParam().apply {
                 reverseLat = car.latitude
                 reverseLng = car.longitude
                 userLat = me.latitude

@@ -68,7 +68,7 @@ public class WalkNaviEntrance {
           e.printStackTrace();
         }
       }
-      int endDistance = (int) MapUtil.getDistance(new RideLatLng(latLng.latitude, latLng.longitude), new RideLatLng(params.c.reverseLat, params.c.reverseLng));
+      int endDistance = (int) MapUtil.getDistance(new RideLatLng(latLng.latitude, latLng.longitude), new RideLatLng(params.reverseParam.reverseLat, params.reverseParam.reverseLng));
       LogHelper.a(LOG_TAG,"distance is =" + startDistance + "endDistance is=" + endDistance);
 
       if (callback != null) {
@@ -177,15 +177,15 @@ public class WalkNaviEntrance {
       // searchRoute then does nothing.
       throw new IllegalArgumentException("Params null.");
     }
-    map = params.a;
-    context = params.b;
+    map = params.map;
+    context = params.context;
   }
 
   private void initNavigation() {
     if (map==null || context==null) {
       return;
     }
-    navigation = new DidiNavigation(params.b.getApplicationContext(), map);
+    navigation = new DidiNavigation(params.context.getApplicationContext(), map);
 
     navigation.i0(2);
     navigation.D(false);
@@ -213,9 +213,9 @@ public class WalkNaviEntrance {
     }
 
     // The route search starts only after the reverse-geocode reply arrives.
-    ReverseEntrance entrance = new ReverseEntrance(params.b);
+    ReverseEntrance entrance = new ReverseEntrance(params.context);
 
-    entrance.requestReverseGeo(params.b,params.c, new ResultCallback<ReverseResult>() {
+    entrance.requestReverseGeo(params.context,params.reverseParam, new ResultCallback<ReverseResult>() {
       @Override
       public void a(IOException e) {
         finish(3);
