@@ -134,25 +134,25 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             public void run() {
                 // The fresh list is passed to the city model, and then the field is cleared, so
                 // this instance holds no list after the hand-off.
-                cityModel.K(cityData);
+                cityModel.saveCities(cityData);
                 cityData = null;
             }
         };
         final Runnable preLoadTask = new Runnable() {
             @Override
             public void run() {
-                final RpcCities cities = cityModel.a();
+                final RpcCities cities = cityModel.getCachedCities();
                 // A cached list ends the preload here. The request below runs only when the model
                 // returns nothing cached.
                 if (cities != null) {
                     return;
                 }
                 final int version = cities == null ? 0 : cities.version;
-                cityModel.z(version, new ResultCallback<RpcCities>() {
+                cityModel.fetchCities(version, new ResultCallback<RpcCities>() {
                     @Override
-                    public void b(final RpcCities response) {
+                    public void onSuccess(final RpcCities response) {
                         // A reply that fails this check is dropped, and nothing further runs.
-                        if (response != null && !CollectionUtil.a(response.groups)) {
+                        if (response != null && !CollectionUtil.isEmpty(response.groups)) {
                             // cityData is assigned inside the queued task, under the same lock as
                             // the hand-off, so the task sees this response when it runs.
                             executor.execute(new Runnable() {
@@ -169,7 +169,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
 
                     // Preload failures are ignored, and no caller is told.
                     @Override
-                    public void a(@NonNull IOException e) {
+                    public void onFailure(@NonNull IOException e) {
                     }
                 });
             }
@@ -269,7 +269,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
 
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             // A fontScale of 0 is treated as unset and leaves CityParam's own value.
             if (param.fontScale != 0) {
@@ -299,7 +299,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     public void submitAddressPoi(Context context, @Nullable AddressParam param, @Nullable RpcPoi rpcPoi, @NonNull ResultCallback<RpcCommon> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
 
-        ParamUtil.g(param, rpcPoi);
+        ParamUtil.checkForSubmitPoi(param, rpcPoi);
         final SelectAddressModel addressModel = new SelectAddressModel(context, param.isGlobalRequest);
         addressModel.saveCommonAddress(param, rpcPoi, resultCallback);
     }
@@ -362,7 +362,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
 
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0) {
                 cityParam.fontScale = param.fontScale;
@@ -380,11 +380,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      */
     @Override
     public void openAddressEditFragment(final Fragment fragment, final AddressParam param, final int requestCode, final boolean isNewTask) throws AddressException {
-        PoiBaseLog.h("map-address", "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
+        PoiBaseLog.info("map-address", "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
         if (fragment == null || !fragment.isAdded() || param == null) {
             return;
         }
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(fragment.getActivity(), CommonAddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -407,11 +407,11 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     @Override
     public void fetchCommonPois(Context context, @Nullable AddressParam param, @Nullable final ResultCallback<ArrayList<RpcCommonPoi>> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
-        ParamUtil.f(param);
+        ParamUtil.checkUser(param);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
         selectAddressModel.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
-            public void b(RpcCommon response) {
+            public void onSuccess(RpcCommon response) {
                 if (response == null) {
                     if (resultCallback != null) {
                         resultCallback.onSuccess(null);
@@ -424,7 +424,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }
 
             @Override
-            public void a(@NonNull IOException e) {
+            public void onFailure(@NonNull IOException e) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(e);
                 }
@@ -494,7 +494,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
                 }
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0) {
                 cityParam.fontScale = param.fontScale;
@@ -537,17 +537,17 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     @Override
     public void requestAddressByText(Context context, @Nullable AddressParam param, String text, @Nullable final ResultCallback<RpcCommon> resultCallback) throws AddressException {
         Objects.requireNonNull(context, "context is null");
-        ParamUtil.e(param, text);
+        ParamUtil.checkForTextSearch(param, text);
         final SelectAddressModel selectAddressModel = new SelectAddressModel(context, param.isGlobalRequest);
         selectAddressModel.deleteCommonAddress(param, text, resultCallback);
     }
 
     /**
-     * The preload runs only when PoiSelectorCommonUtil.k() returns false.
+     * The preload runs only when PoiSelectorCommonUtil.isCityPreloadOff() returns false.
      */
     @Override
     public void clearAddressCache(@Nullable Context context) {
-        if (!PoiSelectorCommonUtil.k()) {
+        if (!PoiSelectorCommonUtil.isCityPreloadOff()) {
             preloadCities(context);
         }
     }
@@ -568,7 +568,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
         if (activity == null || param == null) {
             return;
         }
-        ParamUtil.c(param);
+        ParamUtil.checkUser(param);
         Intent intent = new Intent(activity, CommonAddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -590,36 +590,36 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     public void fetchCityList(final Context context, final int mode, final boolean onlyAll, final boolean filterCnOnly, @NonNull final ResultCallback<ArrayList<RpcCity>> callback) {
         Objects.requireNonNull(context, "context is null");
         final CityModel cityModel = new CityModel(context);
-        final RpcCities cachedCities = cityModel.a();
+        final RpcCities cachedCities = cityModel.getCachedCities();
         // The request sends the cached version, or 0 when nothing is cached.
         int version = cachedCities == null ? 0 : cachedCities.version;
 
         // The request uses a second CityModel. cityModel is kept for the cache read above and the
         // store below.
         final CityModel request = new CityModel(context);
-        request.z(version, new ResultCallback<RpcCities>() {
+        request.fetchCities(version, new ResultCallback<RpcCities>() {
             @Override
-            public void b(RpcCities response) {
-                if (response == null || CollectionUtil.a(response.groups)) {
+            public void onSuccess(RpcCities response) {
+                if (response == null || CollectionUtil.isEmpty(response.groups)) {
                     if (callback != null) {
                         // An empty or null reply is answered from the list read before the
                         // request, or with an empty list when nothing was cached. It is filtered
                         // with the same mode, onlyAll and filterCnOnly flags.
                         callback.onSuccess(cachedCities == null ? new ArrayList<RpcCity>()
-                                : cachedCities.b(context, mode, onlyAll, filterCnOnly));
+                                : cachedCities.getCityList(context, mode, onlyAll, filterCnOnly));
                     }
                 } else {
                     if (callback != null) {
-                        callback.onSuccess(response.b(context, mode, onlyAll, filterCnOnly));
+                        callback.onSuccess(response.getCityList(context, mode, onlyAll, filterCnOnly));
                     }
                     // The callback gets the filtered reply before the raw reply is passed to the
                     // model.
-                    cityModel.K(response);
+                    cityModel.saveCities(response);
                 }
             }
 
             @Override
-            public void a(@NonNull IOException e) {
+            public void onFailure(@NonNull IOException e) {
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -691,7 +691,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
 
             // 选择城市埋点
-            CityTrack.b(param.addressType);
+            CityTrack.trackCitySelectShow(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0) {
                 cityParam.fontScale = param.fontScale;
@@ -783,7 +783,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * The request code is not put as an extra here.
      */
     private void startAddressSugActivity(Activity activity, AddressParam param, int requestCode, boolean isNewTask, RpcRecSug recSug) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(activity, AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -802,7 +802,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Fragment form of startAddressSugActivity.
      */
     private void startAddressSugFragment(Fragment fragment, AddressParam param, int requestCode, boolean isNewTask, RpcRecSug recSug) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(fragment.getActivity(), AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -824,7 +824,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Opens AddressActivity from an activity without rec/sug data.
      */
     private void startAddressActivity(Activity activity, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(activity, AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -843,7 +843,7 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
      * Fragment form of startAddressActivity.
      */
     private void startAddressFragment(Fragment fragment, AddressParam param, int requestCode, boolean isNewTask) throws AddressException {
-        ParamUtil.b(param);
+        ParamUtil.checkForAddressPage(param);
         Intent intent = new Intent(fragment.getActivity(), AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {

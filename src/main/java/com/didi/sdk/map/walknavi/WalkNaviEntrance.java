@@ -73,15 +73,15 @@ public class WalkNaviEntrance{
      */
     private IDidiWalkLineSearchCallback didiSearchCallback = new IDidiWalkLineSearchCallback() {
         @Override
-        public void a(ArrayList<NaviRoute> routes) {
+        public void onSuccess(ArrayList<NaviRoute> routes) {
             handleSearchResult(routes);
         }
 
         @Override
         public void onFailure(IOException exception) {
-            // With no params, or with params.j unset, a failed search ends the line. With params.j
-            // set, it falls back to the straight line.
-            if(params == null || !params.j){
+            // With no params, or with params.fallbackToStraightLine unset, a failed search ends the
+            // line. With it set, it falls back to the straight line.
+            if(params == null || !params.fallbackToStraightLine){
                 abortDrawing(1);
                 stopFlushing();
             }else{
@@ -108,17 +108,18 @@ public class WalkNaviEntrance{
 
     /**
      * Checks run in this order: removal, empty route list or first route, empty points, distance
-     * limit. Each empty case follows the same params.j rule as a search failure.
+     * limit. Each empty case follows the same params.fallbackToStraightLine rule as a search
+     * failure.
      */
     private void handleSearchResult(ArrayList<NaviRoute> routes) {
         // 线路已被移除时不再处理算路结果
         if(lineRemoved){
-            WalkLineTraceLogUtil.a("****** (1)handleFinishToSearch isLineRemoved:"+lineRemoved+" ******");
+            WalkLineTraceLogUtil.log("****** (1)handleFinishToSearch isLineRemoved:"+lineRemoved+" ******");
             return;
         }
         if (routes == null || routes.size() < 1 || routes.get(0) == null) {
-            if(params == null || !params.j){
-                WalkLineTraceLogUtil.a("****** (2)handleFinishToSearch with empty route points! ******");
+            if(params == null || !params.fallbackToStraightLine){
+                WalkLineTraceLogUtil.log("****** (2)handleFinishToSearch with empty route points! ******");
                 abortDrawing(1);
                 stopFlushing();
             }else{
@@ -129,8 +130,8 @@ public class WalkNaviEntrance{
         final NaviRoute route = routes.get(0);
         final List<LatLng> routePoints = route.getRoutePoints();
         if (routePoints == null || routePoints.size() == 0) {
-            if(params == null || !params.j){
-                WalkLineTraceLogUtil.a("****** (3)handleFinishToSearch with empty route points! ******");
+            if(params == null || !params.fallbackToStraightLine){
+                WalkLineTraceLogUtil.log("****** (3)handleFinishToSearch with empty route points! ******");
                 abortDrawing(1);
                 stopFlushing();
             }else{
@@ -142,24 +143,24 @@ public class WalkNaviEntrance{
         // route length. Flushing continues, so a later tick may draw once the user is within 1000
         // m.
         if (searchOptions != null && !isWithinDistanceLimit(searchOptions.startPoint, searchOptions.endPoint)) {
-            WalkLineTraceLogUtil.a("****** (4)handleFinishToSearch 起终点距离大于1000米 not draw walk line ******");
+            WalkLineTraceLogUtil.log("****** (4)handleFinishToSearch 起终点距离大于1000米 not draw walk line ******");
             removeWalkLayers();
             startFlushLine();
 
             if (drawCallback != null) {
-                drawCallback.a(6);
+                drawCallback.onDrawFailed(6);
             }
             return;
         }
         // The first route point ends the gray connector from the search start.
         boolean isAdded = addBlueLine(routePoints, routePoints.get(0));
-        WalkLineTraceLogUtil.a("***** (5)handleFinishToSearch isAdded:"+isAdded+" isLineRemoved:"+lineRemoved+" ******");
+        WalkLineTraceLogUtil.log("***** (5)handleFinishToSearch isAdded:"+isAdded+" isLineRemoved:"+lineRemoved+" ******");
         // Rechecked because removal may happen while the line is being added. In that case no
         // distance is reported and refresh is not restarted.
         if (isAdded && !lineRemoved) {
             int distance = getRouteDistance(route);
-            if(params != null && !TextUtils.isEmpty(params.d)){
-                OmegaUtil.a(params.d,distance);
+            if(params != null && !TextUtils.isEmpty(params.eventId)){
+                OmegaUtil.trackLineDistance(params.eventId,distance);
             }
             startFlushLine();
         }
@@ -224,7 +225,7 @@ public class WalkNaviEntrance{
         String productId = "default";
         String orderStatus = "default";
         if(params != null){
-            switch (params.h){
+            switch (params.userType){
                 case USER_TYPE_ORDER_CONFIRM:
                     orderStatus = "order_confirm";
                     break;
@@ -237,18 +238,18 @@ public class WalkNaviEntrance{
                 default:
                     break;
             }
-            // A params.f of -1 falls back to params.c.productid. With neither available, "default"
-            // is passed.
-            if(params != null && params.f != -1){
-                productId = String.valueOf(params.f);
-            }else if(params != null && params.c != null){
-                productId = String.valueOf(params.c.productid);
+            // A params.productId of -1 falls back to params.reverseParam.productid. With neither
+            // available, "default" is passed.
+            if(params != null && params.productId != -1){
+                productId = String.valueOf(params.productId);
+            }else if(params != null && params.reverseParam != null){
+                productId = String.valueOf(params.reverseParam.productid);
             }
-            if(params.i){
+            if(params.isCarpool){
                 carpool = "carpool";
             }
         }
-        int apolloType = WalkLineApolloUtil.c(orderStatus,productId,carpool,mapType);
+        int apolloType = WalkLineApolloUtil.getLineType(orderStatus,productId,carpool,mapType);
         return apolloType;
     }
 
@@ -260,35 +261,35 @@ public class WalkNaviEntrance{
         if (map == null || context == null) {
             return;
         }
-        navigation = new DidiNavigation(params.b.getApplicationContext(), map);
+        navigation = new DidiNavigation(params.context.getApplicationContext(), map);
         navigation.setNaviRouteType(2);
         navigation.setAutoChooseNaviRoute(false);
         navigation.setNavigationOverlayEnable(false);
 
         CommonInitParams commonParams = new CommonInitParams();
 
-        commonParams.b = map != null ? map.getMapVendor() : null;
+        commonParams.mapVendor = map != null ? map.getMapVendor() : null;
 
         // 设置电话号码
-        if(params != null && !TextUtils.isEmpty(params.e)){
-            commonParams.c = params.e;
-        }else if(params != null && params.c != null){
-            commonParams.c = params.c.phoneNum;
+        if(params != null && !TextUtils.isEmpty(params.phoneNum)){
+            commonParams.phone = params.phoneNum;
+        }else if(params != null && params.reverseParam != null){
+            commonParams.phone = params.reverseParam.phoneNum;
         }
 
         // 设置产品线ID
-        if(params != null && params.f != -1){
-            commonParams.a = params.f;
-        }else if(params != null && params.c != null){
-            commonParams.a = params.c.productid;
+        if(params != null && params.productId != -1){
+            commonParams.productId = params.productId;
+        }else if(params != null && params.reverseParam != null){
+            commonParams.productId = params.reverseParam.productid;
         }
 
-        if(params != null && !TextUtils.isEmpty(params.g)){
-            commonParams.d = params.g;
+        if(params != null && !TextUtils.isEmpty(params.passengerId)){
+            commonParams.passengerId = params.passengerId;
         }
 
         walkLineManager = new DidiWalkLineManager(context, commonParams);
-        walkLineManager.i(didiSearchCallback);
+        walkLineManager.setSearchCallback(didiSearchCallback);
     }
 
     /**
@@ -330,7 +331,7 @@ public class WalkNaviEntrance{
     private synchronized void abortDrawing(int reason) {
         markLineRemoved();
         if (drawCallback != null) {
-            drawCallback.a(reason);
+            drawCallback.onDrawFailed(reason);
         }
     }
 
@@ -339,14 +340,14 @@ public class WalkNaviEntrance{
     }
 
     /**
-     * Straight mode measures from route.i() to route.e(). Otherwise it sums route.k(i) for every
-     * index below route.l(), skipping any index that throws; for example, 120 and 80 give 200. The
+     * Straight mode measures from route.getStartPoint() to route.getDestination(). Otherwise it sums route.getSegmentLength(i) for every
+     * index below route.getSegmentCount(), skipping any index that throws; for example, 120 and 80 give 200. The
      * int cast truncates fractions. The callback receives the current lineType.
      */
     private int computeRouteDistance(NaviRoute route, boolean computeStraightDistance) {
         int distance = 0;
         if (computeStraightDistance) {
-            distance = (int) DistanceUtil.a(route.getStartPoint(), route.getDestination());
+            distance = (int) DistanceUtil.getDistance(route.getStartPoint(), route.getDestination());
         } else {
             final int size = route.getSegmentCount();
             for (int i = 0; i < size; i++) {
@@ -358,13 +359,13 @@ public class WalkNaviEntrance{
             }
         }
         if (drawCallback != null) {
-            drawCallback.b(route, distance, lineType);
+            drawCallback.onDrawSuccess(route, distance, lineType);
         }
         return distance;
     }
 
     public synchronized void removeWalkLine(){
-        WalkLineTraceLogUtil.a("****** WalkNaviEntrance removeWalkLine() was called ******");
+        WalkLineTraceLogUtil.log("****** WalkNaviEntrance removeWalkLine() was called ******");
         lineRemoved = true;
         stopFlushing();
         markLineRemoved();
@@ -372,7 +373,7 @@ public class WalkNaviEntrance{
 
     public synchronized void drawWalkLine(final DidiNavigation.RouteSearchOptions options){
         WalkNaviLineType type = getLineTypeByCode(getApolloLineType());
-        WalkLineTraceLogUtil.a("****** WalkNaviEntrance-drawWalkLine()-WalkNaviLineType = " + type.name());
+        WalkLineTraceLogUtil.log("****** WalkNaviEntrance-drawWalkLine()-WalkNaviLineType = " + type.name());
         drawWalkLineWithType(options,type);
     }
 
@@ -383,17 +384,17 @@ public class WalkNaviEntrance{
      */
     private synchronized void refreshDrawWalkLine(final DidiNavigation.RouteSearchOptions options){
         searchOptions = options;
-        int tmpLimitDistance = WalkLineApolloUtil.e();
-        int distance = (int)DistanceUtil.a(lastStartPoint,options.startPoint);
+        int tmpLimitDistance = WalkLineApolloUtil.getRefreshDistance();
+        int distance = (int)DistanceUtil.getDistance(lastStartPoint,options.startPoint);
         if(distance < tmpLimitDistance){
             if(options.startPoint != null && lastStartPoint != null){
-                WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.startPoint.latitude+","+options.startPoint.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
+                WalkLineTraceLogUtil.log("****** refreshDrawWalkLineImplement 本次起点经纬度["+options.startPoint.latitude+","+options.startPoint.longitude+"] 上次起点经纬度["+lastStartPoint.latitude+","+lastStartPoint.longitude+"]");
             }
-            WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
+            WalkLineTraceLogUtil.log("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 小于 " + tmpLimitDistance + "米，不刷新路线 ******");
             startFlushLine();
             return;
         }
-        WalkLineTraceLogUtil.a("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 大于 " + tmpLimitDistance + "米，刷新路线 ******");
+        WalkLineTraceLogUtil.log("****** refreshDrawWalkLineImplement 本次和上次起点距离" + distance + "米 大于 " + tmpLimitDistance + "米，刷新路线 ******");
         lastStartPoint = options.startPoint;
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             // Set back to 2 before each search because the result callback switches it to 1.
@@ -401,9 +402,9 @@ public class WalkNaviEntrance{
             navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.startPoint;
-            tparam.b = searchOptions.endPoint;
-            walkLineManager.b(tparam);
+            tparam.from = searchOptions.startPoint;
+            tparam.to = searchOptions.endPoint;
+            walkLineManager.search(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
             drawStraightLine(lastStartPoint, options.endPoint);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {
@@ -418,7 +419,7 @@ public class WalkNaviEntrance{
     private void reportOmegaOnce(int cityId,WalkNaviLineType lineType,DidiNavigation.RouteSearchOptions options) {
         if (omegaReported) {
             omegaReported = false;
-            OmegaUtil.b(params.h, cityId, params.f, lineType, map.getMapVendor(), (int)DistanceUtil.a(options.startPoint, options.endPoint));
+            OmegaUtil.trackLineType(params.userType, cityId, params.productId, lineType, map.getMapVendor(), (int)DistanceUtil.getDistance(options.startPoint, options.endPoint));
         }
     }
 
@@ -448,21 +449,21 @@ public class WalkNaviEntrance{
      * interval is reread from config on every call.
      */
     private void startFlushLine() {
-        WalkLineTraceLogUtil.a("****** startFlushLine() ******");
+        WalkLineTraceLogUtil.log("****** startFlushLine() ******");
         if (flushHandler == null || lineRemoved) {
             return;
         }
         if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
-            setFlushIntervalStraight(WalkLineApolloUtil.b());
+            setFlushIntervalStraight(WalkLineApolloUtil.getStraightRefreshInterval());
             flushHandler.postDelayed(flushRunnable, flushIntervalStraight);
         } else {
-            setFlushIntervalNormal(WalkLineApolloUtil.a());
+            setFlushIntervalNormal(WalkLineApolloUtil.getRefreshInterval());
             flushHandler.postDelayed(flushRunnable, flushIntervalNormal);
         }
     }
 
     private void stopFlushing() {
-        WalkLineTraceLogUtil.a("****** stopFlush() ******");
+        WalkLineTraceLogUtil.log("****** stopFlush() ******");
         if (flushHandler != null) {
             flushHandler.removeCallbacks(flushRunnable);
         }
@@ -525,7 +526,7 @@ public class WalkNaviEntrance{
         @Override
         public void run() {
             // The current location becomes the new start, while the end stays searchOptions.endPoint.
-            DIDILocationManager manager = DIDILocationManager.E(params.b);
+            DIDILocationManager manager = DIDILocationManager.E(params.context);
             if (manager == null) {
                 return;
             }
@@ -548,14 +549,14 @@ public class WalkNaviEntrance{
         if (navigation == null || s == null || e == null) {
             return;
         }
-        new ReverseEntrance(params.b).a(params.b, map, buildReverseParam(s), new RpcService.Callback<ReverseResult>() {
+        new ReverseEntrance(params.context).requestReverseGeo(params.context, map, buildReverseParam(s), new RpcService.Callback<ReverseResult>() {
             @Override
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if(lineRemoved){
                     return;
                 }
                 if (httpRpcResponse.errno != 0) {
-                    WalkLineTraceLogUtil.a("****** (1)autoRefresh-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (1)autoRefresh-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
                     abortDrawing(1);
                     stopFlushing();
                     return;
@@ -563,27 +564,27 @@ public class WalkNaviEntrance{
                 try {
                     DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(s, e);
                     if (httpRpcResponse.aboardInfo == null) {
-                        WalkLineTraceLogUtil.a("****** (2)autoRefresh-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (2)autoRefresh-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
                         refreshDrawWalkLine(options);
                         return;
                     }
                     if ("1".equals(httpRpcResponse.aboardInfo.type) || "2".equals(httpRpcResponse.aboardInfo.type)) {
-                        WalkLineTraceLogUtil.a("****** (3)autoRefresh-reverse-geo : type match , not draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (3)autoRefresh-reverse-geo : type match , not draw walk line ******");
                         abortDrawing(2);
                         stopFlushing();
                         return;
                     }
-                    WalkLineTraceLogUtil.a("****** (4)autoRefresh-reverse-geo : type not match , draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (4)autoRefresh-reverse-geo : type not match , draw walk line ******");
                     refreshDrawWalkLine(options);
                 } catch (Exception e) {
-                    WalkLineTraceLogUtil.a("****** (5)autoRefresh-reverse-geo : exception  , not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (5)autoRefresh-reverse-geo : exception  , not draw walk line ******");
                     abortDrawing(1);
                     stopFlushing();
                 }
             }
             @Override
             public void onFailure(IOException e) {
-                WalkLineTraceLogUtil.a("****** (6)autoRefresh-reverse-geo : request failed  , not draw walk line ******");
+                WalkLineTraceLogUtil.log("****** (6)autoRefresh-reverse-geo : request failed  , not draw walk line ******");
                 abortDrawing(1);
                 stopFlushing();
             }
@@ -598,29 +599,29 @@ public class WalkNaviEntrance{
      * Strictly below 1000 m; exactly 1000 m fails.
      */
     private boolean isWithinDistanceLimit(LatLng s, LatLng e) {
-        double distance = DistanceUtil.a(s, e);
+        double distance = DistanceUtil.getDistance(s, e);
         if (distance < maxLineDistance) {
-            WalkLineTraceLogUtil.a("****** checkDistanceAllow():起终点直线距离［小于］ 1000米, 满足画线条件******");
+            WalkLineTraceLogUtil.log("****** checkDistanceAllow():起终点直线距离［小于］ 1000米, 满足画线条件******");
             return true;
         }
-        WalkLineTraceLogUtil.a("****** checkDistanceAllow():起终点直线距离［大于］ 1000米, 不满足画线条件******");
+        WalkLineTraceLogUtil.log("****** checkDistanceAllow():起终点直线距离［大于］ 1000米, 不满足画线条件******");
         return false;
     }
 
     /**
-     * Copies fields from params.c, so params.c must be non-null. Only the coordinates are
-     * replaced, with s.
+     * Copies fields from params.reverseParam, so params.reverseParam must be non-null. Only the
+     * coordinates are replaced, with s.
      */
     private ReverseParam buildReverseParam(LatLng s) {
         ReverseParam ret = new ReverseParam();
-        ret.productid = params.c.productid;
+        ret.productid = params.reverseParam.productid;
         ret.reverseLat = s.latitude;
         ret.reverseLng = s.longitude;
-        ret.phoneNum   = params.c.phoneNum;
-        ret.isFence    = params.c.isFence;
-        ret.mapSdkType = params.c.mapSdkType;
-        ret.mapType    = params.c.mapType;
-        ret.accKey     = params.c.accKey;
+        ret.phoneNum   = params.reverseParam.phoneNum;
+        ret.isFence    = params.reverseParam.isFence;
+        ret.mapSdkType = params.reverseParam.mapSdkType;
+        ret.mapType    = params.reverseParam.mapType;
+        ret.accKey     = params.reverseParam.accKey;
         return ret;
     }
 
@@ -633,8 +634,8 @@ public class WalkNaviEntrance{
         if (params == null) {
             throw new IllegalArgumentException("Params null.");
         }
-        map = params.a;
-        context = params.b;
+        map = params.map;
+        context = params.context;
     }
 
     /**
@@ -654,7 +655,7 @@ public class WalkNaviEntrance{
         if(navigation != null) {
             navigation.onDestroy();
         }
-        WalkLineTraceLogUtil.a("WalkNaviEntrance destroy() was called");
+        WalkLineTraceLogUtil.log("WalkNaviEntrance destroy() was called");
     }
 
     /**
@@ -662,9 +663,9 @@ public class WalkNaviEntrance{
      * is drawn here. The start is the current device location, not searchOptions.startPoint.
      */
     private void downgradeToStraightLine() {
-        WalkLineTraceLogUtil.a("****** downGradeToDottedStraightLine() ******");
+        WalkLineTraceLogUtil.log("****** downGradeToDottedStraightLine() ******");
         lineType = WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE;
-        DIDILocationManager manager = DIDILocationManager.E(params.b);
+        DIDILocationManager manager = DIDILocationManager.E(params.context);
         if (manager == null) {
             return;
         }
@@ -703,7 +704,7 @@ public class WalkNaviEntrance{
             ret = map.addLineToGroup(pointToPointLayerId, options);
         }else{
             if(drawCallback != null) {
-                drawCallback.a(6);
+                drawCallback.onDrawFailed(6);
             }
         }
 
@@ -718,8 +719,8 @@ public class WalkNaviEntrance{
 
     /**
      * Resets state for a new draw and cancels any pending refresh. Because flushing is already
-     * stopped, failures below only abort. The initial reverse-geo uses params.c as is, while
-     * refreshes use the current location.
+     * stopped, failures below only abort. The initial reverse-geo uses params.reverseParam as is,
+     * while refreshes use the current location.
      */
     private synchronized void drawWalkLineWithType(final DidiNavigation.RouteSearchOptions options,final WalkNaviLineType type) {
         searchOptions = options;
@@ -729,37 +730,37 @@ public class WalkNaviEntrance{
         if (navigation == null || options == null) {
             return;
         }
-        new ReverseEntrance(params.b).a(params.b, map, params.c, new RpcService.Callback<ReverseResult>() {
+        new ReverseEntrance(params.context).requestReverseGeo(params.context, map, params.reverseParam, new RpcService.Callback<ReverseResult>() {
             @Override
             public void onSuccess(ReverseResult httpRpcResponse) {
                 if (httpRpcResponse.errno != 0) {
                     abortDrawing(3);
-                    WalkLineTraceLogUtil.a("****** (1)drawWalkLine-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (1)drawWalkLine-reverse-geo : errno = " + httpRpcResponse.errno + ", not draw walk line ******");
                     return;
                 }
                 try {
                     if (httpRpcResponse.aboardInfo == null) {
-                        WalkLineTraceLogUtil.a("****** (2)drawWalkLine-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (2)drawWalkLine-reverse-geo : httpRpcResponse.aboardInfo == null , draw walk line ******");
                         drawWalkLineImplement(options);
                         reportOmegaOnce(httpRpcResponse.cityId,type,options);
                         return;
                     }
                     if ("1".equals(httpRpcResponse.aboardInfo.type) || "2".equals(httpRpcResponse.aboardInfo.type)) {
-                        WalkLineTraceLogUtil.a("****** (3)drawWalkLine-reverse-geo : type match , not draw walk line ******");
+                        WalkLineTraceLogUtil.log("****** (3)drawWalkLine-reverse-geo : type match , not draw walk line ******");
                         abortDrawing(2);
                         return;
                     }
-                    WalkLineTraceLogUtil.a("****** (4)drawWalkLine-reverse-geo : type not match , draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (4)drawWalkLine-reverse-geo : type not match , draw walk line ******");
                     drawWalkLineImplement(options);
                     reportOmegaOnce(httpRpcResponse.cityId,type,options);
                 } catch (Exception e) {
-                    WalkLineTraceLogUtil.a("****** (5)drawWalkLine-reverse-geo : exception  , not draw walk line ******");
+                    WalkLineTraceLogUtil.log("****** (5)drawWalkLine-reverse-geo : exception  , not draw walk line ******");
                     abortDrawing(4);
                 }
             }
             @Override
             public void onFailure(IOException e) {
-                WalkLineTraceLogUtil.a("****** (6)drawWalkLine-reverse-geo : request failed  , not draw walk line ******");
+                WalkLineTraceLogUtil.log("****** (6)drawWalkLine-reverse-geo : request failed  , not draw walk line ******");
                 abortDrawing(3);
             }
         });
@@ -772,16 +773,16 @@ public class WalkNaviEntrance{
         searchOptions = options;
         lastStartPoint = options.startPoint;
         if(lastStartPoint != null) {
-            WalkLineTraceLogUtil.a("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
+            WalkLineTraceLogUtil.log("****** 首次画线调用drawWalkLineImplement() lastStartLocation[" + lastStartPoint.latitude + "," + lastStartPoint.longitude + "]");
         }
         if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT) {
             navigation.setNaviRouteType(2);
             navigation.calculateRoute(options, searchCallback);
         } else if (lineType == WalkNaviLineType.TYPE_CALCUTE_BY_DIDI) {
             DidiWalkLineSearchOptions tparam = new DidiWalkLineSearchOptions();
-            tparam.a = searchOptions.startPoint;
-            tparam.b = searchOptions.endPoint;
-            walkLineManager.b(tparam);
+            tparam.from = searchOptions.startPoint;
+            tparam.to = searchOptions.endPoint;
+            walkLineManager.search(tparam);
         } else if (lineType == WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE) {
             drawStraightLine(options.startPoint,options.endPoint);
         } else if (lineType == WalkNaviLineType.TYPE_NULL) {

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.fastframe.CollectionUtil;
+import com.sdk.address.util.UiUtils;
 import com.sdk.address.util.WayPointUtil;
 import com.sdk.address.waypoint.IWayPointHeaderistener;
 import com.sdk.poibase.AddressParam;
@@ -50,7 +51,7 @@ public class WayPointHeaderView extends ConstraintLayout {
      * setBackGroundView. Field initializers run after super(), so getContext() is already set
      * here.
      */
-    private int startInset = WayPointUtil.a(this.getContext(), 36 + 12);
+    private int startInset = UiUtils.dip2px(this.getContext(), 36 + 12);
 
     public WayPointHeaderView(Context context) {
         super(context);
@@ -70,19 +71,19 @@ public class WayPointHeaderView extends ConstraintLayout {
 
     private WayPointCityAndAddressContainer.OnChangeModeListener changeModeListener = new WayPointCityAndAddressContainer.OnChangeModeListener() {
         @Override
-        public void a() {
+        public void onAddressMode() {
             poiSelectListener.hideCityListView();
         }
 
         @Override
-        public void b() {
+        public void onCityMode() {
             poiSelectListener.showCityListView();
         }
     };
 
     private WayPointCityAndAddressContainer.CityandAddressItemListener itemListener = new WayPointCityAndAddressContainer.CityandAddressItemListener() {
         @Override
-        public void a(WayPointCityAndAddressContainer container) {
+        public void onItemRemoved(WayPointCityAndAddressContainer container) {
             //删除途经点后剩余3项时重新显示添加按钮
             if (childContainer.getChildCount() == 3) {
                 addButton.setVisibility(View.VISIBLE);
@@ -94,21 +95,21 @@ public class WayPointHeaderView extends ConstraintLayout {
         }
 
         @Override
-        public void b(Editable editable, WayPointCityAndAddressContainer container) {
+        public void onCityTextChanged(Editable editable, WayPointCityAndAddressContainer container) {
             if (poiSelectListener != null) {
-                poiSelectListener.filterCityList(container.m.addressType, editable == null ? "" : editable.toString());
+                poiSelectListener.filterCityList(container.dataPair.addressType, editable == null ? "" : editable.toString());
             }
         }
 
         @Override
-        public void c(Editable editable, WayPointCityAndAddressContainer container) {
+        public void onAddressTextChanged(Editable editable, WayPointCityAndAddressContainer container) {
             // This reads the focused row rather than the container argument. When that row has a
             // search target address, the search uses its city.
             if (getCurrentFocusCityAddressItem().getSearchTargetAddress() != null) {
                 addressParam.targetAddress = getCurrentFocusCityAddressItem().getSearchTargetAddress();
                 addressParam.city_id = addressParam.targetAddress.city_id;
             }
-            poiSelectListener.selectAddressItem(container.m.addressType, addressParam, editable == null ? "" : editable.toString());
+            poiSelectListener.selectAddressItem(container.dataPair.addressType, addressParam, editable == null ? "" : editable.toString());
         }
     };
 
@@ -136,8 +137,8 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     private void generateAddressItems(ArrayList<WayPointDataPair> list) {
-        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.a(list) ? "PairList is empty" : WayPointUtil.f(list)));
-        if (CollectionUtil.a(list)) return;
+        PoiBaseBamaiLog.info(TAG, "generateAddressItem ==" + (CollectionUtil.isEmpty(list) ? "PairList is empty" : WayPointUtil.toLogString(list)));
+        if (CollectionUtil.isEmpty(list)) return;
         int oriesCount = 0;
         boolean hasTouJianCell = false;
         for (int i = 0; i < list.size(); i++) {
@@ -155,7 +156,7 @@ public class WayPointHeaderView extends ConstraintLayout {
             pair.addressType = 2;
             // This reads child 0, which exists here because the list was not empty and every pair
             // was added above.
-            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).m.rpcCity;
+            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).dataPair.rpcCity;
             pair.isEnableEdit = true;
             addAddressItem(pair, false);
         }
@@ -166,7 +167,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     private void setBackGroundView(int count) {
-        int endInset = WayPointUtil.a(this.getContext(), 40) * count;
+        int endInset = UiUtils.dip2px(this.getContext(), 40) * count;
         layerDrawable.setLayerInset(0, startInset, endInset, 0, 0);
     }
 
@@ -176,7 +177,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         WayPointDataPair pair = inPair;
         if (focus) {
             // A row added from the button takes its city from the first row.
-            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).m.rpcCity;
+            pair.rpcCity = ((WayPointCityAndAddressContainer) childContainer.getChildAt(0)).dataPair.rpcCity;
         }
         final WayPointCityAndAddressContainer container = new WayPointCityAndAddressContainer(ctx, pair, addressParam);
         container.setCityandAddressItemListener(itemListener);
@@ -191,7 +192,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     poiSelectListener.onSearchFocusChanged(true, container.getSearchCityEditTextErasable());
                     poiSelectListener.showCityListView();
                 } else {
-                    container.g();
+                    container.resetCityText();
                 }
             }
         });
@@ -210,7 +211,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     }
                     Editable editable = container.getSearchAddressEditTextErasable().getText();
                     container.getSearchAddressEditTextErasable().setClearIconVisible(!TextUtils.isEmpty(editable));
-                    poiSelectListener.selectAddressItem(container.m.addressType, addressParam, "");
+                    poiSelectListener.selectAddressItem(container.dataPair.addressType, addressParam, "");
 
                 } else {
                     container.getSearchAddressEditTextErasable().setClearIconVisible(false);
@@ -228,7 +229,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         } else {
             childContainer.addView(container);
         }
-        container.k();
+        container.updateItem();
     }
 
     public int getAddressItemCount() {
@@ -246,7 +247,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     public int getFirstEmptyChildIndex() {
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            if (container.m.rpcPoi == null) {
+            if (container.dataPair.rpcPoi == null) {
                 return i;
             }
         }
@@ -257,7 +258,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         int count = 0;
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            if (container.m.addressType == 5) {
+            if (container.dataPair.addressType == 5) {
                 count++;
             }
         }
@@ -269,10 +270,10 @@ public class WayPointHeaderView extends ConstraintLayout {
         ArrayList<WayPointDataPair> list = new ArrayList<WayPointDataPair>();
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer container = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            // Rows without a poi, or whose poi fails a(), are skipped. The list holds the rows'
-            // own m objects.
-            if (container.m.rpcPoi == null || !container.m.rpcPoi.a()) continue;
-            list.add(container.m);
+            // Rows without a poi, or whose poi fails isBaseInfoValid(), are skipped. The list holds
+            // the rows' own dataPair objects.
+            if (container.dataPair.rpcPoi == null || !container.dataPair.rpcPoi.isBaseInfoValid()) continue;
+            list.add(container.dataPair);
         }
         return list;
     }
@@ -297,8 +298,8 @@ public class WayPointHeaderView extends ConstraintLayout {
      * ignoring case.
      */
     private boolean isSamePoi(RpcPoi poi1, RpcPoi poi2) {
-        return (null != poi1 && poi1.a()
-                && null != poi2 && poi2.a()
+        return (null != poi1 && poi1.isBaseInfoValid()
+                && null != poi2 && poi2.isBaseInfoValid()
                 && !TextUtils.isEmpty(poi1.base_info.poi_id) && poi1.base_info.poi_id.equalsIgnoreCase(poi2.base_info.poi_id));
     }
 
@@ -307,11 +308,11 @@ public class WayPointHeaderView extends ConstraintLayout {
         int currentIndex = childContainer.indexOfChild(currentFocusItem);
         RpcPoi prePoi = null;
         if (currentIndex > 0) {
-            prePoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex - 1)).m.rpcPoi;
+            prePoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex - 1)).dataPair.rpcPoi;
         }
         RpcPoi nextPoi = null;
         if (currentIndex < getAddressItemCount() - 1) {
-            nextPoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex + 1)).m.rpcPoi;
+            nextPoi = ((WayPointCityAndAddressContainer) childContainer.getChildAt(currentIndex + 1)).dataPair.rpcPoi;
         }
         return isSamePoi(poi, prePoi) || isSamePoi(poi, nextPoi);
     }
@@ -320,15 +321,15 @@ public class WayPointHeaderView extends ConstraintLayout {
     public void focusFirstEmptyItem() {
         int index = getFirstEmptyChildIndex();
         if (index != -1) {
-            ((WayPointCityAndAddressContainer) childContainer.getChildAt(index)).l();
+            ((WayPointCityAndAddressContainer) childContainer.getChildAt(index)).focusSearchInput();
         }
     }
 
     private void updateWayPointItems() {//刷新所有途经点项
         for (int i = 0; i < childContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer childItem = (WayPointCityAndAddressContainer) childContainer.getChildAt(i);
-            if (childItem.m.addressType == 5) {
-                childItem.k();
+            if (childItem.dataPair.addressType == 5) {
+                childItem.updateItem();
             }
         }
     }
