@@ -340,9 +340,10 @@ public class WalkNaviEntrance{
     }
 
     /**
-     * Straight mode measures from route.getStartPoint() to route.getDestination(). Otherwise it sums route.getSegmentLength(i) for every
-     * index below route.getSegmentCount(), skipping any index that throws; for example, 120 and 80 give 200. The
-     * int cast truncates fractions. The callback receives the current lineType.
+     * Straight mode measures from route.getStartPoint() to route.getDestination(). Otherwise it
+     * sums route.getSegmentLength(i) for every index below route.getSegmentCount(), skipping any
+     * index that throws; for example, 120 and 80 give 200. The int cast truncates fractions. The
+     * callback receives the current lineType.
      */
     private int computeRouteDistance(NaviRoute route, boolean computeStraightDistance) {
         int distance = 0;
