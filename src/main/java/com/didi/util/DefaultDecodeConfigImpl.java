@@ -10,107 +10,107 @@ import com.didi.zxing.barcodescanner.DecodeConfig;
  */
 public class DefaultDecodeConfigImpl implements DecodeConfig {
     @Override
-    public boolean a() {
+    public boolean isDebug() {
         return false;
     }
 
     @Override
-    public int b() {
+    public int getBlockSize() {
         return 4;
     }
 
     @Override
-    public float c() {
+    public float getScaleFactor() {
         return 1.0f;
     }
 
     @Override
-    public int d() {
+    public int getMaxSize() {
         return 20;
     }
 
     @Override
-    public boolean e() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public int f() {
+    public int getRetryCount() {
         return 3;
     }
 
     @Override
-    public boolean g() {
+    public boolean isAutoCompleteEnabled() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean isSmoothing() {
         return false;
     }
 
     @Override
-    public float i() {
+    public float getRatio() {
         return 0.8f;
     }
 
     @Override
-    public int j() {
+    public int getMinDimension() {
         return 15;
     }
 
     @Override
-    public boolean k() {
+    public boolean isRetryEnabled() {
         return false;
     }
 
     @Override
-    public String l() {
+    public String getFormats() {
         return "";
     }
 
     @Override
-    public int m() {
+    public int getScanTimeout() {
         return 5000;
     }
 
     @Override
-    public boolean n() {
+    public boolean isLogEnabled() {
         return true;
     }
 
     @Override
-    public boolean o() {
+    public boolean isOpenCvEnabled() {
         return false;
     }
 
     @Override
-    public boolean p() {
+    public boolean isAnalysisEnabled() {
         return false;
     }
 
     @Override
-    public int q() {
+    public int getSampleStep() {
         return 10;
     }
 
     @Override
-    public boolean r() {
+    public boolean isAutoFocus() {
         return true;
     }
 
     @Override
-    public int s() {
+    public int getRotation() {
         return 0;
     }
 
     @Override
-    public int t() {
+    public int getMode() {
         return 0;
     }
 
     @Override
-    public int u() {
+    public int getBestPatternMethodIndex() {
         // Stored as an ordinal, so reordering BestPatternMethodEnum or inserting constants before
         // TYPE_MIX changes this value.
         return BestPatternMethodEnum.TYPE_MIX.ordinal();
@@ -122,7 +122,7 @@ public class DefaultDecodeConfigImpl implements DecodeConfig {
     }
 
     @Override
-    public AnalysisInter w() {
+    public AnalysisInter getAnalysisParams() {
         // No AnalysisInter is supplied, so callers get null here.
         return null;
     }
@@ -133,12 +133,12 @@ public class DefaultDecodeConfigImpl implements DecodeConfig {
     }
 
     @Override
-    public boolean y() {
+    public boolean isAutoZoomEnabled() {
         return false;
     }
 
     @Override
-    public int z() {
+    public int getThreadCount() {
         return 2;
     }
 
@@ -148,7 +148,7 @@ public class DefaultDecodeConfigImpl implements DecodeConfig {
     }
 
     @Override
-    public int B() {
+    public int getZoomScale() {
         return 2;
     }
 
@@ -178,12 +178,12 @@ public class DefaultDecodeConfigImpl implements DecodeConfig {
     }
 
     @Override
-    public float H() {
+    public float getThreshold() {
         return 15.0f;
     }
 
     @Override
-    public int I() {
+    public int getMinFinderPatternSize() {
         return 5;
     }
 
