@@ -17,7 +17,7 @@ public final class L {
 
    static {
        TAG = "maplog";
-       logger = LoggerFactory.d(TAG);
+       logger = LoggerFactory.getLogger(TAG);
        debugMode = false;
     }
 
@@ -99,23 +99,23 @@ public final class L {
         // to default and are dropped.
         switch (i) {
             case 4:
-                logger.p("%s %s %s", TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo));
+                logger.info("%s %s %s", TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo));
                 break;
             case 5:
                 if (th == null) {
-                    logger.i("%s %s %s", TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo));
+                    logger.warn("%s %s %s", TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo));
                     break;
                 } else {
                     // The throwable overload takes a ready string, so the text is formatted here.
-                    logger.m(String.format("%s %s %s", new Object[]{TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo)}), th);
+                    logger.warn(String.format("%s %s %s", new Object[]{TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo)}), th);
                     break;
                 }
             case 6:
                 if (th == null) {
-                    logger.k("%s %s %s", TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo));
+                    logger.error("%s %s %s", TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo));
                     break;
                 } else {
-                    logger.d(String.format("%s %s %s", new Object[]{TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo)}), th);
+                    logger.error(String.format("%s %s %s", new Object[]{TagInfo.getTag(tagInfo), obj, TagInfo.getMessage(tagInfo)}), th);
                     break;
                 }
             default:

@@ -19,7 +19,7 @@ public class PoiBaseBamaiLog {
     private final static String TAG = "PoiBaseSDK";
 
     static {
-        logger = LoggerFactory.d(TAG);
+        logger = LoggerFactory.getLogger(TAG);
     }
     private PoiBaseBamaiLog() {
     }
@@ -127,24 +127,24 @@ public class PoiBaseBamaiLog {
         }
         switch (priority) {
             case Log.INFO:
-                logger.p("%s %s", TagInfo.getTag(tagInfo), content);
+                logger.info("%s %s", TagInfo.getTag(tagInfo), content);
                 break;
 
             case Log.WARN:
                 if (throwable == null) {
-                    logger.i("%s %s", TagInfo.getTag(tagInfo), content);
+                    logger.warn("%s %s", TagInfo.getTag(tagInfo), content);
                 } else {
                     // The throwable overloads take a ready string, so the text is formatted here
                     // first.
-                    logger.m(String.format("%s %s", TagInfo.getTag(tagInfo), content), throwable);
+                    logger.warn(String.format("%s %s", TagInfo.getTag(tagInfo), content), throwable);
                 }
                 break;
 
             case Log.ERROR:
                 if (throwable == null) {
-                    logger.k("%s %s", TagInfo.getTag(tagInfo), content);
+                    logger.error("%s %s", TagInfo.getTag(tagInfo), content);
                 } else {
-                    logger.d(String.format("%s %s", TagInfo.getTag(tagInfo), content), throwable);
+                    logger.error(String.format("%s %s", TagInfo.getTag(tagInfo), content), throwable);
                 }
                 break;
             default:

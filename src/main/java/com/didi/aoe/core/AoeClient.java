@@ -43,7 +43,7 @@ public class AoeClient<TInput, TOutput> {
     public volatile boolean serviceConnected;
     public final String modelName;
     public final String[] extraModels;
-    public final Logger logger = LoggerFactory.d("AoeClient");
+    public final Logger logger = LoggerFactory.getLogger("AoeClient");
     public List<ModelOption> modelOptions = new ArrayList<>();
     private AtomicBoolean serviceBound = new AtomicBoolean(false);
     public Context context;
@@ -77,7 +77,7 @@ public class AoeClient<TInput, TOutput> {
                     processService.registerCallback(moduleTag, trackCallback);
                     TrackUtils.trackEvent("aoe_event_init", "key_module_tag", moduleTag);
                 } catch (Exception e) {
-                    logger.d("onServiceConnected", e);
+                    logger.error("onServiceConnected", e);
                 }
 
             }
@@ -97,7 +97,7 @@ public class AoeClient<TInput, TOutput> {
     private IAoeCallback trackCallback = new IAoeCallback.Stub() {
         @Override
         public void onTrackCallback(String id, Map map) throws RemoteException {
-            logger.l("onTrackCallback id: " + id + ", " + map);
+            logger.debug("onTrackCallback id: " + id + ", " + map);
             TrackUtils.trackEventWithParams(id, map);
         }
     };
@@ -110,7 +110,7 @@ public class AoeClient<TInput, TOutput> {
         this.context = context.getApplicationContext();
         this.modelName = modelName;
         this.extraModels = extraModels;
-        logger.l("new client: " + modelName + ", " + Arrays.toString(extraModels));
+        logger.debug("new client: " + modelName + ", " + Arrays.toString(extraModels));
         executor = Executors.newSingleThreadExecutor();
     }
 
@@ -195,14 +195,14 @@ public class AoeClient<TInput, TOutput> {
             running = true;
         }
 
-        logger.l(">>>>>>>>>isRunning: " + isServiceAlive());
+        logger.debug(">>>>>>>>>isRunning: " + isServiceAlive());
         // Binds only when autoConnect is set and no live binder exists. This method only ever
         // reports true to readyListener; false comes from DownloadListener.
         if (running && autoConnect && !isServiceAlive()) {
             bind();
         }
         if (running && readyListener != null) {
-            logger.l("readyListener notify: true");
+            logger.debug("readyListener notify: true");
             readyListener.onReadyChanged(true);
         }
 
@@ -275,7 +275,7 @@ public class AoeClient<TInput, TOutput> {
                     }
                 }
             } catch (Exception e) {
-                logger.m("AoeClient process error: ", e);
+                logger.warn("AoeClient process error: ", e);
             }
 
         }
@@ -283,7 +283,7 @@ public class AoeClient<TInput, TOutput> {
     }
 
     public void release() {
-        logger.l("release " + moduleTag);
+        logger.debug("release " + moduleTag);
         if (isServiceAlive()) {
             try {
                 processService.release(moduleTag);
@@ -316,7 +316,7 @@ public class AoeClient<TInput, TOutput> {
 
         @Override
         public void onReadyChanged(boolean ready) {
-            logger.l("DownloadListener notify: " + ready);
+            logger.debug("DownloadListener notify: " + ready);
             if (ready) {
                 loadModels();
             } else {

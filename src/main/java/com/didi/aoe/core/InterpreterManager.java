@@ -22,7 +22,7 @@ public final class InterpreterManager {
      * volatile so that double-checked locking in getInstance sees a fully built instance.
      */
     private static volatile InterpreterManager instance;
-    private final Logger logger = LoggerFactory.d("InterpreterManager");
+    private final Logger logger = LoggerFactory.getLogger("InterpreterManager");
     /**
      * Keyed by ServiceProvider alias and guarded by the lock in getInterceptor.
      */
@@ -73,13 +73,13 @@ public final class InterpreterManager {
             for (Interceptor interceptor : serviceLoader) {
                 ServiceProvider annotation = (ServiceProvider) interceptor.getClass().getAnnotation(ServiceProvider.class);
                 if (annotation == null) {
-                    logger.p("ServiceProvider not found, alias: " + tag);
+                    logger.info("ServiceProvider not found, alias: " + tag);
                     return null;
                 }
 
                 String alias = annotation.alias();
                 if (!TextUtils.isEmpty(alias) && alias.equals(tag)) {
-                    logger.p("ServiceProvider created, alias: " + tag);
+                    logger.info("ServiceProvider created, alias: " + tag);
                     return (T) register(context, tag, interceptor);
                 }
             }

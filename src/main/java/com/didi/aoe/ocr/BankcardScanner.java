@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class BankcardScanner {
 
-    private final Logger logger = LoggerFactory.d("GlobalBankcardScanner");
+    private final Logger logger = LoggerFactory.getLogger("GlobalBankcardScanner");
 
     /**
      * Every installed policy is rebuilt from this one, so its filter and processor instances are
@@ -142,7 +142,7 @@ public final class BankcardScanner {
      * 回调扫描结果并清理缓存图像
      */
     private void postBankcardInfo(@NonNull BankcardInfo bankcardInfo, CardInfo cardInfo) {
-        logger.l("postBankcardInfo: " + cardInfos);
+        logger.debug("postBankcardInfo: " + cardInfos);
 
         // Cancels a pending timeout so a success cannot be followed by a timeout callback.
         handler.removeMessages(MESSAGE_SCAN_TIMEOUT);
@@ -199,7 +199,7 @@ public final class BankcardScanner {
                 }
             } catch (Exception e) {
                 // Cleanup failures are only logged, and the callback still runs.
-                logger.m("postBankcardInfo", e);
+                logger.warn("postBankcardInfo", e);
             }
 
             cardInfos.clear();
@@ -286,7 +286,7 @@ public final class BankcardScanner {
             // below means the best frame.
             CardInfo cardInfo = (CardInfo) result.a();
             if (cardInfo.g() != null && cardInfo.d() != null) {
-                logger.l("Scan [1] 检测过滤");
+                logger.debug("Scan [1] 检测过滤");
                 if (policy.getDetectFilters() != null) {
                     for (Filter<DetectInfo> filter : policy.getDetectFilters()) {
                         // A filter returning true rejects the frame and skips the rest of it.
@@ -298,7 +298,7 @@ public final class BankcardScanner {
                     }
                 }
 
-                logger.l("Scan [2] 识别过滤");
+                logger.debug("Scan [2] 识别过滤");
                 if (policy.getRecognizeFilters() != null) {
                     for (Filter<RecongnitionInfo> filter : policy.getRecognizeFilters()) {
                         if (filter.a(cardInfo.g())) {
@@ -308,7 +308,7 @@ public final class BankcardScanner {
                     }
                 }
 
-                logger.l("Scan [3] 识别结果处理");
+                logger.debug("Scan [3] 识别结果处理");
                 String cardNumber = null;
                 if (policy.getProcessors() != null) {
                     for (Processor<String, String> processor : policy.getProcessors()) {
@@ -323,7 +323,7 @@ public final class BankcardScanner {
                 }
 
                 if (!TextUtils.isEmpty(cardNumber)) {
-                    logger.l("Scan [4] 返回结果:" + result);
+                    logger.debug("Scan [4] 返回结果:" + result);
 
                     // Without a stored best frame no result is posted, but the best frame is still
                     // reset and scanning continues.

@@ -773,7 +773,7 @@ public class DidipayWebActivity extends Activity {
 
         @Override
         public JSONObject handle(JSONObject jsonObject) {
-            LoggerFactory.d(TAG).p("ForgotPsdFunction jsonObject: " + jsonObject);
+            LoggerFactory.getLogger(TAG).info("ForgotPsdFunction jsonObject: " + jsonObject);
             if (jsonObject == null) {
                 return null;
             }
@@ -799,7 +799,7 @@ public class DidipayWebActivity extends Activity {
                 setResult(RESULT_UNKNOWN, data2);
                 DidipayWebActivity.this.notifyComplete(DDPSDKCode.DDPSDKCodeUnknow, msg, data);
             }
-            LoggerFactory.d(TAG).p("ForgotPsdFunction DidipayWebActivity.this.finish(), jsonObject=" + jsonObject);
+            LoggerFactory.getLogger(TAG).info("ForgotPsdFunction DidipayWebActivity.this.finish(), jsonObject=" + jsonObject);
             finish();
             return null;
         }
@@ -1255,7 +1255,7 @@ public class DidipayWebActivity extends Activity {
             completionCallBack.onComplete(code, msg, extInfo);
         } else {
             String extInfoStr = new Gson().toJson(extInfo);
-            LoggerFactory.d(TAG).p("onCompleteCallback  completionCallBack is null ,code=" + code + " ,message=" + msg + " ,otherInfoStr=" + extInfoStr);
+            LoggerFactory.getLogger(TAG).info("onCompleteCallback  completionCallBack is null ,code=" + code + " ,message=" + msg + " ,otherInfoStr=" + extInfoStr);
         }
     }
 }

@@ -5,8 +5,7 @@ import android.util.Log;
 /**
  * A named logger: each entry goes to logcat under the logger's tag and, once the main process is
  * set up, to the log file of {@link LoggerFactory}. Messages with arguments are String.format
- * patterns. The one-letter methods are the level methods in the form their callers use:
- * w/u/r trace, l/o/h debug, p/t/j info, i/m/g warn, k/d/n error.
+ * patterns.
  */
 public class Logger {
     private final String name;
@@ -99,75 +98,19 @@ public class Logger {
         log(Level.ERROR, msg, null, tr);
     }
 
-    public boolean r() {
-        return enabled(Level.TRACE);
-    }
-
-    public void w(String msg, Object... args) {
-        log(Level.TRACE, msg, args, null);
-    }
-
-    public void u(String msg, Throwable tr) {
+    public void trace(String msg, Throwable tr) {
         log(Level.TRACE, msg, null, tr);
     }
 
-    public boolean h() {
-        return enabled(Level.DEBUG);
-    }
-
-    public void l(String msg, Object... args) {
-        log(Level.DEBUG, msg, args, null);
-    }
-
-    public void f(String msg, Object... args) {
-        log(Level.DEBUG, msg, args, null);
-    }
-
-    public void o(String msg, Throwable tr) {
-        log(Level.DEBUG, msg, null, tr);
-    }
-
-    public boolean j() {
+    public boolean isInfoEnabled() {
         return enabled(Level.INFO);
     }
 
-    public void p(String msg, Object... args) {
-        log(Level.INFO, msg, args, null);
-    }
-
-    public void t(String msg, Throwable tr) {
-        log(Level.INFO, msg, null, tr);
-    }
-
-    public boolean g() {
+    public boolean isWarnEnabled() {
         return enabled(Level.WARN);
     }
 
-    public void i(String msg, Object... args) {
-        log(Level.WARN, msg, args, null);
-    }
-
-    public void c(String msg, Object... args) {
-        log(Level.WARN, msg, args, null);
-    }
-
-    public void m(String msg, Throwable tr) {
-        log(Level.WARN, msg, null, tr);
-    }
-
-    public boolean n() {
+    public boolean isErrorEnabled() {
         return enabled(Level.ERROR);
-    }
-
-    public void k(String msg, Object... args) {
-        log(Level.ERROR, msg, args, null);
-    }
-
-    public void e(String msg, Object... args) {
-        log(Level.ERROR, msg, args, null);
-    }
-
-    public void d(String msg, Throwable tr) {
-        log(Level.ERROR, msg, null, tr);
     }
 }

@@ -46,10 +46,6 @@ public class LoggerFactory {
         return logger;
     }
 
-    public static Logger d(String name) {
-        return getLogger(name);
-    }
-
     public static void init(Context context, LoggerConfig config) {
         sConfig = config;
         if (config != null && config.getLogLevel() != null) {

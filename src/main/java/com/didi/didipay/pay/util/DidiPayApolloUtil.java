@@ -26,7 +26,7 @@ public class DidiPayApolloUtil {
      * isHummerPwdToggleOn fetches the toggle again if it is still null.
      */
     public static void initApollo(){
-        LoggerFactory.d(TAG).p("DidiPayApolloUtil initApollo");
+        LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil initApollo");
         mHummerPwdToggle = Apollo.n(hummerPwdSwitchKey);
 
         applyQueryParams();
@@ -65,7 +65,7 @@ public class DidiPayApolloUtil {
         // Every early exit returns false, so the Hummer widget is off unless the toggle exists,
         // passes both checks and the hot version is not blacklisted.
         if (context == null) {
-            LoggerFactory.d("didipay").k("DidiPayApolloUtil isHummerPwdToggleOn context is null, return false");
+            LoggerFactory.getLogger("didipay").error("DidiPayApolloUtil isHummerPwdToggleOn context is null, return false");
             return false;
         }
         if (mHummerPwdToggle == null) {
@@ -73,14 +73,14 @@ public class DidiPayApolloUtil {
         }
 
         boolean isMHummerPwdToggleNull = mHummerPwdToggle == null;
-        LoggerFactory.d(TAG).p("DidiPayApolloUtil isHummerPwdToggleOn is mHummerPwdToggle null:" + isMHummerPwdToggleNull);
+        LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil isHummerPwdToggleOn is mHummerPwdToggle null:" + isMHummerPwdToggleNull);
 
         if (isMHummerPwdToggleNull || !mHummerPwdToggle.a()) {
             return false;
         }
 
         if (mHummerPwdToggle.b() == null) {
-            LoggerFactory.d(TAG).p("DidiPayApolloUtil isHummerPwdToggleOn getExperiment is null, return false");
+            LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil isHummerPwdToggleOn getExperiment is null, return false");
             return false;
         }
 
@@ -88,7 +88,7 @@ public class DidiPayApolloUtil {
         // The "[]" default gives an empty list, so with no black_list parameter the result is
         // true.
         String blackListStr = mHummerPwdToggle.b().getParam("black_list", "[]");
-        LoggerFactory.d(TAG).p("DidiPayApolloUtil isHummerPwdToggleOn black list = " + blackListStr);
+        LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil isHummerPwdToggleOn black list = " + blackListStr);
 
         List<String> blackList = gson.fromJson(blackListStr, List.class);
         if (!CollectionUtil.d(blackList)) {
@@ -96,12 +96,12 @@ public class DidiPayApolloUtil {
                 // TextUtils.equals treats two nulls as equal, so a null hot version matches a null
                 // entry.
                 if (TextUtils.equals(hotVersion, item)) {
-                    LoggerFactory.d(TAG).p("DidiPayApolloUtil isHummerPwdToggleOn in blackList, return false");
+                    LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil isHummerPwdToggleOn in blackList, return false");
                     return false;
                 }
             }
         }
-        LoggerFactory.d(TAG).p("DidiPayApolloUtil isHummerPwdToggleOn return true");
+        LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil isHummerPwdToggleOn return true");
         return true;
     }
 

@@ -15,7 +15,7 @@ public class DidipayClipboardUtils {
     public static String getClipboardText(Context context) {
         if (context == null) {
             String text = "";
-            LoggerFactory.d("didipay").k("DidipayClipboardUtils getClipBoardString context is null");
+            LoggerFactory.getLogger("didipay").error("DidipayClipboardUtils getClipBoardString context is null");
             return text;
         }
         ClipboardManager cm = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE));

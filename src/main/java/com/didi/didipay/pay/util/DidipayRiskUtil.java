@@ -49,7 +49,7 @@ public class DidipayRiskUtil {
         } catch (Exception e) {
             // A load failure is only logged, and the next source is tried.
             LoggerFactory
-                    .d("DidiPayRiskUtil").k("getRiskParams", "ServiceLoader.load(IBizParam.class) exception, msg=" + e.getMessage());
+                    .getLogger("DidiPayRiskUtil").error("getRiskParams", "ServiceLoader.load(IBizParam.class) exception, msg=" + e.getMessage());
         }
 
         // 从ServiceLoader中获取
@@ -62,7 +62,7 @@ public class DidipayRiskUtil {
             }
         } catch (Exception e) {
             LoggerFactory
-                    .d("DidiPayRiskUtil").k("getRiskParams", "ServiceLoader.load(IDidiPayInitService.class) exception, msg=" + e.getMessage());
+                    .getLogger("DidiPayRiskUtil").error("getRiskParams", "ServiceLoader.load(IDidiPayInitService.class) exception, msg=" + e.getMessage());
         }
 
         return null;

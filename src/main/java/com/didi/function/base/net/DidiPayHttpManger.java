@@ -118,7 +118,7 @@ public class DidiPayHttpManger {
      */
     public static void get(HttpRpcClient rpcClient, final String url, Map<String, String> headers, Map<String, Object> params, final DidiPayHttpCallBack callBack) {
         // Params are appended to the URL query and headers are copied onto the request.
-        LoggerFactory.d(TAG).p("get url = " + url);
+        LoggerFactory.getLogger(TAG).info("get url = " + url);
         HttpRpcClient client = rpcClient;
         client.l(buildGetRequest(url, headers, params))
                 .c(new HttpRpc.Callback() {
@@ -144,7 +144,7 @@ public class DidiPayHttpManger {
     public static void postForm(HttpRpcClient rpcClient, final String url, Map<String, String> headers, Map<String, Object> params, Map<String, Object> body, final DidiPayHttpCallBack callBack) {
         // Params go into the URL query, while body is sent as an application/x-www-form-urlencoded
         // form.
-        LoggerFactory.d(TAG).p("post form url = " + url);
+        LoggerFactory.getLogger(TAG).info("post form url = " + url);
         HttpRpcClient client = rpcClient;
         client.l(buildFormRequest(url, headers, params, body))
                 .c(new HttpRpc.Callback() {
@@ -170,7 +170,7 @@ public class DidiPayHttpManger {
     public static void postJson(HttpRpcClient rpcClient, final String url, Map<String, String> headers, Map<String, Object> params, Object body, final DidiPayHttpCallBack callBack) {
         // Params go into the URL query, while body is serialized by Gson into an application/json
         // body.
-        LoggerFactory.d(TAG).p("post json url = " + url);
+        LoggerFactory.getLogger(TAG).info("post json url = " + url);
         HttpRpcClient client = rpcClient;
         client.l(buildJsonRequest(url, headers, params, body))
                 .c(new HttpRpc.Callback() {

@@ -19,7 +19,7 @@ import com.didichuxing.foundation.spi.ServiceLoader;
  * 通过DRouter分发scheme跳转, 跳转前后分别调用IBeforeProcessor和IEndProcessor.
  */
 public class SchemeDispatcherActivity extends Activity {
-    private static Logger logger = LoggerFactory.d("Scheme-Dispatcher");
+    private static Logger logger = LoggerFactory.getLogger("Scheme-Dispatcher");
 
     private void runEndProcessor(Intent intent) {
         IEndProcessor endProcessor = ServiceLoader.c(IEndProcessor.class).a();
@@ -38,7 +38,7 @@ public class SchemeDispatcherActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger.l("onCreate");
+        logger.debug("onCreate");
         try {
             final Intent intent = getIntent();
             // A null intent or an intercepting before-processor closes the activity without

@@ -9,16 +9,16 @@ import com.didichuxing.swarm.toolkit.LogService;
  * for the caller's tag.
  */
 public class LogServiceImpl implements LogService {
-    public static final Logger logger = LoggerFactory.d("LogService");
+    public static final Logger logger = LoggerFactory.getLogger("LogService");
 
     @Override
     public boolean g() {
-        return logger.g();
+        return logger.isWarnEnabled();
     }
 
     @Override
     public boolean h() {
-        return logger.h();
+        return logger.isDebugEnabled();
     }
 
     /**
@@ -27,18 +27,18 @@ public class LogServiceImpl implements LogService {
     @Override
     public void o(String tag, String message, Throwable tr) {
         if (h()) {
-            LoggerFactory.d(tag).o(message, tr);
+            LoggerFactory.getLogger(tag).debug(message, tr);
         }
     }
 
     @Override
     public boolean j() {
-        return logger.j();
+        return logger.isInfoEnabled();
     }
 
     @Override
     public boolean n() {
-        return logger.n();
+        return logger.isErrorEnabled();
     }
 
     /**
@@ -47,7 +47,7 @@ public class LogServiceImpl implements LogService {
     @Override
     public void m(String tag, String message) {
         if (n()) {
-            LoggerFactory.d(tag).k(message);
+            LoggerFactory.getLogger(tag).error(message);
         }
     }
 
@@ -57,7 +57,7 @@ public class LogServiceImpl implements LogService {
     @Override
     public void e(String tag, String message, Throwable tr) {
         if (d()) {
-            LoggerFactory.d(tag).u(message, tr);
+            LoggerFactory.getLogger(tag).trace(message, tr);
         }
     }
 
@@ -67,7 +67,7 @@ public class LogServiceImpl implements LogService {
     @Override
     public void f(String tag, String message, Throwable tr) {
         if (j()) {
-            LoggerFactory.d(tag).t(message, tr);
+            LoggerFactory.getLogger(tag).info(message, tr);
         }
     }
 
@@ -77,50 +77,50 @@ public class LogServiceImpl implements LogService {
     @Override
     public void l(String tag, String message, Throwable tr) {
         if (g()) {
-            LoggerFactory.d(tag).m(message, tr);
+            LoggerFactory.getLogger(tag).warn(message, tr);
         }
     }
 
     @Override
     public void a(String tag, String message) {
         if (h()) {
-            LoggerFactory.d(tag).l(message);
+            LoggerFactory.getLogger(tag).debug(message);
         }
     }
 
     @Override
     public void c(String tag, String message, Throwable tr) {
         if (n()) {
-            LoggerFactory.d(tag).d(message, tr);
+            LoggerFactory.getLogger(tag).error(message, tr);
         }
     }
 
     @Override
     public void b(String tag, String message) {
         if (g()) {
-            LoggerFactory.d(tag).i(message);
+            LoggerFactory.getLogger(tag).warn(message);
         }
     }
 
     @Override
     public void k(String tag, String message) {
         if (j()) {
-            LoggerFactory.d(tag).p(message);
+            LoggerFactory.getLogger(tag).info(message);
         }
     }
 
     @Override
     public void i(String tag, String message) {
         if (d()) {
-            LoggerFactory.d(tag).w(message);
+            LoggerFactory.getLogger(tag).trace(message);
         }
     }
 
     /**
-     * Returns logger.r(), the gate for e and i.
+     * Returns logger.isTraceEnabled(), the gate for e and i.
      */
     @Override
     public boolean d() {
-        return logger.r();
+        return logger.isTraceEnabled();
     }
 }

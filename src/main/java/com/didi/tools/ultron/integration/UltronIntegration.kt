@@ -59,7 +59,7 @@ object UltronIntegration {
         }
 
         val logger = object : Logger(Log.DEBUG) {
-            private val ultronLogger = LoggerFactory.d("Ultron")
+            private val ultronLogger = LoggerFactory.getLogger("Ultron")
             private fun formatMessage(
                 throwables: Array<out Throwable>,
                 msg: String,
@@ -81,7 +81,7 @@ object UltronIntegration {
                 Log.println(Log.DEBUG, tag, m)
                 // Debug and verbose both call ultronLogger.f, so the two levels are not told apart
                 // there.
-                ultronLogger.f(m)
+                ultronLogger.debug(m)
             }
 
             override fun error(
@@ -91,7 +91,7 @@ object UltronIntegration {
             ) {
                 val m = formatMessage(throwables, msg)
                 Log.println(Log.ERROR, tag, m)
-                ultronLogger.e(m)
+                ultronLogger.error(m)
             }
 
             override fun info(
@@ -101,7 +101,7 @@ object UltronIntegration {
             ) {
                 val m = formatMessage(throwables, msg)
                 Log.println(Log.INFO, tag, m)
-                ultronLogger.i(m)
+                ultronLogger.warn(m)
             }
 
             override fun verbose(
@@ -111,7 +111,7 @@ object UltronIntegration {
             ) {
                 val m = formatMessage(throwables, msg)
                 Log.println(Log.VERBOSE, tag, m)
-                ultronLogger.f(m)
+                ultronLogger.debug(m)
             }
 
             override fun warn(
@@ -121,7 +121,7 @@ object UltronIntegration {
             ) {
                 val m = formatMessage(throwables, msg)
                 Log.println(Log.WARN, tag, m)
-                ultronLogger.c(m)
+                ultronLogger.warn(m)
             }
         }
         // A caller's configuration keeps its own key, level and URL; only null logger, reporter or

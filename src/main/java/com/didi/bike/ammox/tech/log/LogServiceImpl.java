@@ -88,7 +88,7 @@ public class LogServiceImpl implements LogService {
 
     @Override
     public void printLog(String prefix, String content) {
-        LoggerFactory.d(TAG).p("%s - %s", prefix, content);
+        LoggerFactory.getLogger(TAG).info("%s - %s", prefix, content);
     }
 
     @Override

@@ -255,7 +255,7 @@ public abstract class BasePwdPresenter extends IPresenter<IPasswordView>
                     @Override
                     public void onComplete(DDPSDKCode code, String message, Map msg) {
                         String otherInfoStr = new Gson().toJson(msg);
-                        LoggerFactory.d(TAG).p("gotoWebActivityForCashier onComplete, url=" + url
+                        LoggerFactory.getLogger(TAG).info("gotoWebActivityForCashier onComplete, url=" + url
                                 + " ,requestCode=" + requestCode
                                 + " ,code=" + code
                                 + " ,message=" + message

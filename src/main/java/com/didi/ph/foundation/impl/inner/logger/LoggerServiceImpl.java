@@ -14,31 +14,31 @@ import com.didi.sdk.logging.LoggerFactory;
 @ServicePriority(1)
 public class LoggerServiceImpl implements LoggerService {
 
-    private Logger logger = LoggerFactory.d("PHFoundation");
+    private Logger logger = LoggerFactory.getLogger("PHFoundation");
 
     @Override
     public void traceD(String tag, String message) {
-        logger.l("[%s] %s", tag, message);
+        logger.debug("[%s] %s", tag, message);
     }
 
     @Override
     public void traceE(String tag, String message) {
-        logger.k("[%s] %s", tag, message);
+        logger.error("[%s] %s", tag, message);
     }
 
     @Override
     public void traceI(String tag, String message) {
-        logger.p("[%s] %s", tag, message);
+        logger.info("[%s] %s", tag, message);
     }
 
     @Override
     public void traceV(String tag, String message) {
-        logger.w("[%s] %s", tag, message);
+        logger.trace("[%s] %s", tag, message);
     }
 
     @Override
     public void traceW(String tag, String message) {
-        logger.i("[%s] %s", tag, message);
+        logger.warn("[%s] %s", tag, message);
     }
 
     /**
@@ -46,11 +46,11 @@ public class LoggerServiceImpl implements LoggerService {
      */
     @Override
     public void traceE(String tag, String message, Throwable throwable) {
-        logger.k("[%s] %s, %s", tag, message, Log.getStackTraceString(throwable));
+        logger.error("[%s] %s, %s", tag, message, Log.getStackTraceString(throwable));
     }
 
     @Override
     public void traceW(String tag, String message, Throwable throwable) {
-        logger.i("[%s] %s, %s", tag, message, Log.getStackTraceString(throwable));
+        logger.warn("[%s] %s, %s", tag, message, Log.getStackTraceString(throwable));
     }
 }
