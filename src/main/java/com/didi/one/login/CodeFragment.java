@@ -428,9 +428,9 @@ public class CodeFragment extends Fragment {
         if (!TextUtils.isEmpty(serverCode) && !serverCode.equals(lastServerCode)) {
             String oldCode = "oldCode: " + lastServerCode;
             lastServerCode = serverCode;
-            DialogHelper.g();
+            DialogHelper.dismissProgressDialog();
             if(getActivity()!=null){
-                DialogHelper.f(getActivity(), getString(R.string.one_login_str_checking_please_wait), false, null);
+                DialogHelper.showProgressDialog(getActivity(), getString(R.string.one_login_str_checking_please_wait), false, null);
             }
             loginWithServerCode(serverCode);
         }
@@ -462,7 +462,7 @@ public class CodeFragment extends Fragment {
                     @Override
                     public void onFail(Throwable e) {
                         String msg = "fetchToken onFail: " + e;
-                        DialogHelper.g();
+                        DialogHelper.dismissProgressDialog();
                         ToastHelper.w(appContext, R.string.one_login_str_net_work_fail);
                         LoginProgressDialog.dismiss();
                     }
@@ -482,10 +482,10 @@ public class CodeFragment extends Fragment {
                                     smsHandler.sendEmptyMessageDelayed(2015, 3 * 1000);
                                 } else {
                                     LoginProgressDialog.dismiss();
-                                    DialogHelper.g();
+                                    DialogHelper.dismissProgressDialog();
                                 }
                             } else {
-                                DialogHelper.g();
+                                DialogHelper.dismissProgressDialog();
                             }
                             if (getActivity() != null) {
                                 LoginProgressDialog.dismiss();
@@ -506,9 +506,9 @@ public class CodeFragment extends Fragment {
                                 activity.refreshState();
                                 CoreController.completeLogin(activity, lat, lng, dataBundle);
                             }
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                         } else {
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                         }
                     }
                 });
@@ -530,13 +530,13 @@ public class CodeFragment extends Fragment {
                         @Override
                         public void onFail(Throwable e) {
                             String msg = "fetchSMSCode onFail: " + e;
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                         }
 
                         @Override
                         public void onSuccess(ResponseInfo responseInfo) {
                             String msg = "fetchSMSCode onSuccess: " + responseInfo;
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                             if (TextUtils.isEmpty(responseInfo.getErrmsg())) {
                                 ToastHelper.h(appContext, R.string.one_login_str_didi_call_tip);
                             }
@@ -558,32 +558,32 @@ public class CodeFragment extends Fragment {
             return;
         }
         DialogHelper h5Dialog = new DialogHelper(getActivity());
-        h5Dialog.h(CommonDialog.ButtonType.TWO);
-        h5Dialog.r(R.string.one_login_str_confirm_btn);
-        h5Dialog.z(null, voiceDialContent);
-        h5Dialog.q(voiceListener);
-        h5Dialog.B();
+        h5Dialog.setButtonType(CommonDialog.ButtonType.TWO);
+        h5Dialog.setSubmitText(R.string.one_login_str_confirm_btn);
+        h5Dialog.setTitleContent(null, voiceDialContent);
+        h5Dialog.setListener(voiceListener);
+        h5Dialog.show();
     }
     private void showConfirmDialog(CommonDialog.IconType icon, String title, String subtitle) {
         if (!isAdded() || getActivity() == null) {
             return;
         }
         final DialogHelper dialog = new DialogHelper(getActivity());
-        dialog.o(icon);
+        dialog.setIconType(icon);
         // subtitle must be non-null. Each "&"-separated part is passed as its own entry, so "a&b"
         // gives two lines.
         String[] subtitles = subtitle.split("&");
-        dialog.A(title, subtitles);
-        dialog.h(CommonDialog.ButtonType.ONE);
-        dialog.s(getResources().getString(R.string.one_login_str_confirm));
-        dialog.q(new DialogHelper.DialogHelperListener() {
+        dialog.setTitleContents(title, subtitles);
+        dialog.setButtonType(CommonDialog.ButtonType.ONE);
+        dialog.setSubmitText(getResources().getString(R.string.one_login_str_confirm));
+        dialog.setListener(new DialogHelper.DialogHelperListener() {
             @Override
             public void c() {
                 super.c();
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        dialog.B();
+        dialog.show();
     }
 
     /**
@@ -662,7 +662,7 @@ public class CodeFragment extends Fragment {
             @Override
             public void onFail(Throwable e) {
                 String msg = "getServerCode onFail: " + e;
-                DialogHelper.g();
+                DialogHelper.dismissProgressDialog();
                 ToastHelper.w(appContext, R.string.one_login_str_send_faild);
             }
 
@@ -728,7 +728,7 @@ public class CodeFragment extends Fragment {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("status", 0);
                     Omega.trackEvent("tone_p_x_code_autologin_ck", map);
-                    DialogHelper.g();
+                    DialogHelper.dismissProgressDialog();
                     if (errno == -301) {
                         ToastHelper.m(appContext, responseInfo.getErrmsg());
                     } else if (errno == -302) {
@@ -765,7 +765,7 @@ public class CodeFragment extends Fragment {
                 String msg = "fetchToken onFail: " + e;
                 setLoginInProgress(CodeFragment.this, false);
                 getCodeInputView(CodeFragment.this).clearCode();
-                DialogHelper.g();
+                DialogHelper.dismissProgressDialog();
                 ToastHelper.w(appContext, R.string.one_login_str_net_work_fail);
                 LoginProgressDialog.dismiss();
 
@@ -782,14 +782,14 @@ public class CodeFragment extends Fragment {
         @Override
         public void a() {
             super.a();
-            DialogHelper.g();
+            DialogHelper.dismissProgressDialog();
             sendSmsCodeFrom(CodeFragment.this);
         }
 
         @Override
         public void cancel() {
             super.cancel();
-            DialogHelper.g();
+            DialogHelper.dismissProgressDialog();
         }
     }
 
@@ -897,7 +897,7 @@ public class CodeFragment extends Fragment {
             }
               String phoneNumber = PhoneUtils.getPhone();
             if (getActivity() != null) {
-                DialogHelper.f(getActivity(), getString(R.string.one_login_str_getting_code_please_wait), false, null);
+                DialogHelper.showProgressDialog(getActivity(), getString(R.string.one_login_str_getting_code_please_wait), false, null);
             }
             requestServerCodeFor(CodeFragment.this, phoneNumber);
         }

@@ -6,9 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Builds and shows a {@link CommonDialog}; the static f/g show and hide one shared progress
- * dialog. The one-letter methods are the forms some callers use: h button type, o icon,
- * r/s submit text, z/A title and content, q listener, B show, a dismiss.
+ * Builds and shows a {@link CommonDialog}; the static showProgressDialog/dismissProgressDialog
+ * show and hide one shared progress dialog.
  */
 public class DialogHelper {
     private static ProgressDialog sProgress;
@@ -60,8 +59,8 @@ public class DialogHelper {
         };
     }
 
-    public static void f(Activity activity, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        g();
+    public static void showProgressDialog(Activity activity, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        dismissProgressDialog();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -72,7 +71,7 @@ public class DialogHelper {
         sProgress.show();
     }
 
-    public static void g() {
+    public static void dismissProgressDialog() {
         if (sProgress != null) {
             try {
                 sProgress.dismiss();
@@ -86,11 +85,7 @@ public class DialogHelper {
         dialog.buttonType = type;
     }
 
-    public void h(CommonDialog.ButtonType type) {
-        setButtonType(type);
-    }
-
-    public void o(CommonDialog.IconType type) {
+    public void setIconType(CommonDialog.IconType type) {
         dialog.iconType = type;
     }
 
@@ -98,11 +93,7 @@ public class DialogHelper {
         dialog.submitText = activity.getString(resId);
     }
 
-    public void r(int resId) {
-        setSubmitText(resId);
-    }
-
-    public void s(String text) {
+    public void setSubmitText(String text) {
         dialog.submitText = text;
     }
 
@@ -111,11 +102,7 @@ public class DialogHelper {
         dialog.contents = content == null ? null : new CharSequence[]{content};
     }
 
-    public void z(String title, String content) {
-        setTitleContent(title, content);
-    }
-
-    public void A(String title, String[] contents) {
+    public void setTitleContents(String title, String[] contents) {
         dialog.title = title;
         dialog.contents = contents;
     }
@@ -124,21 +111,13 @@ public class DialogHelper {
         this.listener = listener;
     }
 
-    public void q(DialogHelperListener listener) {
-        setListener(listener);
-    }
-
     public void show() {
         if (activity != null && !activity.isFinishing()) {
             dialog.show();
         }
     }
 
-    public void B() {
-        show();
-    }
-
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }
