@@ -174,21 +174,21 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
 
     public void showChangePhoneDialog() {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(this);
-        builder.m(AlertController.IconType.INFO);
-        builder.r(buildDialogContent());
-        builder.e(true);
+        builder.setIcon(AlertController.IconType.INFO);
+        builder.setMessage(buildDialogContent());
+        builder.setCanceledOnTouchOutside(true);
         // This listener finishes the activity, so leaving this first dialog without pressing OK
         // closes the screen.
-        builder.G(new AlertDialogFragment.OnCancelListener() {
+        builder.setOnCancelListener(new AlertDialogFragment.OnCancelListener() {
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
+            public void onCancel(AlertDialogFragment alertDialogFragment) {
                 finish();
             }
         });
 
-        builder.N(getString(R.string.one_login_ok), new AlertDialogFragment.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.one_login_ok), new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment dialogFragment, View button) {
+            public void onClick(AlertDialogFragment dialogFragment, View button) {
                 // The fragment is shown and the parent layout made visible before the dialog is
                 // dismissed.
                 replaceFragment(new ChangePhoneNumberFragment());
@@ -200,18 +200,18 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
                 }
             }
         });
-        AlertDialogFragment alertDialogFragment = builder.a();
+        AlertDialogFragment alertDialogFragment = builder.create();
         alertDialogFragment.show(getSupportFragmentManager(), null);
     }
 
     public void showRetryDialog(String content, final View.OnClickListener onClickListener) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(this);
-        builder.m(AlertController.IconType.INFO);
-        builder.r(content);
-        builder.e(true);
-        builder.G(new AlertDialogFragment.OnCancelListener() {
+        builder.setIcon(AlertController.IconType.INFO);
+        builder.setMessage(content);
+        builder.setCanceledOnTouchOutside(true);
+        builder.setOnCancelListener(new AlertDialogFragment.OnCancelListener() {
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
+            public void onCancel(AlertDialogFragment alertDialogFragment) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
@@ -219,9 +219,9 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
         });
 
         // Unlike cancelling, the cancel button also finishes the activity.
-        builder.x(getString(R.string.one_login_str_cancel), new AlertDialogFragment.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.one_login_str_cancel), new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment dialogFragment, View button) {
+            public void onClick(AlertDialogFragment dialogFragment, View button) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
@@ -232,9 +232,9 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
             }
         });
 
-        builder.N(getString(R.string.one_login_goon), new AlertDialogFragment.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.one_login_goon), new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment dialogFragment, View button) {
+            public void onClick(AlertDialogFragment dialogFragment, View button) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
@@ -247,30 +247,30 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
                 }
             }
         });
-        AlertDialogFragment alertDialogFragment = builder.a();
+        AlertDialogFragment alertDialogFragment = builder.create();
         alertDialogFragment.show(getSupportFragmentManager(), null);
     }
 
     public void showSuccessDialog(String phoneNumber) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(this);
-        builder.m(AlertController.IconType.RIGHT);
-        builder.S(getString(R.string.one_login_change_phonenumber_successed));
-        builder.r(getString(R.string.one_login_bind_phonenumber_is, phoneNumber));
-        builder.e(true);
+        builder.setIcon(AlertController.IconType.RIGHT);
+        builder.setTitle(getString(R.string.one_login_change_phonenumber_successed));
+        builder.setMessage(getString(R.string.one_login_bind_phonenumber_is, phoneNumber));
+        builder.setCanceledOnTouchOutside(true);
         // Cancelling and confirming both finish with the changed result, so the caller sees
         // RESULT_CODE_CHANGED either way.
-        builder.G(new AlertDialogFragment.OnCancelListener() {
+        builder.setOnCancelListener(new AlertDialogFragment.OnCancelListener() {
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
+            public void onCancel(AlertDialogFragment alertDialogFragment) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
                 finishWithChangedResult(ChangePhoneNumberActivity.this);
             }
         });
-        builder.N(getString(R.string.one_login_str_confirm), new AlertDialogFragment.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.one_login_str_confirm), new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment dialogFragment, View button) {
+            public void onClick(AlertDialogFragment dialogFragment, View button) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
@@ -280,29 +280,29 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
                 finishWithChangedResult(ChangePhoneNumberActivity.this);
             }
         });
-        AlertDialogFragment alertDialogFragment = builder.a();
+        AlertDialogFragment alertDialogFragment = builder.create();
         alertDialogFragment.show(getSupportFragmentManager(), null);
     }
 
 
     public void showInfoDialog(String content, final View.OnClickListener onClickListener) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(this);
-        builder.m(AlertController.IconType.INFO);
-        builder.r(content);
-        builder.e(true);
+        builder.setIcon(AlertController.IconType.INFO);
+        builder.setMessage(content);
+        builder.setCanceledOnTouchOutside(true);
         // Cancelling only restores the layout and skips onClickListener.
-        builder.G(new AlertDialogFragment.OnCancelListener() {
+        builder.setOnCancelListener(new AlertDialogFragment.OnCancelListener() {
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
+            public void onCancel(AlertDialogFragment alertDialogFragment) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
             }
         });
 
-        builder.N(getString(R.string.one_login_ok), new AlertDialogFragment.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.one_login_ok), new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment dialogFragment, View button) {
+            public void onClick(AlertDialogFragment dialogFragment, View button) {
                 if (getParentLayout(ChangePhoneNumberActivity.this) != null) {
                     getParentLayout(ChangePhoneNumberActivity.this).setVisibility(View.VISIBLE);
                 }
@@ -316,7 +316,7 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
 
             }
         });
-        AlertDialogFragment alertDialogFragment = builder.a();
+        AlertDialogFragment alertDialogFragment = builder.create();
         alertDialogFragment.show(getSupportFragmentManager(), null);
     }
 

@@ -35,13 +35,13 @@ public class PayChinaDialog {
      */
     public static void showConfirmDialog(Context context, FragmentManager fm, String msg, final Callback callback) {
         AlertDialogFragment dialogFragment = new AlertDialogFragment.Builder(context)
-                .m(AlertController.IconType.INFO)
-                .r(msg)
-                .O()
-                .j(R.color.pay_base_orange)
-                .K(R.string.pay_base_confirm, new AlertDialogFragment.OnClickListener() {
+                .setIcon(AlertController.IconType.INFO)
+                .setMessage(msg)
+                .setPositiveButtonDefault()
+                .setPositiveButtonTextColor(R.color.pay_base_orange)
+                .setPositiveButton(R.string.pay_base_confirm, new AlertDialogFragment.OnClickListener() {
                     @Override
-                    public void a(AlertDialogFragment payAlertDialogFragment, View view) {
+                    public void onClick(AlertDialogFragment payAlertDialogFragment, View view) {
                         // Dismiss happens first, so the callback runs after this dialog has been
                         // asked to close.
                         payAlertDialogFragment.dismiss();
@@ -50,16 +50,16 @@ public class PayChinaDialog {
                         }
                     }
                 })
-                .u(R.string.pay_base_cancel, new AlertDialogFragment.OnClickListener() {
+                .setNegativeButton(R.string.pay_base_cancel, new AlertDialogFragment.OnClickListener() {
                     @Override
-                    public void a(AlertDialogFragment payAlertDialogFragment, View view) {
+                    public void onClick(AlertDialogFragment payAlertDialogFragment, View view) {
                         payAlertDialogFragment.dismiss();
                         if (callback != null) {
                             callback.onCancel();
                         }
                     }
                 })
-                .a();
+                .create();
         dialogFragment.show(fm, "NormalDialog");
     }
 
@@ -74,11 +74,11 @@ public class PayChinaDialog {
      */
     public static void showIconDialog(Context context, FragmentManager fm, String msg, AlertController.IconType iconType) {
         AlertDialogFragment dialogFragment = new AlertDialogFragment.Builder(context)
-                .m(iconType)
-                .r(msg)
-                .O()
-                .I(iconType == AlertController.IconType.WHITECORRECT ? R.string.pay_base_i_know : R.string.pay_base_confirm)
-                .a();
+                .setIcon(iconType)
+                .setMessage(msg)
+                .setPositiveButtonDefault()
+                .setPositiveButton(iconType == AlertController.IconType.WHITECORRECT ? R.string.pay_base_i_know : R.string.pay_base_confirm)
+                .create();
         dialogFragment.show(fm, "NormalDialog");
     }
 
@@ -93,19 +93,19 @@ public class PayChinaDialog {
             }
         }
         AlertDialogFragment fragment = new AlertDialogFragment.Builder(context)
-                .m(callback == null ? AlertController.IconType.WHITECORRECT : AlertController.IconType.INFO)
-                .r(msg)
-                .O()
-                .N(okBtn, new AlertDialogFragment.OnClickListener() {
+                .setIcon(callback == null ? AlertController.IconType.WHITECORRECT : AlertController.IconType.INFO)
+                .setMessage(msg)
+                .setPositiveButtonDefault()
+                .setPositiveButton(okBtn, new AlertDialogFragment.OnClickListener() {
                     @Override
-                    public void a(AlertDialogFragment payAlertDialogFragment, View view) {
+                    public void onClick(AlertDialogFragment payAlertDialogFragment, View view) {
                         payAlertDialogFragment.dismiss();
                         if (callback != null) {
                             callback.onConfirm();
                         }
                     }
                 })
-                .a();
+                .create();
         fragment.show(fm, "NormalDialog");
     }
 
@@ -122,19 +122,19 @@ public class PayChinaDialog {
             }
         }
         AlertDialogFragment fragment = new AlertDialogFragment.Builder(context)
-                .S(title)
-                .r(msg)
-                .O()
-                .N(okBtn, new AlertDialogFragment.OnClickListener() {
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButtonDefault()
+                .setPositiveButton(okBtn, new AlertDialogFragment.OnClickListener() {
                     @Override
-                    public void a(AlertDialogFragment alertDialogFragment, View view) {
+                    public void onClick(AlertDialogFragment alertDialogFragment, View view) {
                         alertDialogFragment.dismiss();
                         if (callback != null) {
                             callback.onConfirm();
                         }
                     }
                 })
-                .a();
+                .create();
         fragment.show(fm, "NormalDialog");
     }
 
@@ -151,20 +151,20 @@ public class PayChinaDialog {
             }
         }
         AlertDialogFragment fragment = new AlertDialogFragment.Builder(context)
-                .S(title)
-                .e(canceledOnTouchOutside)
-                .r(msg)
-                .O()
-                .N(okBtn, new AlertDialogFragment.OnClickListener() {
+                .setTitle(title)
+                .setCanceledOnTouchOutside(canceledOnTouchOutside)
+                .setMessage(msg)
+                .setPositiveButtonDefault()
+                .setPositiveButton(okBtn, new AlertDialogFragment.OnClickListener() {
                     @Override
-                    public void a(AlertDialogFragment alertDialogFragment, View view) {
+                    public void onClick(AlertDialogFragment alertDialogFragment, View view) {
                         alertDialogFragment.dismiss();
                         if (callback != null) {
                             callback.onConfirm();
                         }
                     }
                 })
-                .a();
+                .create();
         fragment.show(fm, "NormalDialog");
     }
 
@@ -234,20 +234,20 @@ public class PayChinaDialog {
      * tag "RetryDialog".
      */
     public static void showRetryDialog(FragmentActivity activity, String msg, final OkCallback callback) {
-        new AlertDialogFragment.Builder(activity).m(AlertController.IconType.INFO).r(msg).O().j(R.color.pay_base_orange).K(R.string.pay_base_retry, new AlertDialogFragment.OnClickListener() {
+        new AlertDialogFragment.Builder(activity).setIcon(AlertController.IconType.INFO).setMessage(msg).setPositiveButtonDefault().setPositiveButtonTextColor(R.color.pay_base_orange).setPositiveButton(R.string.pay_base_retry, new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment payAlertDialogFragment, View view) {
+            public void onClick(AlertDialogFragment payAlertDialogFragment, View view) {
                 payAlertDialogFragment.dismiss();
                 if (callback != null) {
                     callback.onConfirm();
                 }
             }
-        }).u(R.string.pay_base_close, new AlertDialogFragment.OnClickListener() {
+        }).setNegativeButton(R.string.pay_base_close, new AlertDialogFragment.OnClickListener() {
             @Override
-            public void a(AlertDialogFragment payAlertDialogFragment, View view) {
+            public void onClick(AlertDialogFragment payAlertDialogFragment, View view) {
                 payAlertDialogFragment.dismiss();
             }
-        }).a().show(activity.getSupportFragmentManager(), "RetryDialog");
+        }).create().show(activity.getSupportFragmentManager(), "RetryDialog");
     }
 
 }

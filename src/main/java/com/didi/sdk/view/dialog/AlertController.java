@@ -98,7 +98,6 @@ public class AlertController {
                     dialog.dismiss();
                 } else {
                     listener.onClick(dialog, v);
-                    listener.a(dialog, v);
                 }
             }
         });

@@ -13,9 +13,7 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.view.BaseDialogFragment;
 
 /**
- * An alert dialog made by its {@link Builder}. The one-letter builder methods are the forms some
- * callers use: m icon, S title, r message, e cancel on touch outside, G cancel listener,
- * N/K positive button, x/u negative button, O/I default positive button, j positive color, a build.
+ * An alert dialog made by its {@link Builder}.
  */
 public class AlertDialogFragment extends BaseDialogFragment {
     private Params params;
@@ -38,18 +36,15 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * A button's click. Listeners override onClick or a; both are called.
+     * A button's click.
      */
     public static abstract class OnClickListener {
         public void onClick(AlertDialogFragment dialog, View view) {
         }
-
-        public void a(AlertDialogFragment dialog, View view) {
-        }
     }
 
     public interface OnCancelListener {
-        void a(AlertDialogFragment dialog);
+        void onCancel(AlertDialogFragment dialog);
     }
 
     @Override
@@ -79,7 +74,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (params != null && params.cancelListener != null) {
-            params.cancelListener.a(this);
+            params.cancelListener.onCancel(this);
         }
     }
 
@@ -100,39 +95,30 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return this;
         }
 
-        public Builder m(AlertController.IconType type) {
-            return setIcon(type);
-        }
 
         public Builder setTitle(CharSequence title) {
             params.title = title;
             return this;
         }
 
-        public Builder S(CharSequence title) {
-            return setTitle(title);
-        }
 
         public Builder setMessage(CharSequence message) {
             params.message = message;
             return this;
         }
 
-        public Builder r(CharSequence message) {
-            return setMessage(message);
-        }
 
         public Builder setCancelable(boolean cancelable) {
             params.cancelable = cancelable;
             return this;
         }
 
-        public Builder e(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             params.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
-        public Builder G(OnCancelListener listener) {
+        public Builder setOnCancelListener(OnCancelListener listener) {
             params.cancelListener = listener;
             return this;
         }
@@ -147,18 +133,12 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return setPositiveButton(params.context.getString(textRes), listener);
         }
 
-        public Builder N(CharSequence text, OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
 
-        public Builder K(int textRes, OnClickListener listener) {
-            return setPositiveButton(textRes, listener);
-        }
 
         /**
          * A positive button that only closes the dialog.
          */
-        public Builder I(int textRes) {
+        public Builder setPositiveButton(int textRes) {
             return setPositiveButton(textRes, null);
         }
 
@@ -172,31 +152,19 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return setNegativeButton(params.context.getString(textRes), listener);
         }
 
-        public Builder x(CharSequence text, OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
 
-        public Builder u(int textRes, OnClickListener listener) {
-            return setNegativeButton(textRes, listener);
-        }
 
         public Builder setPositiveButtonDefault() {
             params.positiveDefault = true;
             return this;
         }
 
-        public Builder O() {
-            return setPositiveButtonDefault();
-        }
 
         public Builder setPositiveButtonTextColor(int colorRes) {
             params.positiveTextColor = colorRes;
             return this;
         }
 
-        public Builder j(int colorRes) {
-            return setPositiveButtonTextColor(colorRes);
-        }
 
         public Builder useDefaultStyle() {
             params.positiveDefault = true;
@@ -209,8 +177,5 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return fragment;
         }
 
-        public AlertDialogFragment a() {
-            return create();
-        }
     }
 }
