@@ -6312,7 +6312,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         // Source 2 registers the location listener; a nonzero result is reported, but navigation
         // still starts.
         if (ApolloHawaii.getGpsSource() == 2) {
-            int gpsres = DIDILocationManager.E(NavigationGlobal.appContext).C(locationListener, "HawaiiSDK");
+            int gpsres = DIDILocationManager.getInstance(NavigationGlobal.appContext).startNavLocate(locationListener, "HawaiiSDK");
             if (0 != gpsres) {
                 DebugLog.reportLocateError(gpsres);
             }
@@ -6489,7 +6489,7 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
 
         if (ApolloHawaii.getGpsSource() == 2) {
             // This releases the listener registered in startNavi when the GPS source is 2.
-            DIDILocationManager.E(NavigationGlobal.appContext).f();
+            DIDILocationManager.getInstance(NavigationGlobal.appContext).stopNavLocate();
         }
 
         if (gpsDescriptorCount > 0) {

@@ -525,14 +525,14 @@ public class WalkNaviEntrance{
         @Override
         public void run() {
             // The current location becomes the new start, while the end stays searchOptions.f.
-            DIDILocationManager manager = DIDILocationManager.E(params.b);
+            DIDILocationManager manager = DIDILocationManager.getInstance(params.b);
             if (manager == null) {
                 return;
             }
             if (searchOptions == null || lineRemoved) {
                 return;
             }
-            DIDILocation location = manager.a();
+            DIDILocation location = manager.getLastLocation();
             if (location != null) {
                 reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.f);
             }
@@ -664,14 +664,14 @@ public class WalkNaviEntrance{
     private void downgradeToStraightLine() {
         WalkLineTraceLogUtil.a("****** downGradeToDottedStraightLine() ******");
         lineType = WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE;
-        DIDILocationManager manager = DIDILocationManager.E(params.b);
+        DIDILocationManager manager = DIDILocationManager.getInstance(params.b);
         if (manager == null) {
             return;
         }
         if (searchOptions == null || lineRemoved) {
             return;
         }
-        DIDILocation location = manager.a();
+        DIDILocation location = manager.getLastLocation();
         if (location != null) {
             drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.f);
         }

@@ -277,59 +277,19 @@ public class DIDILocationManager implements IDIDILocationManager {
     }
 
     // the names other modules call these by
-    public static DIDILocationManager E(Context context) {
-        return getInstance(context);
-    }
-
-    public DIDILocation a() {
-        return getLastLocation();
-    }
-
     public DIDILocation getLastKnownLocation() {
         return getLastLocation();
-    }
-
-    public int b(DIDILocationListener listener) {
-        return removeListener(listener);
     }
 
     public int removeLocationUpdates(DIDILocationListener listener) {
         return removeListener(listener);
     }
 
-    public int e(DIDILocationListener listener, String tag) {
-        return startLocate(listener, tag);
-    }
-
-    public int q(DIDILocationListener listener, DIDILocationUpdateOption option) {
-        return startLocate(listener, option);
-    }
-
     public int requestLocationUpdates(DIDILocationListener listener, DIDILocationUpdateOption option) {
         return startLocate(listener, option);
     }
 
-    public DIDILocationUpdateOption j() {
-        return getDefaultLocationUpdateOption();
-    }
-
     public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
         return new DIDILocationUpdateOption();
-    }
-
-    public void y(String appName) {
-        setAppName(appName);
-    }
-
-    public void p(String key) {
-        setKey(key);
-    }
-
-    public int C(DIDILocationListener listener, String tag) {
-        return startNavLocate(listener, tag);
-    }
-
-    public void f() {
-        stopNavLocate();
     }
 }

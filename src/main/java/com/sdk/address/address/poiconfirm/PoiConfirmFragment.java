@@ -225,7 +225,7 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
         LatLng origin = null;
 
 
-        DIDILocation didiLocation = DIDILocationManager.E(getContext()).a();
+        DIDILocation didiLocation = DIDILocationManager.getInstance(getContext()).getLastLocation();
         if (didiLocation != null && didiLocation.B())
         {
             origin = new LatLng(didiLocation.q(), didiLocation.s());

@@ -802,12 +802,12 @@ public class DepartureController {
         param.getMap().x(
                 mapListener);
 
-        DIDILocationUpdateOption updateOption = DIDILocationManager.E(param.context)
-                .j();
+        DIDILocationUpdateOption updateOption = DIDILocationManager.getInstance(param.context)
+                .getDefaultLocationUpdateOption();
         updateOption.h("didimapbusiness");
 
-        DIDILocationManager.E(param.context)
-                .q(mapListener, updateOption);
+        DIDILocationManager.getInstance(param.context)
+                .startLocate(mapListener, updateOption);
     }
 
     private void removeMapAndLocationListeners() {
@@ -815,7 +815,7 @@ public class DepartureController {
         try {
             param.getMap().I0(mapListener);
             param.getMap().N0(mapListener);
-            DIDILocationManager.E(param.context).b(mapListener);
+            DIDILocationManager.getInstance(param.context).removeListener(mapListener);
         } catch (Exception e) {
         }
     }
@@ -869,7 +869,7 @@ public class DepartureController {
         if (context == null) {
             return null;
         }
-        return DIDILocationManager.E(context).a();
+        return DIDILocationManager.getInstance(context).getLastLocation();
     }
 
     // 对外方法

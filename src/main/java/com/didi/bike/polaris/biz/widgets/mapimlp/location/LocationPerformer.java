@@ -94,9 +94,9 @@ public class LocationPerformer {
         lastReportTime = System.currentTimeMillis();
         locationCount = 0;
         LogHelper.a(TAG, "startDidiloc");
-        DIDILocationManager.E(context).y("passenger");
-        DIDILocationManager.E(context).p("ckck_locsdk_dd_v5");
-        DIDILocationUpdateOption updateOption = DIDILocationManager.E(context).j();
+        DIDILocationManager.getInstance(context).setAppName("passenger");
+        DIDILocationManager.getInstance(context).setKey("ckck_locsdk_dd_v5");
+        DIDILocationUpdateOption updateOption = DIDILocationManager.getInstance(context).getDefaultLocationUpdateOption();
         final String mineKey = "YOUR_LOCATION_SDK_KEY";
         updateOption.h(mineKey);
         // The SDK listener is built once and reused until stopDidiLoc clears it. Repeated starts
@@ -156,14 +156,14 @@ public class LocationPerformer {
 
         // once uses a single request with the key; otherwise continuous updates use updateOption.
         if (once) {
-            DIDILocationManager.E(context).e(listener, mineKey);
+            DIDILocationManager.getInstance(context).startLocate(listener, mineKey);
         } else {
-            DIDILocationManager.E(context).q(listener, updateOption);
+            DIDILocationManager.getInstance(context).startLocate(listener, updateOption);
         }
     }
 
     public DIDILocation getCurrentLocation(Context context) {
-        return DIDILocationManager.E(context).a();
+        return DIDILocationManager.getInstance(context).getLastLocation();
     }
 
     /**
@@ -200,7 +200,7 @@ public class LocationPerformer {
      */
     private synchronized void stopDidiLoc(Context context) {
         LogHelper.a(TAG, "stopDidiLoc");
-        DIDILocationManager.E(context).b(listener);
+        DIDILocationManager.getInstance(context).removeListener(listener);
         listener = null;
     }
 }
