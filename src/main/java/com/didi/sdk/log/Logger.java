@@ -29,10 +29,6 @@ public final class Logger {
         return printer.forTag(null, methodCount);
     }
 
-    public static Printer n(String tag) {
-        return printerForTag(tag);
-    }
-
     public static Printer getLogger(String tag) {
         return printerForTag(tag);
     }

@@ -33,7 +33,7 @@ public interface Printer {
     Settings getSettingsForTag(String str);
 
     /**
-     * info is notice; d, f and c are the one-letter forms callers use for debug, debug and warn.
+     * info is notice; d is debug.
      */
     default void info(String str, Object... objArr) {
         notice(str, objArr);
@@ -41,13 +41,5 @@ public interface Printer {
 
     default void d(String str, Object... objArr) {
         debug(str, objArr);
-    }
-
-    default void f(String str, Object... objArr) {
-        debug(str, objArr);
-    }
-
-    default void c(String str, Object... objArr) {
-        warn(str, objArr);
     }
 }

@@ -149,7 +149,7 @@ public class DepartureController {
     public static void setNextInitLatLng(LatLng lng) {
         if (!sAppStarted) {
             sPendingCameraTarget = lng;
-            Logger.n(TAG).c("设置下一次上车点初始化时需要移动到的目标经纬度:" + lng.latitude + "," + lng.longitude);
+            Logger.printerForTag(TAG).warn("设置下一次上车点初始化时需要移动到的目标经纬度:" + lng.latitude + "," + lng.longitude);
         }
     }
 
@@ -189,7 +189,7 @@ public class DepartureController {
         if (height == 0) {
             height = SystemUtil.getScreenHeight() - WindowUtil.j(param.getContext());
         }
-        Logger.n(TAG).c("mapHeight=" + height);
+        Logger.printerForTag(TAG).warn("mapHeight=" + height);
         return height;
     }
 
@@ -202,7 +202,7 @@ public class DepartureController {
     }
 
     private void onMapStopMove(boolean forceRefreshAddress) {
-        Logger.n(TAG).f("onMapStopMove");
+        Logger.printerForTag(TAG).debug("onMapStopMove");
         LatLng latLng = param.getMap().T().b;
         RecommendDepartureMarker recommendDepartureMarker =
                 recommendController.getMarkerAt(latLng);
@@ -220,7 +220,7 @@ public class DepartureController {
                 && LocaleCodeHolder.b().a().equals(addr.getLanguage())
                 && LatLngUtil.isNearbyLatLng(latLng, DepartureLocationStore.getInstance().getDepartureLatLng())) {
             needLoading = false;
-            Logger.n(TAG).f(
+            Logger.printerForTag(TAG).debug(
                     "centerLatlng getDepartureLatLng isSameLatLng"
             );
         }
@@ -235,12 +235,12 @@ public class DepartureController {
                     latLng,
                     bizId,
                     true, addr.getLanguage());
-            Logger.n(TAG).c(
+            Logger.printerForTag(TAG).warn(
                     "notifyDepartureAddressChanged"
             );
         }
         if (needLoading) {
-            Logger.n(TAG).c("performNewMapStopTask");
+            Logger.printerForTag(TAG).warn("performNewMapStopTask");
             performNewMapStopTask(forceRefreshAddress);
         }
     }
@@ -248,9 +248,9 @@ public class DepartureController {
     private void performNewMapStopTask(boolean isOnlyForRecommendDeparture) {
         Address adsorptionAddr = adsorbAddress;
         if (adsorptionAddr == null) {
-            Logger.n(TAG + 2).c("adsorptionAddr is null");
+            Logger.printerForTag(TAG + 2).warn("adsorptionAddr is null");
         } else {
-            Logger.n(TAG + 2).c("adsorptionAddr non null");
+            Logger.printerForTag(TAG + 2).warn("adsorptionAddr non null");
         }
         // The adsorb address is used by exactly one stop task. It is cleared before the task
         // starts, so a later stop does not reuse it.
@@ -263,7 +263,7 @@ public class DepartureController {
             }
         }
 
-        Logger.n(TAG).c("performNewMapStopTask " + getBizIdText());
+        Logger.printerForTag(TAG).warn("performNewMapStopTask " + getBizIdText());
         DepartureLoadingTask.execute(this,
                 isOnlyForRecommendDeparture,
                 requestId.incrementAndGet(),
@@ -295,12 +295,12 @@ public class DepartureController {
                             param.getMap().T().b,
                             userLt
                     )) {
-                Logger.n(TAG).c(
+                Logger.printerForTag(TAG).warn(
                         "moveDepartureToUserLocation forceMapStable "
                                 + getBizIdText());
                 forceMapStable();
             } else {
-                Logger.n(TAG).c(
+                Logger.printerForTag(TAG).warn(
                         "moveDepartureToUserLocation moveCamera "
                                 + getBizIdText());
                 if (needLoading) {
@@ -338,7 +338,7 @@ public class DepartureController {
         // exactly 30 m away does not. centerLatLng follows the fix even if the camera is already
         // near it.
         if (distanceMeters > DISTANCE_THRESHOLD) { // 判断距离是否大于30米
-            Logger.n(TAG).c("自动归位，用户移动" + distanceMeters + "米");
+            Logger.printerForTag(TAG).warn("自动归位，用户移动" + distanceMeters + "米");
             centerLatLng = new LatLng(lat, lng);
             if (!LatLngUtil.isNearbyLatLng(param.getMap().T().b, centerLatLng)) {
                 // Loading is paused before the camera animates, the same order
@@ -398,7 +398,7 @@ public class DepartureController {
         if (sMarkerReadded) {
             return;
         }
-        Logger.n(TAG).c("Readd departure marker");
+        Logger.printerForTag(TAG).warn("Readd departure marker");
 
         sMarkerReadded = true;
         removeDepartureMarker();
@@ -413,7 +413,7 @@ public class DepartureController {
     public void setFirstAbsorbAddress(Address firstAbsorbAddress) {
         currentAddress = firstAbsorbAddress;
         adsorbAddress = firstAbsorbAddress;
-        Logger.n(TAG + 2).c("setFristAbsorbAddr");
+        Logger.printerForTag(TAG + 2).warn("setFristAbsorbAddr");
     }
 
     private void initCenterLatLng() {
@@ -458,7 +458,7 @@ public class DepartureController {
 
         @Override
         public boolean onDown(float v, float v1) {
-            Logger.n(TAG + 2).f("onDown");
+            Logger.printerForTag(TAG + 2).debug("onDown");
             // While a finger is down, isResumed is false, so checkMapStopMove and onZoomChanged do
             // nothing. onUp restores it and runs both checks.
             setResumed(DepartureController.this, false);
@@ -467,7 +467,7 @@ public class DepartureController {
 
         @Override
         public boolean onUp(float v, float v1) {
-            Logger.n(TAG + 2).d(
+            Logger.printerForTag(TAG + 2).d(
                     "onUp "
                             + getBizIdText());
             setResumed(DepartureController.this, true);
@@ -482,7 +482,7 @@ public class DepartureController {
 
         @Override
         public void c(CameraPosition cameraPosition) {
-            Logger.n(TAG + 2).d("onCameraChange " + getBizIdText());
+            Logger.printerForTag(TAG + 2).d("onCameraChange " + getBizIdText());
 
             // A camera change arms the next stable event. If the map was idle, requestId is bumped
             // and the map is marked busy, so onMapResume runs the stop check again.
@@ -497,11 +497,11 @@ public class DepartureController {
 
         @Override
         public void onMapStable() {
-            Logger.n(TAG + 2).c("onMapStable " + getBizIdText() + " dep obj:" + DepartureController.this.toString());
+            Logger.printerForTag(TAG + 2).warn("onMapStable " + getBizIdText() + " dep obj:" + DepartureController.this.toString());
             // A stable event is dropped unless sPendingUserMove was set, either by a camera change
             // or by forceMapStable(). This flag is static and shared by every controller.
             if (!isPendingUserMove()) {
-                Logger.n(TAG).c("onMapStable 来得太快就像龙卷风 弃之！");
+                Logger.printerForTag(TAG).warn("onMapStable 来得太快就像龙卷风 弃之！");
                 return;
             }
             handleMapStable(DepartureController.this);
@@ -509,7 +509,7 @@ public class DepartureController {
 
         @Override
         public boolean onScroll(float v, float v1) {
-            Logger.n(TAG + 2).d("onScroll " + getBizIdText());
+            Logger.printerForTag(TAG + 2).d("onScroll " + getBizIdText());
             // onUserScrollStart runs only while isScrolling is false. This is the only place that
             // sets the flag to true; onUp clears it.
             if (!isScrolling(DepartureController.this)) {
@@ -575,7 +575,7 @@ public class DepartureController {
         if (param.getMap().o0() == 0) {
             return;
         }
-        Logger.n(TAG)
+        Logger.printerForTag(TAG)
                 .d("addDepartureMarker " + param.getMap().T().b);
         departureMarker = HpDepartureMarker.addMarker(param,
                 param.getMap().T().b);
@@ -601,14 +601,14 @@ public class DepartureController {
             return;
         }
         param.getMap().A1();
-        Logger.n(TAG).d("animateCamera " + point);
+        Logger.printerForTag(TAG).d("animateCamera " + point);
         LatLng centerBefore = param.getMap().T().b;
-        Logger.n(TAG).d("map center before moveCamera:" + centerBefore);
+        Logger.printerForTag(TAG).d("map center before moveCamera:" + centerBefore);
         param.getMap().G(
                 CameraUpdateFactory.b(point)
         );
         LatLng centerAfter = param.getMap().T().b;
-        Logger.n(TAG).d("map center after moveCamera:" + centerAfter);
+        Logger.printerForTag(TAG).d("map center after moveCamera:" + centerAfter);
     }
 
     public void moveCameraTo(final LatLng point) {
@@ -687,8 +687,8 @@ public class DepartureController {
 
                 @Override
                 public void run() {
-                    Logger.n(TAG)
-                            .c("对外回调：出发点城市发生变化:" + address.getAddress().cityName);
+                    Logger.printerForTag(TAG)
+                            .warn("对外回调：出发点城市发生变化:" + address.getAddress().cityName);
                     l.onCityChanged(address);
                 }
             });
@@ -702,8 +702,8 @@ public class DepartureController {
 
                 @Override
                 public void run() {
-                    Logger.n(TAG)
-                            .c("对外回调：出发点地址发生变化:" + a.getDisplayName());
+                    Logger.printerForTag(TAG)
+                            .warn("对外回调：出发点地址发生变化:" + a.getDisplayName());
 
                     // This flags the address as first-absorbed when it lies near the address
                     // passed to setFirstAbsorbAddress. currentAddress is cleared right after, so
@@ -753,8 +753,8 @@ public class DepartureController {
 
                 @Override
                 public void run() {
-                    Logger.n(TAG)
-                            .c("对外回调：出发点开始Loading");
+                    Logger.printerForTag(TAG)
+                            .warn("对外回调：出发点开始Loading");
                     l.onLoadingStart();
                 }
             });
@@ -768,8 +768,8 @@ public class DepartureController {
 
                 @Override
                 public void run() {
-                    Logger.n(TAG)
-                            .c("对外回调：出发点反查失败");
+                    Logger.printerForTag(TAG)
+                            .warn("对外回调：出发点反查失败");
                     l.onReverseFail();
                 }
             });
@@ -783,8 +783,8 @@ public class DepartureController {
 
                 @Override
                 public void run() {
-                    Logger.n(TAG)
-                            .c("对外回调：触发点开始拖动");
+                    Logger.printerForTag(TAG)
+                            .warn("对外回调：触发点开始拖动");
                     l.onDragStart();
                 }
             });
@@ -900,7 +900,7 @@ public class DepartureController {
         if (isStarted) {
             return;
         }
-        Logger.n(TAG).c(
+        Logger.printerForTag(TAG).warn(
                 "onStart " + getBizIdText() + " dep obj:" + this.toString());
 
         isStarted = true;
@@ -934,7 +934,7 @@ public class DepartureController {
             }
             DepartureLocationStore.getInstance().clearCache();
             resetLoadingTaskFlag();
-            Logger.n(TAG).c("存在“初始化时需要移动的经纬度”:" + sPendingCameraTarget.latitude + "," + sPendingCameraTarget.longitude);
+            Logger.printerForTag(TAG).warn("存在“初始化时需要移动的经纬度”:" + sPendingCameraTarget.latitude + "," + sPendingCameraTarget.longitude);
             if (LatLngUtil
                     .isNearbyLatLng(
                             param.getMap().T().b,
@@ -948,9 +948,9 @@ public class DepartureController {
         } else if (addr == null || addr.getAddress() == null
                 || DepartureLocationStore.getInstance().getDepartureLatLng() == null
                 || !LocaleCodeHolder.b().a().equals(addr.getLanguage())) {
-            Logger.n(TAG).c("onStart state5 " + getBizIdText());
+            Logger.printerForTag(TAG).warn("onStart state5 " + getBizIdText());
             if (getUserLocation() != null) {
-                Logger.n(TAG).c("onStart state5-1 " + getBizIdText());
+                Logger.printerForTag(TAG).warn("onStart state5-1 " + getBizIdText());
                 addMarkerAndMoveToUser(needLoading);
             }
         } else {
@@ -971,10 +971,10 @@ public class DepartureController {
                                 param.getMap().T().b,
                                 dpLatlng
                         )) {
-                    Logger.n(TAG).c("onStart state1 " + getBizIdText());
+                    Logger.printerForTag(TAG).warn("onStart state1 " + getBizIdText());
                     forceMapStable();
                 } else {
-                    Logger.n(TAG).c("onStart state2 " + getBizIdText());
+                    Logger.printerForTag(TAG).warn("onStart state2 " + getBizIdText());
                     animateCameraTo(dpLatlng);
                 }
             } else {
@@ -984,7 +984,7 @@ public class DepartureController {
                                 param.getMap().T().b,
                                 dpLatlng
                         )) {
-                    Logger.n(TAG).c("onStart state3 " + getBizIdText());
+                    Logger.printerForTag(TAG).warn("onStart state3 " + getBizIdText());
                     // The camera is already at the departure point, so the cached address is
                     // published at once and marked idle.
                     mapIdle = true;
@@ -995,7 +995,7 @@ public class DepartureController {
                             bizId,
                             true, addr.getLanguage());
                 } else {
-                    Logger.n(TAG).c("onStart state4 " + getBizIdText());
+                    Logger.printerForTag(TAG).warn("onStart state4 " + getBizIdText());
                     // Marking the load as running lets onMapStopMove re-publish the cached address
                     // once the camera arrives.
                     isAddressLoading = true;
@@ -1036,7 +1036,7 @@ public class DepartureController {
             if (type != EVENT_TYPE_SUCCESS) {
                 if (type == EVENT_TYPE_FAIL) {
                     isAddressLoading = false;
-                    Logger.n(TAG).c("onReceive departure address fail " + getBizIdText());
+                    Logger.printerForTag(TAG).warn("onReceive departure address fail " + getBizIdText());
                     notifyReverseFail();
                 }
             } else {
@@ -1044,7 +1044,7 @@ public class DepartureController {
                 DepartureAddress address = (DepartureAddress) event.e;
                 notifyAddressChanged(address);
                 checkCityChanged(address);
-                Logger.n(TAG).c("onReceive departure address success " + getBizIdText());
+                Logger.printerForTag(TAG).warn("onReceive departure address success " + getBizIdText());
             }
         } else if (TextUtils.equals(action, "com.didi.passenger.ACTION_GEO_FENCE_DATA_CHANGED")
                 && event.b == EVENT_TYPE_GEO_FENCE && context != null) {
@@ -1064,7 +1064,7 @@ public class DepartureController {
 
     public void onAppStateChanged(int newState) {
         if (newState == STATE_FOREGROUND) {
-            Logger.n(TAG).f("app切回前台");
+            Logger.printerForTag(TAG).debug("app切回前台");
             if (wasInBackground) {
                 if (isStarted) {
                     registerListeners();
@@ -1086,7 +1086,7 @@ public class DepartureController {
                 backgroundTimestamp = -1;
             }
         } else if (newState == STATE_BACKGROUND) {
-            Logger.n(TAG).f("app切到后台");
+            Logger.printerForTag(TAG).debug("app切到后台");
             if (isStarted) {
                 removeMapAndLocationListeners();
             }
@@ -1106,7 +1106,7 @@ public class DepartureController {
         if (!isStarted) {
             return;
         }
-        Logger.n(TAG).c(
+        Logger.printerForTag(TAG).warn(
                 "onStop " + getBizIdText() + " dep obj:" + this.toString());
 
         // sAppStarted, sCachedAddress and sPendingCameraTarget are static. Stopping one controller
@@ -1185,7 +1185,7 @@ public class DepartureController {
                         setAdsorbAddress(DepartureController.this, null);
                     }
                     if (getAdsorbAddress(DepartureController.this) != null) {
-                        Logger.n(TAG).c(
+                        Logger.printerForTag(TAG).warn(
                                 "performNewMapStopTask again.");
                         dispatchMapStopTask(DepartureController.this, false);
                     }
@@ -1198,7 +1198,7 @@ public class DepartureController {
         if (isResumed
                 && mapIdle
         ) {
-            Logger.n(DepartureController.TAG).c("checkMapStopMove");
+            Logger.printerForTag(DepartureController.TAG).warn("checkMapStopMove");
             onMapStopMove(forceRefreshAddress);
         }
     }

@@ -120,7 +120,7 @@ public class DepartureLoadingTask {
                         @Override
                         public void onFinish() {
                             if (reverseResult == null) {
-                                Logger.n("DepartureController").c("reverseResult is null.");
+                                Logger.printerForTag("DepartureController").warn("reverseResult is null.");
                                 return;
                             }
                             handleReverseResult(reverseResult);
