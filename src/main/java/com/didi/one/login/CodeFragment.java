@@ -418,7 +418,7 @@ public class CodeFragment extends Fragment {
     private void checkPhoneAndResend() {
         String phone = PhoneUtils.getPhone();
         if (TextUtils.isEmpty(phone) || !LoginHelper.isValidPhone(phone)) {
-            ToastHelper.n(appContext, R.string.one_login_str_phone_number_count_error);
+            ToastHelper.showShortWarningRes(appContext, R.string.one_login_str_phone_number_count_error);
             return;
         }
 
@@ -463,7 +463,7 @@ public class CodeFragment extends Fragment {
                     public void onFail(Throwable e) {
                         String msg = "fetchToken onFail: " + e;
                         DialogHelper.dismissProgressDialog();
-                        ToastHelper.w(appContext, R.string.one_login_str_net_work_fail);
+                        ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_net_work_fail);
                         LoginProgressDialog.dismiss();
                     }
 
@@ -538,18 +538,18 @@ public class CodeFragment extends Fragment {
                             String msg = "fetchSMSCode onSuccess: " + responseInfo;
                             DialogHelper.dismissProgressDialog();
                             if (TextUtils.isEmpty(responseInfo.getErrmsg())) {
-                                ToastHelper.h(appContext, R.string.one_login_str_didi_call_tip);
+                                ToastHelper.showShortInfoRes(appContext, R.string.one_login_str_didi_call_tip);
                             }
                             String responseMsg = responseInfo.getErrmsg();
                             // Only a reply whose errmsg is "ok", in any case, is shown as a toast.
                             if (!"ok".equalsIgnoreCase(responseMsg)) {
                                 return;
                             }
-                            ToastHelper.v(appContext, responseInfo.getErrmsg());
+                            ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                         }
                     });
         } else {
-            ToastHelper.w(appContext, R.string.one_login_str_phone_type_error);
+            ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_phone_type_error);
         }
     }
 
@@ -635,9 +635,9 @@ public class CodeFragment extends Fragment {
                         break;
                     default:
                         if (!TextUtils.isEmpty(errmsg)) {
-                            ToastHelper.z(appContext, errmsg);
+                            ToastHelper.showShortError(appContext, errmsg);
                         } else {
-                            ToastHelper.y(appContext, R.string.one_login_str_setvice_wander_tip);
+                            ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_setvice_wander_tip);
                         }
                         break;
                 }
@@ -663,7 +663,7 @@ public class CodeFragment extends Fragment {
             public void onFail(Throwable e) {
                 String msg = "getServerCode onFail: " + e;
                 DialogHelper.dismissProgressDialog();
-                ToastHelper.w(appContext, R.string.one_login_str_send_faild);
+                ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_send_faild);
             }
 
             @Override
@@ -730,13 +730,13 @@ public class CodeFragment extends Fragment {
                     Omega.trackEvent("tone_p_x_code_autologin_ck", map);
                     DialogHelper.dismissProgressDialog();
                     if (errno == -301) {
-                        ToastHelper.m(appContext, responseInfo.getErrmsg());
+                        ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                     } else if (errno == -302) {
                         loginActivity.showCodeError(responseInfo.getErrmsg());
                     } else if (errno == -408) {
-                        ToastHelper.x(appContext, responseInfo.getErrmsg());
+                        ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                     } else {
-                        ToastHelper.x(appContext, responseInfo.getErrmsg());
+                        ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                     }
                     LoginProgressDialog.dismiss();
                 } else {
@@ -766,7 +766,7 @@ public class CodeFragment extends Fragment {
                 setLoginInProgress(CodeFragment.this, false);
                 getCodeInputView(CodeFragment.this).clearCode();
                 DialogHelper.dismissProgressDialog();
-                ToastHelper.w(appContext, R.string.one_login_str_net_work_fail);
+                ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_net_work_fail);
                 LoginProgressDialog.dismiss();
 
             }

@@ -314,30 +314,6 @@ object ToastHelper {
     @JvmStatic
     fun showSuccess(context: Context, msgId: Int) = showShortCompletedRes(context, msgId)
 
-    @JvmStatic
-    fun h(context: Context, msgId: Int) = showShortInfoRes(context, msgId)
-
-    @JvmStatic
-    fun n(context: Context, msgId: Int) = showShortWarningRes(context, msgId)
-
-    @JvmStatic
-    fun w(context: Context, msgId: Int) = showShortErrorRes(context, msgId)
-
-    @JvmStatic
-    fun y(context: Context, msgId: Int) = showShortErrorRes(context, msgId)
-
-    @JvmStatic
-    fun m(context: Context, msg: String?) = showShortError(context, msg)
-
-    @JvmStatic
-    fun v(context: Context, msg: String?) = showShortError(context, msg)
-
-    @JvmStatic
-    fun x(context: Context, msg: String?) = showShortError(context, msg)
-
-    @JvmStatic
-    fun z(context: Context, msg: String?) = showShortError(context, msg)
-
     enum class IconType {
         INFO, WARING, COMPLETE, ERROR
     }
