@@ -607,8 +607,8 @@ public class NetworkParameter {
     // because it checks only keys that are present.
     final DIDILocation location = CommonUtil.getLastLocation(context);
     if (location != null) {
-      params.put("locationx", location.s());
-      params.put("locationy", location.q());
+      params.put("locationx", location.getLongitude());
+      params.put("locationy", location.getLatitude());
     }
   }
 

@@ -534,7 +534,7 @@ public class WalkNaviEntrance{
             }
             DIDILocation location = manager.getLastLocation();
             if (location != null) {
-                reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.f);
+                reverseGeoRefresh(new LatLng(location.getLatitude(),location.getLongitude()), searchOptions.f);
             }
         }
     };
@@ -673,7 +673,7 @@ public class WalkNaviEntrance{
         }
         DIDILocation location = manager.getLastLocation();
         if (location != null) {
-            drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.f);
+            drawStraightLine(new LatLng(location.getLatitude(),location.getLongitude()), searchOptions.f);
         }
     }
 

@@ -101,33 +101,13 @@ public class DIDILocation implements java.io.Serializable {
         return longitude;
     }
 
-    /** Latitude. */
-    public double q() {
-        return latitude;
-    }
-
-    /** Longitude. */
-    public double s() {
-        return longitude;
-    }
-
     public boolean isValid() {
         return isEffective();
-    }
-
-    /** Accuracy in metres. */
-    public float j() {
-        return accuracy;
     }
 
     /** Distance in metres to the other location. */
     public float distanceTo(DIDILocation other) {
         return (float) EvilTransform.distance(longitude, latitude, other.longitude, other.latitude);
-    }
-
-    /** Whether this is a usable fix. */
-    public boolean B() {
-        return isEffective();
     }
 
     public boolean isEffective() {

@@ -44,16 +44,6 @@ public class DIDILocationUpdateOption {
         this.moduleKey = moduleKey;
     }
 
-    /** The module key. */
-    public String h() {
-        return moduleKey;
-    }
-
-    /** Sets the module key. */
-    public void h(String moduleKey) {
-        this.moduleKey = moduleKey;
-    }
-
     @Override
     public String toString() {
         return "DIDILocationUpdateOption{interval=" + interval + ", moduleKey=" + moduleKey + "}";

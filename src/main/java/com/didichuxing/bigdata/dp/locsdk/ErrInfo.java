@@ -45,16 +45,6 @@ public class ErrInfo {
         this.errMessage = message;
     }
 
-    /** The message. */
-    public String a() {
-        return errMessage;
-    }
-
-    /** The error code. */
-    public int b() {
-        return errNo;
-    }
-
     public long getTime() {
         return time;
     }

@@ -226,9 +226,9 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
 
 
         DIDILocation didiLocation = DIDILocationManager.getInstance(getContext()).getLastLocation();
-        if (didiLocation != null && didiLocation.B())
+        if (didiLocation != null && didiLocation.isEffective())
         {
-            origin = new LatLng(didiLocation.q(), didiLocation.s());
+            origin = new LatLng(didiLocation.getLatitude(), didiLocation.getLongitude());
         }
 
         // The card starts disabled with a loading message until e0 delivers a resolved address.

@@ -159,9 +159,9 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         DIDILocation location = LocationHelper.k(this.mContext).l();
         // A cached fix is drawn and reported right away only when location.B() holds. Otherwise
         // the marker waits for the listener.
-        if (location != null && location.B()) {
+        if (location != null && location.isEffective()) {
             onLocationUpdate(location);
-            TrackMainPageElementLaunch.getInstance().recordLocation(location.s(), location.q());
+            TrackMainPageElementLaunch.getInstance().recordLocation(location.getLongitude(), location.getLatitude());
             MapInitStageReporter.getInstance().reportStage(3);
         }
         // Setting the flag makes each later fix re-show the marker. Before the first position no
@@ -251,10 +251,10 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         }
         if (location != null) {
             // LatLng takes latitude first, so q() is used as latitude and s() as longitude here.
-            LatLng ll = new LatLng(location.q(), location.s());
+            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             if (this.mMarker != null) {
                 this.mMarker.updatePosition(ll);
-                this.mMarker.updateAccuracy(ll, location.j());
+                this.mMarker.updateAccuracy(ll, location.getAccuracy());
             }
         }
     }

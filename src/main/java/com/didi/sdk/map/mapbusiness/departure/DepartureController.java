@@ -286,8 +286,8 @@ public class DepartureController {
                     || param.getMap().T().b == null) {
                 return;
             }
-            LatLng userLt = new LatLng(getUserLocation().q(),
-                    getUserLocation().s());
+            LatLng userLt = new LatLng(getUserLocation().getLatitude(),
+                    getUserLocation().getLongitude());
             // If the camera is already near the user, stability is forced instead of animating.
             // needLoading pauses loading before the move.
             if (LatLngUtil
@@ -316,8 +316,8 @@ public class DepartureController {
             return;
         }
 
-        double lat = location.q();
-        double lng = location.s();
+        double lat = location.getLatitude();
+        double lng = location.getLongitude();
 
         // The first fix seeds centerLatLng even while location is suppressed. Later fixes are
         // measured against that seed.
@@ -418,15 +418,15 @@ public class DepartureController {
 
     private void initCenterLatLng() {
         if (centerLatLng == null && getUserLocation() != null) {
-            centerLatLng = new LatLng(getUserLocation().q(), getUserLocation()
-                    .s());
+            centerLatLng = new LatLng(getUserLocation().getLatitude(), getUserLocation()
+                    .getLongitude());
         }
     }
 
     public class Listener implements DIDILocationListener, Map.OnMapGestureListener, Map.OnCameraChangeListener {
 
         @Override
-        public void a(final DIDILocation location) {
+        public void onLocationChanged(final DIDILocation location) {
             if (location == null) {
                 return;
             }
@@ -478,7 +478,7 @@ public class DepartureController {
         }
 
         @Override
-        public void b(int i, ErrInfo errInfo) {}
+        public void onLocationError(int i, ErrInfo errInfo) {}
 
         @Override
         public void c(CameraPosition cameraPosition) {
@@ -804,7 +804,7 @@ public class DepartureController {
 
         DIDILocationUpdateOption updateOption = DIDILocationManager.getInstance(param.context)
                 .getDefaultLocationUpdateOption();
-        updateOption.h("didimapbusiness");
+        updateOption.setModuleKey("didimapbusiness");
 
         DIDILocationManager.getInstance(param.context)
                 .startLocate(mapListener, updateOption);
@@ -1256,7 +1256,7 @@ public class DepartureController {
      */
     public boolean isWithinDistance(int distance) {
         LatLng mapCenter = param.getMap().T() != null ? param.getMap().T().b : null;
-        LatLng userLocation = getUserLocation() != null ? new LatLng(getUserLocation().q(), getUserLocation().s()) : null;
+        LatLng userLocation = getUserLocation() != null ? new LatLng(getUserLocation().getLatitude(), getUserLocation().getLongitude()) : null;
         // The result is false when either position is unknown. The bound is inclusive.
         return mapCenter != null && userLocation != null && LatLngUtil.distance(mapCenter.latitude, mapCenter.longitude, userLocation.latitude, userLocation.longitude) <= distance;
     }

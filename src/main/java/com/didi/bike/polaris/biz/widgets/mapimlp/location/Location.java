@@ -67,7 +67,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
         if (didiLocation == null) {
             return null;
         }
-        return new RideLatLng(didiLocation.q(), didiLocation.s());
+        return new RideLatLng(didiLocation.getLatitude(), didiLocation.getLongitude());
     }
 
     /**
@@ -104,7 +104,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
         }
         lastLocation = didiLocation;
         // 定位成功之后刷新marker
-        LatLng latLng = new LatLng(didiLocation.q(), didiLocation.s());
+        LatLng latLng = new LatLng(didiLocation.getLatitude(), didiLocation.getLongitude());
         // Cleared before the async lookup, so later fixes never trigger a second camera move or
         // geocode.
         if (isFirstLocation) {
@@ -139,7 +139,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
         // The marker moves and its accuracy circle updates on every non-null fix.
         if (locationMarker != null) {
             locationMarker.setPosition(latLng);
-            locationMarker.updateAccuracy(latLng, didiLocation.j());
+            locationMarker.updateAccuracy(latLng, didiLocation.getAccuracy());
         }
     }
 

@@ -98,13 +98,13 @@ public class LocationPerformer {
         DIDILocationManager.getInstance(context).setKey("ckck_locsdk_dd_v5");
         DIDILocationUpdateOption updateOption = DIDILocationManager.getInstance(context).getDefaultLocationUpdateOption();
         final String mineKey = "YOUR_LOCATION_SDK_KEY";
-        updateOption.h(mineKey);
+        updateOption.setModuleKey(mineKey);
         // The SDK listener is built once and reused until stopDidiLoc clears it. Repeated starts
         // register the same object.
         if (listener == null) {
             listener = new DIDILocationListener() {
                 @Override
-                public void a(DIDILocation location) {
+                public void onLocationChanged(DIDILocation location) {
                     lastLocation = location;
                     // 分发位置给监听者
                     notifyListeners(location);
@@ -115,8 +115,8 @@ public class LocationPerformer {
                         Map<String, Object> params = new HashMap<>();
                         params.put("state", 1);
                         params.put("sum", locationCount);
-                        params.put("mLat", location.q() + "");
-                        params.put("mLng", location.s() + "");
+                        params.put("mLat", location.getLatitude() + "");
+                        params.put("mLng", location.getLongitude() + "");
 
                         lastReportTime = System.currentTimeMillis();
                         locationCount = 0;
@@ -124,15 +124,15 @@ public class LocationPerformer {
                 }
 
                 @Override
-                public void b(int i, ErrInfo errInfo) {
+                public void onLocationError(int i, ErrInfo errInfo) {
                     // Shares lastReportTime with the success path, so an error report also
                     // restarts the success window.
                     if (System.currentTimeMillis() - lastReportTime >= 3 * 60 * 1000) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("state", 2);
-                        params.put("errorCode", errInfo.b());
+                        params.put("errorCode", errInfo.getErrNo());
 
-                        LogHelper.a(TAG, "location error : " + errInfo.a());
+                        LogHelper.a(TAG, "location error : " + errInfo.getErrMessage());
 
                         lastReportTime = System.currentTimeMillis();
                     }

@@ -175,8 +175,8 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                     return;
                 }
                 // 只处理最近一次请求位置的结果
-                if (lastLocation == null || !new LatLng(lastLocation.s(), lastLocation.q())
-                        .equals(new LatLng(requestLocation.s(), requestLocation.q()))) {
+                if (lastLocation == null || !new LatLng(lastLocation.getLongitude(), lastLocation.getLatitude())
+                        .equals(new LatLng(requestLocation.getLongitude(), requestLocation.getLatitude()))) {
                     return;
                 }
                 updateMarkers(filterValidCars(items));
