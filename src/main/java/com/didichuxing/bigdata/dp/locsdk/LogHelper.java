@@ -79,19 +79,19 @@ public class LogHelper {
     }
 
     /** Debug line of a module. */
-    public static void a(String tag, String msg) {
+    public static void logDebug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
         write(tag + " " + msg);
     }
 
     /** Info line of a module. */
-    public static void c(String tag, String msg) {
+    public static void logInfo(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
         write(tag + " " + msg);
     }
 
     /** Error line of a module. */
-    public static void f(String tag, String msg) {
+    public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
         write(tag + " " + msg);
     }

@@ -86,7 +86,7 @@ public class DepartureController {
         this.param = param;
         this.context = param.context;
         realTimeReverse = param.realTimeReverse;
-        LogHelper.a(TAG, "DepartureController create");
+        LogHelper.logDebug(TAG, "DepartureController create");
     }
 
     public String getBizIdString() {
@@ -188,9 +188,9 @@ public class DepartureController {
      * gesture cut off before stop cannot block stop handling after the next start.
      */
     public synchronized void stop() {
-        LogHelper.a(TAG, "stop isControllerStart = " + controllerStarted);
+        LogHelper.logDebug(TAG, "stop isControllerStart = " + controllerStarted);
         if (controllerStarted) {
-            LogHelper.a(TAG, "DepartureController onStop " + getBizIdString() + " dep obj:" + this.toString());
+            LogHelper.logDebug(TAG, "DepartureController onStop " + getBizIdString() + " dep obj:" + this.toString());
             controllerStarted = false;
             lastCenter = null;
             removeMapListeners();
@@ -207,7 +207,7 @@ public class DepartureController {
 
         @Override
         public boolean onDown(float v, float v1) {
-            LogHelper.a(TAG, "DepartureController2 onDown");
+            LogHelper.logDebug(TAG, "DepartureController2 onDown");
             // While a finger is down, stop handling is held back even if the map reports it has
             // settled.
             stopCheckEnabled = false;
@@ -216,7 +216,7 @@ public class DepartureController {
 
         @Override
         public boolean onUp(float v, float v1) {
-            LogHelper.a(TAG, "DepartureController2 onUp " + getBizIdString());
+            LogHelper.logDebug(TAG, "DepartureController2 onUp " + getBizIdString());
             // If the map settled before the finger lifted, this runs the pending stop handling.
             stopCheckEnabled = true;
             checkMapStopMove(false);
@@ -226,7 +226,7 @@ public class DepartureController {
 
         @Override
         public boolean onScroll(float v, float v1) {
-            LogHelper.a(TAG, "DepartureController2 onScroll " + getBizIdString());
+            LogHelper.logDebug(TAG, "DepartureController2 onScroll " + getBizIdString());
             // Fires the drag start once per gesture. finishMapMove clears the flag.
             if (userScrolling == false) {
                 onDragStart();
@@ -262,10 +262,10 @@ public class DepartureController {
 
         @Override
         public void onMapStable() {
-            LogHelper.a(TAG, "onMapStable :" + DepartureController.this.toString());
+            LogHelper.logDebug(TAG, "onMapStable :" + DepartureController.this.toString());
             // Settle events are ignored until the camera has changed at least once.
             if (!userMoved) {
-                LogHelper.a(TAG, "onMapStable ignore");
+                LogHelper.logDebug(TAG, "onMapStable ignore");
                 return;
             }
             finishMapMove();
@@ -307,7 +307,7 @@ public class DepartureController {
     }
 
     private void onDragStart() {
-        LogHelper.a(TAG, "开始拖动");
+        LogHelper.logDebug(TAG, "开始拖动");
         setDragging(true);
         // Drops results of lookups started before the drag.
         latestTaskId.getAndIncrement();
@@ -315,7 +315,7 @@ public class DepartureController {
     }
 
     private void onMapStopMove(final boolean requestReverseLocation) {
-        LogHelper.a(TAG, "onMapStopMove");
+        LogHelper.logDebug(TAG, "onMapStopMove");
         //是否需要执行反查任务
         boolean hasNewAddress = false;
         final LatLng latLng = getCameraCenter();
@@ -338,13 +338,13 @@ public class DepartureController {
         }
 
         if (hasNewAddress) {
-            LogHelper.a(TAG, "DepartureController performNewMapStopTask");
+            LogHelper.logDebug(TAG, "DepartureController performNewMapStopTask");
             performNewMapStopTask(requestReverseLocation);
         }
     }
 
     private void performNewMapStopTask(boolean requestReverseLocation) {
-        LogHelper.a(TAG, "DepartureController performNewMapStopTask " + getBizIdString());
+        LogHelper.logDebug(TAG, "DepartureController performNewMapStopTask " + getBizIdString());
         // incrementAndGet makes this new task the latest one and stales all earlier ones.
         DepartureLoadingTask.start(this, requestReverseLocation, latestTaskId.incrementAndGet());
     }
@@ -421,16 +421,16 @@ public class DepartureController {
     private void checkMapStopMove(boolean requestReverseLocation) {
         // Acts only when no finger is down and the map has settled since the last gesture.
         if (stopCheckEnabled && stopPending) {
-            LogHelper.a(TAG, "DepartureController checkMapStopMove");
+            LogHelper.logDebug(TAG, "DepartureController checkMapStopMove");
             onMapStopMove(requestReverseLocation);
         }
     }
 
     private void startController(LatLng latLng, boolean requestReverseLocation) {
-        LogHelper.a(TAG, "start isControllerStart = " + controllerStarted);
+        LogHelper.logDebug(TAG, "start isControllerStart = " + controllerStarted);
         // Calling it again while started does nothing. stop must run before another start.
         if (!controllerStarted) {
-            LogHelper.a(TAG, "DepartureController onStart " + getBizIdString() + " dep obj:" + this.toString());
+            LogHelper.logDebug(TAG, "DepartureController onStart " + getBizIdString() + " dep obj:" + this.toString());
             controllerStarted = true;
             // Starting with no target and no auto-location drops any cached departure.
             if (latLng == null && !requestReverseLocation) {
@@ -453,7 +453,7 @@ public class DepartureController {
                     }
                 }
                 DepartureLocationStore.getInstance().clearCache();
-                LogHelper.a(TAG, "DepartureController 存在“初始化时需要移动的经纬度”:" + latLng.latitude + "," + latLng.longitude);
+                LogHelper.logDebug(TAG, "DepartureController 存在“初始化时需要移动的经纬度”:" + latLng.latitude + "," + latLng.longitude);
                 LatLng tempLatlng = param.getMap().T().b;
                 // If the camera is already at the target, no camera events will follow, so a stop
                 // is simulated directly. Otherwise the move's own camera events trigger the stop
@@ -473,12 +473,12 @@ public class DepartureController {
                         }
                     }
                 } else {
-                    LogHelper.a(TAG, "DepartureController onStart state5 " + getBizIdString());
+                    LogHelper.logDebug(TAG, "DepartureController onStart state5 " + getBizIdString());
                     DepartureLocation location = getDepartureLocation();
                     // Without a known location nothing is placed yet. setDepartureLocation places
                     // the marker once a location arrives.
                     if (location != null) {
-                        LogHelper.a(TAG, "DepartureController onStart state5-1 " + getBizIdString());
+                        LogHelper.logDebug(TAG, "DepartureController onStart state5-1 " + getBizIdString());
                         initDepartureMarkerToUserLocation2();
                     }
                 }
@@ -490,12 +490,12 @@ public class DepartureController {
         // The marker is added, and the camera moved, only once per start, since both are skipped
         // while a marker exists.
         if (marker == null && param.getMap().o0() != 0) {
-            LogHelper.a(TAG, "initDepartureMarkerToUserLocation() -- 1");
+            LogHelper.logDebug(TAG, "initDepartureMarkerToUserLocation() -- 1");
             DepartureLocation location = getDepartureLocation();
             if (location == null) {
                 return;
             }
-            LogHelper.f(TAG, "initDepartureMarkerToUserLocation() -- 2");
+            LogHelper.logError(TAG, "initDepartureMarkerToUserLocation() -- 2");
             addDepartureMarker2();
             //使用定位点来初始化地图中心
             moveDepartureToCurrentLocation();
@@ -517,7 +517,7 @@ public class DepartureController {
         UiThreadHandler.b(new Runnable() {
             @Override
             public void run() {
-                LogHelper.a(TAG, "DepartureController 对外回调：出发点开始Loading");
+                LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点开始Loading");
                 if (listeners.isEmpty()) {
                     return;
                 }
@@ -538,7 +538,7 @@ public class DepartureController {
             UiThreadHandler.b(new Runnable() {
                 @Override
                 public void run() {
-                    LogHelper.a(TAG, "DepartureController 对外回调：出发点地址发生变化:" + address.getName());
+                    LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点地址发生变化:" + address.getName());
                     if (changedListener != null) {
                         changedListener.onDepartureAddressChanged(address);
                     }
@@ -551,7 +551,7 @@ public class DepartureController {
         UiThreadHandler.b(new Runnable() {
             @Override
             public void run() {
-                LogHelper.a(TAG, "DepartureController 对外回调：出发点反查失败");
+                LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点反查失败");
                 for (OnDepartureAddressChangedListener listener : listeners) {
                     listener.onDepartureReverseFailed(address);
                 }
@@ -563,7 +563,7 @@ public class DepartureController {
         UiThreadHandler.b(new Runnable() {
             @Override
             public void run() {
-                LogHelper.a(TAG, "DepartureController 对外回调：触发点开始拖动");
+                LogHelper.logDebug(TAG, "DepartureController 对外回调：触发点开始拖动");
                 for (OnDepartureAddressChangedListener listener : listeners) {
                     listener.onDepartureDragStart();
                 }
@@ -578,7 +578,7 @@ public class DepartureController {
                 // cityChanged true requires address.getAddress() to be non-null.
                 // dispatchAddressChange checks this before calling.
                 if (cityChanged) {
-                    LogHelper.a(TAG, "DepartureController 对外回调：出发点城市发生变化:" + address.getAddress().cityName);
+                    LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点城市发生变化:" + address.getAddress().cityName);
                     for (OnDepartureAddressChangedListener listener : listeners) {
                         listener.onDepartureCityChanged(address);
                     }
@@ -617,16 +617,16 @@ public class DepartureController {
     }
 
     private void addDepartureMarker2() {
-        LogHelper.f(TAG, "addDepartureMarker()");
+        LogHelper.logError(TAG, "addDepartureMarker()");
         if (marker == null && param.getMap().o0() != 0) {
-            LogHelper.f(TAG, "addDepartureMarker() -- 1");
+            LogHelper.logError(TAG, "addDepartureMarker() -- 1");
             CameraPosition cameraPosition = param.getMap().T();
             if (cameraPosition == null) {
-                LogHelper.a(TAG, "addDepartureMarker : camera position null");
+                LogHelper.logDebug(TAG, "addDepartureMarker : camera position null");
                 return;
             }
 
-            LogHelper.a(TAG, "addDepartureMarker : camera position is " + cameraPosition.b);
+            LogHelper.logDebug(TAG, "addDepartureMarker : camera position is " + cameraPosition.b);
 
             // The marker is placed at the current camera center, not at the user location.
             marker = HpDepartureMarker.create(param, cameraPosition.b);
@@ -649,7 +649,7 @@ public class DepartureController {
             return;
         }
         LatLng latLng = new LatLng(myLoc.latitude, myLoc.longitude);
-        LogHelper.a(TAG, "DepartureController moveDepartureToCurrentLocation moveCamera " + getBizIdString());
+        LogHelper.logDebug(TAG, "DepartureController moveDepartureToCurrentLocation moveCamera " + getBizIdString());
         moveCamera(latLng);
     }
 
@@ -658,10 +658,10 @@ public class DepartureController {
             return;
         }
         param.getMap().A1();
-        LogHelper.a(TAG, "animateCamera " + latLng);
-        LogHelper.a(TAG, "map center before moveCamera:" + param.getMap().T().b);
+        LogHelper.logDebug(TAG, "animateCamera " + latLng);
+        LogHelper.logDebug(TAG, "map center before moveCamera:" + param.getMap().T().b);
         param.getMap().G(CameraUpdateFactory.b(latLng));
-        LogHelper.a(TAG, "map center after moveCamera:" + param.getMap().T().b);
+        LogHelper.logDebug(TAG, "map center after moveCamera:" + param.getMap().T().b);
     }
 
     public void setDepartureLocation(DepartureLocation departureLocation) {
@@ -689,10 +689,10 @@ public class DepartureController {
                 DepartureAddress address = (DepartureAddress) event.e;
                 notifyAddressChanged(address);
                 dispatchAddressChange(address);
-                LogHelper.a(TAG, "DepartureController onReceive departure address success " + getBizIdString());
+                LogHelper.logDebug(TAG, "DepartureController onReceive departure address success " + getBizIdString());
             } else if (event.b == 2) {//失败
                 DepartureAddress address = (DepartureAddress) event.e;
-                LogHelper.a(TAG, "DepartureController onReceive departure address fail " + getBizIdString());
+                LogHelper.logDebug(TAG, "DepartureController onReceive departure address fail " + getBizIdString());
                 notifyReverseFailed(address);
             }
         }

@@ -69,7 +69,7 @@ public class DepartureLoadingTask {
         if (!isLatestTask()) {
             return;
         }
-        LogHelper.a(logTag, "DepartureController handleDistanceLlegal.");
+        LogHelper.logDebug(logTag, "DepartureController handleDistanceLlegal.");
         // A successful result always leaves the departure unlocked.
         if (DepartureLocationStore.getInstance().isDepartureLocked()) {
             DepartureLocationStore.getInstance().setDepartureLocked(false);
@@ -85,7 +85,7 @@ public class DepartureLoadingTask {
 
     private void requestReverseLocation() {
         if (!isLatestTask()) {
-            LogHelper.a(logTag, "DepartureController isLatestTask == false return.");
+            LogHelper.logDebug(logTag, "DepartureController isLatestTask == false return.");
             return;
         }
         if (controller.getDepartureLocation() == null) {
@@ -94,22 +94,22 @@ public class DepartureLoadingTask {
         if (controller.getMarker() != null) {
             //出发点开始加载
             controller.getMarker().startLoadingAnimation();
-            LogHelper.a(logTag, "DepartureController startLoadingAnimation");
+            LogHelper.logDebug(logTag, "DepartureController startLoadingAnimation");
         }
         requestLocation(new FetchCallback<ReverseResult>() {
             @Override
             public void onSuccess(final ReverseResult reverseResult) {
-                LogHelper.f(logTag, "request reverse location success, result: " + reverseResult);
+                LogHelper.logError(logTag, "request reverse location success, result: " + reverseResult);
 
                 // The loading animation stops even for a stale task, because the marker is shared
                 // with newer tasks.
                 if (controller.getMarker() != null) {
-                    LogHelper.a(logTag, "DepartureController stop Departure animation");
+                    LogHelper.logDebug(logTag, "DepartureController stop Departure animation");
                     controller.getMarker().stopLoadingAnimation();
                 }
                 //不是最新的任务，直接返回
                 if (!isLatestTask()) {
-                    LogHelper.a(logTag, "DepartureController isLatestTask2 == false return.");
+                    LogHelper.logDebug(logTag, "DepartureController isLatestTask2 == false return.");
                     return;
                 }
 
@@ -133,8 +133,8 @@ public class DepartureLoadingTask {
             // still the latest.
             @Override
             public void a(final int errNo) {
-                LogHelper.f(logTag, "request reverse location fail, errNo: " + errNo);
-                LogHelper.a(logTag, "DepartureController reverseDepartureLocation failed.");
+                LogHelper.logError(logTag, "request reverse location fail, errNo: " + errNo);
+                LogHelper.logDebug(logTag, "DepartureController reverseDepartureLocation failed.");
 
                 if (controller.getMarker() != null) {
                     controller.getMarker().stopLoadingAnimation();

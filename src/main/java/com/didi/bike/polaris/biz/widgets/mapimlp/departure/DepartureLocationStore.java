@@ -61,7 +61,7 @@ public class DepartureLocationStore extends BaseStore {
         }
 
         if (location != null) {
-            LogHelper.a("DepartureController", "DepartureLocationStore fetch location:" + location.latitude + "," + location.longitude);
+            LogHelper.logDebug("DepartureController", "DepartureLocationStore fetch location:" + location.latitude + "," + location.longitude);
         }
 
         ReverseParam param = new ReverseParam();
@@ -84,7 +84,7 @@ public class DepartureLocationStore extends BaseStore {
             param.maplevel = String.valueOf(departureParam.getMap().T().c);
         }
 
-        LogHelper.a("DepartureController", "start request reverse location, location: " + param.reverseLng + ", " + param.reverseLat);
+        LogHelper.logDebug("DepartureController", "start request reverse location, location: " + param.reverseLng + ", " + param.reverseLat);
         new RpcServiceFactory(departureParam.context).e(PoiService.class, "https://poi.map.example").reverseLocation(param.toParams(departureParam.context), new RpcService.Callback<ReverseResult>() {
 
             @Override
@@ -92,10 +92,10 @@ public class DepartureLocationStore extends BaseStore {
                 // A non-zero errno is only logged. A response that has an error code but still
                 // carries an address goes on to onSuccess.
                 if (dapartureAddressesModel != null && dapartureAddressesModel.errno != 0) {
-                    LogHelper.a("DepartureController", "request error because of" + dapartureAddressesModel.errmsg);
+                    LogHelper.logDebug("DepartureController", "request error because of" + dapartureAddressesModel.errmsg);
                 }
 
-                LogHelper.a("DepartureController", "DapartureAddressesModel:" + dapartureAddressesModel);
+                LogHelper.logDebug("DepartureController", "DapartureAddressesModel:" + dapartureAddressesModel);
                 if (callback != null) {
                     // A null response, or one without an address, takes the -1 path instead of
                     // onSuccess.
@@ -117,13 +117,13 @@ public class DepartureLocationStore extends BaseStore {
                 // An IOException whose message is exactly "Canceled" is dropped without calling
                 // the callback.
                 if (e != null && "Canceled".equals(e.getMessage())) {
-                    LogHelper.a("DepartureController", "DepartureLocationStore 取消了请求");
+                    LogHelper.logDebug("DepartureController", "DepartureLocationStore 取消了请求");
                     return;
                 }
                 if (callback != null) {
                     callback.a(-1);
                 }
-                LogHelper.a("DepartureController", "DepartureLocationStore 地址获取失败");
+                LogHelper.logDebug("DepartureController", "DepartureLocationStore 地址获取失败");
             }
         });
     }

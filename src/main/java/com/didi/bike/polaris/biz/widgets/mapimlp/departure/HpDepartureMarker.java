@@ -21,7 +21,7 @@ public class HpDepartureMarker {
      * is used without a check.
      */
     public static HpDepartureMarker addMarker(DepartureParam departureParam, LatLng currentLatLng) {
-        LogHelper.f(TAG, "addDepartureMarker()");
+        LogHelper.logError(TAG, "addDepartureMarker()");
 
         if ((departureParam == null) || (departureParam.context == null)) {
             return null;
@@ -32,7 +32,7 @@ public class HpDepartureMarker {
 
         departureParam.getMap().s1(marker.wrapperView, 0.5f, 1.0f);
 
-        LogHelper.f(TAG, "addDepartureMarker()  执行");
+        LogHelper.logError(TAG, "addDepartureMarker()  执行");
         return marker;
     }
 
@@ -41,7 +41,7 @@ public class HpDepartureMarker {
      * Only the param is checked. Its map must not be null.
      */
     public static void removeMarker2(DepartureParam departureParam) {
-        LogHelper.f(TAG, "removeMarker()");
+        LogHelper.logError(TAG, "removeMarker()");
         if (departureParam != null) {
             departureParam.getMap().U0();
         }

@@ -86,7 +86,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
     private ILocationChangedListener locationListener = new ILocationChangedListener() {
         @Override
         public void onLocationChanged(DIDILocation didiLocation) {
-            LogHelper.a(TAG, "location changed : " + didiLocation );
+            LogHelper.logDebug(TAG, "location changed : " + didiLocation );
             Location.onLocationChanged(Location.this, didiLocation);
         }
 
@@ -214,7 +214,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
     }
 
     public void startLocation() {
-        LogHelper.a(TAG, "start is called" + isListening);
+        LogHelper.logDebug(TAG, "start is called" + isListening);
         if (!isListening) {
             isListening = true;
             LocationPerformer.getInstance().addListener(locationListener);
@@ -248,7 +248,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
      * locating and this instance's listener stay registered, so fixes keep arriving.
      */
     public void stopLocation() {
-        LogHelper.a(TAG, "stop is called" + isListening);
+        LogHelper.logDebug(TAG, "stop is called" + isListening);
         if (isListening) {
             isListening = false;
             OrientationManager instance = OrientationManager.c(appContext);

@@ -93,7 +93,7 @@ public class LocationPerformer {
     private synchronized void startDidiLoc(Context context, boolean once) {
         lastReportTime = System.currentTimeMillis();
         locationCount = 0;
-        LogHelper.a(TAG, "startDidiloc");
+        LogHelper.logDebug(TAG, "startDidiloc");
         DIDILocationManager.getInstance(context).setAppName("passenger");
         DIDILocationManager.getInstance(context).setKey("ckck_locsdk_dd_v5");
         DIDILocationUpdateOption updateOption = DIDILocationManager.getInstance(context).getDefaultLocationUpdateOption();
@@ -132,7 +132,7 @@ public class LocationPerformer {
                         params.put("state", 2);
                         params.put("errorCode", errInfo.getErrNo());
 
-                        LogHelper.a(TAG, "location error : " + errInfo.getErrMessage());
+                        LogHelper.logDebug(TAG, "location error : " + errInfo.getErrMessage());
 
                         lastReportTime = System.currentTimeMillis();
                     }
@@ -149,7 +149,7 @@ public class LocationPerformer {
                     } else {
                         isAvailable = false;
                     }
-                    LogHelper.a(TAG, "status update : " + s + ", " + i + ", " + s1);
+                    LogHelper.logDebug(TAG, "status update : " + s + ", " + i + ", " + s1);
                 }
             };
         }
@@ -199,7 +199,7 @@ public class LocationPerformer {
      * Unregisters before clearing the field so the next start builds a fresh listener.
      */
     private synchronized void stopDidiLoc(Context context) {
-        LogHelper.a(TAG, "stopDidiLoc");
+        LogHelper.logDebug(TAG, "stopDidiLoc");
         DIDILocationManager.getInstance(context).removeListener(listener);
         listener = null;
     }

@@ -69,7 +69,7 @@ public class WalkNaviEntrance {
         }
       }
       int endDistance = (int) MapUtil.getDistance(new RideLatLng(latLng.latitude, latLng.longitude), new RideLatLng(params.c.reverseLat, params.c.reverseLng));
-      LogHelper.a(LOG_TAG,"distance is =" + startDistance + "endDistance is=" + endDistance);
+      LogHelper.logDebug(LOG_TAG,"distance is =" + startDistance + "endDistance is=" + endDistance);
 
       if (callback != null) {
         callback.b(routes, startDistance+endDistance, WalkNaviLineType.TYPE_CALCUTE_BY_TENCENT);
@@ -78,13 +78,13 @@ public class WalkNaviEntrance {
 
     @Override
     public void onSearchStart() {
-      LogHelper.a(LOG_TAG, "begin search");
+      LogHelper.logDebug(LOG_TAG, "begin search");
     }
 
     @Override
     public void onSearchSuccess(ArrayList<NaviRoute> routes, String routeId) {
 
-      LogHelper.a(LOG_TAG, "onFinishToSearch");
+      LogHelper.logDebug(LOG_TAG, "onFinishToSearch");
       if (navigation != null) {
         // Runs before every early return, so the i0(2) set in startNavigation is changed whatever
         // the outcome.
@@ -98,7 +98,7 @@ public class WalkNaviEntrance {
       }
 
       if (routes == null || routes.size() < 1 || routes.get(0)==null) {
-        LogHelper.c("one_walk_tag_alex","Search with empty route points!");
+        LogHelper.logInfo("one_walk_tag_alex","Search with empty route points!");
         finish(1);
         return;
       }

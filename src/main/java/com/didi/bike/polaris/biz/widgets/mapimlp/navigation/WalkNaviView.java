@@ -142,11 +142,11 @@ public final class WalkNaviView {
 
   public void addWalkNavi(final RideLatLng start, final RideLatLng end, final WalkNaviListener listener) {
     this.listener = listener;
-    LogHelper.a(TAG, "addWakNavi");
+    LogHelper.logDebug(TAG, "addWakNavi");
     // Invalid points report distance 0 and null points after 100 ms, but only when a listener was
     // given.
     if (MapUtil.isInvalidLatLng(start, end)) {
-      LogHelper.a(TAG, "invalid address");
+      LogHelper.logDebug(TAG, "invalid address");
       if (this.listener != null) {
         UiThreadHandler.c(new Runnable() {
           public void run() {
@@ -250,7 +250,7 @@ public final class WalkNaviView {
       hasLine = false;
     }
     if (entrance != null) {
-      LogHelper.c(TAG, "maplineview remove walkentrance = " + entrance.hashCode());
+      LogHelper.logInfo(TAG, "maplineview remove walkentrance = " + entrance.hashCode());
       entrance.setDrawLineCallback(null);
       entrance.removeWalkLine();
       entrance = null;

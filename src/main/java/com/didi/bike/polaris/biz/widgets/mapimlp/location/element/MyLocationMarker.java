@@ -66,7 +66,7 @@ public class MyLocationMarker {
         if (marker != null) {
             return;
         }
-        LogHelper.a(TAG, "addSelf");
+        LogHelper.logDebug(TAG, "addSelf");
         marker = map.n(LOCATION_TAG, markerOptions);
     }
 
@@ -118,7 +118,7 @@ public class MyLocationMarker {
      */
     public void removeSelf() {
         if (marker != null) {
-            LogHelper.a(TAG, "removeSelf");
+            LogHelper.logDebug(TAG, "removeSelf");
             marker.setVisible(false);
             map.E0(marker);
             marker = null;
@@ -179,7 +179,7 @@ public class MyLocationMarker {
         if (marker != null) {
             marker.setVisible(visible);
         }
-        LogHelper.a(TAG, "setVisible=" + visible);
+        LogHelper.logDebug(TAG, "setVisible=" + visible);
 
         if (accuracyView != null) {
             accuracyView.setVisible(visible);

@@ -67,7 +67,7 @@ public class RotateSensitiveMarker implements OrientationListener {
         if (regularMarker != null) {
             return;
         }
-        LogHelper.a(TAG, "addSelf");
+        LogHelper.logDebug(TAG, "addSelf");
         regularMarker = map.n(REGULAR_TAG, regularOptions);
     }
 
@@ -79,7 +79,7 @@ public class RotateSensitiveMarker implements OrientationListener {
         if (arrowMarker != null) {
             return;
         }
-        LogHelper.a(TAG, "addSelf");
+        LogHelper.logDebug(TAG, "addSelf");
         arrowMarker = map.n(ROTATE_TAG, arrowOptions);
     }
 
@@ -107,14 +107,14 @@ public class RotateSensitiveMarker implements OrientationListener {
      */
     private void removeMarkers() {
         if (arrowMarker != null) {
-            LogHelper.a(TAG, "removeSelf mArrowBase");
+            LogHelper.logDebug(TAG, "removeSelf mArrowBase");
             arrowMarker.setVisible(false);
             map.E0(arrowMarker);
             arrowMarker = null;
         }
 
         if (regularMarker != null) {
-            LogHelper.a(TAG, "removeSelf mRegularBase");
+            LogHelper.logDebug(TAG, "removeSelf mRegularBase");
             regularMarker.setVisible(false);
             map.E0(regularMarker);
             regularMarker = null;
@@ -125,7 +125,7 @@ public class RotateSensitiveMarker implements OrientationListener {
         if (arrowMarker != null) {
             arrowMarker.setVisible(visible);
         }
-        LogHelper.a(TAG, "setVisible=" + visible);
+        LogHelper.logDebug(TAG, "setVisible=" + visible);
     }
 
     private void refreshMarkers() {
@@ -227,7 +227,7 @@ public class RotateSensitiveMarker implements OrientationListener {
      * its adapter returns a single-element array.
      */
     public void showInfoWindow(final View view, final RotateMarkerInfoWindowListener listener) {
-        LogHelper.a(TAG, "showInfoWindow is called");
+        LogHelper.logDebug(TAG, "showInfoWindow is called");
 
         if (regularMarker == null) {
             return;
