@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class LocationHelper {
 
-    /** Location events; a listener overrides either the long or the short names. */
+    /** Location events. */
     public interface LocationListener {
         default void onLocationChanged(DIDILocation location) {
         }
@@ -33,18 +33,6 @@ public class LocationHelper {
         }
 
         default void onStatusUpdate(String name, int status, String desc) {
-        }
-
-        /** Location changed. */
-        default void c(DIDILocation location) {
-        }
-
-        /** Location error. */
-        default void a(int errNo, ErrInfo errInfo) {
-        }
-
-        /** Location started. */
-        default void b() {
         }
     }
 
@@ -64,7 +52,6 @@ public class LocationHelper {
             lastLocation = location;
             for (LocationListener l : listeners) {
                 l.onLocationChanged(location);
-                l.c(location);
             }
         }
 
@@ -72,7 +59,6 @@ public class LocationHelper {
         public void onLocationError(int errNo, ErrInfo errInfo) {
             for (LocationListener l : listeners) {
                 l.onLocationError(errNo, errInfo);
-                l.a(errNo, errInfo);
             }
         }
 
@@ -99,10 +85,6 @@ public class LocationHelper {
         return instance;
     }
 
-    public static LocationHelper k(Context context) {
-        return getInstance(context);
-    }
-
     public synchronized void registerListener(final LocationListener listener) {
         if (listener == null || listeners.contains(listener)) {
             return;
@@ -112,7 +94,6 @@ public class LocationHelper {
             @Override
             public void run() {
                 listener.onLocationStart();
-                listener.b();
             }
         });
         if (!started) {
@@ -139,22 +120,10 @@ public class LocationHelper {
         unregisterListener(listener);
     }
 
-    public void r(LocationListener listener) {
-        registerListener(listener);
-    }
-
-    public void s(LocationListener listener) {
-        unregisterListener(listener);
-    }
-
     /** The last location of this session, else the SDK's last one. */
     public DIDILocation getLastLocation() {
         DIDILocation l = lastLocation;
         return l != null ? l : DIDILocationManager.getInstance(context).getLastLocation();
-    }
-
-    public DIDILocation l() {
-        return getLastLocation();
     }
 
     public DIDILocation getLastKnownLocation() {

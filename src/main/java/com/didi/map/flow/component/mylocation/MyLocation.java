@@ -88,13 +88,13 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
     private void addListeners() {
         // mLocationListener is built in create, so show must come after create. Pair each call
         // with removeListeners.
-        LocationHelper.k(this.mContext).r(this.mLocationListener);
+        LocationHelper.getInstance(this.mContext).registerListener(this.mLocationListener);
         OrientationManager.c(this.mContext).a(this);
     }
 
     public void removeListeners() {
         OrientationManager.c(this.mContext).d(this);
-        LocationHelper.k(this.mContext).s(this.mLocationListener);
+        LocationHelper.getInstance(this.mContext).unregisterListener(this.mLocationListener);
     }
 
     /**
@@ -131,16 +131,16 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         hideMarker();
         this.mLocationListener = new LocationHelper.LocationListener() {
             @Override
-            public void c(DIDILocation location) {
+            public void onLocationChanged(DIDILocation location) {
                 MyLocation.this.onLocationUpdate(location);
             }
 
             @Override
-            public void a(int errNo, ErrInfo errInfo) {
+            public void onLocationError(int errNo, ErrInfo errInfo) {
             }
 
             @Override
-            public void b() {
+            public void onLocationStart() {
             }
 
             @Override
@@ -156,7 +156,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         // Listeners are registered before the cached fix is read, so a fix arriving in between
         // still reaches the marker.
         addListeners();
-        DIDILocation location = LocationHelper.k(this.mContext).l();
+        DIDILocation location = LocationHelper.getInstance(this.mContext).getLastLocation();
         // A cached fix is drawn and reported right away only when location.B() holds. Otherwise
         // the marker waits for the listener.
         if (location != null && location.isEffective()) {
