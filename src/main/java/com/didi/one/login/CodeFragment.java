@@ -418,7 +418,7 @@ public class CodeFragment extends Fragment {
     private void checkPhoneAndResend() {
         String phone = PhoneUtils.getPhone();
         if (TextUtils.isEmpty(phone) || !LoginHelper.isValidPhone(phone)) {
-            ToastHelper.n(appContext, R.string.one_login_str_phone_number_count_error);
+            ToastHelper.showShortWarningRes(appContext, R.string.one_login_str_phone_number_count_error);
             return;
         }
 
@@ -428,9 +428,9 @@ public class CodeFragment extends Fragment {
         if (!TextUtils.isEmpty(serverCode) && !serverCode.equals(lastServerCode)) {
             String oldCode = "oldCode: " + lastServerCode;
             lastServerCode = serverCode;
-            DialogHelper.g();
+            DialogHelper.dismissProgressDialog();
             if(getActivity()!=null){
-                DialogHelper.f(getActivity(), getString(R.string.one_login_str_checking_please_wait), false, null);
+                DialogHelper.showProgressDialog(getActivity(), getString(R.string.one_login_str_checking_please_wait), false, null);
             }
             loginWithServerCode(serverCode);
         }
@@ -462,8 +462,8 @@ public class CodeFragment extends Fragment {
                     @Override
                     public void onFail(Throwable e) {
                         String msg = "fetchToken onFail: " + e;
-                        DialogHelper.g();
-                        ToastHelper.w(appContext, R.string.one_login_str_net_work_fail);
+                        DialogHelper.dismissProgressDialog();
+                        ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_net_work_fail);
                         LoginProgressDialog.dismiss();
                     }
 
@@ -482,10 +482,10 @@ public class CodeFragment extends Fragment {
                                     smsHandler.sendEmptyMessageDelayed(2015, 3 * 1000);
                                 } else {
                                     LoginProgressDialog.dismiss();
-                                    DialogHelper.g();
+                                    DialogHelper.dismissProgressDialog();
                                 }
                             } else {
-                                DialogHelper.g();
+                                DialogHelper.dismissProgressDialog();
                             }
                             if (getActivity() != null) {
                                 LoginProgressDialog.dismiss();
@@ -506,9 +506,9 @@ public class CodeFragment extends Fragment {
                                 activity.refreshState();
                                 CoreController.completeLogin(activity, lat, lng, dataBundle);
                             }
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                         } else {
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                         }
                     }
                 });
@@ -530,26 +530,26 @@ public class CodeFragment extends Fragment {
                         @Override
                         public void onFail(Throwable e) {
                             String msg = "fetchSMSCode onFail: " + e;
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                         }
 
                         @Override
                         public void onSuccess(ResponseInfo responseInfo) {
                             String msg = "fetchSMSCode onSuccess: " + responseInfo;
-                            DialogHelper.g();
+                            DialogHelper.dismissProgressDialog();
                             if (TextUtils.isEmpty(responseInfo.getErrmsg())) {
-                                ToastHelper.h(appContext, R.string.one_login_str_didi_call_tip);
+                                ToastHelper.showShortInfoRes(appContext, R.string.one_login_str_didi_call_tip);
                             }
                             String responseMsg = responseInfo.getErrmsg();
                             // Only a reply whose errmsg is "ok", in any case, is shown as a toast.
                             if (!"ok".equalsIgnoreCase(responseMsg)) {
                                 return;
                             }
-                            ToastHelper.v(appContext, responseInfo.getErrmsg());
+                            ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                         }
                     });
         } else {
-            ToastHelper.w(appContext, R.string.one_login_str_phone_type_error);
+            ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_phone_type_error);
         }
     }
 
@@ -558,32 +558,32 @@ public class CodeFragment extends Fragment {
             return;
         }
         DialogHelper h5Dialog = new DialogHelper(getActivity());
-        h5Dialog.h(CommonDialog.ButtonType.TWO);
-        h5Dialog.r(R.string.one_login_str_confirm_btn);
-        h5Dialog.z(null, voiceDialContent);
-        h5Dialog.q(voiceListener);
-        h5Dialog.B();
+        h5Dialog.setButtonType(CommonDialog.ButtonType.TWO);
+        h5Dialog.setSubmitText(R.string.one_login_str_confirm_btn);
+        h5Dialog.setTitleContent(null, voiceDialContent);
+        h5Dialog.setListener(voiceListener);
+        h5Dialog.show();
     }
     private void showConfirmDialog(CommonDialog.IconType icon, String title, String subtitle) {
         if (!isAdded() || getActivity() == null) {
             return;
         }
         final DialogHelper dialog = new DialogHelper(getActivity());
-        dialog.o(icon);
+        dialog.setIconType(icon);
         // subtitle must be non-null. Each "&"-separated part is passed as its own entry, so "a&b"
         // gives two lines.
         String[] subtitles = subtitle.split("&");
-        dialog.A(title, subtitles);
-        dialog.h(CommonDialog.ButtonType.ONE);
-        dialog.s(getResources().getString(R.string.one_login_str_confirm));
-        dialog.q(new DialogHelper.DialogHelperListener() {
+        dialog.setTitleContents(title, subtitles);
+        dialog.setButtonType(CommonDialog.ButtonType.ONE);
+        dialog.setSubmitText(getResources().getString(R.string.one_login_str_confirm));
+        dialog.setListener(new DialogHelper.DialogHelperListener() {
             @Override
             public void c() {
                 super.c();
-                dialog.a();
+                dialog.dismiss();
             }
         });
-        dialog.B();
+        dialog.show();
     }
 
     /**
@@ -635,9 +635,9 @@ public class CodeFragment extends Fragment {
                         break;
                     default:
                         if (!TextUtils.isEmpty(errmsg)) {
-                            ToastHelper.z(appContext, errmsg);
+                            ToastHelper.showShortError(appContext, errmsg);
                         } else {
-                            ToastHelper.y(appContext, R.string.one_login_str_setvice_wander_tip);
+                            ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_setvice_wander_tip);
                         }
                         break;
                 }
@@ -662,8 +662,8 @@ public class CodeFragment extends Fragment {
             @Override
             public void onFail(Throwable e) {
                 String msg = "getServerCode onFail: " + e;
-                DialogHelper.g();
-                ToastHelper.w(appContext, R.string.one_login_str_send_faild);
+                DialogHelper.dismissProgressDialog();
+                ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_send_faild);
             }
 
             @Override
@@ -728,15 +728,15 @@ public class CodeFragment extends Fragment {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("status", 0);
                     Omega.trackEvent("tone_p_x_code_autologin_ck", map);
-                    DialogHelper.g();
+                    DialogHelper.dismissProgressDialog();
                     if (errno == -301) {
-                        ToastHelper.m(appContext, responseInfo.getErrmsg());
+                        ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                     } else if (errno == -302) {
                         loginActivity.showCodeError(responseInfo.getErrmsg());
                     } else if (errno == -408) {
-                        ToastHelper.x(appContext, responseInfo.getErrmsg());
+                        ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                     } else {
-                        ToastHelper.x(appContext, responseInfo.getErrmsg());
+                        ToastHelper.showShortError(appContext, responseInfo.getErrmsg());
                     }
                     LoginProgressDialog.dismiss();
                 } else {
@@ -765,8 +765,8 @@ public class CodeFragment extends Fragment {
                 String msg = "fetchToken onFail: " + e;
                 setLoginInProgress(CodeFragment.this, false);
                 getCodeInputView(CodeFragment.this).clearCode();
-                DialogHelper.g();
-                ToastHelper.w(appContext, R.string.one_login_str_net_work_fail);
+                DialogHelper.dismissProgressDialog();
+                ToastHelper.showShortErrorRes(appContext, R.string.one_login_str_net_work_fail);
                 LoginProgressDialog.dismiss();
 
             }
@@ -782,14 +782,14 @@ public class CodeFragment extends Fragment {
         @Override
         public void a() {
             super.a();
-            DialogHelper.g();
+            DialogHelper.dismissProgressDialog();
             sendSmsCodeFrom(CodeFragment.this);
         }
 
         @Override
         public void cancel() {
             super.cancel();
-            DialogHelper.g();
+            DialogHelper.dismissProgressDialog();
         }
     }
 
@@ -897,7 +897,7 @@ public class CodeFragment extends Fragment {
             }
               String phoneNumber = PhoneUtils.getPhone();
             if (getActivity() != null) {
-                DialogHelper.f(getActivity(), getString(R.string.one_login_str_getting_code_please_wait), false, null);
+                DialogHelper.showProgressDialog(getActivity(), getString(R.string.one_login_str_getting_code_please_wait), false, null);
             }
             requestServerCodeFor(CodeFragment.this, phoneNumber);
         }

@@ -527,16 +527,16 @@ public class WalkNaviEntrance{
         @Override
         public void run() {
             // The current location becomes the new start, while the end stays searchOptions.endPoint.
-            DIDILocationManager manager = DIDILocationManager.E(params.context);
+            DIDILocationManager manager = DIDILocationManager.getInstance(params.context);
             if (manager == null) {
                 return;
             }
             if (searchOptions == null || lineRemoved) {
                 return;
             }
-            DIDILocation location = manager.a();
+            DIDILocation location = manager.getLastLocation();
             if (location != null) {
-                reverseGeoRefresh(new LatLng(location.q(),location.s()), searchOptions.endPoint);
+                reverseGeoRefresh(new LatLng(location.getLatitude(),location.getLongitude()), searchOptions.endPoint);
             }
         }
     };
@@ -666,16 +666,16 @@ public class WalkNaviEntrance{
     private void downgradeToStraightLine() {
         WalkLineTraceLogUtil.log("****** downGradeToDottedStraightLine() ******");
         lineType = WalkNaviLineType.TYPE_NATIVE_DOTTED_STRAIGHT_LINE;
-        DIDILocationManager manager = DIDILocationManager.E(params.context);
+        DIDILocationManager manager = DIDILocationManager.getInstance(params.context);
         if (manager == null) {
             return;
         }
         if (searchOptions == null || lineRemoved) {
             return;
         }
-        DIDILocation location = manager.a();
+        DIDILocation location = manager.getLastLocation();
         if (location != null) {
-            drawStraightLine(new LatLng(location.q(),location.s()), searchOptions.endPoint);
+            drawStraightLine(new LatLng(location.getLatitude(),location.getLongitude()), searchOptions.endPoint);
         }
     }
 

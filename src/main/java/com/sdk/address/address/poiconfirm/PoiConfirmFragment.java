@@ -225,10 +225,10 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
         LatLng origin = null;
 
 
-        DIDILocation didiLocation = DIDILocationManager.E(getContext()).a();
-        if (didiLocation != null && didiLocation.B())
+        DIDILocation didiLocation = DIDILocationManager.getInstance(getContext()).getLastLocation();
+        if (didiLocation != null && didiLocation.isEffective())
         {
-            origin = new LatLng(didiLocation.q(), didiLocation.s());
+            origin = new LatLng(didiLocation.getLatitude(), didiLocation.getLongitude());
         }
 
         // The card starts disabled with a loading message until onAddressChanged delivers a

@@ -88,13 +88,13 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
     private void addListeners() {
         // mLocationListener is built in create, so show must come after create. Pair each call
         // with removeListeners.
-        LocationHelper.k(this.mContext).r(this.mLocationListener);
+        LocationHelper.getInstance(this.mContext).registerListener(this.mLocationListener);
         OrientationManager.getInstance(this.mContext).addOrientationListener(this);
     }
 
     public void removeListeners() {
         OrientationManager.getInstance(this.mContext).removeOrientationListener(this);
-        LocationHelper.k(this.mContext).s(this.mLocationListener);
+        LocationHelper.getInstance(this.mContext).unregisterListener(this.mLocationListener);
     }
 
     /**
@@ -131,16 +131,16 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         hideMarker();
         this.mLocationListener = new LocationHelper.LocationListener() {
             @Override
-            public void c(DIDILocation location) {
+            public void onLocationChanged(DIDILocation location) {
                 MyLocation.this.onLocationUpdate(location);
             }
 
             @Override
-            public void a(int errNo, ErrInfo errInfo) {
+            public void onLocationError(int errNo, ErrInfo errInfo) {
             }
 
             @Override
-            public void b() {
+            public void onLocationStart() {
             }
 
             @Override
@@ -156,12 +156,12 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         // Listeners are registered before the cached fix is read, so a fix arriving in between
         // still reaches the marker.
         addListeners();
-        DIDILocation location = LocationHelper.k(this.mContext).l();
+        DIDILocation location = LocationHelper.getInstance(this.mContext).getLastLocation();
         // A cached fix is drawn and reported right away only when location.B() holds. Otherwise
         // the marker waits for the listener.
-        if (location != null && location.B()) {
+        if (location != null && location.isEffective()) {
             onLocationUpdate(location);
-            TrackMainPageElementLaunch.getInstance().recordLocation(location.s(), location.q());
+            TrackMainPageElementLaunch.getInstance().recordLocation(location.getLongitude(), location.getLatitude());
             MapInitStageReporter.getInstance().reportStage(3);
         }
         // Setting the flag makes each later fix re-show the marker. Before the first position no
@@ -251,10 +251,10 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         }
         if (location != null) {
             // LatLng takes latitude first, so q() is used as latitude and s() as longitude here.
-            LatLng ll = new LatLng(location.q(), location.s());
+            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             if (this.mMarker != null) {
                 this.mMarker.updatePosition(ll);
-                this.mMarker.updateAccuracy(ll, location.j());
+                this.mMarker.updateAccuracy(ll, location.getAccuracy());
             }
         }
     }

@@ -93,18 +93,18 @@ public class LocationPerformer {
     private synchronized void startDidiLoc(Context context, boolean once) {
         lastReportTime = System.currentTimeMillis();
         locationCount = 0;
-        LogHelper.a(TAG, "startDidiloc");
-        DIDILocationManager.E(context).y("passenger");
-        DIDILocationManager.E(context).p("ckck_locsdk_dd_v5");
-        DIDILocationUpdateOption updateOption = DIDILocationManager.E(context).j();
+        LogHelper.logDebug(TAG, "startDidiloc");
+        DIDILocationManager.getInstance(context).setAppName("passenger");
+        DIDILocationManager.getInstance(context).setKey("ckck_locsdk_dd_v5");
+        DIDILocationUpdateOption updateOption = DIDILocationManager.getInstance(context).getDefaultLocationUpdateOption();
         final String mineKey = "YOUR_LOCATION_SDK_KEY";
-        updateOption.h(mineKey);
+        updateOption.setModuleKey(mineKey);
         // The SDK listener is built once and reused until stopDidiLoc clears it. Repeated starts
         // register the same object.
         if (listener == null) {
             listener = new DIDILocationListener() {
                 @Override
-                public void a(DIDILocation location) {
+                public void onLocationChanged(DIDILocation location) {
                     lastLocation = location;
                     // 分发位置给监听者
                     notifyListeners(location);
@@ -115,8 +115,8 @@ public class LocationPerformer {
                         Map<String, Object> params = new HashMap<>();
                         params.put("state", 1);
                         params.put("sum", locationCount);
-                        params.put("mLat", location.q() + "");
-                        params.put("mLng", location.s() + "");
+                        params.put("mLat", location.getLatitude() + "");
+                        params.put("mLng", location.getLongitude() + "");
 
                         lastReportTime = System.currentTimeMillis();
                         locationCount = 0;
@@ -124,15 +124,15 @@ public class LocationPerformer {
                 }
 
                 @Override
-                public void b(int i, ErrInfo errInfo) {
+                public void onLocationError(int i, ErrInfo errInfo) {
                     // Shares lastReportTime with the success path, so an error report also
                     // restarts the success window.
                     if (System.currentTimeMillis() - lastReportTime >= 3 * 60 * 1000) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("state", 2);
-                        params.put("errorCode", errInfo.b());
+                        params.put("errorCode", errInfo.getErrNo());
 
-                        LogHelper.a(TAG, "location error : " + errInfo.a());
+                        LogHelper.logDebug(TAG, "location error : " + errInfo.getErrMessage());
 
                         lastReportTime = System.currentTimeMillis();
                     }
@@ -149,21 +149,21 @@ public class LocationPerformer {
                     } else {
                         isAvailable = false;
                     }
-                    LogHelper.a(TAG, "status update : " + s + ", " + i + ", " + s1);
+                    LogHelper.logDebug(TAG, "status update : " + s + ", " + i + ", " + s1);
                 }
             };
         }
 
         // once uses a single request with the key; otherwise continuous updates use updateOption.
         if (once) {
-            DIDILocationManager.E(context).e(listener, mineKey);
+            DIDILocationManager.getInstance(context).startLocate(listener, mineKey);
         } else {
-            DIDILocationManager.E(context).q(listener, updateOption);
+            DIDILocationManager.getInstance(context).startLocate(listener, updateOption);
         }
     }
 
     public DIDILocation getCurrentLocation(Context context) {
-        return DIDILocationManager.E(context).a();
+        return DIDILocationManager.getInstance(context).getLastLocation();
     }
 
     /**
@@ -199,8 +199,8 @@ public class LocationPerformer {
      * Unregisters before clearing the field so the next start builds a fresh listener.
      */
     private synchronized void stopDidiLoc(Context context) {
-        LogHelper.a(TAG, "stopDidiLoc");
-        DIDILocationManager.E(context).b(listener);
+        LogHelper.logDebug(TAG, "stopDidiLoc");
+        DIDILocationManager.getInstance(context).removeListener(listener);
         listener = null;
     }
 }
