@@ -65,8 +65,8 @@ public class AliPayMethod extends PayMethod {
         PayLogUtils.f("HummerPay", TAG, "AliPayResult, raw: " + result);
         AliPayResult payResult = new AliPayResult(result);
 
-        final String msg = payResult.c();
-        String resultStatus = payResult.d();
+        final String msg = payResult.getResult();
+        String resultStatus = payResult.getResultStatus();
 
         PayTracker.a()
                 .a("hummer_pay")
@@ -75,7 +75,7 @@ public class AliPayMethod extends PayMethod {
                 .a("channel", "AliPay")
                 .a("code", resultStatus)
                 .a("msg", msg)
-                .a("memo", payResult.b())
+                .a("memo", payResult.getMemo())
                 .a("raw", result).f();
 
         // 判断resultStatus 为9000则代表支付成功
@@ -96,7 +96,7 @@ public class AliPayMethod extends PayMethod {
         HashMap<String, Object> params = new HashMap<>();
         params.put("code", resultStatus);
         params.put("msg", msg);
-        params.put("memo", payResult.b());
+        params.put("memo", payResult.getMemo());
         params.put("raw", result);
         // Raven reporting runs on the worker thread after notifyResult has been called, for every
         // status.

@@ -3,8 +3,7 @@ package com.didi.pay.model;
 import android.text.TextUtils;
 
 /**
- * Alipay's answer "resultStatus={..};memo={..};result={..}": d the status, c the result, b the
- * memo.
+ * Alipay's answer "resultStatus={..};memo={..};result={..}".
  */
 public class AliPayResult {
     private String resultStatus;
@@ -32,15 +31,15 @@ public class AliPayResult {
         }
     }
 
-    public String b() {
+    public String getMemo() {
         return memo;
     }
 
-    public String c() {
+    public String getResult() {
         return result;
     }
 
-    public String d() {
+    public String getResultStatus() {
         return resultStatus;
     }
 }
