@@ -68,15 +68,15 @@ public class AliPayMethod extends PayMethod {
         final String msg = payResult.getResult();
         String resultStatus = payResult.getResultStatus();
 
-        PayTracker.a()
-                .a("hummer_pay")
-                .d(TAG)
-                .e("onPayResult")
-                .a("channel", "AliPay")
-                .a("code", resultStatus)
-                .a("msg", msg)
-                .a("memo", payResult.getMemo())
-                .a("raw", result).f();
+        PayTracker.getInstance()
+                .setModule("hummer_pay")
+                .setTag(TAG)
+                .setEvent("onPayResult")
+                .addParam("channel", "AliPay")
+                .addParam("code", resultStatus)
+                .addParam("msg", msg)
+                .addParam("memo", payResult.getMemo())
+                .addParam("raw", result).track();
 
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, successCode)) {

@@ -10,8 +10,7 @@ import java.util.Map;
 
 /**
  * Payment events and errors. Each event is built, then tracked: it goes to the log and to the
- * recent-events list. The one-letter names are the short forms the channel code calls
- * (a module/param, d tag, e event, f track).
+ * recent-events list.
  */
 public class PayTracker {
     private static final String TAG = "PayTracker";
@@ -21,10 +20,6 @@ public class PayTracker {
 
     public static PayTracker getInstance() {
         return INSTANCE;
-    }
-
-    public static Event a() {
-        return INSTANCE.newEvent();
     }
 
     public List<Event> getRecentEvents() {
@@ -105,10 +100,6 @@ public class PayTracker {
             return this;
         }
 
-        public Event a(String module) {
-            return setModule(module);
-        }
-
         public Event setTag(String tag) {
             this.tag = tag;
             return this;
@@ -122,17 +113,9 @@ public class PayTracker {
             return addParam("scene", scene);
         }
 
-        public Event d(String tag) {
-            return setTag(tag);
-        }
-
         public Event setEvent(String event) {
             this.event = event;
             return this;
-        }
-
-        public Event e(String event) {
-            return setEvent(event);
         }
 
         public Event action(String action) {
@@ -177,10 +160,6 @@ public class PayTracker {
             return addParam(key, value);
         }
 
-        public Event a(String key, Object value) {
-            return addParam(key, value);
-        }
-
         public void track() {
             tracker.record(this);
         }
@@ -190,10 +169,6 @@ public class PayTracker {
         }
 
         public void send() {
-            track();
-        }
-
-        public void f() {
             track();
         }
 
