@@ -58,7 +58,7 @@ public class AliPayHZGPayMethod extends PayMethod {
             info = routeMode.getPackageManager().getApplicationInfo(alipayPackage,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (Exception exception) {
-            PayLogUtils.j("HummerPay", TAG, alipayPackage + " not install");
+            PayLogUtils.warn("HummerPay", TAG, alipayPackage + " not install");
             return false;
         }
         return info != null;
@@ -102,20 +102,20 @@ public class AliPayHZGPayMethod extends PayMethod {
         // The checks run in this order: null map, then installed app, then key present. Each
         // failure passes 1 to the callback on the caller's thread and stores no callback.
         if (parameter == null) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
             callback.a(1, null, null);
             return;
         }
 
         if (!isAlipayInstalled()) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: no_middle_sign_url can not be null");
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: no_middle_sign_url can not be null");
             callback.a(1, null, null);
             return;
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         if (!wrapper.a("no_middle_sign_url")) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
             callback.a(1, null, null);
             return;
         }

@@ -62,7 +62,7 @@ public class AliPayMethod extends PayMethod {
         // 调用支付宝sdk进行支付，获取支付结果
         String result = aliPay.pay(payString, true);
 
-        PayLogUtils.f("HummerPay", TAG, "AliPayResult, raw: " + result);
+        PayLogUtils.info("HummerPay", TAG, "AliPayResult, raw: " + result);
         AliPayResult payResult = new AliPayResult(result);
 
         final String msg = payResult.getResult();

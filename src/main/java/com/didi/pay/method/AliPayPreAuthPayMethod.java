@@ -81,14 +81,14 @@ public class AliPayPreAuthPayMethod extends PayMethod {
         // A null map or a missing key passes 1 to the callback on the caller's thread, and no
         // callback is stored.
         if (parameter == null) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
             callback.a(1, null, null);
             return;
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         if (!wrapper.a("preauth_string")) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
             callback.a(1, null, null);
             return;
         }

@@ -117,14 +117,14 @@ public class CMBPayMethod extends PayMethod {
         String payString = (String) parameter.get("pay_string");
         String appPayString = (String) parameter.get("app_pay_string");
         if (!TextUtils.isEmpty(appPayString) && DeviceUtil.b(routeMode)) {
-            PayLogUtils.f("HummerPay", TAG, "open cmb app");
+            PayLogUtils.info("HummerPay", TAG, "open cmb app");
             // The app string arrives URL-encoded. It is decoded first so the return-URL text below
             // can match.
             String payStr = URLDecoder.decode(appPayString);
-            PayLogUtils.f("HummerPay", TAG, "replace RetUrl...");
+            PayLogUtils.info("HummerPay", TAG, "replace RetUrl...");
             final String flag = "MerchantRetUrl=diditaxi://didipay/callback";
             payStr = payStr.replace(flag, flag + "/" + WsgSecInfo.k0(routeMode) + "/hummer");
-            PayLogUtils.f("HummerPay", TAG, "paystr: " + payStr);
+            PayLogUtils.info("HummerPay", TAG, "paystr: " + payStr);
 
             Intent intent = new Intent();
             intent.setData(Uri.parse(payStr));
@@ -132,7 +132,7 @@ public class CMBPayMethod extends PayMethod {
             routeMode.startActivity(intent);
             registerNativeReceiver(callback);
         } else {
-            PayLogUtils.f("HummerPay", TAG, "open cmb web");
+            PayLogUtils.info("HummerPay", TAG, "open cmb web");
             String url = PayTextUtil.a(payString, "lang", PayBaseParamUtil.k(routeMode, "lang"));
             IPayRouter router = new PayRouterFactory().c(url);
             Map<String, Object> args = new HashMap<>();

@@ -76,7 +76,7 @@ public class DCEPPayMethod extends PayMethod {
         DcepTask.getInstance().pay((Activity)routeMode, params, new DcepTask.CallBack() {
             @Override
             public void onFail() {
-                PayLogUtils.j("HummerPay", TAG, "onFailed");
+                PayLogUtils.warn("HummerPay", TAG, "onFailed");
                 postResult(1, callback);
             }
 
@@ -87,7 +87,7 @@ public class DCEPPayMethod extends PayMethod {
 
             @Override
             public void onSuccess() {
-                PayLogUtils.f("HummerPay", TAG, "onSuccess");
+                PayLogUtils.info("HummerPay", TAG, "onSuccess");
                 postResult(0, callback);
             }
         });

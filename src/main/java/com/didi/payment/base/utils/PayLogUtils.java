@@ -3,8 +3,7 @@ package com.didi.payment.base.utils;
 import android.util.Log;
 
 /**
- * Payment log: module and tag make the Android log tag. The one-letter names are the short forms
- * the channel code calls (d debug, f info, j warn, e error).
+ * Payment log: module and tag make the Android log tag.
  */
 public class PayLogUtils {
 
@@ -42,14 +41,6 @@ public class PayLogUtils {
 
     public static void d(String module, String tag, String msg) {
         debug(module, tag, msg);
-    }
-
-    public static void f(String module, String tag, String msg) {
-        info(module, tag, msg);
-    }
-
-    public static void j(String module, String tag, String msg) {
-        warn(module, tag, msg);
     }
 
     public static void e(String module, String tag, String msg, Throwable t) {
