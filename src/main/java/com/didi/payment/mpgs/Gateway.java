@@ -18,8 +18,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The card gateway (MPGS) client: puts the card fields into the gateway session of an order
- * (x), and opens the 3-D Secure page (v). r sets the gateway's url, s its region.
+ * The card gateway (MPGS) client: puts the card fields into the gateway session of an order, and
+ * opens the 3-D Secure page.
  */
 public class Gateway {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).build();
@@ -33,12 +33,12 @@ public class Gateway {
         NORTH_AMERICA
     }
 
-    public Gateway r(String url) {
+    public Gateway setUrl(String url) {
         this.url = url;
         return this;
     }
 
-    public Gateway s(Region region) {
+    public Gateway setRegion(Region region) {
         this.region = region;
         return this;
     }
@@ -46,7 +46,7 @@ public class Gateway {
     /**
      * Updates the session of the order with the map's fields (PUT {url}/merchant/{m}/session/{o}).
      */
-    public void x(String merchantId, String orderId, GatewayMap map, final GatewayCallback callback) {
+    public void updateSession(String merchantId, String orderId, GatewayMap map, final GatewayCallback callback) {
         JSONObject body = new JSONObject();
         try {
             for (Map.Entry<String, Object> e : map.entrySet()) {
@@ -88,7 +88,7 @@ public class Gateway {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.a(answer);
+                                callback.onSuccess(answer);
                             }
                         }
                     });
@@ -113,7 +113,7 @@ public class Gateway {
     /**
      * Opens the 3-D Secure page the intent names with the bank's html (the page reads it as "html").
      */
-    public static void v(Activity activity, String html, String title, Intent intent) {
+    public static void start3DSecureActivity(Activity activity, String html, String title, Intent intent) {
         intent.putExtra(Gateway3DSecureActivity.EXTRA_HTML, html);
         activity.startActivity(intent);
     }

@@ -1,10 +1,10 @@
 package com.didi.payment.mpgs;
 
 /**
- * The answer of the card gateway: a is the success with the gateway's map.
+ * The answer of the card gateway: success with the gateway's map, or the error.
  */
 public interface GatewayCallback {
-    void a(GatewayMap response);
+    void onSuccess(GatewayMap response);
 
     void onError(Throwable throwable);
 }

@@ -3,11 +3,11 @@ package com.didi.payment.mpgs;
 import java.util.LinkedHashMap;
 
 /**
- * Values of a gateway request by dotted path ("sourceOfFunds.provided.card.number"); l sets one.
+ * Values of a gateway request by dotted path ("sourceOfFunds.provided.card.number").
  */
 public class GatewayMap extends LinkedHashMap<String, Object> {
 
-    public GatewayMap l(String path, Object value) {
+    public GatewayMap set(String path, Object value) {
         put(path, value);
         return this;
     }

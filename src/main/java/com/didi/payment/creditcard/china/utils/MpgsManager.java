@@ -73,8 +73,8 @@ public class MpgsManager {
      */
     public void initGateway(String mpgsRegionUrl) {
         gateway = new Gateway();
-        gateway.r(mpgsRegionUrl);
-        gateway.s(Gateway.Region.ASIA_PACIFIC);
+        gateway.setUrl(mpgsRegionUrl);
+        gateway.setRegion(Gateway.Region.ASIA_PACIFIC);
     }
 
     public void submitCardUpdate(MpgsUpdateParam param, final MpgsUpdateCallback callback) {
@@ -89,7 +89,7 @@ public class MpgsManager {
             }
 
             @Override
-            public void a(GatewayMap gatewayMap) {
+            public void onSuccess(GatewayMap gatewayMap) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -112,20 +112,20 @@ public class MpgsManager {
         // An expiryDate that is not five characters passes the check above but sends empty month
         // and year.
         GatewayMap gatewayMap = new GatewayMap()
-            .l("sourceOfFunds.provided.card.number", param.cardNumber)
-            .l("sourceOfFunds.provided.card.securityCode", param.cardSecurityCode)
-            .l("sourceOfFunds.provided.card.expiry.month", param.getExpiryMonth())
-            .l("sourceOfFunds.provided.card.expiry.year", param.getExpiryYear());
+            .set("sourceOfFunds.provided.card.number", param.cardNumber)
+            .set("sourceOfFunds.provided.card.securityCode", param.cardSecurityCode)
+            .set("sourceOfFunds.provided.card.expiry.month", param.getExpiryMonth())
+            .set("sourceOfFunds.provided.card.expiry.year", param.getExpiryYear());
 
         // If initGateway was never called, nothing is sent and the callback never fires.
         if (gateway != null) {
-            gateway.x(param.merchantId, param.orderId, gatewayMap, gatewayCallback);
+            gateway.updateSession(param.merchantId, param.orderId, gatewayMap, gatewayCallback);
         }
     }
 
     public void start3DSecure(Activity from, String merchantId, String orderId) {
         Intent intent = new Intent();
         intent.setClass(from, CreditCardMpgs3DActivity.class);
-        Gateway.v(from, merchantId, orderId, intent);
+        Gateway.start3DSecureActivity(from, merchantId, orderId, intent);
     }
 }
