@@ -13,33 +13,32 @@ import com.didi.didipay.pay.service.IDidiPayService;
 import java.util.Map;
 
 /**
- * The wallet's short-named entry the Hummer bridge calls: b bind card, c open page, d native web,
- * e sign card, f pay, g verify password.
+ * The wallet's entry the Hummer bridge calls.
  */
 public class DiDiPaySDK {
     private static final IDidiPayService SERVICE = new DidiPayServiceImpl();
 
-    public static void b(Context context, DDPSDKBindCardParams params, DiDiPayCompleteCallBack callBack) {
+    public static void bindCard(Context context, DDPSDKBindCardParams params, DiDiPayCompleteCallBack callBack) {
         SERVICE.bindCard(context, params, callBack);
     }
 
-    public static void c(Context context, DDPSDKPageParams params, DiDiPayCompleteCallBack callBack) {
+    public static void openPage(Context context, DDPSDKPageParams params, DiDiPayCompleteCallBack callBack) {
         SERVICE.openPage(context, params, callBack);
     }
 
-    public static void d(Context context, String sceneId, String bindId, Map<String, String> extras, DiDiPayCompleteCallBack callBack) {
+    public static void openNativeWeb(Context context, String sceneId, String bindId, Map<String, String> extras, DiDiPayCompleteCallBack callBack) {
         SERVICE.openNativeWeb(context, sceneId, bindId, extras, callBack);
     }
 
-    public static void e(Context context, DDPSDKSignCardPageParams params, DiDiPayCompleteCallBack callBack) {
+    public static void signCard(Context context, DDPSDKSignCardPageParams params, DiDiPayCompleteCallBack callBack) {
         SERVICE.signCard(context, params, callBack);
     }
 
-    public static void f(Context context, DDPSDKPayParams params, DiDiPayCallBack callBack) {
+    public static void pay2(Context context, DDPSDKPayParams params, DiDiPayCallBack callBack) {
         SERVICE.pay2(context, params, callBack);
     }
 
-    public static void g(Context context, DDPSDKVerifyPwdPageParams params, DiDiPayCompleteCallBack callBack) {
+    public static void verifyPwdNative(Context context, DDPSDKVerifyPwdPageParams params, DiDiPayCompleteCallBack callBack) {
         SERVICE.verifyPwdNative(context, params, callBack);
     }
 }

@@ -61,7 +61,7 @@ public class DDPHummerAdapter {
 
     @JsMethod("openNativeWeb")
     public static void openNativeWeb(String clientUrl, String githubUrl, Map<String, String> params, JSCallback callback) {
-        DiDiPaySDK.d(HummerSDK.b, clientUrl, githubUrl, params, (code, msg, data) -> callbackJs(callback, code, msg, data));
+        DiDiPaySDK.openNativeWeb(HummerSDK.b, clientUrl, githubUrl, params, (code, msg, data) -> callbackJs(callback, code, msg, data));
     }
 
     @JsMethod("openPage")
@@ -79,15 +79,15 @@ public class DDPHummerAdapter {
                 // params.
                 DDPSDKPageParams commonPageParams = GSON.fromJson(GSON.toJson(params), DDPSDKCommonPageParams.class);
                 commonPageParams.pageType = pageType;
-                DiDiPaySDK.c(HummerSDK.b, commonPageParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
+                DiDiPaySDK.openPage(HummerSDK.b, commonPageParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
                 break;
             case BINDCARD: /*绑卡*/
                 DDPSDKBindCardParams bindCardParams = GSON.fromJson(GSON.toJson(params), DDPSDKBindCardParams.class);
-                DiDiPaySDK.b(HummerSDK.b, bindCardParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
+                DiDiPaySDK.bindCard(HummerSDK.b, bindCardParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
                 break;
             case SIGNCARD: /*签约*/
                 DDPSDKSignCardPageParams signCardParams = GSON.fromJson(GSON.toJson(params), DDPSDKSignCardPageParams.class);
-                DiDiPaySDK.e(HummerSDK.b, signCardParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
+                DiDiPaySDK.signCard(HummerSDK.b, signCardParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class DDPHummerAdapter {
     public static void startPay(@NonNull HummerContext hmContext, String params, JSCallback callback) {
         // params is a JSON string. Gson returns null for null or empty input.
         DDPSDKPayParams payParams = GSON.fromJson(params, DDPSDKPayParams.class);
-        DiDiPaySDK.f(HummerSDK.b, payParams, new DiDiPayCallBack() {
+        DiDiPaySDK.pay2(HummerSDK.b, payParams, new DiDiPayCallBack() {
             @Override
             public void onFailed() {
                 callbackJs(callback, DDPSDKCode.DDPSDKCodeFail);
@@ -119,6 +119,6 @@ public class DDPHummerAdapter {
     @JsMethod("verifyPassword")
     public static void verifyPassword(String params, JSCallback callback) {
         DDPSDKVerifyPwdPageParams verifyPwdParams = GSON.fromJson(params, DDPSDKVerifyPwdPageParams.class);
-        DiDiPaySDK.g(HummerSDK.b, verifyPwdParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
+        DiDiPaySDK.verifyPwdNative(HummerSDK.b, verifyPwdParams, (code, msg, data) -> callbackJs(callback, code, msg, data));
     }
 }
