@@ -83,7 +83,7 @@ public class AliPayHZGPayMethod extends PayMethod {
     }
 
     /**
-     * Does nothing when c has not stored a callback. The call is wrapped in a Runnable for
+     * Does nothing when pay has not stored a callback. The call is wrapped in a Runnable for
      * UIThreadUtil.b.
      */
     private void notifyResult(final int result) {
@@ -91,32 +91,32 @@ public class AliPayHZGPayMethod extends PayMethod {
             UIThreadUtil.b(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         // The checks run in this order: null map, then installed app, then key present. Each
         // failure passes 1 to the callback on the caller's thread and stores no callback.
         if (parameter == null) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
-            callback.a(1, null, null);
+            callback.onResult(1, null, null);
             return;
         }
 
         if (!isAlipayInstalled()) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: no_middle_sign_url can not be null");
-            callback.a(1, null, null);
+            callback.onResult(1, null, null);
             return;
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         if (!wrapper.a("no_middle_sign_url")) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
-            callback.a(1, null, null);
+            callback.onResult(1, null, null);
             return;
         }
 
@@ -128,7 +128,7 @@ public class AliPayHZGPayMethod extends PayMethod {
                 startIntent(payString);
             }
         };
-        // c returns at once, and the outcome arrives later through notifyResult.
+        // pay returns at once, and the outcome arrives later through notifyResult.
         new Thread(runnable).start();
     }
 }

@@ -50,7 +50,7 @@ public class AliPayMethod extends PayMethod {
     }
 
     /**
-     * This blocks until the Alipay SDK returns, so c runs it on a new thread. Result mapping:
+     * This blocks until the Alipay SDK returns, so pay runs it on a new thread. Result mapping:
      * "9000" gives 0, "6001" gives 2, "8000" or "6004" gives -1, and anything else, null included,
      * gives 1. TextUtils.equals accepts null.
      */
@@ -126,19 +126,19 @@ public class AliPayMethod extends PayMethod {
             UIThreadUtil.b(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A missing "pay_string" passes 1 to the callback right away on the caller's thread, and
         // no callback is stored.
         if (!wrapper.a("pay_string")) {
-            callback.a(1, null, null);
+            callback.onResult(1, null, null);
             return;
         }
 

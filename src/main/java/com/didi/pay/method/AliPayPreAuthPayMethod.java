@@ -70,26 +70,26 @@ public class AliPayPreAuthPayMethod extends PayMethod {
             UIThreadUtil.b(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         // A null map or a missing key passes 1 to the callback on the caller's thread, and no
         // callback is stored.
         if (parameter == null) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
-            callback.a(1, null, null);
+            callback.onResult(1, null, null);
             return;
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         if (!wrapper.a("preauth_string")) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
-            callback.a(1, null, null);
+            callback.onResult(1, null, null);
             return;
         }
 
@@ -101,7 +101,7 @@ public class AliPayPreAuthPayMethod extends PayMethod {
             }
         };
 
-        // c returns at once; the result is worked out on this worker thread and posted to the UI thread.
+        // pay returns at once; the result is worked out on this worker thread and posted to the UI thread.
         new Thread(runnable).start();
     }
 }

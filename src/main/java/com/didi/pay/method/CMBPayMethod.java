@@ -71,7 +71,7 @@ public class CMBPayMethod extends PayMethod {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-                callback.a(0, null, null);
+                callback.onResult(0, null, null);
             }
         };
 
@@ -92,12 +92,12 @@ public class CMBPayMethod extends PayMethod {
                 if (intent != null) {
                     PayResult payResult = (PayResult) intent.getSerializableExtra("BANK_PAY_RESULT");
                     if (payResult != null) {
-                        callback.a(payResult.result, null, null);
+                        callback.onResult(payResult.result, null, null);
                     } else {
-                        callback.a(1, null, null);
+                        callback.onResult(1, null, null);
                     }
                 } else {
-                    callback.a(1, null, null);
+                    callback.onResult(1, null, null);
                 }
             }
         };
@@ -105,11 +105,11 @@ public class CMBPayMethod extends PayMethod {
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         // Step1: Param check firstly.
         if (parameter == null
             || (!parameter.containsKey("pay_string") && !parameter.containsKey("app_pay_string"))) {
-             callback.a(1, null, null);
+             callback.onResult(1, null, null);
              return;
         }
 

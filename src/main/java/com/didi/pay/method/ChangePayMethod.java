@@ -29,12 +29,12 @@ public class ChangePayMethod extends PayMethod {
      */
     private void dispatchResult(int result, Map<String, Object> returnedData, ResultCallback callback) {
         if (callback != null) {
-            callback.a(result, null, returnedData);
+            callback.onResult(result, null, returnedData);
         }
     }
 
     @Override
-    public void k(Map<String, Object> parameter, final ResultCallback callback) {
+    public void verify(Map<String, Object> parameter, final ResultCallback callback) {
         DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A "token" in the parameters takes precedence. Otherwise the value comes from

@@ -21,7 +21,7 @@ public class DCEPPayMethod extends PayMethod {
 
     /**
      * The token is resolved once here. A non-empty "out_token" wins, then "token" if present,
-     * otherwise outToken stays null. c therefore uses this constructor map's token, never one from
+     * otherwise outToken stays null. pay therefore uses this constructor map's token, never one from
      * its own parameters.
      */
     public DCEPPayMethod(int routeMode, Context context, Map<String, Object> parameter) {
@@ -47,14 +47,14 @@ public class DCEPPayMethod extends PayMethod {
             UIThreadUtil.b(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, final ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, final ResultCallback callback) {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
 
         // Get payment parameter.

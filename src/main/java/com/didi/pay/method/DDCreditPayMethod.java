@@ -24,7 +24,7 @@ public class DDCreditPayMethod extends PayMethod {
      * as "COUPON", and the callback is never invoked here. The router result is ignored.
      */
     @Override
-    public void d(Map<String, Object> parameter, ResultCallback callback) {
+    public void sign(Map<String, Object> parameter, ResultCallback callback) {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
         String url = wrapper.h("URL", "");
 

@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * One pay channel's native step, called by a page with an action: 1 pay, 2 sign, 3 card auth,
- * 4 wallet password. A channel overrides the steps it has (c, d and k are the short forms of pay,
- * sign and verify); a step it lacks answers 1.
+ * 4 wallet password. A channel overrides the steps it has; a step it lacks answers 1.
  */
 public class PayMethod {
     public static final int ACTION_PAY = 1;
@@ -48,7 +47,7 @@ public class PayMethod {
                 auth2(data, result);
                 break;
             case ACTION_VERIFY:
-                k(data, result);
+                verify(data, result);
                 break;
             default:
                 pay(data, result);
@@ -57,18 +56,10 @@ public class PayMethod {
     }
 
     public void pay(Map<String, Object> param, ResultCallback callback) {
-        c(param, callback);
-    }
-
-    public void c(Map<String, Object> param, ResultCallback callback) {
         callback.onResult(1, null, null);
     }
 
     public void sign(Map<String, Object> param, ResultCallback callback) {
-        d(param, callback);
-    }
-
-    public void d(Map<String, Object> param, ResultCallback callback) {
         callback.onResult(1, null, null);
     }
 
@@ -76,7 +67,7 @@ public class PayMethod {
         callback.onResult(1, null, null);
     }
 
-    public void k(Map<String, Object> param, ResultCallback callback) {
+    public void verify(Map<String, Object> param, ResultCallback callback) {
         callback.onResult(1, null, null);
     }
 
