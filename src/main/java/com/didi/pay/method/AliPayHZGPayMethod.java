@@ -84,11 +84,11 @@ public class AliPayHZGPayMethod extends PayMethod {
 
     /**
      * Does nothing when pay has not stored a callback. The call is wrapped in a Runnable for
-     * UIThreadUtil.b.
+     * UIThreadUtil.runOnUiThread.
      */
     private void notifyResult(final int result) {
         if (callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult(result, null, null);

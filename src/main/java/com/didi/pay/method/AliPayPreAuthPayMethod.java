@@ -67,7 +67,7 @@ public class AliPayPreAuthPayMethod extends PayMethod {
 
     private void notifyResult(final int result) {
         if (callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult(result, null, null);

@@ -40,11 +40,12 @@ public class DCEPPayMethod extends PayMethod {
     }
 
     /**
-     * A null callback is ignored. The result is wrapped in a Runnable for UIThreadUtil.b.
+     * A null callback is ignored. The result is wrapped in a Runnable for
+     * UIThreadUtil.runOnUiThread.
      */
     private void postResult(final int result, final ResultCallback callback) {
         if(callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult(result, null, null);

@@ -14,8 +14,4 @@ public class UIThreadUtil {
             MAIN.post(runnable);
         }
     }
-
-    public static void b(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
 }
