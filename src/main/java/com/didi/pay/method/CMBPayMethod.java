@@ -134,7 +134,7 @@ public class CMBPayMethod extends PayMethod {
         } else {
             PayLogUtils.info("HummerPay", TAG, "open cmb web");
             String url = PayTextUtil.a(payString, "lang", PayBaseParamUtil.k(routeMode, "lang"));
-            IPayRouter router = new PayRouterFactory().c(url);
+            IPayRouter router = new PayRouterFactory().createRouter(url);
             Map<String, Object> args = new HashMap<>();
             args.put("URL_TYPE", "CMB");
             args.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -31,7 +31,7 @@ public class DDCreditPayMethod extends PayMethod {
         if (TextUtils.isEmpty(url)) {
             PaySignUtil.b((Activity) routeMode, callback);
         } else {
-            IPayRouter router = new PayRouterFactory().c(url);
+            IPayRouter router = new PayRouterFactory().createRouter(url);
             Map<String, Object> args = new HashMap<>();
             args.put("URL_TYPE", "COUPON");
             args.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);

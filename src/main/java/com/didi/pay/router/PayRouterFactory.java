@@ -2,10 +2,9 @@ package com.didi.pay.router;
 
 import android.content.Intent;
 
-import com.didi.payment.base.router.impl.IPayRouter;
 import com.didi.payment.base.router.impl.RouterFactory;
 
-/** The cashier's routers; c is the short form of createRouter. */
+/** The cashier's routers. */
 public class PayRouterFactory extends RouterFactory {
     /** Swaps the Intent a route is about to start for another. */
     public interface RouteInterceptor {
@@ -13,10 +12,6 @@ public class PayRouterFactory extends RouterFactory {
     }
 
     private static RouteInterceptor interceptor;
-
-    public IPayRouter c(String url) {
-        return createRouter(url);
-    }
 
     public static void setInterceptor(RouteInterceptor routeInterceptor) {
         interceptor = routeInterceptor;
