@@ -114,7 +114,7 @@ public class AliPayHZGPayMethod extends PayMethod {
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
-        if (!wrapper.a("no_middle_sign_url")) {
+        if (!wrapper.contains("no_middle_sign_url")) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
             callback.onResult(1, null, null);
             return;
@@ -124,7 +124,7 @@ public class AliPayHZGPayMethod extends PayMethod {
         this.callback = callback;
         Runnable runnable = new Runnable() {
             public void run() {
-                String payString = wrapper.h("no_middle_sign_url", "");
+                String payString = wrapper.getString("no_middle_sign_url", "");
                 startIntent(payString);
             }
         };

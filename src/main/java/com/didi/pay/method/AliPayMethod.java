@@ -137,13 +137,13 @@ public class AliPayMethod extends PayMethod {
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A missing "pay_string" passes 1 to the callback right away on the caller's thread, and
         // no callback is stored.
-        if (!wrapper.a("pay_string")) {
+        if (!wrapper.contains("pay_string")) {
             callback.onResult(1, null, null);
             return;
         }
 
         // Hummer pay: start payment for AliPay.
-        final String payString = wrapper.h("pay_string", "");
+        final String payString = wrapper.getString("pay_string", "");
         this.callback = callback;
         new Thread(new Runnable() {
             @Override

@@ -87,7 +87,7 @@ public class AliPayPreAuthPayMethod extends PayMethod {
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
-        if (!wrapper.a("preauth_string")) {
+        if (!wrapper.contains("preauth_string")) {
             PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
             callback.onResult(1, null, null);
             return;
@@ -97,7 +97,7 @@ public class AliPayPreAuthPayMethod extends PayMethod {
         this.callback = callback;
         Runnable runnable = new Runnable() {
             public void run() {
-                payWithSdkV2(wrapper.h("preauth_string", ""));
+                payWithSdkV2(wrapper.getString("preauth_string", ""));
             }
         };
 

@@ -39,8 +39,8 @@ public class ChangePayMethod extends PayMethod {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A "token" in the parameters takes precedence. Otherwise the value comes from
         // PayBaseParamUtil.k under "token".
-        if (wrapper.a("token")) {
-            params.token = wrapper.h("token", "");
+        if (wrapper.contains("token")) {
+            params.token = wrapper.getString("token", "");
         } else {
             params.token = PayBaseParamUtil.k(routeMode, "token");
         }
@@ -53,9 +53,9 @@ public class ChangePayMethod extends PayMethod {
                 if (code == DDPSDKCode.DDPSDKCodeSuccess) {
                     Map<String, Object> result = null;
                     MapParamWrapper wrapper = new MapParamWrapper(resultMap);
-                    if (wrapper.a("token")) {
+                    if (wrapper.contains("token")) {
                         result = new HashMap<>();
-                        result.put("token", wrapper.h("token", ""));
+                        result.put("token", wrapper.getString("token", ""));
                     }
                     dispatchResult(0, result, callback);
                 } else if (code == DDPSDKCode.DDPSDKCodeCancel) {

@@ -29,12 +29,12 @@ public class DCEPPayMethod extends PayMethod {
 
         if (parameter != null) {
             MapParamWrapper wrapper = new MapParamWrapper(parameter);
-            if (!parameter.containsKey("out_token") || TextUtils.isEmpty(wrapper.h("out_token", ""))) {
+            if (!parameter.containsKey("out_token") || TextUtils.isEmpty(wrapper.getString("out_token", ""))) {
                 if (parameter.containsKey("token")) {
-                    outToken = wrapper.h("token", null);
+                    outToken = wrapper.getString("token", null);
                 }
             } else {
-                outToken = wrapper.h("out_token", null);
+                outToken = wrapper.getString("out_token", null);
             }
         }
     }
@@ -59,12 +59,12 @@ public class DCEPPayMethod extends PayMethod {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
 
         // Get payment parameter.
-        String payTicket = wrapper.h("payTicket", "");
-        String merchantId = wrapper.h("merchantId", "");
-        String orderNo = wrapper.h("orderNo", "");
-        String cityId = wrapper.h("cityId", "");
-        String lng = wrapper.h("lng", "");
-        String lat = wrapper.h("lat", "");
+        String payTicket = wrapper.getString("payTicket", "");
+        String merchantId = wrapper.getString("merchantId", "");
+        String orderNo = wrapper.getString("orderNo", "");
+        String cityId = wrapper.getString("cityId", "");
+        String lng = wrapper.getString("lng", "");
+        String lat = wrapper.getString("lat", "");
 
         // Build data model.
         DcepPayParams params = new DcepPayParams.Builder(outToken, payTicket, merchantId, orderNo, "303")

@@ -26,7 +26,7 @@ public class DDCreditPayMethod extends PayMethod {
     @Override
     public void sign(Map<String, Object> parameter, ResultCallback callback) {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
-        String url = wrapper.h("URL", "");
+        String url = wrapper.getString("URL", "");
 
         if (TextUtils.isEmpty(url)) {
             PaySignUtil.b((Activity) routeMode, callback);

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Typed reads from a parameter map. a and h are the short forms of contains and getString.
+ * Typed reads from a parameter map.
  */
 public class MapParamWrapper {
     protected Map<String, Object> map;
@@ -25,10 +25,6 @@ public class MapParamWrapper {
         return map.containsKey(key);
     }
 
-    public boolean a(String key) {
-        return contains(key);
-    }
-
     public Object getObject(String key) {
         return map.get(key);
     }
@@ -36,10 +32,6 @@ public class MapParamWrapper {
     public String getString(String key, String defaultValue) {
         Object value = map.get(key);
         return value == null ? defaultValue : String.valueOf(value);
-    }
-
-    public String h(String key, String defaultValue) {
-        return getString(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
