@@ -38,11 +38,11 @@ public class ChangePayMethod extends PayMethod {
         DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A "token" in the parameters takes precedence. Otherwise the value comes from
-        // PayBaseParamUtil.k under "token".
+        // PayBaseParamUtil.getStringParam under "token".
         if (wrapper.contains("token")) {
             params.token = wrapper.getString("token", "");
         } else {
-            params.token = PayBaseParamUtil.k(routeMode, "token");
+            params.token = PayBaseParamUtil.getStringParam(routeMode, "token");
         }
 
         DidipayPageSDK.verifyPwdNativeWithParams(routeMode, params, new DidipayPageSDK.CompletionCallBack() {

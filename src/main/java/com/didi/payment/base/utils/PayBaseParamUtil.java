@@ -47,10 +47,6 @@ public class PayBaseParamUtil {
         return value == null ? "" : String.valueOf(value);
     }
 
-    public static String k(Context context, String key) {
-        return getStringParam(context, key);
-    }
-
     public static String getCityParam(Context context, String key) {
         return getStringParam(context, key);
     }

@@ -38,7 +38,7 @@ public class CheckUtil {
         // A null context or rule, a non-AU trip, or an empty number all let the card through here.
         // Empty numbers are rejected later by the length and Luhn checks.
         return context == null || cardBinRule == null ||
-                !"AU".equals(PayBaseParamUtil.k(context, "trip_country")) ||
+                !"AU".equals(PayBaseParamUtil.getStringParam(context, "trip_country")) ||
                 cardBinRule.b(cardNumber) != 5 ||
                 TextUtils.isEmpty(cardNumber) ||
                 cardNumber.startsWith("62");
@@ -76,7 +76,7 @@ public class CheckUtil {
     private static boolean isNotBlockedCountry(Context context, String cardNumber, ICardBinRule cardBinRule) {
         // With a null context or rule the country block is skipped and the card passes.
         if (context != null && cardBinRule != null) {
-            String countryCode = PayBaseParamUtil.k(context,"country");
+            String countryCode = PayBaseParamUtil.getStringParam(context,"country");
             if ("CN".equalsIgnoreCase(countryCode)) {
                 int type = cardBinRule.b(cardNumber);
                 if (type == 5
