@@ -31,8 +31,8 @@ import java.util.Map;
 public class CMBPayMethod extends PayMethod {
     /**
      * There are two routes. The bank app is opened through a deep link when app_pay_string is
-     * non-empty and DeviceUtil.b(routeMode) holds. Otherwise a web page opens through the router.
-     * Either way, the result comes only from a local broadcast.
+     * non-empty and DeviceUtil.isCmbAppInstalled(routeMode) holds. Otherwise a web page opens
+     * through the router. Either way, the result comes only from a local broadcast.
      */
     private static final String TAG = "CMBPayMethod";
     public static final String WEB_ACTION = "com.didi.pay.bank.web";
@@ -116,7 +116,7 @@ public class CMBPayMethod extends PayMethod {
         // Step2: Prefer the app pay string, else fall back to the web page.
         String payString = (String) parameter.get("pay_string");
         String appPayString = (String) parameter.get("app_pay_string");
-        if (!TextUtils.isEmpty(appPayString) && DeviceUtil.b(routeMode)) {
+        if (!TextUtils.isEmpty(appPayString) && DeviceUtil.isCmbAppInstalled(routeMode)) {
             PayLogUtils.info("HummerPay", TAG, "open cmb app");
             // The app string arrives URL-encoded. It is decoded first so the return-URL text below
             // can match.

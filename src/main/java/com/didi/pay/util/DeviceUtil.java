@@ -7,7 +7,7 @@ public class DeviceUtil {
     private static final String CMB_PACKAGE = "cmb.pb";
 
     /** Whether the China Merchants Bank app is installed. */
-    public static boolean b(Context context) {
+    public static boolean isCmbAppInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo(CMB_PACKAGE, 0);
             return true;
