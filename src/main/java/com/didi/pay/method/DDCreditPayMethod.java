@@ -20,8 +20,8 @@ public class DDCreditPayMethod extends PayMethod {
     }
 
     /**
-     * An empty or missing "URL" hands the callback to PaySignUtil.b. Otherwise the URL is routed
-     * as "COUPON", and the callback is never invoked here. The router result is ignored.
+     * An empty or missing "URL" hands the callback to PaySignUtil.signCredit. Otherwise the URL is
+     * routed as "COUPON", and the callback is never invoked here. The router result is ignored.
      */
     @Override
     public void sign(Map<String, Object> parameter, ResultCallback callback) {
@@ -29,7 +29,7 @@ public class DDCreditPayMethod extends PayMethod {
         String url = wrapper.getString("URL", "");
 
         if (TextUtils.isEmpty(url)) {
-            PaySignUtil.b((Activity) routeMode, callback);
+            PaySignUtil.signCredit((Activity) routeMode, callback);
         } else {
             IPayRouter router = new PayRouterFactory().createRouter(url);
             Map<String, Object> args = new HashMap<>();

@@ -41,7 +41,7 @@ public class PaySignUtil {
     }
 
     /** Opens credit pay (signs its channel). */
-    public static void b(Activity activity, ResultCallback callback) {
+    public static void signCredit(Activity activity, ResultCallback callback) {
         sign(activity, CHANNEL_CREDIT, 0, callback);
     }
 }
