@@ -133,7 +133,7 @@ public class CMBPayMethod extends PayMethod {
             registerNativeReceiver(callback);
         } else {
             PayLogUtils.info("HummerPay", TAG, "open cmb web");
-            String url = PayTextUtil.a(payString, "lang", PayBaseParamUtil.getStringParam(routeMode, "lang"));
+            String url = PayTextUtil.setQueryParameter(payString, "lang", PayBaseParamUtil.getStringParam(routeMode, "lang"));
             IPayRouter router = new PayRouterFactory().createRouter(url);
             Map<String, Object> args = new HashMap<>();
             args.put("URL_TYPE", "CMB");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 public class PayTextUtil {
     /** url with the query parameter key set to value (an empty value leaves url as it is). */
-    public static String a(String url, String key, String value) {
+    public static String setQueryParameter(String url, String key, String value) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(value)) {
             return url;
         }
