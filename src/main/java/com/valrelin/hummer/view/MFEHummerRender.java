@@ -4,8 +4,8 @@ import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.core.engine.JSValue;
 
 /**
- * One rendered Hummer page: a its context, h back (true when the page took it), i destroy,
- * j resume, k pause. The page's own onBack/onResume/onPause functions are called when it has them.
+ * One rendered Hummer page: onBack is true when the page took the back press. The page's own
+ * onBack/onResume/onPause functions are called when it has them.
  */
 public class MFEHummerRender {
     private final HummerContext context;
@@ -15,16 +15,16 @@ public class MFEHummerRender {
         this.context = context;
     }
 
-    public HummerContext a() {
+    public HummerContext getHummerContext() {
         return context;
     }
 
-    public boolean h() {
+    public boolean onBack() {
         Object handled = call("onBack");
         return Boolean.TRUE.equals(handled);
     }
 
-    public void i() {
+    public void onDestroy() {
         if (!destroyed) {
             destroyed = true;
             call("onDestroy");
@@ -32,11 +32,11 @@ public class MFEHummerRender {
         }
     }
 
-    public void j() {
+    public void onResume() {
         call("onResume");
     }
 
-    public void k() {
+    public void onPause() {
         call("onPause");
     }
 

@@ -65,7 +65,7 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
     @Override
     public HummerContext getHmContext() {
         // Null before onViewCreated builds hummerView, and whenever it has no render.
-        return hummerView == null ? null : (hummerView.getHmRender() == null ? null : hummerView.getHmRender().a());
+        return hummerView == null ? null : (hummerView.getHmRender() == null ? null : hummerView.getHmRender().getHummerContext());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
         super.onDestroy();
         // Runs only once onViewCreated has created hummerView and it has a render.
         if(hummerView != null && hummerView.getHmRender() != null)
-            hummerView.getHmRender().i();
+            hummerView.getHmRender().onDestroy();
     }
 
     @Override
@@ -177,14 +177,14 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
     public void onPause() {
         super.onPause();
         if(hummerView != null && hummerView.getHmRender() != null)
-            hummerView.getHmRender().j();
+            hummerView.getHmRender().onResume();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if(hummerView != null && hummerView.getHmRender() != null)
-            hummerView.getHmRender().k();
+            hummerView.getHmRender().onPause();
     }
 
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
@@ -193,7 +193,7 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
             if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Back key-down is consumed only when a render exists and h() returns true.
                 // Returning false lets the back press continue to the activity.
-                if(hummerView.getHmRender() != null && hummerView.getHmRender().h())
+                if(hummerView.getHmRender() != null && hummerView.getHmRender().onBack())
                     return true;
             }
             return false;

@@ -63,7 +63,7 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
     @Override
     public HummerContext getHmContext() {
         // Null before onViewCreated has built hummerView, and while it has no render.
-        return hummerView == null ? null : (hummerView.getHmRender() == null ? null : hummerView.getHmRender().a());
+        return hummerView == null ? null : (hummerView.getHmRender() == null ? null : hummerView.getHmRender().getHummerContext());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
         super.onDestroy();
         // Only after onViewCreated has created hummerView and it has a render.
         if(hummerView != null && hummerView.getHmRender() != null)
-            hummerView.getHmRender().i();
+            hummerView.getHmRender().onDestroy();
     }
 
     @Override
@@ -176,14 +176,14 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
     public void onPause() {
         super.onPause();
         if(hummerView != null && hummerView.getHmRender() != null)
-            hummerView.getHmRender().j();
+            hummerView.getHmRender().onResume();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if(hummerView != null && hummerView.getHmRender() != null)
-            hummerView.getHmRender().k();
+            hummerView.getHmRender().onPause();
     }
 
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
@@ -192,7 +192,7 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
             if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // The back key-down is consumed only when a render exists and h() returns true.
                 // False lets the press propagate.
-                if(hummerView.getHmRender() != null && hummerView.getHmRender().h())
+                if(hummerView.getHmRender() != null && hummerView.getHmRender().onBack())
                     return true;
             }
             return false;
