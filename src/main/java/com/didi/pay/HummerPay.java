@@ -190,7 +190,7 @@ public class HummerPay {
                 registerPayMethods(hummerContext);
                 registerPayVerify(hummerContext);
 
-                HummerRegister$$pay.a(hummerContext);
+                HummerRegister$$pay.register(hummerContext);
             }
         });
         HummerBase.getInstance().init(application, jsEngine);

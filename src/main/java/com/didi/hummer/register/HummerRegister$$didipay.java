@@ -12,7 +12,7 @@ import com.didi.hummer.context.HummerContext;
  */
 public class HummerRegister$$didipay {
 
-    public static void a(HummerContext context) {
+    public static void register(HummerContext context) {
         context.registerInvoker(new DDPHummerAnalytics$$Invoker());
         context.registerInvoker(new AndroidLoadingBar$$Invoker());
         context.registerInvoker(new DDPHummerSwitch$$Invoker());

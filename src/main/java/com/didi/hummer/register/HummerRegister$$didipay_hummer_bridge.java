@@ -8,7 +8,7 @@ import com.valrelin.didipay.hummer.bridge.DDPHummerAdapter$$Invoker;
  */
 public class HummerRegister$$didipay_hummer_bridge {
 
-    public static void a(HummerContext context) {
+    public static void register(HummerContext context) {
         context.registerInvoker(new DDPHummerAdapter$$Invoker());
     }
 }

@@ -8,7 +8,7 @@ import com.valrelin.hummer.bridge.MFEHummerPageBridge$$Invoker;
  */
 public class HummerRegister$$mfe_bridge_hummer {
 
-    public static void a(HummerContext context) {
+    public static void register(HummerContext context) {
         context.registerInvoker(new MFEHummerPageBridge$$Invoker());
     }
 }

@@ -7,6 +7,6 @@ import com.didi.hummer.context.HummerContext;
  */
 public class HummerRegister$$mfe_info_hummer {
 
-    public static void a(HummerContext context) {
+    public static void register(HummerContext context) {
     }
 }

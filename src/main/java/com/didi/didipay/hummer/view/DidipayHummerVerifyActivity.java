@@ -117,7 +117,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     @Override
     public void initHummerRegister(final HummerContext context) {
         /*初始化register相关配置*/
-        HummerRegister$$didipay.a(context);
+        HummerRegister$$didipay.register(context);
         //注入参数到context（自定义）
         MFERegistParam.injectParamWithKey(context, "__PAY_PARAMS", buildParams());
         super.initHummerRegister(context);

@@ -66,10 +66,10 @@ public class MFEHummerActivity extends FragmentActivity
     public void initHummerRegister(HummerContext context) {
         // Every context passed in gets all four generated registrations. The same set is used in
         // MFEHummerMaitActivity.
-        HummerRegister$$mfe_bridge_hummer.a(context);
-        HummerRegister$$mfe_hummer.a(context);
-        HummerRegister$$mfe_info_hummer.a(context);
-        HummerRegister$$didipay_hummer_bridge.a(context);
+        HummerRegister$$mfe_bridge_hummer.register(context);
+        HummerRegister$$mfe_hummer.register(context);
+        HummerRegister$$mfe_info_hummer.register(context);
+        HummerRegister$$didipay_hummer_bridge.register(context);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class MFEHummerMaitActivity extends FragmentActivity
     public void initHummerRegister(HummerContext context) {
         // Every context passed in gets all four generated registrations, the same set as in
         // MFEHummerActivity.
-        HummerRegister$$mfe_bridge_hummer.a(context);
-        HummerRegister$$mfe_hummer.a(context);
-        HummerRegister$$mfe_info_hummer.a(context);
-        HummerRegister$$didipay_hummer_bridge.a(context);
+        HummerRegister$$mfe_bridge_hummer.register(context);
+        HummerRegister$$mfe_hummer.register(context);
+        HummerRegister$$mfe_info_hummer.register(context);
+        HummerRegister$$didipay_hummer_bridge.register(context);
     }
 
 

@@ -93,9 +93,9 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
             return;
         }
 
-        HummerRegister$$mfe_bridge_hummer.a(hummerContext);
-        HummerRegister$$mfe_hummer.a(hummerContext);
-        HummerRegister$$didipay_hummer_bridge.a(hummerContext);
+        HummerRegister$$mfe_bridge_hummer.register(hummerContext);
+        HummerRegister$$mfe_hummer.register(hummerContext);
+        HummerRegister$$didipay_hummer_bridge.register(hummerContext);
     }
 
     @Override

@@ -91,10 +91,10 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
             return;
         }
 
-        HummerRegister$$mfe_bridge_hummer.a(hummerContext);
-        HummerRegister$$mfe_hummer.a(hummerContext);
-        HummerRegister$$mfe_info_hummer.a(hummerContext);
-        HummerRegister$$didipay_hummer_bridge.a(hummerContext);
+        HummerRegister$$mfe_bridge_hummer.register(hummerContext);
+        HummerRegister$$mfe_hummer.register(hummerContext);
+        HummerRegister$$mfe_info_hummer.register(hummerContext);
+        HummerRegister$$didipay_hummer_bridge.register(hummerContext);
     }
 
     @Override
