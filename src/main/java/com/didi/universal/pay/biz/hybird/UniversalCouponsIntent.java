@@ -21,7 +21,7 @@ public class UniversalCouponsIntent extends AbsPlatformWebPageProxy {
         HashMap<String, com.didi.universal.pay.sdk.web.JsExeCallBack> functions = new HashMap<>();
         functions.put("selectCoupon", new com.didi.universal.pay.sdk.web.JsExeCallBack() {
             @Override
-            public void a(String functionName, JSONObject data) {
+            public void execute(String functionName, JSONObject data) {
                 if (mActivity == null) {
                     return;
                 }

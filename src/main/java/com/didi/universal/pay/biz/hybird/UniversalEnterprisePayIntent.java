@@ -20,7 +20,7 @@ public class UniversalEnterprisePayIntent extends AbsPlatformWebPageProxy {
         HashMap<String, com.didi.universal.pay.sdk.web.JsExeCallBack> functions = new HashMap<>();
         functions.put("enterprisePayResult", new com.didi.universal.pay.sdk.web.JsExeCallBack() {
             @Override
-            public void a(String functionName, JSONObject data) {
+            public void execute(String functionName, JSONObject data) {
                 if (mActivity == null) {
                     return;
                 }

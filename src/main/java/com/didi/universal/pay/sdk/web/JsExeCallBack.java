@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * A JS function a web page proxy adds: called with its name and the page's data.
  */
 public interface JsExeCallBack {
-    void a(String functionName, JSONObject data);
+    void execute(String functionName, JSONObject data);
 }

@@ -207,7 +207,7 @@ public class WebProxyActivity extends PayFusionWebActivity implements IPlatformW
             // A null callback makes the call a no-op. The bridge always receives null as the
             // result.
             if(callback != null){
-                callback.a(functionName, data);
+                callback.execute(functionName, data);
             }
             return null;
         }
