@@ -203,7 +203,7 @@ public class WebProxyActivity extends PayFusionWebActivity implements IPlatformW
         }
 
         @Override
-        public JSONObject a(JSONObject data) {
+        public JSONObject execute(JSONObject data) {
             // A null callback makes the call a no-op. The bridge always receives null as the
             // result.
             if(callback != null){

@@ -43,7 +43,7 @@ public class FusionBridgeModule {
         } catch (JSONException e) {
             data = new JSONObject();
         }
-        final JSONObject result = function.a(data);
+        final JSONObject result = function.execute(data);
         if (result != null && callbackName != null && !callbackName.isEmpty()) {
             webView.post(new Runnable() {
                 @Override
@@ -56,15 +56,9 @@ public class FusionBridgeModule {
     }
 
     /**
-     * A native function of the page; a function overrides a or execute (the same call).
+     * A native function of the page.
      */
     public abstract static class Function {
-        public JSONObject a(JSONObject data) {
-            return execute(data);
-        }
-
-        public JSONObject execute(JSONObject data) {
-            return a(data);
-        }
+        public abstract JSONObject execute(JSONObject data);
     }
 }
