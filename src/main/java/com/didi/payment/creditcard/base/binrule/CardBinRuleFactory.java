@@ -68,11 +68,6 @@ public class CardBinRuleFactory {
         }
 
         @Override
-        public int b(String cardNumber) {
-            return getCardType(cardNumber);
-        }
-
-        @Override
         public int getDomain(String cardNumber) {
             return getCardType(cardNumber) == 5 ? 1 : 2;
         }

@@ -39,7 +39,7 @@ public class CheckUtil {
         // Empty numbers are rejected later by the length and Luhn checks.
         return context == null || cardBinRule == null ||
                 !"AU".equals(PayBaseParamUtil.getStringParam(context, "trip_country")) ||
-                cardBinRule.b(cardNumber) != 5 ||
+                cardBinRule.getCardType(cardNumber) != 5 ||
                 TextUtils.isEmpty(cardNumber) ||
                 cardNumber.startsWith("62");
     }
@@ -78,7 +78,7 @@ public class CheckUtil {
         if (context != null && cardBinRule != null) {
             String countryCode = PayBaseParamUtil.getStringParam(context,"country");
             if ("CN".equalsIgnoreCase(countryCode)) {
-                int type = cardBinRule.b(cardNumber);
+                int type = cardBinRule.getCardType(cardNumber);
                 if (type == 5
                         || type == 4) {
                     return false;
