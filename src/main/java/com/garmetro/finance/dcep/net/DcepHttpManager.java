@@ -213,7 +213,7 @@ public class DcepHttpManager {
             attributes.put("response_body", body);
         }
         //$: omega
-        DcepOmega.b(eventName, attributes);
+        DcepOmega.trackEvent(eventName, attributes);
         //$: raven
         RavenSdk.getInstance().trackEvent("YOUR_RAVEN_APP_ID",
                 eventName, attributes);
