@@ -155,8 +155,8 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     @Override
     public void onPageRenderFailed(Exception err) {
         super.onPageRenderFailed(err);
-        MFETrackUtil.b("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception");
-        MFETrackUtil.f("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception", err, null);
+        MFETrackUtil.trackEvent("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception");
+        MFETrackUtil.trackError("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception", err, null);
     }
 
     @Override
