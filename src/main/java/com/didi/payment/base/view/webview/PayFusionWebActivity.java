@@ -167,10 +167,6 @@ public class PayFusionWebActivity extends Activity {
         return bridgeModule;
     }
 
-    public FusionBridgeModule W3() {
-        return getBridgeModule();
-    }
-
     public HashMap getJsFunctions() {
         return null;
     }

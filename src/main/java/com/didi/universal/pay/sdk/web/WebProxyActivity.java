@@ -104,15 +104,15 @@ public class WebProxyActivity extends PayFusionWebActivity implements IPlatformW
         putWebModelExtras();
         onAttach(this);
         super.onCreate(savedInstanceState);
-        // Bridge functions are added only after super.onCreate. Each key is skipped while W3()
-        // returns null.
+        // Bridge functions are added only after super.onCreate. Each key is skipped while
+        // getBridgeModule() returns null.
         if(platformProxy != null){
             HashMap<String, JsExeCallBack> hashMap = platformProxy.getJsFunctions();
             if(hashMap != null){
                 for(String key:hashMap.keySet()){
                     JsExeCallBack callBack = hashMap.get(key);
-                    if(W3()!= null) {
-                        W3().addFunction(key, new ProxyFunction(key, callBack));
+                    if(getBridgeModule()!= null) {
+                        getBridgeModule().addFunction(key, new ProxyFunction(key, callBack));
                     }
                 }
             }
