@@ -58,7 +58,7 @@ public class AliPayHZGPayMethod extends PayMethod {
             info = routeMode.getPackageManager().getApplicationInfo(alipayPackage,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (Exception exception) {
-            PayLogUtils.j("HummerPay", TAG, alipayPackage + " not install");
+            PayLogUtils.warn("HummerPay", TAG, alipayPackage + " not install");
             return false;
         }
         return info != null;
@@ -83,40 +83,40 @@ public class AliPayHZGPayMethod extends PayMethod {
     }
 
     /**
-     * Does nothing when c has not stored a callback. The call is wrapped in a Runnable for
-     * UIThreadUtil.b.
+     * Does nothing when pay has not stored a callback. The call is wrapped in a Runnable for
+     * UIThreadUtil.runOnUiThread.
      */
     private void notifyResult(final int result) {
         if (callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         // The checks run in this order: null map, then installed app, then key present. Each
         // failure passes 1 to the callback on the caller's thread and stores no callback.
         if (parameter == null) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
-            callback.a(1, null, null);
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
+            callback.onResult(1, null, null);
             return;
         }
 
         if (!isAlipayInstalled()) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: no_middle_sign_url can not be null");
-            callback.a(1, null, null);
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: no_middle_sign_url can not be null");
+            callback.onResult(1, null, null);
             return;
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
-        if (!wrapper.a("no_middle_sign_url")) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
-            callback.a(1, null, null);
+        if (!wrapper.contains("no_middle_sign_url")) {
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
+            callback.onResult(1, null, null);
             return;
         }
 
@@ -124,11 +124,11 @@ public class AliPayHZGPayMethod extends PayMethod {
         this.callback = callback;
         Runnable runnable = new Runnable() {
             public void run() {
-                String payString = wrapper.h("no_middle_sign_url", "");
+                String payString = wrapper.getString("no_middle_sign_url", "");
                 startIntent(payString);
             }
         };
-        // c returns at once, and the outcome arrives later through notifyResult.
+        // pay returns at once, and the outcome arrives later through notifyResult.
         new Thread(runnable).start();
     }
 }

@@ -50,7 +50,7 @@ public class AliPayMethod extends PayMethod {
     }
 
     /**
-     * This blocks until the Alipay SDK returns, so c runs it on a new thread. Result mapping:
+     * This blocks until the Alipay SDK returns, so pay runs it on a new thread. Result mapping:
      * "9000" gives 0, "6001" gives 2, "8000" or "6004" gives -1, and anything else, null included,
      * gives 1. TextUtils.equals accepts null.
      */
@@ -62,21 +62,21 @@ public class AliPayMethod extends PayMethod {
         // 调用支付宝sdk进行支付，获取支付结果
         String result = aliPay.pay(payString, true);
 
-        PayLogUtils.f("HummerPay", TAG, "AliPayResult, raw: " + result);
+        PayLogUtils.info("HummerPay", TAG, "AliPayResult, raw: " + result);
         AliPayResult payResult = new AliPayResult(result);
 
-        final String msg = payResult.c();
-        String resultStatus = payResult.d();
+        final String msg = payResult.getResult();
+        String resultStatus = payResult.getResultStatus();
 
-        PayTracker.a()
-                .a("hummer_pay")
-                .d(TAG)
-                .e("onPayResult")
-                .a("channel", "AliPay")
-                .a("code", resultStatus)
-                .a("msg", msg)
-                .a("memo", payResult.b())
-                .a("raw", result).f();
+        PayTracker.getInstance()
+                .setModule("hummer_pay")
+                .setTag(TAG)
+                .setEvent("onPayResult")
+                .addParam("channel", "AliPay")
+                .addParam("code", resultStatus)
+                .addParam("msg", msg)
+                .addParam("memo", payResult.getMemo())
+                .addParam("raw", result).track();
 
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, successCode)) {
@@ -96,7 +96,7 @@ public class AliPayMethod extends PayMethod {
         HashMap<String, Object> params = new HashMap<>();
         params.put("code", resultStatus);
         params.put("msg", msg);
-        params.put("memo", payResult.b());
+        params.put("memo", payResult.getMemo());
         params.put("raw", result);
         // Raven reporting runs on the worker thread after notifyResult has been called, for every
         // status.
@@ -123,27 +123,27 @@ public class AliPayMethod extends PayMethod {
 
     private void notifyResult(final int result) {
         if (callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A missing "pay_string" passes 1 to the callback right away on the caller's thread, and
         // no callback is stored.
-        if (!wrapper.a("pay_string")) {
-            callback.a(1, null, null);
+        if (!wrapper.contains("pay_string")) {
+            callback.onResult(1, null, null);
             return;
         }
 
         // Hummer pay: start payment for AliPay.
-        final String payString = wrapper.h("pay_string", "");
+        final String payString = wrapper.getString("pay_string", "");
         this.callback = callback;
         new Thread(new Runnable() {
             @Override

@@ -67,29 +67,29 @@ public class AliPayPreAuthPayMethod extends PayMethod {
 
     private void notifyResult(final int result) {
         if (callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         // A null map or a missing key passes 1 to the callback on the caller's thread, and no
         // callback is stored.
         if (parameter == null) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
-            callback.a(1, null, null);
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: invalid parameter");
+            callback.onResult(1, null, null);
             return;
         }
 
         final MapParamWrapper wrapper = new MapParamWrapper(parameter);
-        if (!wrapper.a("preauth_string")) {
-            PayLogUtils.j("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
-            callback.a(1, null, null);
+        if (!wrapper.contains("preauth_string")) {
+            PayLogUtils.warn("HummerPay", TAG, "AliPayHZGPayMethod failed: AliPayHZGPayMethod not support");
+            callback.onResult(1, null, null);
             return;
         }
 
@@ -97,11 +97,11 @@ public class AliPayPreAuthPayMethod extends PayMethod {
         this.callback = callback;
         Runnable runnable = new Runnable() {
             public void run() {
-                payWithSdkV2(wrapper.h("preauth_string", ""));
+                payWithSdkV2(wrapper.getString("preauth_string", ""));
             }
         };
 
-        // c returns at once; the result is worked out on this worker thread and posted to the UI thread.
+        // pay returns at once; the result is worked out on this worker thread and posted to the UI thread.
         new Thread(runnable).start();
     }
 }

@@ -31,8 +31,8 @@ import java.util.Map;
 public class CMBPayMethod extends PayMethod {
     /**
      * There are two routes. The bank app is opened through a deep link when app_pay_string is
-     * non-empty and DeviceUtil.b(routeMode) holds. Otherwise a web page opens through the router.
-     * Either way, the result comes only from a local broadcast.
+     * non-empty and DeviceUtil.isCmbAppInstalled(routeMode) holds. Otherwise a web page opens
+     * through the router. Either way, the result comes only from a local broadcast.
      */
     private static final String TAG = "CMBPayMethod";
     public static final String WEB_ACTION = "com.didi.pay.bank.web";
@@ -71,7 +71,7 @@ public class CMBPayMethod extends PayMethod {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-                callback.a(0, null, null);
+                callback.onResult(0, null, null);
             }
         };
 
@@ -92,12 +92,12 @@ public class CMBPayMethod extends PayMethod {
                 if (intent != null) {
                     PayResult payResult = (PayResult) intent.getSerializableExtra("BANK_PAY_RESULT");
                     if (payResult != null) {
-                        callback.a(payResult.result, null, null);
+                        callback.onResult(payResult.result, null, null);
                     } else {
-                        callback.a(1, null, null);
+                        callback.onResult(1, null, null);
                     }
                 } else {
-                    callback.a(1, null, null);
+                    callback.onResult(1, null, null);
                 }
             }
         };
@@ -105,26 +105,26 @@ public class CMBPayMethod extends PayMethod {
     }
 
     @Override
-    public void c(Map<String, Object> parameter, ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, ResultCallback callback) {
         // Step1: Param check firstly.
         if (parameter == null
             || (!parameter.containsKey("pay_string") && !parameter.containsKey("app_pay_string"))) {
-             callback.a(1, null, null);
+             callback.onResult(1, null, null);
              return;
         }
 
         // Step2: Prefer the app pay string, else fall back to the web page.
         String payString = (String) parameter.get("pay_string");
         String appPayString = (String) parameter.get("app_pay_string");
-        if (!TextUtils.isEmpty(appPayString) && DeviceUtil.b(routeMode)) {
-            PayLogUtils.f("HummerPay", TAG, "open cmb app");
+        if (!TextUtils.isEmpty(appPayString) && DeviceUtil.isCmbAppInstalled(routeMode)) {
+            PayLogUtils.info("HummerPay", TAG, "open cmb app");
             // The app string arrives URL-encoded. It is decoded first so the return-URL text below
             // can match.
             String payStr = URLDecoder.decode(appPayString);
-            PayLogUtils.f("HummerPay", TAG, "replace RetUrl...");
+            PayLogUtils.info("HummerPay", TAG, "replace RetUrl...");
             final String flag = "MerchantRetUrl=diditaxi://didipay/callback";
             payStr = payStr.replace(flag, flag + "/" + WsgSecInfo.k0(routeMode) + "/hummer");
-            PayLogUtils.f("HummerPay", TAG, "paystr: " + payStr);
+            PayLogUtils.info("HummerPay", TAG, "paystr: " + payStr);
 
             Intent intent = new Intent();
             intent.setData(Uri.parse(payStr));
@@ -132,9 +132,9 @@ public class CMBPayMethod extends PayMethod {
             routeMode.startActivity(intent);
             registerNativeReceiver(callback);
         } else {
-            PayLogUtils.f("HummerPay", TAG, "open cmb web");
-            String url = PayTextUtil.a(payString, "lang", PayBaseParamUtil.k(routeMode, "lang"));
-            IPayRouter router = new PayRouterFactory().c(url);
+            PayLogUtils.info("HummerPay", TAG, "open cmb web");
+            String url = PayTextUtil.setQueryParameter(payString, "lang", PayBaseParamUtil.getStringParam(routeMode, "lang"));
+            IPayRouter router = new PayRouterFactory().createRouter(url);
             Map<String, Object> args = new HashMap<>();
             args.put("URL_TYPE", "CMB");
             args.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);

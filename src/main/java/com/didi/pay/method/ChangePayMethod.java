@@ -29,20 +29,20 @@ public class ChangePayMethod extends PayMethod {
      */
     private void dispatchResult(int result, Map<String, Object> returnedData, ResultCallback callback) {
         if (callback != null) {
-            callback.a(result, null, returnedData);
+            callback.onResult(result, null, returnedData);
         }
     }
 
     @Override
-    public void k(Map<String, Object> parameter, final ResultCallback callback) {
+    public void verify(Map<String, Object> parameter, final ResultCallback callback) {
         DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
         // A "token" in the parameters takes precedence. Otherwise the value comes from
-        // PayBaseParamUtil.k under "token".
-        if (wrapper.a("token")) {
-            params.token = wrapper.h("token", "");
+        // PayBaseParamUtil.getStringParam under "token".
+        if (wrapper.contains("token")) {
+            params.token = wrapper.getString("token", "");
         } else {
-            params.token = PayBaseParamUtil.k(routeMode, "token");
+            params.token = PayBaseParamUtil.getStringParam(routeMode, "token");
         }
 
         DidipayPageSDK.verifyPwdNativeWithParams(routeMode, params, new DidipayPageSDK.CompletionCallBack() {
@@ -53,9 +53,9 @@ public class ChangePayMethod extends PayMethod {
                 if (code == DDPSDKCode.DDPSDKCodeSuccess) {
                     Map<String, Object> result = null;
                     MapParamWrapper wrapper = new MapParamWrapper(resultMap);
-                    if (wrapper.a("token")) {
+                    if (wrapper.contains("token")) {
                         result = new HashMap<>();
-                        result.put("token", wrapper.h("token", ""));
+                        result.put("token", wrapper.getString("token", ""));
                     }
                     dispatchResult(0, result, callback);
                 } else if (code == DDPSDKCode.DDPSDKCodeCancel) {

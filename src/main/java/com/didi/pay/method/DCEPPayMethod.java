@@ -21,7 +21,7 @@ public class DCEPPayMethod extends PayMethod {
 
     /**
      * The token is resolved once here. A non-empty "out_token" wins, then "token" if present,
-     * otherwise outToken stays null. c therefore uses this constructor map's token, never one from
+     * otherwise outToken stays null. pay therefore uses this constructor map's token, never one from
      * its own parameters.
      */
     public DCEPPayMethod(int routeMode, Context context, Map<String, Object> parameter) {
@@ -29,41 +29,42 @@ public class DCEPPayMethod extends PayMethod {
 
         if (parameter != null) {
             MapParamWrapper wrapper = new MapParamWrapper(parameter);
-            if (!parameter.containsKey("out_token") || TextUtils.isEmpty(wrapper.h("out_token", ""))) {
+            if (!parameter.containsKey("out_token") || TextUtils.isEmpty(wrapper.getString("out_token", ""))) {
                 if (parameter.containsKey("token")) {
-                    outToken = wrapper.h("token", null);
+                    outToken = wrapper.getString("token", null);
                 }
             } else {
-                outToken = wrapper.h("out_token", null);
+                outToken = wrapper.getString("out_token", null);
             }
         }
     }
 
     /**
-     * A null callback is ignored. The result is wrapped in a Runnable for UIThreadUtil.b.
+     * A null callback is ignored. The result is wrapped in a Runnable for
+     * UIThreadUtil.runOnUiThread.
      */
     private void postResult(final int result, final ResultCallback callback) {
         if(callback != null) {
-            UIThreadUtil.b(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result, null, null);
+                    callback.onResult(result, null, null);
                 }
             });
         }
     }
 
     @Override
-    public void c(Map<String, Object> parameter, final ResultCallback callback) {
+    public void pay(Map<String, Object> parameter, final ResultCallback callback) {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
 
         // Get payment parameter.
-        String payTicket = wrapper.h("payTicket", "");
-        String merchantId = wrapper.h("merchantId", "");
-        String orderNo = wrapper.h("orderNo", "");
-        String cityId = wrapper.h("cityId", "");
-        String lng = wrapper.h("lng", "");
-        String lat = wrapper.h("lat", "");
+        String payTicket = wrapper.getString("payTicket", "");
+        String merchantId = wrapper.getString("merchantId", "");
+        String orderNo = wrapper.getString("orderNo", "");
+        String cityId = wrapper.getString("cityId", "");
+        String lng = wrapper.getString("lng", "");
+        String lat = wrapper.getString("lat", "");
 
         // Build data model.
         DcepPayParams params = new DcepPayParams.Builder(outToken, payTicket, merchantId, orderNo, "303")
@@ -76,7 +77,7 @@ public class DCEPPayMethod extends PayMethod {
         DcepTask.getInstance().pay((Activity)routeMode, params, new DcepTask.CallBack() {
             @Override
             public void onFail() {
-                PayLogUtils.j("HummerPay", TAG, "onFailed");
+                PayLogUtils.warn("HummerPay", TAG, "onFailed");
                 postResult(1, callback);
             }
 
@@ -87,7 +88,7 @@ public class DCEPPayMethod extends PayMethod {
 
             @Override
             public void onSuccess() {
-                PayLogUtils.f("HummerPay", TAG, "onSuccess");
+                PayLogUtils.info("HummerPay", TAG, "onSuccess");
                 postResult(0, callback);
             }
         });

@@ -20,18 +20,18 @@ public class DDCreditPayMethod extends PayMethod {
     }
 
     /**
-     * An empty or missing "URL" hands the callback to PaySignUtil.b. Otherwise the URL is routed
-     * as "COUPON", and the callback is never invoked here. The router result is ignored.
+     * An empty or missing "URL" hands the callback to PaySignUtil.signCredit. Otherwise the URL is
+     * routed as "COUPON", and the callback is never invoked here. The router result is ignored.
      */
     @Override
-    public void d(Map<String, Object> parameter, ResultCallback callback) {
+    public void sign(Map<String, Object> parameter, ResultCallback callback) {
         MapParamWrapper wrapper = new MapParamWrapper(parameter);
-        String url = wrapper.h("URL", "");
+        String url = wrapper.getString("URL", "");
 
         if (TextUtils.isEmpty(url)) {
-            PaySignUtil.b((Activity) routeMode, callback);
+            PaySignUtil.signCredit((Activity) routeMode, callback);
         } else {
-            IPayRouter router = new PayRouterFactory().c(url);
+            IPayRouter router = new PayRouterFactory().createRouter(url);
             Map<String, Object> args = new HashMap<>();
             args.put("URL_TYPE", "COUPON");
             args.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);

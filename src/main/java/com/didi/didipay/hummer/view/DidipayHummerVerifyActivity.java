@@ -117,7 +117,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     @Override
     public void initHummerRegister(final HummerContext context) {
         /*初始化register相关配置*/
-        HummerRegister$$didipay.a(context);
+        HummerRegister$$didipay.register(context);
         //注入参数到context（自定义）
         MFERegistParam.injectParamWithKey(context, "__PAY_PARAMS", buildParams());
         super.initHummerRegister(context);
@@ -155,8 +155,8 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     @Override
     public void onPageRenderFailed(Exception err) {
         super.onPageRenderFailed(err);
-        MFETrackUtil.b("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception");
-        MFETrackUtil.f("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception", err, null);
+        MFETrackUtil.trackEvent("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception");
+        MFETrackUtil.trackError("RAVEN_APP_ID", "tech_ddpsdk_hummer_exception", err, null);
     }
 
     @Override
