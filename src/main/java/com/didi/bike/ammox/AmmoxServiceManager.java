@@ -22,10 +22,6 @@ public class AmmoxServiceManager {
         return INSTANCE;
     }
 
-    public static AmmoxServiceManager h() {
-        return INSTANCE;
-    }
-
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -55,9 +51,5 @@ public class AmmoxServiceManager {
             }
         }
         return service;
-    }
-
-    public <T extends AmmoxService> T j(Class<T> type) {
-        return getService(type);
     }
 }

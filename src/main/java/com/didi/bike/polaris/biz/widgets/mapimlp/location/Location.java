@@ -123,7 +123,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
                         return;
                     }
 
-                    StorageService cacheService = AmmoxServiceManager.h().j(StorageService.class);
+                    StorageService cacheService = AmmoxServiceManager.getInstance().getService(StorageService.class);
                     cacheService.putInt("key_city_id", reverseResult.getAddress().i());
                     cacheService.putString("key_city_name", reverseResult.getAddress().j());
                     cacheService.putString("key_addr_name", reverseResult.getAddress().q());
@@ -253,7 +253,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
             isListening = false;
             OrientationManager instance = OrientationManager.c(appContext);
             instance.d(this);
-            if (AmmoxServiceManager.h().j(ExperimentService.class).hasExperiment("hm_use_security_check")) {
+            if (AmmoxServiceManager.getInstance().getService(ExperimentService.class).hasExperiment("hm_use_security_check")) {
                 return;
             } else {
                 LocationPerformer.getInstance().stopLocating(appContext);

@@ -161,7 +161,7 @@ public final class WalkNaviView {
     }
     // Without the experiment, no request is made and the straight route is shown after the same
     // 100 ms delay.
-    if (!AmmoxServiceManager.h().j(ExperimentService.class)
+    if (!AmmoxServiceManager.getInstance().getService(ExperimentService.class)
         .hasExperiment("hm_use_walking_api")) {
       UiThreadHandler.c(new Runnable() {
         public void run() {
@@ -185,7 +185,7 @@ public final class WalkNaviView {
     headers.add(new Pair<String, String>("Accept", "*/*"));
     headers
         .add(new Pair<String, String>("Referer", "https://servicewechat.com/YOUR_WECHAT_APP_ID/devtools/page-frame.html"));
-    AmmoxServiceManager.h().j(HttpService.class)
+    AmmoxServiceManager.getInstance().getService(HttpService.class)
         .S(buildUrl(WALKING_URL, bodyMap), headers, new Callback() {
             // A failed request falls back to the straight route, so the listener still gets a
             // result.
