@@ -96,10 +96,6 @@ public class HttpService implements AmmoxService {
         enqueue(builder.build(), callback);
     }
 
-    public void S(String url, List<Pair<String, String>> headers, Callback callback) {
-        get(url, headers, callback);
-    }
-
     public void post(String url, String body, List<Pair<String, String>> headers, Callback callback) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url)
                 .post(RequestBody.create(JSON, body == null ? "" : body));

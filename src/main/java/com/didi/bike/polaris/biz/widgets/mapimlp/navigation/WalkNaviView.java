@@ -186,7 +186,7 @@ public final class WalkNaviView {
     headers
         .add(new Pair<String, String>("Referer", "https://servicewechat.com/YOUR_WECHAT_APP_ID/devtools/page-frame.html"));
     AmmoxServiceManager.getInstance().getService(HttpService.class)
-        .S(buildUrl(WALKING_URL, bodyMap), headers, new Callback() {
+        .get(buildUrl(WALKING_URL, bodyMap), headers, new Callback() {
             // A failed request falls back to the straight route, so the listener still gets a
             // result.
             public void onFailure(String s) {
