@@ -41,10 +41,6 @@ public final class JsonUtil {
         }
     }
 
-    public static <T> T e(String json, Class<T> cls) {
-        return fromJson(json, cls);
-    }
-
     public static <T> T fromJson(String json, Type type) {
         try {
             return GSON.fromJson(json, type);

@@ -198,7 +198,7 @@ public final class WalkNaviView {
             public void onSuccess(String json) {
                 WalkNaviData naviData;
                 WalkNaviResponse naviResponse = JsonUtil
-                    .e(json, WalkNaviResponse.class);
+                    .fromJson(json, WalkNaviResponse.class);
                 if (naviResponse != null) {
                     naviData = naviResponse.getFirstRoute();
                     // An empty polyline also falls back, which keeps getPoints non-null in
