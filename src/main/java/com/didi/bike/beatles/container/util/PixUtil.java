@@ -16,8 +16,4 @@ public final class PixUtil {
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }
-
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 }

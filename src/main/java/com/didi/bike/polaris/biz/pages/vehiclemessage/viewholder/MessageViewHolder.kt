@@ -44,7 +44,7 @@ class MessageViewHolder(view: View) : AbsViewBinder<VehicleMessage>(view) {
             if (3 == data.lineCount || 4 == data.lineCount) {
                 mView.setBackgroundResource(R.drawable.plr_message_bg)
                 mView.setPadding(mView.paddingLeft, mView.paddingTop, mView.paddingRight,
-                    PixUtil.a(mView.context, 20f))
+                    PixUtil.dp2px(mView.context, 20f))
             } else {
                 mView.setBackgroundResource(R.color.plr_color_FFFFFF)
                 // Reset the background and bottom padding, since a recycled holder may still carry
