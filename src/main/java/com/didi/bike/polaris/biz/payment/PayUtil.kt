@@ -34,7 +34,7 @@ class PayUtil private constructor() {
          * PaymentEntrance and therefore the same result LiveData.
          */
         private val entrance: PaymentEntrance
-            get() = AppInitializer.getInstance(AppContextHolder.c.a()).initializeComponent(
+            get() = AppInitializer.getInstance(AppContextHolder.getApplication()).initializeComponent(
                 PaymentInitializer::class.java) as PaymentEntrance
     }
 
