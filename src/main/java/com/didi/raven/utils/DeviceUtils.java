@@ -27,10 +27,6 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String d() {
-        return getDeviceId();
-    }
-
     public static void init(Context appContext) {
         init(appContext, true);
     }
