@@ -9,7 +9,7 @@ public final class HahaSpy2 {
   }
 
   // Resolves, within the owning snapshot, the thread object that allocated the given instance (or root).
-  public static Instance a(Instance ref) {
+  public static Instance allocatingThread(Instance ref) {
     Snapshot snapshot = ref.mHeap.mSnapshot;
     return snapshot.findInstance(snapshot.getThread((ref instanceof RootObj ? ((RootObj) ref).mThread : ref.mStack.mThreadSerialNumber)).mId);
   }
