@@ -157,8 +157,8 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
         // still reaches the marker.
         addListeners();
         DIDILocation location = LocationHelper.getInstance(this.mContext).getLastLocation();
-        // A cached fix is drawn and reported right away only when location.B() holds. Otherwise
-        // the marker waits for the listener.
+        // A cached fix is drawn and reported right away only when location.isEffective() holds.
+        // Otherwise the marker waits for the listener.
         if (location != null && location.isEffective()) {
             onLocationUpdate(location);
             TrackMainPageElementLaunch.getInstance().recordLocation(location.getLongitude(), location.getLatitude());
@@ -250,7 +250,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
             this.mMarker.setVisible(true);
         }
         if (location != null) {
-            // LatLng takes latitude first, so q() is used as latitude and s() as longitude here.
+            // LatLng takes latitude first, so getLatitude() comes first and getLongitude() second here.
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             if (this.mMarker != null) {
                 this.mMarker.updatePosition(ll);
