@@ -183,7 +183,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         container.setCityandAddressItemListener(itemListener);
         container.setChangeModeListener(changeModeListener);
         // City field: focus makes this row current and notifies the listener; losing focus calls
-        // g() on the row.
+        // resetCityText() on the row.
         container.getSearchCityEditTextErasable().setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
