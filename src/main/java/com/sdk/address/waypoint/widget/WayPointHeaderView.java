@@ -294,8 +294,8 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     /**
-     * Two pois match only when both are non-null, both pass a(), and they share a non-empty poi_id
-     * ignoring case.
+     * Two pois match only when both are non-null, both pass isBaseInfoValid(), and they share a
+     * non-empty poi_id ignoring case.
      */
     private boolean isSamePoi(RpcPoi poi1, RpcPoi poi2) {
         return (null != poi1 && poi1.isBaseInfoValid()
