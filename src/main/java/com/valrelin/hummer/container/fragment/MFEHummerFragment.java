@@ -191,7 +191,7 @@ public class MFEHummerFragment extends Fragment implements IHummer , IMFEPage , 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                // Back key-down is consumed only when a render exists and h() returns true.
+                // Back key-down is consumed only when a render exists and onBack() returns true.
                 // Returning false lets the back press continue to the activity.
                 if(hummerView.getHmRender() != null && hummerView.getHmRender().onBack())
                     return true;

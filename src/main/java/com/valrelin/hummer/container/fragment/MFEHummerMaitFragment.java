@@ -190,7 +190,7 @@ public class MFEHummerMaitFragment extends Fragment implements IHummer , IMFEPag
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                // The back key-down is consumed only when a render exists and h() returns true.
+                // The back key-down is consumed only when a render exists and onBack() returns true.
                 // False lets the press propagate.
                 if(hummerView.getHmRender() != null && hummerView.getHmRender().onBack())
                     return true;
