@@ -59,8 +59,8 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                 if (CollectionUtil.d(markers)) {
                     break;
                 }
-                // Only the first marker matching cameraPosition.b is un-highlighted, and matching
-                // uses isSameLocation rather than exact equality.
+                // Only the first marker matching cameraPosition.target is un-highlighted, and
+                // matching uses isSameLocation rather than exact equality.
                 for (RecommendMarker recommendMarker : markers) {
                     if (PoiConfirmCommonUtil.isSameLocation(recommendMarker.getMarker().getPosition(), cameraPosition.target)) {
                         recommendMarker.refreshIcon(false);
