@@ -1108,8 +1108,8 @@ public class NavigationOverlay {
 
     /**
      * Any earlier circle is removed first, so at most one exists. The radius is one tenth of the
-     * distance from reducePoint to endPoint, in the unit TransformUtil.v returns; for example, 800
-     * gives 80.
+     * distance from reducePoint to endPoint, in the unit TransformUtil.getDistance returns; for
+     * example, 800 gives 80.
      */
     private void drawRouteCircle(DidiMap map, LatLng reducePoint, LatLng endPoint, int color, int borderColor) {
         clearRouteCircle();
@@ -1227,9 +1227,9 @@ public class NavigationOverlay {
 
         /**
          * Triangle test: P counts as on A–B when dist(A,P) + dist(P,B) is within 30 of dist(A,B),
-         * in the unit TransformUtil.j returns. Example: A–B 100, A–P 60 and P–B 45 give diff -5,
-         * so true. A point 50 beside the midpoint gives about 70.7 + 70.7 and diff about -41, so
-         * false. A null endpoint gives false.
+         * in the unit TransformUtil.getDistance returns. Example: A–B 100, A–P 60 and P–B 45 give
+         * diff -5, so true. A point 50 beside the midpoint gives about 70.7 + 70.7 and diff about
+         * -41, so false. A null endpoint gives false.
          */
         private boolean isPointOnSegment(LatLng pointStart, LatLng pointEnd, LatLng pointP) {
 
