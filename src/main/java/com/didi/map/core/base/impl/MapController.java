@@ -1414,7 +1414,7 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
     }
 
     public void setScaleFloat(double rotateAngle) {
-        // Writes the rotate angle. Equal angles after MathUtil.a are a no-op.
+        // Writes the rotate angle. Equal angles after MathUtil.normalizeAngle are a no-op.
         if (MathUtil.normalizeAngle((float) (rotateAngle - mapParam.getRotateAngle())) == 0.0) {
             return;
         }
