@@ -531,8 +531,8 @@ public class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     /**
-     * A null context throws. The search text is passed to both ParamUtil.e and the model, and the
-     * reply goes straight to resultCallback.
+     * A null context throws. The search text is passed to both ParamUtil.checkForTextSearch and the
+     * model, and the reply goes straight to resultCallback.
      */
     @Override
     public void requestAddressByText(Context context, @Nullable AddressParam param, String text, @Nullable final ResultCallback<RpcCommon> resultCallback) throws AddressException {
