@@ -95,18 +95,15 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return this;
         }
 
-
         public Builder setTitle(CharSequence title) {
             params.title = title;
             return this;
         }
 
-
         public Builder setMessage(CharSequence message) {
             params.message = message;
             return this;
         }
-
 
         public Builder setCancelable(boolean cancelable) {
             params.cancelable = cancelable;
@@ -133,8 +130,6 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return setPositiveButton(params.context.getString(textRes), listener);
         }
 
-
-
         /**
          * A positive button that only closes the dialog.
          */
@@ -152,19 +147,15 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return setNegativeButton(params.context.getString(textRes), listener);
         }
 
-
-
         public Builder setPositiveButtonDefault() {
             params.positiveDefault = true;
             return this;
         }
 
-
         public Builder setPositiveButtonTextColor(int colorRes) {
             params.positiveTextColor = colorRes;
             return this;
         }
-
 
         public Builder useDefaultStyle() {
             params.positiveDefault = true;
@@ -176,6 +167,5 @@ public class AlertDialogFragment extends BaseDialogFragment {
             fragment.params = params;
             return fragment;
         }
-
     }
 }
