@@ -2554,7 +2554,8 @@ public final class Map {
         void onMapElementClick(String tag);
     }
 
-    // The names below are the forms some callers use for the methods above.
+    // remove, getWidth and getHeight are the forms some callers use for removeGroup2, getMapWidth
+    // and getMapHeight.
 
     public void remove(String tag) {
         removeGroup2(tag);
