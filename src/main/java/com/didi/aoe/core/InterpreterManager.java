@@ -71,7 +71,7 @@ public final class InterpreterManager {
                 return null;
             }
             for (Interceptor interceptor : serviceLoader) {
-                ServiceProvider annotation = (ServiceProvider) interceptor.getClass().getAnnotation(ServiceProvider.class);
+                ServiceProvider annotation = interceptor.getClass().getAnnotation(ServiceProvider.class);
                 if (annotation == null) {
                     logger.info("ServiceProvider not found, alias: " + tag);
                     return null;
