@@ -198,20 +198,20 @@ public class Converter {
                     Marker.MarkerSize overlaySize = marker.getInfoWindow().getMarker().getMarkerSize();
                     int halfWith = overlaySize.width / 2;
                     //左上
-                    targetP.x = (int) (p.x - halfWith);
-                    targetP.y = (int) (p.y - size.height - overlaySize.height);
+                    targetP.x = p.x - halfWith;
+                    targetP.y = p.y - size.height - overlaySize.height;
                     latLngs.add(Converter.fromGoogleLatLng(projection.fromScreenLocation(targetP)));
                     //右上
-                    targetP.x = (int) (p.x + halfWith);
-                    targetP.y = (int) (p.y - size.height - overlaySize.height);
+                    targetP.x = p.x + halfWith;
+                    targetP.y = p.y - size.height - overlaySize.height;
                     latLngs.add(Converter.fromGoogleLatLng(projection.fromScreenLocation(targetP)));
                     //左下
-                    targetP.x = (int) (p.x - halfWith);
-                    targetP.y = (int) (p.y - size.height);
+                    targetP.x = p.x - halfWith;
+                    targetP.y = p.y - size.height;
                     latLngs.add(Converter.fromGoogleLatLng(projection.fromScreenLocation(targetP)));
                     //右下
-                    targetP.x = (int) (p.x + halfWith);
-                    targetP.y = (int) (p.y - size.height);
+                    targetP.x = p.x + halfWith;
+                    targetP.y = p.y - size.height;
                     latLngs.add(Converter.fromGoogleLatLng(projection.fromScreenLocation(targetP)));
 
                 }else {
