@@ -27,27 +27,27 @@ public class DDPHummerAnalytics$$Invoker extends BaseInvoker<DidiPayTrack> {
         switch (method) {
             case "trackRequest":
                 target.trackRequest(
-                    (args.length > 0 && args[0] != null ? (String) String.valueOf(args[0]) : null),
-                    (args.length > 1 && args[1] != null ? (String) String.valueOf(args[1]) : null),
-                    (args.length > 2 && args[2] != null ? (String) String.valueOf(args[2]) : null),
-                    (args.length > 3 && args[3] != null ? (String) String.valueOf(args[3]) : null),
+                    (args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null),
+                    (args.length > 1 && args[1] != null ? String.valueOf(args[1]) : null),
+                    (args.length > 2 && args[2] != null ? String.valueOf(args[2]) : null),
+                    (args.length > 3 && args[3] != null ? String.valueOf(args[3]) : null),
                     (args.length > 4 && args[4] != null ? ((Number) args[4]).longValue() : 0),
                     (args.length > 5 && args[5] != null ? ((Number) args[5]).longValue() : 0),
                     (args.length > 6 && args[6] != null ? ((Number) args[6]).intValue() : 0),
-                    (args.length > 7 && args[7] != null ? (String) String.valueOf(args[7]) : null)
+                    (args.length > 7 && args[7] != null ? String.valueOf(args[7]) : null)
                 );break;
             case "trackError":
                 target.trackError(
-                    (args.length > 0 && args[0] != null ? (String) String.valueOf(args[0]) : null),
-                    (args.length > 1 && args[1] != null ? (String) String.valueOf(args[1]) : null),
-                    (args.length > 2 && args[2] != null ? (String) String.valueOf(args[2]) : null),
-                    (args.length > 3 && args[3] != null ? (String) String.valueOf(args[3]) : null)
+                    (args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null),
+                    (args.length > 1 && args[1] != null ? String.valueOf(args[1]) : null),
+                    (args.length > 2 && args[2] != null ? String.valueOf(args[2]) : null),
+                    (args.length > 3 && args[3] != null ? String.valueOf(args[3]) : null)
                 );break;
             case "trackEvent":
                 target.trackEvent(
-                    (args.length > 0 && args[0] != null ? (String) String.valueOf(args[0]) : null),
-                    (args.length > 1 && args[1] != null ? (String) String.valueOf(args[1]) : null),
-                    (args.length > 2 && args[2] != null ? (String) String.valueOf(args[2]) : null)
+                    (args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null),
+                    (args.length > 1 && args[1] != null ? String.valueOf(args[1]) : null),
+                    (args.length > 2 && args[2] != null ? String.valueOf(args[2]) : null)
                 );break;
             // Unknown method names are ignored, and every call returns null to the script.
             default:break;

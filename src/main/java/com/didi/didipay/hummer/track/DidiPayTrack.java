@@ -60,7 +60,7 @@ public class DidiPayTrack {
     ) {
         // Header JSON is passed on as a raw string, while request and response JSON are parsed
         // into maps.
-        MFETracker.trackRequest(appId,requestUrl,headParamJson,(Map)gson.fromJson(requestParamJson, Map.class), (Map)gson.fromJson(responseDataJson, Map.class),responseStartTime,responseEndTime,responseCode);
+        MFETracker.trackRequest(appId,requestUrl,headParamJson,gson.fromJson(requestParamJson, Map.class), gson.fromJson(responseDataJson, Map.class),responseStartTime,responseEndTime,responseCode);
     }
 
 }

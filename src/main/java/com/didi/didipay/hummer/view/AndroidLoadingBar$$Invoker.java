@@ -12,7 +12,7 @@ public class AndroidLoadingBar$$Invoker extends BaseInvoker<DidiPayLoadingHummer
     public DidiPayLoadingHummerView b(JSValue jsValue, Object[] args) {
         // The optional first argument is turned into text and becomes the third constructor
         // argument. If it is absent or null, null is passed.
-        return new DidiPayLoadingHummerView(a, jsValue, (args.length > 0 && args[0] != null ? (String) String.valueOf(args[0]) : null));
+        return new DidiPayLoadingHummerView(a, jsValue, (args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null));
     }
 
     @Override

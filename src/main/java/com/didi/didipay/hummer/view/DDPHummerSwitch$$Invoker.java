@@ -11,7 +11,7 @@ public class DDPHummerSwitch$$Invoker extends BaseInvoker<DidiPaySwitchHummerVie
 
     @Override
     public DidiPaySwitchHummerView b(JSValue jsValue, Object[] args) {
-        return new DidiPaySwitchHummerView(a, jsValue, (args.length > 0 && args[0] != null ? (String) String.valueOf(args[0]) : null));
+        return new DidiPaySwitchHummerView(a, jsValue, (args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null));
     }
 
     @Override

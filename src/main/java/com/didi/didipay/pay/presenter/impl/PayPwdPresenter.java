@@ -213,7 +213,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
 
                     queryPayResult(payToken, sessionId);
                 } else {
-                    ((IPasswordView) view).hideLoading(false);
+                    view.hideLoading(false);
 
                     onClose();
                 }
@@ -222,7 +222,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
             // A failed face auth only shows a retry toast; no route is taken.
             @Override
             public void onFail(int resultCode, String msg) {
-                ((IPasswordView) view).hideLoading(true);
+                view.hideLoading(true);
 
                 Toast.makeText(getContext(), getContext().getString(R.string.didipay_face_auth_fault_retry),
                         Toast.LENGTH_SHORT).show();
@@ -340,7 +340,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
                                 PayPwdPresenter.setPwdRequestCode, null, true);
                     } else if (status == 800) {
                         showContentAndEnableBack();
-                        ((IPasswordView) view).clearInput();
+                        view.clearInput();
                         DidipayEventBus.getInstance().post("didipay_event_screen_shot", true);
                     } else if (status == 916 || status == 917) {
                         boolean adjustBalance = (status == 917);

@@ -187,7 +187,7 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
     private void handleLegacyResult(int requestCode, int resultCode, Intent data) {
         // Any return shows the input again, cleared; codes and data are not read.
         if (view != null) {
-            ((IPasswordView) view).showContent();
+            view.showContent();
             view.clearInput();
         }
     }
