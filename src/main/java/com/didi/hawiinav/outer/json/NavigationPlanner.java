@@ -727,14 +727,14 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 if (passPointList.size() != destinationInfos.size()){
                     HWLog.log(1,"passNodeBug","Data inconsistence of passPoint and passPointIndex");
                     for (int j = 0; j < passPointList.size(); j++) {
-                        RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
+                        RoutePoint rn = new RoutePoint(passPointList.get(j));
                         rn.passIndex = j;
                         rn.coorIndex = -1;
                         rt.addPassPoint(rn);
                     }
                 }else {
                     for (int j = 0; j < passPointList.size(); j++){
-                        RoutePoint rn = new RoutePoint((RoutePoint) passPointList.get(j));
+                        RoutePoint rn = new RoutePoint(passPointList.get(j));
                         rn.passIndex = j;
                         rn.coorIndex = destinationInfos.get(j).coorIdx;
                         rt.addPassPoint(rn);

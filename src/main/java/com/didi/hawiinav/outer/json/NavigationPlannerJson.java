@@ -1422,8 +1422,8 @@ public class NavigationPlannerJson {
         // 39 900 000 becomes 3 990 000. naviPosition must be set, because it is read without a
         // null check.
         Basic.DoublePoint naviPoint = Basic.DoublePoint.newBuilder()
-                .setLat((float) (start.getLatitudeE6() / 10f))
-                .setLng((float) ((float) start.getLongitudeE6() / 10f))
+                .setLat(start.getLatitudeE6() / 10f)
+                .setLng((float) start.getLongitudeE6() / 10f)
                 .build();
         Basic.NaviStatus status = Basic.NaviStatus.newBuilder()
                 .setCoorStart(NavigationGlobal.pointIndex)

@@ -482,7 +482,7 @@ public class NavigationEasyManager {
                 ArrayList trafficTimess = new ArrayList();
 
                 for (turn1 = 0; turn1 < route.trafficItems.size(); ++turn1) {
-                    PassengerTrafficItem item = (PassengerTrafficItem) route.trafficItems.get(turn1);
+                    PassengerTrafficItem item = route.trafficItems.get(turn1);
                     trafficStatuss.add(item.startIndex);
                     trafficStatuss.add(item.endIndex);
                     trafficStatuss.add(item.trafficStatus);
@@ -522,7 +522,7 @@ public class NavigationEasyManager {
                 ArrayList out = new ArrayList();
 
                 for (int i = 0; i < size; ++i) {
-                    GeoPoint point = (GeoPoint) points.get(i);
+                    GeoPoint point = points.get(i);
                     if (point != null) {
                         LatLng ll = NavigationWrapperUtil.toLatLng(point);
                         if (ll != null) {

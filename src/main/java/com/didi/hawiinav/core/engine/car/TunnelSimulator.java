@@ -180,7 +180,7 @@ public final class TunnelSimulator {
         }
 
         public void shutdown() {
-            log((TunnelSimulator) this.wrapper.get() + "Shutdown");
+            log(this.wrapper.get() + "Shutdown");
             this.running = false;
             this.interrupt();
         }
