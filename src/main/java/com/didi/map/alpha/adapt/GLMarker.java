@@ -503,7 +503,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
             listener.onInfoWindowClick(marker);
             HWLog.log(1, "GLMarkerOverlay", "onInfoWindowClickListener onInfoClick");
 
-            GLMarkerOverlay infoOverlay = (GLMarkerOverlay)delegate;
+            GLMarkerOverlay infoOverlay = delegate;
             if (infoOverlay == null) {
                 return true;
             }
@@ -591,7 +591,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
 
     public void detachOverlay() {
         if (null != delegate) {
-            ((GLMarkerOverlay)delegate).setAttached(false);
+            delegate.setAttached(false);
             delegate.destroy();
             delegate = null;
         }

@@ -181,7 +181,7 @@ public class MapFlowViewCommonUtils {
                 // text, e.g. "{type=02 abc}" gives style 2 and text "abc". A shorter tag or
                 // non-digit code throws.
                 config.text = str.substring(openIndex + 9, index);
-                config.style = Integer.parseInt(((CharSequence) str.subSequence(openIndex, index)).subSequence(6, 8).toString());
+                config.style = Integer.parseInt(str.subSequence(openIndex, index).subSequence(6, 8).toString());
                 configs.add(config);
                 closeIndex = index;
             }

@@ -101,7 +101,7 @@ public class CarSensingBreathCircles {
         this.center = center;
 
         // Both rings start at radius 0. Ring 0 is drawn beneath ring 1 (zIndex -100 vs -99).
-        CircleOptions circleOptions = (CircleOptions) new CircleOptions().center(center).radius(0)
+        CircleOptions circleOptions = new CircleOptions().center(center).radius(0)
                 .fillColor(circles[0].getPaint().getColor())
                 .strokeWidth(0.1f)
                 .zIndex(-100);
@@ -114,7 +114,7 @@ public class CarSensingBreathCircles {
         circles[0].setTag(circle1Tag);
         circles[0].setCircle(circle);
 
-        CircleOptions circleOptions2 = (CircleOptions) new CircleOptions().center(center).radius(0)
+        CircleOptions circleOptions2 = new CircleOptions().center(center).radius(0)
                 .fillColor(circles[1].getPaint().getColor())
                 .strokeWidth(0.1f)
                 .zIndex(-99);

@@ -41,7 +41,7 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor defaultMarkerWithHue(float hue) {
         BitmapFormater formater = new BitmapFormater(6);
-        ((BitmapFormater) formater).setDefuatlColor(hue);
+        formater.setDefuatlColor(hue);
         return new BitmapDescriptor(formater);
     }
 

@@ -149,7 +149,7 @@ public class PolylineOptions {
             if (lineArrays.get(i * 3 + 1) == null) {
                 continue;
             }
-            switch(((Integer)lineArrays.get(i * 3)).intValue()) {
+            switch(lineArrays.get(i * 3).intValue()) {
                 case 0:
                     type = 6;
                     break;
@@ -170,7 +170,7 @@ public class PolylineOptions {
             }
 
             types[i] = type;
-            values[i] = ((Integer)lineArrays.get(i * 3 + 1)).intValue();
+            values[i] = lineArrays.get(i * 3 + 1).intValue();
         }
 
     }
@@ -492,8 +492,8 @@ public class PolylineOptions {
                 throw new IllegalArgumentException("bezier曲线使用默认控制点需要先设置起终点");
             }
 
-            start = (LatLng) this.originalPoints.get(0);
-            end = (LatLng) this.originalPoints.get(1);
+            start = this.originalPoints.get(0);
+            end = this.originalPoints.get(1);
             new LatLng((start.latitude + end.latitude) / 2.0D, (start.longitude + end.longitude) / 2.0D);
             //生成bezier控制点
             if (order == 1) {

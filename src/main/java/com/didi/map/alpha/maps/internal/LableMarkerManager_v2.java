@@ -716,7 +716,7 @@ public class LableMarkerManager_v2 extends LableMarkerManager {
         topLeft.y = topLeft.y - (int) (bitmapHeight * yAnchor);
         bottomRight.y = bottomRight.y - (int) (bitmapHeight * yAnchor);
 
-        int margin = (int) 0;
+        int margin = 0;
         topLeft.x = topLeft.x + margin;
         bottomRight.x = bottomRight.x + margin;
         topLeft.y = topLeft.y + margin;

@@ -1737,8 +1737,8 @@ public final class MapManager
 
         double presitionParameter = 1.0;
 
-        new_ex0 = (double) (new_ex0 * presitionParameter);
-        new_ey0 = (double) (new_ey0 * presitionParameter);
+        new_ex0 = new_ex0 * presitionParameter;
+        new_ey0 = new_ey0 * presitionParameter;
 
         screenHigh = screenHigh - votop - vobottom;
         screenWidth = screenWidth - voleft - voright;

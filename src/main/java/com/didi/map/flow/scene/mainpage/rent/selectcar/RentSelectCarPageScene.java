@@ -159,7 +159,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
         if (!active) {
             return;
         }
-        if (sceneParam == null || ((RentSelectCarSceneParam) sceneParam).carQuery == null) {
+        if (sceneParam == null || sceneParam.carQuery == null) {
             return;
         }
         // Stored so that the callback can tell whether its reply belongs to the latest request.
@@ -168,7 +168,7 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
             return;
         }
 
-        ((RentSelectCarSceneParam) sceneParam).carQuery.queryCars(lastLocation, new IRentSelectCarDataCallback() {
+        sceneParam.carQuery.queryCars(lastLocation, new IRentSelectCarDataCallback() {
             @Override
             public void onDataLoaded(DIDILocation requestLocation, ArrayList<RentSelectCarInfo> items) {
                 if (!active) {
@@ -268,9 +268,9 @@ public class RentSelectCarPageScene extends RentSelectablePageScene<RentSelectCa
                 public boolean onMarkerClick(Marker marker) {
                     // The marker is looked up by carId at click time, so the listener sees the
                     // current info rather than the info from creation. It receives a copy.
-                    if (((RentSelectCarSceneParam) sceneParam).clickedListener != null) {
+                    if (sceneParam.clickedListener != null) {
                         RentSelectCarMarker currentMarker = markers.get(finalInfo.carId);
-                        IRentSelectCarClickedListener listener = ((RentSelectCarSceneParam) sceneParam).clickedListener;
+                        IRentSelectCarClickedListener listener = sceneParam.clickedListener;
                         if (currentMarker != null && listener != null) {
                             return listener.onCarClicked(marker, new RentSelectCarInfo(currentMarker.info));
                         }
