@@ -65,7 +65,7 @@ public class MultipartFormSerializer extends TypedSerializer<Object> {
             } else if (value instanceof InputStream) {
                 this.builder.addStream(key, (InputStream) value);
             } else if (value.getClass().isArray() && byte.class.equals(value.getClass().getComponentType())) {
-                this.builder.addBytes(key, (byte[]) ((byte[]) value));
+                this.builder.addBytes(key, (byte[]) value);
             } else {
                 this.builder.addValue(key, value, type);
             }

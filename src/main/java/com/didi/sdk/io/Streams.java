@@ -129,7 +129,7 @@ public class Streams {
 
     public static long skipBytes(InputStream input, long amount) throws IOException {
         long remaining = amount;
-        byte[] buffer = (byte[]) ((byte[]) bufferCache.getAndSet(null));
+        byte[] buffer = bufferCache.getAndSet(null);
         if (buffer == null) {
             buffer = new byte[4096];
         }

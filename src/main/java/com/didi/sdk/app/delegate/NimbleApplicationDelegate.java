@@ -75,7 +75,7 @@ public class NimbleApplicationDelegate extends ApplicationDelegate implements Fr
                 logger.info("Swarm framework started");
                 // The listener is optional. When no provider is found, loading goes ahead without
                 // the before and after hooks.
-                LoadModuleListener moduleListener = (LoadModuleListener) ServiceLoader.load(LoadModuleListener.class).get();
+                LoadModuleListener moduleListener = ServiceLoader.load(LoadModuleListener.class).get();
                 if (null != moduleListener) {
                     moduleListener.beforeModuleLoad(application);
                 }

@@ -184,7 +184,7 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.O
         {
             return;
         }
-        PoiConfirmIconTextBubble iconTextBubble = (PoiConfirmIconTextBubble)pin.getBubble(PoiConfirmIconTextBubble.class);
+        PoiConfirmIconTextBubble iconTextBubble = pin.getBubble(PoiConfirmIconTextBubble.class);
         if (iconTextBubble == null)
         {
             return;

@@ -82,7 +82,7 @@ public class WaveView extends View {
         final int OFFSET_FACTOR = 10;
 
         // A triangle wave over offset: 0,1,2,3,4,5,4,3,2,1, then repeating.
-        int raviOffset = (int)offset % OFFSET_FACTOR<OFFSET_FACTOR/2?(int)offset % OFFSET_FACTOR:OFFSET_FACTOR-(int)offset % OFFSET_FACTOR;
+        int raviOffset = offset % OFFSET_FACTOR<OFFSET_FACTOR/2?offset % OFFSET_FACTOR:OFFSET_FACTOR-offset % OFFSET_FACTOR;
         for (int i = 0; i < barCount; i++) {
             double y1;
             int left = barSpacing + (barSpacing + barWidth) * i;

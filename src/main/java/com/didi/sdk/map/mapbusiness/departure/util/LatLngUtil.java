@@ -24,7 +24,7 @@ public class LatLngUtil {
         } else if (value < -1) {
             value = -1;
         }
-        double result = (double) (EARTH_RADIUS * Math.acos(value));
+        double result = EARTH_RADIUS * Math.acos(value);
         return result;
     }
 
