@@ -205,7 +205,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
 
     @Override
     public void initLoadingView() {
-        this.loadingView = (View) this.findViewById(R.id.zxing_rl_surface_loading);
+        this.loadingView = this.findViewById(R.id.zxing_rl_surface_loading);
     }
 
     @Override
