@@ -211,16 +211,16 @@ public class DBHandler {
 
             try {
                 if (dt.type.equals("CELL")) {
-                    CellInfo cd = (CellInfo) wire.parseFrom(dt.data, CellInfo.class);
+                    CellInfo cd = wire.parseFrom(dt.data, CellInfo.class);
                     traceBuilder.cell_list.add(cd);
                 } else if (dt.type.equals("WIFI")) {
-                    WifiInfo wi = (WifiInfo) wire.parseFrom(dt.data, WifiInfo.class);
+                    WifiInfo wi = wire.parseFrom(dt.data, WifiInfo.class);
                     traceBuilder.wifi_list.add(wi);
                 } else if (dt.type.equals("GPS")) {
-                    GpsInfo gl = (GpsInfo) wire.parseFrom(dt.data, GpsInfo.class);
+                    GpsInfo gl = wire.parseFrom(dt.data, GpsInfo.class);
                     traceBuilder.gps_list.add(gl);
                 } else if (dt.type.equals("EXTRA")) {
-                    ExtraLocInfo el = (ExtraLocInfo) wire.parseFrom(dt.data, ExtraLocInfo.class);
+                    ExtraLocInfo el = wire.parseFrom(dt.data, ExtraLocInfo.class);
                     traceBuilder.extra_loc_list.add(el);
                 } else if (dt.type.equals("ENV")) {
                     EnvInfo ei = wire.parseFrom(dt.data, EnvInfo.class);
