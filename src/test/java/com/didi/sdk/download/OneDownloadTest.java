@@ -79,7 +79,7 @@ public class OneDownloadTest {
             offWifi.download();
             assertEquals("netType is not wifi", results.remove(0));
 
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             OneDownload good = new OneDownload(app, base + "/a.bin", folder, "a.bin", false);

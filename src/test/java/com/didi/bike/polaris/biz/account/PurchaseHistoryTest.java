@@ -69,7 +69,7 @@ public class PurchaseHistoryTest {
 
         vm.requestPurchaseHistory(DEVICE);
         driver.until(() -> vm.getPurchaseHistory().getValue() instanceof ResourceState.Success);
-        assertTrue(((ServerPurchaseHistoryResp) vm.getPurchaseHistory().getValue().getData()).getRenewalRecords().isEmpty());
+        assertTrue(vm.getPurchaseHistory().getValue().getData().getRenewalRecords().isEmpty());
 
         server.account.markPaid(server.account.orders.keySet().iterator().next());
         // the bound vehicle as the home and mine pages load it before the history is opened
