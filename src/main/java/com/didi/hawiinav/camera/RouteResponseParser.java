@@ -246,7 +246,7 @@ public class RouteResponseParser {
                 for (int i = 0; i < guidanceInfo.roadName.size(); ++i) {
                     RouteSectionWithName roadNameWrapper = new RouteSectionWithName();
                     RouteRoadName roadName = guidanceInfo.roadName.get(i);
-                    roadNameWrapper.roadName = MapSerializeUtil.decodeString(roadName.name);
+                    roadNameWrapper.roadName = MapSerializeUtil.nameToBytes(roadName.name);
                     roadNameWrapper.startNum = roadName.beginPos.coorIdx;
                     roadNameWrapper.endNum = roadName.endPos.coorIdx;
                     route.roadNames.add(roadNameWrapper);
@@ -260,7 +260,7 @@ public class RouteResponseParser {
                     LinkBrief link = guidanceInfo.fishbone.get(i);
                     String fishbone = link.roadName;
                     if (fishbone != null && fishbone.length() > 0) {
-                        fishboneWrapper.roadName = MapSerializeUtil.decodeString(link.roadName);
+                        fishboneWrapper.roadName = MapSerializeUtil.nameToBytes(link.roadName);
                         fishboneWrapper.startNum = 0;
                         fishboneWrapper.endNum = 0;
                         route.linkRoadNames.add(fishboneWrapper);

@@ -774,7 +774,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                 for (int j = 0; j < rs.getRoadNameCount(); j++) {
                     RouteSectionWithName n = new RouteSectionWithName();
                     NaviGuideServiceApply.RouteRoadName t = rs.getRoadName(j);
-                    n.roadName = MapSerializeUtil.encodeString(t.getName());
+                    n.roadName = MapSerializeUtil.nameToBytes(t.getName());
                     n.startNum = t.getBeginPos().getCoorIdx();
                     n.endNum = t.getEndPos().getCoorIdx();
                     rt.roadNames.add(n);
@@ -787,7 +787,7 @@ public class NavigationPlanner implements AsyncNetUtils.Callback, INavigationPla
                     // Fishbone entries without a road name are skipped. Their start and end
                     // indices are always 0.
                     if (t.getRoadName()!= null && t.getRoadName().length() > 0) {
-                        n.roadName = MapSerializeUtil.encodeString(t.getRoadName());
+                        n.roadName = MapSerializeUtil.nameToBytes(t.getRoadName());
                         n.startNum = 0;
                         n.endNum = 0;
                         rt.linkRoadNames.add(n);

@@ -255,7 +255,7 @@ public class NavigationRouteParserJson {
                 for (int j = 0; j < rginfo.getRoadNameCount(); j++) {
                     RouteSectionWithName rawRouteWarpper = new RouteSectionWithName();
                     NaviGuideServiceApply.RouteRoadName warpper = rginfo.getRoadName(j);
-                    rawRouteWarpper.roadName = MapSerializeUtil.decodeName(warpper.getName());
+                    rawRouteWarpper.roadName = MapSerializeUtil.nameToBytes(warpper.getName());
                     // startNum and endNum are coordinate indexes into this route's points.
                     rawRouteWarpper.startNum = warpper.getBeginPos().getCoorIdx();
                     rawRouteWarpper.endNum = warpper.getEndPos().getCoorIdx();
@@ -269,7 +269,7 @@ public class NavigationRouteParserJson {
                     // Fishbone entries with an empty name are skipped. Kept ones have no
                     // coordinate span, so startNum and endNum are both 0.
                     if (null != warpper.getRoadName() && warpper.getRoadName().length() > 0) {
-                        rawRouteWarpper.roadName = MapSerializeUtil.decodeName(warpper.getRoadName());
+                        rawRouteWarpper.roadName = MapSerializeUtil.nameToBytes(warpper.getRoadName());
                         rawRouteWarpper.startNum = 0;
                         rawRouteWarpper.endNum = 0;
                         routeData.linkRoadNames.add(rawRouteWarpper);

@@ -55,17 +55,4 @@ public class MapSerializeUtil {
     public static String bytesToString(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);
     }
-
-    /** A road name from the route guidance in the engine's name encoding (UTF-16, as bytesToName reads it back). */
-    public static byte[] decodeName(String name) {
-        return name == null ? new byte[0] : name.getBytes(StandardCharsets.UTF_16LE);
-    }
-
-    public static byte[] decodeString(String s) {
-        return decodeName(s);
-    }
-
-    public static byte[] encodeString(String s) {
-        return decodeName(s);
-    }
 }
