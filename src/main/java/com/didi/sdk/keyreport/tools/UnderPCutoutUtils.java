@@ -81,8 +81,7 @@ public class UnderPCutoutUtils {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method get = cls.getMethod("get", String.class);
-            Object obj = null;
-            val = (String) get.invoke(obj, name);
+            val = (String) get.invoke(null, name);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
         }
         return val;
