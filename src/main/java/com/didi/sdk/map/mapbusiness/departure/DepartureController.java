@@ -605,7 +605,7 @@ public class DepartureController {
         LatLng centerBefore = param.getMap().T().b;
         Logger.printerForTag(TAG).d("map center before moveCamera:" + centerBefore);
         param.getMap().G(
-                CameraUpdateFactory.b(point)
+                CameraUpdateFactory.newLatLng(point)
         );
         LatLng centerAfter = param.getMap().T().b;
         Logger.printerForTag(TAG).d("map center after moveCamera:" + centerAfter);
@@ -616,7 +616,7 @@ public class DepartureController {
             return;
         }
         param.getMap().u0(
-                CameraUpdateFactory.b(point)
+                CameraUpdateFactory.newLatLng(point)
         );
     }
 

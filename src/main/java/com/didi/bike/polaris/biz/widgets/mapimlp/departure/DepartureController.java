@@ -131,10 +131,10 @@ public class DepartureController {
      * Returns null when the param, the map or the camera position is missing.
      */
     public LatLng getCameraCenter() {
-        if (param == null || param.getMap() == null || param.getMap().T() == null) {
+        if (param == null || param.getMap() == null || param.getMap().getCameraPosition() == null) {
             return null;
         }
-        return param.getMap().T().b;
+        return param.getMap().getCameraPosition().target;
     }
 
     public void hideBubble() {
@@ -150,7 +150,7 @@ public class DepartureController {
         if (latLng == null) {
             return;
         }
-        param.getMap().u0(CameraUpdateFactory.b(latLng));
+        param.getMap().moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     /**
@@ -352,8 +352,8 @@ public class DepartureController {
     private void addMapListeners() {
         // Removing first keeps repeated starts from registering the same listener twice.
         removeMapListeners();
-        param.getMap().s(mapListener);
-        param.getMap().x(mapListener);
+        param.getMap().addOnMapGestureListener(mapListener);
+        param.getMap().addOnCameraChangeListener(mapListener);
     }
 
     private void registerNetworkReceiver() {
@@ -403,8 +403,8 @@ public class DepartureController {
 
     private void removeMapListeners() {
         try {
-            param.getMap().I0(mapListener);
-            param.getMap().N0(mapListener);
+            param.getMap().removeOnMapGestureListener(mapListener);
+            param.getMap().removeOnCameraChangeListener(mapListener);
         } catch (Exception e) {
         }
     }
@@ -448,13 +448,13 @@ public class DepartureController {
             DepartureAddress lastAddress = DepartureLocationStore.getInstance().getDepartureAddress();
             if (latLng != null) {
                 if (marker == null) {
-                    if (param.getMap().o0() != 0) {
+                    if (param.getMap().getMapWidth() != 0) {
                         addDepartureMarker2();
                     }
                 }
                 DepartureLocationStore.getInstance().clearCache();
                 LogHelper.logDebug(TAG, "DepartureController 存在“初始化时需要移动的经纬度”:" + latLng.latitude + "," + latLng.longitude);
-                LatLng tempLatlng = param.getMap().T().b;
+                LatLng tempLatlng = param.getMap().getCameraPosition().target;
                 // If the camera is already at the target, no camera events will follow, so a stop
                 // is simulated directly. Otherwise the move's own camera events trigger the stop
                 // handling.
@@ -468,7 +468,7 @@ public class DepartureController {
                 // camera move happens.
                 if (requestReverseLocation && lastAddress != null && lastAddress.getAddress() != null) {
                     if (marker == null) {
-                        if (param.getMap().o0() != 0) {
+                        if (param.getMap().getMapWidth() != 0) {
                             addDepartureMarker2();
                         }
                     }
@@ -489,7 +489,7 @@ public class DepartureController {
     private void initDepartureMarkerToUserLocation2() {
         // The marker is added, and the camera moved, only once per start, since both are skipped
         // while a marker exists.
-        if (marker == null && param.getMap().o0() != 0) {
+        if (marker == null && param.getMap().getMapWidth() != 0) {
             LogHelper.logDebug(TAG, "initDepartureMarkerToUserLocation() -- 1");
             DepartureLocation location = getDepartureLocation();
             if (location == null) {
@@ -618,18 +618,18 @@ public class DepartureController {
 
     private void addDepartureMarker2() {
         LogHelper.logError(TAG, "addDepartureMarker()");
-        if (marker == null && param.getMap().o0() != 0) {
+        if (marker == null && param.getMap().getMapWidth() != 0) {
             LogHelper.logError(TAG, "addDepartureMarker() -- 1");
-            CameraPosition cameraPosition = param.getMap().T();
+            CameraPosition cameraPosition = param.getMap().getCameraPosition();
             if (cameraPosition == null) {
                 LogHelper.logDebug(TAG, "addDepartureMarker : camera position null");
                 return;
             }
 
-            LogHelper.logDebug(TAG, "addDepartureMarker : camera position is " + cameraPosition.b);
+            LogHelper.logDebug(TAG, "addDepartureMarker : camera position is " + cameraPosition.target);
 
             // The marker is placed at the current camera center, not at the user location.
-            marker = HpDepartureMarker.create(param, cameraPosition.b);
+            marker = HpDepartureMarker.create(param, cameraPosition.target);
         }
     }
 
@@ -637,15 +637,15 @@ public class DepartureController {
         // Records only after a stop with no finger down, and only when the value differs from the
         // one already stored.
         if (stopCheckEnabled && stopPending &&
-                zoomLevel != param.getMap().T().c) {
-            zoomLevel = (float) param.getMap().T().c;
+                zoomLevel != param.getMap().getCameraPosition().zoom) {
+            zoomLevel = (float) param.getMap().getCameraPosition().zoom;
         }
     }
 
     private void moveDepartureToCurrentLocation() {
         DepartureLocation myLoc = getDepartureLocation();
         if (param == null || myLoc == null || param.getMap() == null ||
-                param.getMap().T() == null || param.getMap().T().b == null) {
+                param.getMap().getCameraPosition() == null || param.getMap().getCameraPosition().target == null) {
             return;
         }
         LatLng latLng = new LatLng(myLoc.latitude, myLoc.longitude);
@@ -657,11 +657,11 @@ public class DepartureController {
         if (latLng == null) {
             return;
         }
-        param.getMap().A1();
+        param.getMap().stopAnimation();
         LogHelper.logDebug(TAG, "animateCamera " + latLng);
-        LogHelper.logDebug(TAG, "map center before moveCamera:" + param.getMap().T().b);
-        param.getMap().G(CameraUpdateFactory.b(latLng));
-        LogHelper.logDebug(TAG, "map center after moveCamera:" + param.getMap().T().b);
+        LogHelper.logDebug(TAG, "map center before moveCamera:" + param.getMap().getCameraPosition().target);
+        param.getMap().animateCamera(CameraUpdateFactory.newLatLng(latLng));
+        LogHelper.logDebug(TAG, "map center after moveCamera:" + param.getMap().getCameraPosition().target);
     }
 
     public void setDepartureLocation(DepartureLocation departureLocation) {

@@ -81,7 +81,7 @@ public class DepartureLocationStore extends BaseStore {
         param.isFilterRecom = true;
         param.mapSdkType = departureParam.mapSdkType;
         if (departureParam != null && departureParam.getMap() != null) {
-            param.maplevel = String.valueOf(departureParam.getMap().T().c);
+            param.maplevel = String.valueOf(departureParam.getMap().getCameraPosition().zoom);
         }
 
         LogHelper.logDebug("DepartureController", "start request reverse location, location: " + param.reverseLng + ", " + param.reverseLat);

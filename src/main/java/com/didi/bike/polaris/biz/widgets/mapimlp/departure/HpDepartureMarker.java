@@ -30,7 +30,7 @@ public class HpDepartureMarker {
         HpDepartureMarker marker = new HpDepartureMarker();
         marker.wrapperView = new DepartureMarkerWrapperView(departureParam.getContext());
 
-        departureParam.getMap().s1(marker.wrapperView, 0.5f, 1.0f);
+        departureParam.getMap().showMapElementView(marker.wrapperView, 0.5f, 1.0f);
 
         LogHelper.logError(TAG, "addDepartureMarker()  执行");
         return marker;
@@ -43,7 +43,7 @@ public class HpDepartureMarker {
     public static void removeMarker2(DepartureParam departureParam) {
         LogHelper.logError(TAG, "removeMarker()");
         if (departureParam != null) {
-            departureParam.getMap().U0();
+            departureParam.getMap().removeElementViews();
         }
     }
 

@@ -110,7 +110,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
         if (isFirstLocation) {
             isFirstLocation = false;
             if (map != null) {
-                map.u0(CameraUpdateFactory.b(latLng));
+                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             }
 
             DepartureParam departureParam = new DepartureParam();
@@ -219,8 +219,8 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
             isListening = true;
             LocationPerformer.getInstance().addListener(locationListener);
             LocationPerformer.getInstance().startLocating(appContext, false);
-            OrientationManager instance = OrientationManager.c(appContext);
-            instance.a(this);
+            OrientationManager instance = OrientationManager.getInstance(appContext);
+            instance.addOrientationListener(this);
         }
     }
 
@@ -251,8 +251,8 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
         LogHelper.logDebug(TAG, "stop is called" + isListening);
         if (isListening) {
             isListening = false;
-            OrientationManager instance = OrientationManager.c(appContext);
-            instance.d(this);
+            OrientationManager instance = OrientationManager.getInstance(appContext);
+            instance.removeOrientationListener(this);
             if (AmmoxServiceManager.getInstance().getService(ExperimentService.class).hasExperiment("hm_use_security_check")) {
                 return;
             } else {

@@ -126,8 +126,8 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.S(latLng).I(BitmapDescriptorFactory.d(bitmap));
-        markerOptions.f(ZIndexUtil.getZIndex(6));
+        markerOptions.setPosition(latLng).setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.zIndex(ZIndexUtil.getZIndex(6));
         // The anchor sits 4 dp in from the label's near edge and 7.2 dp down. Example: density 3
         // and a 300 x 90 px bitmap give anchorX 12/300 = 0.04 and anchorY 21.6/90 = 0.24. A
         // left-facing bubble mirrors X to 0.96.
@@ -136,13 +136,13 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if (isLeft) {
             anchorX = 1 - anchorX;
         }
-        markerOptions.h(anchorX, anchorY);
+        markerOptions.setAnchor(anchorX, anchorY);
         if (map != null) {
-            marker = map.l(markerOptions);
+            marker = map.addMarkerToDefault(markerOptions);
             if (marker != null) {
                 if (marker != null) {
-                    marker.Z(this);
-                    marker.w();
+                    marker.setOnClickListener(this);
+                    marker.hideInfoWindow();
                 }
             }
         }
@@ -177,7 +177,7 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
      */
     public void updateScreenPoint() {
         if (latLng != null) {
-            screenPoint = map.h0().d(latLng);
+            screenPoint = map.getProjection().toScreenLocation(latLng);
         }
     }
 
@@ -230,9 +230,9 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
     public boolean a(Marker marker) {
         // add feature for cant click itself
         if (map != null) {
-            CameraPosition position = map.T();
+            CameraPosition position = map.getCameraPosition();
             if (position != null) {
-                LatLng target = position.b;
+                LatLng target = position.target;
                 if (target != null) {
                     int resultC = Double.compare(target.latitude, latLng.latitude);
                     int resultO = Double.compare(target.longitude, latLng.longitude);
@@ -428,13 +428,13 @@ public class RecommendDepartureMarker implements Square, Map.OnMarkerClickListen
         if (map == null) {
             screenPoint = new PointF();
         } else {
-            screenPoint = this.map.h0().d(latLng);
+            screenPoint = this.map.getProjection().toScreenLocation(latLng);
         }
         if (this.marker == null) {
             buildMarker();
             lastDirection = direction;
         } else {
-            marker.b0(latLng);
+            marker.setPosition(latLng);
             if (sensingCircles != null && sensingCircles.isShowing()) {
                 showCircles(latLng);
             }

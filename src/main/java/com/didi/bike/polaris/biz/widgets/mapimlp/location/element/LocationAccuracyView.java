@@ -48,7 +48,7 @@ public class LocationAccuracyView {
 
     public void hideCircle() {
         if (map != null && circle != null) {
-            map.E0(circle);
+            map.removeElement2(circle);
             shown = false;
         }
     }
@@ -87,12 +87,12 @@ public class LocationAccuracyView {
         shown = true;
         if (map != null) {
             CircleOptions circleOptions = new CircleOptions()
-                    .g(center)
-                    .o(accuracy)
-                    .h(fillColor)
-                    .q(strokeColor)
-                    .r(STROKE_WIDTH);
-            circle = map.c(circleOptions);
+                    .center(center)
+                    .radius(accuracy)
+                    .fillColor(fillColor)
+                    .strokeColor(strokeColor)
+                    .strokeWidth(STROKE_WIDTH);
+            circle = map.addCircle(circleOptions);
         }
     }
 
@@ -107,15 +107,15 @@ public class LocationAccuracyView {
         // below starts from the old size.
         if (circle == null || (latlng != null && isMoved(lastLocation, latlng))) {   // 精度圈不存在或位置已移动时重新添加
             CircleOptions circleOptions = new CircleOptions()
-                    .g(latlng)
-                    .o(this.accuracy)
-                    .h(fillColor)
-                    .q(strokeColor)
-                    .r(STROKE_WIDTH);
+                    .center(latlng)
+                    .radius(this.accuracy)
+                    .fillColor(fillColor)
+                    .strokeColor(strokeColor)
+                    .strokeWidth(STROKE_WIDTH);
             if (circle != null) {
-                map.E0(circle);
+                map.removeElement2(circle);
             }
-            circle = map.c(circleOptions);
+            circle = map.addCircle(circleOptions);
         }
         lastLocation = latlng;
         if (latlng != null) {
@@ -129,7 +129,7 @@ public class LocationAccuracyView {
         if (circle == null) {
             return;
         }
-        final double startRadius = circle.f();
+        final double startRadius = circle.getRadius();
         // Example: going from 100 to 300 gives a step of 20. The runnable runs 11 times (100, 120
         // … 300), 16 ms apart, for about 160 ms in total.
         final double step = (this.accuracy - startRadius) / ANIM_INTERVAL_FACTOR;
@@ -139,7 +139,7 @@ public class LocationAccuracyView {
                 @Override
                 public void run() {
                     if (circle != null) {
-                        circle.k(startRadius + animStep * step);
+                        circle.setRadius(startRadius + animStep * step);
                     }
                     // The last run, with animStep 10, lands exactly on the target and posts
                     // nothing more.
@@ -149,7 +149,7 @@ public class LocationAccuracyView {
                 }
             });
         } else {
-            circle.k(accuracy);
+            circle.setRadius(accuracy);
         }
     }
 

@@ -48,10 +48,10 @@ public class MyLocationMarker {
     private void applyOptions() {
         if (marker != null && markerOptions != null) {
             marker.b0(markerOptions.A());
-            marker.c0(markerOptions.B());
-            marker.F(markerOptions.s(), markerOptions.t());
-            marker.E(markerOptions.r());
-            marker.I(markerOptions.z().p());
+            marker.setClickable(markerOptions.isClickable());
+            marker.setAnchor(markerOptions.getAnchorX(), markerOptions.getAnchorY());
+            marker.setRotation(markerOptions.getRotation());
+            marker.setInfoWindowEnabled(markerOptions.getInfoWindowOptions().isEnabled());
         }
     }
 
@@ -67,7 +67,7 @@ public class MyLocationMarker {
             return;
         }
         LogHelper.logDebug(TAG, "addSelf");
-        marker = map.n(LOCATION_TAG, markerOptions);
+        marker = map.addMarkerWithOptions(LOCATION_TAG, markerOptions);
     }
 
     public int getIconResId() {
@@ -82,11 +82,11 @@ public class MyLocationMarker {
         this.context = context;
         this.map = map;
         markerOptions = new MarkerOptions();
-        markerOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(context.getResources(),
+        markerOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(),
                 getIconResId())));
-        markerOptions.h(0.5f, 0.5f);
-        markerOptions.Y("location");
-        markerOptions.f(90);
+        markerOptions.setAnchor(0.5f, 0.5f);
+        markerOptions.setTitle("location");
+        markerOptions.zIndex(90);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MyLocationMarker {
 
     public void hideInfoWindow() {
         if (marker != null) {
-            marker.w();
+            marker.hideInfoWindow();
         }
     }
 
@@ -120,7 +120,7 @@ public class MyLocationMarker {
         if (marker != null) {
             LogHelper.logDebug(TAG, "removeSelf");
             marker.setVisible(false);
-            map.E0(marker);
+            map.removeElement2(marker);
             marker = null;
         }
 
@@ -130,19 +130,19 @@ public class MyLocationMarker {
 
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (marker != null) {
-            marker.R(adapter);
+            marker.setInfoWindowAdapter(adapter);
         }
     }
 
     public void setInfoWindowClickListener(Map.OnInfoWindowClickListener listener) {
         if (marker != null) {
-            marker.Y(listener);
+            marker.setOnInfoWindowClickListener(listener);
         }
     }
 
     public void setMarkerClickListener(Map.OnMarkerClickListener listener) {
         if (marker != null) {
-            marker.Z(listener);
+            marker.setOnClickListener(listener);
         }
     }
 
@@ -154,7 +154,7 @@ public class MyLocationMarker {
         if (position == null) {
             return;
         }
-        markerOptions.S(position);
+        markerOptions.setPosition(position);
 
         if (marker == null) {
             addSelf();
@@ -169,7 +169,7 @@ public class MyLocationMarker {
     public void setRotation(float rotation) {
         if (markerOptions != null && markerOptions.A() != null) {
             if (marker != null) {
-                markerOptions.T(rotation);
+                markerOptions.setRotation(rotation);
                 refreshMarker();
             }
         }
@@ -193,7 +193,7 @@ public class MyLocationMarker {
     public void showInfoWindow(View... views) {
         setInfoWindowAdapter(new InfoWindowAdapterImpl(views));
         if (marker != null) {
-            marker.h0();
+            marker.showInfoWindow();
         }
     }
 

@@ -46,15 +46,15 @@ public class RotateSensitiveMarker implements OrientationListener {
         // regular icon.
         this.useHtwIcon = useHtwIcon;
         arrowOptions = new MarkerOptions();
-        arrowOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(context.getResources(), getArrowIconResId())));
-        arrowOptions.h(0.5f, 0.5f);
-        arrowOptions.Y("location");
-        arrowOptions.f(90);
+        arrowOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), getArrowIconResId())));
+        arrowOptions.setAnchor(0.5f, 0.5f);
+        arrowOptions.setTitle("location");
+        arrowOptions.zIndex(90);
         regularOptions = new MarkerOptions();
-        regularOptions.I(BitmapDescriptorFactory.d(BitmapFactory.decodeResource(this.context.getResources(), getRegularIconResId())));
-        regularOptions.h(0.5f, 0.5f);
-        regularOptions.Y("location");
-        regularOptions.f(92);
+        regularOptions.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.context.getResources(), getRegularIconResId())));
+        regularOptions.setAnchor(0.5f, 0.5f);
+        regularOptions.setTitle("location");
+        regularOptions.zIndex(92);
     }
 
     /**
@@ -68,7 +68,7 @@ public class RotateSensitiveMarker implements OrientationListener {
             return;
         }
         LogHelper.logDebug(TAG, "addSelf");
-        regularMarker = map.n(REGULAR_TAG, regularOptions);
+        regularMarker = map.addMarkerWithOptions(REGULAR_TAG, regularOptions);
     }
 
     private void addArrowMarker() {
@@ -80,7 +80,7 @@ public class RotateSensitiveMarker implements OrientationListener {
             return;
         }
         LogHelper.logDebug(TAG, "addSelf");
-        arrowMarker = map.n(ROTATE_TAG, arrowOptions);
+        arrowMarker = map.addMarkerWithOptions(ROTATE_TAG, arrowOptions);
     }
 
     private int getArrowIconResId() {
@@ -109,14 +109,14 @@ public class RotateSensitiveMarker implements OrientationListener {
         if (arrowMarker != null) {
             LogHelper.logDebug(TAG, "removeSelf mArrowBase");
             arrowMarker.setVisible(false);
-            map.E0(arrowMarker);
+            map.removeElement2(arrowMarker);
             arrowMarker = null;
         }
 
         if (regularMarker != null) {
             LogHelper.logDebug(TAG, "removeSelf mRegularBase");
             regularMarker.setVisible(false);
-            map.E0(regularMarker);
+            map.removeElement2(regularMarker);
             regularMarker = null;
         }
     }
@@ -141,8 +141,8 @@ public class RotateSensitiveMarker implements OrientationListener {
         if (position == null) {
             return;
         }
-        arrowOptions.S(position);
-        regularOptions.S(position);
+        arrowOptions.setPosition(position);
+        regularOptions.setPosition(position);
 
         if (arrowMarker == null) {
             addArrowMarker();
@@ -161,18 +161,18 @@ public class RotateSensitiveMarker implements OrientationListener {
     private void applyRegularOptions() {
         if (regularMarker != null && regularOptions != null) {
             regularMarker.b0(regularOptions.A());
-            regularMarker.Q(context, regularOptions.y());
+            regularMarker.setIcon(context, regularOptions.getIcon());
         }
     }
 
     private void applyArrowOptions() {
         if (arrowMarker != null && arrowOptions != null) {
             arrowMarker.b0(arrowOptions.A());
-            arrowMarker.c0(arrowOptions.B());
-            arrowMarker.F(arrowOptions.s(), arrowOptions.t());
-            arrowMarker.E(arrowOptions.r());
-            arrowMarker.I(arrowOptions.z().p());
-            arrowMarker.Q(context, arrowOptions.y());
+            arrowMarker.setClickable(arrowOptions.isClickable());
+            arrowMarker.setAnchor(arrowOptions.getAnchorX(), arrowOptions.getAnchorY());
+            arrowMarker.setRotation(arrowOptions.getRotation());
+            arrowMarker.setInfoWindowEnabled(arrowOptions.getInfoWindowOptions().isEnabled());
+            arrowMarker.setIcon(context, arrowOptions.getIcon());
         }
     }
 
@@ -181,7 +181,7 @@ public class RotateSensitiveMarker implements OrientationListener {
      * and callbacks that arrive before that are dropped by setRotation.
      */
     public void start(RideLatLng rideLatLng) {
-        OrientationManager.c(context).a(this);
+        OrientationManager.getInstance(context).addOrientationListener(this);
         setPosition(new LatLng(rideLatLng.latitude, rideLatLng.longitude));
     }
 
@@ -208,8 +208,8 @@ public class RotateSensitiveMarker implements OrientationListener {
      */
     public void hideInfoWindow() {
         if (regularMarker != null) {
-            regularMarker.R(null);
-            regularMarker.w();
+            regularMarker.setInfoWindowAdapter(null);
+            regularMarker.hideInfoWindow();
         }
     }
 
@@ -218,7 +218,7 @@ public class RotateSensitiveMarker implements OrientationListener {
      * nothing because arrowMarker is null.
      */
     public void stop() {
-        OrientationManager.c(context).d(this);
+        OrientationManager.getInstance(context).removeOrientationListener(this);
         removeMarkers();
     }
 
@@ -233,7 +233,7 @@ public class RotateSensitiveMarker implements OrientationListener {
             return;
         }
 
-        regularMarker.R(new Map.InfoWindowAdapter() {
+        regularMarker.setInfoWindowAdapter(new Map.InfoWindowAdapter() {
             @Override
             public View c(Marker marker, Map.InfoWindowAdapter.Position position) {
                 return null;
@@ -246,7 +246,7 @@ public class RotateSensitiveMarker implements OrientationListener {
 
         });
 
-        regularMarker.Y(new Map.OnInfoWindowClickListener() {
+        regularMarker.setOnInfoWindowClickListener(new Map.OnInfoWindowClickListener() {
             @Override
             public void b(Marker marker) {
                 if (null != listener) {
@@ -259,7 +259,7 @@ public class RotateSensitiveMarker implements OrientationListener {
 
             }
         });
-        regularMarker.h0();
+        regularMarker.showInfoWindow();
     }
 
     /**
@@ -268,7 +268,7 @@ public class RotateSensitiveMarker implements OrientationListener {
     public void setRotation(float rotation) {
         if (arrowOptions != null && arrowOptions.A() != null) {
             if (arrowMarker != null) {
-                arrowOptions.T(rotation);
+                arrowOptions.setRotation(rotation);
                 refreshMarkers();
             }
         }
@@ -281,11 +281,11 @@ public class RotateSensitiveMarker implements OrientationListener {
     public void setIcons(int arrowIconId, int regularIconId) {
         if (arrowOptions != null) {
             Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), arrowIconId);
-            arrowOptions.I(BitmapDescriptorFactory.d(arrowBitmap));
+            arrowOptions.setIcon(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         }
         if (regularOptions != null) {
             Bitmap regularBitmap = BitmapFactory.decodeResource(context.getResources(), regularIconId);
-            regularOptions.I(BitmapDescriptorFactory.d(regularBitmap));
+            regularOptions.setIcon(BitmapDescriptorFactory.fromBitmap(regularBitmap));
         }
         refreshMarkers();
     }
