@@ -39,7 +39,7 @@ public class NmeaInfoManager {
     }
 
     public void start() {
-        if (locationManager == null || Build.VERSION.SDK_INT < 24 || listener != null) {
+        if (locationManager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N || listener != null) {
             return;
         }
         OnNmeaMessageListener l = new OnNmeaMessageListener() {
@@ -57,7 +57,7 @@ public class NmeaInfoManager {
     }
 
     public void stop() {
-        if (listener != null && Build.VERSION.SDK_INT >= 24) {
+        if (listener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locationManager.removeNmeaListener((OnNmeaMessageListener) listener);
         }
         listener = null;

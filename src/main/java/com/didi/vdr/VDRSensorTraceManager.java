@@ -326,7 +326,7 @@ public class VDRSensorTraceManager {
             // OnNmeaMessageListener exists from API 24 only, so older devices get no NMEA. The
             // listener is held as Object and cast only inside these checks. Callbacks arrive
             // through handler.
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
                 nmeaListenerObject = new OnNmeaMessageListener() {
                     @Override
@@ -343,7 +343,7 @@ public class VDRSensorTraceManager {
 
     private void unregisterNmeaListener(){
         try{
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 if(locationManager != null && nmeaListenerObject != null){
                     locationManager.removeNmeaListener((OnNmeaMessageListener) nmeaListenerObject);
                     locationManager = null;

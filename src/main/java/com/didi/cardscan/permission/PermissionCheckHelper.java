@@ -22,7 +22,7 @@ public class PermissionCheckHelper {
             return false;
         }
         // 6.0以下不获取权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Before API 23 permissions are granted at install time, so nothing is checked.
             return true;
         }

@@ -512,7 +512,7 @@ public class DidipayWebActivity extends Activity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (pageOffset == 1) {
                 int top = DidipayUtils.getStatusBarHeight(this);
                 pageOffset = top;

@@ -428,7 +428,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
      * 1,500,000,000 ns.
      */
     private long getElapsedNanos(Location loc) {
-        return (Build.VERSION.SDK_INT >= 17) ?
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ?
                 loc.getElapsedRealtimeNanos() :
                 1000000L * (LocUtils.isSpecialGpsSource(loc) ?
                         (loc.getExtras().getLong("didi_bt_loc_elapsed_realtime")) :
@@ -531,7 +531,7 @@ public class FusionLocationProvider extends com.didi.flp.FusionLocationProvider 
                 // relBtLocation survives. Time values come from the newer queued fix so the output
                 // lines up with bluetooth time.
                 relBtLocation.setExtras(new Bundle());
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     relBtLocation.setElapsedRealtimeNanos(oldBtLocation.getElapsedRealtimeNanos());
                 }
 

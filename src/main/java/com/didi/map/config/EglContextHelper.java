@@ -11,7 +11,7 @@ public class EglContextHelper
      */
     public static boolean setPreserveEglContext(GLSurfaceView mapView, boolean preserve)
     {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             return false;
         }

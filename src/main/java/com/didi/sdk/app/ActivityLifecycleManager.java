@@ -189,7 +189,7 @@ public class ActivityLifecycleManager {
         }
         // Activity lifecycle callbacks exist only from API 14, so older versions are silently
         // skipped.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
 
@@ -320,7 +320,7 @@ public class ActivityLifecycleManager {
         if (application == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
 

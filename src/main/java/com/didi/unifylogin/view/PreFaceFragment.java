@@ -71,7 +71,7 @@ public class PreFaceFragment extends AbsLoginBaseFragment<IPreFacePresenter> imp
             public void run() {
                 KeyboardHelper.hideInputMethod(context, rootView);
             }
-        }, Build.VERSION.SDK_INT < 21 ? 400L : 200L);
+        }, Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? 400L : 200L);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
      * elapsed time is returned instead of the fix's time.
      */
     private long getLocationElapsedMs(Location location) {
-        if ((location != null) && (Build.VERSION.SDK_INT >= 17)) {
+        if ((location != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             return location.getElapsedRealtimeNanos() / 1000000;
         } else {
             return SystemClock.elapsedRealtime();

@@ -151,7 +151,7 @@ public class DidiVDRLocationProvider extends com.didi.vdr.DidiVDRLocationProvide
      * null fix, it is the current elapsed realtime.
      */
     private long getLocationTimeMs(Location loc) {
-        if (Build.VERSION.SDK_INT >= 17 && loc != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && loc != null) {
             return loc.getElapsedRealtimeNanos() / 1000000;
         } else {
             return SystemClock.elapsedRealtime();

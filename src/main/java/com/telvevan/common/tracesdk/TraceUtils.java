@@ -17,6 +17,6 @@ public class TraceUtils {
 
     /** GpsStatus.Listener gets no more callbacks from Android 12 (API 31) on. */
     public static boolean canUseGpsStatusListener() {
-        return Build.VERSION.SDK_INT < 31;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S;
     }
 }

@@ -419,7 +419,7 @@ public class InternalLocation {
 	 * to the clock at the time of the call rather than the time of the fix.
 	 */
 	private static long getSystemLocationElapsedRealtime(Location location) {
-		if (location != null && Build.VERSION.SDK_INT >= 17) {
+		if (location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return location.getElapsedRealtimeNanos() / 1000000;
 		} else {
 			return SystemClock.elapsedRealtime();
@@ -427,7 +427,7 @@ public class InternalLocation {
 	}
 
 	private static void setSystemLocationElapsedRealtime(Location location, long ms) {
-		if (location != null && Build.VERSION.SDK_INT >= 17) {
+		if (location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			location.setElapsedRealtimeNanos(ms * 1000000);
 		}
 	}

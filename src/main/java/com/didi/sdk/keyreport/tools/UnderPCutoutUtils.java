@@ -48,7 +48,7 @@ public class UnderPCutoutUtils {
     // 启用小米
     public static boolean enableMiuiNotch(Activity paramActivity, Window paramWindow) {
         // Settings.Global needs API 17, so older devices stop here.
-        if (Build.VERSION.SDK_INT < 17) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) return false;
 
         // When the force_black global setting is 1, the window is left unchanged. A missing
         // setting counts as 0.

@@ -497,7 +497,7 @@ public class MoreInfoActivity extends Activity implements View.OnFocusChangeList
 	public void removeLayoutListener() {
 		View activityRootView = getWindow().getDecorView()
 				.findViewById(android.R.id.content);
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			activityRootView.getViewTreeObserver()
 					.removeOnGlobalLayoutListener(layoutListener);
 		}

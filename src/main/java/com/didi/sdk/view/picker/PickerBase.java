@@ -67,7 +67,7 @@ public abstract class PickerBase<T extends IPickerData> extends SimplePopupBase 
             if (style.columnCounts != null && i < style.columnCounts.length) {
                 wheel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, style.columnCounts[i]));
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (style.textColor != -1) {
                     wheel.setTextColor(style.textColor);
                 }

@@ -769,7 +769,7 @@ public class GpsManager extends LocBizWraper<Location> {
                 if (!Utils.isMockLocation(location)
                         || DIDILocationManager.mockLocationAllowed) {
                     long gpsAge;
-                    if (android.os.Build.VERSION.SDK_INT >= 17) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Despite the name, this holds milliseconds since boot (nanos / 1000000).
                         // Zero means the fix carries no boot time, so age falls back to wall-clock
                         // time.

@@ -52,7 +52,7 @@ public class Utils {
     }
 
     public static boolean isMockLocation(Location location) {
-        return location != null && Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider();
+        return location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider();
     }
 
     public static void setMockLocationDetected(boolean detected) {
@@ -70,7 +70,7 @@ public class Utils {
 
     @SuppressWarnings("deprecation")
     public static boolean isMockSettingOn(Context context) {
-        if (context == null || Build.VERSION.SDK_INT >= 23) {
+        if (context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return false;
         }
         return !"0".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
@@ -99,7 +99,7 @@ public class Utils {
         if (lm == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return lm.isLocationEnabled();
         }
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

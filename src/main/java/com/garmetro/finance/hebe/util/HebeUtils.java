@@ -259,7 +259,7 @@ public class HebeUtils {
         // 判断是否处于省电模式
         boolean isPowerSaveMode;
         // isPowerSaveMode exists from API 21. Older devices and any exception report false.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             isPowerSaveMode = false;
             return isPowerSaveMode;
         } else {

@@ -187,7 +187,7 @@ public class NativeLibLoader {
                         }
                     }
                     // The File permission setters exist from API level 9.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         // Readable and executable by all users, writable only by the owner.
                         invokeTwoFlagSetter(modEntry, "setReadable", true, false);
                         invokeTwoFlagSetter(modEntry, "setExecutable", true, false);

@@ -21,7 +21,7 @@ public class QQPayEntryActivity extends Activity implements IOpenApiListener {
         super.onCreate(savedInstanceState);
         LogHelper.log(LOG_TAG, "QQPay onCreate");
         // API 26 alone keeps the manifest orientation; every other level locks portrait.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Relies on QQPayImpl.registerApp having stored the app id. Without an OpenApi the

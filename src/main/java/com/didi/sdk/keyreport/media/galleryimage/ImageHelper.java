@@ -314,7 +314,7 @@ public class ImageHelper {
                 File file = CommonUtil.createGalleryImageFile(this.activity);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String providerName = "";
                     // In gsui mode under any other package the authority stays empty,
                     // getUriForFile throws, and the camera is not opened.

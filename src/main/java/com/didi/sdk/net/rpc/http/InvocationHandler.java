@@ -160,7 +160,7 @@ public class InvocationHandler extends AbstractRpcServiceInvocationHandler imple
     try {
       StatFs stat = new StatFs(filesystem.getAbsolutePath());
 
-      if (Build.VERSION.SDK_INT < 18) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
         return (long) stat.getAvailableBlocks() * stat.getBlockSize();
       }
       Method getAvailableBytes = stat.getClass().getMethod("getAvailableBytes");

@@ -183,7 +183,7 @@ public class BluetoothLocation {
         result.setTime(localTime);
         // setElapsedRealtimeNanos exists only from API 17; below that the field stays unset. The
         // value is stored in ms, so 5000 ms becomes 5,000,000,000 ns.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result.setElapsedRealtimeNanos(localElapsedRealtime * 1_000_000L);
         }
         return result;

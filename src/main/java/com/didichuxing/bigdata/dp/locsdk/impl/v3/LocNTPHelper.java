@@ -22,7 +22,7 @@ public class LocNTPHelper {
     static {
         // Both flags are read once when the class loads, so a config change takes effect only in a
         // new process. Adjustment is always off below API level 17.
-        boolean addNtpEnabled = Build.VERSION.SDK_INT >= 17 && ApolloProxy.getInstance().isNtpAdjustLocTimeEnabled();
+        boolean addNtpEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ApolloProxy.getInstance().isNtpAdjustLocTimeEnabled();
         ntpAdjustEnabled = addNtpEnabled;
 
         adjustOnLocCreate = ApolloProxy.getInstance().isNtpAdjustWhenLocCreate();
