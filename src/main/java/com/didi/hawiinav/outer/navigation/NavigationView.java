@@ -1459,7 +1459,7 @@ public class NavigationView implements NavigationMapView {
         curRouteNameView.getPaint().setFakeBoldText(true);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         curRouteNameContainer.addView(curRouteNameView, params);
-        curRouteNameContainer.setVisibility(4);
+        curRouteNameContainer.setVisibility(View.INVISIBLE);
         changeCurRouteNightDay(DayNight.isNight());
         // The new TextView has not been laid out and reports width 0, so the offset starts at half
         // the map width.
@@ -2417,7 +2417,7 @@ public class NavigationView implements NavigationMapView {
             public void run() {
                 if (curRouteNameContainer != null) {
                     if (!roadNameMarkerVisible) {
-                        curRouteNameContainer.setVisibility(4);
+                        curRouteNameContainer.setVisibility(View.INVISIBLE);
                         return;
                     }
                     int mode = NavigationConfiguration.naviMapMode;
