@@ -539,9 +539,9 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                 return;
             }
             if (highLight) {
-                map.setLineColorTexture(103);
+                map.setLineColorTexture(Map.ColorTextureType.TEXTURE_TYPE_3);
             } else {
-                map.setLineColorTexture(102);
+                map.setLineColorTexture(Map.ColorTextureType.TEXTURE_TYPE_2);
             }
             LineOptions options = new LineOptions();
             options.lineType(0);
@@ -577,7 +577,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             // nothing.
             if (destroyed) return;
             Line line = map.addLineToGroup(ROUTE_TAG, options);
-            map.setLineColorTexture(101);
+            map.setLineColorTexture(Map.ColorTextureType.TEXTURE_TYPE_1);
             addLabels(route, showLabels);
             // Only alternate lines get a click listener. The highlighted line has none.
             if (line != null && !highLight) {
