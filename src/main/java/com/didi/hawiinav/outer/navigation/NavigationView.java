@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -1449,15 +1451,15 @@ public class NavigationView implements NavigationMapView {
             return;
         }
         curRouteNameContainer = new LinearLayout(context);
-        curRouteNameContainer.setGravity(16);
-        curRouteNameContainer.setGravity(17);
+        curRouteNameContainer.setGravity(Gravity.CENTER_VERTICAL);
+        curRouteNameContainer.setGravity(Gravity.CENTER);
         curRouteNameView = new TextView(context);
-        curRouteNameView.setTextSize(2, 18.0F);
-        curRouteNameView.setGravity(17);
+        curRouteNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+        curRouteNameView.setGravity(Gravity.CENTER);
         curRouteNameView.setSingleLine();
         curRouteNameView.setText("");
         curRouteNameView.getPaint().setFakeBoldText(true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         curRouteNameContainer.addView(curRouteNameView, params);
         curRouteNameContainer.setVisibility(View.INVISIBLE);
         changeCurRouteNightDay(DayNight.isNight());
@@ -2337,7 +2339,7 @@ public class NavigationView implements NavigationMapView {
             }
             // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height, and gravity 81 is BOTTOM |
             // CENTER_HORIZONTAL.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = 81;
             curRouteNameContainer.setLayoutParams(params);
             this.map.getMapView().addView(curRouteNameContainer);
