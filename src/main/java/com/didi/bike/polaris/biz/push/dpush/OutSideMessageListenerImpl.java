@@ -69,7 +69,7 @@ public class OutSideMessageListenerImpl implements MessageListener<BhPushMsg> {
         LogService.INSTANCE.info(TAG, "onReceive from otherpush msgcontent = " + str);
         Map map = JsonUtil.fromJson(str, HashMap.class);
         Intent intent = new Intent(context, LaunchActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Object obj = map.get(KEY_URL);
         Object obj2 = map.get(KEY_MSG_TYPE);
         int i;

@@ -126,7 +126,7 @@ public class UniversalPrePayManager implements IUniversalPayPsngerManager {
             UniversalCouponsIntent couponIntent = new UniversalCouponsIntent();
             couponIntent.setWebUrl(url);
             // Intent.FLAG_ACTIVITY_SINGLE_TOP.
-            couponIntent.addFlags(536870912);
+            couponIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (reqCode == 1) {
                 if (UniversalPrePayManager.this.mInterceptor != null) {
                     UniversalPrePayManager.this.mInterceptor.startActivityForResult(couponIntent, 3);
@@ -195,7 +195,7 @@ public class UniversalPrePayManager implements IUniversalPayPsngerManager {
             }
             intent.setWebUrl(url);
             // Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (UniversalPrePayManager.this.mInterceptor != null) {
                 UniversalPrePayManager.this.mInterceptor.startActivity(intent);
             }
