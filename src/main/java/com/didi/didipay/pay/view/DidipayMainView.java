@@ -306,9 +306,9 @@ public class DidipayMainView extends LinearLayout implements IPayMainView, IRese
         if (!TextUtils.isEmpty(combinePayDes)) {   //有合并付款内容，就增加间距
             marginTop = PsdUtil.dp2px(getContext(),45);
         }
-        // -1 is MATCH_PARENT. New params replace those from the layout, so margins and weight set
-        // in XML for this row are dropped.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,marginTop);
+        // New params replace those from the layout, so margins and weight set in XML for this row
+        // are dropped.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,marginTop);
         payMethodItemView.setLayoutParams(lp);
     }
 

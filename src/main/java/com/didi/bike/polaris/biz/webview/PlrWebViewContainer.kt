@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.DownloadListener
 import android.webkit.WebView
@@ -51,7 +52,7 @@ class PlrWebViewContainer(ctx: Context?) : WebViewContainer {
     init {
         rootLayout = LayoutInflater.from(ctx).inflate(R.layout.plr_webview_page, null) as FrameLayout
         webView = FusionWebView(ctx)
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.addView(webView, layoutParams)
         val version = if (ctx != null) ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName else "UNKNOWN"
         webView.settings.userAgentString = webView.settings.userAgentString + " omega/1.0.0 example.psclient/" + version

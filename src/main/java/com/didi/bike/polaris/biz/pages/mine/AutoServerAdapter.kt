@@ -66,7 +66,7 @@ class AutoServerAdapter : RecyclerView.Adapter<AutoServerAdapter.AutoServerViewH
             LineSeparatorDecoration.Builder()
                     .setColor(ContextCompat.getColor(context, R.color.white))
                     .setSize(10f)
-                    .setOrientation(1)
+                    .setOrientation(RecyclerView.VERTICAL)
                     .build()
         }
         private val itemAdapter = AutoServerItemAdapter()

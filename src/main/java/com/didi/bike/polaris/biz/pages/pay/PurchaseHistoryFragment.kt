@@ -9,6 +9,7 @@ import androidx.fragment.app.processViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.didi.bike.polaris.biz.R
 import com.didi.bike.polaris.biz.databinding.FragmentPurchaseHistoryBinding
 import com.didi.bike.polaris.biz.network.bean.ResourceState
@@ -29,7 +30,7 @@ class PurchaseHistoryFragment : Fragment(R.layout.fragment_purchase_history) {
         LineSeparatorDecoration.Builder()
             .setColor(ContextCompat.getColor(requireContext(), R.color.white))
             .setSize(15f)
-            .setOrientation(0)
+            .setOrientation(RecyclerView.HORIZONTAL)
             .build()
     }
 

@@ -50,7 +50,7 @@ class PurchaseHistoryStateAdapter(private val retryAction: () -> Unit) : StateAd
             /**
              * -1 is MATCH_PARENT, so the loading item is an empty frame that fills the parent.
              */
-            it.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            it.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     )
 
