@@ -15,11 +15,6 @@ public class ProcessResult<T> {
         return result;
     }
 
-    /** The result. */
-    public T a() {
-        return result;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

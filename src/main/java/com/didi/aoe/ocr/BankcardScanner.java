@@ -100,9 +100,9 @@ public final class BankcardScanner {
     private void updateBestCard(@NonNull VisionImage image, @NonNull CardInfo cardInfo) {
         // Only frames with size-valid card number detection compete for best frame. On equal
         // confidence the earlier frame is kept.
-        if (cardInfo.d() != null && cardInfo.d().sizeVaild()) {
-            if (this.cardInfo == null || this.cardInfo.d() == null ||
-                    this.cardInfo.d().getConf() < cardInfo.d().getConf()) {
+        if (cardInfo.getCardNumDetectInfo() != null && cardInfo.getCardNumDetectInfo().sizeVaild()) {
+            if (this.cardInfo == null || this.cardInfo.getCardNumDetectInfo() == null ||
+                    this.cardInfo.getCardNumDetectInfo().getConf() < cardInfo.getCardNumDetectInfo().getConf()) {
                 this.cardInfo = cardInfo;
                 this.image = image;
             }
@@ -175,8 +175,8 @@ public final class BankcardScanner {
             try {
                 // 需保留的图像
                 for (CardInfo cardInfoItem : cardInfoList) {
-                    if (!TextUtils.isEmpty(cardInfoItem.f())) {
-                        accessPathList.add(cardInfoItem.f());
+                    if (!TextUtils.isEmpty(cardInfoItem.getImageUri())) {
+                        accessPathList.add(cardInfoItem.getImageUri());
                     }
                 }
 
@@ -268,10 +268,10 @@ public final class BankcardScanner {
 
         ensureDefaultPolicy();
 
-        if (result != null && result.a() != null) {
+        if (result != null && result.getResult() != null) {
             // Best frame and frame list are updated before filtering, so rejected frames still
             // count toward both.
-            CardInfo processedCardInfo = (CardInfo) result.a();
+            CardInfo processedCardInfo = (CardInfo) result.getResult();
 
             // Update best
             updateBestCard(curImage, processedCardInfo);
@@ -284,14 +284,14 @@ public final class BankcardScanner {
 
             // Same object as processedCardInfo. This local shadows the field, so this.cardInfo
             // below means the best frame.
-            CardInfo cardInfo = (CardInfo) result.a();
-            if (cardInfo.g() != null && cardInfo.d() != null) {
+            CardInfo cardInfo = (CardInfo) result.getResult();
+            if (cardInfo.getRecognitionInfo() != null && cardInfo.getCardNumDetectInfo() != null) {
                 logger.debug("Scan [1] 检测过滤");
                 if (policy.getDetectFilters() != null) {
                     for (Filter<DetectInfo> filter : policy.getDetectFilters()) {
                         // A filter returning true rejects the frame and skips the rest of it.
                         // Detect filters always run before recognize filters.
-                        if (filter.a(cardInfo.d())) {
+                        if (filter.a(cardInfo.getCardNumDetectInfo())) {
                             // Interrupted
                             return;
                         }
@@ -301,7 +301,7 @@ public final class BankcardScanner {
                 logger.debug("Scan [2] 识别过滤");
                 if (policy.getRecognizeFilters() != null) {
                     for (Filter<RecongnitionInfo> filter : policy.getRecognizeFilters()) {
-                        if (filter.a(cardInfo.g())) {
+                        if (filter.a(cardInfo.getRecognitionInfo())) {
                             // Interrupted
                             return;
                         }
@@ -315,7 +315,7 @@ public final class BankcardScanner {
                         // The first processor giving a non-empty number wins. The default fitting
                         // processor returns null until it has enough readings, so most frames end
                         // here with no result.
-                        cardNumber = processor.a(cardInfo.g().b());
+                        cardNumber = processor.a(cardInfo.getRecognitionInfo().getCardNum());
                         if (!TextUtils.isEmpty(cardNumber)) {
                             break;
                         }
@@ -334,14 +334,14 @@ public final class BankcardScanner {
                         bankcardInfo.setCardNumber(cardNumber);
                         // Number and expiry come from this frame. Image, detection info and image
                         // Uri come from the best-confidence frame, which may be an earlier one.
-                        bankcardInfo.setExpiryDate(cardInfo.g().c());
+                        bankcardInfo.setExpiryDate(cardInfo.getRecognitionInfo().getValidDate());
 
                         bankcardInfo.setImage(this.image);
 
-                        bankcardInfo.setCardNumberDetectInfo(this.cardInfo.d());
-                        bankcardInfo.setCardExpiryDateDetectInfo(this.cardInfo.e());
+                        bankcardInfo.setCardNumberDetectInfo(this.cardInfo.getCardNumDetectInfo());
+                        bankcardInfo.setCardExpiryDateDetectInfo(this.cardInfo.getValidDateDetectInfo());
 
-                        bankcardInfo.setImageUri(this.cardInfo.f());
+                        bankcardInfo.setImageUri(this.cardInfo.getImageUri());
 
                         postBankcardInfo(bankcardInfo, this.cardInfo);
                     }

@@ -15,8 +15,8 @@ public class LengthRecognizeFilter extends AbsRecognizeFilter {
     @Override
     public boolean a(@NonNull RecongnitionInfo recongnitionInfo) {
         // Returning true rejects the frame: empty numbers and lengths outside 13 to 19 inclusive.
-        return TextUtils.isEmpty(recongnitionInfo.b())
-                || recongnitionInfo.b().length() < 13
-                || recongnitionInfo.b().length() > 19;
+        return TextUtils.isEmpty(recongnitionInfo.getCardNum())
+                || recongnitionInfo.getCardNum().length() < 13
+                || recongnitionInfo.getCardNum().length() > 19;
     }
 }

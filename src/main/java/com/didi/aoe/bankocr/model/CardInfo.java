@@ -44,23 +44,8 @@ public class CardInfo implements Serializable {
         return recognitionInfo;
     }
 
-    /** The card number's box. */
-    public DetectInfo d() {
-        return cardNumDetectInfo;
-    }
-
-    /** The valid-thru date's box. */
-    public DetectInfo e() {
-        return validDateDetectInfo;
-    }
-
     /** Where the frame was saved. */
-    public String f() {
+    public String getImageUri() {
         return imageUri;
-    }
-
-    /** The text read. */
-    public RecongnitionInfo g() {
-        return recognitionInfo;
     }
 }

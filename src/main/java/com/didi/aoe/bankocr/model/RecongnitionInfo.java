@@ -21,14 +21,4 @@ public class RecongnitionInfo implements Serializable {
     public String getValidDate() {
         return validDate;
     }
-
-    /** The card number. */
-    public String b() {
-        return cardNum;
-    }
-
-    /** The valid-thru date. */
-    public String c() {
-        return validDate;
-    }
 }
