@@ -291,7 +291,7 @@ public final class BankcardScanner {
                     for (Filter<DetectInfo> filter : policy.getDetectFilters()) {
                         // A filter returning true rejects the frame and skips the rest of it.
                         // Detect filters always run before recognize filters.
-                        if (filter.a(cardInfo.getCardNumDetectInfo())) {
+                        if (filter.reject(cardInfo.getCardNumDetectInfo())) {
                             // Interrupted
                             return;
                         }
@@ -301,7 +301,7 @@ public final class BankcardScanner {
                 logger.debug("Scan [2] 识别过滤");
                 if (policy.getRecognizeFilters() != null) {
                     for (Filter<RecongnitionInfo> filter : policy.getRecognizeFilters()) {
-                        if (filter.a(cardInfo.getRecognitionInfo())) {
+                        if (filter.reject(cardInfo.getRecognitionInfo())) {
                             // Interrupted
                             return;
                         }
@@ -315,7 +315,7 @@ public final class BankcardScanner {
                         // The first processor giving a non-empty number wins. The default fitting
                         // processor returns null until it has enough readings, so most frames end
                         // here with no result.
-                        cardNumber = processor.a(cardInfo.getRecognitionInfo().getCardNum());
+                        cardNumber = processor.process(cardInfo.getRecognitionInfo().getCardNum());
                         if (!TextUtils.isEmpty(cardNumber)) {
                             break;
                         }

@@ -11,7 +11,7 @@ public class ConfidenceDetectFilter extends AbsDetectFilter {
     private static final float MIN_CONF = 0.8f;
 
     @Override
-    public boolean a(@NonNull DetectInfo detectInfo) {
+    public boolean reject(@NonNull DetectInfo detectInfo) {
         return detectInfo.getConf() < MIN_CONF;
     }
 }

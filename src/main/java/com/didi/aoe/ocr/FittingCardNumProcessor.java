@@ -14,7 +14,7 @@ public class FittingCardNumProcessor extends AbsProcessor {
     private String lastInput;
 
     @Override
-    public String a(@NonNull String input) {
+    public String process(@NonNull String input) {
         String cardNumber = null;
 
         // Two identical readings in a row are accepted directly and drop buffered readings.

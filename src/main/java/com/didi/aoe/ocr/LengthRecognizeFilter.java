@@ -13,7 +13,7 @@ import com.didi.aoe.bankocr.model.RecongnitionInfo;
 public class LengthRecognizeFilter extends AbsRecognizeFilter {
 
     @Override
-    public boolean a(@NonNull RecongnitionInfo recongnitionInfo) {
+    public boolean reject(@NonNull RecongnitionInfo recongnitionInfo) {
         // Returning true rejects the frame: empty numbers and lengths outside 13 to 19 inclusive.
         return TextUtils.isEmpty(recongnitionInfo.getCardNum())
                 || recongnitionInfo.getCardNum().length() < 13

@@ -5,5 +5,5 @@ package com.didi.aoe.biz.common.filter;
  */
 public interface Filter<T> {
     /** True to drop. */
-    boolean a(T value);
+    boolean reject(T value);
 }

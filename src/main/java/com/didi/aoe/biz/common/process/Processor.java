@@ -4,5 +4,5 @@ package com.didi.aoe.biz.common.process;
  * Turns a model output into a result.
  */
 public interface Processor<I, O> {
-    O a(I input);
+    O process(I input);
 }
