@@ -180,7 +180,7 @@ public final class BankcardScanner {
                     }
                 }
 
-                String cacheDir = FileUtil.l(context,
+                String cacheDir = FileUtil.getCacheDirPath(context,
                         "bank_ocr_china_images");
 
                 File directory = new File(cacheDir);
@@ -277,7 +277,7 @@ public final class BankcardScanner {
             updateBestCard(curImage, processedCardInfo);
 
             // Track
-            TrackUtils.b("aoe_event_process_bankcard_ocr", TrackHelper.buildTrackParams(processedCardInfo, null));
+            TrackUtils.trackEventWithParams("aoe_event_process_bankcard_ocr", TrackHelper.buildTrackParams(processedCardInfo, null));
 
             // Results
             this.cardInfos.add(processedCardInfo);

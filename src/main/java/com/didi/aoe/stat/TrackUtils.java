@@ -20,8 +20,4 @@ public class TrackUtils {
     public static void trackEventWithParams(String eventId, Map params) {
         Omega.trackEvent(eventId, params == null ? new HashMap<String, Object>() : (Map<String, Object>) params);
     }
-
-    public static void b(String eventId, Map<String, Object> params) {
-        trackEventWithParams(eventId, params);
-    }
 }

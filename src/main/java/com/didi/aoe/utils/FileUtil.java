@@ -19,7 +19,7 @@ public class FileUtil {
     }
 
     /** A cache subdirectory (made when missing). */
-    public static String l(Context context, String name) {
+    public static String getCacheDirPath(Context context, String name) {
         File dir = new File(context.getCacheDir(), name);
         if (!dir.isDirectory()) {
             dir.mkdirs();
