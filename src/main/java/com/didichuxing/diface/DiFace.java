@@ -14,19 +14,19 @@ import com.didichuxing.diface.core.DiFaceResult;
 public class DiFace {
 
     public interface IDiFaceCallback {
-        void a(DiFaceResult result);
+        void onResult(DiFaceResult result);
     }
 
     public static final String URL_SETTING = "diface.server.url";
     private static volatile DiFaceConfig config;
 
     /** Sets up verification. */
-    public static void b(DiFaceConfig c) {
+    public static void initialize(DiFaceConfig c) {
         config = c;
     }
 
     /** Starts a verification. */
-    public static void c(DiFaceParam param, IDiFaceCallback callback) {
+    public static void startFaceRecognition(DiFaceParam param, IDiFaceCallback callback) {
         String session = param == null ? null : param.getSessionId();
         if (param == null || TextUtils.isEmpty(param.getToken())) {
             deliver(callback, new DiFaceResult(DiFaceResult.ResultCode.FAILED_PARAM, session));
@@ -47,7 +47,7 @@ public class DiFace {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

@@ -30,19 +30,19 @@ public class DiFaceConfig {
         }
 
         /** The context. */
-        public Builder b(Context context) {
+        public Builder setContext(Context context) {
             this.context = context == null ? null : context.getApplicationContext();
             return this;
         }
 
         /** Debug mode. */
-        public Builder c(boolean debug) {
+        public Builder setDebug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
         /** Builds the config. */
-        public DiFaceConfig a() {
+        public DiFaceConfig build() {
             return new DiFaceConfig(this);
         }
     }

@@ -10,22 +10,22 @@ public class DiFaceParam {
     private String extra;
 
     /** Business code. */
-    public void s(int clientSource) {
+    public void setClientSource(int clientSource) {
         this.clientSource = clientSource;
     }
 
     /** User token. */
-    public void L(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
     /** Session id. */
-    public void J(String sessionId) {
+    public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
     /** Extra data (JSON). */
-    public void u(String extra) {
+    public void setExtra(String extra) {
         this.extra = extra;
     }
 

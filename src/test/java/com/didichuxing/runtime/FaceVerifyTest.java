@@ -45,20 +45,20 @@ public class FaceVerifyTest {
 
     private DiFaceResult verify(String token) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DiFace.b(new DiFaceConfig.Builder().b(app).c(false).a());
+        DiFace.initialize(new DiFaceConfig.Builder().setContext(app).setDebug(false).build());
         DiFaceParam param = new DiFaceParam();
-        param.s(30027);
-        param.L(token);
-        param.J("session-" + token);
-        param.u(new JSONObject().toString());
+        param.setClientSource(30027);
+        param.setToken(token);
+        param.setSessionId("session-" + token);
+        param.setExtra(new JSONObject().toString());
         AtomicReference<DiFaceResult> result = new AtomicReference<>();
-        DiFace.c(param, result::set);
+        DiFace.startFaceRecognition(param, result::set);
         for (int i = 0; i < 100 && result.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(result.get());
-        assertEquals("session-" + token, result.get().a());
+        assertEquals("session-" + token, result.get().getSessionId());
         return result.get();
     }
 

@@ -933,26 +933,26 @@ public class DidipayWebActivity extends Activity {
             }
 
             //配置
-            DiFaceConfig config = new DiFaceConfig.Builder().b(DidipayWebActivity.this).c(false).a();
-            DiFace.b(config);
+            DiFaceConfig config = new DiFaceConfig.Builder().setContext(DidipayWebActivity.this).setDebug(false).build();
+            DiFace.initialize(config);
             //传参
             DiFaceParam param = new DiFaceParam();
-            param.s(jsonObject.optInt("bizCode"));
-            param.L(ticket);
-            param.J(jsonObject.optString("sessionId"));
+            param.setClientSource(jsonObject.optInt("bizCode"));
+            param.setToken(ticket);
+            param.setSessionId(jsonObject.optString("sessionId"));
             JSONObject extraParam = new JSONObject();
-            param.u(extraParam.toString());
+            param.setExtra(extraParam.toString());
             final JSONObject resultData = new JSONObject();
-            DiFace.c(param, new DiFace.IDiFaceCallback() {
+            DiFace.startFaceRecognition(param, new DiFace.IDiFaceCallback() {
                 @Override
-                public void a(DiFaceResult result) {
+                public void onResult(DiFaceResult result) {
 
                     if (null != result && null != result.resultCode) {
                         try {
                             JSONObject resultJson = new JSONObject();
-                            resultJson.put("faceResultCode", result.resultCode.a());
-                            resultJson.put("resultMessage", result.resultCode.b());
-                            resultJson.put("sessionId", result.a());
+                            resultJson.put("faceResultCode", result.resultCode.getCode());
+                            resultJson.put("resultMessage", result.resultCode.getMessage());
+                            resultJson.put("sessionId", result.getSessionId());
                             resultData.put("result", resultJson);
                             getCallbackFunction().onCallBack(1,resultData);
                         } catch (Exception e) {

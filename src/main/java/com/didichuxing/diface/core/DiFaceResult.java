@@ -23,12 +23,12 @@ public class DiFaceResult {
         }
 
         /** The code. */
-        public int a() {
+        public int getCode() {
             return resultCode;
         }
 
         /** The message. */
-        public String b() {
+        public String getMessage() {
             return resultMessage;
         }
     }
@@ -42,7 +42,7 @@ public class DiFaceResult {
     }
 
     /** The session id. */
-    public String a() {
+    public String getSessionId() {
         return sessionId;
     }
 }

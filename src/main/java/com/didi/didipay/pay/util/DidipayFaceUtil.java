@@ -49,7 +49,7 @@ public class DidipayFaceUtil {
         // capture.
         initDiFaceAndStart(context, sessionId, DidipayAPI.getToken(), 30027, new DiFace.IDiFaceCallback() {
             @Override
-            public void a(DiFaceResult diFaceResult) {
+            public void onResult(DiFaceResult diFaceResult) {
                 if (diFaceResult != null && diFaceResult.resultCode != null && diFaceResult.resultCode.resultCode == 0) {
                     try {
                         startSessionVerify(sessionId, callback);
@@ -127,17 +127,17 @@ public class DidipayFaceUtil {
      */
     private static void initDiFaceAndStart(Context context, final String sessionId, String token, int clientSource, DiFace.IDiFaceCallback listener) {
 
-        DiFace.b(new DiFaceConfig.Builder()
-                .b(context)
-                .c(false)
-                .a());
+        DiFace.initialize(new DiFaceConfig.Builder()
+                .setContext(context)
+                .setDebug(false)
+                .build());
         DiFaceParam param = new DiFaceParam();
-        param.s(clientSource);// 业务类型
-        param.L(token);
-        param.J(sessionId);
-        param.u(new JSONObject().toString());
+        param.setClientSource(clientSource);// 业务类型
+        param.setToken(token);
+        param.setSessionId(sessionId);
+        param.setExtra(new JSONObject().toString());
 
-        DiFace.c(param, listener);
+        DiFace.startFaceRecognition(param, listener);
 
     }
 
