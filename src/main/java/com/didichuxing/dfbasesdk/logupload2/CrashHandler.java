@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
         try {
             // Anything thrown here is swallowed so the saved handler below still runs.
-            LogInnerTask.k().i();
+            LogInnerTask.getInstance().flush();
         } catch (Throwable t2) {
         }
 

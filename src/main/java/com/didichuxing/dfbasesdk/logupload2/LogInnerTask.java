@@ -30,7 +30,7 @@ public class LogInnerTask extends BaseLogTask {
     private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private long nextId;
 
-    public static LogInnerTask k() {
+    public static LogInnerTask getInstance() {
         return INSTANCE;
     }
 
@@ -42,14 +42,14 @@ public class LogInnerTask extends BaseLogTask {
         }
         list.add(new LogRecord(++nextId, json, publicParams));
         if (list.size() >= MAX_COUNT) {
-            executor.execute(this::i);
+            executor.execute(this::flush);
         } else if (list.size() == 1) {
-            executor.schedule(this::i, SHORT_INTERVAL, TimeUnit.MILLISECONDS);
+            executor.schedule(this::flush, SHORT_INTERVAL, TimeUnit.MILLISECONDS);
         }
     }
 
     /** Uploads everything waiting, on the calling thread. */
-    public void i() {
+    public void flush() {
         Map<String, List<LogRecord>> batch;
         synchronized (this) {
             batch = new LinkedHashMap<>(pending);
@@ -81,7 +81,7 @@ public class LogInnerTask extends BaseLogTask {
             }
         }
         if (requeued) {
-            executor.schedule(this::i, SHORT_INTERVAL, TimeUnit.MILLISECONDS);
+            executor.schedule(this::flush, SHORT_INTERVAL, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -13,7 +13,7 @@ public class LogReporter2 {
 
     /** Uploads to url are encrypted from now on (the key travels sealed with publicKey). */
     public static void registerPublicKey(String url, String publicKey) {
-        LogInnerTask.k().setEncryptEnabled(url, publicKey != null);
+        LogInnerTask.getInstance().setEncryptEnabled(url, publicKey != null);
     }
 
     public LogReporter2(String url, Map<String, Object> commonParams) {
@@ -30,6 +30,6 @@ public class LogReporter2 {
         if (event == null || u == null || u.isEmpty()) {
             return;
         }
-        LogInnerTask.k().add(u, GsonUtils.toJson(event), commonParams);
+        LogInnerTask.getInstance().add(u, GsonUtils.toJson(event), commonParams);
     }
 }
