@@ -24,16 +24,16 @@ public class Encrypter {
             + "d7de9QT4vAm/xrDHZQIDAQAB";
     private static volatile String sessionKey;
 
-    /** Plain text (a) and the RSA public key to seal its key with (b, Base64 X.509). */
+    /** Plain text and the RSA public key to seal its key with (Base64 X.509). */
     public static class Input {
-        public String a;
-        public String b;
+        public String plainText;
+        public String publicKey;
     }
 
-    /** Cipher text (a) and the sealed key (b). */
+    /** Cipher text and the sealed key. */
     public static class Output {
-        public String a;
-        public String b;
+        public String cipherText;
+        public String sealedKey;
     }
 
     /** This process's AES key (16 characters). */
@@ -53,17 +53,17 @@ public class Encrypter {
         }
     }
 
-    public static Output a(Input input) {
+    public static Output encrypt(Input input) {
         Output out = new Output();
         try {
             String key = randomKey();
             Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
             aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            out.a = Base64.encodeToString(aes.doFinal(input.a.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-            out.b = seal(input.b, key);
+            out.cipherText = Base64.encodeToString(aes.doFinal(input.plainText.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            out.sealedKey = seal(input.publicKey, key);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            out.a = null;
-            out.b = null;
+            out.cipherText = null;
+            out.sealedKey = null;
         }
         return out;
     }

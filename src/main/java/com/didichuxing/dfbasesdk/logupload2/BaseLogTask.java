@@ -57,17 +57,17 @@ public class BaseLogTask {
             Boolean b = encryptSwitches.get(encryptKey);
             if (b != null && b) {
                 Encrypter.Input input = new Encrypter.Input();
-                input.a = array.toString();
-                input.b = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDiZdxEXDa2Fg9xwu16TL8jlr1l\n" +
+                input.plainText = array.toString();
+                input.publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDiZdxEXDa2Fg9xwu16TL8jlr1l\n" +
                         "REeLokkHMrRw0e3rysHYO4rXMpfDHI+dEhzvipXaBfU+XrMPM3oOlYO61svYuInc\n" +
                         "platu04on1JgciH4TQ0IHHayQEyptZnhisDg2prCBKCUT5+3nthgmQVzdq3pyxHP\n" +
                         "d7de9QT4vAm/xrDHZQIDAQAB";
-                Encrypter.Output output = Encrypter.a(input);
+                Encrypter.Output output = Encrypter.encrypt(input);
 
-                // When encrypted, the array is replaced under postKey by output.a, and output.b
+                // When encrypted, the array is replaced under postKey by output.cipherText, and output.sealedKey
                 // goes under "sc".
-                jObj.put(postKey, output.a);
-                jObj.put("sc", output.b);
+                jObj.put(postKey, output.cipherText);
+                jObj.put("sc", output.sealedKey);
             } else {
                 jObj.put(postKey, array);
             }
