@@ -1167,7 +1167,7 @@ public class DidipayWebActivity extends Activity {
             scanner.prepare(false, new AoeClient.ReadyListener() {
                 @Override
                 public void onReadyChanged(boolean ready) {
-                    UiThreadHandler.b(new Runnable() {
+                    UiThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             JSONObject jsonObject = new JSONObject();

@@ -621,7 +621,7 @@ public class PoiConfirmSelector {
   }
 
   public void postDelayedTarget(final LatLng ll, long delay) {
-    UiThreadHandler.c(new Runnable() {
+    UiThreadHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         if (getPinMarker(PoiConfirmSelector.this) != null) {
@@ -825,7 +825,7 @@ public class PoiConfirmSelector {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       applyAdsorption(poi, padding, isSmooth, zoom, fit);
     } else {
-      UiThreadHandler.b(new Runnable() {
+      UiThreadHandler.post(new Runnable() {
         @Override
         public void run() {
           handleAdsorption(PoiConfirmSelector.this, poi, padding, isSmooth, zoom, fit);
@@ -861,7 +861,7 @@ public class PoiConfirmSelector {
       return;
     }
 
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("poiconfirm", "对外回调：出发点反查失败");
@@ -883,7 +883,7 @@ public class PoiConfirmSelector {
     }
 
     lastAddress = address;
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         String addrName = address == null ? "no_address" : address.getAddress();
@@ -910,7 +910,7 @@ public class PoiConfirmSelector {
           .setCityModel(new PoiConfirmCityModel(info.getPoi().base_info.city_name,
               info.getPoi().base_info.city_id));
     }
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("poiconfirm", "对外回调：出发点城市发生变化");
@@ -930,7 +930,7 @@ public class PoiConfirmSelector {
       return;
     }
 
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("departure", "对外回调：出发点开始Loading" + ll);
@@ -947,7 +947,7 @@ public class PoiConfirmSelector {
     userMoved = true;
     // A drag cancels any pending one-shot mute, so the result of the drag is always reported.
     notifyEnabled = true;
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("departure", "对外回调：触发点开始拖动");

@@ -19,14 +19,6 @@ public class UiThreadHandler {
         return mainHandler.postDelayed(r, delayMillis);
     }
 
-    public static boolean b(Runnable r) {
-        return post(r);
-    }
-
-    public static boolean c(Runnable r, long delayMillis) {
-        return postDelayed(r, delayMillis);
-    }
-
     public static void removeCallbacks(Runnable r) {
         mainHandler.removeCallbacks(r);
     }

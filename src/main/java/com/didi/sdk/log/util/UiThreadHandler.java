@@ -25,10 +25,6 @@ public class UiThreadHandler {
         return mainHandler.post(r);
     }
 
-    public static boolean b(Runnable r) {
-        return post(r);
-    }
-
     public static boolean postDelayed(Runnable r, long delayMillis) {
         if (mainHandler == null) return false;
         return mainHandler.postDelayed(r, delayMillis);

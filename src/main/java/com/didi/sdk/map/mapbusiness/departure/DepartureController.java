@@ -683,7 +683,7 @@ public class DepartureController {
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
             // One runnable is posted per listener. The listener list itself is read on the calling
             // thread.
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -698,7 +698,7 @@ public class DepartureController {
 
     public void notifyAddressChanged(final DepartureAddress a) {
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -723,7 +723,7 @@ public class DepartureController {
     }
 
     public void postMoveCameraDelayed(final LatLng lt, long delay) {
-        UiThreadHandler.c(new Runnable() {
+        UiThreadHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -749,7 +749,7 @@ public class DepartureController {
         // The flag is set on the calling thread before any listener runs.
         isAddressLoading = true;
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -764,7 +764,7 @@ public class DepartureController {
 
     public void notifyReverseFail() {
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -779,7 +779,7 @@ public class DepartureController {
     public void notifyDragStart() {
         isAddressLoading = true;
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1074,7 +1074,7 @@ public class DepartureController {
                 // after return. 299999 ms does not. A timestamp of -1 means no background time is
                 // recorded.
                 if (backgroundTimestamp > 0 && (currentTime - backgroundTimestamp >= BACKGROUND_TIMEOUT_MS)) {
-                    UiThreadHandler.c(new Runnable() {
+                    UiThreadHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isStarted(DepartureController.this)) {
@@ -1133,7 +1133,7 @@ public class DepartureController {
         if (!recommendController.isEnabled()) {
             return;
         }
-        UiThreadHandler.b(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
 
             @Override
             public void run() {

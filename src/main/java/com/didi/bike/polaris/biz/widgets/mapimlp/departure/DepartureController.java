@@ -514,7 +514,7 @@ public class DepartureController {
     }
 
     public void notifyLoadingStart() {
-        UiThreadHandler.b(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点开始Loading");
@@ -535,7 +535,7 @@ public class DepartureController {
         // Each listener gets its own runnable, and the list is walked on the calling thread,
         // unlike the other notify methods.
         for (final OnDepartureAddressChangedListener changedListener : listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点地址发生变化:" + address.getName());
@@ -548,7 +548,7 @@ public class DepartureController {
     }
 
     public void notifyReverseFailed(final DepartureAddress address) {
-        UiThreadHandler.b(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 LogHelper.logDebug(TAG, "DepartureController 对外回调：出发点反查失败");
@@ -560,7 +560,7 @@ public class DepartureController {
     }
 
     public void notifyDragStart() {
-        UiThreadHandler.b(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 LogHelper.logDebug(TAG, "DepartureController 对外回调：触发点开始拖动");
@@ -572,7 +572,7 @@ public class DepartureController {
     }
 
     public void notifyCityChanged(final DepartureAddress address, final boolean cityChanged) {
-        UiThreadHandler.b(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 // cityChanged true requires address.getAddress() to be non-null.

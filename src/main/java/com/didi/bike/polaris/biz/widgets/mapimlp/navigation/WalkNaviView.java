@@ -92,7 +92,7 @@ public final class WalkNaviView {
    * therefore lists each endpoint twice: start, start, end, end.
    */
   private void showRoute(final RideLatLng start, final RideLatLng end, final WalkNaviData data) {
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       public void run() {
         if (listener == null) {
           return;
@@ -148,7 +148,7 @@ public final class WalkNaviView {
     if (MapUtil.isInvalidLatLng(start, end)) {
       LogHelper.logDebug(TAG, "invalid address");
       if (this.listener != null) {
-        UiThreadHandler.c(new Runnable() {
+        UiThreadHandler.postDelayed(new Runnable() {
           public void run() {
             if (WalkNaviView.this.listener != null) {
               WalkNaviView.this.listener.onRouteResult(0, null);
@@ -163,7 +163,7 @@ public final class WalkNaviView {
     // 100 ms delay.
     if (!AmmoxServiceManager.getInstance().getService(ExperimentService.class)
         .hasExperiment("hm_use_walking_api")) {
-      UiThreadHandler.c(new Runnable() {
+      UiThreadHandler.postDelayed(new Runnable() {
         public void run() {
           WalkNaviData naviData = buildStraightRoute(start.latitude, start.longitude,
                   end.latitude, end.longitude);
