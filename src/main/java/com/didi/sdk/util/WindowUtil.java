@@ -10,14 +10,10 @@ public class WindowUtil {
         return dm.widthPixels;
     }
 
-    public static int l(Context context) {
-        return getScreenWidth(context);
-    }
-
     /**
      * Status bar height, from the framework's status_bar_height dimension.
      */
-    public static int j(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }

@@ -90,14 +90,14 @@ public class RecommendMarkerController {
     }
 
     /**
-     * The pixel distance is compared as a fraction of WindowUtil.l(context). If that returns 1080,
+     * The pixel distance is compared as a fraction of WindowUtil.getScreenWidth(context). If that returns 1080,
      * distances up to 54 px pass (54 / 1080 = 0.05). A negative distance never passes.
      */
     private boolean isWithinThreshold(double distance) {
         if (distance < 0) {
             return false;
         }
-        boolean result = (distance / WindowUtil.l(context)) <= screenRatioThreshold;
+        boolean result = (distance / WindowUtil.getScreenWidth(context)) <= screenRatioThreshold;
         return result;
     }
 

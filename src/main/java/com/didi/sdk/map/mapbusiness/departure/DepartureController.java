@@ -187,7 +187,7 @@ public class DepartureController {
         int height = param.getMap().W();
         // When W() returns 0, the height falls back to screen height minus WindowUtil.j.
         if (height == 0) {
-            height = SystemUtil.getScreenHeight() - WindowUtil.j(param.getContext());
+            height = SystemUtil.getScreenHeight() - WindowUtil.getStatusBarHeight(param.getContext());
         }
         Logger.printerForTag(TAG).warn("mapHeight=" + height);
         return height;
