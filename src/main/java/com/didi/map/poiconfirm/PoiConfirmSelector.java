@@ -376,7 +376,7 @@ public class PoiConfirmSelector {
    */
   private void updateRecommendMarkerSelection(LatLng latLng) {
     List<RecommendMarker> drawMarkers = recommendMarkerController.getMarkers();
-    if (CollectionUtil.d(drawMarkers)) {
+    if (CollectionUtil.isEmpty(drawMarkers)) {
       return;
     }
 

@@ -281,7 +281,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
                                     final JSCallback jsCallback) {
         // Outside the case this check excludes, extInfo is added to the url as a single ext_info
         // parameter. It is still passed separately to openNativeWeb as well.
-        if (!CollectionUtil.e(extInfo)) {
+        if (!CollectionUtil.isEmpty(extInfo)) {
             Map<String, String> extInfoMap = new HashMap<>();
             extInfoMap.put("ext_info", DidipayUrlUtils.mapToString(extInfo));
             url = DidipayUrlUtils.appendParams(url, extInfoMap);

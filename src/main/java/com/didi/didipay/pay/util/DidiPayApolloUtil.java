@@ -91,7 +91,7 @@ public class DidiPayApolloUtil {
         LoggerFactory.getLogger(TAG).info("DidiPayApolloUtil isHummerPwdToggleOn black list = " + blackListStr);
 
         List<String> blackList = gson.fromJson(blackListStr, List.class);
-        if (!CollectionUtil.d(blackList)) {
+        if (!CollectionUtil.isEmpty(blackList)) {
             for (String item : blackList) {
                 // TextUtils.equals treats two nulls as equal, so a null hot version matches a null
                 // entry.

@@ -11,7 +11,7 @@ public class DidiPayCollectionUtil {
      * to change.
      */
     public static void mergeObjectMap(Map<String, Object> target, Map<String, Object> source) {
-        if (target == null || CollectionUtil.e(source)) {
+        if (target == null || CollectionUtil.isEmpty(source)) {
             return;
         }
 
@@ -19,7 +19,7 @@ public class DidiPayCollectionUtil {
     }
 
     public static void mergeStringMap(Map<String, String> target, Map<String, String> source) {
-        if (target == null || CollectionUtil.e(source)) {
+        if (target == null || CollectionUtil.isEmpty(source)) {
             return;
         }
 
@@ -30,7 +30,7 @@ public class DidiPayCollectionUtil {
      * String values are stored as Objects in target, and duplicate keys take the source value.
      */
     public static void mergeStringIntoObjectMap(Map<String, Object> target, Map<String, String> source) {
-        if (target == null || CollectionUtil.e(source)) {
+        if (target == null || CollectionUtil.isEmpty(source)) {
             return;
         }
 

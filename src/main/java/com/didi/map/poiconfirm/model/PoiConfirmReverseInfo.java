@@ -73,7 +73,7 @@ public class PoiConfirmReverseInfo {
      * CollectionUtil.d is true the list comes back untouched.
      */
     public ArrayList<RpcPoi> getRecEndPois() {
-        if (CollectionUtil.d(recEndPois)) {
+        if (CollectionUtil.isEmpty(recEndPois)) {
             return recEndPois;
         }
         for (RpcPoi rpcPoi : recEndPois) {
@@ -89,7 +89,7 @@ public class PoiConfirmReverseInfo {
      */
     public RpcPoi getBestPoi() {
         RpcPoi rpcPoi = null;
-        if (!CollectionUtil.d(recEndPois)) {
+        if (!CollectionUtil.isEmpty(recEndPois)) {
             // Each poi visited gets searchId before the test, so those before the match are
             // stamped too.
             for (RpcPoi rec : recEndPois) {
@@ -106,7 +106,7 @@ public class PoiConfirmReverseInfo {
 
         // Fallback is the first reverse result; the method returns null when neither list yields a
         // poi.
-        if (rpcPoi == null && !CollectionUtil.d(resultPois)) {
+        if (rpcPoi == null && !CollectionUtil.isEmpty(resultPois)) {
             rpcPoi = resultPois.get(0);
         }
 
@@ -120,7 +120,7 @@ public class PoiConfirmReverseInfo {
      * Same stamping as getRecEndPois, applied to resultPois.
      */
     public ArrayList<RpcPoi> getResultPois() {
-        if (CollectionUtil.d(resultPois)) {
+        if (CollectionUtil.isEmpty(resultPois)) {
             return resultPois;
         }
         for (RpcPoi rpcPoi : resultPois) {

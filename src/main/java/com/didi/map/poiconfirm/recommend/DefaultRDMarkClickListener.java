@@ -56,7 +56,7 @@ public class DefaultRDMarkClickListener implements RecommendMarker.OnRDMarkClick
                     break;
                 }
                 List<RecommendMarker> markers = markerController.getMarkers();
-                if (CollectionUtil.d(markers)) {
+                if (CollectionUtil.isEmpty(markers)) {
                     break;
                 }
                 // Only the first marker matching cameraPosition.b is un-highlighted, and matching

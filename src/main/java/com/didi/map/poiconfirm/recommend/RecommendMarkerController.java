@@ -108,7 +108,7 @@ public class RecommendMarkerController {
         // No snapping below ZOOM_THRESHOLD or while disabled. Among POIs inside the threshold the
         // closest wins; on equal distance the earlier one in data wins because the comparison is
         // strict.
-        if (!enabled || CollectionUtil.d(data) || map.getCameraPosition() == null || map.getCameraPosition().zoom < ZOOM_THRESHOLD) {
+        if (!enabled || CollectionUtil.isEmpty(data) || map.getCameraPosition() == null || map.getCameraPosition().zoom < ZOOM_THRESHOLD) {
             return null;
         }
 
@@ -132,7 +132,7 @@ public class RecommendMarkerController {
      * Same search without the screen-ratio threshold or the ZOOM_THRESHOLD check.
      */
     public RpcPoi findNearestPoi(LatLng center, List<RpcPoi> data) {
-        if (!enabled || CollectionUtil.d(data) || map.getCameraPosition() == null) {
+        if (!enabled || CollectionUtil.isEmpty(data) || map.getCameraPosition() == null) {
             return null;
         }
 
@@ -161,7 +161,7 @@ public class RecommendMarkerController {
     }
 
     public void showAllMarkers() {
-        if (CollectionUtil.d(markers)) {
+        if (CollectionUtil.isEmpty(markers)) {
             return;
         }
         for (RecommendMarker marker : markers) {
@@ -177,7 +177,7 @@ public class RecommendMarkerController {
      * created, then all are laid out and shown.
      */
     public void updateMarkers(List<RpcPoi> data, RecommendMarker.OnRDMarkClickListener listener, RpcPoi centerPoi) {
-        if (CollectionUtil.d(data)) {
+        if (CollectionUtil.isEmpty(data)) {
             removeAllMarkers();
             return;
         }
@@ -225,7 +225,7 @@ public class RecommendMarkerController {
         }
 
         // 同屏排重
-        if (!CollectionUtil.d(markers)) {
+        if (!CollectionUtil.isEmpty(markers)) {
             List<Square> squares = new ArrayList<>();
             for (RecommendMarker marker : markers) {
                 // buildMarker leaves marker null when the view bitmap cannot be captured. Calling
@@ -285,7 +285,7 @@ public class RecommendMarkerController {
     }
 
     public void clearSensingCircles() {
-        if (!CollectionUtil.d(markers)) {
+        if (!CollectionUtil.isEmpty(markers)) {
             for (RecommendMarker marker : markers) {
                 if (marker.hasMarker()) {
                     marker.clearSensingCircles();
@@ -299,7 +299,7 @@ public class RecommendMarkerController {
      * their owner is gone.
      */
     public void removeAllMarkers() {
-        if (CollectionUtil.d(markers)) {
+        if (CollectionUtil.isEmpty(markers)) {
             return;
         }
         for (RecommendMarker marker : markers) {
@@ -314,7 +314,7 @@ public class RecommendMarkerController {
      * 最近可见点
      */
     public RpcPoi findNearestVisiblePoi(LatLng center) {
-        if (!enabled || CollectionUtil.d(markers) || map.getCameraPosition() == null) {
+        if (!enabled || CollectionUtil.isEmpty(markers) || map.getCameraPosition() == null) {
             return null;
         }
 
@@ -339,7 +339,7 @@ public class RecommendMarkerController {
      * 获取该位置的marker对象
      */
     public RecommendMarker findMarkerAt(LatLng center) {
-        if (center == null || CollectionUtil.d(markers)) {
+        if (center == null || CollectionUtil.isEmpty(markers)) {
             return null;
         }
 
@@ -354,7 +354,7 @@ public class RecommendMarkerController {
     }
 
     public boolean hasMarkerAt(LatLng center) {
-        if (center == null || CollectionUtil.d(this.markers)) {
+        if (center == null || CollectionUtil.isEmpty(this.markers)) {
             return false;
         }
 
@@ -374,7 +374,7 @@ public class RecommendMarkerController {
     public void enable(DefaultRDMarkClickListener listener) {
         this.enabled = true;
         List<RpcPoi> data = PoiConfirmLocationStore.getInstance().getPoiList();
-        if (CollectionUtil.d(data)) {
+        if (CollectionUtil.isEmpty(data)) {
             return;
         }
         RpcPoi centerPoi = null;

@@ -16,12 +16,4 @@ public class CollectionUtil {
     public static <T> boolean isEmpty(T[] array) {
         return array == null || array.length == 0;
     }
-
-    public static boolean d(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
-    public static boolean e(Map<?, ?> map) {
-        return isEmpty(map);
-    }
 }

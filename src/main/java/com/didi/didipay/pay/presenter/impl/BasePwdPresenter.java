@@ -263,7 +263,7 @@ public abstract class BasePwdPresenter extends IPresenter<IPasswordView>
                         Intent intent = new Intent();
                         // Every key and value in msg is cast to String. A non-String entry throws
                         // ClassCastException.
-                        if (!CollectionUtil.e(msg)) {
+                        if (!CollectionUtil.isEmpty(msg)) {
                             for (Object key : msg.keySet()) {
                                 intent.putExtra((String) key, (String) msg.get(key));
                             }

@@ -63,7 +63,7 @@ public class CouponPresenter extends IPresenter<ICouponView> implements CouponVi
             this.couponInfo.discount_list = new ArrayList<>();
         }
 
-        if (!CollectionUtil.d(couponInfo.discount_list)) {
+        if (!CollectionUtil.isEmpty(couponInfo.discount_list)) {
             this.couponInfo.discount_list.addAll(couponInfo.discount_list);
         }
 
