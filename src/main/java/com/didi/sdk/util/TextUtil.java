@@ -6,10 +6,6 @@ public class TextUtil {
         return text == null || text.length() == 0 || "null".equalsIgnoreCase(text.toString());
     }
 
-    public static boolean d(CharSequence text) {
-        return isEmpty(text);
-    }
-
     public static boolean isNumeric(CharSequence text) {
         if (text == null || text.length() == 0) {
             return false;

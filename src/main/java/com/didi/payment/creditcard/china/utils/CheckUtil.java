@@ -49,13 +49,13 @@ public class CheckUtil {
     }
 
     private static boolean isValidCvvLength(String cvv) {
-        return !TextUtil.d(cvv) && (cvv.length() == 3 || cvv.length() == 4);
+        return !TextUtil.isEmpty(cvv) && (cvv.length() == 3 || cvv.length() == 4);
     }
 
     private static boolean hasValidCardLength(String cardNumber) {
         // Length is taken on the raw string, spaces included, while the Luhn check strips spaces
         // first.
-        return !TextUtil.d(cardNumber) && cardNumber.length() >= 13 && cardNumber.length() <= 19;
+        return !TextUtil.isEmpty(cardNumber) && cardNumber.length() >= 13 && cardNumber.length() <= 19;
     }
 
     private static boolean isValidExpiry(String expiry) {
@@ -89,7 +89,7 @@ public class CheckUtil {
     }
 
     private static boolean passesLuhnCheck(String cardNumber) {
-        if (TextUtil.d(cardNumber))
+        if (TextUtil.isEmpty(cardNumber))
             return false;
         // Only spaces are removed; any other non-digit reaches Integer.parseInt, which throws
         // NumberFormatException.
@@ -206,7 +206,7 @@ public class CheckUtil {
      * Only two-digit "01".."12" match, so "1" or "13" are rejected.
      */
     private static boolean isValidMonth(String month) {
-        if (TextUtil.d(month))
+        if (TextUtil.isEmpty(month))
             return false;
         for (String s : MONTHS) {
             if (s.equals(month)) {
