@@ -6,8 +6,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 /**
- * A model reaches its servers through RPC services made for a base URL. s and u are the
- * one-letter forms of getContext and getService some subclasses call.
+ * A model reaches its servers through RPC services made for a base URL.
  */
 public class BaseModel implements IModel {
     private final Context context;
@@ -22,15 +21,7 @@ public class BaseModel implements IModel {
         return context;
     }
 
-    public Context s() {
-        return getContext();
-    }
-
     public <T extends RpcService> T getService(Class<T> clazz, String url) {
         return serviceFactory.newRpcService(clazz, url);
-    }
-
-    public <T extends RpcService> T u(Class<T> clazz, String url) {
-        return getService(clazz, url);
     }
 }

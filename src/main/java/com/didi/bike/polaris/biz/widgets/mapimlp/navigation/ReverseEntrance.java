@@ -25,9 +25,9 @@ public class ReverseEntrance extends BaseModel {
   }
 
   private void requestReverse(ReverseParam param, RpcService.Callback<ReverseResult> callback) {
-    Context context = s();
+    Context context = getContext();
     String url = System.getProperty(com.sdk.poibase.BaseModel.HOST_SETTING, "https://poi.map.example");
-    RpcServiceReverse service = u(RpcServiceReverse.class, url);
+    RpcServiceReverse service = getService(RpcServiceReverse.class, url);
     service.reverseGeo(buildParams(context, param), callback);
   }
 
