@@ -6,29 +6,21 @@ import java.io.IOException;
 
 /**
  * An RPC callback whose subclasses override the success and failure methods under the names
- * their callers use: onSuccess, b or handleSuccess; onFailure, a or handleFailure.
+ * their callers use: onSuccess or handleSuccess; onFailure or handleFailure.
  */
 public abstract class ResultCallback<T> implements RpcService.Callback<T> {
 
     @Override
     public void onSuccess(T result) {
-        b(result);
         handleSuccess(result);
     }
 
     @Override
     public void onFailure(IOException e) {
-        a(e);
         handleFailure(e);
     }
 
-    public void b(T result) {
-    }
-
     public void handleSuccess(T result) {
-    }
-
-    public void a(IOException e) {
     }
 
     public void handleFailure(IOException e) {

@@ -217,12 +217,12 @@ public class WalkNaviEntrance {
 
     entrance.requestReverseGeo(params.context,params.reverseParam, new ResultCallback<ReverseResult>() {
       @Override
-      public void a(IOException e) {
+      public void onFailure(IOException e) {
         finish(3);
       }
 
       @Override
-      public void b(ReverseResult result) {
+      public void onSuccess(ReverseResult result) {
         if (result == null || result.errno != 0) {
           finish(3);
           return;
