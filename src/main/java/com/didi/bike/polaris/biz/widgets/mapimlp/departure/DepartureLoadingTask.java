@@ -132,7 +132,7 @@ public class DepartureLoadingTask {
             // Failure path: once the animation finishes, a null result is stored if this task is
             // still the latest.
             @Override
-            public void a(final int errNo) {
+            public void onFail(final int errNo) {
                 LogHelper.logError(logTag, "request reverse location fail, errNo: " + errNo);
                 LogHelper.logDebug(logTag, "DepartureController reverseDepartureLocation failed.");
 

@@ -100,7 +100,7 @@ public class DepartureLocationStore extends BaseStore {
                     // A null response, or one without an address, takes the -1 path instead of
                     // onSuccess.
                     if (dapartureAddressesModel == null || dapartureAddressesModel.getAddress() == null) {
-                        callback.a(-1);
+                        callback.onFail(-1);
                         HashMap<String, Object> _hashMap = new HashMap<>();
                         _hashMap.put("code", dapartureAddressesModel != null ? dapartureAddressesModel.errno : -1);
                     } else {
@@ -121,7 +121,7 @@ public class DepartureLocationStore extends BaseStore {
                     return;
                 }
                 if (callback != null) {
-                    callback.a(-1);
+                    callback.onFail(-1);
                 }
                 LogHelper.logDebug("DepartureController", "DepartureLocationStore 地址获取失败");
             }

@@ -131,7 +131,7 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
                 }
 
                 @Override
-                public void a(int i) {
+                public void onFail(int i) {
 
                 }
             });
