@@ -165,8 +165,4 @@ public class BaseStore {
     public void publishEvent(Event event) {
         dispatchEvent(event);
     }
-
-    public void i(Event event) {
-        dispatchEvent(event);
-    }
 }

@@ -182,7 +182,7 @@ public class DepartureLocationStore extends BaseStore {
         latLng = location;
         // With shouldNotice false, the state still changes but no event is created.
         if (shouldNotice) {
-            i(new DefaultEvent(modifyAboardAddressAction, 1, departureAddress));
+            dispatchEvent(new DefaultEvent(modifyAboardAddressAction, 1, departureAddress));
         }
     }
 
