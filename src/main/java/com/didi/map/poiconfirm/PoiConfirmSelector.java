@@ -1063,7 +1063,7 @@ public class PoiConfirmSelector {
   public void onReceive(DefaultEvent event) {
     // Only the modify-aboard-address event is handled. Its int key selects success, carrying a
     // PoiConfirmAddress, or failure, carrying a LatLng.
-    if (!TextUtils.equals(event.b(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
+    if (!TextUtils.equals(event.getAction(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
       return;
     }
 

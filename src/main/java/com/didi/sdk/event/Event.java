@@ -10,8 +10,4 @@ public class Event {
     public String getAction() {
         return action;
     }
-
-    public String b() {
-        return action;
-    }
 }

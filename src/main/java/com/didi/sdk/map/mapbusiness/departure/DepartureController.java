@@ -1028,7 +1028,7 @@ public class DepartureController {
 
     @EventReceiver
     public void onReceive(DefaultEvent event) {
-        String action = event.b();
+        String action = event.getAction();
         if (TextUtils.equals(action, "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
             int type = event.b;
             // Only EVENT_TYPE_SUCCESS and EVENT_TYPE_FAIL end loading. Other values leave

@@ -683,7 +683,7 @@ public class DepartureController {
 
     @EventReceiver
     public void onReceive(DefaultEvent event) {
-        if (TextUtils.equals(event.b(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
+        if (TextUtils.equals(event.getAction(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
             // Only codes 1 and 2 are handled; any other code for this action is ignored.
             if (event.b == 1) {//成功
                 DepartureAddress address = (DepartureAddress) event.e;
