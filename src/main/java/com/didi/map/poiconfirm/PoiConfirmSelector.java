@@ -1083,9 +1083,9 @@ public class PoiConfirmSelector {
       pinMarker.hide();
     }
     searchRecommend = true;
-    int key = event.b;
+    int key = event.type;
     if (key == EVENT_ADDRESS_SUCCESS) {
-      PoiConfirmAddress address = (PoiConfirmAddress) event.e;
+      PoiConfirmAddress address = (PoiConfirmAddress) event.data;
       if (notifyEnabled) {
         ResultReason reason = new ResultReason();
         // The reason carries the POI source and the confirm tag. Both are reset right after, so
@@ -1105,7 +1105,7 @@ public class PoiConfirmSelector {
       userMoved = false;
       notifyEnabled = true;
     } else if (key == EVENT_ADDRESS_FAILED) {
-      LatLng se = (LatLng) event.e;
+      LatLng se = (LatLng) event.data;
       PoiBaseLog.info("departure",
           "onReceive departure address fail " + getSelectorTag()
               + " lat: " + se.latitude + " lng: " + se.longitude);

@@ -1,14 +1,11 @@
 package com.didi.sdk.event;
 
 /**
- * An action with a type code and an optional payload; {@code b}/{@code type} hold the code and
- * {@code e}/{@code data} the payload, under both names its receivers read.
+ * An action with a type code and an optional payload.
  */
 public class DefaultEvent extends Event {
     public final int type;
     public final Object data;
-    public final int b;
-    public final Object e;
 
     public DefaultEvent(String action, int type) {
         this(action, type, null);
@@ -18,7 +15,5 @@ public class DefaultEvent extends Event {
         super(action);
         this.type = type;
         this.data = data;
-        this.b = type;
-        this.e = data;
     }
 }

@@ -1030,7 +1030,7 @@ public class DepartureController {
     public void onReceive(DefaultEvent event) {
         String action = event.getAction();
         if (TextUtils.equals(action, "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
-            int type = event.b;
+            int type = event.type;
             // Only EVENT_TYPE_SUCCESS and EVENT_TYPE_FAIL end loading. Other values leave
             // isAddressLoading unchanged.
             if (type != EVENT_TYPE_SUCCESS) {
@@ -1041,14 +1041,14 @@ public class DepartureController {
                 }
             } else {
                 isAddressLoading = false;
-                DepartureAddress address = (DepartureAddress) event.e;
+                DepartureAddress address = (DepartureAddress) event.data;
                 notifyAddressChanged(address);
                 checkCityChanged(address);
                 Logger.printerForTag(TAG).warn("onReceive departure address success " + getBizIdText());
             }
         } else if (TextUtils.equals(action, "com.didi.passenger.ACTION_GEO_FENCE_DATA_CHANGED")
-                && event.b == EVENT_TYPE_GEO_FENCE && context != null) {
-            Object data = event.e;
+                && event.type == EVENT_TYPE_GEO_FENCE && context != null) {
+            Object data = event.data;
             // Only a Bundle payload is forwarded. The int arrays are re-sent locally under the
             // same two keys.
             if (data instanceof Bundle) {

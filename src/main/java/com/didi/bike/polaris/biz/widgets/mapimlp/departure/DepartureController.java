@@ -685,13 +685,13 @@ public class DepartureController {
     public void onReceive(DefaultEvent event) {
         if (TextUtils.equals(event.getAction(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
             // Only codes 1 and 2 are handled; any other code for this action is ignored.
-            if (event.b == 1) {//成功
-                DepartureAddress address = (DepartureAddress) event.e;
+            if (event.type == 1) {//成功
+                DepartureAddress address = (DepartureAddress) event.data;
                 notifyAddressChanged(address);
                 dispatchAddressChange(address);
                 LogHelper.logDebug(TAG, "DepartureController onReceive departure address success " + getBizIdString());
-            } else if (event.b == 2) {//失败
-                DepartureAddress address = (DepartureAddress) event.e;
+            } else if (event.type == 2) {//失败
+                DepartureAddress address = (DepartureAddress) event.data;
                 LogHelper.logDebug(TAG, "DepartureController onReceive departure address fail " + getBizIdString());
                 notifyReverseFailed(address);
             }
