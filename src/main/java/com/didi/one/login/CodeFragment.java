@@ -578,8 +578,8 @@ public class CodeFragment extends Fragment {
         dialog.setSubmitText(getResources().getString(R.string.one_login_str_confirm));
         dialog.setListener(new DialogHelper.DialogHelperListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onConfirm() {
+                super.onConfirm();
                 dialog.dismiss();
             }
         });
@@ -780,8 +780,8 @@ public class CodeFragment extends Fragment {
 
     public class VoiceListener extends DialogHelper.DialogHelperListener {
         @Override
-        public void a() {
-            super.a();
+        public void onConfirm() {
+            super.onConfirm();
             DialogHelper.dismissProgressDialog();
             sendSmsCodeFrom(CodeFragment.this);
         }

@@ -17,16 +17,10 @@ public class DialogHelper {
     private DialogHelperListener listener;
 
     /**
-     * The buttons' callbacks: a submit calls onConfirm, a and c; cancel calls cancel.
+     * The buttons' callbacks: a submit calls onConfirm; cancel calls cancel.
      */
     public static class DialogHelperListener {
         public void onConfirm() {
-        }
-
-        public void a() {
-        }
-
-        public void c() {
         }
 
         public void cancel() {
@@ -44,8 +38,6 @@ public class DialogHelper {
                     return;
                 }
                 listener.onConfirm();
-                listener.a();
-                listener.c();
             }
         };
         dialog.onCancel = new View.OnClickListener() {
