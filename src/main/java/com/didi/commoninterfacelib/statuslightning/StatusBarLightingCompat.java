@@ -7,8 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Light (dark icons) or dark status bar, with a status bar colour. h and i are the one-letter forms
- * of setLightStatusBar and setStatusBarLighting some callers use.
+ * Light (dark icons) or dark status bar, with a status bar colour.
  */
 public class StatusBarLightingCompat {
 
@@ -35,13 +34,5 @@ public class StatusBarLightingCompat {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusBarColor);
         setLightStatusBar(activity, light);
-    }
-
-    public static void h(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void i(Activity activity, boolean light, int statusBarColor) {
-        setStatusBarLighting(activity, light, statusBarColor);
     }
 }

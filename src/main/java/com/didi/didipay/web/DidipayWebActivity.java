@@ -518,9 +518,9 @@ public class DidipayWebActivity extends Activity {
                 pageOffset = top;
                 offsetView.setBackgroundResource(R.color.color_FFFFFF);
                 //设置状态栏黑色文字
-                StatusBarLightingCompat.i(this, true, getResources().getColor(R.color.color_FFFFFF));
+                StatusBarLightingCompat.setStatusBarLighting(this, true, getResources().getColor(R.color.color_FFFFFF));
             } else {
-                StatusBarLightingCompat.h(this, true);
+                StatusBarLightingCompat.setLightStatusBar(this, true);
             }
         }
         offsetView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageOffset));
