@@ -10,7 +10,7 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 @ServiceProvider({IPlatformWebPageActionRegister.class})
 public class UniversalWebPageActionRegisterImpl implements IPlatformWebPageActionRegister {
     @Override
-    public String t() {
+    public String getPageClassName() {
         // Must equal WebProxyActivity's fully qualified name; moving or renaming that class
         // requires updating this string.
         return "com.didi.universal.pay.sdk.web.WebProxyActivity";
