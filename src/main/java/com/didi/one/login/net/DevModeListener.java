@@ -12,5 +12,5 @@ public interface DevModeListener {
         Undefine
     }
 
-    LoginEnvironment a();
+    LoginEnvironment getLoginEnvironment();
 }

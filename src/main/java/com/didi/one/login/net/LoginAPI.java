@@ -100,22 +100,22 @@ public class LoginAPI {
                 return forceDebug;
             case MODE_LISTENER:
                 if (null != devModeListener) {
-                    if (devModeListener.a() == DevModeListener.LoginEnvironment.Release) {
+                    if (devModeListener.getLoginEnvironment() == DevModeListener.LoginEnvironment.Release) {
                         return false;
                     }
 
-                    if (devModeListener.a() == DevModeListener.LoginEnvironment.Debug) {
+                    if (devModeListener.getLoginEnvironment() == DevModeListener.LoginEnvironment.Debug) {
                         return true;
                     }
 
-                    if (devModeListener.a() == DevModeListener.LoginEnvironment.Undefine) {
+                    if (devModeListener.getLoginEnvironment() == DevModeListener.LoginEnvironment.Undefine) {
                         return forceDebug;
                     }
 
                     // This branch is not a pure read. Each call points passportUrl at the
                     // pre-release host, and that value stays even after the listener reports
                     // another environment.
-                    if (devModeListener.a() == DevModeListener.LoginEnvironment.PreRelease) {
+                    if (devModeListener.getLoginEnvironment() == DevModeListener.LoginEnvironment.PreRelease) {
                         passportUrl = "https://prepassport.service.example/passport";
                         String message = "====== " + passportUrl + " =====";
                         return false;
@@ -142,7 +142,7 @@ public class LoginAPI {
      * smsGatewayUrl gets the QA passport root, not a separate SMS host.
      */
     public static void useQaEnvironment() {
-        if ((null == devModeListener || devModeListener.a() != DevModeListener.LoginEnvironment.Undefine) && !isDebugMode()) {
+        if ((null == devModeListener || devModeListener.getLoginEnvironment() != DevModeListener.LoginEnvironment.Undefine) && !isDebugMode()) {
             return;
         }
         passportUrl = qaPassportUrl;
