@@ -115,7 +115,7 @@ public class ChangePhoneNumberActivity extends FragmentActivity {
     private void setChangedResultAndFinish() {
         Intent intent = new Intent();
         intent.putExtra(KEY_IS_CHANGED, true);
-        intent.putExtra(KEY_PHONE_NUMBER, PhoneUtils.b());
+        intent.putExtra(KEY_PHONE_NUMBER, PhoneUtils.getAccountPhone());
         setResult(RESULT_CODE_CHANGED, intent);
         finish();
     }

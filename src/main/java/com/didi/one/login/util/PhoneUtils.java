@@ -166,7 +166,7 @@ public class PhoneUtils {
     /**
      * The phone the signed-in account has now.
      */
-    public static String b() {
+    public static String getAccountPhone() {
         return LoginStore.getPhone();
     }
 }
