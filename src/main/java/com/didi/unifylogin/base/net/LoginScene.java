@@ -36,10 +36,6 @@ public enum LoginScene {
         return sceneNum;
     }
 
-    public int a() {
-        return sceneNum;
-    }
-
     public int getStateNum() {
         return sceneNum;
     }

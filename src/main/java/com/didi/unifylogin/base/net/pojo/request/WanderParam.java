@@ -9,8 +9,8 @@ public class WanderParam extends BaseParam {
     private String ticket;
 
     public WanderParam(Context context) {
-        // Takes no scene. The scene is always LoginScene.SCENE_UNDEFINED.a().
-        super(context, LoginScene.SCENE_UNDEFINED.a());
+        // Takes no scene. The scene is always LoginScene.SCENE_UNDEFINED.getSceneNum().
+        super(context, LoginScene.SCENE_UNDEFINED.getSceneNum());
     }
 
     public WanderParam setTicket(String ticket) {
