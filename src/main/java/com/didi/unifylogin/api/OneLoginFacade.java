@@ -23,10 +23,6 @@ public class OneLoginFacade {
         return storeApi;
     }
 
-    public static ILoginStoreApi f() {
-        return storeApi;
-    }
-
     public static ILoginFunctionApi getFunction() {
         return functionApi;
     }

@@ -16,11 +16,11 @@ public class UPRavenUtil {
     public static HashMap<String, String> getRavenConfigParams() {
         HashMap<String, String> configParams = new HashMap<>(4);
         // Without a logged-in user, phone and uid are "".
-        String phone = OneLoginFacade.f() != null ? OneLoginFacade.f().getPhone() : "";
+        String phone = OneLoginFacade.getStore() != null ? OneLoginFacade.getStore().getPhone() : "";
         configParams.put("p", phone);
         String oid = Omega.getOmegaId();
         configParams.put("oid", oid);
-        String uid = OneLoginFacade.f() != null ? OneLoginFacade.f().getUid() : "";
+        String uid = OneLoginFacade.getStore() != null ? OneLoginFacade.getStore().getUid() : "";
         configParams.put("uid", uid);
         // This is the same "1190" that is passed as the config key to setConfig.
         configParams.put("aid", "1190");

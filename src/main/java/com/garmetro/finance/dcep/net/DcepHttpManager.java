@@ -192,7 +192,7 @@ public class DcepHttpManager {
 
         Map<String, String> configs = new HashMap<>();
         // Sends an empty phone when f() returns null.
-        configs.put("p", OneLoginFacade.f() == null ? "" : OneLoginFacade.f().getPhone());
+        configs.put("p", OneLoginFacade.getStore() == null ? "" : OneLoginFacade.getStore().getPhone());
         configs.put("oid", Omega.getOmegaId());
         configs.put("uid", DeviceUtils.d());
         RavenSdk.getInstance().setConfig("YOUR_RAVEN_APP_ID", configs);

@@ -15,7 +15,7 @@ public class HebeHeadersInterception implements RpcInterceptor<HttpRpcRequest, H
     @Override
     public HttpRpcResponse intercept(RpcChain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
         HttpRpcRequest.Builder builder = chain.getRequest().newBuilder();
-        String token = OneLoginFacade.f().getToken();
+        String token = OneLoginFacade.getStore().getToken();
         if (token != null) {
             builder.withHeader("token", token);
         }

@@ -81,7 +81,7 @@ public class HebeHttpManager {
         HashMap<String, Object> baseParams = new HashMap<>();
         baseParams.put("orderId", HebeTask.getInstance().getOrderParams().getOrderId());
         String payToken = HebeTask.getInstance().getOrderParams().getToken();
-        baseParams.put("token", TextUtils.isEmpty(payToken) ? OneLoginFacade.f().getToken() : payToken);
+        baseParams.put("token", TextUtils.isEmpty(payToken) ? OneLoginFacade.getStore().getToken() : payToken);
         return baseParams;
     }
 
@@ -220,7 +220,7 @@ public class HebeHttpManager {
             params.put("productId", "2021");
             params.put("fundsChannelId", "9000");
         }
-        params.put("token", OneLoginFacade.f().getToken());
+        params.put("token", OneLoginFacade.getStore().getToken());
 
         payService.getUserInfo(params, new RpcService.Callback<JSONObject>() {
             @Override
@@ -434,7 +434,7 @@ public class HebeHttpManager {
             params.put("productId", "2021");
         }
         params.put("type", "DDYF_AUTH");
-        params.put("token", OneLoginFacade.f().getToken());
+        params.put("token", OneLoginFacade.getStore().getToken());
         payService.saveContract(params, new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
