@@ -53,12 +53,4 @@ public class SecurityUtil {
         }
         return sUuid;
     }
-
-    public static String e() {
-        return getDeviceId();
-    }
-
-    public static String g() {
-        return getUuid();
-    }
 }

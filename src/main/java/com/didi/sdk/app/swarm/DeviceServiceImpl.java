@@ -4,13 +4,13 @@ import com.didi.sdk.security.SecurityUtil;
 import com.didichuxing.swarm.toolkit.DeviceService;
 
 /**
- * Supplies the swarm toolkit's device value directly from SecurityUtil.e().
+ * Supplies the swarm toolkit's device value directly from SecurityUtil.getDeviceId().
  */
 public class DeviceServiceImpl implements DeviceService {
 
     @Override
     public String a() {
-        return SecurityUtil.e();
+        return SecurityUtil.getDeviceId();
     }
 
 }

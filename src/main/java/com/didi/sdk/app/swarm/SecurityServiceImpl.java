@@ -4,12 +4,12 @@ import com.didi.sdk.security.SecurityUtil;
 import com.didichuxing.swarm.toolkit.SecurityService;
 
 /**
- * Supplies the swarm security value directly from SecurityUtil.g().
+ * Supplies the swarm security value directly from SecurityUtil.getUuid().
  */
 public class SecurityServiceImpl implements SecurityService {
 
     @Override
     public String a() {
-        return SecurityUtil.g();
+        return SecurityUtil.getUuid();
     }
 }
