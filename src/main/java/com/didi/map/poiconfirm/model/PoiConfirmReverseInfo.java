@@ -70,7 +70,7 @@ public class PoiConfirmReverseInfo {
 
     /**
      * Stamps this response's searchId on every recommended poi and returns the same list; when
-     * CollectionUtil.d is true the list comes back untouched.
+     * CollectionUtil.isEmpty is true the list comes back untouched.
      */
     public ArrayList<RpcPoi> getRecEndPois() {
         if (CollectionUtil.isEmpty(recEndPois)) {

@@ -185,7 +185,7 @@ public class DepartureController {
 
     private int getMapHeight() {
         int height = param.getMap().W();
-        // When W() returns 0, the height falls back to screen height minus WindowUtil.j.
+        // When W() returns 0, the height falls back to screen height minus WindowUtil.getStatusBarHeight.
         if (height == 0) {
             height = SystemUtil.getScreenHeight() - WindowUtil.getStatusBarHeight(param.getContext());
         }
