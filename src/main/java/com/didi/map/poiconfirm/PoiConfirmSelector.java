@@ -376,7 +376,7 @@ public class PoiConfirmSelector {
    */
   private void updateRecommendMarkerSelection(LatLng latLng) {
     List<RecommendMarker> drawMarkers = recommendMarkerController.getMarkers();
-    if (CollectionUtil.d(drawMarkers)) {
+    if (CollectionUtil.isEmpty(drawMarkers)) {
       return;
     }
 
@@ -621,7 +621,7 @@ public class PoiConfirmSelector {
   }
 
   public void postDelayedTarget(final LatLng ll, long delay) {
-    UiThreadHandler.c(new Runnable() {
+    UiThreadHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         if (getPinMarker(PoiConfirmSelector.this) != null) {
@@ -825,7 +825,7 @@ public class PoiConfirmSelector {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       applyAdsorption(poi, padding, isSmooth, zoom, fit);
     } else {
-      UiThreadHandler.b(new Runnable() {
+      UiThreadHandler.post(new Runnable() {
         @Override
         public void run() {
           handleAdsorption(PoiConfirmSelector.this, poi, padding, isSmooth, zoom, fit);
@@ -861,7 +861,7 @@ public class PoiConfirmSelector {
       return;
     }
 
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("poiconfirm", "对外回调：出发点反查失败");
@@ -883,7 +883,7 @@ public class PoiConfirmSelector {
     }
 
     lastAddress = address;
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         String addrName = address == null ? "no_address" : address.getAddress();
@@ -910,7 +910,7 @@ public class PoiConfirmSelector {
           .setCityModel(new PoiConfirmCityModel(info.getPoi().base_info.city_name,
               info.getPoi().base_info.city_id));
     }
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("poiconfirm", "对外回调：出发点城市发生变化");
@@ -930,7 +930,7 @@ public class PoiConfirmSelector {
       return;
     }
 
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("departure", "对外回调：出发点开始Loading" + ll);
@@ -947,7 +947,7 @@ public class PoiConfirmSelector {
     userMoved = true;
     // A drag cancels any pending one-shot mute, so the result of the drag is always reported.
     notifyEnabled = true;
-    UiThreadHandler.b(new Runnable() {
+    UiThreadHandler.post(new Runnable() {
       @Override
       public void run() {
         PoiBaseLog.info("departure", "对外回调：触发点开始拖动");
@@ -1063,7 +1063,7 @@ public class PoiConfirmSelector {
   public void onReceive(DefaultEvent event) {
     // Only the modify-aboard-address event is handled. Its int key selects success, carrying a
     // PoiConfirmAddress, or failure, carrying a LatLng.
-    if (!TextUtils.equals(event.b(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
+    if (!TextUtils.equals(event.getAction(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
       return;
     }
 
@@ -1083,9 +1083,9 @@ public class PoiConfirmSelector {
       pinMarker.hide();
     }
     searchRecommend = true;
-    int key = event.b;
+    int key = event.type;
     if (key == EVENT_ADDRESS_SUCCESS) {
-      PoiConfirmAddress address = (PoiConfirmAddress) event.e;
+      PoiConfirmAddress address = (PoiConfirmAddress) event.data;
       if (notifyEnabled) {
         ResultReason reason = new ResultReason();
         // The reason carries the POI source and the confirm tag. Both are reset right after, so
@@ -1105,7 +1105,7 @@ public class PoiConfirmSelector {
       userMoved = false;
       notifyEnabled = true;
     } else if (key == EVENT_ADDRESS_FAILED) {
-      LatLng se = (LatLng) event.e;
+      LatLng se = (LatLng) event.data;
       PoiBaseLog.info("departure",
           "onReceive departure address fail " + getSelectorTag()
               + " lat: " + se.latitude + " lng: " + se.longitude);

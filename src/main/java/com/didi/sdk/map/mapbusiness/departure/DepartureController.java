@@ -185,9 +185,9 @@ public class DepartureController {
 
     private int getMapHeight() {
         int height = param.getMap().W();
-        // When W() returns 0, the height falls back to screen height minus WindowUtil.j.
+        // When W() returns 0, the height falls back to screen height minus WindowUtil.getStatusBarHeight.
         if (height == 0) {
-            height = SystemUtil.getScreenHeight() - WindowUtil.j(param.getContext());
+            height = SystemUtil.getScreenHeight() - WindowUtil.getStatusBarHeight(param.getContext());
         }
         Logger.printerForTag(TAG).warn("mapHeight=" + height);
         return height;
@@ -683,7 +683,7 @@ public class DepartureController {
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
             // One runnable is posted per listener. The listener list itself is read on the calling
             // thread.
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -698,7 +698,7 @@ public class DepartureController {
 
     public void notifyAddressChanged(final DepartureAddress a) {
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -723,7 +723,7 @@ public class DepartureController {
     }
 
     public void postMoveCameraDelayed(final LatLng lt, long delay) {
-        UiThreadHandler.c(new Runnable() {
+        UiThreadHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -749,7 +749,7 @@ public class DepartureController {
         // The flag is set on the calling thread before any listener runs.
         isAddressLoading = true;
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -764,7 +764,7 @@ public class DepartureController {
 
     public void notifyReverseFail() {
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -779,7 +779,7 @@ public class DepartureController {
     public void notifyDragStart() {
         isAddressLoading = true;
         for (final OnDepartureAddressChangedListener l : DepartureController.this.listeners) {
-            UiThreadHandler.b(new Runnable() {
+            UiThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1028,9 +1028,9 @@ public class DepartureController {
 
     @EventReceiver
     public void onReceive(DefaultEvent event) {
-        String action = event.b();
+        String action = event.getAction();
         if (TextUtils.equals(action, "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
-            int type = event.b;
+            int type = event.type;
             // Only EVENT_TYPE_SUCCESS and EVENT_TYPE_FAIL end loading. Other values leave
             // isAddressLoading unchanged.
             if (type != EVENT_TYPE_SUCCESS) {
@@ -1041,14 +1041,14 @@ public class DepartureController {
                 }
             } else {
                 isAddressLoading = false;
-                DepartureAddress address = (DepartureAddress) event.e;
+                DepartureAddress address = (DepartureAddress) event.data;
                 notifyAddressChanged(address);
                 checkCityChanged(address);
                 Logger.printerForTag(TAG).warn("onReceive departure address success " + getBizIdText());
             }
         } else if (TextUtils.equals(action, "com.didi.passenger.ACTION_GEO_FENCE_DATA_CHANGED")
-                && event.b == EVENT_TYPE_GEO_FENCE && context != null) {
-            Object data = event.e;
+                && event.type == EVENT_TYPE_GEO_FENCE && context != null) {
+            Object data = event.data;
             // Only a Bundle payload is forwarded. The int arrays are re-sent locally under the
             // same two keys.
             if (data instanceof Bundle) {
@@ -1074,7 +1074,7 @@ public class DepartureController {
                 // after return. 299999 ms does not. A timestamp of -1 means no background time is
                 // recorded.
                 if (backgroundTimestamp > 0 && (currentTime - backgroundTimestamp >= BACKGROUND_TIMEOUT_MS)) {
-                    UiThreadHandler.c(new Runnable() {
+                    UiThreadHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isStarted(DepartureController.this)) {
@@ -1133,7 +1133,7 @@ public class DepartureController {
         if (!recommendController.isEnabled()) {
             return;
         }
-        UiThreadHandler.b(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
 
             @Override
             public void run() {
