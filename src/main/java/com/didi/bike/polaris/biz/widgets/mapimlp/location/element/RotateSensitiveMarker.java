@@ -189,7 +189,7 @@ public class RotateSensitiveMarker implements OrientationListener {
      * Only the first value is used, as the rotation. The other two are ignored.
      */
     @Override
-    public void e(float degree, float v1, float v2) {
+    public void onOrientationChanged(float degree, float v1, float v2) {
         setRotation(degree);
     }
 
