@@ -444,12 +444,12 @@ public class DidiPassengerNavigationer {
 
             for (TrafficItem item : trafficItems) {
                 PassengerTrafficItem trafficItem = new PassengerTrafficItem();
-                trafficItem.a = item.status;
-                trafficItem.b = item.startIndex;
-                trafficItem.c = item.endIndex;
-                trafficItem.d = new LatLng(item.startPoint.lat.floatValue(),
+                trafficItem.status = item.status;
+                trafficItem.startIndex = item.startIndex;
+                trafficItem.endIndex = item.endIndex;
+                trafficItem.startPoint = new LatLng(item.startPoint.lat.floatValue(),
                         item.startPoint.lng.floatValue());
-                trafficItem.e = new LatLng(item.endPoint.lat.floatValue(),
+                trafficItem.endPoint = new LatLng(item.endPoint.lat.floatValue(),
                         item.endPoint.lng.floatValue());
 
                 trafficList.add(trafficItem);
