@@ -458,10 +458,10 @@ public class DidiPassengerNavigationer {
 
         // passengerRoute is replaced only after every traffic item has been converted.
         PassengerRoute pr = new PassengerRoute();
-        pr.a = route_geos;
-        pr.b = Long.toString(res.routeId.longValue());
-        pr.c = res.eta;
-        pr.d = trafficList;
+        pr.points = route_geos;
+        pr.routeId = Long.toString(res.routeId.longValue());
+        pr.eta = res.eta;
+        pr.trafficItems = trafficList;
         passengerRoute = pr;
         return true;
     }
@@ -694,29 +694,29 @@ public class DidiPassengerNavigationer {
 
     public LatLng getRouteEndPoint() {
         if (passengerRoute != null
-                && passengerRoute.a != null && passengerRoute.a.size() > 0) {
-            return passengerRoute.a.get(passengerRoute.a.size() - 1);
+                && passengerRoute.points != null && passengerRoute.points.size() > 0) {
+            return passengerRoute.points.get(passengerRoute.points.size() - 1);
         }
         return null;
     }
 
     public LatLng getRouteStartPointIfValid() {
         LatLng routeStart = null;
-        // Unlike getRouteStartPoint, this also requires passengerRoute.b to be non-empty.
+        // Unlike getRouteStartPoint, this also requires passengerRoute.routeId to be non-empty.
         // parseOrderRoute sets it from routeId.
-        if (passengerRoute != null && !TextUtils.isEmpty(passengerRoute.b) && passengerRoute.a != null) {
-            if (passengerRoute.a.size() == 0) {
+        if (passengerRoute != null && !TextUtils.isEmpty(passengerRoute.routeId) && passengerRoute.points != null) {
+            if (passengerRoute.points.size() == 0) {
                 return null;
             } else {
-                routeStart = passengerRoute.a.get(0);
+                routeStart = passengerRoute.points.get(0);
             }
         }
         return routeStart;
     }
 
     public LatLng getRouteStartPoint() {
-        if (passengerRoute != null && passengerRoute.a != null && passengerRoute.a.size() > 0) {
-            return passengerRoute.a.get(0);
+        if (passengerRoute != null && passengerRoute.points != null && passengerRoute.points.size() > 0) {
+            return passengerRoute.points.get(0);
         }
         return null;
     }

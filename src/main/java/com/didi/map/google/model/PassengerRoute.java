@@ -5,12 +5,11 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 /**
- * The driver's route as the passenger sees it: a the points, b the route id, c the eta, d the
- * traffic.
+ * The driver's route as the passenger sees it.
  */
 public class PassengerRoute {
-    public List<LatLng> a;
-    public String b;
-    public int c;
-    public List<PassengerTrafficItem> d;
+    public List<LatLng> points;
+    public String routeId;
+    public int eta;
+    public List<PassengerTrafficItem> trafficItems;
 }
