@@ -1,17 +1,17 @@
 package com.didichuxing.dfbasesdk.logupload;
 
 /**
- * One log entry waiting for upload: its id (a), its JSON (b) and the public parameters of the
- * upload it goes in (f, JSON).
+ * One log entry waiting for upload: its id, its JSON and the public parameters (JSON) of the
+ * upload it goes in.
  */
 public class LogRecord {
-    public long a;
-    public String b;
-    public String f;
+    public long id;
+    public String json;
+    public String publicParams;
 
     public LogRecord(long id, String json, String publicParams) {
-        a = id;
-        b = json;
-        f = publicParams;
+        this.id = id;
+        this.json = json;
+        this.publicParams = publicParams;
     }
 }

@@ -45,12 +45,12 @@ public class BaseLogTask {
             JSONArray array = new JSONArray();
             // Public parameters come only from the first record. An empty list throws here; the
             // catch below then returns obj with no body set by this method.
-            String publicParamStr = records.get(0).f;
+            String publicParamStr = records.get(0).publicParams;
             for (LogRecord record : records) {
-                obj.a.add(record.a);
-                // Each record.b must parse as a JSON object. One bad record aborts the whole
+                obj.a.add(record.id);
+                // Each record.json must parse as a JSON object. One bad record aborts the whole
                 // batch, but entries already added to obj.a stay.
-                array.put(new JSONObject(record.b));
+                array.put(new JSONObject(record.json));
             }
 
             // A key that was never switched on reads as null and is sent as a plain array.
