@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An upload: the ids of the records it carries (a) and its body (b).
+ * An upload: the ids of the records it carries and its body.
  */
 public class UploadObj {
-    public List<Long> a = new ArrayList<>();
-    public String b;
+    public List<Long> recordIds = new ArrayList<>();
+    public String body;
 }

@@ -47,9 +47,9 @@ public class BaseLogTask {
             // catch below then returns obj with no body set by this method.
             String publicParamStr = records.get(0).publicParams;
             for (LogRecord record : records) {
-                obj.a.add(record.id);
+                obj.recordIds.add(record.id);
                 // Each record.json must parse as a JSON object. One bad record aborts the whole
-                // batch, but entries already added to obj.a stay.
+                // batch, but entries already added to obj.recordIds stay.
                 array.put(new JSONObject(record.json));
             }
 
@@ -83,7 +83,7 @@ public class BaseLogTask {
                 }
             }
 
-            obj.b = jObj.toString();
+            obj.body = jObj.toString();
         } catch (Exception e) {
             LogUtils.k(e);
         }

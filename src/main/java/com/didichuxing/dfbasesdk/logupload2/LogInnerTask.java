@@ -61,7 +61,7 @@ public class LogInnerTask extends BaseLogTask {
             UploadObj obj = buildUploadObj(e.getValue(), url, getPostKey(url));
             try {
                 Request request = new Request.Builder().url(url)
-                        .post(RequestBody.create(MediaType.parse("application/json"), obj.b == null ? "{}" : obj.b)).build();
+                        .post(RequestBody.create(MediaType.parse("application/json"), obj.body == null ? "{}" : obj.body)).build();
                 Response response = client.newCall(request).execute();
                 response.close();
                 if (!response.isSuccessful()) {
