@@ -782,8 +782,8 @@ public class DidiPassengerNavigationer {
     }
 
     private void zoomToRouteIfConfigured() {
-        // Zooms only when DidiSCTXConfig.b is true.
-        if (!DidiSCTXConfig.b) {
+        // Zooms only when DidiSCTXConfig.zoomToRouteEnabled is true.
+        if (!DidiSCTXConfig.zoomToRouteEnabled) {
             return;
         }
         zoomToRoute(false);

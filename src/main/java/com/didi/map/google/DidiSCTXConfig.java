@@ -7,7 +7,7 @@ public class DidiSCTXConfig {
     /**
      * Whether the passenger map zooms to the driver's route.
      */
-    public static boolean b = true;
+    public static boolean zoomToRouteEnabled = true;
     /**
      * The driver camera follows every this many location updates.
      */
