@@ -60,7 +60,7 @@ public class HebeUtils {
     /**
      * Dates are formatted in the device's default time zone.
      */
-    private static SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private static float density;
 
@@ -146,7 +146,7 @@ public class HebeUtils {
 
     public static String formatDate(long time) {
         Date d1 = new Date(time);
-        return f.format(d1);
+        return dateFormat.format(d1);
     }
 
     /**
