@@ -44,54 +44,54 @@ public class FoundationConfig {
         Map<String, String> getParams();
     }
 
-    private final Builder b;
+    private final Builder builder;
 
     private FoundationConfig(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     public String getAppKey() {
-        return b.appKey;
+        return builder.appKey;
     }
 
     public String getAppVersion() {
-        return b.appVersion;
+        return builder.appVersion;
     }
 
     public UserIdProvider getUserIdProvider() {
-        return b.userIdProvider;
+        return builder.userIdProvider;
     }
 
     public TokenProvider getTokenProvider() {
-        return b.tokenProvider;
+        return builder.tokenProvider;
     }
 
     public PhoneProvider getPhoneProvider() {
-        return b.phoneProvider;
+        return builder.phoneProvider;
     }
 
     public LatitudeProvider getLatitudeProvider() {
-        return b.latitudeProvider;
+        return builder.latitudeProvider;
     }
 
     public LongitudeProvider getLongitudeProvider() {
-        return b.longitudeProvider;
+        return builder.longitudeProvider;
     }
 
     public CityIdProvider getCityIdProvider() {
-        return b.cityIdProvider;
+        return builder.cityIdProvider;
     }
 
     public OrderCityIdProvider getOrderCityIdProvider() {
-        return b.orderCityIdProvider;
+        return builder.orderCityIdProvider;
     }
 
     public LanguageProvider getLanguageProvider() {
-        return b.languageProvider;
+        return builder.languageProvider;
     }
 
     public RequestParamsProvider getRequestParamsProvider() {
-        return b.requestParamsProvider;
+        return builder.requestParamsProvider;
     }
 
     public static class Builder {
