@@ -72,49 +72,49 @@ public class HebePayParams {
         }
     }
 
-    private final Builder b;
+    private final Builder builder;
 
     public HebePayParams(Builder builder) {
-        b = builder;
+        this.builder = builder;
     }
 
     public String getToken() {
-        return b.token;
+        return builder.token;
     }
 
     public String getOrderId() {
-        return b.orderId;
+        return builder.orderId;
     }
 
     public String getBizInfo() {
-        return b.bizInfo;
+        return builder.bizInfo;
     }
 
     public String getContractInfo() {
-        return b.contractInfo;
+        return builder.contractInfo;
     }
 
     public String getChannelId() {
-        return b.channelId;
+        return builder.channelId;
     }
 
     public String getSourceScene() {
-        return b.sourceScene;
+        return builder.sourceScene;
     }
 
     public String getUtmSource() {
-        return b.utmSource;
+        return builder.utmSource;
     }
 
     public String getUtmMedium() {
-        return b.utmMedium;
+        return builder.utmMedium;
     }
 
     public String getUtmCampaign() {
-        return b.utmCampaign;
+        return builder.utmCampaign;
     }
 
     public String getUtmContent() {
-        return b.utmContent;
+        return builder.utmContent;
     }
 }
