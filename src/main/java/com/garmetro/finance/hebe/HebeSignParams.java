@@ -30,29 +30,29 @@ public class HebeSignParams {
         }
     }
 
-    private final Builder b;
+    private final Builder builder;
 
     private HebeSignParams(Builder builder) {
-        b = builder;
+        this.builder = builder;
     }
 
     public String getToken() {
-        return b.token;
+        return builder.token;
     }
 
     public String getContractId() {
-        return b.contractId;
+        return builder.contractId;
     }
 
     public String getNotifyUrl() {
-        return b.notifyUrl;
+        return builder.notifyUrl;
     }
 
     public String getAutoPayPath() {
-        return b.autoPayPath;
+        return builder.autoPayPath;
     }
 
     public String getSignFlag() {
-        return b.signFlag;
+        return builder.signFlag;
     }
 }
