@@ -703,7 +703,7 @@ public class PoiConfirmSelector {
     CameraUpdate update = zoom != null ? CameraUpdateFactory.newLatLngZoom(target, zoom)
         : CameraUpdateFactory.newLatLng(target);
     if (isSmooth) {
-      update.getCameraUpdateParams().i = true;
+      update.getCameraUpdateParams().smooth = true;
       config.map.animateCameraWithDuration(update, 150, null);
     } else {
       config.map.moveCamera(update);
@@ -736,7 +736,7 @@ public class PoiConfirmSelector {
         : CameraUpdateFactory.newLatLng(target);
     // A smooth move animates over 150 ms. Otherwise the camera jumps.
     if (isSmooth) {
-      update.getCameraUpdateParams().i = true;
+      update.getCameraUpdateParams().smooth = true;
       config.map.animateCameraWithDuration(update, 150, null);
     } else {
       config.map.moveCamera(update);

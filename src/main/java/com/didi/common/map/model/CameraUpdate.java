@@ -47,7 +47,7 @@ public final class CameraUpdate {
         /**
          * Whether the vendor eases the move (set by the pin selectors for short hops).
          */
-        public boolean i;
+        public boolean smooth;
         /**
          * Whether the move is animated.
          */
