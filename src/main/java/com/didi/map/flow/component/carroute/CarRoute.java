@@ -468,7 +468,7 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
                                 if (destroyed) return;
                                 PoiBaseLog.info("MapFlowView", "CarRoute--addLine-Success--(mCurrentLine==null)=" + (mCurrentLine == null));
                                 // The first success adds a line. Later successes update the same
-                                // Line through e instead of adding another.
+                                // Line through setOptions instead of adding another.
                                 if (mCurrentLine == null) {
                                     mCurrentLine = mapView.getMap().addLine(options);
                                 } else {
@@ -522,8 +522,8 @@ public class CarRoute implements IComponent<OrderConfirmSceneParam> {
             if (MapFlowApolloUtils.getRouteSearchType() == 1) {
                 searchOptions.routeSearchType = 2;
             }
-            // Special bizIds override the route id with 0 and force y to 2, whatever the
-            // search-type setting chose.
+            // Special bizIds override the route id with 0 and force routeSearchType to 2,
+            // whatever the search-type setting chose.
             if (isBizIdSpecial()) {
                 searchOptions.routeId = 0L;
                 searchOptions.routeSearchType = 2;
