@@ -2337,10 +2337,8 @@ public class NavigationView implements NavigationMapView {
                 NavUtils2.logInfo("mapViewDouble");
                 ((ViewGroup) curRouteNameContainer.getParent()).removeView(curRouteNameContainer);
             }
-            // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height, and gravity 81 is BOTTOM |
-            // CENTER_HORIZONTAL.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             curRouteNameContainer.setLayoutParams(params);
             this.map.getMapView().addView(curRouteNameContainer);
         }
