@@ -250,7 +250,6 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
             this.mMarker.setVisible(true);
         }
         if (location != null) {
-            // LatLng takes latitude first, so getLatitude() comes first and getLongitude() second here.
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             if (this.mMarker != null) {
                 this.mMarker.updatePosition(ll);
