@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Builds line options for walking routes. The two factories differ only in the first setting and
- * the extra p(true) flag on the route variant.
+ * the extra highlighted(true) flag on the route variant.
  */
 public class LineOptionsFactory {
   public static LineOptions createNaviLineOptions(Context context, List<LatLng> routePoints) {
