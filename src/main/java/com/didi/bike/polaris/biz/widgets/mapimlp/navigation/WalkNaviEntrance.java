@@ -86,8 +86,8 @@ public class WalkNaviEntrance {
 
       LogHelper.logDebug(LOG_TAG, "onFinishToSearch");
       if (navigation != null) {
-        // Runs before every early return, so the i0(2) set in startNavigation is changed whatever
-        // the outcome.
+        // Runs before every early return, so the setNaviRouteType(2) set in startNavigation is
+        // changed whatever the outcome.
         navigation.setNaviRouteType(1);
       }
 
