@@ -443,8 +443,8 @@ public class DepartureSensingCircles {
                 lastRadius = radius;
 
                 try {
-                    // The meta's radius is multiplied by proj.c at the center latitude. If that
-                    // throws, the frame ends before alpha or color change.
+                    // The meta's radius is multiplied by proj.metersPerPixel at the center
+                    // latitude. If that throws, the frame ends before alpha or color change.
                     circle.setRadius(radius * proj.metersPerPixel(getCenter(DepartureSensingCircles.this).latitude));
                 } catch (Exception e) {
                     e.printStackTrace();
