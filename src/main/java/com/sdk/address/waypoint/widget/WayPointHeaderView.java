@@ -160,8 +160,8 @@ public class WayPointHeaderView extends ConstraintLayout {
             pair.isEnableEdit = true;
             addAddressItem(pair, false);
         }
-        // Example: 2 non-editable rows give a top inset of 2 × a(ctx, 40), with the left inset
-        // fixed at startInset.
+        // Example: 2 non-editable rows give a top inset of 2 × UiUtils.dip2px(ctx, 40), with the
+        // left inset fixed at startInset.
         setBackGroundView(oriesCount);
         focusFirstEmptyItem();
     }
