@@ -48,7 +48,7 @@ class PurchaseHistoryStateAdapter(private val retryAction: () -> Unit) : StateAd
     class LoadingStateViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         FrameLayout(parent.context).also {
             /**
-             * -1 is MATCH_PARENT, so the loading item is an empty frame that fills the parent.
+             * The loading item is an empty frame that fills the parent.
              */
             it.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
