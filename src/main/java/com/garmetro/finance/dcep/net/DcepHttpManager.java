@@ -191,7 +191,7 @@ public class DcepHttpManager {
         }
 
         Map<String, String> configs = new HashMap<>();
-        // Sends an empty phone when f() returns null.
+        // Sends an empty phone when getStore() returns null.
         configs.put("p", OneLoginFacade.getStore() == null ? "" : OneLoginFacade.getStore().getPhone());
         configs.put("oid", Omega.getOmegaId());
         configs.put("uid", DeviceUtils.d());
