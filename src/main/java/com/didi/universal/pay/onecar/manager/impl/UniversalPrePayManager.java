@@ -125,7 +125,6 @@ public class UniversalPrePayManager implements IUniversalPayPsngerManager {
             UniversalPrePayManager.this.getBusinessManager().doOmegaEvent("payCard_switchCoupon_ck");
             UniversalCouponsIntent couponIntent = new UniversalCouponsIntent();
             couponIntent.setWebUrl(url);
-            // Intent.FLAG_ACTIVITY_SINGLE_TOP.
             couponIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (reqCode == 1) {
                 if (UniversalPrePayManager.this.mInterceptor != null) {
@@ -194,7 +193,6 @@ public class UniversalPrePayManager implements IUniversalPayPsngerManager {
                 url = "https://static.example/agreement/index_12209.html";
             }
             intent.setWebUrl(url);
-            // Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (UniversalPrePayManager.this.mInterceptor != null) {
                 UniversalPrePayManager.this.mInterceptor.startActivity(intent);
