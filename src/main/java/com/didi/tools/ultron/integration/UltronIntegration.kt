@@ -79,8 +79,8 @@ object UltronIntegration {
             ) {
                 val m = formatMessage(throwables, msg)
                 Log.println(Log.DEBUG, tag, m)
-                // Debug and verbose both call ultronLogger.f, so the two levels are not told apart
-                // there.
+                // Debug and verbose both call ultronLogger.debug, so the two levels are not told
+                // apart there.
                 ultronLogger.debug(m)
             }
 
