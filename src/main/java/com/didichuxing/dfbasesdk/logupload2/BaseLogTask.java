@@ -64,8 +64,8 @@ public class BaseLogTask {
                         "d7de9QT4vAm/xrDHZQIDAQAB";
                 Encrypter.Output output = Encrypter.encrypt(input);
 
-                // When encrypted, the array is replaced under postKey by output.cipherText, and output.sealedKey
-                // goes under "sc".
+                // When encrypted, the array is replaced under postKey by output.cipherText, and
+                // output.sealedKey goes under "sc".
                 jObj.put(postKey, output.cipherText);
                 jObj.put("sc", output.sealedKey);
             } else {
