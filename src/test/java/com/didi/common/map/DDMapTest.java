@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 
 import com.didi.common.map.adapter.didiadapter.DDMap;
+import com.didi.common.map.adapter.didiadapter.MarkerDelegate;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A DIDI map view gets the DiDi engine adapter, becomes ready, moves its camera, places a marker
@@ -51,5 +55,34 @@ public class DDMapTest {
         LatLng back = map.getProjection().fromScreenLocation(center);
         assertEquals(store.latitude, back.latitude, 1e-4);
         assertEquals(store.longitude, back.longitude, 1e-4);
+    }
+
+    @Test
+    public void dragEventsReachTheListenerAsTheyHappen() throws Exception {
+        com.didi.map.outer.model.MarkerOptions options = new com.didi.map.outer.model.MarkerOptions();
+        com.didi.map.outer.model.Marker engineMarker = new com.didi.map.outer.model.Marker(options, null, "m1");
+        MarkerDelegate delegate = new MarkerDelegate(engineMarker, options, null);
+        final List<String> events = new ArrayList<>();
+        delegate.setOnMarkerDragListener(new Map.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) {
+                events.add("start");
+            }
+
+            @Override
+            public void onMarkerDrag(Marker marker) {
+                events.add("drag");
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                events.add("end");
+            }
+        }, null);
+
+        engineMarker.getDragListener().onMarkerDragStart(engineMarker);
+        engineMarker.getDragListener().onMarkerDrag(engineMarker);
+        engineMarker.getDragListener().onMarkerDragEnd(engineMarker);
+        assertEquals("[start, drag, end]", events.toString());
     }
 }

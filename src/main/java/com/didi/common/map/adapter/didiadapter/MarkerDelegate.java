@@ -105,17 +105,17 @@ public class MarkerDelegate implements IMarkerDelegate {
 
             @Override
             public void onMarkerDragStart(Marker mk) {
-                listener1.onMarkerDragEnd(marker);
-            }
-
-            @Override
-            public void onMarkerDrag(Marker mk) {
                 listener1.onMarkerDragStart(marker);
             }
 
             @Override
-            public void onMarkerDragEnd(Marker mk) {
+            public void onMarkerDrag(Marker mk) {
                 listener1.onMarkerDrag(marker);
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker mk) {
+                listener1.onMarkerDragEnd(marker);
             }
 
         });
