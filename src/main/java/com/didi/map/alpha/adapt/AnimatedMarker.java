@@ -213,6 +213,7 @@ public class AnimatedMarker extends OverlayBase {
         synchronized (lock) {
             // bm must be non-null; applyBitmap filters null. The counter makes repeated calls with
             // the same bitmap yield different keys, e.g. hash 100 with counter 3 gives "103".
+            bitmap = bm;
             bitmapKey = "" + (bm.hashCode() + idCounter.getAndIncrement());
             if (element != null) {
                 element.setIcon(bitmapKey, bm);
