@@ -29,6 +29,7 @@ import com.didi.map.core.element.MapElement;
 import com.didi.map.core.element.MapElementGroup;
 import com.didi.map.core.gl.MapJNICallback;
 import com.didi.map.core.gl.TextureCache;
+import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.util.NavLog;
@@ -890,7 +891,7 @@ public class MapRenderer implements MapContext, Observer {
         Set<String> roadNames = new HashSet<>();
         Point[] probePoints = buildProbePoints(getScreenRect());
         for (Point point : probePoints) {
-            String roadName = getRoadNameAt(new GeoPoint(point.y, point.x));
+            String roadName = getRoadNameAt(projection.fromScreenLocation(new DoublePoint(point.x, point.y)));
             if (!StringUtil.isEmpty(roadName)) {
                 roadNames.add(roadName);
             }
