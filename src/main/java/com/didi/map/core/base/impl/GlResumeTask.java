@@ -7,6 +7,11 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GlResumeTask implements MapRenderer.GlTask {
     private MapRenderer renderer;
+
+    public GlResumeTask(MapRenderer renderer) {
+        this.renderer = renderer;
+    }
+
     @Override
     public void execute(GL10 gl) {
         // Resumes the native GL state before releasing the cached textures.
