@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import com.didi.bike.beatles.container.bean.TouchInterceptFrame;
 import com.didi.bike.beatles.container.bundle.BeatlesBundleManager;
 import com.didi.bike.beatles.container.mina.BeatlesMina;
 import com.didi.bike.beatles.container.page.BeatlesPage;
@@ -21,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -75,6 +82,31 @@ public class BeatlesContainerTest {
         WebResourceResponse response = client.shouldInterceptRequest(container.getWebView(), "http://virtual-domain.example/note.txt");
         assertNotNull(response);
         assertEquals("saved by the page", read(response.getData()));
+    }
+
+    /** With drawTouchArea set, the overlay outlines a frame the page hands the container. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void touchAreaOverlayOutlinesTheFrames() {
+        BeatlesWebViewContainer.drawTouchArea = true;
+        try {
+            BeatlesWebViewContainer container = new BeatlesWebViewContainer(RuntimeEnvironment.getApplication());
+            TouchInterceptFrame frame = new TouchInterceptFrame();
+            frame.x = 10;
+            frame.y = 10;
+            frame.width = 50;
+            frame.height = 50;
+            container.getTouchDrawView().setFrames(Collections.singletonMap("button", frame));
+            container.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            container.layout(0, 0, 200, 200);
+            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            container.draw(new Canvas(bitmap));
+            assertEquals(Color.RED, bitmap.getPixel(10, 30));
+            assertTrue(bitmap.getPixel(35, 35) != Color.RED);
+        } finally {
+            BeatlesWebViewContainer.drawTouchArea = false;
+        }
     }
 
     private static void write(File file, String text) throws Exception {

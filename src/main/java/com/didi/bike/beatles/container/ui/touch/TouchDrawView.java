@@ -39,8 +39,11 @@ public class TouchDrawView extends FrameLayout {
     }
 
     private void init() {
+        // A FrameLayout skips onDraw unless told otherwise.
+        setWillNotDraw(false);
         paint = new Paint();
         paint.setColor(Color.RED);
+        paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(3f);
