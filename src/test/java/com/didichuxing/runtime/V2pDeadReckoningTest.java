@@ -15,9 +15,12 @@ import android.os.Looper;
 import com.didi.flp.Const;
 import com.didi.flp.v2.VDRManager2;
 import com.didi.vdr.DidiVDRLocationProvider;
+import com.didi.vdr.TraceInfoProtoBuf.TunnelDataInfo;
+import com.didi.vdr.TraceSensorData.DBHandler;
 import com.didi.vdr.entity.DidiVDRLocation;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.runtime.standin.VdrV2pEngineStandIn;
+import com.squareup.wire.Wire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,31 @@ public class V2pDeadReckoningTest {
         assertEquals(39.9, here.pos[1], 0.01);
         assertEquals(116.4, here.pos[0], 0.01);
         vdr.stop();
+    }
+
+    /** A new output interval closes the trace segment of the current mode, not one named by the seconds. */
+    @Test
+    public void aNewIntervalClosesTheCurrentModesTraceSegment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VDRManager2 vdr = VDRManager2.getInstance();
+        vdr.init(app, new Handler(Looper.getMainLooper()));
+        vdr.startTestSensorTrace();
+        try {
+            vdr.setMode(2);
+            vdr.setInterval(5);
+            Integer closed = null;
+            for (int i = 0; i < 100 && closed == null; i++) {
+                Thread.sleep(20);
+                for (DBHandler.DataWrapper record : DBHandler.getInstance(app).popRecentRecords(100)) {
+                    if (DBHandler.TYPE_TUNNEL_FLAG.equals(record.type)) {
+                        closed = new Wire().parseFrom(record.data, TunnelDataInfo.class).mTunnelFlag;
+                    }
+                }
+            }
+            assertEquals(Integer.valueOf(2), closed);
+        } finally {
+            vdr.stopTestSensorTrace();
+        }
     }
 
     private static DidiVDRLocation reckonedFrom(VDRManager2 vdr, double lat, double lng, float bearing, float speed) {

@@ -29,6 +29,8 @@ public class VDRManager2 {
 	private DidiVDRLocationProvider locationProvider;
 	private VDRSensorTraceManager sensorTraceManager;
 	private Context context;
+	/** The mode last given to setMode, which is the current trace segment's type. */
+	private int mode;
 	
 	private boolean started = false;
 	
@@ -104,6 +106,7 @@ public class VDRManager2 {
 	public void setMode(int mode) {
 		if (locationProvider != null) {
 			locationProvider.setMode(mode);
+			this.mode = mode;
 			sensorTraceManager.startTraceSegment(mode);
 		}
 	}
@@ -117,9 +120,8 @@ public class VDRManager2 {
 	public void setInterval(int secs) {
 		if (locationProvider != null) {
 			locationProvider.setInterval(secs);
-			// The same seconds value is also passed to the trace manager to close the current
-			// segment.
-			sensorTraceManager.stopTraceSegment(secs);
+			// The trace manager closes the current segment, the one setMode opened.
+			sensorTraceManager.stopTraceSegment(mode);
 		}
 	}
 	
