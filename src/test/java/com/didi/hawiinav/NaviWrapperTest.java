@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.hawiinav.camera.NavEngineFacade;
 import com.didi.hawiinav.camera.NavigationEngineWrapper;
 import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
 import com.didi.hawiinav.outer.navigation.NavigationManager;
@@ -291,5 +292,27 @@ public class NaviWrapperTest extends RouteServerTestBase {
 
         waitFor(() -> first.size() == 1 && second.size() == 1);
         assertSame(first.get(0), second.get(0));
+    }
+
+    /** Auto zoom goes to the engine's auto zoom and leaves the voice setting alone. */
+    @Test
+    public void autoZoomIsNotTakenForMutingTheVoice() throws Exception {
+        List<String> calls = new ArrayList<>();
+        NavigationEngineWrapper engine = new NavigationEngineWrapper();
+        Field facade = NavigationEngineWrapper.class.getDeclaredField("naviEngine");
+        facade.setAccessible(true);
+        facade.set(engine, new NavEngineFacade() {
+            @Override
+            public void setMuted(boolean muted) {
+                calls.add("muted " + muted);
+            }
+
+            @Override
+            public void setSimulateMode(boolean in) {
+                calls.add("auto zoom " + in);
+            }
+        });
+        engine.setAutoZoom(true);
+        assertEquals(List.of("auto zoom true"), calls);
     }
 }

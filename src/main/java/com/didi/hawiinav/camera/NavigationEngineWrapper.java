@@ -451,7 +451,7 @@ public class NavigationEngineWrapper {
 
     public void setAutoZoom(boolean zoom) {
         if (this.naviEngine != null) {
-            this.naviEngine.setMuted(zoom);
+            this.naviEngine.setSimulateMode(zoom);
         }
     }
 
