@@ -15,6 +15,8 @@ import com.didi.mait.sdk.bean.ModuleInfo;
 import com.didi.mait.sdk.common.MTConstant;
 import com.didi.mait.sdk.installer.ModuleInstallCallback;
 import com.didi.mait.sdk.installer.ModuleInstallTask;
+import com.didi.mait.sdk.installer.download.DownloadManager;
+import com.didi.mait.sdk.installer.download.DownloadTask;
 import com.didi.mait.sdk.loader.OnLoadListener;
 import com.didi.mait.standin.BundleServerStandIn;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -109,6 +113,23 @@ public class MaitBundleTest {
         LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
         Mait.load("hm_slash", "/home/index", into(got));
         assertEquals("render('slash')", loaded(got).jsContent);
+    }
+
+    /** A group downloaded without a callback can be downloaded again once it has finished. */
+    @Test
+    public void aGroupDownloadedWithoutACallbackCanBeDownloadedAgain() throws Exception {
+        server.publish("hm_dl", "1.0.0", "home", "1.0.0", false, Map.of("index.js", "render('dl')"));
+        String url = server.url() + "/mait/bundles/hm_dl/home/1.0.0.zip";
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        DownloadManager downloads = DownloadManager.getInstance();
+        downloads.download("hm_dl", List.of(new DownloadTask(1, null, url, new File(dir, "first.zip").getPath())), null);
+        for (int i = 0; i < 100 && downloads.isDownloading("hm_dl"); i++) {
+            Thread.sleep(50);
+        }
+
+        LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        downloads.download("hm_dl", List.of(new DownloadTask(2, null, url, new File(dir, "second.zip").getPath())), got::add);
+        assertEquals(true, await(got));
     }
 
     private static BundleResult load(String url) throws InterruptedException {

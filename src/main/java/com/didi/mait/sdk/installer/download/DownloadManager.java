@@ -94,14 +94,14 @@ public class DownloadManager {
     private void checkDownloadResult(TaskGroup group, int[] resultCounts,
                                      Callback<Boolean> callback) {
         if (resultCounts[0] + resultCounts[1] >= group.tasks.size()) {
+            boolean success = resultCounts[1] == 0;
             if (callback != null) {
-                boolean success = resultCounts[1] == 0;
                 LogUtil.d(TAG, "** checkDownloadResult, isSuccess: " + success);
                 callback.onResult(success);
-
-                group.status = success ? TaskGroup.STATUS_SUCCESS
-                        : TaskGroup.STATUS_FAILED;
             }
+
+            group.status = success ? TaskGroup.STATUS_SUCCESS
+                    : TaskGroup.STATUS_FAILED;
         }
     }
 
