@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onekeyshare.callback.ICallback;
+import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.ShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.onekeyshare.view.fragment.ShareFragment;
@@ -83,5 +84,23 @@ public class ShareBuilderTest {
 
         assertEquals(Arrays.asList("fail WXCHAT_PLATFORM"), results);
         assertFalse(panel.isAdded());
+    }
+
+    /** A sheet built with its own size puts firstRowMax items in the first row and pads to itemCount. */
+    @Test
+    public void sheetTakesTheCallersItemCountAndFirstRowMax() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareFragmentView view = new ShareFragmentView(activity, false, 1, 5, 3);
+        List<OneKeyShareInfo> infos = new ArrayList<>();
+        for (SharePlatform platform : Arrays.asList(SharePlatform.WXCHAT_PLATFORM, SharePlatform.WXMOMENTS_PLATFORM,
+                SharePlatform.ALIPAY_FRIEND_PLAFORM, SharePlatform.ALIPAY_CIRCLE_PLAFORM)) {
+            OneKeyShareInfo info = new OneKeyShareInfo();
+            info.platform = platform;
+            info.customName = platform.name();
+            infos.add(info);
+        }
+        view.setShareInfo(infos);
+        assertEquals(3, view.firstRow.getChildCount());
+        assertEquals(2, view.secondRow.getChildCount());
     }
 }

@@ -93,15 +93,15 @@ public class ShareFragmentView extends LinearLayout implements View.OnClickListe
         this.context = context;
         useLargeLayout = isLargeLayout;
         this.layoutMode = layoutMode;
-        // A large layout has 12 items with 6 in the first row. Otherwise the first row has 4, with
-        // 8 items in total for CHINA and 12 for other nations.
+        // A large layout has 12 items with 6 in the first row. Otherwise the first row has
+        // firstRowMax, with itemCount items in total for CHINA and 12 for other nations.
         if (isLargeLayout) {
             this.itemCount = 12;
             firstRowCount = 6;
         }else {
-            this.firstRowCount = 4;
+            this.firstRowCount = firstRowMax;
             if (ShareConfig.Nation.CHINA.equals(ShareConfig.getInstance().getNation())) {
-                this.itemCount = 8;
+                this.itemCount = itemCount;
             } else {
                 this.itemCount =12;
             }
