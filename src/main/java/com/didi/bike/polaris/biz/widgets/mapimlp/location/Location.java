@@ -157,12 +157,12 @@ public class Location implements ILocation, OrientationListener, MapServiceImpl.
 
     @Override
     public void addLocationListener(ILocationChangedListener listener) {
-        LocationPerformer.getInstance().removeListener(listener);
+        LocationPerformer.getInstance().addListener(listener);
     }
 
     @Override
     public void removeLocationListener(ILocationChangedListener listener) {
-        LocationPerformer.getInstance().addListener(listener);
+        LocationPerformer.getInstance().removeListener(listener);
     }
 
 
