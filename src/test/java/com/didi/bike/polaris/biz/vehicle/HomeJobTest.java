@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.ProcessViewModelStoreOwner;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -14,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Home chooses its page by binding state; the bound page shows the vehicle card, its battery and
+ * Home chooses its page by binding state (a spinner while it loads); the bound page shows the vehicle card, its battery and
  * the security-alert ticker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,18 @@ public class HomeJobTest extends VehicleTestBase {
         assertNotNull(driver.find("main_btn"));
         assertNull(driver.find("tv_brand_name"));
         assertTrue(server.calls.contains("polaris.device.queryHomeInfo"));
+    }
+
+    @Test
+    public void homeShowsTheSpinnerWhileTheVehicleLoads() {
+        bindFirstVehicle();
+        // the gateway takes the home query and does not answer yet
+        server.getHttpServer().removeContext(ApiGatewayStandIn.GATEWAY_PATH);
+        server.getHttpServer().createContext(ApiGatewayStandIn.GATEWAY_PATH, ex -> { });
+        new AppDriver(server).settle();
+        ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class).onBoundStateChanged(true);
+        startHome();
+        assertTrue(driver.screen(), driver.onScreen("loading_progress"));
     }
 
     @Test

@@ -22,11 +22,11 @@ class HomeLoadingFragment : LoadingPageFragment() {
      */
     private val deviceStateObserver = Observer<ResourceState<DeviceInfo?>> { resourceState ->
         if (resourceState is ResourceState.Loading) {
-            showEmpty()
+            showLoading()
         } else if (resourceState is ResourceState.Error) {
             showLoadFailed()
         } else {
-            showLoading()
+            showEmpty()
         }
     }
 
