@@ -12,6 +12,8 @@ import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
 import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel;
+import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.common.record.Event;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -74,5 +76,23 @@ public class HomeJobTest extends VehicleTestBase {
         driver.until(() -> driver.onScreen("保险服务授权"));
         assertTrue(driver.tap("btn_disagree"));
         assertFalse(driver.screen(), driver.screen().contains("保险服务授权"));
+    }
+
+    @Test
+    public void closingTheInsuranceGiftTracesTheCloseAction() {
+        bindFirstVehicle();
+        JsonObject ins = new JsonObject();
+        ins.addProperty("rewardTimes", 3);
+        JsonObject config = new JsonObject();
+        config.add("insuranceInfoVO", ins);
+        server.account.insuranceByTicket.put(TICKET, config);
+        startHome();
+        assertTrue(driver.tap("btn_close"));
+        Event click = null;
+        for (Event e : Omega.getTrackedEvents()) {
+            click = "psc_home_popup_ck".equals(e.getEventId()) ? e : click;
+        }
+        assertNotNull(click);
+        assertEquals(1, click.getAttr("click_action"));
     }
 }

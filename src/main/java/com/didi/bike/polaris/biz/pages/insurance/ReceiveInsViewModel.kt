@@ -64,7 +64,7 @@ class ReceiveInsViewModel : ViewModel() {
 
     // click_action(1:关闭,2:跳转H5),popup_type(1:领取保险)
     fun tracePopupClick(click_action:Int) {
-        BikeTraceUtils.trace("psc_home_popup_ck", mapOf("popup_type" to 1))
+        BikeTraceUtils.trace("psc_home_popup_ck", mapOf("popup_type" to 1, "click_action" to click_action))
     }
     fun tracePopupShow() {
         BikeTraceUtils.trace("psc_home_popup_sw", mapOf("popup_type" to 1))
