@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.sdk.download.listener.DownloadListener;
 import com.didi.sdk.download.service.OneDownLoadService;
 import com.didi.sdk.download.util.DeBugLog;
@@ -107,7 +109,7 @@ public class OneDownload {
         try {
             // 注册receiver
             downLoadReceiver = new DownLoadReceiver();
-            context.registerReceiver(downLoadReceiver, new IntentFilter(updateAction));
+            LocalBroadcastManager.getInstance(context).registerReceiver(downLoadReceiver, new IntentFilter(updateAction));
 
             // 启动service
             intent.putExtra("downloadUrl", downloadUrl);
@@ -122,7 +124,7 @@ public class OneDownload {
             e.printStackTrace();
             if (downLoadReceiver != null) {
                 try {
-                    context.unregisterReceiver(downLoadReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(downLoadReceiver);
                 } catch (Exception ignored) {
                 }
                 downLoadReceiver = null;
@@ -153,7 +155,7 @@ public class OneDownload {
 
         Intent intent = new Intent(stopAction);
         intent.putExtra("downloadUrl", downloadUrl);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         DeBugLog.log(TAG, "stop()", "发送停止信息", null);
     }
 
@@ -180,7 +182,7 @@ public class OneDownload {
 
                 // 已经下载完毕
                 if (downLoadReceiver != null) {
-                    context.unregisterReceiver(downLoadReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(downLoadReceiver);
                     downLoadReceiver = null;
                 }
 
@@ -219,13 +221,13 @@ public class OneDownload {
                     downloadListener.onError(error);
                 }
                 if (downLoadReceiver != null) {
-                    context.unregisterReceiver(downLoadReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(downLoadReceiver);
                     downLoadReceiver = null;
                 }
             }
             if (stop) {
                 if (downLoadReceiver != null) {
-                    context.unregisterReceiver(downLoadReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(downLoadReceiver);
                     downLoadReceiver = null;
                 }
                 getDownloadingUrls().remove(downloadUrl);

@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.sdk.download.Downloader;
 import com.didi.sdk.download.listener.DownloadListener;
 import com.didi.sdk.download.util.DeBugLog;
@@ -47,7 +49,7 @@ public class OneDownLoadService extends Service {
     public void unregisterStopReceiver(StopDownReceiver stopDownReceiver) {
         try {
             if (stopDownReceiver != null && stopDownReceiver.isStopped()) {
-                unregisterReceiver(stopDownReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(stopDownReceiver);
                 stopDownReceiver.setStopped(false);
             }
         } catch (Exception e) {
@@ -93,7 +95,7 @@ public class OneDownLoadService extends Service {
                 Intent intent2 = new Intent(updateAction);
                 intent2.putExtra("downloadUrl", this.url);
                 intent2.putExtra("stop", true);
-                sendBroadcast(intent2);
+                LocalBroadcastManager.getInstance(OneDownLoadService.this).sendBroadcast(intent2);
             }
         }
     }
@@ -129,7 +131,7 @@ public class OneDownLoadService extends Service {
         final Downloader downloader = new Downloader(this, downloadUrl, new File(saveFolder), fileName, threadNum, breakPointSupported);
 
         final StopDownReceiver stopDownReceiver = new StopDownReceiver(downloadUrl, downloader);
-        registerReceiver(stopDownReceiver, new IntentFilter(stopAction));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopDownReceiver, new IntentFilter(stopAction));
         stopDownReceiver.setStopped(true);
 
         // 开始下载
@@ -157,7 +159,7 @@ public class OneDownLoadService extends Service {
                             intent.putExtra("downloadUrl", downloadUrl);
                             intent.putExtra("downloadedSize", downloaded);
                             intent.putExtra("totalSize", total);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(OneDownLoadService.this).sendBroadcast(intent);
                         }
 
                         @Override
@@ -166,7 +168,7 @@ public class OneDownLoadService extends Service {
                             intent.putExtra("downloadUrl", downloadUrl);
                             intent.putExtra("fileDir", dir);
                             intent.putExtra("fileMd5", md5);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(OneDownLoadService.this).sendBroadcast(intent);
 
                             // 注销广播
                             unregisterStopReceiver(stopDownReceiver);
@@ -197,7 +199,7 @@ public class OneDownLoadService extends Service {
                             Intent intent = new Intent(updateAction);
                             intent.putExtra("downloadUrl", downloadUrl);
                             intent.putExtra("error", error);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(OneDownLoadService.this).sendBroadcast(intent);
 
                             // 注销广播
                             unregisterStopReceiver(stopDownReceiver);
