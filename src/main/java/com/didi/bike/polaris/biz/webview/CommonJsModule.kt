@@ -241,6 +241,10 @@ class CommonJsModule(hybridableContainer: HybridableContainer) :
         request: JSONObject? = null,
         callbackFunc: CallbackFunction? = null
     ) {
+        if (!isOwnPage(mHybridContainer)) {
+            callbackFunc?.a(JSONObject())
+            return
+        }
         val userInfo = AmmoxBizService.getUserService()
         val json = JSONObject()
         try {
@@ -466,5 +470,17 @@ class CommonJsModule(hybridableContainer: HybridableContainer) :
         const val MODULE_NAME = "DidiBridgeAdapter"
 
         private val TAG = CommonJsModule::class.java.simpleName
+
+        /**
+         * Hosts of the app's own web pages. Other pages (the insurer's, links from the server or
+         * passed to openPage) get no user token or API config.
+         */
+        private val OWN_PAGE_HOSTS = setOf("page.example", "pages.example", "cyf.example")
+
+        @JvmStatic
+        fun isOwnPage(container: HybridableContainer): Boolean {
+            val uri = Uri.parse(container.webView?.url ?: return false)
+            return "https" == uri.scheme && uri.host in OWN_PAGE_HOSTS
+        }
     }
 }

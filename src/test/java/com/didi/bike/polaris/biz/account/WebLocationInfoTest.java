@@ -1,5 +1,6 @@
 package com.didi.bike.polaris.biz.account;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.service.UserInfoService;
 import com.didi.bike.polaris.biz.webview.WebViewActivity;
 import com.didi.bike.polaris.biz.webview.WebViewFragment;
 
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A web page's JS getLocationInfo answers the place of the phone's position (looked up as the store
  * tab's location service does), without any page having looked it up first. A WeChat pay asked
- * by a page (commonPay) answers the page only with the pay's outcome.
+ * by a page (commonPay) answers the page only with the pay's outcome. The user's token goes only
+ * to the app's own pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLocationInfoTest extends StoreTabBase {
@@ -53,6 +56,26 @@ public class WebLocationInfoTest extends StoreTabBase {
         driver.settle();
         // no WeChat app here: the page hears the failure, and never that the order was paid
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("[{\"errno\":-1"));
+    }
+
+    @Test
+    public void getUserInfoAnswersOnlyTheAppsOwnPages() {
+        UserInfoService.instance.onLogin("T1", "1001", "13800000000");
+        assertTrue(answerTo("https://page.example/h5", "DidiBridgeAdapter", "getUserInfo").contains("\"token\":\"T1\""));
+        // another site's page, as openPage opens any address a page passes it
+        String answer = answerTo("https://other.example/h5", "DidiBridgeAdapter", "getUserInfo");
+        assertFalse(answer, answer.contains("T1") || answer.contains("13800000000"));
+    }
+
+    /** What the bridge answers a page at the address that calls the module's method. */
+    private String answerTo(String pageUrl, String module, String method) {
+        driver.launch(WebViewActivity.class, new Intent(AppDriver.app(), WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_BUNDLE_EXTRA, WebViewFragment.createArgs(pageUrl, null)));
+        WebView web = driver.webView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "fusion://invokeNative?module=" + module + "&method=" + method + "&callback_id=3");
+        driver.settle();
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     /** The page calls the bridge; the answer comes back as its callback script. */
