@@ -17,6 +17,10 @@ class BridgeKopConfig(container: HybridableContainer) : BaseHybridModule(contain
     @JsInterface("getKopConfig")
     fun getKopConfig(data: JSONObject?, callbackFunction: CallbackFunction?) {
         val resp = JSONObject()
+        if (!CommonJsModule.isOwnPage(mHybridContainer)) {
+            callbackFunction?.a(resp)
+            return
+        }
         val envProvider = AmmoxBizService.getEnvService().getHostProvider("network_env_plr")
         resp.put("host", envProvider.host)
         resp.put("port", envProvider.port)

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A web page's JS getLocationInfo answers the place of the phone's position (looked up as the store
  * tab's location service does), without any page having looked it up first. A WeChat pay asked
- * by a page (commonPay) answers the page only with the pay's outcome. The user's token goes only
- * to the app's own pages.
+ * by a page (commonPay) answers the page only with the pay's outcome. The user's token and the
+ * API config go only to the app's own pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLocationInfoTest extends StoreTabBase {
@@ -65,6 +65,13 @@ public class WebLocationInfoTest extends StoreTabBase {
         // another site's page, as openPage opens any address a page passes it
         String answer = answerTo("https://other.example/h5", "DidiBridgeAdapter", "getUserInfo");
         assertFalse(answer, answer.contains("T1") || answer.contains("13800000000"));
+    }
+
+    @Test
+    public void getKopConfigAnswersOnlyTheAppsOwnPages() {
+        assertTrue(answerTo("https://cyf.example/h5", "KopConfig", "getKopConfig").contains("\"appSecret\":\"standin\""));
+        String answer = answerTo("https://other.example/h5", "KopConfig", "getKopConfig");
+        assertFalse(answer, answer.contains("standin"));
     }
 
     /** What the bridge answers a page at the address that calls the module's method. */
