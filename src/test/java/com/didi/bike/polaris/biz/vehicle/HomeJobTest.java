@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.ProcessViewModelStoreOwner;
+
+import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
+import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel;
+import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.common.record.Event;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -14,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Home chooses its page by binding state; the bound page shows the vehicle card, its battery and
+ * Home chooses its page by binding state (a spinner while it loads); the bound page shows the vehicle card, its battery and
  * the security-alert ticker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,18 @@ public class HomeJobTest extends VehicleTestBase {
     }
 
     @Test
+    public void homeShowsTheSpinnerWhileTheVehicleLoads() {
+        bindFirstVehicle();
+        // the gateway takes the home query and does not answer yet
+        server.getHttpServer().removeContext(ApiGatewayStandIn.GATEWAY_PATH);
+        server.getHttpServer().createContext(ApiGatewayStandIn.GATEWAY_PATH, ex -> { });
+        new AppDriver(server).settle();
+        ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class).onBoundStateChanged(true);
+        startHome();
+        assertTrue(driver.screen(), driver.onScreen("loading_progress"));
+    }
+
+    @Test
     public void insuranceGiftAsksForTheAuthorisation() {
         bindFirstVehicle();
         JsonObject ins = new JsonObject();
@@ -57,5 +76,23 @@ public class HomeJobTest extends VehicleTestBase {
         driver.until(() -> driver.onScreen("保险服务授权"));
         assertTrue(driver.tap("btn_disagree"));
         assertFalse(driver.screen(), driver.screen().contains("保险服务授权"));
+    }
+
+    @Test
+    public void closingTheInsuranceGiftTracesTheCloseAction() {
+        bindFirstVehicle();
+        JsonObject ins = new JsonObject();
+        ins.addProperty("rewardTimes", 3);
+        JsonObject config = new JsonObject();
+        config.add("insuranceInfoVO", ins);
+        server.account.insuranceByTicket.put(TICKET, config);
+        startHome();
+        assertTrue(driver.tap("btn_close"));
+        Event click = null;
+        for (Event e : Omega.getTrackedEvents()) {
+            click = "psc_home_popup_ck".equals(e.getEventId()) ? e : click;
+        }
+        assertNotNull(click);
+        assertEquals(1, click.getAttr("click_action"));
     }
 }
