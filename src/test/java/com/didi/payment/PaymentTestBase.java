@@ -13,6 +13,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.didi.didipay.pay.DidipayTask;
+import com.didi.didipay.pay.activity.DidipayMainActivity;
+import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
 import com.didi.payment.standin.PaymentServerStandIn;
 import com.didi.universal.pay.onecar.R;
@@ -87,10 +90,39 @@ public abstract class PaymentTestBase {
         return findText(view, text) != null;
     }
 
+    /** The first view of the type shown in view. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static void type(DidipayNumberboxLayout box, String digits) {
         for (char c : digits.toCharArray()) {
             box.addNumber(String.valueOf(c));
         }
+    }
+
+    /** Opens the wallet cashier for the order from a host activity. */
+    protected static ActivityController<DidipayMainActivity> openWallet(String outTradeNo) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DDPSDKPayParams params = new DDPSDKPayParams();
+        params.out_trade_no = outTradeNo;
+        params.prepay_id = "prepay-" + outTradeNo;
+        DidipayTask.getInstance().pay(host, params, null);
+        return Robolectric.buildActivity(DidipayMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     /** Opens the cashier for the order from a host activity; success[0] counts the successes the host hears. */

@@ -7,22 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.didi.didipay.R;
 import com.didi.didipay.pay.DidipayTask;
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.pay.view.DidipayCardListView;
+import com.didi.didipay.pay.view.widget.DidipayPayItemView;
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * Wallet password pay: the wallet cashier shows the order from the wallet server, a wrong
  * password is refused, the right one pays, and the payment is not reported as paid while the
- * server does not see the order paid.
+ * server does not see the order paid. A card picked from the card list reloads the order with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayTest extends PaymentTestBase {
@@ -73,5 +79,23 @@ public class WalletPayTest extends PaymentTestBase {
         assertEquals(166, server.order("W1").lastChannel);
         assertFalse(server.order("W1").paid);
         assertEquals(0, success[0]);
+    }
+
+    @Test
+    public void aPickedCardReloadsTheOrderWithIt() throws Exception {
+        server.addOrder("W2", "Service plan", "9.90");
+        ActivityController<DidipayMainActivity> controller = openWallet("W2");
+        final DidipayMainActivity wallet = controller.get();
+        final View decor = wallet.getWindow().getDecorView();
+        wallet.findViewById(R.id.didipay_main_pay_method).performClick();
+        waitFor(() -> find(decor, DidipayCardListView.class) != null, Duration.ofMillis(100));
+        View card = findText(find(decor, DidipayCardListView.class), "Bank card (1234)");
+        while (!(card instanceof DidipayPayItemView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        waitFor(() -> server.calls.stream().filter("/user/query_optimal_discount"::equals).count() == 2
+                && wallet.findViewById(R.id.didipay_main_paybtn).isShown(), Duration.ofMillis(100));
+        controller.destroy();
     }
 }
