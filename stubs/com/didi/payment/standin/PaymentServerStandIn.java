@@ -58,7 +58,8 @@ public class PaymentServerStandIn {
 
     /** The password of the wallet the stand-in knows. */
     public volatile String walletPassword = "147258";
-    private final KeyPair walletKeys;
+    /** One key pair a process, as a server keeps its key: the app keeps the public key between stand-ins. */
+    private static final KeyPair walletKeys;
     private int tokenSeq;
 
     private HttpServer server;
@@ -72,6 +73,8 @@ public class PaymentServerStandIn {
         public String totalMoney;
         public boolean paid;
         public int lastChannel;
+        /** Set by a test: the wallet refuses this order's pay as balance too low (607). */
+        public boolean lessBalance;
 
         Order(String id, String title, String totalMoney) {
             this.id = id;
@@ -80,7 +83,7 @@ public class PaymentServerStandIn {
         }
     }
 
-    public PaymentServerStandIn() {
+    static {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
@@ -323,6 +326,9 @@ public class PaymentServerStandIn {
             if (payToken == null || !payToken.startsWith("paytoken-")) {
                 reply.put("error_code", 10001);
                 reply.put("error_msg", "Please enter the wallet password");
+            } else if (order.lessBalance) {
+                reply.put("error_code", 607);
+                reply.put("error_msg", "Balance too low");
             } else {
                 order.lastChannel = 166;
                 reply.put("error_code", 0);

@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.didi.didipay.DidipayFaceSDK;
 import com.didi.didipay.R;
+import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.net.DidipayHttpManager;
 import com.didi.didipay.pay.service.DidiPayServiceImpl;
+import com.didi.didipay.pay.util.PreferencesUtil;
+import com.didi.didipay.pay.view.DidipayCardListView;
+import com.didi.didipay.pay.view.DidipayPasswordView;
 import com.didi.didipay.web.DidipayWebActivity;
 import com.didichuxing.diface.DiFace;
 import com.didichuxing.runtime.standin.FaceServerStandIn;
@@ -25,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The wallet's password page: "Forgot password" opens the wallet's page for the user. The wallet's
- * face check runs on the session the wallet gives; a face the face service does not know fails.
+ * face check runs on the session the wallet gives; a face the face service does not know fails. A
+ * balance too low for the order leaves the password page for the card list, with no error shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends PaymentTestBase {
@@ -86,5 +95,23 @@ public class WalletPasswordTest extends PaymentTestBase {
         });
         waitFor(() -> outcome[0] != null);
         return outcome[0];
+    }
+
+    @Test
+    public void aBalanceTooLowLeavesThePasswordPageForTheCardList() throws Exception {
+        server.addOrder("W3", "Service plan", "9.90").lessBalance = true;
+        ActivityController<DidipayMainActivity> controller = openWallet("W3");
+        final View decor = controller.get().getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.didipay_main_paybtn).isShown());
+        decor.findViewById(R.id.didipay_main_paybtn).performClick();
+        waitFor(() -> decor.findViewById(R.id.didipay_password_input) != null
+                && !PreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).isEncKeyExpired());
+        DidipayPasswordView password = find(decor, DidipayPasswordView.class);
+        type(decor.findViewById(R.id.didipay_password_input), server.walletPassword);
+        waitFor(() -> server.calls.contains("/user/unifiedpay") && find(decor, DidipayCardListView.class) != null,
+                Duration.ofMillis(100));
+        assertFalse(hasText(password, "Balance too low"));
+        assertFalse(server.order("W3").paid);
+        controller.destroy();
     }
 }

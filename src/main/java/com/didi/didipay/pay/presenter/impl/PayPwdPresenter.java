@@ -273,13 +273,11 @@ public class PayPwdPresenter extends BasePwdPresenter {
 
             @Override
             public void onQueryError(int status, String errorMsg) {
+                // 607 routes out as less balance. 916 and 917 keep their status so the error view
+                // offers face auth. Any other status is shown as 800.
                 if (status == 607) {
                     handleLessBalance();
-                }
-
-                // 916 and 917 keep their status so the error view offers face auth. Any other
-                // status is shown as 800.
-                if (status == 916 || status == 917) {
+                } else if (status == 916 || status == 917) {
                     showErrorState(payToken, prepayErrorTag, status, errorMsg);
                 } else {
                     showErrorState(payToken, prepayErrorTag, 800, errorMsg);
