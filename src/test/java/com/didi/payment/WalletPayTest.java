@@ -3,6 +3,7 @@ package com.didi.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ import com.didi.didipay.R;
 import com.didi.didipay.pay.DidipayTask;
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.pay.presenter.IPresenter;
+import com.didi.didipay.pay.presenter.impl.CardListPresenter;
+import com.didi.didipay.pay.presenter.impl.CouponPresenter;
+import com.didi.didipay.pay.presenter.impl.MainPresenter;
 import com.didi.didipay.pay.view.DidipayCardListView;
 import com.didi.didipay.pay.view.widget.DidipayPayItemView;
 import com.didi.didipay.pay.view.keyboard.DidipayNumberboxLayout;
@@ -29,6 +34,7 @@ import java.time.Duration;
  * Wallet password pay: the wallet cashier shows the order from the wallet server, a wrong
  * password is refused, the right one pays, and the payment is not reported as paid while the
  * server does not see the order paid. A card picked from the card list reloads the order with it.
+ * A page attached with no activity to show it in makes no view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayTest extends PaymentTestBase {
@@ -97,5 +103,13 @@ public class WalletPayTest extends PaymentTestBase {
         waitFor(() -> server.calls.stream().filter("/user/query_optimal_discount"::equals).count() == 2
                 && wallet.findViewById(R.id.didipay_main_paybtn).isShown(), Duration.ofMillis(100));
         controller.destroy();
+    }
+
+    @Test
+    public void pagesAttachedWithNoActivityMakeNoView() {
+        for (IPresenter<?> page : new IPresenter<?>[] {new CardListPresenter(), new CouponPresenter("[]"), new MainPresenter()}) {
+            page.onAttachView();
+            assertNull(page.getView());
+        }
     }
 }

@@ -25,11 +25,11 @@ public abstract class BaseCardPresenter extends IPresenter<ICardListView>
 
     @Override
     public void onAttachView() {
-        // The list view is only created when there is a Context.
+        // The list view is only created when there is a Context; without one no view is set.
         if (getContext() != null) {
             cardListView = createCardListView();
+            cardListView.setCardListCallback(this);
         }
-        cardListView.setCardListCallback(this);
 
         setView(cardListView);
     }

@@ -97,12 +97,12 @@ public class CouponPresenter extends IPresenter<ICouponView> implements CouponVi
 
     @Override
     public void onAttachView() {
-        // With no Context, couponView stays null, and the next line throws on it.
+        // With no Context, couponView stays null and no view is set.
         if (getContext() != null) {
             this.activity = (Activity)getContext();
             couponView = new DidipayCouponView(getContext());
+            couponView.setCouponCallback(this);
         }
-        couponView.setCouponCallback(this);
         setView(couponView);
     }
 

@@ -101,6 +101,9 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
             // The view and its callback are set up before the first request, because every
             // response path writes to mView.
             mActivity = (Activity) getContext();
+        } else {
+            // With no Context, no view is created or set, and nothing is loaded.
+            return;
         }
         mView.setCallback(this);
 
