@@ -9,10 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ServiceLoaderUtil {
 
     /**
-     * The cache is keyed by class only. The alias is not part of the key, so once a class is
-     * resolved, that instance is returned for every alias.
+     * The cache is keyed by class name and alias, so each alias keeps its own instance.
      */
-    private Map<Class, Object> services;
+    private Map<String, Object> services;
 
     private ServiceLoaderUtil() {
         services = new ConcurrentHashMap<>();
@@ -28,7 +27,8 @@ public class ServiceLoaderUtil {
 
     @SuppressWarnings("unchecked")
     public <T> T getNamedService(Class<T> name, String alias) {
-        Object obj = services.get(name);
+        String key = name.getName() + "@" + alias;
+        Object obj = services.get(key);
         if (obj == null) {
             ServiceLoader<T> loader = ServiceLoader.d(name, alias);
             Iterator<T> iterator = loader.iterator();
@@ -36,7 +36,7 @@ public class ServiceLoaderUtil {
             // call tries the lookup again.
             if (iterator.hasNext()) {
                 obj = iterator.next();
-                services.put(name, obj);
+                services.put(key, obj);
             }
         }
         return (T) obj;
