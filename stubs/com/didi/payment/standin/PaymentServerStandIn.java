@@ -18,9 +18,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -58,8 +61,11 @@ public class PaymentServerStandIn {
 
     /** The password of the wallet the stand-in knows. */
     public volatile String walletPassword = "147258";
-    /** One key pair a process, as a server keeps its key: the app keeps the public key between stand-ins. */
-    private static final KeyPair walletKeys;
+    /**
+     * One key pair a process, as a server keeps its key: the app keeps the public key between stand-ins.
+     * The start keeps it between processes too (walletKeysSaved, restoreWalletKeys).
+     */
+    private static volatile KeyPair walletKeys;
     private int tokenSeq;
 
     private HttpServer server;
@@ -91,6 +97,21 @@ public class PaymentServerStandIn {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The wallet key pair as Base64 text: PKCS#8 private key, X.509 public key. */
+    public static String[] walletKeysSaved() {
+        KeyPair keys = walletKeys;
+        return new String[] {Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()),
+                Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())};
+    }
+
+    /** Takes a key pair that walletKeysSaved gave, so the app's cached public key still fits. */
+    public static void restoreWalletKeys(String privateKey, String publicKey) throws GeneralSecurityException {
+        KeyFactory factory = KeyFactory.getInstance("RSA");
+        walletKeys = new KeyPair(
+                factory.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))),
+                factory.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(privateKey))));
     }
 
     public PaymentServerStandIn start() throws IOException {

@@ -62,7 +62,9 @@ import java.util.Set;
  *   vehicle at <lat> <lng>: the bound vehicle reports this position
  * Run: mvn -B -q test-compile exec:exec@start-app   (optional: -Dstart.data=<uri> for the launch intent's data)
  * Like a device, the app keeps its data (its shared preferences) from one start to the next, in
- * target/start-data.json; delete that file (or mvn clean) for a first start.
+ * target/start-data.json, the passport stand-in's accounts in target/start-passport.json and the
+ * payment stand-in's wallet key pair in target/start-payment-keys.json; delete those files (or mvn
+ * clean) for a first start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +83,17 @@ public class StartApp {
         }
         // the cashier and the other payment servers (reached through their system-property settings)
         PaymentServerStandIn payment = new PaymentServerStandIn().start();
+        // the wallet's key pair is the last start's, as a server keeps its key (the app keeps the public key)
+        if (PAYMENT_KEYS.isFile()) {
+            JsonObject keys = JsonParser.parseString(new String(Files.readAllBytes(PAYMENT_KEYS.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            PaymentServerStandIn.restoreWalletKeys(keys.get("private").getAsString(), keys.get("public").getAsString());
+        } else {
+            String[] saved = PaymentServerStandIn.walletKeysSaved();
+            JsonObject keys = new JsonObject();
+            keys.addProperty("private", saved[0]);
+            keys.addProperty("public", saved[1]);
+            Files.write(PAYMENT_KEYS.toPath(), keys.toString().getBytes(StandardCharsets.UTF_8));
+        }
         server.account.cashier = payment;
         // walking routes (find my vehicle) and reverse geocoding, reached through their settings
         new RouteServerStandIn().start();
@@ -247,6 +260,8 @@ public class StartApp {
     private static final File APP_DATA = new File("target/start-data.json");
     /** The passport stand-in's accounts and tickets, so a kept ticket is known on the next start. */
     private static final File PASSPORT_DATA = new File("target/start-passport.json");
+    /** The payment stand-in's wallet key pair, so the public key the app cached still fits on the next start. */
+    private static final File PAYMENT_KEYS = new File("target/start-payment-keys.json");
 
     /** The gateway's port on the last start, 0 for none. */
     private static int lastPort() throws IOException {
