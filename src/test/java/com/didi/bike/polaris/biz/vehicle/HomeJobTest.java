@@ -62,13 +62,7 @@ public class HomeJobTest extends VehicleTestBase {
 
     @Test
     public void insuranceGiftAsksForTheAuthorisation() {
-        bindFirstVehicle();
-        JsonObject ins = new JsonObject();
-        ins.addProperty("rewardTimes", 3);
-        JsonObject config = new JsonObject();
-        config.add("insuranceInfoVO", ins);
-        server.account.insuranceByTicket.put(TICKET, config);
-        startHome();
+        showInsuranceGift();
         // the gift shows its image and close button; taking it asks for the authorisation first
         assertTrue(driver.onScreen("btn_close"));
         assertTrue(driver.onScreen("iv_content"));
@@ -80,13 +74,7 @@ public class HomeJobTest extends VehicleTestBase {
 
     @Test
     public void closingTheInsuranceGiftTracesTheCloseAction() {
-        bindFirstVehicle();
-        JsonObject ins = new JsonObject();
-        ins.addProperty("rewardTimes", 3);
-        JsonObject config = new JsonObject();
-        config.add("insuranceInfoVO", ins);
-        server.account.insuranceByTicket.put(TICKET, config);
-        startHome();
+        showInsuranceGift();
         assertTrue(driver.tap("btn_close"));
         Event click = null;
         for (Event e : Omega.getTrackedEvents()) {
@@ -94,5 +82,15 @@ public class HomeJobTest extends VehicleTestBase {
         }
         assertNotNull(click);
         assertEquals(1, click.getAttr("click_action"));
+    }
+
+    private void showInsuranceGift() {
+        bindFirstVehicle();
+        JsonObject ins = new JsonObject();
+        ins.addProperty("rewardTimes", 3);
+        JsonObject config = new JsonObject();
+        config.add("insuranceInfoVO", ins);
+        server.account.insuranceByTicket.put(TICKET, config);
+        startHome();
     }
 }
