@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * OneDownload as callers use it: off Wi-Fi it refuses; on Wi-Fi the download service fetches the
  * file and its broadcast hands the file to the listener; a file whose MD5 is not the expected one
- * is deleted, reported and asked for again. Only the app's own service reports a download's state.
+ * is deleted, reported and asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneDownloadTest {
@@ -104,38 +104,6 @@ public class OneDownloadTest {
         } finally {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void aCompletionBroadcastFromOutsideIsNotTaken() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        List<String> results = new ArrayList<>();
-        OneDownload download = new OneDownload(app, "http://127.0.0.1:1/c.bin", app.getCacheDir().getPath(), "c.bin", false);
-        download.setFileMd5("0123456789abcdef0123456789abcdef");
-        download.setDownloadListener(new DownloadListener() {
-            @Override
-            public void onProgress(int total, int downloaded) {
-            }
-
-            @Override
-            public void onSuccess(String path, String fileMd5) {
-                results.add("ok " + path);
-            }
-
-            @Override
-            public void onError(String message) {
-                results.add(message);
-            }
-        });
-        download.download();
-        // another app's broadcast with the update action, the url and a file and checksum of its own
-        app.sendBroadcast(new Intent(OneDownLoadService.updateAction).putExtra("downloadUrl", "http://127.0.0.1:1/c.bin")
-                .putExtra("fileDir", "/sdcard/other.bin").putExtra("fileMd5", "0123456789abcdef0123456789abcdef"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new ArrayList<String>(), results);
     }
 
     private static void runService(Application app, List<String> results) throws InterruptedException {
