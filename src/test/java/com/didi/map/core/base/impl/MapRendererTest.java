@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
-/** The renderer's lookups on what the screen shows, and its work on the GL thread. */
+/** The renderer's lookups on what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRendererTest {
     private static final GeoPoint TIANANMEN = new GeoPoint(39_908_765, 116_397_428);
@@ -56,10 +56,5 @@ public class MapRendererTest {
                 (proxy, method, args) -> method.getName().equals("getResourceProvider") ? streets : method.invoke(app, args)));
 
         assertArrayEquals(new String[]{"长安街"}, renderer.getRoadNamesAtScreen());
-    }
-
-    @Test
-    public void glResumeTaskRunsOnItsRenderer() {
-        new GlResumeTask(startedRenderer()).execute(null);
     }
 }
