@@ -1443,8 +1443,7 @@ public class NavigationView implements NavigationMapView {
     }
 
     /**
-     * 17 is Gravity.CENTER, unit 2 is TypedValue.COMPLEX_UNIT_SP, -2 is WRAP_CONTENT and
-     * visibility 4 is INVISIBLE until text arrives.
+     * The container stays INVISIBLE until text arrives.
      */
     private void createRouteNameView(Context context) {
         if (context == null) {
