@@ -2406,8 +2406,7 @@ public class NavigationView implements NavigationMapView {
     }
 
     /**
-     * Posted to the handler, so callers on other threads may use it. Visibility 0 is VISIBLE, 4
-     * INVISIBLE, 8 GONE.
+     * Posted to the handler, so callers on other threads may use it.
      */
     @Override
     public void setRouteNameViewVisible(final boolean visible) {
@@ -2420,7 +2419,7 @@ public class NavigationView implements NavigationMapView {
                         return;
                     }
                     int mode = NavigationConfiguration.naviMapMode;
-                    int visibility = 8;
+                    int visibility = View.GONE;
                     LinearLayout layout;
                     // Shown only in map modes 1 and 3, with non-empty text, when visible is
                     // requested; every other case becomes GONE.
@@ -2429,7 +2428,7 @@ public class NavigationView implements NavigationMapView {
                     } else {
                         layout = curRouteNameContainer;
                         if (visible) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                     }
                     layout.setVisibility(visibility);
