@@ -555,10 +555,10 @@ public class NavigationOverlay {
     }
 
     /**
-     * The code treats the Rect from l() as integer microdegrees, with bottom/top as latitudes and
-     * left/right as longitudes, so 39900000 becomes 39.9. An all-zero Rect counts as no bounds.
-     * The result also covers non-zero extra points, the other routes through extendBounds, and a
-     * non-zero vehicle position.
+     * The code treats the Rect from getBounds() as integer microdegrees, with bottom/top as
+     * latitudes and left/right as longitudes, so 39900000 becomes 39.9. An all-zero Rect counts as
+     * no bounds. The result also covers non-zero extra points, the other routes through
+     * extendBounds, and a non-zero vehicle position.
      */
     private LatLngBounds getPolylineBounds(List<LatLng> points) {
         if (routePolyline == null) {
@@ -606,7 +606,7 @@ public class NavigationOverlay {
 
     /**
      * Adds every route except the selected one, which is skipped in both lists: alternative
-     * polylines whose p() equals routePolyline's, and plan routes whose id text equals it.
+     * polylines whose getRouteId() equals routePolyline's, and plan routes whose id text equals it.
      * Polyline Rects are read as microdegrees, as in getPolylineBounds. The same builder is
      * returned.
      */
@@ -712,8 +712,8 @@ public class NavigationOverlay {
     }
 
     /**
-     * Returns null only for null or empty input, which t() screens out. Null entries and icons
-     * that fail to load are skipped.
+     * Returns null only for null or empty input, which onCameraListUpdated screens out. Null
+     * entries and icons that fail to load are skipped.
      */
     private ArrayList<Marker> createElectricEyeMarkers(ArrayList<NavigationCameraDescriptor> descriptor) {
         if (descriptor == null) {
@@ -1025,7 +1025,7 @@ public class NavigationOverlay {
 
     /**
      * carIndex is used as the turn type. The icon is decoded from assets on every call, which is
-     * why C() calls this only on a change.
+     * why onRouteIdsUpdated calls this only on a change.
      */
     private void updateTurnIcon() {
         if (!infoVisible || map == null || turnIconView == null) {
@@ -1331,9 +1331,9 @@ public class NavigationOverlay {
 
                         int nTraffIndex = countPassedTraffic(walkedPointIndex);
 
-                        // Only on what == 0 updates that have a previous lastLocation. A null q()
-                        // result falls back to GeoPoint(0,0) before the E6 values are converted to
-                        // degrees.
+                        // Only on what == 0 updates that have a previous lastLocation. A null
+                        // getWalkedPoint() result falls back to GeoPoint(0,0) before the E6 values
+                        // are converted to degrees.
                         if (customMarkerEnabled && lastLocation != null && msg.what == 0) {
                             GeoPoint endGeo = MapUtil.getGeoPointFromLatLng(routePolyline.getWalkedPoint());
                             if(endGeo == null){
@@ -1472,14 +1472,14 @@ public class NavigationOverlay {
             routeTrafficIndex = naviRout1.indexes;
             trafficLatLng = naviRout1.latLngPoints();
 
-            // The options receive the full geoPoints, while N() below gets routeLatLngs, which the
-            // circle step may have cut short.
+            // The options receive the full geoPoints, while setPoints(routeLatLngs) below gets the
+            // points the circle step may have cut short.
             routePolyline.getOptions().setPoints(naviRout.latLngPoints());
             if (routeTrafficIndex != null && trafficLatLng != null) {
                 routePolyline.getOptions().updateSegments(routeTrafficIndex, trafficLatLng);
             }
             int[][] colors = routePolyline.getOptions().toLineArrays();
-            // The two-array variant is used only when v() returns an array.
+            // The two-array variant is used only when toLineArrays() returns an array.
             if (colors == null) {
                 routePolyline.setPoints(routePolyline.getOptions().getPoints());
             } else {
@@ -1656,8 +1656,8 @@ public class NavigationOverlay {
 
     /**
      * Fields are copied to locals so the checks and the uses see the same objects. The list holds
-     * the vehicle's screen point first, then the one for q() when present. Coordinates become
-     * microdegrees by truncation, so 39.9000009 gives 39900000.
+     * the vehicle's screen point first, then the one for getWalkedPoint() when present. Coordinates
+     * become microdegrees by truncation, so 39.9000009 gives 39900000.
      */
     public List<DoublePoint> getScreenPointsOfVehicle() {
         List<DoublePoint> list = new ArrayList<>(2);
@@ -1695,7 +1695,7 @@ public class NavigationOverlay {
 
     /**
      * roadName bytes are decoded as UTF-8. If decoding fails, the section is still added without a
-     * name. driven passes 0 to j(), otherwise 1.
+     * name. driven passes 0 to setType(), otherwise 1.
      */
     public List<PolylineOptions.RouteWithName> buildRouteNames(List<RouteSectionWithName> routSectionWithNames, boolean driven) {
         List<PolylineOptions.RouteWithName> names = new ArrayList<>();
@@ -2552,7 +2552,8 @@ public class NavigationOverlay {
             }
 
             if (result != null && result.attached) {
-                // Skipped exactly when h == 2, animatedVehicle, cameraLocked and T() all hold.
+                // Skipped exactly when naviMapMode == 2, animatedVehicle, cameraLocked and the
+                // vehicle marker's isVisible() all hold.
                 // These are the same conditions, apart from the controller, that select the
                 // animated path above.
                 if (NavigationConfiguration.naviMapMode != 2 || !animatedVehicle || !cameraLocked || !vehicleMarker.isVisible()) {
