@@ -2399,11 +2399,11 @@ public class NavigationWrapper_V2 implements InternalGpsProvider.InternalGpsList
         mapTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. A new touch restarts the count,
-                // and from the third move onward every event counts as the user moving the map.
-                if (event.getAction() == 0) {
+                // A new touch restarts the count, and from the third move onward every event
+                // counts as the user moving the map.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     setTouchMoveCount(NavigationWrapper_V2.this, 0);
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     increaseTouchMoveCount(NavigationWrapper_V2.this);
                 }
                 if (getTouchMoveCount(NavigationWrapper_V2.this) > 2) {
