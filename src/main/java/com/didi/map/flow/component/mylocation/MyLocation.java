@@ -65,8 +65,7 @@ public class MyLocation implements OrientationListener, Map.InfoWindowAdapter, I
 
     public MyLocation(Context context) {
         this.mContext = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.mPreferences = this.mContext.getSharedPreferences(PREFS_NAME, 0);
+        this.mPreferences = this.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private boolean isWithinVersionLimit() {
