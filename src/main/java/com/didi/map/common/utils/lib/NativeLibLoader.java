@@ -144,8 +144,7 @@ public class NativeLibLoader {
         deleteRecursively(libDir);
         try {
             ApplicationInfo info = context.getApplicationInfo();
-            // Mode 1 is ZipFile.OPEN_READ.
-            ZipFile appApk = new ZipFile(new File(info.sourceDir), 1);
+            ZipFile appApk = new ZipFile(new File(info.sourceDir), ZipFile.OPEN_READ);
             for (String libName : MapLibaryLoader.libraryNames) {
                 ZipEntry entry = findLibraryEntry(appApk, libName);
                 // All or nothing: one library absent for both ABIs removes everything already
