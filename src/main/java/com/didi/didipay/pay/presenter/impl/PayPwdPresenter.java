@@ -20,7 +20,6 @@ import com.didi.didipay.pay.util.DidipayCache;
 import com.didi.didipay.pay.util.DidipayFaceUtil;
 import com.didi.didipay.pay.util.OmegaUtils;
 import com.didi.didipay.pay.util.UrlUtils;
-import com.didi.didipay.pay.view.IPasswordView;
 import com.didi.didipay.pay.view.errorstate.DidipayErrorStateView;
 import com.didi.sdk.util.collection.CollectionUtil;
 

@@ -17,7 +17,6 @@ import com.didi.didipay.pay.util.DidiPayTransformUtls;
 import com.didi.didipay.pay.util.DidipayTransUtil;
 import com.didi.didipay.pay.util.DidipayUrlUtils;
 import com.didi.didipay.pay.util.OmegaUtils;
-import com.didi.didipay.pay.view.IPasswordView;
 import com.didi.didipay.web.DidipayWebActivity;
 import com.didi.sdk.util.collection.CollectionUtil;
 
