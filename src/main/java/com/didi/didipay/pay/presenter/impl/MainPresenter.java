@@ -96,15 +96,14 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
 
     @Override
     public void onAttachView() {
-        if (getContext() != null) {
-            mView = new DidipayMainView(getContext());
-            // The view and its callback are set up before the first request, because every
-            // response path writes to mView.
-            mActivity = (Activity) getContext();
-        } else {
+        if (getContext() == null) {
             // With no Context, no view is created or set, and nothing is loaded.
             return;
         }
+        mView = new DidipayMainView(getContext());
+        // The view and its callback are set up before the first request, because every response
+        // path writes to mView.
+        mActivity = (Activity) getContext();
         mView.setCallback(this);
 
         setView(mView);
