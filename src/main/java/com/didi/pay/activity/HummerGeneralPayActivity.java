@@ -70,7 +70,7 @@ public class HummerGeneralPayActivity extends HummerPayBaseActivity {
         // If the param or the view is flagged missing, the error is tracked and the page closes
         // without setting a result, so the caller receives RESULT_CANCELED.
         if (CheckNullUtil.checkArrayEmpty(payParam, generalPayView)) {
-            PayLogUtils.d("HummerPay", TAG, "required params could not be null.");
+            PayLogUtils.debug("HummerPay", TAG, "required params could not be null.");
             //打点监控，参数为空
             PayTracker.getInstance().newErrorEvent("PARAMS_ERROR", "required params is null", null).setException(new IllegalArgumentException())
                     .setTag(TAG)

@@ -69,7 +69,7 @@ public class HummerOnecarPayActivity extends HummerPayBaseActivity {
         // If the param or the view is flagged missing, the error is tracked and the page closes
         // without a result, so the caller sees RESULT_CANCELED.
         if (CheckNullUtil.checkArrayEmpty(payParam, externalPayView)) {
-            PayLogUtils.d("HummerPay", TAG, "required params could not be null.");
+            PayLogUtils.debug("HummerPay", TAG, "required params could not be null.");
             //打点监控，参数为空
             PayTracker.getInstance().newErrorEvent("PARAMS_ERROR", "required params is null", null).setException(new IllegalArgumentException())
                     .setTag(TAG)

@@ -87,7 +87,7 @@ public class HummerPayActivity extends HummerPayBaseActivity {
         // If the param or the view is flagged missing, the error is tracked and the page finishes
         // without setting a result, which the caller receives as RESULT_CANCELED.
         if (CheckNullUtil.checkArrayEmpty(payParam, payView)) {
-            PayLogUtils.d("HummerPay", TAG, "required params could not be null.");
+            PayLogUtils.debug("HummerPay", TAG, "required params could not be null.");
             //打点监控，参数为空
             PayTracker.getInstance().newErrorEvent("PARAMS_ERROR", "required params is null", null).setException(new IllegalArgumentException())
                     .setTag(TAG)

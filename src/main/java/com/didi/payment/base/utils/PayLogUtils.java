@@ -38,16 +38,4 @@ public class PayLogUtils {
     public static void logInfo(String module, String tag, String msg) {
         info(module, tag, msg);
     }
-
-    public static void d(String module, String tag, String msg) {
-        debug(module, tag, msg);
-    }
-
-    public static void e(String module, String tag, String msg, Throwable t) {
-        error(module, tag, msg, t);
-    }
-
-    public static void e(String module, String tag, String msg) {
-        error(module, tag, msg);
-    }
 }

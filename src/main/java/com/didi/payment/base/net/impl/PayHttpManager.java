@@ -278,7 +278,7 @@ public class PayHttpManager implements IHttpManager {
                 String result = deserializer.a(is);
                 callback.onSuccess(result);
             } catch (Exception e) {
-                PayLogUtils.e("PayBase",
+                PayLogUtils.error("PayBase",
                         "HttpManager", "parse response failed", e);
                 PayTracker.getInstance().createErrorEvent("RESPONSE_DATA_ERROR", "parse response failed", null)
                         .addParam("url", response.getRequest() == null ? "" : response.getRequest().getUrl())
@@ -307,7 +307,7 @@ public class PayHttpManager implements IHttpManager {
                 JSONObject result = new JSONObject(deserializer.a(is));
                 callback.onSuccess(result);
             } catch (Exception e) {
-                PayLogUtils.e("PayBase",
+                PayLogUtils.error("PayBase",
                         "HttpManager", "parse response failed", e);
                 PayTracker.getInstance().createErrorEvent("RESPONSE_DATA_ERROR", "parse response failed", null)
                         .addParam("url", response.getRequest() == null ? "" : response.getRequest().getUrl())

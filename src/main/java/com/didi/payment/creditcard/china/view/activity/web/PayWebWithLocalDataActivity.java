@@ -81,7 +81,7 @@ public class PayWebWithLocalDataActivity extends PayFusionWebActivity implements
                 // proxy is chosen.
                 proxyClass = getIntent().getStringExtra("proxy_class");
             } catch (Exception e) {
-                PayLogUtils.e("DidiCreditCard", TAG, "get proxyClass error.", e);
+                PayLogUtils.error("DidiCreditCard", TAG, "get proxyClass error.", e);
             }
 
             // Matches on the fully qualified class name; the first provider that matches wins.
