@@ -13,7 +13,6 @@ import com.didi.bike.polaris.biz.R;
 import com.didi.bike.polaris.biz.act.dest.DestinationActivity;
 import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.network.bean.ResourceState;
-import com.didi.bike.polaris.biz.network.bean.ServerPurchaseHistoryResp;
 import com.didi.bike.polaris.biz.service.UserInfoService;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.viewmodel.AutoServerViewModel;
