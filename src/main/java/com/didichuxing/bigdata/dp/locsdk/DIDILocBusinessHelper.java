@@ -35,7 +35,7 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
      * 初始化
      */
     private synchronized void initDefaultImpl(@NonNull Context context) {
-        LogHelper.d("initDefaultImpl DIDILocBusinessHelperImpl V3");
+        LogHelper.logDebug("initDefaultImpl DIDILocBusinessHelperImpl V3");
         impl = DIDILocBusinessHelperImpl.create();
     }
 

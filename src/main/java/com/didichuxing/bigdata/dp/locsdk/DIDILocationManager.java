@@ -86,7 +86,7 @@ public class DIDILocationManager implements IDIDILocationManager {
      * @param context
      */
     private static synchronized void initDefaultImpl(@NonNull Context context) {
-        LogHelper.d("initDefaultImpl DIDILocationManagerImpl V3");
+        LogHelper.logDebug("initDefaultImpl DIDILocationManagerImpl V3");
         impl = DIDILocationManagerImpl.create(context);
     }
 
@@ -99,7 +99,7 @@ public class DIDILocationManager implements IDIDILocationManager {
      */
     private void removeAllListeners() {
 
-        LogHelper.d("DIDILocationManager removeAllListeners trace=" +
+        LogHelper.logDebug("DIDILocationManager removeAllListeners trace=" +
                 Log.getStackTraceString(new Throwable()));
 
         IDIDILocationManager impl = getImpl();
@@ -126,7 +126,7 @@ public class DIDILocationManager implements IDIDILocationManager {
         // The result is logged as an error code and returned unchanged.
         int result = getImpl().startNavLocate(listener, tag);
 
-        LogHelper.d("startNavLocate errCode=" + result);
+        LogHelper.logDebug("startNavLocate errCode=" + result);
         return result;
     }
 
@@ -157,7 +157,7 @@ public class DIDILocationManager implements IDIDILocationManager {
 
     @Override
     public void stopNavLocate() {
-        LogHelper.d("stopNavLocate");
+        LogHelper.logDebug("stopNavLocate");
         getImpl().stopNavLocate();
     }
 

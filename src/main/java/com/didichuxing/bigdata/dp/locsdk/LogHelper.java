@@ -58,10 +58,6 @@ public class LogHelper {
         }
     }
 
-    public static void d(String msg) {
-        logDebug(msg);
-    }
-
     public static void logBamai(String msg) {
         write(msg);
     }
