@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ProcessViewModelStoreOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.network.bean.ResourceState;
+import com.didi.bike.polaris.biz.network.bean.SecurityAlertMessage;
+import com.didi.bike.polaris.biz.pages.home.HomeFragmentViewModel;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.bike.polaris.biz.standin.VehicleStandIn;
 import com.didi.bike.polaris.biz.viewmodel.BoundDeviceViewModel;
@@ -19,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Home chooses its page by binding state (a spinner while it loads); the bound page shows the vehicle card, its battery and
@@ -38,6 +45,18 @@ public class HomeJobTest extends VehicleTestBase {
         // the security-alert ticker
         driver.until(() -> driver.screen().contains("车辆震动报警"));
         assertNull(driver.find("main_btn"));
+    }
+
+    @Test
+    public void alertAnswerWithoutMessagesShowsTheDefaultLine() {
+        bindFirstVehicle();
+        startHome();
+        driver.until(() -> driver.find("message_flipper") != null);
+        MutableLiveData<ResourceState<SecurityAlertMessage>> alerts = ReflectionHelpers.getField(new ViewModelProvider(
+                FragmentManager.findFragment(driver.find("message_flipper"))).get(HomeFragmentViewModel.class), "securityAlertData");
+        alerts.setValue(ResourceState.createSuccess(new SecurityAlertMessage()));
+        assertNotNull(driver.find("message_flipper"));
+        assertTrue(driver.screen().contains("车辆安全守护中"));
     }
 
     @Test

@@ -125,7 +125,7 @@ class BindDeviceViewAdapter : RecyclerView.Adapter<LifecycleAwareViewHolder>() {
 
         private fun updateSecurityArea(alertMessageState: ResourceState<SecurityAlertMessage>?) {
             val alertMessage = alertMessageState?.data
-            if (alertMessage != null && !alertMessage.alertMessageList.isEmpty()) {
+            if (alertMessage != null) {
                 binding.securityArea.visibility = View.VISIBLE
                 binding.messageFlipper.setOnClickListener(securityClickListener)
                 val accidentNum = alertMessage.securityMsgNumber
