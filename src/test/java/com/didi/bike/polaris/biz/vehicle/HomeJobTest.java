@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.didi.bike.polaris.biz.AppDriver;
+import com.didi.bike.polaris.biz.network.bean.DeviceDynamicInfo;
 import com.didi.bike.polaris.biz.network.bean.ResourceState;
 import com.didi.bike.polaris.biz.network.bean.SecurityAlertMessage;
 import com.didi.bike.polaris.biz.pages.home.HomeFragmentViewModel;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /**
  * Home chooses its page by binding state (a spinner while it loads); the bound page shows the vehicle card, its battery and
@@ -45,6 +49,15 @@ public class HomeJobTest extends VehicleTestBase {
         // the security-alert ticker
         driver.until(() -> driver.screen().contains("车辆震动报警"));
         assertNull(driver.find("main_btn"));
+    }
+
+    @Test
+    public void vehicleStateWithItsBluetoothSectionSerializes() throws Exception {
+        bindFirstVehicle();
+        startHome();
+        DeviceDynamicInfo state = ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class).getDynamicInfo();
+        assertNotNull(state.getBluetoothDevice());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(state);
     }
 
     @Test

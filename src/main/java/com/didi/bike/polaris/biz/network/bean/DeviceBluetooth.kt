@@ -1,9 +1,10 @@
 package com.didi.bike.polaris.biz.network.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
- * This class is not Serializable. Both fields stay null when their keys are absent.
+ * Both fields stay null when their keys are absent.
  */
 data class DeviceBluetooth(
     @SerializedName("bleMac")
@@ -11,4 +12,4 @@ data class DeviceBluetooth(
 
     @SerializedName("blePairedList")
     val pairedDeviceList: List<PairedBluetoothItem>? = null,
-)
+) : Serializable
