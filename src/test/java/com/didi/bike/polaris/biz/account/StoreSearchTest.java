@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.bike.config.NavigationConfig;
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.R;
 import com.didi.bike.polaris.biz.act.dest.DestinationActivity;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.bike.polaris.biz.widgets.search.SearchView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
 
 /**
  * Store search: stores of the city matched by name or address, no result for an unknown word,
@@ -61,5 +69,16 @@ public class StoreSearchTest {
         driver.waitMs(500);
         assertEquals(R.id.fragmentStoreDetail,
                 NavigationConfig.getNavController(driver.current()).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aNewResultListReplacesTheShownOne() {
+        SearchView view = new SearchView(AppDriver.app());
+        for (String[] found : new String[][] {{"西单门店"}, {"东城王府井店", "西单门店"}}) {
+            view.updateContentView(Arrays.asList(found),
+                    (type, parent) -> new RecyclerView.ViewHolder(new TextView(parent.getContext())) { },
+                    (holder, name) -> Unit.INSTANCE, name -> Unit.INSTANCE);
+        }
+        assertEquals(2, view.getContentListView().getAdapter().getItemCount());
     }
 }

@@ -173,31 +173,29 @@ class SearchView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
         onItemClick: (data: T) -> Unit
     ) {
         showContent()
-        // The layout manager and adapter are created on the first call only. Later calls just
-        // refresh the existing adapter.
-        if (mContentListView.adapter == null) {
+        // The layout manager is created on the first call only. Each call sets an adapter over
+        // its own list.
+        if (mContentListView.layoutManager == null) {
             mContentListView.layoutManager = LinearLayoutManager(context)
-            mContentListView.adapter = object : RecyclerView.Adapter<ViewHolder>() {
-                override fun getItemCount(): Int {
-                    return list.size
-                }
-
-                override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-                    onBindView(holder, list[position])
-                    holder.itemView.setOnClickListener(object : OnClickListener {
-                        override fun onClick(view: View?) {
-                            // Uses the position from bind time to pick the clicked item.
-                            onItemClick(list[position])
-                        }
-                    })
-                }
-
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-                    return viewHolderCreator(viewType, parent)
-                }
+        }
+        mContentListView.adapter = object : RecyclerView.Adapter<ViewHolder>() {
+            override fun getItemCount(): Int {
+                return list.size
             }
-        } else {
-            mContentListView.adapter!!.notifyDataSetChanged()
+
+            override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+                onBindView(holder, list[position])
+                holder.itemView.setOnClickListener(object : OnClickListener {
+                    override fun onClick(view: View?) {
+                        // Uses the position from bind time to pick the clicked item.
+                        onItemClick(list[position])
+                    }
+                })
+            }
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+                return viewHolderCreator(viewType, parent)
+            }
         }
         // An empty result shows the empty view. Otherwise the keyboard is hidden so the results
         // are visible.
