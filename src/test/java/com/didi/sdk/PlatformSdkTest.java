@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.didi.sdk.download.Downloader;
 import com.didi.sdk.download.listener.DownloadListener;
+import com.didi.sdk.log.Logger;
+import com.didi.sdk.log.view.FloatingManager;
 import com.didi.sdk.push.ByteArrayPushResponse;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushOption;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -175,5 +180,16 @@ public class PlatformSdkTest {
         assertEquals("hello platform", crypt.decryptString("key-1", sealed));
         assertNull(crypt.decryptString("key-2", sealed));
         assertNull(crypt.encryptString("needs app key and secret"));
+    }
+
+    @Test
+    public void logOverlayShowsAgainAfterItWasHidden() {
+        Context app = RuntimeEnvironment.getApplication();
+        Logger.showFloating(app);
+        Logger.hideFloating(app);
+        Logger.showFloating(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        View overlay = ReflectionHelpers.getField(FloatingManager.getInstance(), "floatingView");
+        assertTrue(overlay.isAttachedToWindow());
     }
 }

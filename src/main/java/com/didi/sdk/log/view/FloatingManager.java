@@ -78,22 +78,23 @@ public class FloatingManager {
     }
 
     public void show(Context context) {
-        // Does nothing while a view is held, including one that hide removed but kept.
+        // Builds a view only when none is held; one that hide removed but kept is attached again.
+        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (floatingView == null) {
-            final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            if (floatingView == null) {
-                // The view is created on the calling thread, but it is attached later on the main
-                // thread.
-                floatingView = new FloatingView(context);
-            }
-
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    addToWindow(windowManager);
-                }
-            });
+            // The view is created on the calling thread, but it is attached later on the main
+            // thread.
+            floatingView = new FloatingView(context);
         }
+
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Checked here, after any hide or dismiss posted before, so a shown view is not
+                // added twice.
+                if (floatingView != null && floatingView.getParent() == null)
+                    addToWindow(windowManager);
+            }
+        });
     }
 
     /**
