@@ -59,9 +59,9 @@ public class NimbleMainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setCreated(false);
         delegateManager.dispatchCreate();
+        createLifecycleListener();
         ActivityLifecycleManager.getInstance().addAppStateListener(lifecycleListener);
         registerStateListener();
-        createLifecycleListener();
     }
 
     @Override

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -85,6 +86,14 @@ public class PlatformFrameworkTest {
         assertFalse(manager.isMainActivityRunning());
         assertEquals(Integer.valueOf(ActivityLifecycleManager.AppStateListener.STATE_FOREGROUND), states.get(0));
         assertEquals(1, states.size());
+    }
+
+    @Test
+    public void mainActivityTakesItsStateListenersAwayWhenDestroyed() {
+        List<?> listeners = ReflectionHelpers.getField(ActivityLifecycleManager.getInstance(), "appStateListeners");
+        int before = listeners.size();
+        Robolectric.buildActivity(NimbleMainActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test
