@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 /**
@@ -98,6 +100,15 @@ public class DeparturePinTest {
         DepartureAddress again = (DepartureAddress) await(got);
         assertEquals(station.getPoi().base_info.displayname, again.getPoi().base_info.displayname);
         assertEquals(departure, map.getCameraPosition().target);
+    }
+
+    /** A POI fetch without a coordinate ends quietly, as one without a config does. */
+    @Test
+    public void poiFetchWithoutACoordinateEndsQuietly() {
+        IDepartureParamModel config = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDepartureParamModel.class}, (p, m, a) -> m.isDefault() ? InvocationHandler.invokeDefault(p, m, a)
+                        : m.getName().equals("getContext") ? activity : m.getReturnType() == int.class ? 0 : null);
+        DepartureLocationStore.getInstance().fetchPoiInfo(config, null, null, "", "", null);
     }
 
     private DepartureController startedPin(final Map map, final Object[] got) {

@@ -264,8 +264,8 @@ public class DepartureLocationStore extends BaseStore {
 
     public void fetchPoiInfo(IDepartureParamModel config, final DepartureLatLngInfo latLng, Location currentLocation,
                              final String callerId, String extendParams, final FetchCallback<ReverseStationsInfo> callback) {
-        // Returns without calling the callback when there is no config or context.
-        if (config == null) {
+        // Returns without calling the callback when there is no config, coordinate or context.
+        if (config == null || latLng == null) {
             return;
         }
         if (config.getContext() == null) {
