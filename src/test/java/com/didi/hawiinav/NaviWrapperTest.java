@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.common.navigation.adapter.didiadapter.DiDiNavigationNewApi;
+import com.didi.common.navigation.callback.navi.ISearchOffRouteCallback;
+import com.didi.common.navigation.data.NaviRoute;
 import com.didi.hawiinav.camera.NavEngineFacade;
 import com.didi.hawiinav.camera.NavigationEngineWrapper;
 import com.didi.hawiinav.core.engine.car.NavigationWrapperV2;
@@ -155,6 +158,35 @@ public class NaviWrapperTest extends RouteServerTestBase {
     /** Off the route with the search-off-route switch on, a new route is searched from the car to the destination. */
     @Test
     public void searchesANewRouteWhenOffTheRoute() throws Exception {
+        searchOffRoute(wrapper -> wrapper.setSearchOffRouteCallback(offRouteAnswer()));
+
+        waitFor(() -> plans != null);
+        assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
+    }
+
+    /** The DiDi adapter's off-route callback hears the new route that an off-route search finds. */
+    @Test
+    public void theAdaptersOffRouteCallbackHearsTheNewRoute() throws Exception {
+        DiDiNavigationNewApi api = new DiDiNavigationNewApi(RuntimeEnvironment.getApplication());
+        List<NaviRoute> found = new CopyOnWriteArrayList<>();
+        searchOffRoute(wrapper -> api.setSearchOffRouteCallback((ISearchOffRouteCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ISearchOffRouteCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSearchSuccess")) {
+                        found.addAll((List<NaviRoute>) args[0]);
+                    }
+                    return null;
+                })));
+
+        waitFor(() -> !found.isEmpty());
+        List<com.didi.common.map.model.LatLng> points = found.get(0).getRoutePoints();
+        assertEquals(39.9060, points.get(points.size() - 1).latitude, 1e-4);
+    }
+
+    /**
+     * Turns the search-off-route switch on, plans to 39.9060, 116.4050 on the wrapper that listen has set its
+     * off-route listener on, and has the engine report the car off the route at 39.9020, 116.4010.
+     */
+    private void searchOffRoute(Consumer<INaviWrapper> listen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NavigationGlobal.appContext = app;
         try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "apollo.json"))) {
@@ -175,14 +207,11 @@ public class NaviWrapperTest extends RouteServerTestBase {
             }
         });
         wrapper.setDestinationPosition(new LatLng(dest.latitude, dest.longitude));
-        wrapper.setSearchOffRouteCallback(offRouteAnswer());
+        listen.accept(wrapper);
         NavigationGlobal.currentPoint = new GeoPoint(39902000, 116401000);
 
         // the engine reports the car off the route
         reportOffRoute(((NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app)).getNaviManager(), 2, null);
-
-        waitFor(() -> plans != null);
-        assertRoute(plans.get(0).getRoutePoints(), 39.9020, 116.4010, 39.9060, 116.4050);
     }
 
     /**

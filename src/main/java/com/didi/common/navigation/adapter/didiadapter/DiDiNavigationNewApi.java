@@ -552,6 +552,7 @@ public class DiDiNavigationNewApi extends INavigationDelegate {
                             result.add(route);
                         }
                     }
+                    callback.onSearchSuccess(result, errMsg);
                 }
 
                 @Override
