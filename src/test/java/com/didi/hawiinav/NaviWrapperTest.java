@@ -323,6 +323,19 @@ public class NaviWrapperTest extends RouteServerTestBase {
         assertSame(first.get(0), second.get(0));
     }
 
+    /** After a good init, an init without a config leaves the engine facade unstarted: startNav then does nothing. */
+    @Test
+    public void startNavAfterAFailedInitDoesNothing() throws Exception {
+        NavigationEngineWrapper engine = new NavigationEngineWrapper();
+        assertTrue(engine.init(RuntimeEnvironment.getApplication()));
+        Field facade = NavigationEngineWrapper.class.getDeclaredField("naviEngine");
+        facade.setAccessible(true);
+        NavEngineFacade naviEngine = (NavEngineFacade) facade.get(engine);
+        naviEngine.init(null, RuntimeEnvironment.getApplication());
+        naviEngine.startNav(null, false);
+        assertNull(naviEngine.getPathPoints());
+    }
+
     /** Auto zoom goes to the engine's auto zoom and leaves the voice setting alone. */
     @Test
     public void autoZoomIsNotTakenForMutingTheVoice() throws Exception {

@@ -63,7 +63,7 @@ public class NavEngineFacade {
     private NavContext2 provider;
     private CarNavEngine engine;
     /**
-     * Set only by a successful init and never cleared here.
+     * Set by a successful init and cleared by a failed one.
      */
     private boolean started;
 
@@ -342,12 +342,13 @@ public class NavEngineFacade {
     }
 
     /**
-     * Always replaces the context, even when the check fails. started keeps any earlier true
-     * value.
+     * Always replaces the context, even when the check fails. A failed check clears started, so
+     * startNav waits for the next successful init.
      */
     public synchronized void init(NavConfig provider, Context context) {
         this.provider = new NavContext2();
         if (!this.provider.init(provider, context)) {
+            started = false;
             return;
         }
         started = true;
