@@ -21,6 +21,7 @@ import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.one.login.card.view.activity.CardLoginActivity;
 import com.didi.one.login.phonenumber.ChangePhoneNumberActivity;
 import com.didi.one.login.store.LoginListeners;
+import com.didi.one.login.store.LoginStore;
 import com.didi.unifylogin.standin.PassportStandIn;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -98,6 +99,17 @@ public class OldLoginPagesTest {
         Activity card = cardSignIn();
         assertTrue(card.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+        assertEquals(PHONE, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
+    }
+
+    /** A store made before the app's context, then set up by initStore, signs in on the card page. */
+    @Test
+    public void storeSetUpByInitStoreSignsIn() {
+        ReflectionHelpers.setStaticField(LoginStore.class, "appContext", null);
+        ReflectionHelpers.setStaticField(LoginStore.SingleTonHolder.class, "instance",
+                ReflectionHelpers.callConstructor(LoginStore.class));
+        LoginStore.getShared().initStore(AppDriver.app());
+        cardSignIn();
         assertEquals(PHONE, server.passport.ticketToPhone.get(LoginFacade.getTicket()));
     }
 

@@ -248,9 +248,9 @@ public class LoginStore extends BaseStore {
     /**
      * Built when the singleton is first created, from whatever appContext holds at that moment.
      * setAppContext must therefore run before the first getShared() call, or the factory gets the
-     * value present at that time, possibly null.
+     * value present at that time, possibly null; initStore builds it again with its context.
      */
-    private final RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(appContext);
+    private volatile RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(appContext);
 
     private final ConcurrentLinkedQueue<LoginListeners.UserInfoListener> userInfoListeners = new ConcurrentLinkedQueue<LoginListeners.UserInfoListener>();
     private final ConcurrentLinkedQueue<LoginListeners.LoginListener> loginListeners = new ConcurrentLinkedQueue<LoginListeners.LoginListener>();
@@ -2668,6 +2668,7 @@ public class LoginStore extends BaseStore {
 
     public void initStore(Context context) {
         setAppContext(context.getApplicationContext());
+        rpcServiceFactory = new RpcServiceFactory(appContext);
         recoverLoginInfo(context);
     }
 
