@@ -15,12 +15,14 @@ import com.didi.bike.polaris.biz.service.UserInfoService;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.entrance.AuthorizeActivity;
 import com.didi.unifylogin.entrance.BizAuthorActivity;
 import com.didi.unifylogin.entrance.SetEmailActivity;
 import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.externalfunction.BizLoginStatusManager;
 import com.didi.unifylogin.standin.PassportStandIn;
+import com.didi.unifylogin.utils.LoginState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +85,16 @@ public class EntranceActivitiesTest {
         assertTrue(page.isFinishing());
         assertEquals(newPhone, OneLoginFacade.getStore().getPhone());
         assertEquals(newPhone, server.passport.ticketToPhone.get(OneLoginFacade.getStore().getToken()));
+    }
+
+    /** The new phone's code page, after a voice code was chosen, holds the resend for its minute. */
+    @Test
+    public void newPhoneCodeWaitsBeforeResend() {
+        AbsLoginBaseActivity page = (AbsLoginBaseActivity) open(SetPhoneActivity.class, null);
+        page.getMessenger().setVerifyChannel(1);
+        page.transform(page.getCurrentState(), LoginState.STATE_NEW_CODE);
+        driver.waitMs(3000);
+        assertFalse(driver.find("tv_code").isEnabled());
     }
 
     @Test

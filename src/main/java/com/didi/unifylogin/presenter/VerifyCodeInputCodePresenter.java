@@ -40,7 +40,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
 
     @Override
     public int getCountdownSeconds() {
-        return messenger.getVerifyChannel();
+        return super.getCountdownSeconds();
     }
 
     @Override
@@ -69,8 +69,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
 
     @Override
     public void saveVerifyChannel(int verifyChannel) {
-        // The channel is kept in the messenger so later requests and getCountdownSeconds read the
-        // chosen value.
+        // The channel is kept in the messenger so later requests read the chosen value.
         messenger.setVerifyChannel(verifyChannel);
     }
 
