@@ -201,9 +201,9 @@ public final class BankcardScanner {
                 // Cleanup failures are only logged, and the callback still runs.
                 logger.warn("postBankcardInfo", e);
             }
-
-            cardInfos.clear();
         }
+
+        cardInfos.clear();
 
         if (callback != null) {
             callback.onResult(bankcardInfo);
