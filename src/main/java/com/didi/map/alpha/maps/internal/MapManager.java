@@ -1892,7 +1892,7 @@ public final class MapManager
         }
     }
 
-    private void fitElements(List<IMapElement> elements, int left, int right, int top, int bottom,
+    private void fitElements(List<IMapElement> elements, int left, int top, int right, int bottom,
                              final boolean animate, final long duration, final DidiMap.CancelableCallback callback) {
         if (mapView == null) {
             return;
@@ -1992,7 +1992,7 @@ public final class MapManager
             GeoPoint centerPoint = new GeoPoint();
             // Taking 0.15 off the level zooms out slightly, leaving a margin around the bounds.
             // The center is kept only outside 3D navi mode (see setNaviCameraMode).
-            float maxZoom = calcFitZoomLevelLogged(left, top, right, bottom, bounds.southwest, bounds.northeast,
+            float maxZoom = calcFitZoomLevelLogged(left, right, top, bottom, bounds.southwest, bounds.northeast,
                     centerPoint, !navi3D) - 0.15f;
 
             // Tilt and rotation are reset to 0 in both branches.

@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.IMapElement;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,20 @@ public class MapManagerFitTest {
         double midLng = (c.getLongitudeE6() / 1E6 + 116.40) / 2;
         assertEquals(midLat, p.target.latitude, 0.03);
         assertEquals(midLng, p.target.longitude, 0.03);
+    }
+
+    @Test
+    public void boundsFitLeavesTheTopPaddingFree() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapManager manager = new MapManager(new FrameLayout(activity), activity);
+        manager.getMapView().onSurfaceChanged(null, 1080, 1920);
+        manager.setNaviCameraMode(true);
+        LatLngBounds bounds = new LatLngBounds(new LatLng(39.80, 116.40), new LatLng(40.00, 116.41));
+        manager.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, 0, 0, 900, 0));
+
+        // The top is kept free, so the centre moves north of the bounds' middle, not sideways.
+        GeoPoint c = manager.getMapView().getMap().getCenterPoint();
+        assertEquals(116.405, c.getLongitudeE6() / 1E6, 1E-4);
+        assertTrue("latitude " + c.getLatitudeE6(), c.getLatitudeE6() > 39_950_000);
     }
 }
