@@ -2374,7 +2374,7 @@ public final class MapManager
                 // taken off.
                 maxZoom = calcFitZoomLevel(0, 0, 0, 0, mapView.centerLatLng, mapView.targetLatLng, centerPoint);
             } else {
-                maxZoom = calcFitZoomLevel(mapView.padLeft, mapView.padTop, mapView.padRight,
+                maxZoom = calcFitZoomLevel(mapView.padLeft, mapView.padRight, mapView.padTop,
                         mapView.padBottom, mapView.centerLatLng, mapView.targetLatLng, centerPoint);
             }
 
