@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapOptions;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.map.OnMapReadyCallback;
 import com.didi.map.outer.map.SupportMapFragment;
@@ -121,6 +122,21 @@ public class MapEngineTest {
         assertNotNull("the fragment's map never came", ready[0]);
         assertSame(fragment.getMapView(), ready[0].getMapView());
         assertSame(fragment.getMapView(), fragment.getView());
+    }
+
+    @Test
+    public void supportMapFragmentOpensWhereItsOptionsSay() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CameraPosition shanghai = new CameraPosition(new LatLng(31.23, 121.47), 12f, 0f, 0f);
+        SupportMapFragment fragment = SupportMapFragment.createWithOptions(
+                new MapOptions().setCameraPosition(shanghai).setScrollEnabled(true), activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        DidiMap map = fragment.getMap();
+        assertEquals(31.23, map.getCameraPosition().target.latitude, 1E-6);
+        assertEquals(12f, map.getCameraPosition().zoom, 1E-3);
+        assertTrue(map.getUiSettings().isScrollGesturesEnabled());
+        assertFalse(map.getUiSettings().isZoomGesturesEnabled());
     }
 
     @Test

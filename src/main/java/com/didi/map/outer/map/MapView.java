@@ -37,6 +37,14 @@ public class MapView extends FrameLayout {
     public DidiMap getMap() {
         if (map == null) {
             map = DidiMapFactory.create(getContext(), this);
+            if (map != null && options != null) {
+                if (options.getCameraPosition() != null) {
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(options.getCameraPosition()));
+                }
+                map.getUiSettings().setScrollGesturesEnabled(options.getScrollEnabled());
+                map.getUiSettings().setZoomGesturesEnabled(options.getZoomEnabled());
+                map.getUiSettings().setTiltGesturesEnabled(options.getTiltEnabled());
+            }
         }
         return map;
     }

@@ -23,6 +23,11 @@ public class SupportMapFragment extends Fragment {
      */
     private boolean onTop = false;
 
+    /**
+     * Set by createWithOptions; every view this fragment builds takes them.
+     */
+    private MapOptions options;
+
     public SupportMapFragment() {
     }
 
@@ -36,6 +41,7 @@ public class SupportMapFragment extends Fragment {
         SupportMapFragment supportMapFragment = new SupportMapFragment();
         Bundle arguments = new Bundle();
         supportMapFragment.setArguments(arguments);
+        supportMapFragment.options = options;
         supportMapFragment.initMapView(ctx);
         return supportMapFragment;
     }
@@ -70,7 +76,7 @@ public class SupportMapFragment extends Fragment {
      */
     public void initMapView(Context ctx) {
         if (mapView == null) {
-            mapView = new MapView(ctx);
+            mapView = new MapView(ctx, options);
         }
     }
 
@@ -87,7 +93,7 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Used when no factory method built the view; it takes the activity's base context.
         if (mapView == null) {
-            mapView = new MapView(getActivity().getBaseContext());
+            mapView = new MapView(getActivity().getBaseContext(), options);
         }
         mapView.setOnTop(onTop);
         return mapView;
