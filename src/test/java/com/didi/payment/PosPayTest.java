@@ -3,6 +3,7 @@ package com.didi.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,14 @@ public class PosPayTest extends PaymentTestBase {
         waitFor(paid::isFinishing, Duration.ofSeconds(1));
         deliver(paid, second);
         assertEquals(0, new JSONObject(second[0]).getInt("code"));
+    }
+
+    @Test
+    public void backOnAPageOpenedWithoutParamsAnswersCancelled() {
+        PosPayActivity pos = Robolectric.buildActivity(PosPayActivity.class).setup().get();
+        pos.onBackPressed();
+        assertTrue(pos.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pos).getResultCode());
     }
 
     private FragmentActivity page;

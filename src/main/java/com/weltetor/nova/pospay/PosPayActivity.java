@@ -168,8 +168,11 @@ public class PosPayActivity extends FragmentActivity {
 
   @Override
   public void onBackPressed() {
-    dialog.dismiss();
-    handler.removeCallbacks(pollRunnable);
+    // Without params there is no dialog or handler (see onCreate).
+    if (dialog != null) {
+      dialog.dismiss();
+      handler.removeCallbacks(pollRunnable);
+    }
     setResult(RESULT_CANCELED);
     super.onBackPressed();
   }
