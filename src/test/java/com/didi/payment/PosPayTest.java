@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -72,7 +73,19 @@ public class PosPayTest extends PaymentTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pos).getResultCode());
     }
 
+    @Test
+    public void aPageRecreatedOnRotationLeavesThePollToTheNewOne() throws Exception {
+        server.addOrder("P3", "Battery plan", "19.00");
+        PosPayActivity old = open("P3", new String[1]);
+        server.markPaid("P3");
+        PosPayActivity now = controller.recreate().get();
+        waitFor(now::isFinishing, Duration.ofSeconds(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(old.isFinishing());
+    }
+
     private FragmentActivity page;
+    private ActivityController<PosPayActivity> controller;
     private Intent started;
 
     private PosPayActivity open(String order, String[] answer) {
@@ -89,7 +102,8 @@ public class PosPayTest extends PaymentTestBase {
         value.put("data", data);
         UPPayMethods.invokePayMethod(value, new JSObject(args -> answer[0] = (String) args[0]), new HashMap<>());
         started = shadowOf(page).getNextStartedActivity();
-        PosPayActivity pos = Robolectric.buildActivity(PosPayActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(PosPayActivity.class, started).setup();
+        PosPayActivity pos = controller.get();
         assertEquals("phx-" + order, ((TextView) pos.findViewById(R.id.tv_order_id)).getText().toString());
         return pos;
     }

@@ -120,6 +120,10 @@ public class PosPayActivity extends FragmentActivity {
     HttpServiceFactory.getService(this, PayHttpApi.class).getPayStatus(params.outTradeId, new RpcService.Callback<PayResult>() {
       @Override
       public void onSuccess(PayResult result) {
+        // A reply to a page already destroyed (e.g. recreated on rotation) is dropped.
+        if (isDestroyed()) {
+          return;
+        }
         if (result != null && result.data != null) {
           // Only status 3 leads to success. The dialog shows success and the activity finishes 1 s
           // later.
@@ -175,5 +179,15 @@ public class PosPayActivity extends FragmentActivity {
     }
     setResult(RESULT_CANCELED);
     super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // Pending polls and a pending finish go with the page, so it is not kept alive.
+    if (dialog != null) {
+      dialog.dismiss();
+      handler.removeCallbacksAndMessages(null);
+    }
+    super.onDestroy();
   }
 }
