@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.didi.didipay.DidipayFaceSDK;
 import com.didi.didipay.R;
+import com.didi.didipay.pay.DidipayQueryManager;
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
@@ -38,6 +39,7 @@ import java.time.Duration;
  * The wallet's password page: "Forgot password" opens the wallet's page for the user. The wallet's
  * face check runs on the session the wallet gives; a face the face service does not know fails. A
  * balance too low for the order leaves the password page for the card list, with no error shown.
+ * A query error the user confirms gives the password input back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends PaymentTestBase {
@@ -112,6 +114,28 @@ public class WalletPasswordTest extends PaymentTestBase {
                 Duration.ofMillis(100));
         assertFalse(hasText(password, "Balance too low"));
         assertFalse(server.order("W3").paid);
+        controller.destroy();
+    }
+
+    @Test
+    public void confirmingAQueryErrorShowsThePasswordAgain() throws Exception {
+        server.addOrder("W4", "Service plan", "9.90");
+        ActivityController<DidipayMainActivity> controller = openWallet("W4");
+        final View decor = controller.get().getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.didipay_main_paybtn).isShown());
+        decor.findViewById(R.id.didipay_main_paybtn).performClick();
+        waitFor(() -> decor.findViewById(R.id.didipay_password_input) != null
+                && !PreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).isEncKeyExpired());
+        DidipayQueryManager.setQueryTimeout(1);
+        try {
+            type(decor.findViewById(R.id.didipay_password_input), server.walletPassword);
+            waitFor(() -> hasText(decor, "Query error"), Duration.ofSeconds(1));
+        } finally {
+            DidipayQueryManager.setQueryTimeout(10000);
+        }
+        findText(decor, "Error i know").performClick();
+        assertTrue(decor.findViewById(R.id.didipay_psd_contentlayout).isShown());
+        assertFalse(hasText(decor, "Checking..."));
         controller.destroy();
     }
 }

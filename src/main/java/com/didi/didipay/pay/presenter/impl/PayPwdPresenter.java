@@ -366,7 +366,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
     }
 
     private void hideLoading() {
-        view.showLoading();
-        setBackEnabled(false);
+        view.hideLoading(false);
+        setBackEnabled(true);
     }
 }
