@@ -99,15 +99,22 @@ public class WalletPasswordTest extends PaymentTestBase {
         return outcome[0];
     }
 
-    @Test
-    public void aBalanceTooLowLeavesThePasswordPageForTheCardList() throws Exception {
-        server.addOrder("W3", "Service plan", "9.90").lessBalance = true;
-        ActivityController<DidipayMainActivity> controller = openWallet("W3");
+    /** Opens the wallet on the order and taps Pay, up to the password page with its key ready. */
+    private ActivityController<DidipayMainActivity> openPassword(String orderId) throws Exception {
+        ActivityController<DidipayMainActivity> controller = openWallet(orderId);
         final View decor = controller.get().getWindow().getDecorView();
         waitFor(() -> decor.findViewById(R.id.didipay_main_paybtn).isShown());
         decor.findViewById(R.id.didipay_main_paybtn).performClick();
         waitFor(() -> decor.findViewById(R.id.didipay_password_input) != null
                 && !PreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).isEncKeyExpired());
+        return controller;
+    }
+
+    @Test
+    public void aBalanceTooLowLeavesThePasswordPageForTheCardList() throws Exception {
+        server.addOrder("W3", "Service plan", "9.90").lessBalance = true;
+        ActivityController<DidipayMainActivity> controller = openPassword("W3");
+        final View decor = controller.get().getWindow().getDecorView();
         DidipayPasswordView password = find(decor, DidipayPasswordView.class);
         type(decor.findViewById(R.id.didipay_password_input), server.walletPassword);
         waitFor(() -> server.calls.contains("/user/unifiedpay") && find(decor, DidipayCardListView.class) != null,
@@ -120,12 +127,8 @@ public class WalletPasswordTest extends PaymentTestBase {
     @Test
     public void confirmingAQueryErrorShowsThePasswordAgain() throws Exception {
         server.addOrder("W4", "Service plan", "9.90");
-        ActivityController<DidipayMainActivity> controller = openWallet("W4");
+        ActivityController<DidipayMainActivity> controller = openPassword("W4");
         final View decor = controller.get().getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(R.id.didipay_main_paybtn).isShown());
-        decor.findViewById(R.id.didipay_main_paybtn).performClick();
-        waitFor(() -> decor.findViewById(R.id.didipay_password_input) != null
-                && !PreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).isEncKeyExpired());
         DidipayQueryManager.setQueryTimeout(1);
         try {
             type(decor.findViewById(R.id.didipay_password_input), server.walletPassword);
