@@ -53,7 +53,8 @@ public class HomeJobTest extends VehicleTestBase {
 
     @Test
     public void vehicleStateWithItsBluetoothSectionSerializes() throws Exception {
-        bindFirstVehicle();
+        // a paired phone, so the section's list has an item
+        bindFirstVehicle().pairedPhones.add("phone-1");
         startHome();
         DeviceDynamicInfo state = ProcessViewModelStoreOwner.getProcessViewModel(BoundDeviceViewModel.class).getDynamicInfo();
         assertNotNull(state.getBluetoothDevice());
