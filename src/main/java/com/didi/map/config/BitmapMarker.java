@@ -242,6 +242,12 @@ public class BitmapMarker
         return this.markerId == ((BitmapMarker) o).markerId;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return this.markerId;
+    }
+
     /**
      * The bitmap comes from the index last stored through setIndex.
      */
