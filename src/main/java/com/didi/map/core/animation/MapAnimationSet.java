@@ -41,6 +41,7 @@ public class MapAnimationSet extends MapAnimation {
                 a.setInterpolator(interpolator);
             }
             a.setDuration(duration);
+            a.setDelay(delay);
             a.setAnimationProperty(propertyListener);
             a.startAnimation(start, target);
         }
