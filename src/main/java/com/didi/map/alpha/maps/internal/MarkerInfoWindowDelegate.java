@@ -1240,7 +1240,7 @@ public class MarkerInfoWindowDelegate implements IMarkerDelegate, InfoWindowHost
             }
             OnMapTransformer t = markerOverlay.getMap().getTransformer();
             GLMarker item = (GLMarker)o;
-            Rect bound = item.getBounds();
+            Rect bound = item.getBoundingRect(t);
             return bound;
         }
     }
