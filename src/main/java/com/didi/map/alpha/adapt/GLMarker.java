@@ -124,6 +124,7 @@ public class GLMarker extends DelegatingOverlay<GLMarkerOverlay> {
         } else {
             element.update(options2);
         }
+        element.setOffset(scaleX, scaleY);
     }
 
     public void setAnimation(MapAnimation anim) {
