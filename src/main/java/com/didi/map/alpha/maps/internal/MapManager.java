@@ -2302,6 +2302,7 @@ public final class MapManager
             mapView.centerLatLng = bounds.southwest;
             mapView.targetLatLng = bounds.northeast;
             mapView.boundsPadding = padding;
+            mapView.padLeft = mapView.padTop = mapView.padRight = mapView.padBottom = padding;
             mapView.cancelableCallback = callback;
             // 等待显示区域变为有效值后执行
             if (animate) {
