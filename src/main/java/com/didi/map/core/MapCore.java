@@ -138,6 +138,9 @@ public class MapCore {
 
     public void animateToPointAtLevel(int i, GeoPoint geoPoint, Runnable runnable, AnimationCallback animationCallback) {
         this.engine.getDrawer().moveToLevelRun(geoPoint, i, runnable);
+        if (animationCallback != null) {
+            animationCallback.onFinish();
+        }
     }
 
     public int getZoomLevel() {

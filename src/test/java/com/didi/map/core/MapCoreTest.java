@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.didi.map.config.AnimationCallback;
 import com.didi.map.core.base.impl.MapControllerImpl;
 import com.didi.map.core.point.GeoPoint;
 
@@ -50,5 +51,34 @@ public class MapCoreTest {
         assertEquals(vehicle, map.getCenterPoint());
         assertEquals(14, map.getZoomLevel());
         assertTrue(map.isPointVisible(vehicle));
+    }
+
+    @Test
+    public void animationsToAPointTellTheirCallbackTheyFinished() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapControllerImpl view = new MapControllerImpl(activity);
+        view.initMapCore();
+        view.onSurfaceChanged(null, 1080, 1920);
+        MapCore map = view.getMap();
+        final int[] finished = {0};
+        AnimationCallback callback = new AnimationCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+                finished[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+
+        map.animateToPointAtLevel(14, new GeoPoint(39_915_000, 116_404_000), null, callback);
+        map.animateTo(new GeoPoint(39_908_765, 116_397_428), null, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, finished[0]);
     }
 }

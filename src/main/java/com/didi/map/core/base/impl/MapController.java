@@ -473,6 +473,9 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         if (afterAction != null) {
             afterAction.run();
         }
+        if (oldCallback != null) {
+            oldCallback.onFinish();
+        }
     }
 
     private void dispatchCommand(AnimationTask animLoopTaskInQueue){
@@ -878,6 +881,9 @@ public class MapController implements CommandQueue.Listener, OnMapStabledListene
         notifyScaleLevelChanged(1);
         if (afterAction != null) {
             afterAction.run();
+        }
+        if (oldCallback != null) {
+            oldCallback.onFinish();
         }
     }
 
