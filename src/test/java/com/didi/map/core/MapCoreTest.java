@@ -81,4 +81,19 @@ public class MapCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, finished[0]);
     }
+
+    @Test
+    public void animatingToAPointAtALevelEndsAtThatLevel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapControllerImpl view = new MapControllerImpl(activity);
+        view.initMapCore();
+        view.onSurfaceChanged(null, 1080, 1920);
+        MapCore map = view.getMap();
+
+        GeoPoint vehicle = new GeoPoint(39_915_000, 116_404_000);
+        map.animateToPointAtLevel(12, vehicle, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(vehicle, map.getCenterPoint());
+        assertEquals(12, map.getZoomLevel());
+    }
 }
