@@ -25,6 +25,7 @@ import com.didi.sdk.map.mappoiselect.DepartureLocationStore;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.common.navigation.DidiNavigation;
+import com.didi.map.poiconfirm.recommend.entity.RecommendMarkerSensingCircles;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.sdk.map.walknavi.DrawWalkLineCallback;
 import com.didi.sdk.map.walknavi.WalkNaviEntrance;
@@ -51,7 +52,7 @@ import java.util.concurrent.Callable;
  * POI stand-in ("poibase.host"): two places, and a point with no place near it; the business
  * API's reverse location names a point too, and its recommendPoi the place nearest the user (none
  * far from every place); the walk navigation entrance draws a walking line
- * only to a destination within 1 km.
+ * only to a destination within 1 km; the drop-off pin's sensing rings start again after a stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeparturePinTest {
@@ -210,6 +211,18 @@ public class DeparturePinTest {
         entrance.drawWalkLine(new DidiNavigation.RouteSearchOptions(new LatLng(39.9021, 116.4271), new LatLng(39.9201, 116.4271)));
         assertEquals(6, await(got));
         entrance.destroy();
+    }
+
+    /** The drop-off pin's sensing rings start again at the same point after a stop. */
+    @Test
+    public void sensingCirclesStartAgainAtTheSamePoint() {
+        RecommendMarkerSensingCircles circles = new RecommendMarkerSensingCircles(activity, readyMap());
+        LatLng at = new LatLng(39.9021, 116.4271);
+        circles.start(at);
+        circles.stop();
+        circles.start(at);
+        assertTrue(circles.isRunning());
+        circles.stop();
     }
 
     private Object putPin(DepartureController controller, Object[] got, LatLng at) throws Exception {

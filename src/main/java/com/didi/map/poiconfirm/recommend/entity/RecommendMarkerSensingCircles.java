@@ -213,6 +213,7 @@ public class RecommendMarkerSensingCircles {
                 circle.release();
             }
         }
+        center = null;
         if (handler != null) {
             handler.removeCallbacks(frameTask);
         }
@@ -223,8 +224,8 @@ public class RecommendMarkerSensingCircles {
     }
 
     public void start(LatLng LatLng) {
-        // Compares by reference, so an equal but distinct LatLng still starts. stop() leaves
-        // center set.
+        // Compares by reference, so an equal but distinct LatLng still starts. stop() clears
+        // center.
         if (running || center == LatLng) {
             return;
         }
