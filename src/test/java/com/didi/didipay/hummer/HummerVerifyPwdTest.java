@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ import java.util.Map;
 /**
  * With the Hummer password toggle on, the wallet's password check opens the Hummer page; the page
  * (its script played here) sends a wrong password to the wallet server through the page's client
- * and hands the refusal back through notifyCaller.
+ * and hands the refusal back through notifyCaller. A GET's query reaches the wallet server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HummerVerifyPwdTest extends PaymentTestBase {
@@ -98,6 +99,33 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
         assertEquals("Wrong password", outcome[1]);
         assertTrue(page.isFinishing());
         assertTrue(server.calls.contains("/user/api/pay/password/verify"));
+    }
+
+    @Test
+    public void theQueryReachesTheServer() throws Exception {
+        assertTrue(forgotPasswordUrl("wallet-token").endsWith("?token=wallet-token"));
+    }
+
+    /** The forgot-password address the wallet answers to a GET with the token in the query. */
+    private String forgotPasswordUrl(String token) throws Exception {
+        final JSONObject[] answer = new JSONObject[1];
+        Map<String, Object> query = new HashMap<>();
+        query.put("token", token);
+        DidiPayHttpManger.get(NetClientManger.getInstance().createClient(RuntimeEnvironment.getApplication()),
+                UPBaseUrlFactory.create(0).getPrimaryUrl() + "/" + DidipayUrl.PASSWORD_CTRL, null, query,
+                new DidiPayHttpCallBack() {
+                    @Override
+                    public void onSuccess(JSONObject jsonObject) {
+                        answer[0] = jsonObject;
+                    }
+
+                    @Override
+                    public void onFailure(JSONObject jsonObject) {
+                        answer[0] = jsonObject;
+                    }
+                });
+        waitFor(() -> answer[0] != null);
+        return answer[0].getJSONObject("data").getString("forget_password_url");
     }
 
     @After

@@ -570,7 +570,7 @@ public final class HttpRpcRequest extends HttpRpcMessage implements RpcRequest {
         }
 
         public Builder d(String url) {
-            return withUrl(url);
+            return withTag(url);
         }
 
         public Builder e(String name, String value) {
