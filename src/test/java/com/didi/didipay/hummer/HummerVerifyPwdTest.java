@@ -39,7 +39,8 @@ import java.util.Map;
 /**
  * With the Hummer password toggle on, the wallet's password check opens the Hummer page; the page
  * (its script played here) sends a wrong password to the wallet server through the page's client
- * and hands the refusal back through notifyCaller. A GET's query reaches the wallet server.
+ * and hands the refusal back through notifyCaller. A GET's query reaches the wallet server, each
+ * value as given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HummerVerifyPwdTest extends PaymentTestBase {
@@ -104,6 +105,11 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
     @Test
     public void theQueryReachesTheServer() throws Exception {
         assertTrue(forgotPasswordUrl("wallet-token").endsWith("?token=wallet-token"));
+    }
+
+    @Test
+    public void aQueryValueReachesTheServerAsGiven() throws Exception {
+        assertTrue(forgotPasswordUrl("ab+cd/ef==").endsWith("?token=ab+cd/ef=="));
     }
 
     /** The forgot-password address the wallet answers to a GET with the token in the query. */

@@ -271,7 +271,7 @@ public class DidiPayHttpManger {
      * @return
      */
     private static String appendQuery(String url, Map<String, Object> params) {
-        // Keys and values are appended without URL encoding, unlike form bodies. Null url or null
+        // Values are URL-encoded as in form bodies; keys are left as given. Null url or null
         // params returns url as is.
         if (TextUtils.isEmpty(url) || params == null) {
             return url;
@@ -281,7 +281,7 @@ public class DidiPayHttpManger {
         Iterator<String> iterator = params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            builder.append(key).append("=").append(params.get(key)).append("&");
+            builder.append(key).append("=").append(urlEncode(String.valueOf(params.get(key)))).append("&");
         }
         // An empty params map leaves the URL unchanged.
         if (builder.length() <= 0) {
