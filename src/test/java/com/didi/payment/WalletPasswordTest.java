@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.didi.didipay.DidipayFaceSDK;
 import com.didi.didipay.R;
+import com.didi.didipay.pay.DidipayPageSDK;
 import com.didi.didipay.pay.DidipayQueryManager;
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
@@ -23,6 +24,7 @@ import com.didi.didipay.pay.util.PreferencesUtil;
 import com.didi.didipay.pay.view.DidipayCardListView;
 import com.didi.didipay.pay.view.DidipayPasswordView;
 import com.didi.didipay.web.DidipayWebActivity;
+import com.didi.didipay.web.hybird.DidipayWebView;
 import com.didichuxing.diface.DiFace;
 import com.didichuxing.runtime.standin.FaceServerStandIn;
 
@@ -39,7 +41,8 @@ import java.time.Duration;
  * The wallet's password page: "Forgot password" opens the wallet's page for the user. The wallet's
  * face check runs on the session the wallet gives; a face the face service does not know fails. A
  * balance too low for the order leaves the password page for the card list, with no error shown.
- * A query error the user confirms gives the password input back.
+ * A query error the user confirms gives the password input back. The wallet's web page tells the
+ * page's script of a bridge call that failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends PaymentTestBase {
@@ -140,5 +143,20 @@ public class WalletPasswordTest extends PaymentTestBase {
         assertTrue(decor.findViewById(R.id.didipay_psd_contentlayout).isShown());
         assertFalse(hasText(decor, "Checking..."));
         controller.destroy();
+    }
+
+    @Test
+    public void aBridgeCallThatFailsIsNotReportedAsSuccess() throws Exception {
+        String answer = walletWebView().getJSAdapter().handleInvokeFromAncientJS(
+                "{\"method\":\"callHandler\",\"types\":[\"string\",\"object\",\"function\"],\"args\":[\"setRightButtons\",[{\"text\":\"Help\"}],1]}");
+        assertTrue(answer, answer.startsWith("{\"code\": 500"));
+    }
+
+    /** The bridge of the wallet's web page, opened on a page of the wallet server. */
+    private DidipayWebView walletWebView() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DidipayPageSDK.openNativeWeb(host, server.url() + "/web_wallet/help", "t-1", null);
+        Activity page = Robolectric.buildActivity(DidipayWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return page.findViewById(R.id.didipay_web_acitivity_webview);
     }
 }

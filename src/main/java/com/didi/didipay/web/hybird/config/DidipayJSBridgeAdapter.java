@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import com.didi.didipay.pay.util.DidipayLog;
 import com.didi.didipay.web.hybird.DidipayWebView;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class DidipayJSBridgeAdapter {
         sNameSpaceMap.put(name, new DidipayExportNamespace(name, clazz));
     }
 
-    private Object executeTargetMethod(Class clazz,Method method,JSONArray args){
+    private Object executeTargetMethod(Class clazz,Method method,JSONArray args) throws JSONException {
         Object result = null;
         Object[] params = getArgsForNative(args);
         Class<?>[] paramTypes = method.getParameterTypes();
@@ -74,6 +75,9 @@ public class DidipayJSBridgeAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JSONException error = new JSONException(e.toString());
+            error.initCause(e instanceof InvocationTargetException ? e.getCause() : e);
+            throw error;
         }
         return result;
     }
@@ -165,7 +169,7 @@ public class DidipayJSBridgeAdapter {
      * Invokes an exported native method by module name and method name.
      * Attention！you should take care of the invoking thread
      */
-    public Object invokeNativeMethod(String moduleName, String methodName, JSONArray args) {
+    public Object invokeNativeMethod(String moduleName, String methodName, JSONArray args) throws JSONException {
         Object result = null;
         DidipayExportNamespace nameSpace = sNameSpaceMap.get(moduleName);
         if (nameSpace != null) {
