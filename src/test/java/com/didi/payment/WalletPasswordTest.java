@@ -42,7 +42,7 @@ import java.time.Duration;
  * face check runs on the session the wallet gives; a face the face service does not know fails. A
  * balance too low for the order leaves the password page for the card list, with no error shown.
  * A query error the user confirms gives the password input back. The wallet's web page tells the
- * page's script of a bridge call that failed.
+ * page's script of a bridge call that failed or named no method of the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends PaymentTestBase {
@@ -149,6 +149,13 @@ public class WalletPasswordTest extends PaymentTestBase {
     public void aBridgeCallThatFailsIsNotReportedAsSuccess() throws Exception {
         String answer = walletWebView().getJSAdapter().handleInvokeFromAncientJS(
                 "{\"method\":\"callHandler\",\"types\":[\"string\",\"object\",\"function\"],\"args\":[\"setRightButtons\",[{\"text\":\"Help\"}],1]}");
+        assertTrue(answer, answer.startsWith("{\"code\": 500"));
+    }
+
+    @Test
+    public void aBridgeCallOfAMethodNotThereIsNotReportedAsSuccess() throws Exception {
+        String answer = walletWebView().getJSAdapter().handleInvokeFromAncientJS(
+                "{\"method\":\"openCamera\",\"types\":[\"object\"],\"args\":[{}]}");
         assertTrue(answer, answer.startsWith("{\"code\": 500"));
     }
 

@@ -179,6 +179,7 @@ public class DidipayJSBridgeAdapter {
                 result = executeTargetMethod(clazz, targetMethod, args);
             } else {
                 DidipayLog.logErrorDefault("invokeNativeMethod err 400 ");
+                throw new JSONException("invokeNativeMethod err 400 " + methodName);
             }
         } else {
             DidipayLog.logErrorDefault("invokeNativeMethod err 403");
