@@ -41,8 +41,9 @@ import java.time.Duration;
  * The wallet's password page: "Forgot password" opens the wallet's page for the user. The wallet's
  * face check runs on the session the wallet gives; a face the face service does not know fails. A
  * balance too low for the order leaves the password page for the card list, with no error shown.
- * A query error the user confirms gives the password input back. The wallet's web page tells the
- * page's script of a bridge call that failed or named no method of the bridge.
+ * A query error the user confirms gives the password input back. With no key stored the password
+ * is not sent. The wallet's web page tells the page's script of a bridge call that failed or
+ * named no method of the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends PaymentTestBase {
@@ -142,6 +143,20 @@ public class WalletPasswordTest extends PaymentTestBase {
         findText(decor, "Error i know").performClick();
         assertTrue(decor.findViewById(R.id.didipay_psd_contentlayout).isShown());
         assertFalse(hasText(decor, "Checking..."));
+        controller.destroy();
+    }
+
+    @Test
+    public void withNoKeyStoredThePasswordIsNotSent() throws Exception {
+        server.addOrder("W5", "Service plan", "9.90");
+        ActivityController<DidipayMainActivity> controller = openPassword("W5");
+        final View decor = controller.get().getWindow().getDecorView();
+        final long settled = System.currentTimeMillis() + 1000; // a key fetch the page started answers
+        waitFor(() -> System.currentTimeMillis() > settled);
+        PreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putString("public_enc_key", null);
+        type(decor.findViewById(R.id.didipay_password_input), server.walletPassword);
+        waitFor(() -> hasText(decor, "no password key") || hasText(decor, "Wrong password"));
+        assertFalse(server.calls.contains("/user/api/pay/password/verify"));
         controller.destroy();
     }
 

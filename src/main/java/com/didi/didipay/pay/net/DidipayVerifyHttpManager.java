@@ -85,13 +85,24 @@ public class DidipayVerifyHttpManager {
     }
 
     /**
-     * Checks the password, encrypted with the wallet's key when one was fetched; the answer's data
-     * holds the pay token.
+     * Checks the password, encrypted with the wallet's key; the answer's data holds the pay token.
+     * Without a fetched key nothing is sent and onFailure is told.
      */
-    public void verifyPassword(String password, VerifyPwdCallback callback) {
+    public void verifyPassword(String password, final VerifyPwdCallback callback) {
         Map<String, String> p = base();
         DidipayEncKey key = context == null ? null : PreferencesUtil.getInstance(context).getPublicEncKey();
-        p.put("password", key == null || key.enc_key == null ? password : EncryptionUtils.encrypt(password, key.enc_key));
+        if (key == null || key.enc_key == null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFailure(-1, "no password key");
+                    }
+                }
+            });
+            return;
+        }
+        p.put("password", EncryptionUtils.encrypt(password, key.enc_key));
         request(DidipayUrl.PASSWORD_VERIFY, p, callback);
     }
 
