@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.feature.verify.contract.VerifyContract;
 import com.didi.payment.auth.feature.verify.presenter.VerifyPresenter;
+import com.didi.payment.auth.open.DidiAuthFactory;
 import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.base.view.webview.WebModel;
@@ -42,6 +43,7 @@ import java.time.Duration;
 /**
  * Sign flow and identity verify against the payment stand-in: a channel is unsigned and an
  * identity unverified until the test's own call sets it; cancelling an unsigned channel is refused.
+ * A verify dialog the system recreates with its page closes, as its caller is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignAndVerifyTest extends PaymentTestBase {
@@ -153,6 +155,24 @@ public class SignAndVerifyTest extends PaymentTestBase {
         waitFor(() -> result[0] != 0);
         assertEquals(1, result[0]);
         assertTrue(server.calls.contains("/web_wallet/passenger/verify/identity"));
+    }
+
+    @Test
+    public void aVerifyDialogRecreatedWithItsPageCloses() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DidiAuthFactory.getInstance().showVerifyDialog(host.get(), new VerifyParam(), new VerifyCallback() {
+            @Override
+            public void onSuccess(int method, String code) {
+            }
+
+            @Override
+            public void onFailure(int method, int errorCode) {
+            }
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
+        host.recreate();
+        waitFor(() -> host.get().getSupportFragmentManager().findFragmentByTag("verify_dialog") == null);
     }
 
     private SignStatus poll(SignModel model, int channel) throws Exception {

@@ -44,6 +44,11 @@ public class VerifyDialogFragment extends DialogFragment {
         status = new TextView(requireContext());
         content.addView(status);
         dialog.setContentView(content);
+        if (verifyParam == null) {
+            // recreated by the system: the params and the caller's callback were not kept
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         presenter = new VerifyPresenter(new PageView());
         presenter.init(verifyParam, callback);
         presenter.loadPayMethods(0, false);
