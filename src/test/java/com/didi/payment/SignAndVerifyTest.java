@@ -2,6 +2,7 @@ package com.didi.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.feature.verify.contract.VerifyContract;
@@ -43,7 +46,8 @@ import java.time.Duration;
 /**
  * Sign flow and identity verify against the payment stand-in: a channel is unsigned and an
  * identity unverified until the test's own call sets it; cancelling an unsigned channel is refused.
- * A verify dialog the system recreates with its page closes, as its caller is gone.
+ * A verify dialog the system recreates with its page closes, as its caller is gone; one the user
+ * closed before its methods came stays closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignAndVerifyTest extends PaymentTestBase {
@@ -173,6 +177,28 @@ public class SignAndVerifyTest extends PaymentTestBase {
                 && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
         host.recreate();
         waitFor(() -> host.get().getSupportFragmentManager().findFragmentByTag("verify_dialog") == null);
+    }
+
+    @Test
+    public void aVerifyDialogClosedBeforeItsMethodsCameStaysClosed() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DidiAuthFactory.getInstance().showVerifyDialog(host.get(), new VerifyParam(), new VerifyCallback() {
+            @Override
+            public void onSuccess(int method, String code) {
+            }
+
+            @Override
+            public void onFailure(int method, int errorCode) {
+            }
+        });
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        ((DialogFragment) fragments.findFragmentByTag("verify_dialog")).dismissAllowingStateLoss();
+        fragments.executePendingTransactions();
+        waitFor(() -> server.calls.contains("/web_wallet/passenger/verify/methods"));
+        final long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertNull(fragments.findFragmentByTag("verify_dialog"));
     }
 
     private SignStatus poll(SignModel model, int channel) throws Exception {

@@ -95,7 +95,7 @@ public class VerifyDialogFragment extends DialogFragment {
 
         @Override
         public void updatePayMethods(VerifyBean verifyBean) {
-            if (verifyBean.payMethods == null) {
+            if (verifyBean.payMethods == null || !isAdded()) {
                 return;
             }
             for (final VerifyBean.MethodBean method : verifyBean.payMethods) {
