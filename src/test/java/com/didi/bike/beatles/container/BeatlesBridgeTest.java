@@ -1,6 +1,7 @@
 package com.didi.bike.beatles.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,12 @@ import com.didi.bike.beatles.container.page.BeatlesPage;
 import com.didi.bike.polaris.biz.AppDriver;
 import com.didi.bike.polaris.biz.init.InitManager;
 import com.didi.bike.polaris.biz.standin.ApiGatewayStandIn;
+import com.didi.bike.polaris.biz.widgets.map.MapFragment;
+import com.didi.common.map.Map;
+import com.didi.common.map.MapView;
+import com.didi.common.map.OnMapReadyCallBack;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.LatLng;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -103,6 +110,46 @@ public class BeatlesBridgeTest {
         call(detail.getWebViewContainer().getWebView(), "navigateBack", "{\"delta\":1}", null);
         assertEquals(1, stack.size());
         assertEquals(1, host.getChildCount());
+    }
+
+    /** A closed page's map bridge no longer hears the app's map: its region callback stays silent. */
+    @Test
+    public void closedPageStopsHearingTheMap() throws Exception {
+        Beatles.options = new Beatles.Options(AppDriver.app(), false, "bike");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        activity.setContentView(host);
+        MapView mapView = new MapView(activity);
+        host.addView(mapView);
+        final Map[] map = {null};
+        mapView.getMapAsync(new OnMapReadyCallBack() {
+            @Override
+            public void onMapReady(Map m) {
+                map[0] = m;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        MapFragment.Companion.setMap(map[0]);
+        try {
+            BeatlesMina mina = new BeatlesMina(new BeatlesMinaConfig("bike", "ride"), host);
+            String base = "http://127.0.0.1:" + pages.getAddress().getPort();
+            mina.getNavigator().reLaunch(mina.getMinaId(), base + "/pages/home.html");
+            mina.getNavigator().navigateTo(mina.getMinaId(), base + "/pages/detail.html");
+            WebView detailView = mina.getNavigator().getPages(mina.getMinaId()).get(1).getWebViewContainer().getWebView();
+            call(detailView, "bindRegionChange", "{}", "region1");
+            map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.90, 116.40), 15));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(detailView).getLastLoadedUrl().contains("region1"));
+            detailView.loadUrl("about:blank");
+            mina.getNavigator().navigateBack(mina.getMinaId(), 1);
+
+            map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.91, 116.40), 15));
+            shadowOf(Looper.getMainLooper()).idle();
+            String last = shadowOf(detailView).getLastLoadedUrl();
+            assertFalse(last, last.contains("region1"));
+        } finally {
+            MapFragment.Companion.setMap(null);
+        }
     }
 
     /** What a page's Fusion bridge does for BTBridgeModule.method(arg, callback). */

@@ -52,7 +52,7 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
     private static final String TAG = "MapSubJSBridge";
 
     /**
-     * The keys are weak, so an entry goes once its page is no longer strongly reachable elsewhere.
+     * The bridge holds its page through the web view, so an entry goes only by destroy.
      */
     private static WeakHashMap<BeatlesPage,MapSubJSBridge> bridgesByPage = new WeakHashMap<>();
 
@@ -104,6 +104,15 @@ public class MapSubJSBridge implements Map.OnCameraChangeListener{
 
     public static MapSubJSBridge forPage(BeatlesPage beatlesPage) {
         return bridgesByPage.get(beatlesPage);
+    }
+
+    /** The page's web view is destroyed: the map and the page table let go of this bridge. */
+    public void destroy() {
+        bridgesByPage.remove(webView.getBeatlesPage());
+        Map map = AmmoxBizService.getMapService().getMap();
+        if (map != null) {
+            map.removeOnCameraChangeListener(this);
+        }
     }
 
     private void applyCameraUpdate(Map map, CameraUpdate cameraUpdate) {

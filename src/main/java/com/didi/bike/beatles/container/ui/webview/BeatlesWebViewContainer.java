@@ -31,6 +31,7 @@ import com.didi.bike.beatles.container.R;
 import com.didi.bike.beatles.container.bean.BeatlesConfig;
 import com.didi.bike.beatles.container.bean.BeatlesConfigPage;
 import com.didi.bike.beatles.container.bundle.BeatlesBundleManager;
+import com.didi.bike.beatles.container.jsbridge.MapSubJSBridge;
 import com.didi.bike.beatles.container.mina.BeatlesMina;
 import com.didi.bike.beatles.container.page.BeatlesPage;
 import com.didi.bike.beatles.container.ui.touch.TouchDrawView;
@@ -188,6 +189,10 @@ public class BeatlesWebViewContainer extends FrameLayout {
      */
     public void destroyWebView() {
         if (webView != null) {
+            MapSubJSBridge mapBridge = MapSubJSBridge.forPage(webView.getBeatlesPage());
+            if (mapBridge != null) {
+                mapBridge.destroy();
+            }
             ViewParent parent = webView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(webView);
