@@ -21,6 +21,7 @@ import com.didi.bike.beatles.container.bundle.BeatlesBundleManager;
 import com.didi.bike.beatles.container.mina.BeatlesMina;
 import com.didi.bike.beatles.container.page.BeatlesPage;
 import com.didi.bike.beatles.container.ui.webview.BeatlesWebViewContainer;
+import com.didi.bike.beatles.container.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,25 @@ public class BeatlesContainerTest {
         WebResourceResponse response = client.shouldInterceptRequest(container.getWebView(), "http://virtual-domain.example/note.txt");
         assertNotNull(response);
         assertEquals("saved by the page", read(response.getData()));
+    }
+
+    /** A local page routed by its fragment, with the query inside it, is found and opens as a map page. */
+    @Test
+    public void hashRoutedLocalPageOpensAsMapPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Beatles.options = new Beatles.Options(app, false, "bike");
+        File dir = new File(BeatlesBundleManager.getInstance().getCurrentBundlePath("bike", "ride"));
+        write(new File(dir, "beatles.json"), "{\"versionName\":\"1.0.0\",\"versionCode\":1,\"bundleName\":\"ride\","
+                + "\"miniSdkVersion\":\"1.0.0\",\"entry\":\"pages/home.html\","
+                + "\"pages\":[{\"url\":\"pages/home.html\",\"name\":\"home\",\"type\":\"map\"}]}");
+        write(new File(dir, "pages/home.html"), "<html><title>Ride</title></html>");
+        String url = "file://" + dir + "/pages/home.html#/detail?id=1";
+        assertTrue(FileUtil.exists(url));
+
+        BeatlesWebViewContainer container = new BeatlesWebViewContainer(app);
+        container.setupPage(new BeatlesPage(url), new BeatlesMina(new BeatlesMinaConfig("bike", "ride")), url);
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0);
+        assertTrue(container.getTouchInterceptFrameLayout().onInterceptTouchEvent(down));
     }
 
     /** With drawTouchArea set, the overlay outlines a frame the page hands the container. */

@@ -229,7 +229,7 @@ public class BeatlesWebViewContainer extends FrameLayout {
         if (!TextUtils.isEmpty(primaryUrl)) {
             boolean isMap = false;
             if (primaryUrl.startsWith("file://")) {
-                String[] splitParts = primaryUrl.split("/");
+                String[] splitParts = primaryUrl.split("[?#]")[0].split("/");
                 String mPageName = splitParts[splitParts.length - 1];
                 String mPageName1 = mPageName.split("\\?")[0];
                 String versionCode1 = mina.getConfig().getBundleName();
