@@ -21,6 +21,8 @@ import com.didi.unifylogin.entrance.BizAuthorActivity;
 import com.didi.unifylogin.entrance.SetEmailActivity;
 import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.externalfunction.BizLoginStatusManager;
+import com.didi.unifylogin.listener.ListenerManager;
+import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.standin.PassportStandIn;
 import com.didi.unifylogin.utils.LoginState;
 
@@ -85,6 +87,33 @@ public class EntranceActivitiesTest {
         assertTrue(page.isFinishing());
         assertEquals(newPhone, OneLoginFacade.getStore().getPhone());
         assertEquals(newPhone, server.passport.ticketToPhone.get(OneLoginFacade.getStore().getToken()));
+    }
+
+    /** The caller hears of the new phone though the page was rotated, then left under the success toast. */
+    @Test
+    public void setPhoneTellsTheCallerAfterRotationAndLeaving() {
+        final int[] changed = {0};
+        ListenerManager.setSetPhoneListener(new LoginListeners.SetCellListener() {
+            @Override
+            public void onSuccess(Activity activity) {
+                changed[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        open(SetPhoneActivity.class, null).recreate();
+        driver.settle();
+        assertTrue(driver.tap("btn_next"));
+        assertTrue(driver.type("et_phone", "13400134000"));
+        assertTrue(driver.tap("btn_next"));
+        driver.waitMs(500);
+        assertTrue(driver.type("et_code", server.passport.lastCode(PHONE)));
+        driver.until(() -> "13400134000".equals(OneLoginFacade.getStore().getPhone()));
+        driver.current().finish();
+        driver.waitMs(2500);
+        assertEquals(1, changed[0]);
     }
 
     /** The new phone's code page, after a voice code was chosen, holds the resend for its minute. */

@@ -10,6 +10,7 @@ import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.listener.ListenerManager;
+import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
@@ -46,9 +47,11 @@ public class SetPhoneActivity extends AbsLoginBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener lives in ListenerManager, not this page; clearing it on destroy stops later
-        // flows from calling back into it.
-        ListenerManager.setSetPhoneListener(null);
+        // The listener lives in ListenerManager, not this page; clearing it when the page closes
+        // stops later flows from calling back into it. A page recreated on rotation keeps it.
+        if (isFinishing()) {
+            ListenerManager.setSetPhoneListener(null);
+        }
     }
 
     /**
@@ -70,13 +73,14 @@ public class SetPhoneActivity extends AbsLoginBaseActivity {
                     getString(R.string.login_unify_set_cell_success));
 
             // Callback and finish run 2000 ms later, so the page stays open under the success
-            // toast. The listener is fetched at run time, so if onDestroy has already cleared it,
-            // onSuccess is skipped.
+            // toast. The listener is fetched now, so the caller hears of the change even if the
+            // page is left or recreated meanwhile.
+            final LoginListeners.SetCellListener listener = ListenerManager.getSetPhoneListener();
             UiThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ListenerManager.getSetPhoneListener() != null) {
-                        ListenerManager.getSetPhoneListener().onSuccess(SetPhoneActivity.this);
+                    if (listener != null) {
+                        listener.onSuccess(SetPhoneActivity.this);
                     }
                     setResult(result);
                     finish();
