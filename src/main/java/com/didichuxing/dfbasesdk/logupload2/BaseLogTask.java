@@ -33,6 +33,8 @@ public class BaseLogTask {
 
     private Map<String, Boolean> encryptSwitches = new HashMap<>();
 
+    private Map<String, String> publicKeys = new HashMap<>();
+
     public static final Map<String, String> postKeyCache = new HashMap<>();
 
 
@@ -58,7 +60,8 @@ public class BaseLogTask {
             if (b != null && b) {
                 Encrypter.Input input = new Encrypter.Input();
                 input.plainText = array.toString();
-                input.publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDiZdxEXDa2Fg9xwu16TL8jlr1l\n" +
+                // The key registered for encryptKey seals the data key; without one, the built-in key.
+                input.publicKey = publicKeys.get(encryptKey) != null ? publicKeys.get(encryptKey) : "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDiZdxEXDa2Fg9xwu16TL8jlr1l\n" +
                         "REeLokkHMrRw0e3rysHYO4rXMpfDHI+dEhzvipXaBfU+XrMPM3oOlYO61svYuInc\n" +
                         "platu04on1JgciH4TQ0IHHayQEyptZnhisDg2prCBKCUT5+3nthgmQVzdq3pyxHP\n" +
                         "d7de9QT4vAm/xrDHZQIDAQAB";
@@ -114,6 +117,11 @@ public class BaseLogTask {
     //设置某个加密开关
     public void setEncryptEnabled(String key, boolean value) {
         encryptSwitches.put(key, value);
+    }
+
+    //设置某个加密公钥
+    public void setPublicKey(String key, String publicKey) {
+        publicKeys.put(key, publicKey);
     }
 
 }

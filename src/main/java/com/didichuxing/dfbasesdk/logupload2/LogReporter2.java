@@ -13,6 +13,7 @@ public class LogReporter2 {
 
     /** Uploads to url are encrypted from now on (the key travels sealed with publicKey). */
     public static void registerPublicKey(String url, String publicKey) {
+        LogInnerTask.getInstance().setPublicKey(url, publicKey);
         LogInnerTask.getInstance().setEncryptEnabled(url, publicKey != null);
     }
 
