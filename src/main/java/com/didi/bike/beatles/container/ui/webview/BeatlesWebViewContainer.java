@@ -31,6 +31,7 @@ import com.didi.bike.beatles.container.R;
 import com.didi.bike.beatles.container.bean.BeatlesConfig;
 import com.didi.bike.beatles.container.bean.BeatlesConfigPage;
 import com.didi.bike.beatles.container.bundle.BeatlesBundleManager;
+import com.didi.bike.beatles.container.jsbridge.MapSubJSBridge;
 import com.didi.bike.beatles.container.mina.BeatlesMina;
 import com.didi.bike.beatles.container.page.BeatlesPage;
 import com.didi.bike.beatles.container.ui.touch.TouchDrawView;
@@ -188,6 +189,10 @@ public class BeatlesWebViewContainer extends FrameLayout {
      */
     public void destroyWebView() {
         if (webView != null) {
+            MapSubJSBridge mapBridge = MapSubJSBridge.forPage(webView.getBeatlesPage());
+            if (mapBridge != null) {
+                mapBridge.destroy();
+            }
             ViewParent parent = webView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(webView);
@@ -224,7 +229,7 @@ public class BeatlesWebViewContainer extends FrameLayout {
         if (!TextUtils.isEmpty(primaryUrl)) {
             boolean isMap = false;
             if (primaryUrl.startsWith("file://")) {
-                String[] splitParts = primaryUrl.split("/");
+                String[] splitParts = primaryUrl.split("[?#]")[0].split("/");
                 String mPageName = splitParts[splitParts.length - 1];
                 String mPageName1 = mPageName.split("\\?")[0];
                 String versionCode1 = mina.getConfig().getBundleName();
