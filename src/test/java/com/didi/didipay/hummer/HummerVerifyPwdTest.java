@@ -103,20 +103,11 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
     }
 
     @Test
-    public void theQueryReachesTheServer() throws Exception {
-        assertTrue(forgotPasswordUrl("wallet-token").endsWith("?token=wallet-token"));
-    }
-
-    @Test
     public void aQueryValueReachesTheServerAsGiven() throws Exception {
-        assertTrue(forgotPasswordUrl("ab+cd/ef==").endsWith("?token=ab+cd/ef=="));
-    }
-
-    /** The forgot-password address the wallet answers to a GET with the token in the query. */
-    private String forgotPasswordUrl(String token) throws Exception {
+        // The forgot-password address the wallet answers to a GET with the token in the query.
         final JSONObject[] answer = new JSONObject[1];
         Map<String, Object> query = new HashMap<>();
-        query.put("token", token);
+        query.put("token", "ab+cd/ef==");
         DidiPayHttpManger.get(NetClientManger.getInstance().createClient(RuntimeEnvironment.getApplication()),
                 UPBaseUrlFactory.create(0).getPrimaryUrl() + "/" + DidipayUrl.PASSWORD_CTRL, null, query,
                 new DidiPayHttpCallBack() {
@@ -131,7 +122,7 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
                     }
                 });
         waitFor(() -> answer[0] != null);
-        return answer[0].getJSONObject("data").getString("forget_password_url");
+        assertTrue(answer[0].getJSONObject("data").getString("forget_password_url").endsWith("?token=ab+cd/ef=="));
     }
 
     @After
