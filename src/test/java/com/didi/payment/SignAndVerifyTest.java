@@ -163,16 +163,7 @@ public class SignAndVerifyTest extends PaymentTestBase {
 
     @Test
     public void aVerifyDialogRecreatedWithItsPageCloses() throws Exception {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        DidiAuthFactory.getInstance().showVerifyDialog(host.get(), new VerifyParam(), new VerifyCallback() {
-            @Override
-            public void onSuccess(int method, String code) {
-            }
-
-            @Override
-            public void onFailure(int method, int errorCode) {
-            }
-        });
+        ActivityController<FragmentActivity> host = hostShowingAVerifyDialog();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
         host.recreate();
@@ -181,6 +172,19 @@ public class SignAndVerifyTest extends PaymentTestBase {
 
     @Test
     public void aVerifyDialogClosedBeforeItsMethodsCameStaysClosed() throws Exception {
+        ActivityController<FragmentActivity> host = hostShowingAVerifyDialog();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        ((DialogFragment) fragments.findFragmentByTag("verify_dialog")).dismissAllowingStateLoss();
+        fragments.executePendingTransactions();
+        waitFor(() -> server.calls.contains("/web_wallet/passenger/verify/methods"));
+        final long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertNull(fragments.findFragmentByTag("verify_dialog"));
+    }
+
+    /** A page that shows the verify dialog with empty params and a callback that hears nothing. */
+    private ActivityController<FragmentActivity> hostShowingAVerifyDialog() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DidiAuthFactory.getInstance().showVerifyDialog(host.get(), new VerifyParam(), new VerifyCallback() {
             @Override
@@ -191,14 +195,7 @@ public class SignAndVerifyTest extends PaymentTestBase {
             public void onFailure(int method, int errorCode) {
             }
         });
-        FragmentManager fragments = host.get().getSupportFragmentManager();
-        fragments.executePendingTransactions();
-        ((DialogFragment) fragments.findFragmentByTag("verify_dialog")).dismissAllowingStateLoss();
-        fragments.executePendingTransactions();
-        waitFor(() -> server.calls.contains("/web_wallet/passenger/verify/methods"));
-        final long answered = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > answered);
-        assertNull(fragments.findFragmentByTag("verify_dialog"));
+        return host;
     }
 
     private SignStatus poll(SignModel model, int channel) throws Exception {
