@@ -137,7 +137,7 @@ public class MapCore {
     }
 
     public void animateToPointAtLevel(int i, GeoPoint geoPoint, Runnable runnable, AnimationCallback animationCallback) {
-        this.engine.getDrawer().moveToLevel(geoPoint, i, runnable);
+        animateToLevel(geoPoint, i, runnable);
         if (animationCallback != null) {
             animationCallback.onFinish();
         }
