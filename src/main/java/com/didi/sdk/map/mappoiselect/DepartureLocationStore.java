@@ -271,9 +271,7 @@ public class DepartureLocationStore extends BaseStore {
         if (config.getContext() == null) {
             return;
         }
-        if (latLng != null) {
-            Logger.printerForTag(DepartureLocationStore.class.getSimpleName()).d("fetch location:" + latLng.latLng.latitude + "," + latLng.latLng.longitude);
-        }
+        Logger.printerForTag(DepartureLocationStore.class.getSimpleName()).d("fetch location:" + latLng.latLng.latitude + "," + latLng.latLng.longitude);
         final PoiInfoParam poiInfoParam = new PoiInfoParam();
         poiInfoParam.productid = config.getProductId();
         poiInfoParam.acckey = config.getAccKey();
