@@ -77,17 +77,7 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
         form.put("password", "111111");
         DidiPayHttpManger.postForm(NetClientManger.getInstance().getClient("didipay"),
                 UPBaseUrlFactory.create(0).getPrimaryUrl() + "/" + DidipayUrl.PASSWORD_VERIFY, null, null, form,
-                new DidiPayHttpCallBack() {
-                    @Override
-                    public void onSuccess(JSONObject jsonObject) {
-                        answer[0] = jsonObject;
-                    }
-
-                    @Override
-                    public void onFailure(JSONObject jsonObject) {
-                        answer[0] = jsonObject;
-                    }
-                });
+                keepingIn(answer));
         waitFor(() -> answer[0] != null);
         assertEquals(70001, answer[0].getInt("errno"));
 
@@ -110,17 +100,7 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
         query.put("token", "ab+cd/ef==");
         DidiPayHttpManger.get(NetClientManger.getInstance().createClient(RuntimeEnvironment.getApplication()),
                 UPBaseUrlFactory.create(0).getPrimaryUrl() + "/" + DidipayUrl.PASSWORD_CTRL, null, query,
-                new DidiPayHttpCallBack() {
-                    @Override
-                    public void onSuccess(JSONObject jsonObject) {
-                        answer[0] = jsonObject;
-                    }
-
-                    @Override
-                    public void onFailure(JSONObject jsonObject) {
-                        answer[0] = jsonObject;
-                    }
-                });
+                keepingIn(answer));
         waitFor(() -> answer[0] != null);
         assertTrue(answer[0].getJSONObject("data").getString("forget_password_url").endsWith("?token=ab+cd/ef=="));
     }
@@ -130,6 +110,21 @@ public class HummerVerifyPwdTest extends PaymentTestBase {
         System.clearProperty("apollo.config");
         Apollo.F();
         DidiPayApolloUtil.initApollo();
+    }
+
+    /** A callback that keeps the wallet's answer, refusal or not, in answer[0]. */
+    private static DidiPayHttpCallBack keepingIn(final JSONObject[] answer) {
+        return new DidiPayHttpCallBack() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                answer[0] = jsonObject;
+            }
+
+            @Override
+            public void onFailure(JSONObject jsonObject) {
+                answer[0] = jsonObject;
+            }
+        };
     }
 
     private static void write(File file, String text) throws Exception {
