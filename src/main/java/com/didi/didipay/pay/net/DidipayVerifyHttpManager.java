@@ -88,18 +88,11 @@ public class DidipayVerifyHttpManager {
      * Checks the password, encrypted with the wallet's key; the answer's data holds the pay token.
      * Without a fetched key nothing is sent and onFailure is told.
      */
-    public void verifyPassword(String password, final VerifyPwdCallback callback) {
+    public void verifyPassword(String password, VerifyPwdCallback callback) {
         Map<String, String> p = base();
         DidipayEncKey key = context == null ? null : PreferencesUtil.getInstance(context).getPublicEncKey();
         if (key == null || key.enc_key == null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback != null) {
-                        callback.onFailure(-1, "no password key");
-                    }
-                }
-            });
+            postFailure(callback, -1, "no password key");
             return;
         }
         p.put("password", EncryptionUtils.encrypt(password, key.enc_key));
@@ -139,14 +132,18 @@ public class DidipayVerifyHttpManager {
 
             @Override
             public void onError(final int code, final String msg) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onFailure(code, msg);
-                        }
-                    }
-                });
+                postFailure(callback, code, msg);
+            }
+        });
+    }
+
+    private void postFailure(final VerifyPwdCallback callback, final int code, final String msg) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onFailure(code, msg);
+                }
             }
         });
     }
