@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * The wallet's password service: the password state, the encryption key, the password check and
  * the face check in its place. Every answer of the server goes to onSuccess (it may be a refusal,
- * see its errno); onFailure is a request that got no answer. Callbacks run on the main thread.
+ * see its errno); onFailure is a request that got no answer, or a password check not sent for want
+ * of a key. Callbacks run on the main thread.
  */
 public class DidipayVerifyHttpManager {
     private static final DidipayVerifyHttpManager INSTANCE = new DidipayVerifyHttpManager();
