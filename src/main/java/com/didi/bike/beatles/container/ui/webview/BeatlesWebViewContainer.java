@@ -231,14 +231,13 @@ public class BeatlesWebViewContainer extends FrameLayout {
             if (primaryUrl.startsWith("file://")) {
                 String[] splitParts = primaryUrl.split("[?#]")[0].split("/");
                 String mPageName = splitParts[splitParts.length - 1];
-                String mPageName1 = mPageName.split("\\?")[0];
                 String versionCode1 = mina.getConfig().getBundleName();
 
                 BeatlesConfig beatlesConfig = BeatlesBundleManager.getInstance().readBundleConfig(bundleId, versionCode1);
                 BeatlesConfigPage beatlesConfigPage = null;
                 // A missing config or page entry means a non-map page.
                 if (beatlesConfig != null) {
-                    beatlesConfigPage = beatlesConfig.findPage(mPageName1);
+                    beatlesConfigPage = beatlesConfig.findPage(mPageName);
                 }
                 if (beatlesConfigPage != null && TextUtils.equals(beatlesConfigPage.type, "map")) {
                     isMap = true;
