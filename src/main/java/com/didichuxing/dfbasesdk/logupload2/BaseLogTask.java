@@ -61,7 +61,8 @@ public class BaseLogTask {
                 Encrypter.Input input = new Encrypter.Input();
                 input.plainText = array.toString();
                 // The key registered for encryptKey seals the data key; without one, the built-in key.
-                input.publicKey = publicKeys.get(encryptKey) != null ? publicKeys.get(encryptKey) : "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDiZdxEXDa2Fg9xwu16TL8jlr1l\n" +
+                String publicKey = publicKeys.get(encryptKey);
+                input.publicKey = publicKey != null ? publicKey : "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDiZdxEXDa2Fg9xwu16TL8jlr1l\n" +
                         "REeLokkHMrRw0e3rysHYO4rXMpfDHI+dEhzvipXaBfU+XrMPM3oOlYO61svYuInc\n" +
                         "platu04on1JgciH4TQ0IHHayQEyptZnhisDg2prCBKCUT5+3nthgmQVzdq3pyxHP\n" +
                         "d7de9QT4vAm/xrDHZQIDAQAB";
