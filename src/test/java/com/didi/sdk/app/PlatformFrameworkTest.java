@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
 import com.didi.sdk.view.SingleChoicePopup;
 import com.didi.sdk.view.TripleWheelPopup;
 import com.didi.sdk.view.dialog.BottomPopupDialog;
+import com.didi.sdk.view.dialog.FreeDialog;
+import com.didi.sdk.view.dialog.FreeDialogParam;
 import com.didi.sdk.view.tips.Position;
 import com.didi.sdk.view.tips.TipsContainer;
 import com.didi.sdk.view.tips.TipsView;
@@ -61,7 +64,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The platform framework through its own code: the app base with its lifecycle manager, the hot
  * patch's info provider and launch, the so loader and its verified downloads, tips, the bottom
- * pop-up dialog, the single-choice pop-up and the wheel pop-up.
+ * pop-up dialog, the free dialog's icon from a web address, the single-choice pop-up and the wheel
+ * pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NimbleApplication.class)
@@ -255,6 +259,35 @@ public class PlatformFrameworkTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(1, "Tomorrow", 0, "", 0, ""), picked);
         assertFalse(popup.isAdded());
+    }
+
+    @Test
+    public void freeDialogShowsAnIconFromAWebAddress() throws Exception {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(png);
+            }
+        });
+        server.start();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FreeDialog dialog = new FreeDialog.Builder(activity).setIconType(FreeDialogParam.IconType.URL)
+                    .setIconUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png").build();
+            dialog.show(activity.getSupportFragmentManager(), null);
+            ShadowLooper.idleMainLooper();
+            ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0)).getChildAt(0);
+            for (long end = System.currentTimeMillis() + 5000; icon.getDrawable() == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotNull(icon.getDrawable());
+        } finally {
+            server.stop(0);
+        }
     }
 
     public static class Popup extends BottomPopupDialog {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +190,7 @@ public class FreeDialogParam {
             if (setting.icon.type == IconType.DRAWABLE && setting.icon.drawable != null) {
                 icon.setImageDrawable(setting.icon.drawable);
             } else if (setting.icon.type == IconType.URL && setting.icon.url != null) {
-                icon.setImageURI(Uri.parse(setting.icon.url));
+                Glide.with(context).load(setting.icon.url).into(icon);
             } else if (setting.icon.resId != 0) {
                 icon.setImageResource(setting.icon.resId);
             } else if (setting.icon.drawable != null) {
