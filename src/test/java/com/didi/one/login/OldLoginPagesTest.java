@@ -223,4 +223,20 @@ public class OldLoginPagesTest {
         assertTrue(driver.tap("tv_login"));
         codeSignsIn(page, PHONE);
     }
+
+    /** A driver leaves the set-password page before the server answers; the answer then crashes nothing. */
+    @Test
+    public void setPasswordAnswerAfterThePageLeft() {
+        LoginFacade.startFullPageDriverLogin(AppDriver.app(), null);
+        driver.settle();
+        LoginActivity page = (LoginActivity) driver.current();
+        page.switchFragment(3, 4, null);
+        driver.settle();
+        assertTrue(driver.type("et_password", "abc123"));
+        driver.find("tv_set_pwd").performClick();
+        page.switchFragment(4, 3, null);
+        page.getSupportFragmentManager().executePendingTransactions();
+        driver.until(() -> server.passport.calls.contains("login/v2/setpassword"));
+        driver.waitMs(500);
+    }
 }

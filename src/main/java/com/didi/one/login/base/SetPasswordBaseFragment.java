@@ -48,6 +48,9 @@ public class SetPasswordBaseFragment extends Fragment {
                     public void onSuccess(ResponseInfo response) {
                         UiThreadHandler.post(() -> {
                             onSetPasswordEnd();
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (!"0".equals(response.getErrno())) {
                                 ToastHelper.showErrorMessage(requireContext(), response.getError());
                             } else if (getActivity() instanceof FinishOrJumpListener) {
@@ -60,7 +63,9 @@ public class SetPasswordBaseFragment extends Fragment {
                     public void onFail(Throwable error) {
                         UiThreadHandler.post(() -> {
                             onSetPasswordEnd();
-                            ToastHelper.showError(requireContext(), R.string.one_login_str_net_work_fail);
+                            if (isAdded()) {
+                                ToastHelper.showError(requireContext(), R.string.one_login_str_net_work_fail);
+                            }
                         });
                     }
                 });
