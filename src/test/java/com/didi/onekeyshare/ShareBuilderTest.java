@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,7 @@ import java.util.List;
 
 /**
  * The share panel opens with one item per platform, refuses to open twice, and a tap on WeChat
- * (not installed here) reports a failed share for that platform.
+ * (not installed here) reports a failed share for that platform; a recreated panel closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBuilderTest {
@@ -102,5 +103,18 @@ public class ShareBuilderTest {
         view.setShareInfo(infos);
         assertEquals(3, view.firstRow.getChildCount());
         assertEquals(2, view.secondRow.getChildCount());
+    }
+
+    /** A panel the system recreates (a turn of the device) closes, so a new one can open. */
+    @Test
+    public void recreatedPanelClosesAndANewOneOpens() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShareInfo info = new ShareInfo();
+        info.platforms = new ArrayList<>(Arrays.asList(SharePlatform.WXCHAT_PLATFORM));
+        assertNotNull(ShareBuilder.showPlatformShare(host.get(), info, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShareBuilder.showPlatformShare(host.get(), info, null));
     }
 }

@@ -85,6 +85,10 @@ public class ShareFragment extends DialogFragment implements ShareFragmentView.I
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
+        if (savedInstanceState != null) {
+            // recreated by the system: the targets, the instruction and the caller's callbacks were not kept
+            dismissAllowingStateLoss();
+        }
         return dialog;
     }
 
