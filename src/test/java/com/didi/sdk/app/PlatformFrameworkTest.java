@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -158,14 +159,7 @@ public class PlatformFrameworkTest {
         assertTrue(reported);
 
         byte[] library = "\u007fELF not really".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/libdemo.so", exchange -> {
-            exchange.sendResponseHeaders(200, library.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(library);
-            }
-        });
-        server.start();
+        HttpServer server = serve("/libdemo.so", library);
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/libdemo.so";
             File dir = app.getDir("libs", 0);
@@ -265,14 +259,7 @@ public class PlatformFrameworkTest {
     public void freeDialogShowsAnIconFromAWebAddress() throws Exception {
         byte[] png = java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/icon.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(png);
-            }
-        });
-        server.start();
+        HttpServer server = serve("/icon.png", png);
         try {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             FreeDialog dialog = new FreeDialog.Builder(activity).setIconType(FreeDialogParam.IconType.URL)
@@ -288,6 +275,19 @@ public class PlatformFrameworkTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A local server that answers path with body. */
+    private static HttpServer serve(String path, byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     public static class Popup extends BottomPopupDialog {
