@@ -32,11 +32,7 @@ public class MapCoreTest {
 
     @Test
     public void cameraMovesThroughTheEngine() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapControllerImpl view = new MapControllerImpl(activity);
-        view.initMapCore();
-        view.onSurfaceChanged(null, 1080, 1920);
-        MapCore map = view.getMap();
+        MapCore map = newMap();
 
         GeoPoint home = new GeoPoint(39_908_765, 116_397_428);
         map.moveTo(home);
@@ -55,11 +51,7 @@ public class MapCoreTest {
 
     @Test
     public void animationsToAPointTellTheirCallbackTheyFinished() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapControllerImpl view = new MapControllerImpl(activity);
-        view.initMapCore();
-        view.onSurfaceChanged(null, 1080, 1920);
-        MapCore map = view.getMap();
+        MapCore map = newMap();
         final int[] finished = {0};
         AnimationCallback callback = new AnimationCallback() {
             @Override
@@ -84,16 +76,21 @@ public class MapCoreTest {
 
     @Test
     public void animatingToAPointAtALevelEndsAtThatLevel() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapControllerImpl view = new MapControllerImpl(activity);
-        view.initMapCore();
-        view.onSurfaceChanged(null, 1080, 1920);
-        MapCore map = view.getMap();
+        MapCore map = newMap();
 
         GeoPoint vehicle = new GeoPoint(39_915_000, 116_404_000);
         map.animateToPointAtLevel(12, vehicle, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(vehicle, map.getCenterPoint());
         assertEquals(12, map.getZoomLevel());
+    }
+
+    /** The engine's map on a 1080x1920 surface. */
+    private static MapCore newMap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapControllerImpl view = new MapControllerImpl(activity);
+        view.initMapCore();
+        view.onSurfaceChanged(null, 1080, 1920);
+        return view.getMap();
     }
 }
